@@ -1,0 +1,6 @@
+package com.prirevik.common.parse;
+
+/** Internal-use class for parsing uint sets. */
+class IntRange {
+    int start, end;
+}

@@ -1,0 +1,13 @@
+package com.prirevik.dragonsoul.game.data.misc;
+
+import com.prirevik.dragonsoul.game.data.RPGDropTableStats;
+import com.prirevik.dragonsoul.game.logic.drops.MerchantDropContext;
+
+/**
+ * Drop table with the default configuration.
+ */
+class MerchantStats$GuildDropStats extends RPGDropTableStats<MerchantDropContext> {
+    public MerchantStats$GuildDropStats() {
+        super("guildMerchantDrops.tab", new DropTableConfig());
+    }
+}

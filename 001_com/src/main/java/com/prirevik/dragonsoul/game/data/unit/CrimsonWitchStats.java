@@ -1,0 +1,23 @@
+package com.prirevik.dragonsoul.game.data.unit;
+
+import java.util.EnumSet;
+
+/**
+ * Per-level strength, intellect and agility values, read from crimsonwitchstats.tab.
+ */
+public class CrimsonWitchStats extends BaseUnitStats {
+
+	/**
+	 * Created eagerly when the class loads, which also reads the table at that point.
+	 */
+	private static CrimsonWitchStats instance = new CrimsonWitchStats("FIVE", "crimsonwitchstats.tab");
+
+    protected CrimsonWitchStats(String lvlCap, String tab)
+    {
+        super(tab, lvlCap, EnumSet.of(HeroAttribute.STRENGTH, HeroAttribute.INTELLECT, HeroAttribute.AGILITY));
+    }
+    
+    public static CrimsonWitchStats getInstance() {
+    	return instance;
+    }
+}

@@ -1,0 +1,23 @@
+package com.prirevik.dragonsoul.game.data.unit;
+
+import java.util.EnumSet;
+
+/**
+ * Per-level strength, intellect and agility values, read from dustdevilstats.tab.
+ */
+public class DustDevilStats extends BaseUnitStats {
+
+	/**
+	 * Created eagerly when the class loads, which also reads the table at that point.
+	 */
+	private static DustDevilStats instance = new DustDevilStats("FIVE", "dustdevilstats.tab");
+
+    protected DustDevilStats(String lvlCap, String tab)
+    {
+        super(tab, lvlCap, EnumSet.of(HeroAttribute.STRENGTH, HeroAttribute.INTELLECT, HeroAttribute.AGILITY));
+    }
+    
+    public static DustDevilStats getInstance() {
+    	return instance;
+    }
+}

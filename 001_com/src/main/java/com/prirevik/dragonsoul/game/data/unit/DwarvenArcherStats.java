@@ -1,0 +1,23 @@
+package com.prirevik.dragonsoul.game.data.unit;
+
+import java.util.EnumSet;
+
+/**
+ * Per-level strength, intellect and agility values, read from dwarvenarcherstats.tab.
+ */
+public class DwarvenArcherStats extends BaseUnitStats {
+
+	/**
+	 * Created eagerly when the class loads, which also reads the table at that point.
+	 */
+	private static DwarvenArcherStats instance = new DwarvenArcherStats("FIVE", "dwarvenarcherstats.tab");
+
+    protected DwarvenArcherStats(String lvlCap, String tab)
+    {
+        super(tab, lvlCap, EnumSet.of(HeroAttribute.STRENGTH, HeroAttribute.INTELLECT, HeroAttribute.AGILITY));
+    }
+    
+    public static DwarvenArcherStats getInstance() {
+    	return instance;
+    }
+}

@@ -1,0 +1,23 @@
+package com.prirevik.dragonsoul.game.data.unit;
+
+import java.util.EnumSet;
+
+/**
+ * Per-level strength, intellect and agility values, read from medusastats.tab.
+ */
+public class MedusaStats extends BaseUnitStats {
+
+	/**
+	 * Created eagerly when the class loads, which also reads the table at that point.
+	 */
+	private static MedusaStats instance = new MedusaStats("FIVE", "medusastats.tab");
+
+    protected MedusaStats(String lvlCap, String tab)
+    {
+        super(tab, lvlCap, EnumSet.of(HeroAttribute.STRENGTH, HeroAttribute.INTELLECT, HeroAttribute.AGILITY));
+    }
+    
+    public static MedusaStats getInstance() {
+    	return instance;
+    }
+}

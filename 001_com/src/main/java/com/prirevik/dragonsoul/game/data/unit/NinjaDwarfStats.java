@@ -1,0 +1,25 @@
+package com.prirevik.dragonsoul.game.data.unit;
+
+import java.util.EnumSet;
+
+/**
+ * Singleton stats table for this unit, read from its tab file when the class is first initialised.
+ */
+public class NinjaDwarfStats extends BaseUnitStats {
+	
+	/**
+	 * Star level comes first here, but the superclass constructor takes the file name first.
+	 */
+	private static NinjaDwarfStats instance = new NinjaDwarfStats("FIVE", "ninjadwarfstats.tab");
+	
+	protected NinjaDwarfStats(String minReqStarLevel, String filename) {
+		// All three hero attributes are passed to the base stats for this unit.
+		super(filename, minReqStarLevel, EnumSet.of(
+				HeroAttribute.STRENGTH, HeroAttribute.INTELLECT, HeroAttribute.AGILITY));
+	}
+	
+	public static NinjaDwarfStats getInstance() {
+		return instance;
+	}
+
+}

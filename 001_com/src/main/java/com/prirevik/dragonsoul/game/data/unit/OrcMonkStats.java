@@ -1,0 +1,26 @@
+package com.prirevik.dragonsoul.game.data.unit;
+
+import java.util.EnumSet;
+
+/**
+ * Singleton stats table for this unit, loaded from its tab file when the class is first
+ * initialised.
+ */
+public class OrcMonkStats extends BaseUnitStats {
+	
+	/**
+	 * Star level comes first here; the constructor swaps the order for the superclass.
+	 */
+	private static OrcMonkStats instance = new OrcMonkStats("FIVE", "orcmonkstats.tab");
+	
+	protected OrcMonkStats(String minReqStarLevel, String filename) {
+		// All three hero attributes are passed to the base stats for this unit.
+		super(filename, minReqStarLevel, EnumSet.of(
+				HeroAttribute.STRENGTH, HeroAttribute.INTELLECT, HeroAttribute.AGILITY));
+	}
+	
+	public static OrcMonkStats getInstance() {
+		return instance;
+	}
+
+}

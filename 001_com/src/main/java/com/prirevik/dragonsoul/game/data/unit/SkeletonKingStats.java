@@ -1,0 +1,23 @@
+package com.prirevik.dragonsoul.game.data.unit;
+
+import java.util.EnumSet;
+
+public class SkeletonKingStats extends BaseUnitStats {
+
+    /**
+     * One shared object made at class initialization; getInstance never builds a new one.
+     */
+    private static SkeletonKingStats instance = new SkeletonKingStats("FIVE", "skeletonkingstats.tab");
+
+    /**
+     * Note the swap: rank comes first here, but super takes the file name first.
+     */
+    protected SkeletonKingStats(String rank, String fileName) {
+        super(fileName, rank, EnumSet.of(HeroAttribute.STRENGTH, HeroAttribute.INTELLECT, HeroAttribute.AGILITY));
+    }
+
+    public static SkeletonKingStats getInstance() {
+        return instance;
+    }
+
+}

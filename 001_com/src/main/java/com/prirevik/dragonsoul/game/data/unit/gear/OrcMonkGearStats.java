@@ -1,0 +1,16 @@
+package com.prirevik.dragonsoul.game.data.unit.gear;
+
+public class OrcMonkGearStats extends BaseHeroGearStats {
+   /**
+    * Singleton loaded from orcmonkgearstats.tab at class initialization; all callers share it.
+    */
+   private static OrcMonkGearStats instance = new OrcMonkGearStats("orcmonkgearstats.tab");
+
+   protected OrcMonkGearStats(String statFilePath) {
+      super(statFilePath);
+   }
+
+   public static OrcMonkGearStats getInstance() {
+      return instance;
+   }
+}

@@ -1,0 +1,17 @@
+package com.prirevik.dragonsoul.game.data.unit.gear;
+
+public class SavageCutieGearStats extends BaseHeroGearStats {
+   /**
+    * Singleton loaded from savagecutiegearstats.tab at class initialization; all callers share
+    * this table.
+    */
+   private static SavageCutieGearStats instance = new SavageCutieGearStats("savagecutiegearstats.tab");
+
+   protected SavageCutieGearStats(String statFilePath) {
+      super(statFilePath);
+   }
+
+   public static SavageCutieGearStats getInstance() {
+      return instance;
+   }
+}

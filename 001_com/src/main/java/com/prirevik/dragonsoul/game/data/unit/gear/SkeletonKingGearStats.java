@@ -1,0 +1,17 @@
+package com.prirevik.dragonsoul.game.data.unit.gear;
+
+public class SkeletonKingGearStats extends BaseHeroGearStats {
+   /**
+    * Singleton loaded from skeletonkinggearstats.tab at class initialization; all callers share
+    * this table.
+    */
+   private static SkeletonKingGearStats instance = new SkeletonKingGearStats("skeletonkinggearstats.tab");
+
+   protected SkeletonKingGearStats(String statFilePath) {
+      super(statFilePath);
+   }
+
+   public static SkeletonKingGearStats getInstance() {
+      return instance;
+   }
+}

@@ -1,0 +1,17 @@
+package com.prirevik.dragonsoul.game.data.unit.gear;
+
+public class SnapDragonGearStats extends BaseHeroGearStats {
+   /**
+    * Singleton loaded from snapdragongearstats.tab at class initialization; all callers share this
+    * table.
+    */
+   private static SnapDragonGearStats instance = new SnapDragonGearStats("snapdragongearstats.tab");
+
+   protected SnapDragonGearStats(String statFilePath) {
+      super(statFilePath);
+   }
+
+   public static SnapDragonGearStats getInstance() {
+      return instance;
+   }
+}

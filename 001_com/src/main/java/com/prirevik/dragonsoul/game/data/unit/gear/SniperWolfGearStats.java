@@ -1,0 +1,17 @@
+package com.prirevik.dragonsoul.game.data.unit.gear;
+
+public class SniperWolfGearStats extends BaseHeroGearStats {
+   /**
+    * Singleton loaded from sniperwolfgearstats.tab at class initialization; all callers share this
+    * table.
+    */
+   private static SniperWolfGearStats instance = new SniperWolfGearStats("sniperwolfgearstats.tab");
+
+   protected SniperWolfGearStats(String statFilePath) {
+      super(statFilePath);
+   }
+
+   public static SniperWolfGearStats getInstance() {
+      return instance;
+   }
+}

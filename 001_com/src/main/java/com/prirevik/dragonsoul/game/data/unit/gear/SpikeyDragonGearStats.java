@@ -1,0 +1,17 @@
+package com.prirevik.dragonsoul.game.data.unit.gear;
+
+public class SpikeyDragonGearStats extends BaseHeroGearStats {
+   /**
+    * Singleton loaded from spikeydragongearstats.tab at class initialization; all callers share
+    * this table.
+    */
+   private static SpikeyDragonGearStats instance = new SpikeyDragonGearStats("spikeydragongearstats.tab");
+
+   protected SpikeyDragonGearStats(String statFilePath) {
+      super(statFilePath);
+   }
+
+   public static SpikeyDragonGearStats getInstance() {
+      return instance;
+   }
+}

@@ -1,0 +1,17 @@
+package com.prirevik.dragonsoul.game.data.unit.gear;
+
+public class StormDragonGearStats extends BaseHeroGearStats {
+   /**
+    * Singleton loaded from stormdragongearstats.tab at class initialization; all callers share
+    * this table.
+    */
+   private static StormDragonGearStats instance = new StormDragonGearStats("stormdragongearstats.tab");
+
+   protected StormDragonGearStats(String statFilePath) {
+      super(statFilePath);
+   }
+
+   public static StormDragonGearStats getInstance() {
+      return instance;
+   }
+}

@@ -1,0 +1,17 @@
+package com.prirevik.dragonsoul.game.data.unit.gear;
+
+public class ZombieSquireGearStats extends BaseHeroGearStats {
+   /**
+    * Singleton loaded from zombiesquiregearstats.tab at class initialization; all callers share
+    * this table.
+    */
+   private static ZombieSquireGearStats instance = new ZombieSquireGearStats("zombiesquiregearstats.tab");
+
+   protected ZombieSquireGearStats(String statFilePath) {
+      super(statFilePath);
+   }
+
+   public static ZombieSquireGearStats getInstance() {
+      return instance;
+   }
+}

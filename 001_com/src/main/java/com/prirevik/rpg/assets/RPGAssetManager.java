@@ -1,0 +1,846 @@
+package com.prirevik.rpg.assets;
+
+import com.badlogic.gdx.a.a.d_2;
+import com.badlogic.gdx.a.a.g;
+import com.badlogic.gdx.a.a.h;
+import com.badlogic.gdx.a.a.k;
+import com.badlogic.gdx.a.b_2;
+import com.badlogic.gdx.a.c_2;
+import com.badlogic.gdx.a.e_2;
+import com.badlogic.gdx.graphics.g2d.f_2;
+import com.badlogic.gdx.graphics.glutils.r;
+import com.badlogic.gdx.graphics.glutils.s;
+import com.badlogic.gdx.graphics.n;
+import com.badlogic.gdx.m;
+import com.badlogic.gdx.utils.b.a_2;
+import com.badlogic.gdx.utils.l;
+import com.esotericsoftware.spine.SkeletonData;
+import com.prirevik.rpg.AssetLoadType;
+import com.prirevik.rpg.BuildOptions;
+import com.prirevik.rpg.BuildType;
+import com.prirevik.rpg.PerfStats;
+import com.prirevik.rpg.RPG;
+import com.prirevik.rpg.g2d.ParticleType;
+import com.prirevik.rpg.g2d.RPGAnimatedSprite;
+import com.prirevik.rpg.g2d.RPGShader;
+import com.prirevik.rpg.g2d.RPGSprite;
+import com.prirevik.rpg.g2d.RotationType;
+import com.prirevik.rpg.g2d.ShaderFactory;
+import com.prirevik.rpg.g2d.SkeletonDataLoader;
+import com.prirevik.rpg.game.data.display.AnimatedDisplayData;
+import com.prirevik.rpg.game.data.display.BaseDisplayData;
+import com.prirevik.rpg.game.data.display.DisplayData;
+import com.prirevik.rpg.game.data.display.DisplayDataUtil;
+import com.prirevik.rpg.game.data.display.SpineDisplayData;
+import com.prirevik.rpg.game.data.display.StaticDisplayData;
+import com.prirevik.rpg.ui.widgets.ErrorWindow;
+import com.prirevik.rpg.util.UIHelper;
+
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+/** Extension of the asset manager to load our assets properly. */
+public class RPGAssetManager extends e_2 implements b_2 {
+    private static final int DEFAULT_SCALE = 20;
+    private static String SOUND_PREFIX = "sound/";
+    public static String SOUND_EXTENSION = ".ogg";
+    public static final String PARTICLES_PREFIX = "world/particles/";
+    private static Log LOG;
+    private static int maxDisplayDataCacheSize;
+    private boolean hasWorldAdditional = false;
+    private com.badlogic.gdx.utils.a_2<DisplayData> displayDataCache = new com.badlogic.gdx.utils.a_2<>();
+    private com.badlogic.gdx.utils.a_2<DisplayData> toRemove = new com.badlogic.gdx.utils.a_2<>();
+    private RPGFileHandleResolver resolver;
+    private ShaderFactory shaderFactory;
+
+    static {
+        // Sound files default to .ogg, and one backend type switches them to .mp3. This must run
+        // before Sounds.init, which receives the extension.
+        if (a_2.a == null) {
+            System.out.println("iOS music extension not initialized properly");
+        } else if (a_2.a.getType$2826c76() == com.badlogic.gdx.a_2.a_3.e) {
+            RPGAssetManager.SOUND_EXTENSION = ".mp3";
+        }
+        Sounds.init(RPGAssetManager.SOUND_PREFIX, RPGAssetManager.SOUND_EXTENSION);
+        RPGAssetManager.LOG = LogFactory.getLog(RPGAssetManager.class);
+        RPGAssetManager.maxDisplayDataCacheSize = 15;
+    }
+
+    /**
+     * The resolver must be an RPGFileHandleResolver, or the cast throws. With createShaders false,
+     * the shaderFactory stays null and every getShader call fails.
+     */
+    protected RPGAssetManager(com.badlogic.gdx.a.a.d_2 fileHandleResolver, boolean createShaders) {
+        super(fileHandleResolver);
+        this.resolver = (RPGFileHandleResolver) fileHandleResolver;
+        this.setErrorListener(this);
+        this.setLoader$38f7bb95(SkeletonData.class, new SkeletonDataLoader(fileHandleResolver));
+        if (createShaders) {
+            this.shaderFactory = new ShaderFactory();
+        }
+    }
+
+    public static final void setMaxDisplayDataCacheSize(int size) {
+        RPGAssetManager.maxDisplayDataCacheSize = size;
+    }
+
+    public RPGAssetManager() {
+        this(new RPGFileHandleResolver(), true);
+    }
+
+    public RPGAssetManager(com.badlogic.gdx.a.a.d_2 fileHandleResolver) {
+        this(fileHandleResolver, true);
+    }
+
+    public void resetServerSelection() {
+        this.resolver.definePrefixes();
+    }
+
+    @Override
+    public synchronized <T> void load(String fileName, Class<T> type, c_2<T> parameter) {
+        // Null or empty names are logged with a stack trace and never queued.
+        if (fileName != null && !fileName.isEmpty()) {
+            super.load(this.resolver.resolveToString(fileName), type, parameter);
+        } else {
+            RPGAssetManager.LOG.error("Trying to load an empty file name!", new Throwable());
+        }
+    }
+
+    @Override
+    protected void taskFailed(com.badlogic.gdx.a.a_2 task, RuntimeException ex) {
+        RPGAssetManager.LOG.error(ex);
+    }
+
+    public void loadPreLoadedAssets() {
+        this.load(Sounds.ui_button_tap.getAsset(), com.badlogic.gdx.b.c_2.class);
+        this.load(Sounds.ui_menu_back.getAsset(), com.badlogic.gdx.b.c_2.class);
+        this.load(Sounds.ui_menu_popup_close.getAsset(), com.badlogic.gdx.b.c_2.class);
+        this.load(Sounds.ui_menu_popup_open.getAsset(), com.badlogic.gdx.b.c_2.class);
+        this.load(Sounds.ui_menu_close.getAsset(), com.badlogic.gdx.b.c_2.class);
+        this.load(Sounds.quest_collect.getAsset(), com.badlogic.gdx.b.c_2.class);
+        this.load(Sounds.ui_chat_open.getAsset(), com.badlogic.gdx.b.c_2.class);
+        this.load(Sounds.ui_chat_close.getAsset(), com.badlogic.gdx.b.c_2.class);
+        this.load(Sounds.ui_chat_mini_open.getAsset(), com.badlogic.gdx.b.c_2.class);
+        this.load(Sounds.ui_chat_mini_close.getAsset(), com.badlogic.gdx.b.c_2.class);
+        this.load(Sounds.got_a_new_hero.getAsset(), com.badlogic.gdx.b.c_2.class);
+        // Blocks until these sounds are loaded, unlike asyncPreLoad, which only queues.
+        this.finishLoading();
+    }
+
+    public void asyncPreLoad() {
+        for (ParticleType type : ParticleType.valuesCached()) {
+            if (ParticleType.getAtlasName(type).equals("ui_combat.atlas")) {
+                this.loadParticleEffect(type, AssetLoadType.LOAD_ONLY);
+            }
+        }
+        this.load(Sounds.ui_menu_scroll_close.getAsset(), com.badlogic.gdx.b.c_2.class);
+        this.load(Sounds.ui_menu_scroll_open.getAsset(), com.badlogic.gdx.b.c_2.class);
+        this.load(Sounds.team_level_up.getAsset(), com.badlogic.gdx.b.c_2.class);
+        this.load(Sounds.vip_level_up.getAsset(), com.badlogic.gdx.b.c_2.class);
+        this.load(Sounds.main_screen_music.getAsset(), com.badlogic.gdx.b.b_2.class);
+        this.load(Sounds.diamonds_to_gold.getAsset(), com.badlogic.gdx.b.c_2.class);
+        this.load(Sounds.reward_claim_button.getAsset(), com.badlogic.gdx.b.c_2.class);
+    }
+
+    public com.badlogic.gdx.graphics.g2d.b_2 getScaledFont(String name, int size) {
+        return this.getScaledFont(name, size, true);
+    }
+
+    /**
+     * Fonts are derived from the base "fonts/<name>.fnt" loaded at size 20. Other sizes share the
+     * base texture regions and get a copied data object scaled by size/20; for example, size 30
+     * gives a scale of 1.5. The result is cached under a size-specific name so later calls reuse
+     * it. The base font must already be loaded, because get is called on it directly.
+     */
+    public com.badlogic.gdx.graphics.g2d.b_2 getScaledFont(String name, int size, boolean withOutline) {
+        int actualSize = getScaledFontSize(size);
+        String normalizedFile = "fonts/" + name + ".fnt";
+        String scaledFileName;
+        if (withOutline) {
+            // Size 20 with outline is the base font itself, so no scaled copy is made.
+            if (actualSize == 20) {
+                scaledFileName = normalizedFile;
+            } else {
+                scaledFileName = "fonts/" + name + "." + actualSize + ".fnt";
+            }
+        } else {
+            scaledFileName = "fonts/" + name + "." + actualSize + ".nomark.fnt";
+        }
+        com.badlogic.gdx.graphics.g2d.b_2 font;
+        if (super.isLoaded(scaledFileName)) {
+            font = this.get(scaledFileName, com.badlogic.gdx.graphics.g2d.b_2.class);
+        } else {
+            font = copyBitmapFont(this.get(normalizedFile, com.badlogic.gdx.graphics.g2d.b_2.class));
+            com.badlogic.gdx.graphics.g2d.b_2.a_2 data = font.l();
+            float m = actualSize / 20.0f;
+            data.a(m, m);
+            font.l().m = withOutline;
+            this.addAsset(scaledFileName, com.badlogic.gdx.graphics.g2d.b_2.class, font);
+        }
+        return font;
+    }
+
+    /**
+     * The requested size is clamped to at least 10, then scaled by screen density. For example, 20
+     * on a non-tablet HDPI screen becomes (int) 15.0 = 15. On a non-tablet XHDPI screen, the size
+     * is multiplied by 1.5 only when density is at least 3; otherwise it falls through unchanged.
+     * Other density categories keep the clamped size.
+     */
+    public static int getScaledFontSize(int size) {
+        int actualSize = Math.max(10, size);
+        if (UIHelper.isTabletAspect()) {
+            switch (UIHelper.densityCategory()) {
+            case MDPI: {
+                actualSize = (int) (actualSize * 0.5f * UIHelper.getTabletMultiplier());
+                break;
+            }
+            case HDPI: {
+                actualSize = (int) (actualSize * 0.75f * UIHelper.getTabletMultiplier());
+                break;
+            }
+            case XHDPI: {
+                actualSize = (int) (actualSize * UIHelper.getTabletMultiplier());
+                break;
+            }
+            }
+        } else {
+            switch (UIHelper.densityCategory()) {
+            case MDPI: {
+                actualSize = (int) (actualSize * 0.5f);
+                break;
+            }
+            case HDPI: {
+                actualSize = (int) (actualSize * 0.75f);
+                break;
+            }
+            case XHDPI: {
+                if (UIHelper.density() >= 3.0f) {
+                    actualSize = (int) (actualSize * 1.5f);
+                    break;
+                }
+            }
+            }
+        }
+        return actualSize;
+    }
+
+    /**
+     * This variant ignores density, clamps to at least 12, and always marks the copied data with m
+     * = true.
+     */
+    public com.badlogic.gdx.graphics.g2d.b_2 getUnScaledFont(String name, int size) {
+        int actualSize = Math.max(12, size);
+        String normalizedFile = "fonts/" + name + ".fnt";
+        String fileName;
+        if (actualSize == 20) {
+            fileName = normalizedFile;
+        } else {
+            fileName = "fonts/" + name + "." + actualSize + ".fnt";
+        }
+        com.badlogic.gdx.graphics.g2d.b_2 font;
+        if (super.isLoaded(fileName)) {
+            font = this.get(fileName, com.badlogic.gdx.graphics.g2d.b_2.class);
+        } else {
+            font = copyBitmapFont(this.get(normalizedFile, com.badlogic.gdx.graphics.g2d.b_2.class));
+            com.badlogic.gdx.graphics.g2d.b_2.a_2 data = font.l();
+            float m = actualSize / 20.0f;
+            data.a(m, m);
+            font.l().m = true;
+            this.addAsset(fileName, com.badlogic.gdx.graphics.g2d.b_2.class, font);
+        }
+        return font;
+    }
+
+    public static com.badlogic.gdx.graphics.g2d.b_2 copyBitmapFont(com.badlogic.gdx.graphics.g2d.b_2 font) {
+        return new com.badlogic.gdx.graphics.g2d.b_2(copyBitmapFontData(font.l()), font.e(), font.k());
+    }
+
+    /**
+     * Only the first 128 entries of n are copied, and other fields of the data object are left at
+     * their defaults.
+     */
+    private static com.badlogic.gdx.graphics.g2d.b_2.a_2 copyBitmapFontData(com.badlogic.gdx.graphics.g2d.b_2.a_2 source) {
+        com.badlogic.gdx.graphics.g2d.b_2.a_2 result = new com.badlogic.gdx.graphics.g2d.b_2.a_2();
+        result.h = source.h;
+        result.g = source.g;
+        result.i = source.i;
+        result.j = source.j;
+        result.c = source.c;
+        result.b = source.b;
+        result.a = source.a;
+        result.f = source.f;
+        result.k = source.k;
+        result.l = source.l;
+        result.p = source.p;
+        result.q = source.q;
+        for (int i = 0; i < 128; ++i) {
+            result.n[i] = source.n[i];
+        }
+        return result;
+    }
+
+    @Override
+    public synchronized void unload(String fileName) {
+        // The loaded check resolves the name inside isLoaded, so the name is resolved again only
+        // for the base call.
+        if (this.isLoaded(fileName)) {
+            super.unload(this.resolver.resolveToString(fileName));
+        } else {
+            RPGAssetManager.LOG.error("Trying to unload asset that is not loaded: " + fileName);
+        }
+    }
+
+    /**
+     * Returns null while the sound is not loaded. With a callback, the load is also queued and the
+     * callback fires when it completes. Without a callback, nothing is queued.
+     */
+    public com.badlogic.gdx.b.c_2 lookupSound(String fileName, c_2.a_2 callback) {
+        if (!this.isLoaded(fileName, com.badlogic.gdx.b.c_2.class)) {
+            if (callback != null) {
+                k.a_2 parameters = new k.a_2();
+                parameters.loadedCallback = callback;
+                this.load(fileName, com.badlogic.gdx.b.c_2.class, parameters);
+            }
+            return null;
+        }
+        return this.get(fileName, com.badlogic.gdx.b.c_2.class);
+    }
+
+    public com.badlogic.gdx.b.b_2 lookupMusic(String fileName, c_2.a_2 callback) {
+        if (!this.isLoaded(fileName, com.badlogic.gdx.b.b_2.class)) {
+            if (callback != null) {
+                g.a_2 parameters = new g.a_2();
+                parameters.loadedCallback = callback;
+                this.load(fileName, com.badlogic.gdx.b.b_2.class, parameters);
+            }
+            return null;
+        }
+        return this.get(fileName, com.badlogic.gdx.b.b_2.class);
+    }
+
+    @Override
+    public void error(com.badlogic.gdx.a.a_2 desc, Throwable t) {
+        // Missing assets are handled by category. External sounds, dynamic UI and internal sounds
+        // are only logged. A missing world-additional asset flags the additional world data as
+        // missing, so it is downloaded again, and requests a restart. Anything else is reported
+        // and the app exits.
+        if (RPGFileHandleResolver.isAssetInExternalSound(desc.a)) {
+            RPGAssetManager.LOG.info("Missing external sound: " + desc.a);
+        } else if (RPGFileHandleResolver.isAssetInUIDynamic(desc.a)) {
+            RPGAssetManager.LOG.info("Missing dynamic UI: " + desc.a);
+        } else if (desc.b == com.badlogic.gdx.b.c_2.class) {
+            RPGAssetManager.LOG.info("Missing internal sound: " + desc.a);
+        } else if (RPGFileHandleResolver.isAssetInWorldAdditional(desc.a)) {
+            a_2.a.error("RPGAssetManager", "Setting MISSING_ADDITIONAL flag for: " + desc.a);
+            // Out-of-memory is not taken as proof that the file is missing, so the re-download
+            // flag is not persisted for it. The restart is still requested.
+            if (!(t instanceof OutOfMemoryError)) {
+                m pref = a_2.a.getPreferences("rpgPrefs");
+                pref.a("missingAdditionalWorld", true);
+                pref.a();
+            }
+            RPG.app.getNativeAccess().handleSilentException(t);
+            RPG.app.setShouldRestart(true);
+        } else {
+            RPG.app.getNativeAccess().handleSilentException(t);
+            a_2.a.exit();
+        }
+    }
+
+    public RPGShader getShader() {
+        return this.getShader(0L);
+    }
+
+    public RPGShader getShader(long shaderMask) {
+        return this.shaderFactory.createShader(shaderMask);
+    }
+
+    public RPGShader getShader(ShaderFactory.ShaderAttribute attrib1) {
+        long shaderMask = ShaderFactory.getShaderMask(attrib1);
+        return this.shaderFactory.createShader(shaderMask);
+    }
+
+    public RPGShader getShader(ShaderFactory.ShaderAttribute attrib1, ShaderFactory.ShaderAttribute attrib2) {
+        long shaderMask = ShaderFactory.getShaderMask(attrib1, attrib2);
+        return this.shaderFactory.createShader(shaderMask);
+    }
+
+    public RPGShader getShader(ShaderFactory.ShaderAttribute attrib1, ShaderFactory.ShaderAttribute attrib2,
+            ShaderFactory.ShaderAttribute attrib3) {
+        long shaderMask = ShaderFactory.getShaderMask(attrib1, attrib2, attrib3);
+        return this.shaderFactory.createShader(shaderMask);
+    }
+
+    public synchronized <T> void unloadAsset(T asset) {
+        String fileName = this.getAssetFileName(asset);
+        if (fileName == null) {
+            RPGAssetManager.LOG.error("Trying to unload asset that we can't find a filename for: " + asset);
+        } else {
+            this.unload(fileName);
+        }
+    }
+
+    public void printDiagnostics() {
+        System.out.println("// Asset Diagnostics (" + this.getLoadedAssets() + ") at timestamp=" + System.currentTimeMillis());
+        System.out.println(this.getSortedDiagnostics());
+    }
+
+    public synchronized String getSortedDiagnostics() {
+        StringBuffer buffer = new StringBuffer();
+        com.badlogic.gdx.utils.a_2<String> assets = this.getAssetNames();
+        // Names are sorted so diagnostic output is stable between runs.
+        assets.e();
+        for (String asset : assets) {
+            buffer.append(asset).append(", ");
+            Class type = this.getAssetType(asset);
+            com.badlogic.gdx.utils.a_2<String> deps = this.getDependencies(asset);
+            buffer.append(type.getSimpleName());
+            buffer.append(", refs: ");
+            buffer.append(this.getReferenceCount(asset));
+            if (deps != null) {
+                buffer.append(", deps: [");
+                for (String dep : deps) {
+                    buffer.append(dep).append(",");
+                }
+                buffer.append("]");
+            }
+            buffer.append("\n");
+        }
+        return buffer.toString();
+    }
+
+    @Override
+    public synchronized <T> T get(String fileName) {
+        return super.get(this.resolver.resolveToString(fileName));
+    }
+
+    @Override
+    public synchronized <T> T get(String fileName, Class<T> type) {
+        return super.get(this.resolver.resolveToString(fileName), type);
+    }
+
+    @Override
+    public synchronized boolean isLoading(String fileName) {
+        return super.isLoading(this.resolver.resolveToString(fileName));
+    }
+
+    @Override
+    public synchronized boolean isLoaded(String fileName) {
+        return super.isLoaded(this.resolver.resolveToString(fileName));
+    }
+
+    @Override
+    public synchronized boolean isLoaded(String fileName, Class type) {
+        return super.isLoaded(this.resolver.resolveToString(fileName), type);
+    }
+
+    /**
+     * Texel counts are converted to float and back to int, so the odd half byte from compressed
+     * formats is truncated. The int total can overflow with very large texture sets.
+     */
+    public int getUsedTextureMemory() {
+        int bytes = 0;
+        for (String assetName : this.getAssetNames()) {
+            if (this.getAssetType(assetName) == n.class) {
+                n texture = this.get(assetName, n.class);
+                // compressed textures count half a byte per texel
+                if (texture.d() instanceof com.badlogic.gdx.graphics.glutils.a_2) {
+                    bytes += (texture.b() * texture.c()) * 0.5f;
+                } else if (texture.d() instanceof r) {
+                    bytes += (texture.b() * texture.c()) * 0.5f;
+                } else if (texture.d() instanceof s || texture.d() instanceof com.badlogic.gdx.graphics.glutils.c_2) {
+                    final int bytesPerTexel = 4;
+                    bytes += (texture.b() * texture.c()) * (float) bytesPerTexel;
+                } else {
+                    RPGAssetManager.LOG.debug("Unknown texture file type: " + texture.d());
+                }
+            }
+        }
+        return bytes;
+    }
+
+    public boolean assetExists(String fileName) {
+        final com.badlogic.gdx.c.a_2 resolvedFile = this.resolver.resolve(fileName);
+        return resolvedFile.e();
+    }
+
+    public com.badlogic.gdx.a.a.d_2 getResolver() {
+        return this.resolver;
+    }
+
+    public <T> void loadIso(String fileName, Class<T> type) {
+        this.loadIso(fileName, type, null);
+    }
+
+    public void loadIso(com.badlogic.gdx.a.a_2 desc) {
+        this.loadIso(desc.a, desc.b, desc.c);
+    }
+
+    public <T> void loadIso(String fileName, Class<T> type, c_2<T> parameter) {
+        // Without the additional world pack, its assets are not loaded at all. The flag is
+        // persisted and a restart is requested instead, and getIso serves a placeholder in the
+        // meantime.
+        if (!this.hasWorldAdditional && RPGFileHandleResolver.isAssetInWorldAdditional(fileName)) {
+            m pref = a_2.a.getPreferences("rpgPrefs");
+            pref.a("missingAdditionalWorld", true);
+            pref.a();
+            RPGAssetManager.LOG.error("Missing asset=" + fileName + ", forcing reboot and re-download");
+            RPG.app.setShouldRestart(true);
+        } else {
+            this.load(fileName, type, parameter);
+        }
+    }
+
+    private <T> String getPlaceholderFilename(Class<T> type) {
+        String fileName;
+        if (type == com.badlogic.gdx.graphics.g2d.n.class) {
+            fileName = "world/misc/Placeholder.atlas";
+        } else if (type == n.class) {
+            fileName = "world/misc/Placeholder.etc1";
+        } else {
+            if (type != SkeletonData.class) {
+                throw new UnsupportedOperationException("No placeholders for class " + type);
+            }
+            fileName = "world/misc/placeholder.skel";
+        }
+        return fileName;
+    }
+
+    public void unloadParticleEffect(ParticleType particleName) {
+        // The loaded check uses the prefixed name, while the effect itself is stored under the
+        // bare name by loadParticleEffect. Pooled instances are drained before both entries are
+        // unloaded.
+        if (this.isLoaded(PARTICLES_PREFIX + particleName.getName())) {
+            com.badlogic.gdx.graphics.g2d.g effect = this.get(particleName.getName(), com.badlogic.gdx.graphics.g2d.g.class);
+            while (effect.getFree() > 0) {
+                effect.a().f();
+            }
+            this.unload(PARTICLES_PREFIX + particleName.getName() + ".pb");
+            this.unload(particleName.getName());
+        }
+    }
+
+    public com.badlogic.gdx.graphics.g2d.g loadParticleEffect(ParticleType particleName) {
+        return this.loadParticleEffect(particleName, AssetLoadType.FULL);
+    }
+
+    public com.badlogic.gdx.graphics.g2d.g loadParticleEffect(ParticleType particleName, AssetLoadType loadType) {
+        final String name = particleName.getName();
+        if (this.isLoaded(PARTICLES_PREFIX + name)) {
+            return this.get(name, com.badlogic.gdx.graphics.g2d.g.class);
+        }
+        final com.badlogic.gdx.c.a_2 particleFile = this.resolver.resolve(PARTICLES_PREFIX + name + ".pb");
+        // Only in desktop developer builds, a .pb file whose name differs from the particle name
+        // only in letter case throws here. A case-insensitive desktop filesystem would accept it,
+        // while case-sensitive devices would fail to find it.
+        if (a_2.a.getType$2826c76() == com.badlogic.gdx.a_2.a_3.b && BuildOptions.BUILD_TYPE == BuildType.DEVELOPER) {
+            final com.badlogic.gdx.c.a_2 root = (a_2.a.getType$2826c76() == com.badlogic.gdx.a_2.a_3.b) ? a_2.e.d("./bin/" + this.resolver.resolveToString(PARTICLES_PREFIX)) : this.resolver.resolve(PARTICLES_PREFIX);
+            for (com.badlogic.gdx.c.a_2 file : root.c()) {
+                if (file.j().equalsIgnoreCase(particleFile.j())) {
+                    if (!file.j().equals(particleFile.j())) {
+                        throw new IllegalArgumentException(String.format(Locale.US,
+                                "ParticleType.%s does not have a valid .pb file (incorrect case)", particleName.getName()));
+                    }
+                }
+            }
+        }
+        com.badlogic.gdx.graphics.g2d.g effect = null;
+        final String atlasName = PARTICLES_PREFIX + ParticleType.getAtlasName(particleName);
+        if (loadType != AssetLoadType.NO_LOAD) {
+            h.a_2 params = new h.a_2();
+            params.a = this.resolver.resolveToString(atlasName);
+            // The .pb file is loaded with its atlas passed as a parameter, so the atlas becomes a
+            // dependency of it.
+            this.load(particleFile.i(), f_2.class, params);
+        }
+        if (loadType == AssetLoadType.LOAD_ONLY) {
+            return null;
+        }
+        if (loadType == AssetLoadType.FULL) {
+            this.finishLoading();
+        }
+        try {
+            f_2 particleAtlas = this.get(particleFile.i(), f_2.class);
+            // The pool is created with 32 initial and 64 maximum instances, and it is registered
+            // under the bare particle name.
+            effect = new com.badlogic.gdx.graphics.g2d.g(particleAtlas, 32, 64);
+            this.addAsset(name, com.badlogic.gdx.graphics.g2d.g.class, effect);
+        } catch (Exception exc) {
+            RPGAssetManager.LOG.error("Error loading partcile effect: " + particleFile);
+        }
+        return effect;
+    }
+
+    public com.badlogic.gdx.graphics.g2d.g.a_2 getParticleEffect(ParticleType particleName) {
+        com.badlogic.gdx.graphics.g2d.g effect = loadParticleEffect(particleName);
+        if (effect != null) {
+            return effect.a();
+        }
+        return null;
+    }
+
+    public synchronized <T> T getIso(String fileName, Class<T> type) {
+        // Substitutes the placeholder of the same type, so callers still get a usable asset. Only
+        // atlas, texture and skeleton types have placeholders, and any other type throws.
+        if (!this.hasWorldAdditional && RPGFileHandleResolver.isAssetInWorldAdditional(fileName)) {
+            fileName = this.getPlaceholderFilename(type);
+        }
+        return this.get(fileName, type);
+    }
+
+    public RPGSprite loadSprite(String atlasLocator, String regionName, RotationType rot, AssetLoadType loadType) {
+        if (loadType != AssetLoadType.NO_LOAD) {
+            this.loadIso(atlasLocator, com.badlogic.gdx.graphics.g2d.n.class);
+            if (loadType == AssetLoadType.FULL) {
+                this.finishLoading();
+            }
+        }
+        if (loadType == AssetLoadType.LOAD_ONLY) {
+            return null;
+        }
+        com.badlogic.gdx.graphics.g2d.n atlas = this.getIso(atlasLocator, com.badlogic.gdx.graphics.g2d.n.class);
+        com.badlogic.gdx.graphics.g2d.n.a_2 region = atlas.a(regionName);
+        if (region == null) {
+            throw new l("Failed to find region " + regionName + " in atlas " + atlasLocator);
+        }
+        RPGSprite sprite = new RPGSprite(region);
+        sprite.setRotationType(rot);
+        sprite.setParentAtlas(atlas);
+        return sprite;
+    }
+
+    public RPGAnimatedSprite loadAnimation$36df04e3(String atlasLocator, String regionPrefix, RotationType rot, float frameRate,
+            int playMode, AssetLoadType loadType) {
+        if (loadType != AssetLoadType.NO_LOAD) {
+            this.loadIso(atlasLocator, com.badlogic.gdx.graphics.g2d.n.class);
+            if (loadType == AssetLoadType.FULL) {
+                this.finishLoading();
+            }
+        }
+        if (loadType == AssetLoadType.LOAD_ONLY) {
+            return null;
+        }
+        com.badlogic.gdx.graphics.g2d.n atlas = this.getIso(atlasLocator, com.badlogic.gdx.graphics.g2d.n.class);
+        com.badlogic.gdx.utils.a_2<com.badlogic.gdx.graphics.g2d.n.a_2> regions = atlas.b(regionPrefix);
+        com.badlogic.gdx.graphics.g2d.a_2 animation = new com.badlogic.gdx.graphics.g2d.a_2(frameRate, regions);
+        animation.a(playMode);
+        RPGAnimatedSprite sprite = new RPGAnimatedSprite(animation);
+        sprite.setRotationType(rot);
+        sprite.setParentAtlas(atlas);
+        return sprite;
+    }
+
+    /**
+     * Returns true when the caller may use the assets now: for FULL after finishLoading, and for
+     * NO_LOAD because they are assumed already loaded. LOAD_ONLY only queues and returns false.
+     * Only data containing a spine display is put in the cache.
+     */
+    public boolean handleLoadDisplayData(DisplayData data, AssetLoadType loadType) {
+        boolean ret = false;
+        if (loadType != AssetLoadType.NO_LOAD && data != DisplayDataUtil.NULL_DATA) {
+            this.loadDisplayData(data);
+            boolean hasSpine = false;
+            for (BaseDisplayData b : data.sortedDisplays) {
+                if (b instanceof SpineDisplayData) {
+                    hasSpine = true;
+                }
+            }
+            if (hasSpine) {
+                this.addToCache(data);
+            }
+        }
+        if (loadType != AssetLoadType.LOAD_ONLY) {
+            if (loadType == AssetLoadType.FULL) {
+                this.finishLoading();
+            }
+            ret = true;
+        }
+        return ret;
+    }
+
+    private void addToCache(DisplayData data) {
+        PerfStats.start("RPGAssetManager addToCache");
+        // A hit moves the entry to the end, so index 0 always holds the least recently added or
+        // refreshed entry and eviction starts there.
+        int index = this.displayDataCache.b(data, true);
+        if (index != -1) {
+            this.displayDataCache.b(index);
+            this.displayDataCache.add(data);
+        } else {
+            // When the cache is full and every entry is still loading, nothing can be evicted, so
+            // the new data is not cached. It was still queued by handleLoadDisplayData.
+            if (this.displayDataCache.b >= RPGAssetManager.maxDisplayDataCacheSize) {
+                boolean success = this.evictOldestFromCache();
+                if (!success) {
+                    return;
+                }
+            }
+            this.displayDataCache.add(data);
+            // This second load raises the reference counts once more for the cache's own hold.
+            // unloadDisplayData in eviction releases that hold, while the caller's load from
+            // handleLoadDisplayData stays with the caller.
+            this.loadDisplayData(data);
+        }
+        PerfStats.end("RPGAssetManager addToCache");
+    }
+
+    private boolean evictOldestFromCache() {
+        DisplayData cachedData;
+        boolean success = false;
+        // Only the first entry that is not mid-load is evicted, one per call.
+        for (int i = 0; i < this.displayDataCache.b; ++i) {
+            cachedData = this.displayDataCache.a(i);
+            if (!this.isSpineDataLoading(cachedData)) {
+                this.unloadDisplayData(cachedData);
+                this.displayDataCache.b(i);
+                success = true;
+                break;
+            }
+        }
+        return success;
+    }
+
+    private boolean isSpineDataLoading(DisplayData data) {
+        boolean ret = false;
+        for (BaseDisplayData b : data.sortedDisplays) {
+            if (b instanceof SpineDisplayData) {
+                SpineDisplayData spine = (SpineDisplayData) b;
+                // Spine skeletons are keyed by skeletonPath + "_" + atlasPath, the same key that
+                // loadDisplayData and unloadDisplayData build. All three must match or the
+                // reference counts drift.
+                if (this.isLoading(spine.skeletonPath + "_" + spine.atlasPath)) {
+                    ret = true;
+                    break;
+                }
+            }
+        }
+        return ret;
+    }
+
+    public void cleanCache() {
+        PerfStats.start("RPGAssetManager cleanCache");
+        for (int i = 0; i < this.displayDataCache.b; ++i) {
+            // Stops as soon as the entries still left after the queued removals fit within
+            // maxDisplayDataCacheSize. Entries whose spine data is still loading are skipped, so
+            // the cache can stay above the limit until they finish.
+            if (this.displayDataCache.b - this.toRemove.b <= RPGAssetManager.maxDisplayDataCacheSize) {
+                break;
+            }
+            DisplayData cachedData = this.displayDataCache.a(i);
+            if (!this.isSpineDataLoading(cachedData)) {
+                this.toRemove.add(cachedData);
+            }
+        }
+        // Removal is done in a second pass so the first loop never shrinks the array it is
+        // indexing.
+        for (int j = 0; j < this.toRemove.b; ++j) {
+            DisplayData data = this.toRemove.a(j);
+            this.unloadDisplayData(data);
+            this.displayDataCache.remove(data);
+        }
+        // toRemove is a reused scratch list and must be empty again before the next call, or the
+        // size check above would count stale entries.
+        this.toRemove.clear();
+        PerfStats.end("RPGAssetManager cleanCache");
+    }
+
+    public void unloadDisplayData(DisplayData data) {
+        for (int i = 0; i < data.sortedDisplays.b; ++i) {
+            BaseDisplayData d = data.sortedDisplays.a(i);
+            if (d instanceof SpineDisplayData) {
+                SpineDisplayData spine = (SpineDisplayData) d;
+                String fileName = spine.skeletonPath + "_" + spine.atlasPath;
+                this.unload(fileName);
+            } else if (d instanceof StaticDisplayData) {
+                StaticDisplayData staticData = (StaticDisplayData) d;
+
+                this.unload(staticData.atlasPath);
+            } else if (d instanceof AnimatedDisplayData) {
+                AnimatedDisplayData animData = (AnimatedDisplayData) d;
+                this.unload(animData.atlasPath);
+            }
+        }
+    }
+
+    private void loadDisplayData(DisplayData data) {
+        for (int i = 0; i < data.sortedDisplays.b; ++i) {
+            BaseDisplayData d = data.sortedDisplays.a(i);
+            if (d instanceof SpineDisplayData) {
+                SpineDisplayData spine = (SpineDisplayData) d;
+                String fileName = spine.skeletonPath + "_" + spine.atlasPath;
+                this.loadIso(fileName, SkeletonData.class,
+                        new SkeletonDataLoader.SkeletonDataParameter(spine.atlasPath, spine.scale));
+            } else if (d instanceof StaticDisplayData) {
+                StaticDisplayData staticData = (StaticDisplayData) d;
+                this.loadIso(staticData.atlasPath, com.badlogic.gdx.graphics.g2d.n.class);
+            } else if (d instanceof AnimatedDisplayData) {
+                AnimatedDisplayData animData = (AnimatedDisplayData) d;
+                this.loadIso(animData.atlasPath, com.badlogic.gdx.graphics.g2d.n.class);
+            }
+        }
+    }
+
+    public void setHasWorldAdditional(boolean hasWorldAdditional) {
+        this.hasWorldAdditional = hasWorldAdditional;
+        a_2.a.log("RPGAssetManager", "hasWorldAdditional=" + hasWorldAdditional);
+    }
+
+    public boolean getHasWorldAdditional() {
+        return this.hasWorldAdditional;
+    }
+
+    public void testParticlePerf() {
+        int errors = 0;
+        // Each step simulates one 60 fps frame. The loop runs until every emitter reports done,
+        // and an emitter whose field a is 0 counts as done. An effect that never completes keeps
+        // this loop running forever.
+        float dt = 0.016666668f;
+        for (ParticleType type : ParticleType.valuesCached()) {
+            System.out.println("Testing: ParticleType." + type);
+            com.badlogic.gdx.graphics.g2d.g.a_2 effect = this.getParticleEffect(type);
+            effect.b();
+            Set<com.badlogic.gdx.graphics.g2d.h> doneParts = new HashSet<>();
+            int maxActive = 0;
+            int numSteps = 0;
+            boolean complete;
+            do {
+                complete = true;
+                int activeCount = 0;
+                for (com.badlogic.gdx.graphics.g2d.h part : effect.e()) {
+                    if (!doneParts.contains(part)) {
+                        part.a(dt);
+                        activeCount += part.j();
+                        float percentDone = part.i();
+                        if (part.a == 0.0f) {
+                            percentDone = 1.0f;
+                        }
+                        if (percentDone != 1.0f) {
+                            complete = false;
+                        } else {
+                            doneParts.add(part);
+                        }
+                    }
+                }
+                ++numSteps;
+                maxActive = Math.max(maxActive, activeCount);
+            } while (!complete);
+            // Effects that reach 50 or more active particles at once are counted as high-demand.
+            if (maxActive < 50) {
+                System.out.println(type + " - maxActive:" + maxActive + ", numSteps" + numSteps);
+            } else {
+                System.err.println(type + " - maxActive:" + maxActive + ", numSteps" + numSteps);
+                ++errors;
+            }
+            effect.j();
+        }
+        String result = "Particle tests complete, " + errors + " particles with high performance demands of "
+                + ParticleType.values().length + " total particles";
+        System.out.println("-----------------------------");
+        System.out.println(result);
+        new ErrorWindow(result, false, 5.0f).show();
+    }
+}

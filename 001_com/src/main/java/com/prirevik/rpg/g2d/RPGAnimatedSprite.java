@@ -1,0 +1,48 @@
+package com.prirevik.rpg.g2d;
+
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+
+/**
+ * Sprite that swaps its atlas region as an animation's state time advances.
+ */
+public class RPGAnimatedSprite extends RPGSprite {
+
+    private Animation animation;
+    protected float stateTime;
+    private TextureAtlas.AtlasRegion currFrame;
+    
+    public RPGAnimatedSprite(Animation anim) {
+        super((TextureAtlas.AtlasRegion) anim.a(0f));
+        this.animation = anim;
+        currFrame = (TextureAtlas.AtlasRegion) animation.a(0f);
+    }
+
+    public void update(float delta) {
+        this.stateTime += delta;
+        TextureAtlas.AtlasRegion newFrame = (TextureAtlas.AtlasRegion) animation.a(stateTime);
+        // The region is reassigned only when the frame actually changes.
+        if (newFrame != currFrame) {
+            setAtlasRegion(newFrame);
+            currFrame = newFrame;
+        }
+    }
+    
+    public void resetState() {
+        this.stateTime = 0;
+    }
+    
+    public Animation getAnimation() {
+        return animation;
+    }
+
+    public boolean isAnimationComplete() {
+        // Complete once the frame index reaches the last frame.
+        return this.animation.b(stateTime) >= animation.a().length - 1;
+    }
+    
+    public float getDuration() {
+    	// Frame count times frame duration; 8 frames at 0.1 s give 0.8 s.
+    	return animation.a().length * animation.b();
+    }
+}

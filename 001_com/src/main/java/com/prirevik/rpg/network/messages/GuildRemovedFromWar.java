@@ -1,0 +1,76 @@
+package com.prirevik.rpg.network.messages;
+
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.grunt.translate.ProtocolVersion;
+
+/**
+ * Message with no payload fields; both formats carry only the version header, so read and write
+ * bodies are empty.
+ */
+public class GuildRemovedFromWar extends GruntMessage {
+	private static final String FULL_NAME = "GuildRemovedFromWar1";
+	
+	public GuildRemovedFromWar() {
+		super(FULL_NAME);
+	}
+	
+	protected boolean innerRead(PacketReader reader) throws java.io.IOException {
+		return true;
+	}
+
+	// Reads the V1 format.
+	public void innerReadV1(PacketReader reader, boolean require) throws java.io.IOException {
+	}
+
+	/**
+	 * An empty packet is taken as V1. A 42 byte followed by anything but three zero bytes sets no
+	 * version and reads nothing. Any other first byte throws.
+	 */
+	public GuildRemovedFromWar(PacketReader reader) throws java.io.IOException {
+		super(FULL_NAME, reader);
+		
+		if (reader.available() == 0) {
+			setVersion(ProtocolVersion.V1);
+		} else {
+			int version = reader.read();
+			
+			// 42 followed by three zero bytes marks the V1 format, 43 the current one.
+			if (version == 42) {
+				// All three bytes are consumed only while each reads zero; the && stops at the
+				// first nonzero byte.
+				if (reader.read() == 0 && reader.read() == 0 && reader.read() == 0)
+				{
+					setVersion(ProtocolVersion.V1);
+					innerReadV1(reader, true);
+				}
+			}
+			else if (version == 43) {
+				innerRead(reader);
+			}
+			else {
+				throw new RuntimeException("Incompatable grunt version '" + version + "'");
+			}
+		}
+	}
+	
+	@Override
+	public void writeData(PacketWriter writer) throws java.io.IOException {
+	}
+
+	// Matches the encoding read by innerReadV1.
+	@Override
+	public void writeDataV1(PacketWriter writer) throws java.io.IOException {
+	}
+
+	@Override
+	public String toString() {
+		String output = "";
+		return "GuildRemovedFromWar [" + output + "]";
+	}
+	
+	public static String getFullName_Static() {
+		return FULL_NAME;
+	}
+}

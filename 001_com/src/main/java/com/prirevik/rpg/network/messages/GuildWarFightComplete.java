@@ -1,0 +1,905 @@
+package com.prirevik.rpg.network.messages;
+
+import com.prirevik.common.packing.PackUtil;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.grunt.translate.GruntVersion;
+import com.prirevik.grunt.translate.io.GruntInputStream;
+import com.prirevik.grunt.translate.io.GruntOutputStream;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+//@f:off
+public class GuildWarFightComplete extends GruntMessage {
+    private static final String FULL_NAME = "GuildWarFightComplete1";
+    
+    public Integer pointDelta = 0;
+    public WarOpponentInfo opponent = new WarOpponentInfo();
+    public Long attackerID = 0L;
+    public Long earlyEndTime = 0L;
+    
+    public GuildWarFightComplete() {
+        super(FULL_NAME);
+    }
+    
+    /**
+     * Decodes a message from the stream. An empty body leaves every field at its default and marks
+     * the message as V1. Otherwise the first byte selects the format: 42 takes the V1 path and 43
+     * takes the current one. Any other value throws a RuntimeException, not an IOException.
+     */
+    public GuildWarFightComplete(GruntInputStream i) throws IOException {
+        super(FULL_NAME, i);
+        
+        if(i.available() == 0) {
+            this.setVersion(GruntVersion.V1);
+            return;
+        }
+        
+        // Only one byte is read here. The rest of the stream starts right after it in both
+        // formats.
+        int ver = i.read();
+        if (ver == 42) {
+            // the V1 marker is followed by three zero bytes
+            if(i.read() == 0 && i.read() == 0 && i.read() == 0) {
+                this.setVersion(GruntVersion.V1);
+                // True tells innerReadV1 to skip the leading marker check for pointDelta, because
+                // the marker bytes were already consumed above.
+                this.innerReadV1(i, true);
+            }
+            return;
+        } else {
+            if(ver != 43) {
+                throw new RuntimeException("Incompatable grunt version '" + ver  + "'");
+            }
+        }
+        
+        // Reached only for version byte 43.
+        this.innerRead(i);
+    }
+    
+    @Override
+    protected boolean innerRead(GruntInputStream i) throws IOException {
+        // Each field follows the same pattern. When no bytes remain, the field keeps its
+        // initialized default and reading moves on, so a message cut off after any field still
+        // decodes. When shouldReadNext reports END, the whole read stops and returns false, and
+        // later fields keep their defaults.
+        if(i.available() != 0) {
+            switch(this.shouldReadNext(16, i)) {
+                case READ:
+                    this.pointDelta = PackUtil.unpackInt(i);
+                    break;
+                case END:
+                    return false;
+            }
+        }
+        
+        // The opponent struct is read by its own method. A false result means END was seen inside
+        // it and must stop the outer read too, so attackerID and earlyEndTime are left unread.
+        if(!this.innerReadFieldOpponent(i)) {
+            return false;
+        }
+        
+        if(i.available() != 0) {
+            switch(this.shouldReadNext(16, i)) {
+                case READ:
+                    this.attackerID = PackUtil.unpackLong(i);
+                    break;
+                case END:
+                    return false;
+            }
+        }
+        
+        if(i.available() != 0) {
+            switch(this.shouldReadNext(16, i)) {
+                case READ:
+                    this.earlyEndTime = PackUtil.unpackLong(i);
+                    break;
+                case END:
+                    return false;
+            }
+        }
+        
+        // True means every field present was read without meeting END.
+        return true;
+    }
+    
+    /**
+     * The lineups are stored column by column, not element by element. The list size comes first,
+     * then one pass over all elements for each field, then the next field. For example, with 3
+     * lineups, three stage1 powers follow in a row, then the three hero-list sizes. Each later
+     * loop depends on the objects created by the earlier ones. So the order of these blocks must
+     * match the writer exactly, and no per-field loop may run before the list and its nested
+     * objects exist.
+     */
+    protected boolean innerReadFieldOpponent(GruntInputStream i) throws IOException {
+        if(i.available() != 0) {
+            switch(this.shouldReadNext(16, i)) {
+                case READ:
+                    i.enterStruct();
+                    // The opponent is replaced with a fresh object before its fields are read.
+                    // Fields absent from the stream therefore take WarOpponentInfo's defaults, not
+                    // values from an earlier opponent.
+                    this.opponent = new WarOpponentInfo();
+                    
+                    if(i.available() != 0) {
+                        switch(this.shouldReadNext(16, i)) {
+                            case READ:
+                                if(!this.innerReadFieldOpponent_Info(i)) {
+                                    return false;
+                                }
+                                break;
+                            case END:
+                                return false;
+                        }
+                    }
+                    
+                    if(i.available() != 0) {
+                        switch(this.shouldReadNext(16, i)) {
+                            case READ:
+                                i.enterStruct();
+                                // The size is checked against the remaining bytes before
+                                // allocating. A negative or oversized count throws instead of
+                                // building a huge list.
+                                int lineups_Size = checkSize(PackUtil.unpackSize(i), i);
+                                // The list is filled with empty WarLineupData objects at once. The
+                                // column passes below only assign fields, so they rely on every
+                                // element already being present.
+                                this.opponent.lineups = new ArrayList(lineups_Size);
+                                for(int i1 = 0; i1 < lineups_Size; i1++) {
+                                    WarLineupData lineups_Item = new WarLineupData();
+                                    this.opponent.lineups.add(lineups_Item);
+                                }
+                                
+                                if(i.available() != 0) {
+                                    switch(this.shouldReadNext(16, i)) {
+                                        case READ:
+                                            i.enterStruct();
+                                            // Every lineup gets a stage1 object before any stage1
+                                            // column is read. The power and lineup loops below
+                                            // dereference o.stage1 without a null check.
+                                            for(WarLineupData o : this.opponent.lineups) {
+                                                o.stage1 = new LineupSummary();
+                                            }
+                                            
+                                            if(i.available() != 0) {
+                                                switch(this.shouldReadNext(16, i)) {
+                                                    case READ:
+                                                        // One power value is read per lineup, in list order.
+                                                        for(WarLineupData o : this.opponent.lineups) {
+                                                            o.stage1.power = PackUtil.unpackInt(i);
+                                                        }
+                                                        break;
+                                                    case END:
+                                                        return false;
+                                                }
+                                            }
+                                            
+                                            if(i.available() != 0) {
+                                                switch(this.shouldReadNext(16, i)) {
+                                                    case READ:
+                                                        i.enterStruct();
+                                                        // Each lineup's hero count is read and its hero list
+                                                        // built in this single pass. All the hero counts
+                                                        // come before any hero data.
+                                                        for(WarLineupData o : this.opponent.lineups) {
+                                                            // Each inner count is checked against the bytes
+                                                            // still available, just like the outer size.
+                                                            int s = checkSize(PackUtil.unpackSize(i), i);
+                                                            o.stage1.lineup = new ArrayList(s);
+                                                            for(int i1 = 0; i1 < s; i1++) {
+                                                                ExtendedHeroSummary v = new ExtendedHeroSummary();
+                                                                o.stage1.lineup.add(v);
+                                                            }
+                                                        }
+                                                        
+                                                        if(i.available() != 0) {
+                                                            switch(this.shouldReadNext(16, i)) {
+                                                                case READ:
+                                                                    i.enterStruct();
+                                                                    // Summaries are created for every hero of every
+                                                                    // lineup first. The type, rarity, level, stars,
+                                                                    // legendary and skin columns assign into
+                                                                    // hero.summary and need it to exist.
+                                                                    for(WarLineupData o : this.opponent.lineups) {
+                                                                        for(ExtendedHeroSummary hero : o.stage1.lineup) {
+                                                                            hero.summary = new HeroSummary();
+                                                                        }
+                                                                    }
+                                                                    
+                                                                    if(i.available() != 0) {
+                                                                        switch(this.shouldReadNext(16, i)) {
+                                                                            case READ:
+                                                                                // Values are consumed in nested order: all heroes of
+                                                                                // the first lineup, then all heroes of the next.
+                                                                                for(WarLineupData o : this.opponent.lineups) {
+                                                                                    for(ExtendedHeroSummary hero : o.stage1.lineup) {
+                                                                                        // out-of-range ordinals fall back to the default constant
+                                                                                        int ordinal = PackUtil.unpackInt(i);
+                                                                                        hero.summary.type = ordinal >= 0 && ordinal < UnitType.valuesCached().length
+                                                                                                ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
+                                                                                    }
+                                                                                }
+                                                                                break;
+                                                                            case END:
+                                                                                return false;
+                                                                        }
+                                                                    }
+                                                                    
+                                                                    if(i.available() != 0) {
+                                                                        switch(this.shouldReadNext(16, i)) {
+                                                                            case READ:
+                                                                                for(WarLineupData o : this.opponent.lineups) {
+                                                                                    for(ExtendedHeroSummary hero : o.stage1.lineup) {
+                                                                                        int ordinal = PackUtil.unpackInt(i);
+                                                                                        // A rarity ordinal outside the known range becomes
+                                                                                        // Rarity.DEFAULT instead of throwing.
+                                                                                        hero.summary.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length
+                                                                                                ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
+                                                                                    }
+                                                                                }
+                                                                                break;
+                                                                            case END:
+                                                                                return false;
+                                                                        }
+                                                                    }
+                                                                    
+                                                                    if(i.available() != 0) {
+                                                                        switch(this.shouldReadNext(16, i)) {
+                                                                            case READ:
+                                                                                for(WarLineupData o : this.opponent.lineups) {
+                                                                                    for(ExtendedHeroSummary hero : o.stage1.lineup) {
+                                                                                        hero.summary.level = PackUtil.unpackInt(i);
+                                                                                    }
+                                                                                }
+                                                                                break;
+                                                                            case END:
+                                                                                return false;
+                                                                        }
+                                                                    }
+                                                                    
+                                                                    if(i.available() != 0) {
+                                                                        switch(this.shouldReadNext(16, i)) {
+                                                                            case READ:
+                                                                                for(WarLineupData o : this.opponent.lineups) {
+                                                                                    for(ExtendedHeroSummary hero : o.stage1.lineup) {
+                                                                                        hero.summary.stars = PackUtil.unpackInt(i);
+                                                                                    }
+                                                                                }
+                                                                                break;
+                                                                            case END:
+                                                                                return false;
+                                                                        }
+                                                                    }
+                                                                    
+                                                                    if(i.available() != 0) {
+                                                                        switch(this.shouldReadNext(16, i)) {
+                                                                            case READ:
+                                                                                for(WarLineupData o : this.opponent.lineups) {
+                                                                                    for(ExtendedHeroSummary hero : o.stage1.lineup) {
+                                                                                        hero.summary.isLegendary = PackUtil.unpackBoolean(i);
+                                                                                    }
+                                                                                }
+                                                                                break;
+                                                                            case END:
+                                                                                return false;
+                                                                        }
+                                                                    }
+                                                                    
+                                                                    if(i.available() != 0) {
+                                                                        switch(this.shouldReadNext(16, i)) {
+                                                                            case READ:
+                                                                                for(WarLineupData o : this.opponent.lineups) {
+                                                                                    for(ExtendedHeroSummary hero : o.stage1.lineup) {
+                                                                                        int ordinal = PackUtil.unpackInt(i);
+                                                                                        // A skin ordinal outside the ItemType range becomes
+                                                                                        // ItemType.DEFAULT.
+                                                                                        hero.summary.skin = ordinal >= 0 && ordinal < ItemType.valuesCached().length
+                                                                                                ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
+                                                                                    }
+                                                                                }
+                                                                                break;
+                                                                            case END:
+                                                                                return false;
+                                                                        }
+                                                                    }
+                                                                    
+                                                                    // This closes the summary struct opened above. The
+                                                                    // health and energy columns that follow belong to
+                                                                    // the hero struct, not to the summary.
+                                                                    i.exitStruct();
+                                                                    break;
+                                                                case END:
+                                                                    return false;
+                                                            }
+                                                        }
+                                                        
+                                                        if(i.available() != 0) {
+                                                            switch(this.shouldReadNext(16, i)) {
+                                                                case READ:
+                                                                    for(WarLineupData o : this.opponent.lineups) {
+                                                                        for(ExtendedHeroSummary hero : o.stage1.lineup) {
+                                                                            // Health and energy sit on the hero itself, not on
+                                                                            // its summary, so they do not depend on the summary
+                                                                            // block having been read.
+                                                                            hero.health = PackUtil.unpackInt(i);
+                                                                        }
+                                                                    }
+                                                                    break;
+                                                                case END:
+                                                                    return false;
+                                                            }
+                                                        }
+                                                        
+                                                        if(i.available() != 0) {
+                                                            switch(this.shouldReadNext(16, i)) {
+                                                                case READ:
+                                                                    for(WarLineupData o : this.opponent.lineups) {
+                                                                        for(ExtendedHeroSummary hero : o.stage1.lineup) {
+                                                                            hero.energy = PackUtil.unpackInt(i);
+                                                                        }
+                                                                    }
+                                                                    break;
+                                                                case END:
+                                                                    return false;
+                                                            }
+                                                        }
+                                                        
+                                                        // This closes the hero-list struct. Only then may
+                                                        // the stage1 struct itself be closed.
+                                                        i.exitStruct();
+                                                        break;
+                                                    case END:
+                                                        return false;
+                                                }
+                                            }
+                                            
+                                            i.exitStruct();
+                                            break;
+                                        case END:
+                                            return false;
+                                    }
+                                }
+                                
+                                // Stage2 mirrors stage1 field for field and in the same order. A
+                                // change to one block's layout needs the same change in the other,
+                                // and in the writer.
+                                if(i.available() != 0) {
+                                    switch(this.shouldReadNext(16, i)) {
+                                        case READ:
+                                            i.enterStruct();
+                                            for(WarLineupData o : this.opponent.lineups) {
+                                                // Stage2 objects are created only when this block is
+                                                // present. If the stream ends before it, o.stage2
+                                                // keeps whatever WarLineupData's constructor gave
+                                                // it.
+                                                o.stage2 = new LineupSummary();
+                                            }
+                                            
+                                            if(i.available() != 0) {
+                                                switch(this.shouldReadNext(16, i)) {
+                                                    case READ:
+                                                        for(WarLineupData o : this.opponent.lineups) {
+                                                            o.stage2.power = PackUtil.unpackInt(i);
+                                                        }
+                                                        break;
+                                                    case END:
+                                                        return false;
+                                                }
+                                            }
+                                            
+                                            if(i.available() != 0) {
+                                                switch(this.shouldReadNext(16, i)) {
+                                                    case READ:
+                                                        i.enterStruct();
+                                                        for(WarLineupData o : this.opponent.lineups) {
+                                                            // The stage2 hero counts are independent of the
+                                                            // stage1 counts. A lineup may hold a different
+                                                            // number of heroes in each stage.
+                                                            int s = checkSize(PackUtil.unpackSize(i), i);
+                                                            o.stage2.lineup = new ArrayList(s);
+                                                            for(int i1 = 0; i1 < s; i1++) {
+                                                                ExtendedHeroSummary v = new ExtendedHeroSummary();
+                                                                o.stage2.lineup.add(v);
+                                                            }
+                                                        }
+                                                        
+                                                        if(i.available() != 0) {
+                                                            switch(this.shouldReadNext(16, i)) {
+                                                                case READ:
+                                                                    i.enterStruct();
+                                                                    for(WarLineupData o : this.opponent.lineups) {
+                                                                        for(ExtendedHeroSummary hero : o.stage2.lineup) {
+                                                                            hero.summary = new HeroSummary();
+                                                                        }
+                                                                    }
+                                                                    
+                                                                    if(i.available() != 0) {
+                                                                        switch(this.shouldReadNext(16, i)) {
+                                                                            case READ:
+                                                                                for(WarLineupData o : this.opponent.lineups) {
+                                                                                    for(ExtendedHeroSummary hero : o.stage2.lineup) {
+                                                                                        int ordinal = PackUtil.unpackInt(i);
+                                                                                        hero.summary.type = ordinal >= 0 && ordinal < UnitType.valuesCached().length
+                                                                                                ? UnitType.valuesCached()[ordinal] : UnitType.DEFAULT;
+                                                                                    }
+                                                                                }
+                                                                                break;
+                                                                            case END:
+                                                                                return false;
+                                                                        }
+                                                                    }
+                                                                    
+                                                                    if(i.available() != 0) {
+                                                                        switch(this.shouldReadNext(16, i)) {
+                                                                            case READ:
+                                                                                for(WarLineupData o : this.opponent.lineups) {
+                                                                                    for(ExtendedHeroSummary hero : o.stage2.lineup) {
+                                                                                        int ordinal = PackUtil.unpackInt(i);
+                                                                                        hero.summary.rarity = ordinal >= 0 && ordinal < Rarity.valuesCached().length
+                                                                                                ? Rarity.valuesCached()[ordinal] : Rarity.DEFAULT;
+                                                                                    }
+                                                                                }
+                                                                                break;
+                                                                            case END:
+                                                                                return false;
+                                                                        }
+                                                                    }
+                                                                    
+                                                                    if(i.available() != 0) {
+                                                                        switch(this.shouldReadNext(16, i)) {
+                                                                            case READ:
+                                                                                for(WarLineupData o : this.opponent.lineups) {
+                                                                                    for(ExtendedHeroSummary hero : o.stage2.lineup) {
+                                                                                        hero.summary.level = PackUtil.unpackInt(i);
+                                                                                    }
+                                                                                }
+                                                                                break;
+                                                                            case END:
+                                                                                return false;
+                                                                        }
+                                                                    }
+                                                                    
+                                                                    if(i.available() != 0) {
+                                                                        switch(this.shouldReadNext(16, i)) {
+                                                                            case READ:
+                                                                                for(WarLineupData o : this.opponent.lineups) {
+                                                                                    for(ExtendedHeroSummary hero : o.stage2.lineup) {
+                                                                                        hero.summary.stars = PackUtil.unpackInt(i);
+                                                                                    }
+                                                                                }
+                                                                                break;
+                                                                            case END:
+                                                                                return false;
+                                                                        }
+                                                                    }
+                                                                    
+                                                                    if(i.available() != 0) {
+                                                                        switch(this.shouldReadNext(16, i)) {
+                                                                            case READ:
+                                                                                for(WarLineupData o : this.opponent.lineups) {
+                                                                                    for(ExtendedHeroSummary hero : o.stage2.lineup) {
+                                                                                        hero.summary.isLegendary = PackUtil.unpackBoolean(i);
+                                                                                    }
+                                                                                }
+                                                                                break;
+                                                                            case END:
+                                                                                return false;
+                                                                        }
+                                                                    }
+                                                                    
+                                                                    if(i.available() != 0) {
+                                                                        switch(this.shouldReadNext(16, i)) {
+                                                                            case READ:
+                                                                                for(WarLineupData o : this.opponent.lineups) {
+                                                                                    for(ExtendedHeroSummary hero : o.stage2.lineup) {
+                                                                                        int ordinal = PackUtil.unpackInt(i);
+                                                                                        hero.summary.skin = ordinal >= 0 && ordinal < ItemType.valuesCached().length
+                                                                                                ? ItemType.valuesCached()[ordinal] : ItemType.DEFAULT;
+                                                                                    }
+                                                                                }
+                                                                                break;
+                                                                            case END:
+                                                                                return false;
+                                                                        }
+                                                                    }
+                                                                    
+                                                                    i.exitStruct();
+                                                                    break;
+                                                                case END:
+                                                                    return false;
+                                                            }
+                                                        }
+                                                        
+                                                        if(i.available() != 0) {
+                                                            switch(this.shouldReadNext(16, i)) {
+                                                                case READ:
+                                                                    for(WarLineupData o : this.opponent.lineups) {
+                                                                        for(ExtendedHeroSummary hero : o.stage2.lineup) {
+                                                                            hero.health = PackUtil.unpackInt(i);
+                                                                        }
+                                                                    }
+                                                                    break;
+                                                                case END:
+                                                                    return false;
+                                                            }
+                                                        }
+                                                        
+                                                        if(i.available() != 0) {
+                                                            switch(this.shouldReadNext(16, i)) {
+                                                                case READ:
+                                                                    for(WarLineupData o : this.opponent.lineups) {
+                                                                        for(ExtendedHeroSummary hero : o.stage2.lineup) {
+                                                                            hero.energy = PackUtil.unpackInt(i);
+                                                                        }
+                                                                    }
+                                                                    break;
+                                                                case END:
+                                                                    return false;
+                                                            }
+                                                        }
+                                                        
+                                                        i.exitStruct();
+                                                        break;
+                                                    case END:
+                                                        return false;
+                                                }
+                                            }
+                                            
+                                            i.exitStruct();
+                                            break;
+                                        case END:
+                                            return false;
+                                    }
+                                }
+                                
+                                // Points, defeated and defeatedBy are also stored as one column
+                                // per field across all lineups, read after both stages.
+                                if(i.available() != 0) {
+                                    switch(this.shouldReadNext(16, i)) {
+                                        case READ:
+                                            for(WarLineupData o : this.opponent.lineups) {
+                                                o.points = PackUtil.unpackInt(i);
+                                            }
+                                            break;
+                                        case END:
+                                            return false;
+                                    }
+                                }
+                                
+                                if(i.available() != 0) {
+                                    switch(this.shouldReadNext(16, i)) {
+                                        case READ:
+                                            for(WarLineupData o : this.opponent.lineups) {
+                                                o.defeated = PackUtil.unpackBoolean(i);
+                                            }
+                                            break;
+                                        case END:
+                                            return false;
+                                    }
+                                }
+                                
+                                if(i.available() != 0) {
+                                    switch(this.shouldReadNext(16, i)) {
+                                        case READ:
+                                            for(WarLineupData o : this.opponent.lineups) {
+                                                o.defeatedBy = PackUtil.unpackString(i);
+                                            }
+                                            break;
+                                        case END:
+                                            return false;
+                                    }
+                                }
+                                
+                                // This closes the lineups struct opened just before the size was
+                                // read.
+                                i.exitStruct();
+                                break;
+                            case END:
+                                return false;
+                        }
+                    }
+                    
+                    // These three flags follow the lineups at the opponent level. They are read
+                    // even when the lineups block was absent.
+                    if(i.available() != 0) {
+                        switch(this.shouldReadNext(16, i)) {
+                            case READ:
+                                this.opponent.attackInProgress = PackUtil.unpackBoolean(i);
+                                break;
+                            case END:
+                                return false;
+                        }
+                    }
+                    
+                    if(i.available() != 0) {
+                        switch(this.shouldReadNext(16, i)) {
+                            case READ:
+                                this.opponent.recommended = PackUtil.unpackBoolean(i);
+                                break;
+                            case END:
+                                return false;
+                        }
+                    }
+                    
+                    if(i.available() != 0) {
+                        switch(this.shouldReadNext(16, i)) {
+                            case READ:
+                                this.opponent.topPlayer = PackUtil.unpackBoolean(i);
+                                break;
+                            case END:
+                                return false;
+                        }
+                    }
+                    
+                    // This closes the opponent struct entered at the start. It is reached only
+                    // when no END was met inside.
+                    i.exitStruct();
+                    break;
+                case END:
+                    return false;
+            }
+        }
+        
+        // True is also returned when the opponent field was absent altogether. In that case the
+        // opponent keeps its initial default object.
+        return true;
+    }
+    
+    /**
+     * Reads the opponent's user info. The caller creates no object, so a new BasicUserInfo is made
+     * here before any field is assigned. The fields must stay in the writer's order, because each
+     * field is identified only by its position.
+     */
+    protected boolean innerReadFieldOpponent_Info(GruntInputStream i) throws IOException {
+        i.enterStruct();
+        this.opponent.info = new BasicUserInfo();
+        
+        if(i.available() != 0) {
+            switch(this.shouldReadNext(16, i)) {
+                case READ:
+                    this.opponent.info.iD = PackUtil.unpackLong(i);
+                    break;
+                case END:
+                    return false;
+            }
+        }
+        
+        if(i.available() != 0) {
+            switch(this.shouldReadNext(16, i)) {
+                case READ:
+                    this.opponent.info.name = PackUtil.unpackString(i);
+                    break;
+                case END:
+                    return false;
+            }
+        }
+        
+        if(i.available() != 0) {
+            switch(this.shouldReadNext(16, i)) {
+                case READ:
+                    this.opponent.info.userLastActive = PackUtil.unpackLong(i);
+                    break;
+                case END:
+                    return false;
+            }
+        }
+        
+        if(i.available() != 0) {
+            switch(this.shouldReadNext(16, i)) {
+                case READ:
+                    this.opponent.info.teamLevel = PackUtil.unpackInt(i);
+                    break;
+                case END:
+                    return false;
+            }
+        }
+        
+        if(i.available() != 0) {
+            switch(this.shouldReadNext(16, i)) {
+                case READ:
+                    int oldAvatarOrdinal = PackUtil.unpackInt(i);
+                    // An unknown avatar ordinal becomes UnitType.DEFAULT.
+                    this.opponent.info.oldAvatar = oldAvatarOrdinal >= 0 && oldAvatarOrdinal < UnitType.valuesCached().length
+                            ? UnitType.valuesCached()[oldAvatarOrdinal] : UnitType.DEFAULT;
+                    break;
+                case END:
+                    return false;
+            }
+        }
+        
+        if(i.available() != 0) {
+            switch(this.shouldReadNext(16, i)) {
+                case READ:
+                    this.opponent.info.vIPLevel = PackUtil.unpackInt(i);
+                    break;
+                case END:
+                    return false;
+            }
+        }
+        
+        if(i.available() != 0) {
+            switch(this.shouldReadNext(16, i)) {
+                case READ:
+                    this.opponent.info.guildID = PackUtil.unpackLong(i);
+                    break;
+                case END:
+                    return false;
+            }
+        }
+        
+        if(i.available() != 0) {
+            switch(this.shouldReadNext(16, i)) {
+                case READ:
+                    int roleOrdinal = PackUtil.unpackInt(i);
+                    // Unlike the other enums, an out-of-range role falls back to GuildRole.MEMBER,
+                    // not to a DEFAULT constant.
+                    this.opponent.info.guildRole = roleOrdinal >= 0 && roleOrdinal < GuildRole.valuesCached().length
+                            ? GuildRole.valuesCached()[roleOrdinal] : GuildRole.MEMBER;
+                    break;
+                case END:
+                    return false;
+            }
+        }
+        
+        if(i.available() != 0) {
+            switch(this.shouldReadNext(16, i)) {
+                case READ:
+                    this.opponent.info.creationTime = PackUtil.unpackLong(i);
+                    break;
+                case END:
+                    return false;
+            }
+        }
+        
+        if(i.available() != 0) {
+            switch(this.shouldReadNext(16, i)) {
+                case READ:
+                    i.enterStruct();
+                    // The avatar is a nested struct with its own enter and exit. Its unit and skin
+                    // are read inside that scope.
+                    this.opponent.info.avatar = new Avatar();
+                    
+                    if(i.available() != 0) {
+                        switch(this.shouldReadNext(16, i)) {
+                            case READ:
+                                int unitOrdinal = PackUtil.unpackInt(i);
+                                this.opponent.info.avatar.unit = unitOrdinal >= 0 && unitOrdinal < UnitType.valuesCached().length
+                                        ? UnitType.valuesCached()[unitOrdinal] : UnitType.DEFAULT;
+                                break;
+                            case END:
+                                return false;
+                        }
+                    }
+                    
+                    if(i.available() != 0) {
+                        switch(this.shouldReadNext(16, i)) {
+                            case READ:
+                                int skinOrdinal = PackUtil.unpackInt(i);
+                                this.opponent.info.avatar.skin = skinOrdinal >= 0 && skinOrdinal < ItemType.valuesCached().length
+                                        ? ItemType.valuesCached()[skinOrdinal] : ItemType.DEFAULT;
+                                break;
+                            case END:
+                                return false;
+                        }
+                    }
+                    
+                    i.exitStruct();
+                    break;
+                case END:
+                    return false;
+            }
+        }
+        
+        if(i.available() != 0) {
+            switch(this.shouldReadNext(16, i)) {
+                case READ:
+                    this.opponent.info.previousName = PackUtil.unpackString(i);
+                    break;
+                case END:
+                    return false;
+            }
+        }
+        
+        // This closes the struct entered at the top of this method. It pairs with that enterStruct
+        // and does not close the opponent struct.
+        i.exitStruct();
+        
+        return true;
+    }
+    
+    /**
+     * Reads the V1 layout, in which each field is preceded by the packed int 42. A missing marker
+     * or an empty stream stops reading, and the remaining fields keep their defaults. The fields
+     * must appear in the order pointDelta, opponent, attackerID, earlyEndTime.
+     */
+    public void innerReadV1(GruntInputStream i, boolean readFirst) throws IOException {
+        // When readFirst is true, the marker for pointDelta is assumed to have been consumed
+        // already, so the value is read without a check. With readFirst false, the marker must be
+        // present and equal 42.
+        if (readFirst || i.available() != 0 && PackUtil.unpackInt(i) == 42) {
+            this.pointDelta = PackUtil.unpackInt(i);
+        } else {
+            return;
+        }
+        // Each marker check consumes a packed int even when it fails. A wrong value is therefore
+        // lost from the stream, not pushed back.
+        if (i.available() != 0 && PackUtil.unpackInt(i) == 42) {
+            this.opponent = new WarOpponentInfo();
+            // False is passed because this method has just consumed the opponent's marker itself.
+            this.opponent.innerReadV1(i, false);
+        } else {
+            return;
+        }
+        if (i.available() != 0 && PackUtil.unpackInt(i) == 42) {
+            this.attackerID = PackUtil.unpackLong(i);
+        } else {
+            return;
+        }
+        if (i.available() != 0 && PackUtil.unpackInt(i) == 42) {
+            this.earlyEndTime = PackUtil.unpackLong(i);
+        } else {
+            return;
+        }
+    }
+    
+    /**
+     * Writes the current layout. The value 16 goes before each field, in the same order innerRead
+     * expects. The version byte is not written here.
+     */
+    @Override
+    public void writeData(GruntOutputStream o) throws IOException {
+        o.write(16);
+        PackUtil.packInt(o, this.pointDelta);
+        o.write(16);
+        // The opponent is wrapped in its own struct scope to match the enterStruct call in
+        // innerReadFieldOpponent.
+        o.enterStruct();
+        this.opponent.writeData(o);
+        o.exitStruct();
+        o.write(16);
+        PackUtil.packLong(o, this.attackerID);
+        o.write(16);
+        PackUtil.packLong(o, this.earlyEndTime);
+    }
+    
+    @Override
+    public void writeDataV1(GruntOutputStream o) throws IOException {
+        PackUtil.packInt(o, 42);
+        PackUtil.packInt(o, this.pointDelta);
+        PackUtil.packInt(o, 42);
+        this.opponent.writeDataV1(o);
+        PackUtil.packInt(o, 42);
+        PackUtil.packLong(o, this.attackerID);
+        PackUtil.packInt(o, 42);
+        PackUtil.packLong(o, this.earlyEndTime);
+    }
+    
+    @Override
+    public String toString() {
+        final String s0 = "pointDelta=" + this.pointDelta;
+        final String s1 = ", opponent=" + this.opponent;
+        final String s2 = ", attackerID=" + this.attackerID;
+        final String s3 = ", earlyEndTime=" + this.earlyEndTime;
+        // Gives a readable summary of the four top-level fields. The opponent appears through its
+        // own toString.
+        return "GuildWarFightComplete [" + s0 + s1 + s2 + s3 + "]";
+    }
+    
+    public static String getFullName_Static() {
+        return FULL_NAME;
+    }
+    
+    /**
+     * Rejects negative counts and counts larger than the bytes left. This bounds list allocation
+     * by the actual input length before any elements are built.
+     */
+    private static int checkSize(int size, GruntInputStream i) throws IOException {
+        // every element is followed by at least one byte of data
+        if(size < 0 || size > i.available()) {
+            throw new IOException("Invalid collection size " + size);
+        }
+        return size;
+    }
+}
+
+//@f:on

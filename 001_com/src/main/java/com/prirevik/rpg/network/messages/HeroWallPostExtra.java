@@ -1,0 +1,781 @@
+package com.prirevik.rpg.network.messages;
+
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.grunt.translate.ProtocolVersion;
+import com.prirevik.common.util.CommonUtils;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.List;
+
+public class HeroWallPostExtra extends GruntMessage {
+
+    /** The full name of this message type. */
+    private static final String FULL_NAME = "HeroWallPostExtra1";
+
+    public Lineup heroes = new Lineup();
+    public ChatExtra chatData = new ChatExtra();
+
+    public HeroWallPostExtra() {
+        super(FULL_NAME);
+    }
+
+    public HeroWallPostExtra(PacketReader reader) throws IOException {
+        super(FULL_NAME, reader);
+        if (reader.available() == 0) {
+            setVersion(ProtocolVersion.V1);
+            return;
+        }
+        int version = reader.read();
+        if (version == 42) {
+            // a V1 header is 42 followed by three zero bytes
+            if (reader.read() == 0 && reader.read() == 0 && reader.read() == 0) {
+                setVersion(ProtocolVersion.V1);
+                innerReadV1(reader, true);
+            }
+        } else if (version == 43) {
+            innerRead(reader);
+        } else {
+            throw new RuntimeException("Incompatable grunt version '" + version + "'");
+        }
+    }
+
+    protected boolean innerRead(PacketReader reader) throws IOException {
+        return innerReadFieldHeroes(reader) && innerReadFieldChatData(reader);
+    }
+
+    protected boolean innerReadFieldHeroes(PacketReader reader) throws IOException {
+        if (reader.available() != 0) {
+            final int nextMarker = shouldReadNext(16, reader);
+            switch (nextMarker) {
+                case 1:
+                    reader.beginBlock();
+                    heroes = new Lineup();
+                    if (reader.available() != 0) {
+                        final int nextMarker1 = shouldReadNext(16, reader);
+                        switch (nextMarker1) {
+                            case 1:
+                                reader.beginBlock();
+                                int size = CommonUtils.unpackSize(reader);
+                                heroes.lineup = new ArrayList<HeroData>(size);
+                                for (int j = 0; j < size; ++j) {
+                                    HeroData elem;
+                                    elem = new HeroData();
+                                    heroes.lineup.add(elem);
+                                }
+                                if (reader.available() != 0) {
+                                    final int nextMarker2;
+                                    nextMarker2 = shouldReadNext(16, reader);
+                                    switch (nextMarker2) {
+                                        case 1:
+                                            for (final HeroData elem2 : heroes.lineup) {
+                                                int val = CommonUtils.unpackInt(reader);
+                                                elem2.type = (val >= 0 && val < (UnitType.valuesCached().length)) ? UnitType.valuesCached()[val] : UnitType.DEFAULT;
+                                            }
+                                            break;
+                                        case 2: return false;
+                                    }
+                                }
+                                if (reader.available() != 0) {
+                                    final int nextMarker3;
+                                    nextMarker3 = shouldReadNext(16, reader);
+                                    switch (nextMarker3) {
+                                        case 1:
+                                            for (final HeroData elem2 : heroes.lineup) {
+                                                int val = CommonUtils.unpackInt(reader);
+                                                elem2.rarity = (val >= 0 && val < (Rarity.valuesCached().length)) ? Rarity.valuesCached()[val] : Rarity.DEFAULT;
+                                            }
+                                            break;
+                                        case 2: return false;
+                                    }
+                                }
+                                if (reader.available() != 0) {
+                                    final int nextMarker4;
+                                    nextMarker4 = shouldReadNext(16, reader);
+                                    switch (nextMarker4) {
+                                        case 1:
+                                            for (final HeroData elem2 : heroes.lineup) {
+                                                elem2.level = CommonUtils.unpackInt(reader);
+                                            }
+                                            break;
+                                        case 2: return false;
+                                    }
+                                }
+                                if (reader.available() != 0) {
+                                    final int nextMarker5;
+                                    nextMarker5 = shouldReadNext(16, reader);
+                                    switch (nextMarker5) {
+                                        case 1:
+                                            for (final HeroData elem2 : heroes.lineup) {
+                                                elem2.eXP = CommonUtils.unpackInt(reader);
+                                            }
+                                            break;
+                                        case 2: return false;
+                                    }
+                                }
+                                if (reader.available() != 0) {
+                                    final int nextMarker6;
+                                    nextMarker6 = shouldReadNext(16, reader);
+                                    switch (nextMarker6) {
+                                        case 1:
+                                            for (final HeroData elem2 : heroes.lineup) {
+                                                elem2.stars = CommonUtils.unpackInt(reader);
+                                            }
+                                            break;
+                                        case 2: return false;
+                                    }
+                                }
+                                if (reader.available() != 0) {
+                                    final int nextMarker7;
+                                    nextMarker7 = shouldReadNext(16, reader);
+                                    switch (nextMarker7) {
+                                        case 1:
+                                            {
+                                                final int counts[] = new int[heroes.lineup.size()];
+                                                int i0 = 0;
+                                                for (final HeroData elem2 : heroes.lineup) {
+                                                    elem2.skills = new EnumMap<SkillType, Integer>(SkillType.class);
+                                                    counts[i0++] = CommonUtils.unpackSize(reader);
+                                                }
+                                                final SkillType rel0[][] = new SkillType[heroes.lineup.size()][];
+                                                int i1 = 0;
+                                                for (final HeroData elem2 : heroes.lineup) {
+                                                    int size0;
+                                                    rel0[i1] = new SkillType[size0 = counts[i1]];
+                                                    for (int i = 0; i < size0; ++i) {
+                                                        int val = CommonUtils.unpackInt(reader);
+                                                        rel0[i1][i] = (val >= 0 && val < (SkillType.valuesCached().length)) ? SkillType.valuesCached()[val] : SkillType.DEFAULT;
+                                                    }
+                                                    ++i1;
+                                                }
+                                                final Integer rel1[][] = new Integer[heroes.lineup.size()][];
+                                                int i2 = 0;
+                                                for (final HeroData elem2 : heroes.lineup) {
+                                                    int size0;
+                                                    rel1[i2] = new Integer[size0 = counts[i2]];
+                                                    for (int i = 0; i < size0; ++i) {
+                                                        rel1[i2][i] = CommonUtils.unpackInt(reader);
+                                                    }
+                                                    ++i2;
+                                                }
+                                                int i3 = 0;
+                                                for (final HeroData elem2 : heroes.lineup) {
+                                                    for (int i = 0; i < counts[i3]; ++i) {
+                                                        elem2.skills.put(rel0[i3][i], rel1[i3][i]);
+                                                    }
+                                                    ++i3;
+                                                }
+                                            }
+                                            break;
+                                        case 2: return false;
+                                    }
+                                }
+                                if (reader.available() != 0) {
+                                    final int nextMarker8;
+                                    nextMarker8 = shouldReadNext(16, reader);
+                                    switch (nextMarker8) {
+                                        case 1:
+                                            {
+                                                final int counts[] = new int[heroes.lineup.size()];
+                                                int i0 = 0;
+                                                for (final HeroData elem2 : heroes.lineup) {
+                                                    elem2.items = new EnumMap<HeroEquipSlot, EquippedItemData>(HeroEquipSlot.class);
+                                                    counts[i0++] = CommonUtils.unpackSize(reader);
+                                                }
+                                                final HeroEquipSlot rel0[][] = new HeroEquipSlot[heroes.lineup.size()][];
+                                                int i1 = 0;
+                                                for (final HeroData elem2 : heroes.lineup) {
+                                                    int size0;
+                                                    rel0[i1] = new HeroEquipSlot[size0 = counts[i1]];
+                                                    for (int i = 0; i < size0; ++i) {
+                                                        int val = CommonUtils.unpackInt(reader);
+                                                        rel0[i1][i] = (val >= 0 && val < (HeroEquipSlot.valuesCached().length)) ? HeroEquipSlot.valuesCached()[val] : HeroEquipSlot.ONE;
+                                                    }
+                                                    ++i1;
+                                                }
+                                                final EquippedItemData rel1[][] = new EquippedItemData[heroes.lineup.size()][];
+                                                reader.beginBlock();
+                                                int i2 = 0;
+                                                for (final HeroData elem2 : heroes.lineup) {
+                                                    int size0;
+                                                    rel1[i2] = new EquippedItemData[size0 = counts[i2]];
+                                                    for (int i = 0; i < size0; ++i) {
+                                                        EquippedItemData elem;
+                                                        elem = new EquippedItemData();
+                                                        rel1[i2][i] = elem;
+                                                    }
+                                                    ++i2;
+                                                }
+                                                if (reader.available() != 0) {
+                                                    final int nextMarker9;
+                                                    nextMarker9 = shouldReadNext(16, reader);
+                                                    switch (nextMarker9) {
+                                                        case 1:
+                                                            {
+                                                                int i3 = 0;
+                                                                for (final HeroData elem2 : heroes.lineup) {
+                                                                    for (final EquippedItemData elem3 : rel1[i3]) {
+                                                                        int val = CommonUtils.unpackInt(reader);
+                                                                        elem3.type = (val >= 0 && val < (ItemType.valuesCached().length)) ? ItemType.valuesCached()[val] : ItemType.DEFAULT;
+                                                                    }
+                                                                    ++i3;
+                                                                }
+                                                            }
+                                                            break;
+                                                        case 2: return false;
+                                                    }
+                                                }
+                                                if (reader.available() != 0) {
+                                                    final int nextMarker10;
+                                                    nextMarker10 = shouldReadNext(16, reader);
+                                                    switch (nextMarker10) {
+                                                        case 1:
+                                                            {
+                                                                int i3 = 0;
+                                                                for (final HeroData elem2 : heroes.lineup) {
+                                                                    for (final EquippedItemData elem3 : rel1[i3]) {
+                                                                        elem3.stars = CommonUtils.unpackInt(reader);
+                                                                    }
+                                                                    ++i3;
+                                                                }
+                                                            }
+                                                            break;
+                                                        case 2: return false;
+                                                    }
+                                                }
+                                                if (reader.available() != 0) {
+                                                    final int nextMarker11;
+                                                    nextMarker11 = shouldReadNext(16, reader);
+                                                    switch (nextMarker11) {
+                                                        case 1:
+                                                            {
+                                                                int i3 = 0;
+                                                                for (final HeroData elem2 : heroes.lineup) {
+                                                                    for (final EquippedItemData elem3 : rel1[i3]) {
+                                                                        elem3.totalPoints = CommonUtils.unpackInt(reader);
+                                                                    }
+                                                                    ++i3;
+                                                                }
+                                                            }
+                                                            break;
+                                                        case 2: return false;
+                                                    }
+                                                }
+                                                if (reader.available() != 0) {
+                                                    final int nextMarker12;
+                                                    nextMarker12 = shouldReadNext(16, reader);
+                                                    switch (nextMarker12) {
+                                                        case 1:
+                                                            {
+                                                                int i3 = 0;
+                                                                for (final HeroData elem2 : heroes.lineup) {
+                                                                    for (final EquippedItemData elem3 : rel1[i3]) {
+                                                                        elem3.enchantMaterialPoints = CommonUtils.unpackInt(reader);
+                                                                    }
+                                                                    ++i3;
+                                                                }
+                                                            }
+                                                            break;
+                                                        case 2: return false;
+                                                    }
+                                                }
+                                                reader.endBlock();
+                                                int i3 = 0;
+                                                for (final HeroData elem2 : heroes.lineup) {
+                                                    for (int i = 0; i < counts[i3]; ++i) {
+                                                        elem2.items.put(rel0[i3][i], rel1[i3][i]);
+                                                    }
+                                                    ++i3;
+                                                }
+                                            }
+                                            break;
+                                        case 2: return false;
+                                    }
+                                }
+                                if (reader.available() != 0) {
+                                    final int nextMarker13;
+                                    nextMarker13 = shouldReadNext(16, reader);
+                                    switch (nextMarker13) {
+                                        case 1:
+                                            for (final HeroData elem2 : heroes.lineup) {
+                                                elem2.heroNum = CommonUtils.unpackInt(reader);
+                                            }
+                                            break;
+                                        case 2: return false;
+                                    }
+                                }
+                                if (reader.available() != 0) {
+                                    final int nextMarker14;
+                                    nextMarker14 = shouldReadNext(16, reader);
+                                    switch (nextMarker14) {
+                                        case 1:
+                                            {
+                                                final int counts[] = new int[heroes.lineup.size()];
+                                                int i0 = 0;
+                                                for (final HeroData elem2 : heroes.lineup) {
+                                                    elem2.modePersistentData = new EnumMap<GameMode, HeroBattleData>(GameMode.class);
+                                                    counts[i0++] = CommonUtils.unpackSize(reader);
+                                                }
+                                                final GameMode rel0[][] = new GameMode[heroes.lineup.size()][];
+                                                int i1 = 0;
+                                                for (final HeroData elem2 : heroes.lineup) {
+                                                    int size0;
+                                                    rel0[i1] = new GameMode[size0 = counts[i1]];
+                                                    for (int i = 0; i < size0; ++i) {
+                                                        int val = CommonUtils.unpackInt(reader);
+                                                        rel0[i1][i] = (val >= 0 && val < (GameMode.valuesCached().length)) ? GameMode.valuesCached()[val] : GameMode.CAMPAIGN;
+                                                    }
+                                                    ++i1;
+                                                }
+                                                final HeroBattleData rel1[][] = new HeroBattleData[heroes.lineup.size()][];
+                                                reader.beginBlock();
+                                                int i2 = 0;
+                                                for (final HeroData elem2 : heroes.lineup) {
+                                                    int size0;
+                                                    rel1[i2] = new HeroBattleData[size0 = counts[i2]];
+                                                    for (int i = 0; i < size0; ++i) {
+                                                        HeroBattleData elem;
+                                                        elem = new HeroBattleData();
+                                                        rel1[i2][i] = elem;
+                                                    }
+                                                    ++i2;
+                                                }
+                                                UnitType unusedVariable;
+                                                unusedVariable = UnitType.DEFAULT;
+                                                if (reader.available() != 0) {
+                                                    final int nextMarker16;
+                                                    nextMarker16 = shouldReadNext(32, reader);
+                                                    switch (nextMarker16) {
+                                                        case 1:
+                                                            {
+                                                                // the unit type values are read but not stored
+                                                                int i5 = 0;
+                                                                for (final HeroData elem2 : heroes.lineup) {
+                                                                    for (final HeroBattleData elem3 : rel1[i5]) {
+                                                                        int val = CommonUtils.unpackInt(reader);
+                                                                        readUnitType: {
+                                                                            {
+                                                                                if (val < 0 || val >= (UnitType.valuesCached().length)) {
+                                                                                    unusedVariable = UnitType.DEFAULT;
+                                                                                    break readUnitType;
+                                                                                }
+                                                                                UnitType.valuesCached();
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                    ++i5;
+                                                                }
+                                                            }
+                                                            break;
+                                                        case 2: return false;
+                                                    }
+                                                }
+                                                if (reader.available() != 0) {
+                                                    final int nextMarker17;
+                                                    nextMarker17 = shouldReadNext(16, reader);
+                                                    switch (nextMarker17) {
+                                                        case 1:
+                                                            {
+                                                                int i3 = 0;
+                                                                for (final HeroData elem2 : heroes.lineup) {
+                                                                    for (final HeroBattleData elem3 : rel1[i3]) {
+                                                                        elem3.health = CommonUtils.unpackInt(reader);
+                                                                    }
+                                                                    ++i3;
+                                                                }
+                                                            }
+                                                            break;
+                                                        case 2: return false;
+                                                    }
+                                                }
+                                                if (reader.available() != 0) {
+                                                    final int nextMarker18;
+                                                    nextMarker18 = shouldReadNext(16, reader);
+                                                    switch (nextMarker18) {
+                                                        case 1:
+                                                            {
+                                                                int i3 = 0;
+                                                                for (final HeroData elem2 : heroes.lineup) {
+                                                                    for (final HeroBattleData elem3 : rel1[i3]) {
+                                                                        elem3.energy = CommonUtils.unpackInt(reader);
+                                                                    }
+                                                                    ++i3;
+                                                                }
+                                                            }
+                                                            break;
+                                                        case 2: return false;
+                                                    }
+                                                }
+                                                if (reader.available() != 0) {
+                                                    final int nextMarker19;
+                                                    nextMarker19 = shouldReadNext(16, reader);
+                                                    switch (nextMarker19) {
+                                                        case 1:
+                                                            {
+                                                                final List<Integer> counts0 = new ArrayList<Integer>();
+                                                                int i4 = 0;
+                                                                for (final HeroData elem2 : heroes.lineup) {
+                                                                    for (final HeroBattleData elem3 : rel1[i4]) {
+                                                                        elem3.extra = new EnumMap<HeroBattleDataExtraType, String>(HeroBattleDataExtraType.class);
+                                                                        counts0.add(CommonUtils.unpackSize(reader));
+                                                                    }
+                                                                    ++i4;
+                                                                }
+                                                                final List<HeroBattleDataExtraType[]> rel02 = new ArrayList<HeroBattleDataExtraType[]>();
+                                                                int i5 = 0;
+                                                                int i6 = 0;
+                                                                for (final HeroData elem2 : heroes.lineup) {
+                                                                    for (final HeroBattleData elem3 : rel1[i5]) {
+                                                                        final HeroBattleDataExtraType keys[] = new HeroBattleDataExtraType[counts0.get(i6)];
+                                                                        for (int i = 0; i < keys.length; ++i) {
+                                                                            int val = CommonUtils.unpackInt(reader);
+                                                                            keys[i] = (val >= 0 && val < (HeroBattleDataExtraType.valuesCached().length)) ? HeroBattleDataExtraType.valuesCached()[val] : HeroBattleDataExtraType.DEFAULT;
+                                                                        }
+                                                                        rel02.add(keys);
+                                                                        ++i6;
+                                                                    }
+                                                                    ++i5;
+                                                                }
+                                                                final List<String[]> rel12 = new ArrayList<String[]>();
+                                                                int i7 = 0;
+                                                                int i8 = 0;
+                                                                for (final HeroData elem2 : heroes.lineup) {
+                                                                    for (final HeroBattleData elem3 : rel1[i7]) {
+                                                                        final String values[] = new String[counts0.get(i8)];
+                                                                        for (int i = 0; i < values.length; ++i) {
+                                                                            values[i] = CommonUtils.unpackString(reader);
+                                                                        }
+                                                                        rel12.add(values);
+                                                                        ++i8;
+                                                                    }
+                                                                    ++i7;
+                                                                }
+                                                                int i9 = 0;
+                                                                int i10 = 0;
+                                                                for (final HeroData elem2 : heroes.lineup) {
+                                                                    for (final HeroBattleData elem3 : rel1[i9]) {
+                                                                        final HeroBattleDataExtraType keys[] = rel02.get(i10);
+                                                                        final String values[] = rel12.get(i10);
+                                                                        for (int i = 0; i < keys.length; ++i) {
+                                                                            elem3.extra.put(keys[i], values[i]);
+                                                                        }
+                                                                        ++i10;
+                                                                    }
+                                                                    ++i9;
+                                                                }
+                                                            }
+                                                            break;
+                                                        case 2: return false;
+                                                    }
+                                                }
+                                                reader.endBlock();
+                                                int i3 = 0;
+                                                for (final HeroData elem2 : heroes.lineup) {
+                                                    for (int i = 0; i < counts[i3]; ++i) {
+                                                        elem2.modePersistentData.put(rel0[i3][i], rel1[i3][i]);
+                                                    }
+                                                    ++i3;
+                                                }
+                                            }
+                                            break;
+                                        case 2: return false;
+                                    }
+                                }
+                                if (reader.available() != 0) {
+                                    final int nextMarker20;
+                                    nextMarker20 = shouldReadNext(16, reader);
+                                    switch (nextMarker20) {
+                                        case 1:
+                                            for (final HeroData elem2 : heroes.lineup) {
+                                                elem2.isMercenary = CommonUtils.unpackBoolean(reader);
+                                            }
+                                            break;
+                                        case 2: return false;
+                                    }
+                                }
+                                if (reader.available() != 0) {
+                                    final int nextMarker21;
+                                    nextMarker21 = shouldReadNext(16, reader);
+                                    switch (nextMarker21) {
+                                        case 1:
+                                            for (final HeroData elem2 : heroes.lineup) {
+                                                elem2.isLegendary = CommonUtils.unpackBoolean(reader);
+                                            }
+                                            break;
+                                        case 2: return false;
+                                    }
+                                }
+                                if (reader.available() != 0) {
+                                    final int nextMarker22;
+                                    nextMarker22 = shouldReadNext(16, reader);
+                                    switch (nextMarker22) {
+                                        case 1:
+                                            for (final HeroData elem2 : heroes.lineup) {
+                                                int val = CommonUtils.unpackInt(reader);
+                                                elem2.skin = (val >= 0 && val < (ItemType.valuesCached().length)) ? ItemType.valuesCached()[val] : ItemType.DEFAULT;
+                                            }
+                                            break;
+                                        case 2: return false;
+                                    }
+                                }
+                                if (reader.available() != 0) {
+                                    final int nextMarker23;
+                                    nextMarker23 = shouldReadNext(16, reader);
+                                    switch (nextMarker23) {
+                                        case 1:
+                                            {
+                                                final int counts[] = new int[heroes.lineup.size()];
+                                                int i0 = 0;
+                                                for (final HeroData elem2 : heroes.lineup) {
+                                                    elem2.runes = new EnumMap<RuneEquipSlot, RuneData>(RuneEquipSlot.class);
+                                                    counts[i0++] = CommonUtils.unpackSize(reader);
+                                                }
+                                                final RuneEquipSlot rel0[][] = new RuneEquipSlot[heroes.lineup.size()][];
+                                                int i1 = 0;
+                                                for (final HeroData elem2 : heroes.lineup) {
+                                                    int size0;
+                                                    rel0[i1] = new RuneEquipSlot[size0 = counts[i1]];
+                                                    for (int i = 0; i < size0; ++i) {
+                                                        int val = CommonUtils.unpackInt(reader);
+                                                        rel0[i1][i] = (val >= 0 && val < (RuneEquipSlot.valuesCached().length)) ? RuneEquipSlot.valuesCached()[val] : RuneEquipSlot.DEFAULT;
+                                                    }
+                                                    ++i1;
+                                                }
+                                                final RuneData rel1[][] = new RuneData[heroes.lineup.size()][];
+                                                reader.beginBlock();
+                                                int i2 = 0;
+                                                for (final HeroData elem2 : heroes.lineup) {
+                                                    int size0;
+                                                    rel1[i2] = new RuneData[size0 = counts[i2]];
+                                                    for (int i = 0; i < size0; ++i) {
+                                                        RuneData elem;
+                                                        elem = new RuneData();
+                                                        rel1[i2][i] = elem;
+                                                    }
+                                                    ++i2;
+                                                }
+                                                if (reader.available() != 0) {
+                                                    final int nextMarker24;
+                                                    nextMarker24 = shouldReadNext(16, reader);
+                                                    switch (nextMarker24) {
+                                                        case 1:
+                                                            {
+                                                                int i3 = 0;
+                                                                for (final HeroData elem2 : heroes.lineup) {
+                                                                    for (final RuneData elem3 : rel1[i3]) {
+                                                                        elem3.iD = CommonUtils.unpackLong(reader);
+                                                                    }
+                                                                    ++i3;
+                                                                }
+                                                            }
+                                                            break;
+                                                        case 2: return false;
+                                                    }
+                                                }
+                                                if (reader.available() != 0) {
+                                                    final int nextMarker25;
+                                                    nextMarker25 = shouldReadNext(16, reader);
+                                                    switch (nextMarker25) {
+                                                        case 1:
+                                                            {
+                                                                int i3 = 0;
+                                                                for (final HeroData elem2 : heroes.lineup) {
+                                                                    for (final RuneData elem3 : rel1[i3]) {
+                                                                        int val = CommonUtils.unpackInt(reader);
+                                                                        elem3.type = (val >= 0 && val < (RuneSetType.valuesCached().length)) ? RuneSetType.valuesCached()[val] : RuneSetType.DEFAULT;
+                                                                    }
+                                                                    ++i3;
+                                                                }
+                                                            }
+                                                            break;
+                                                        case 2: return false;
+                                                    }
+                                                }
+                                                if (reader.available() != 0) {
+                                                    final int nextMarker26;
+                                                    nextMarker26 = shouldReadNext(16, reader);
+                                                    switch (nextMarker26) {
+                                                        case 1:
+                                                            {
+                                                                int i3 = 0;
+                                                                for (final HeroData elem2 : heroes.lineup) {
+                                                                    for (final RuneData elem3 : rel1[i3]) {
+                                                                        int val = CommonUtils.unpackInt(reader);
+                                                                        elem3.slot = (val >= 0 && val < (RuneEquipSlot.valuesCached().length)) ? RuneEquipSlot.valuesCached()[val] : RuneEquipSlot.DEFAULT;
+                                                                    }
+                                                                    ++i3;
+                                                                }
+                                                            }
+                                                            break;
+                                                        case 2: return false;
+                                                    }
+                                                }
+                                                if (reader.available() != 0) {
+                                                    final int nextMarker27;
+                                                    nextMarker27 = shouldReadNext(16, reader);
+                                                    switch (nextMarker27) {
+                                                        case 1:
+                                                            {
+                                                                int i3 = 0;
+                                                                for (final HeroData elem2 : heroes.lineup) {
+                                                                    for (final RuneData elem3 : rel1[i3]) {
+                                                                        int val = CommonUtils.unpackInt(reader);
+                                                                        elem3.rarity = (val >= 0 && val < (Rarity.valuesCached().length)) ? Rarity.valuesCached()[val] : Rarity.DEFAULT;
+                                                                    }
+                                                                    ++i3;
+                                                                }
+                                                            }
+                                                            break;
+                                                        case 2: return false;
+                                                    }
+                                                }
+                                                if (reader.available() != 0) {
+                                                    final int nextMarker28;
+                                                    nextMarker28 = shouldReadNext(16, reader);
+                                                    switch (nextMarker28) {
+                                                        case 1:
+                                                            {
+                                                                int i3 = 0;
+                                                                for (final HeroData elem2 : heroes.lineup) {
+                                                                    for (final RuneData elem3 : rel1[i3]) {
+                                                                        int val = CommonUtils.unpackInt(reader);
+                                                                        elem3.heroRestriction = (val >= 0 && val < (UnitType.valuesCached().length)) ? UnitType.valuesCached()[val] : UnitType.DEFAULT;
+                                                                    }
+                                                                    ++i3;
+                                                                }
+                                                            }
+                                                            break;
+                                                        case 2: return false;
+                                                    }
+                                                }
+                                                if (reader.available() != 0) {
+                                                    final int nextMarker29;
+                                                    nextMarker29 = shouldReadNext(16, reader);
+                                                    switch (nextMarker29) {
+                                                        case 1:
+                                                            {
+                                                                int i3 = 0;
+                                                                for (final HeroData elem2 : heroes.lineup) {
+                                                                    for (final RuneData elem3 : rel1[i3]) {
+                                                                        elem3.level = CommonUtils.unpackInt(reader);
+                                                                    }
+                                                                    ++i3;
+                                                                }
+                                                            }
+                                                            break;
+                                                        case 2: return false;
+                                                    }
+                                                }
+                                                if (reader.available() != 0) {
+                                                    final int nextMarker30;
+                                                    nextMarker30 = shouldReadNext(16, reader);
+                                                    switch (nextMarker30) {
+                                                        case 1:
+                                                            {
+                                                                int i3 = 0;
+                                                                for (final HeroData elem2 : heroes.lineup) {
+                                                                    for (final RuneData elem3 : rel1[i3]) {
+                                                                        elem3.stars = CommonUtils.unpackInt(reader);
+                                                                    }
+                                                                    ++i3;
+                                                                }
+                                                            }
+                                                            break;
+                                                        case 2: return false;
+                                                    }
+                                                }
+                                                if (reader.available() != 0) {
+                                                    final int nextMarker31;
+                                                    nextMarker31 = shouldReadNext(16, reader);
+                                                    switch (nextMarker31) {
+                                                        case 1:
+                                                            {
+                                                                final List<Integer> counts0 = new ArrayList<Integer>();
+                                                                int i4 = 0;
+                                                                for (final HeroData elem2 : heroes.lineup) {
+                                                                    for (final RuneData elem3 : rel1[i4]) {
+                                                                        elem3.bonuses = new HashMap<String, RuneBonusData>(0);
+                                                                        counts0.add(CommonUtils.unpackSize(reader));
+                                                                    }
+                                                                    ++i4;
+                                                                }
+                                                                final List<String[]> rel02 = new ArrayList<String[]>();
+                                                                int i5 = 0;
+                                                                int i6 = 0;
+                                                                for (final HeroData elem2 : heroes.lineup) {
+                                                                    for (final RuneData elem3 : rel1[i5]) {
+                                                                        final String keys[] = new String[counts0.get(i6)];
+                                                                        for (int i = 0; i < keys.length; ++i) {
+                                                                            keys[i] = CommonUtils.unpackString(reader);
+                                                                        }
+                                                                        rel02.add(keys);
+                                                                        ++i6;
+                                                                    }
+                                                                    ++i5;
+                                                                }
+                                                                final List<RuneBonusData[]> rel12 = new ArrayList<RuneBonusData[]>();
+                                                                reader.beginBlock();
+                                                                int i7 = 0;
+                                                                int i8 = 0;
+                                                                for (final HeroData elem2 : heroes.lineup) {
+                                                                    for (final RuneData elem3 : rel1[i7]) {
+                                                                        final RuneBonusData values[] = new RuneBonusData[counts0.get(i8)];
+                                                                        for (int i = 0; i < values.length; ++i) {
+                                                                            RuneBonusData elem4;
+                                                                            elem4 = new RuneBonusData();
+                                                                            values[i] = elem4;
+                                                                        }
+                                                                        rel12.add(values);
+                                                                        ++i8;
+                                                                    }
+                                                                    ++i7;
+                                                                }
+                                                                if (reader.available() != 0) {
+                                                                    final int nextMarker32;
+                                                                    nextMarker32 = shouldReadNext(16, reader);
+                                                                    switch (nextMarker32) {
+                                                                        case 1:
+                                                                            {
+                                                                                int i9 = 0;
+                                                                                for (final HeroData elem2 : heroes.lineup) {
+                                                                                    for (final RuneData elem3 : rel1[i9]) {
+                                                                                        for (final RuneBonusData elem4 : rel12.get(i8 = i8 - i8 + 0)) {
+                                                                                            break;
+                                                                                        }
+                                                                                    }
+                                                                                    ++i9;
+                                                                                }
+                                                                            }
+                                                                            break;
+                                                                        case 2: return false;
+                                                                    }
+                                                                }
+                                                                reader.endBlock();
+                                                            }
+                                                            break;
+                                                        case 2: return false;
+                                                    }
+                                                }
+                                                reader.endBlock();
+                                            }
+                                            break;
+                                        case 2: return false;
+                                    }
+                                }
+                                reader.endBlock();
+                            break;
+                            case 2: return false;
+                        }
+                    }
+                    reader.endBlock();
+                    break;
+                case 2: return false;
+            }
+        }
+        return true;
+    }
+}

@@ -1,0 +1,181 @@
+package com.prirevik.rpg.network.messages;
+
+import com.prirevik.grunt.translate.ProtocolVersion;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
+import com.prirevik.common.util.CommonUtils;
+
+import java.io.IOException;
+
+/**
+ * Grunt message class
+ */
+public class IOSPurchaseLog extends GruntMessage {
+	/**
+	 * The trailing "1" is part of the wire name, and getFullName_Static returns the same literal,
+	 * so the two must change together.
+	 */
+	private static final String FULL_NAME = "IOSPurchaseLog1";
+	public String transactionState = "";
+	public String transactionID = "";
+	public String productID = "";
+	public Long transactionDate = 0L;
+	public String note = "";
+
+	public IOSPurchaseLog() {
+		super(FULL_NAME);
+	}
+
+	public IOSPurchaseLog(PacketReader input) throws IOException
+	{
+		super(FULL_NAME, input);
+
+		if (input.available() == 0) {
+			this.setVersion(ProtocolVersion.V1);
+		} else {
+			// Byte 42 marks the old V1 layout, 43 the tagged layout, and any other byte throws. If
+			// 42 is not followed by three zero bytes, nothing is read and no version is set.
+			int protocolByte = input.read();
+			if (protocolByte == 42) {
+				// if the protocol byte is 42 and the next three bytes are 0, it's an old V1 message
+				if (input.read() == 0 && input.read() == 0 && input.read() == 0) {
+					this.setVersion(ProtocolVersion.V1);
+					// The three zero bytes already read stand in for the first field's 42 marker,
+					// so the header is skipped here.
+					this.innerReadV1(input, true);
+				}
+			} else if (protocolByte != 43) {
+				throw new RuntimeException("Incompatable grunt version '" + protocolByte + "'");
+			} else {
+				this.innerRead(input);
+			}
+		}
+	}
+
+	// read action 1 reads the field, 3 stops reading
+	protected boolean innerRead(PacketReader input) throws IOException {
+		int value;
+		if (input.available() != 0) {
+			value = this.shouldReadNext(16, input);
+			switch(value) {
+				case 1:
+				this.transactionState = CommonUtils.unpackString(input);
+				break;
+				case 3:
+				return false;
+			}
+		}
+		if (input.available() != 0) {
+			value = this.shouldReadNext(16, input);
+			switch(value) {
+				case 1:
+				this.transactionID = CommonUtils.unpackString(input);
+				break;
+				case 3:
+				return false;
+			}
+		}
+		if (input.available() != 0) {
+			value = this.shouldReadNext(16, input);
+			switch(value) {
+				case 1:
+				this.productID = CommonUtils.unpackString(input);
+				break;
+				case 3:
+				return false;
+			}
+		}
+		if (input.available() != 0) {
+			value = this.shouldReadNext(16, input);
+			switch(value) {
+				case 1:
+				// transactionDate is a Long, and it keeps 0 when the sender's message ends before
+				// it.
+				this.transactionDate = CommonUtils.unpackLong(input);
+				break;
+				case 3:
+				return false;
+			}
+		}
+		if (input.available() != 0) {
+			value = this.shouldReadNext(16, input);
+			switch(value) {
+				case 1:
+				this.note = CommonUtils.unpackString(input);
+				break;
+				case 3:
+				return false;
+			}
+		}
+		return true;
+	}
+
+	public void innerReadV1(PacketReader input, boolean skipHeader) throws IOException {
+		// Each field is nested behind the previous one, so a missing 42 marker or end of input
+		// drops every field after it.
+		if (skipHeader || input.available() != 0 && CommonUtils.unpackInt(input) == 42) {
+			this.transactionState = CommonUtils.unpackString(input);
+			if (input.available() != 0 && CommonUtils.unpackInt(input) == 42) {
+				this.transactionID = CommonUtils.unpackString(input);
+				if (input.available() != 0 && CommonUtils.unpackInt(input) == 42) {
+					this.productID = CommonUtils.unpackString(input);
+					if (input.available() != 0 && CommonUtils.unpackInt(input) == 42) {
+						this.transactionDate = CommonUtils.unpackLong(input);
+						if (input.available() != 0 && CommonUtils.unpackInt(input) == 42) {
+							this.note = CommonUtils.unpackString(input);
+						}
+					}
+				}
+			}
+		}
+	}
+
+	@Override
+	public void writeData(PacketWriter output) throws IOException {
+		// The order and the 16 tags must match innerRead, since a reader tells fields apart by
+		// position only.
+		output.write(16);
+		CommonUtils.packString(output, this.transactionState);
+		output.write(16);
+		CommonUtils.packString(output, this.transactionID);
+		output.write(16);
+		CommonUtils.packString(output, this.productID);
+		output.write(16);
+		CommonUtils.packLong(output, this.transactionDate);
+		output.write(16);
+		CommonUtils.packString(output, this.note);
+	}
+
+	@Override
+	public void writeDataV1(PacketWriter output) throws IOException {
+		// Each field is prefixed by an int 42, which innerReadV1 checks before reading it.
+		CommonUtils.packInt(output, 42);
+		CommonUtils.packString(output, this.transactionState);
+		CommonUtils.packInt(output, 42);
+		CommonUtils.packString(output, this.transactionID);
+		CommonUtils.packInt(output, 42);
+		CommonUtils.packString(output, this.productID);
+		CommonUtils.packInt(output, 42);
+		CommonUtils.packLong(output, this.transactionDate);
+		CommonUtils.packInt(output, 42);
+		CommonUtils.packString(output, this.note);
+	}
+
+	@Override
+	public String toString() {
+		StringBuilder retval = new StringBuilder();
+		retval.append("IOSPurchaseLog [");
+		retval.append("transactionState=").append(this.transactionState);
+		retval.append(", transactionID=").append(this.transactionID);
+		retval.append(", productID=").append(this.productID);
+		retval.append(", transactionDate=").append(this.transactionDate);
+		retval.append(", note=").append(this.note);
+		retval.append("]");
+		return retval.toString();
+	}
+
+	public static String getFullName_Static() {
+		return "IOSPurchaseLog1";
+	}
+}

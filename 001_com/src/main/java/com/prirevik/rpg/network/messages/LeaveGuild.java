@@ -1,0 +1,86 @@
+package com.prirevik.rpg.network.messages;
+
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.grunt.translate.ProtocolVersion;
+
+import java.io.IOException;
+
+/**
+ * A message with no fields; only the header is sent and read.
+ */
+public class LeaveGuild extends GruntMessage {
+	private static final String FULL_NAME = getFullName_Static();
+
+	public LeaveGuild() {
+		super(FULL_NAME);
+	}
+
+	protected boolean innerRead(PacketReader reader) throws IOException {
+		return true;
+	}
+
+	public void innerReadV1(PacketReader reader, boolean verify) throws IOException {}
+
+	/**
+	 * Reads the message from the given reader.
+	 *
+	 * @param br
+	 *     Reader being used
+	 *
+	 * @throws IOException
+	 *     When IO stuff fails.
+	 */
+	public LeaveGuild(PacketReader br) throws IOException {
+		super(FULL_NAME, br);
+		// An empty body is treated as V1; there is nothing further to read.
+		if (br.available() == 0) {
+			setVersion(ProtocolVersion.V1);
+		} else {
+			int version = br.read();
+			if (version == 42) {
+				// The V1 header must be 42 then three zero bytes; otherwise reading stops without
+				// setting a version.
+				if (!(br.read() == 0 && br.read() == 0 && br.read() == 0))
+					return;
+				setVersion(ProtocolVersion.V1);
+				innerReadV1(br, true);
+			} else if (version == 43) {
+				innerRead(br);
+			} else {
+				// Only the leading bytes 42 and 43 are recognised.
+				throw new RuntimeException("Incompatable grunt version '" + version + "'");
+			}
+		}
+	}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	@Override
+	public void writeData(PacketWriter pw) throws IOException {}
+
+	/**
+	 * {@inheritDoc}
+	 */
+	@Override
+	public void writeDataV1(PacketWriter pw) throws IOException {}
+
+	/**
+	 * Built in toString
+	 */
+	@Override
+	public String toString() {
+		String out = "";
+
+		return "LeaveGuild" + " [" + out + "]";
+	}
+
+	/**
+	 * Used to return name of full class
+	 */
+	public static String getFullName_Static() {
+		return "LeaveGuild1";
+	}
+}

@@ -1,0 +1,1227 @@
+package com.prirevik.rpg.network.messages;
+
+import com.prirevik.common.util.CommonUtils;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.grunt.translate.ProtocolVersion;
+import com.prirevik.grunt.translate.ReadActionCodes;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class Lineup extends GruntMessage {
+
+    private static final String FULL_NAME = "Lineup1";
+
+    public List<HeroData> lineup = new ArrayList<HeroData>(0);
+
+    public Lineup() {
+        super(FULL_NAME);
+    }
+
+    public Lineup(PacketReader in) throws IOException {
+        super(FULL_NAME, in);
+        if (in.available() == 0) {
+            setVersion(ProtocolVersion.V1);
+        } else {
+            int mark = in.read();
+            if (mark != 42) {
+                if (mark != 43) {
+                    throw new RuntimeException("Incompatable grunt version '" + mark + "'");
+                }
+                innerRead(in);
+                return;
+            }
+            mark = in.read();
+            if (mark != 0) {
+                return;
+            }
+            mark = in.read();
+            if (mark != 0) {
+                return;
+            }
+            mark = in.read();
+            if (mark == 0) {
+                setVersion(ProtocolVersion.V1);
+                innerReadV1(in, true);
+            }
+        }
+    }
+
+    protected boolean innerRead(PacketReader in) throws IOException {
+        if (!innerReadFieldLineup(in)) {
+            return false;
+        }
+        return true;
+    }
+
+    protected boolean innerReadFieldLineup(PacketReader in) throws IOException {
+        if (in.available() == 0) {
+            return true;
+        }
+        switch (shouldReadNext(0x10, in)) {
+            case ReadActionCodes.READ:
+                break;
+            case ReadActionCodes.STOP:
+                return false;
+            default:
+                return true;
+        }
+        in.enterNested();
+        int lineupSize = checkLineupSize(CommonUtils.unpackSize(in), in);
+        lineup = new ArrayList<HeroData>(lineupSize);
+        for (int i = 0; i < lineupSize; i++) {
+            HeroData obj = new HeroData();
+            lineup.add(obj);
+        }
+
+        if (in.available() != 0) {
+            switch (shouldReadNext(0x10, in)) {
+                case ReadActionCodes.READ:
+                    for (HeroData obj : lineup) {
+                        int idx = CommonUtils.unpackInt(in);
+                        obj.type = (idx < 0 || idx >= UnitType.valuesCached().length) ? UnitType.DEFAULT : UnitType.valuesCached()[idx];
+                    }
+                    break;
+                case ReadActionCodes.STOP:
+                    return false;
+                default:
+                    break;
+            }
+        }
+
+        if (in.available() != 0) {
+            switch (shouldReadNext(0x10, in)) {
+                case ReadActionCodes.READ:
+                    for (HeroData obj : lineup) {
+                        int idx = CommonUtils.unpackInt(in);
+                        obj.rarity = (idx < 0 || idx >= Rarity.valuesCached().length) ? Rarity.DEFAULT : Rarity.valuesCached()[idx];
+                    }
+                    break;
+                case ReadActionCodes.STOP:
+                    return false;
+                default:
+                    break;
+            }
+        }
+
+        if (in.available() != 0) {
+            switch (shouldReadNext(0x10, in)) {
+                case ReadActionCodes.READ:
+                    for (HeroData obj : lineup) {
+                        obj.level = CommonUtils.unpackInt(in);
+                    }
+                    break;
+                case ReadActionCodes.STOP:
+                    return false;
+                default:
+                    break;
+            }
+        }
+
+        if (in.available() != 0) {
+            switch (shouldReadNext(0x10, in)) {
+                case ReadActionCodes.READ:
+                    for (HeroData obj : lineup) {
+                        obj.eXP = CommonUtils.unpackInt(in);
+                    }
+                    break;
+                case ReadActionCodes.STOP:
+                    return false;
+                default:
+                    break;
+            }
+        }
+
+        if (in.available() != 0) {
+            switch (shouldReadNext(0x10, in)) {
+                case ReadActionCodes.READ:
+                    for (HeroData obj : lineup) {
+                        obj.stars = CommonUtils.unpackInt(in);
+                    }
+                    break;
+                case ReadActionCodes.STOP:
+                    return false;
+                default:
+                    break;
+            }
+        }
+
+        if (in.available() != 0) {
+            switch (shouldReadNext(0x10, in)) {
+                case ReadActionCodes.READ:
+                    List<Integer> obj_map_lengths_0 = new ArrayList<Integer>();
+                    for (HeroData obj : lineup) {
+                        obj.skills = new EnumMap<SkillType, Integer>(SkillType.class);
+                        int map_length_0 = CommonUtils.unpackSize(in);
+                        obj_map_lengths_0.add(map_length_0);
+                    }
+
+                    List<List<SkillType>> obj_map_keys_0 = new ArrayList<List<SkillType>>();
+                    int obj_map_index_0 = 0;
+                    for (HeroData obj : lineup) {
+                        obj_map_keys_0.add(new ArrayList<SkillType>());
+                        int map_length_0 = obj_map_lengths_0.get(obj_map_index_0);
+                        for (int i = 0; i < map_length_0; i++) {
+                            int idx = CommonUtils.unpackInt(in);
+                            SkillType obj_item_0 = (idx < 0 || idx >= SkillType.valuesCached().length) ? SkillType.DEFAULT : SkillType.valuesCached()[idx];
+                            obj_map_keys_0.get(obj_map_index_0).add(obj_item_0);
+                        }
+                        obj_map_index_0++;
+                    }
+
+                    List<List<Integer>> obj_map_values_0 = new ArrayList<List<Integer>>();
+                    int obj_map_index_1 = 0;
+                    for (HeroData obj : lineup) {
+                        obj_map_values_0.add(new ArrayList<Integer>());
+                        int map_length_0 = obj_map_lengths_0.get(obj_map_index_1);
+                        for (int i = 0; i < map_length_0; i++) {
+                            int obj_item_0 = CommonUtils.unpackInt(in);
+                            obj_map_values_0.get(obj_map_index_1).add(obj_item_0);
+                        }
+                        obj_map_index_1++;
+                    }
+
+                    int obj_map_index_2 = 0;
+                    for (HeroData obj : lineup) {
+                        List<SkillType> map_keys = obj_map_keys_0.get(obj_map_index_2);
+                        List<Integer> map_values = obj_map_values_0.get(obj_map_index_2);
+                        int map_length_0 = obj_map_lengths_0.get(obj_map_index_2);
+                        for (int i = 0; i < map_length_0; i++) {
+                            obj.skills.put(map_keys.get(i), map_values.get(i));
+                        }
+                        obj_map_index_2++;
+                    }
+                    break;
+                case ReadActionCodes.STOP:
+                    return false;
+                default:
+                    break;
+            }
+        }
+
+        if (in.available() != 0) {
+            switch (shouldReadNext(0x10, in)) {
+                case ReadActionCodes.READ:
+                    List<Integer> obj_map_lengths_1 = new ArrayList<Integer>();
+                    for (HeroData obj : lineup) {
+                        obj.items = new EnumMap<HeroEquipSlot, EquippedItemData>(HeroEquipSlot.class);
+                        int map_length_1 = CommonUtils.unpackSize(in);
+                        obj_map_lengths_1.add(map_length_1);
+                    }
+
+                    List<List<HeroEquipSlot>> obj_map_keys_1 = new ArrayList<List<HeroEquipSlot>>();
+                    int obj_map_index_3 = 0;
+                    for (HeroData obj : lineup) {
+                        obj_map_keys_1.add(new ArrayList<HeroEquipSlot>());
+                        int map_length_1 = obj_map_lengths_1.get(obj_map_index_3);
+                        for (int i = 0; i < map_length_1; i++) {
+                            int idx = CommonUtils.unpackInt(in);
+                            HeroEquipSlot obj_item_1 = (idx < 0 || idx >= HeroEquipSlot.valuesCached().length) ? HeroEquipSlot.ONE
+                                    : HeroEquipSlot.valuesCached()[idx];
+                            obj_map_keys_1.get(obj_map_index_3).add(obj_item_1);
+                        }
+                        obj_map_index_3++;
+                    }
+
+                    List<List<EquippedItemData>> obj_map_values_1 = new ArrayList<List<EquippedItemData>>();
+                    in.enterNested();
+                    int obj_map_index_4 = 0;
+                    for (HeroData obj : lineup) {
+                        obj_map_values_1.add(new ArrayList<EquippedItemData>());
+                        int map_length_1 = obj_map_lengths_1.get(obj_map_index_4);
+                        for (int i = 0; i < map_length_1; i++) {
+                            EquippedItemData obj_item_2 = new EquippedItemData();
+                            obj_map_values_1.get(obj_map_index_4).add(obj_item_2);
+                        }
+                        obj_map_index_4++;
+                    }
+                    if (in.available() != 0) {
+                        switch (shouldReadNext(0x10, in)) {
+                            case ReadActionCodes.READ:
+                                int obj_map_index_5 = 0;
+                                for (HeroData obj : lineup) {
+                                    for (EquippedItemData obj_item_3 : obj_map_values_1.get(obj_map_index_5)) {
+                                        int idx = CommonUtils.unpackInt(in);
+                                        obj_item_3.type = (idx < 0 || idx >= ItemType.valuesCached().length) ? ItemType.DEFAULT : ItemType.valuesCached()[idx];
+                                    }
+                                    obj_map_index_5++;
+                                }
+                                break;
+                            case ReadActionCodes.STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+
+                    if (in.available() != 0) {
+                        switch (shouldReadNext(0x10, in)) {
+                            case ReadActionCodes.READ:
+                                int obj_map_index_6 = 0;
+                                for (HeroData obj : lineup) {
+                                    for (EquippedItemData obj_item_4 : obj_map_values_1.get(obj_map_index_6)) {
+                                        obj_item_4.stars = CommonUtils.unpackInt(in);
+                                    }
+                                    obj_map_index_6++;
+                                }
+                                break;
+                            case ReadActionCodes.STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+
+                    if (in.available() != 0) {
+                        switch (shouldReadNext(0x10, in)) {
+                            case ReadActionCodes.READ:
+                                int obj_map_index_7 = 0;
+                                for (HeroData obj : lineup) {
+                                    for (EquippedItemData obj_item_5 : obj_map_values_1.get(obj_map_index_7)) {
+                                        obj_item_5.totalPoints = CommonUtils.unpackInt(in);
+                                    }
+                                    obj_map_index_7++;
+                                }
+                                break;
+                            case ReadActionCodes.STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+
+                    if (in.available() != 0) {
+                        switch (shouldReadNext(0x10, in)) {
+                            case ReadActionCodes.READ:
+                                int obj_map_index_8 = 0;
+                                for (HeroData obj : lineup) {
+                                    for (EquippedItemData obj_item_6 : obj_map_values_1.get(obj_map_index_8)) {
+                                        obj_item_6.enchantMaterialPoints = CommonUtils.unpackInt(in);
+                                    }
+                                    obj_map_index_8++;
+                                }
+                                break;
+                            case ReadActionCodes.STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+
+                    in.exitNested();
+
+                    int obj_map_index_9 = 0;
+                    for (HeroData obj : lineup) {
+                        List<HeroEquipSlot> map_keys = obj_map_keys_1.get(obj_map_index_9);
+                        List<EquippedItemData> map_values = obj_map_values_1.get(obj_map_index_9);
+                        int map_length_1 = obj_map_lengths_1.get(obj_map_index_9);
+                        for (int i = 0; i < map_length_1; i++) {
+                            obj.items.put(map_keys.get(i), map_values.get(i));
+                        }
+                        obj_map_index_9++;
+                    }
+                    break;
+                case ReadActionCodes.STOP:
+                    return false;
+                default:
+                    break;
+            }
+        }
+
+        if (in.available() != 0) {
+            switch (shouldReadNext(0x10, in)) {
+                case ReadActionCodes.READ:
+                    for (HeroData obj : lineup) {
+                        obj.heroNum = CommonUtils.unpackInt(in);
+                    }
+                    break;
+                case ReadActionCodes.STOP:
+                    return false;
+                default:
+                    break;
+            }
+        }
+
+        if (in.available() != 0) {
+            switch (shouldReadNext(0x10, in)) {
+                case ReadActionCodes.READ:
+                    List<Integer> obj_map_lengths_2 = new ArrayList<Integer>();
+                    for (HeroData obj : lineup) {
+                        obj.modePersistentData = new EnumMap<GameMode, HeroBattleData>(GameMode.class);
+                        int map_length_2 = CommonUtils.unpackSize(in);
+                        obj_map_lengths_2.add(map_length_2);
+                    }
+
+                    List<List<GameMode>> obj_map_keys_2 = new ArrayList<List<GameMode>>();
+                    int obj_map_index_10 = 0;
+                    for (HeroData obj : lineup) {
+                        obj_map_keys_2.add(new ArrayList<GameMode>());
+                        int map_length_2 = obj_map_lengths_2.get(obj_map_index_10);
+                        for (int i = 0; i < map_length_2; i++) {
+                            int idx = CommonUtils.unpackInt(in);
+                            GameMode obj_item_7 = (idx < 0 || idx >= GameMode.valuesCached().length) ? GameMode.CAMPAIGN : GameMode.valuesCached()[idx];
+                            obj_map_keys_2.get(obj_map_index_10).add(obj_item_7);
+                        }
+                        obj_map_index_10++;
+                    }
+
+                    List<List<HeroBattleData>> obj_map_values_2 = new ArrayList<List<HeroBattleData>>();
+                    in.enterNested();
+                    int obj_map_index_11 = 0;
+                    for (HeroData obj : lineup) {
+                        obj_map_values_2.add(new ArrayList<HeroBattleData>());
+                        int map_length_2 = obj_map_lengths_2.get(obj_map_index_11);
+                        for (int i = 0; i < map_length_2; i++) {
+                            HeroBattleData obj_item_8 = new HeroBattleData();
+                            obj_map_values_2.get(obj_map_index_11).add(obj_item_8);
+                        }
+                        obj_map_index_11++;
+                    }
+                    if (in.available() != 0) {
+                        switch (shouldReadNext(0x20, in)) {
+                            case ReadActionCodes.READ:
+                                int obj_map_index_12 = 0;
+                                for (HeroData obj : lineup) {
+                                    for (HeroBattleData obj_item_9 : obj_map_values_2.get(obj_map_index_12)) {
+                                        int idx = CommonUtils.unpackInt(in);
+                                        // The unit type is consumed from the stream but not stored
+                                        UnitType unusedType = (idx < 0 || idx >= UnitType.valuesCached().length) ? UnitType.DEFAULT : UnitType.valuesCached()[idx];
+                                    }
+                                    obj_map_index_12++;
+                                }
+                                break;
+                            case ReadActionCodes.STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+
+                    if (in.available() != 0) {
+                        switch (shouldReadNext(0x10, in)) {
+                            case ReadActionCodes.READ:
+                                int obj_map_index_13 = 0;
+                                for (HeroData obj : lineup) {
+                                    for (HeroBattleData obj_item_10 : obj_map_values_2.get(obj_map_index_13)) {
+                                        obj_item_10.health = CommonUtils.unpackInt(in);
+                                    }
+                                    obj_map_index_13++;
+                                }
+                                break;
+                            case ReadActionCodes.STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+
+                    if (in.available() != 0) {
+                        switch (shouldReadNext(0x10, in)) {
+                            case ReadActionCodes.READ:
+                                int obj_map_index_14 = 0;
+                                for (HeroData obj : lineup) {
+                                    for (HeroBattleData obj_item_11 : obj_map_values_2.get(obj_map_index_14)) {
+                                        obj_item_11.energy = CommonUtils.unpackInt(in);
+                                    }
+                                    obj_map_index_14++;
+                                }
+                                break;
+                            case ReadActionCodes.STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+
+                    if (in.available() != 0) {
+                        switch (shouldReadNext(0x10, in)) {
+                            case ReadActionCodes.READ:
+                                List<Integer> obj_map_lengths_3 = new ArrayList<Integer>();
+                                int obj_map_index_15 = 0;
+                                for (HeroData obj : lineup) {
+                                    for (HeroBattleData obj_item_12 : obj_map_values_2.get(obj_map_index_15)) {
+                                        obj_item_12.extra = new EnumMap<HeroBattleDataExtraType, String>(HeroBattleDataExtraType.class);
+                                        int map_length_3 = CommonUtils.unpackSize(in);
+                                        obj_map_lengths_3.add(map_length_3);
+                                    }
+                                    obj_map_index_15++;
+                                }
+
+                                List<List<HeroBattleDataExtraType>> obj_map_keys_3 = new ArrayList<List<HeroBattleDataExtraType>>();
+                                int obj_map_index_16 = 0;
+                                int obj_map_sub_index_0 = 0;
+                                for (HeroData obj : lineup) {
+                                    for (HeroBattleData obj_item_13 : obj_map_values_2.get(obj_map_index_16)) {
+                                        obj_map_keys_3.add(new ArrayList<HeroBattleDataExtraType>());
+                                        int map_length_3 = obj_map_lengths_3.get(obj_map_sub_index_0);
+                                        for (int i = 0; i < map_length_3; i++) {
+                                            int idx = CommonUtils.unpackInt(in);
+                                            HeroBattleDataExtraType obj_item_14 = (idx < 0 || idx >= HeroBattleDataExtraType.valuesCached().length) ? HeroBattleDataExtraType.DEFAULT : HeroBattleDataExtraType.valuesCached()[idx];
+                                            obj_map_keys_3.get(obj_map_sub_index_0).add(obj_item_14);
+                                        }
+                                        obj_map_sub_index_0++;
+                                    }
+                                    obj_map_index_16++;
+                                }
+
+                                List<List<String>> obj_map_values_3 = new ArrayList<List<String>>();
+                                int obj_map_index_17 = 0;
+                                int obj_map_sub_index_1 = 0;
+                                for (HeroData obj : lineup) {
+                                    for (HeroBattleData obj_item_15 : obj_map_values_2.get(obj_map_index_17)) {
+                                        obj_map_values_3.add(new ArrayList<String>());
+                                        int map_length_3 = obj_map_lengths_3.get(obj_map_sub_index_1);
+                                        for (int i = 0; i < map_length_3; i++) {
+                                            String obj_item_16 = CommonUtils.unpackString(in);
+                                            obj_map_values_3.get(obj_map_sub_index_1).add(obj_item_16);
+                                        }
+                                        obj_map_sub_index_1++;
+                                    }
+                                    obj_map_index_17++;
+                                }
+
+                                int obj_map_index_18 = 0;
+                                int obj_map_sub_index_2 = 0;
+                                for (HeroData obj : lineup) {
+                                    for (HeroBattleData obj_item_17 : obj_map_values_2.get(obj_map_index_18)) {
+                                        List<HeroBattleDataExtraType> map_keys = obj_map_keys_3.get(obj_map_sub_index_2);
+                                        List<String> map_values = obj_map_values_3.get(obj_map_sub_index_2);
+                                        int map_length_3 = obj_map_lengths_3.get(obj_map_sub_index_2);
+                                        for (int i = 0; i < map_length_3; i++) {
+                                            obj_item_17.extra.put(map_keys.get(i), map_values.get(i));
+                                        }
+                                        obj_map_sub_index_2++;
+                                    }
+                                    obj_map_index_18++;
+                                }
+                                break;
+                            case ReadActionCodes.STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+
+                    in.exitNested();
+
+                    int obj_map_index_19 = 0;
+                    for (HeroData obj : lineup) {
+                        List<GameMode> map_keys = obj_map_keys_2.get(obj_map_index_19);
+                        List<HeroBattleData> map_values = obj_map_values_2.get(obj_map_index_19);
+                        int map_length_2 = obj_map_lengths_2.get(obj_map_index_19);
+                        for (int i = 0; i < map_length_2; i++) {
+                            obj.modePersistentData.put(map_keys.get(i), map_values.get(i));
+                        }
+                        obj_map_index_19++;
+                    }
+                    break;
+                case ReadActionCodes.STOP:
+                    return false;
+                default:
+                    break;
+            }
+        }
+
+        if (in.available() != 0) {
+            switch (shouldReadNext(0x10, in)) {
+                case ReadActionCodes.READ:
+                    for (HeroData obj : lineup) {
+                        obj.isMercenary = CommonUtils.unpackBoolean(in);
+                    }
+                    break;
+                case ReadActionCodes.STOP:
+                    return false;
+                default:
+                    break;
+            }
+        }
+
+        if (in.available() != 0) {
+            switch (shouldReadNext(0x10, in)) {
+                case ReadActionCodes.READ:
+                    for (HeroData obj : lineup) {
+                        obj.isLegendary = CommonUtils.unpackBoolean(in);
+                    }
+                    break;
+                case ReadActionCodes.STOP:
+                    return false;
+                default:
+                    break;
+            }
+        }
+
+        if (in.available() != 0) {
+            switch (shouldReadNext(0x10, in)) {
+                case ReadActionCodes.READ:
+                    for (HeroData obj : lineup) {
+                        int idx = CommonUtils.unpackInt(in);
+                        obj.skin = (idx < 0 || idx >= ItemType.valuesCached().length) ? ItemType.DEFAULT : ItemType.valuesCached()[idx];
+                    }
+                    break;
+                case ReadActionCodes.STOP:
+                    return false;
+                default:
+                    break;
+            }
+        }
+
+        if (in.available() != 0) {
+            switch (shouldReadNext(0x10, in)) {
+                case ReadActionCodes.READ:
+                    List<Integer> obj_map_lengths_4 = new ArrayList<Integer>();
+                    for (HeroData obj : lineup) {
+                        obj.runes = new EnumMap<RuneEquipSlot, RuneData>(RuneEquipSlot.class);
+                        int map_length_4 = CommonUtils.unpackSize(in);
+                        obj_map_lengths_4.add(map_length_4);
+                    }
+
+                    List<List<RuneEquipSlot>> obj_map_keys_4 = new ArrayList<List<RuneEquipSlot>>();
+                    int obj_map_index_20 = 0;
+                    for (HeroData obj : lineup) {
+                        obj_map_keys_4.add(new ArrayList<RuneEquipSlot>());
+                        int map_length_4 = obj_map_lengths_4.get(obj_map_index_20);
+                        for (int i = 0; i < map_length_4; i++) {
+                            int idx = CommonUtils.unpackInt(in);
+                            RuneEquipSlot obj_item_18 = (idx < 0 || idx >= RuneEquipSlot.valuesCached().length) ? RuneEquipSlot.DEFAULT : RuneEquipSlot.valuesCached()[idx];
+                            obj_map_keys_4.get(obj_map_index_20).add(obj_item_18);
+                        }
+                        obj_map_index_20++;
+                    }
+
+                    List<List<RuneData>> obj_map_values_4 = new ArrayList<List<RuneData>>();
+                    in.enterNested();
+                    int obj_map_index_21 = 0;
+                    for (HeroData obj : lineup) {
+                        obj_map_values_4.add(new ArrayList<RuneData>());
+                        int map_length_4 = obj_map_lengths_4.get(obj_map_index_21);
+                        for (int i = 0; i < map_length_4; i++) {
+                            RuneData obj_item_19 = new RuneData();
+                            obj_map_values_4.get(obj_map_index_21).add(obj_item_19);
+                        }
+                        obj_map_index_21++;
+                    }
+                    if (in.available() != 0) {
+                        switch (shouldReadNext(0x10, in)) {
+                            case ReadActionCodes.READ:
+                                int obj_map_index_22 = 0;
+                                for (HeroData obj : lineup) {
+                                    for (RuneData obj_item_20 : obj_map_values_4.get(obj_map_index_22)) {
+                                        obj_item_20.iD = CommonUtils.unpackLong(in);
+                                    }
+                                    obj_map_index_22++;
+                                }
+                                break;
+                            case ReadActionCodes.STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+
+                    if (in.available() != 0) {
+                        switch (shouldReadNext(0x10, in)) {
+                            case ReadActionCodes.READ:
+                                int obj_map_index_23 = 0;
+                                for (HeroData obj : lineup) {
+                                    for (RuneData obj_item_21 : obj_map_values_4.get(obj_map_index_23)) {
+                                        int idx = CommonUtils.unpackInt(in);
+                                        obj_item_21.type = (idx < 0 || idx >= RuneSetType.valuesCached().length) ? RuneSetType.DEFAULT : RuneSetType.valuesCached()[idx];
+                                    }
+                                    obj_map_index_23++;
+                                }
+                                break;
+                            case ReadActionCodes.STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+
+                    if (in.available() != 0) {
+                        switch (shouldReadNext(0x10, in)) {
+                            case ReadActionCodes.READ:
+                                int obj_map_index_24 = 0;
+                                for (HeroData obj : lineup) {
+                                    for (RuneData obj_item_22 : obj_map_values_4.get(obj_map_index_24)) {
+                                        int idx = CommonUtils.unpackInt(in);
+                                        obj_item_22.slot = (idx < 0 || idx >= RuneEquipSlot.valuesCached().length) ? RuneEquipSlot.DEFAULT : RuneEquipSlot.valuesCached()[idx];
+                                    }
+                                    obj_map_index_24++;
+                                }
+                                break;
+                            case ReadActionCodes.STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+
+                    if (in.available() != 0) {
+                        switch (shouldReadNext(0x10, in)) {
+                            case ReadActionCodes.READ:
+                                int obj_map_index_25 = 0;
+                                for (HeroData obj : lineup) {
+                                    for (RuneData obj_item_23 : obj_map_values_4.get(obj_map_index_25)) {
+                                        int idx = CommonUtils.unpackInt(in);
+                                        obj_item_23.rarity = (idx < 0 || idx >= Rarity.valuesCached().length) ? Rarity.DEFAULT : Rarity.valuesCached()[idx];
+                                    }
+                                    obj_map_index_25++;
+                                }
+                                break;
+                            case ReadActionCodes.STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+
+                    if (in.available() != 0) {
+                        switch (shouldReadNext(0x10, in)) {
+                            case ReadActionCodes.READ:
+                                int obj_map_index_26 = 0;
+                                for (HeroData obj : lineup) {
+                                    for (RuneData obj_item_24 : obj_map_values_4.get(obj_map_index_26)) {
+                                        int idx = CommonUtils.unpackInt(in);
+                                        obj_item_24.heroRestriction = (idx < 0 || idx >= UnitType.valuesCached().length) ? UnitType.DEFAULT : UnitType.valuesCached()[idx];
+                                    }
+                                    obj_map_index_26++;
+                                }
+                                break;
+                            case ReadActionCodes.STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+
+                    if (in.available() != 0) {
+                        switch (shouldReadNext(0x10, in)) {
+                            case ReadActionCodes.READ:
+                                int obj_map_index_27 = 0;
+                                for (HeroData obj : lineup) {
+                                    for (RuneData obj_item_25 : obj_map_values_4.get(obj_map_index_27)) {
+                                        obj_item_25.level = CommonUtils.unpackInt(in);
+                                    }
+                                    obj_map_index_27++;
+                                }
+                                break;
+                            case ReadActionCodes.STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+
+                    if (in.available() != 0) {
+                        switch (shouldReadNext(0x10, in)) {
+                            case ReadActionCodes.READ:
+                                int obj_map_index_28 = 0;
+                                for (HeroData obj : lineup) {
+                                    for (RuneData obj_item_26 : obj_map_values_4.get(obj_map_index_28)) {
+                                        obj_item_26.stars = CommonUtils.unpackInt(in);
+                                    }
+                                    obj_map_index_28++;
+                                }
+                                break;
+                            case ReadActionCodes.STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+
+                    if (in.available() != 0) {
+                        switch (shouldReadNext(0x10, in)) {
+                            case ReadActionCodes.READ:
+                                List<Integer> obj_map_lengths_5 = new ArrayList<Integer>();
+                                int obj_map_index_29 = 0;
+                                for (HeroData obj : lineup) {
+                                    for (RuneData obj_item_27 : obj_map_values_4.get(obj_map_index_29)) {
+                                        obj_item_27.bonuses = new HashMap<String, RuneBonusData>(0);
+                                        int map_length_5 = CommonUtils.unpackSize(in);
+                                        obj_map_lengths_5.add(map_length_5);
+                                    }
+                                    obj_map_index_29++;
+                                }
+
+                                List<List<String>> obj_map_keys_5 = new ArrayList<List<String>>();
+                                int obj_map_index_30 = 0;
+                                int obj_map_sub_index_3 = 0;
+                                for (HeroData obj : lineup) {
+                                    for (RuneData obj_item_28 : obj_map_values_4.get(obj_map_index_30)) {
+                                        obj_map_keys_5.add(new ArrayList<String>());
+                                        int map_length_5 = obj_map_lengths_5.get(obj_map_sub_index_3);
+                                        for (int i = 0; i < map_length_5; i++) {
+                                            String obj_item_29 = CommonUtils.unpackString(in);
+                                            obj_map_keys_5.get(obj_map_sub_index_3).add(obj_item_29);
+                                        }
+                                        obj_map_sub_index_3++;
+                                    }
+                                    obj_map_index_30++;
+                                }
+
+                                List<List<RuneBonusData>> obj_map_values_5 = new ArrayList<List<RuneBonusData>>();
+                                in.enterNested();
+                                int obj_map_index_31 = 0;
+                                int obj_map_sub_index_4 = 0;
+                                for (HeroData obj : lineup) {
+                                    for (RuneData obj_item_30 : obj_map_values_4.get(obj_map_index_31)) {
+                                        obj_map_values_5.add(new ArrayList<RuneBonusData>());
+                                        int map_length_5 = obj_map_lengths_5.get(obj_map_sub_index_4);
+                                        for (int i = 0; i < map_length_5; i++) {
+                                            RuneBonusData obj_item_31 = new RuneBonusData();
+                                            obj_map_values_5.get(obj_map_sub_index_4).add(obj_item_31);
+                                        }
+                                        obj_map_sub_index_4++;
+                                    }
+                                    obj_map_index_31++;
+                                }
+                                if (in.available() != 0) {
+                                    switch (shouldReadNext(0x10, in)) {
+                                        case ReadActionCodes.READ:
+                                            int obj_map_index_32 = 0;
+                                            int obj_map_sub_index_5 = 0;
+                                            for (HeroData obj : lineup) {
+                                                for (RuneData obj_item_32 : obj_map_values_4.get(obj_map_index_32)) {
+                                                    for (RuneBonusData obj_item_33 : obj_map_values_5.get(obj_map_sub_index_5)) {
+                                                        obj_item_33.statType = CommonUtils.unpackString(in);
+                                                    }
+                                                    obj_map_sub_index_5++;
+                                                }
+                                                obj_map_index_32++;
+                                            }
+                                            break;
+                                        case ReadActionCodes.STOP:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+
+                                if (in.available() != 0) {
+                                    switch (shouldReadNext(0x10, in)) {
+                                        case ReadActionCodes.READ:
+                                            int obj_map_index_33 = 0;
+                                            int obj_map_sub_index_6 = 0;
+                                            for (HeroData obj : lineup) {
+                                                for (RuneData obj_item_34 : obj_map_values_4.get(obj_map_index_33)) {
+                                                    for (RuneBonusData obj_item_35 : obj_map_values_5.get(obj_map_sub_index_6)) {
+                                                        int idx = CommonUtils.unpackInt(in);
+                                                        obj_item_35.bonusType = (idx < 0 || idx >= RuneBonusType.valuesCached().length) ? RuneBonusType.DEFAULT : RuneBonusType.valuesCached()[idx];
+                                                    }
+                                                    obj_map_sub_index_6++;
+                                                }
+                                                obj_map_index_33++;
+                                            }
+                                            break;
+                                        case ReadActionCodes.STOP:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+
+                                if (in.available() != 0) {
+                                    switch (shouldReadNext(0x10, in)) {
+                                        case ReadActionCodes.READ:
+                                            int obj_map_index_34 = 0;
+                                            int obj_map_sub_index_7 = 0;
+                                            for (HeroData obj : lineup) {
+                                                for (RuneData obj_item_36 : obj_map_values_4.get(obj_map_index_34)) {
+                                                    for (RuneBonusData obj_item_37 : obj_map_values_5.get(obj_map_sub_index_7)) {
+                                                        obj_item_37.subLevel = CommonUtils.unpackInt(in);
+                                                    }
+                                                    obj_map_sub_index_7++;
+                                                }
+                                                obj_map_index_34++;
+                                            }
+                                            break;
+                                        case ReadActionCodes.STOP:
+                                            return false;
+                                        default:
+                                            break;
+                                    }
+                                }
+
+                                in.exitNested();
+
+                                int obj_map_index_35 = 0;
+                                int obj_map_sub_index_8 = 0;
+                                for (HeroData obj : lineup) {
+                                    for (RuneData obj_item_38 : obj_map_values_4.get(obj_map_index_35)) {
+                                        List<String> map_keys = obj_map_keys_5.get(obj_map_sub_index_8);
+                                        List<RuneBonusData> map_values = obj_map_values_5.get(obj_map_sub_index_8);
+                                        int map_length_5 = obj_map_lengths_5.get(obj_map_sub_index_8);
+                                        for (int i = 0; i < map_length_5; i++) {
+                                            obj_item_38.bonuses.put(map_keys.get(i), map_values.get(i));
+                                        }
+                                        obj_map_sub_index_8++;
+                                    }
+                                    obj_map_index_35++;
+                                }
+                                break;
+                            case ReadActionCodes.STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+
+                    if (in.available() != 0) {
+                        switch (shouldReadNext(0x10, in)) {
+                            case ReadActionCodes.READ:
+                                int obj_map_index_36 = 0;
+                                for (HeroData obj : lineup) {
+                                    for (RuneData obj_item_39 : obj_map_values_4.get(obj_map_index_36)) {
+                                        obj_item_39.fusionPoints = CommonUtils.unpackInt(in);
+                                    }
+                                    obj_map_index_36++;
+                                }
+                                break;
+                            case ReadActionCodes.STOP:
+                                return false;
+                            default:
+                                break;
+                        }
+                    }
+
+                    in.exitNested();
+
+                    int obj_map_index_37 = 0;
+                    for (HeroData obj : lineup) {
+                        List<RuneEquipSlot> map_keys = obj_map_keys_4.get(obj_map_index_37);
+                        List<RuneData> map_values = obj_map_values_4.get(obj_map_index_37);
+                        int map_length_4 = obj_map_lengths_4.get(obj_map_index_37);
+                        for (int i = 0; i < map_length_4; i++) {
+                            obj.runes.put(map_keys.get(i), map_values.get(i));
+                        }
+                        obj_map_index_37++;
+                    }
+                    break;
+                case ReadActionCodes.STOP:
+                    return false;
+                default:
+                    break;
+            }
+        }
+        in.exitNested();
+
+        return true;
+    }
+
+    public void innerReadV1(PacketReader in, boolean reading) throws IOException {
+        if (reading || in.available() != 0) {
+            if (reading || CommonUtils.unpackInt(in) == 42) {
+                int lineupSize = checkLineupSize(CommonUtils.unpackInt(in), in);
+                lineup = new ArrayList<HeroData>(lineupSize);
+                for (int i = 0; i < lineupSize; i++) {
+                    HeroData obj = new HeroData();
+                    obj.innerReadV1(in, false);
+                    lineup.add(obj);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void writeData(PacketWriter bitOut) throws IOException {
+        bitOut.write(0x10);
+        bitOut.enterNested();
+        CommonUtils.packInt(bitOut, lineup.size());
+        bitOut.write(0x10);
+        for (HeroData obj : lineup) {
+            CommonUtils.packInt(bitOut, obj.type.ordinal());
+        }
+        bitOut.write(0x10);
+        for (HeroData obj : lineup) {
+            CommonUtils.packInt(bitOut, obj.rarity.ordinal());
+        }
+        bitOut.write(0x10);
+        for (HeroData obj : lineup) {
+            CommonUtils.packInt(bitOut, obj.level);
+        }
+        bitOut.write(0x10);
+        for (HeroData obj : lineup) {
+            CommonUtils.packInt(bitOut, obj.eXP);
+        }
+        bitOut.write(0x10);
+        for (HeroData obj : lineup) {
+            CommonUtils.packInt(bitOut, obj.stars);
+        }
+        bitOut.write(0x10);
+        for (HeroData obj : lineup) {
+            CommonUtils.packInt(bitOut, obj.skills.size());
+        }
+
+        Map<Object, List<SkillType>> obj_map_keys_0 = new HashMap<Object, List<SkillType>>();
+        for (HeroData obj : lineup) {
+            obj_map_keys_0.put(obj.skills, new ArrayList<SkillType>());
+            for (SkillType obj_item_0 : obj.skills.keySet()) {
+                CommonUtils.packInt(bitOut, obj_item_0.ordinal());
+                obj_map_keys_0.get(obj.skills).add(obj_item_0);
+            }
+        }
+
+        for (HeroData obj : lineup) {
+            for (SkillType obj_item_0 : obj_map_keys_0.get(obj.skills)) {
+                CommonUtils.packInt(bitOut, obj.skills.get(obj_item_0));
+            }
+        }
+        bitOut.write(0x10);
+        for (HeroData obj : lineup) {
+            CommonUtils.packInt(bitOut, obj.items.size());
+        }
+
+        Map<Object, List<HeroEquipSlot>> obj_map_keys_1 = new HashMap<Object, List<HeroEquipSlot>>();
+        for (HeroData obj : lineup) {
+            obj_map_keys_1.put(obj.items, new ArrayList<HeroEquipSlot>());
+            for (HeroEquipSlot obj_item_1 : obj.items.keySet()) {
+                CommonUtils.packInt(bitOut, obj_item_1.ordinal());
+                obj_map_keys_1.get(obj.items).add(obj_item_1);
+            }
+        }
+        bitOut.enterNested();
+        bitOut.write(0x10);
+        for (HeroData obj : lineup) {
+            for (HeroEquipSlot obj_item_1 : obj_map_keys_1.get(obj.items)) {
+                CommonUtils.packInt(bitOut, obj.items.get(obj_item_1).type.ordinal());
+            }
+        }
+        bitOut.write(0x10);
+        for (HeroData obj : lineup) {
+            for (HeroEquipSlot obj_item_1 : obj_map_keys_1.get(obj.items)) {
+                CommonUtils.packInt(bitOut, obj.items.get(obj_item_1).stars);
+            }
+        }
+        bitOut.write(0x10);
+        for (HeroData obj : lineup) {
+            for (HeroEquipSlot obj_item_1 : obj_map_keys_1.get(obj.items)) {
+                CommonUtils.packInt(bitOut, obj.items.get(obj_item_1).totalPoints);
+            }
+        }
+        bitOut.write(0x10);
+        for (HeroData obj : lineup) {
+            for (HeroEquipSlot obj_item_1 : obj_map_keys_1.get(obj.items)) {
+                CommonUtils.packInt(bitOut, obj.items.get(obj_item_1).enchantMaterialPoints);
+            }
+        }
+        bitOut.exitNested();
+        bitOut.write(0x10);
+        for (HeroData obj : lineup) {
+            CommonUtils.packInt(bitOut, obj.heroNum);
+        }
+        bitOut.write(0x10);
+        for (HeroData obj : lineup) {
+            CommonUtils.packInt(bitOut, obj.modePersistentData.size());
+        }
+
+        Map<Object, List<GameMode>> obj_map_keys_2 = new HashMap<Object, List<GameMode>>();
+        for (HeroData obj : lineup) {
+            obj_map_keys_2.put(obj.modePersistentData, new ArrayList<GameMode>());
+            for (GameMode obj_item_2 : obj.modePersistentData.keySet()) {
+                CommonUtils.packInt(bitOut, obj_item_2.ordinal());
+                obj_map_keys_2.get(obj.modePersistentData).add(obj_item_2);
+            }
+        }
+        bitOut.enterNested();
+        bitOut.write(0x20);
+        bitOut.write(0x10);
+        for (HeroData obj : lineup) {
+            for (GameMode obj_item_2 : obj_map_keys_2.get(obj.modePersistentData)) {
+                CommonUtils.packInt(bitOut, obj.modePersistentData.get(obj_item_2).health);
+            }
+        }
+        bitOut.write(0x10);
+        for (HeroData obj : lineup) {
+            for (GameMode obj_item_2 : obj_map_keys_2.get(obj.modePersistentData)) {
+                CommonUtils.packInt(bitOut, obj.modePersistentData.get(obj_item_2).energy);
+            }
+        }
+        bitOut.write(0x10);
+        for (HeroData obj : lineup) {
+            for (GameMode obj_item_2 : obj_map_keys_2.get(obj.modePersistentData)) {
+                CommonUtils.packInt(bitOut, obj.modePersistentData.get(obj_item_2).extra.size());
+            }
+        }
+
+        Map<Object, List<HeroBattleDataExtraType>> obj_map_keys_3 = new HashMap<Object, List<HeroBattleDataExtraType>>();
+        for (HeroData obj : lineup) {
+            for (GameMode obj_item_2 : obj_map_keys_2.get(obj.modePersistentData)) {
+                HeroBattleData obj_item_3 = obj.modePersistentData.get(obj_item_2);
+                obj_map_keys_3.put(obj_item_3.extra, new ArrayList<HeroBattleDataExtraType>());
+                for (HeroBattleDataExtraType obj_item_4 : obj_item_3.extra.keySet()) {
+                    CommonUtils.packInt(bitOut, obj_item_4.ordinal());
+                    obj_map_keys_3.get(obj_item_3.extra).add(obj_item_4);
+                }
+            }
+        }
+
+        for (HeroData obj : lineup) {
+            for (GameMode obj_item_2 : obj_map_keys_2.get(obj.modePersistentData)) {
+                HeroBattleData obj_item_3 = obj.modePersistentData.get(obj_item_2);
+                for (HeroBattleDataExtraType obj_item_4 : obj_map_keys_3.get(obj_item_3.extra)) {
+                    CommonUtils.packString(bitOut, obj_item_3.extra.get(obj_item_4));
+                }
+            }
+        }
+        bitOut.exitNested();
+        bitOut.write(0x10);
+        for (HeroData obj : lineup) {
+            CommonUtils.packBoolean(bitOut, obj.isMercenary);
+        }
+        bitOut.write(0x10);
+        for (HeroData obj : lineup) {
+            CommonUtils.packBoolean(bitOut, obj.isLegendary);
+        }
+        bitOut.write(0x10);
+        for (HeroData obj : lineup) {
+            CommonUtils.packInt(bitOut, obj.skin.ordinal());
+        }
+        bitOut.write(0x10);
+        for (HeroData obj : lineup) {
+            CommonUtils.packInt(bitOut, obj.runes.size());
+        }
+
+        Map<Object, List<RuneEquipSlot>> obj_map_keys_4 = new HashMap<Object, List<RuneEquipSlot>>();
+        for (HeroData obj : lineup) {
+            obj_map_keys_4.put(obj.runes, new ArrayList<RuneEquipSlot>());
+            for (RuneEquipSlot obj_item_5 : obj.runes.keySet()) {
+                CommonUtils.packInt(bitOut, obj_item_5.ordinal());
+                obj_map_keys_4.get(obj.runes).add(obj_item_5);
+            }
+        }
+        bitOut.enterNested();
+        bitOut.write(0x10);
+        for (HeroData obj : lineup) {
+            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(obj.runes)) {
+                CommonUtils.packLong(bitOut, obj.runes.get(obj_item_5).iD);
+            }
+        }
+        bitOut.write(0x10);
+        for (HeroData obj : lineup) {
+            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(obj.runes)) {
+                CommonUtils.packInt(bitOut, obj.runes.get(obj_item_5).type.ordinal());
+            }
+        }
+        bitOut.write(0x10);
+        for (HeroData obj : lineup) {
+            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(obj.runes)) {
+                CommonUtils.packInt(bitOut, obj.runes.get(obj_item_5).slot.ordinal());
+            }
+        }
+        bitOut.write(0x10);
+        for (HeroData obj : lineup) {
+            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(obj.runes)) {
+                CommonUtils.packInt(bitOut, obj.runes.get(obj_item_5).rarity.ordinal());
+            }
+        }
+        bitOut.write(0x10);
+        for (HeroData obj : lineup) {
+            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(obj.runes)) {
+                CommonUtils.packInt(bitOut, obj.runes.get(obj_item_5).heroRestriction.ordinal());
+            }
+        }
+        bitOut.write(0x10);
+        for (HeroData obj : lineup) {
+            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(obj.runes)) {
+                CommonUtils.packInt(bitOut, obj.runes.get(obj_item_5).level);
+            }
+        }
+        bitOut.write(0x10);
+        for (HeroData obj : lineup) {
+            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(obj.runes)) {
+                CommonUtils.packInt(bitOut, obj.runes.get(obj_item_5).stars);
+            }
+        }
+        bitOut.write(0x10);
+        for (HeroData obj : lineup) {
+            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(obj.runes)) {
+                CommonUtils.packInt(bitOut, obj.runes.get(obj_item_5).bonuses.size());
+            }
+        }
+
+        Map<Object, List<String>> obj_map_keys_5 = new HashMap<Object, List<String>>();
+        for (HeroData obj : lineup) {
+            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(obj.runes)) {
+                RuneData obj_item_6 = obj.runes.get(obj_item_5);
+                obj_map_keys_5.put(obj_item_6.bonuses, new ArrayList<String>());
+                for (String obj_item_7 : obj_item_6.bonuses.keySet()) {
+                    CommonUtils.packString(bitOut, obj_item_7);
+                    obj_map_keys_5.get(obj_item_6.bonuses).add(obj_item_7);
+                }
+            }
+        }
+        bitOut.enterNested();
+        bitOut.write(0x10);
+        for (HeroData obj : lineup) {
+            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(obj.runes)) {
+                RuneData obj_item_6 = obj.runes.get(obj_item_5);
+                for (String obj_item_7 : obj_map_keys_5.get(obj_item_6.bonuses)) {
+                    CommonUtils.packString(bitOut, obj_item_6.bonuses.get(obj_item_7).statType);
+                }
+            }
+        }
+        bitOut.write(0x10);
+        for (HeroData obj : lineup) {
+            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(obj.runes)) {
+                RuneData obj_item_6 = obj.runes.get(obj_item_5);
+                for (String obj_item_7 : obj_map_keys_5.get(obj_item_6.bonuses)) {
+                    CommonUtils.packInt(bitOut, obj_item_6.bonuses.get(obj_item_7).bonusType.ordinal());
+                }
+            }
+        }
+        bitOut.write(0x10);
+        for (HeroData obj : lineup) {
+            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(obj.runes)) {
+                RuneData obj_item_6 = obj.runes.get(obj_item_5);
+                for (String obj_item_7 : obj_map_keys_5.get(obj_item_6.bonuses)) {
+                    CommonUtils.packInt(bitOut, obj_item_6.bonuses.get(obj_item_7).subLevel);
+                }
+            }
+        }
+        bitOut.exitNested();
+        bitOut.write(0x10);
+        for (HeroData obj : lineup) {
+            for (RuneEquipSlot obj_item_5 : obj_map_keys_4.get(obj.runes)) {
+                CommonUtils.packInt(bitOut, obj.runes.get(obj_item_5).fusionPoints);
+            }
+        }
+        bitOut.exitNested();
+
+        bitOut.exitNested();
+    }
+
+    @Override
+    public void writeDataV1(PacketWriter bitOut) throws IOException {
+        CommonUtils.packInt(bitOut, 42);
+        CommonUtils.packInt(bitOut, lineup.size());
+        for (HeroData obj : lineup) {
+            obj.writeDataV1(bitOut);
+        }
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder _strBuilder = new StringBuilder();
+        _strBuilder.append("lineup=" + lineup);
+        return "Lineup [" + _strBuilder.toString() + "]";
+    }
+
+    public static String getFullName_Static() {
+        return FULL_NAME;
+    }
+
+    private static int checkLineupSize(int size, PacketReader in) throws IOException {
+        if (size < 0 || size > in.available()) {
+            throw new IOException("Invalid lineup size " + size);
+        }
+        return size;
+    }
+
+}

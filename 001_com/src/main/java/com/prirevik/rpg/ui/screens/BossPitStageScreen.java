@@ -1,0 +1,1064 @@
+package com.prirevik.rpg.ui.screens;
+
+import a.a.d_2;
+import a.a.a.g;
+
+import com.badlogic.gdx.b.c_2;
+import com.badlogic.gdx.m;
+import com.badlogic.gdx.math.h;
+import com.badlogic.gdx.math.n;
+import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.e_2;
+import com.badlogic.gdx.scenes.scene2d.ui.i;
+import com.badlogic.gdx.scenes.scene2d.ui.j;
+import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.ah;
+import com.prirevik.common.random.PickingRandom;
+import com.prirevik.common.ui.text.Label;
+import com.prirevik.rpg.AssetLoadType;
+import com.prirevik.rpg.BuildOptions;
+import com.prirevik.rpg.BuildType;
+import com.prirevik.rpg.RPG;
+import com.prirevik.rpg.assets.Sounds;
+import com.prirevik.rpg.g2d.ParticleType;
+import com.prirevik.rpg.g2d.RaidCamera2D;
+import com.prirevik.rpg.game.data.ModeDifficulty;
+import com.prirevik.rpg.game.data.bosspit.BossPitStats;
+import com.prirevik.rpg.game.data.display.DisplayDataUtil;
+import com.prirevik.rpg.game.data.misc.Unlockable;
+import com.prirevik.rpg.game.data.misc.Unlockables;
+import com.prirevik.rpg.game.data.misc.VIPFeature;
+import com.prirevik.rpg.game.data.misc.VIPStats;
+import com.prirevik.rpg.game.data.sound.SoundUtil;
+import com.prirevik.rpg.game.logic.DailyActivityHelper;
+import com.prirevik.rpg.game.logic.DifficultyModeHelper;
+import com.prirevik.rpg.game.objects.Environment;
+import com.prirevik.rpg.game.objects.IBossPit;
+import com.prirevik.rpg.game.objects.RaidInstance;
+import com.prirevik.rpg.game.objects.SceneFlag;
+import com.prirevik.rpg.game.objects.Unit;
+import com.prirevik.rpg.game.objects.UnitData;
+import com.prirevik.rpg.game.objects.User;
+import com.prirevik.rpg.game.tutorial.UIComponentName;
+import com.prirevik.rpg.network.messages.CooldownType;
+import com.prirevik.rpg.network.messages.GameMode;
+import com.prirevik.rpg.network.messages.HeroTag;
+import com.prirevik.rpg.network.messages.HeroTagPrefix;
+import com.prirevik.rpg.network.messages.HowToPlayDeckType;
+import com.prirevik.rpg.network.messages.ItemType;
+import com.prirevik.rpg.network.messages.Replay;
+import com.prirevik.rpg.network.messages.UnitType;
+import com.prirevik.rpg.replay.ReplayPlayer;
+import com.prirevik.rpg.simulation.ActionPool;
+import com.prirevik.rpg.simulation.AnimateAction;
+import com.prirevik.rpg.ui.ButtonClickListener;
+import com.prirevik.rpg.ui.ButtonColor;
+import com.prirevik.rpg.ui.DFTextButton;
+import com.prirevik.rpg.ui.ParticleEffectContainer;
+import com.prirevik.rpg.ui.RPGSkin;
+import com.prirevik.rpg.ui.Style;
+import com.prirevik.rpg.ui.Styles;
+import com.prirevik.rpg.ui.howtoplay.HowToPlayWindow;
+import com.prirevik.rpg.ui.prompts.ChooseDifficultyListener;
+import com.prirevik.rpg.ui.resources.Strings;
+import com.prirevik.rpg.ui.widgets.BaseScreenHeader;
+import com.prirevik.rpg.ui.widgets.BossPitRaidOutcomeWindow;
+import com.prirevik.rpg.ui.widgets.DifficultyChooserWindow;
+import com.prirevik.rpg.ui.widgets.ItemIcon;
+import com.prirevik.rpg.ui.widgets.RPGButton;
+import com.prirevik.rpg.ui.widgets.RPGImage;
+import com.prirevik.rpg.ui.widgets.VIPUpsellWindow;
+import com.prirevik.rpg.util.DisplayStringUtil;
+import com.prirevik.rpg.util.TimeUtil;
+import com.prirevik.rpg.util.UIHelper;
+import com.prirevik.rpg.util.UserPref;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.PlayerListener {
+	private static final float BOSS_LEFT_PADDING = UIHelper.pw(30);
+	private static final float DEFEATED_TEXT_SIZE = BOSS_LEFT_PADDING * .5f;
+
+	public enum BossState {
+		AVAILABLE, FLED, DEFEATED, NO_CHANCES_LEFT
+	}
+
+	private j content;
+
+	private RaidCamera2D orthoCam;
+	private ReplayPlayer player;
+
+	private RPGButton infoButton;
+	private BaseScreenHeader header;
+
+	private BossState state;
+	private BossState previousBossState = null;
+	private UnitType bossType;
+	private IBossPit bossPit = RPG.app.getYourUser().getBossPit();
+	private Unit bossUnit;
+
+	private m prefs;
+	private ModeDifficulty difficulty = ModeDifficulty.ONE;
+	private boolean hasNewDifficulty = false;
+	List<ModeDifficulty> availableDifficulties = new ArrayList<>();
+
+	public BossPitStageScreen(UnitType bossType) {
+		super("BossPitStageScreen");
+		this.bossType = bossType;
+		requireAsset(Sounds.boss_pit_ui_defeated.getAsset(), c_2.class);
+		requireAsset(Sounds.boss_pit_ui_fled.getAsset(), c_2.class);
+	}
+	
+	@Override
+	public void create() {
+		super.create();
+		int phase = bossPit.getPhase(bossType);
+		raidInstance = new RaidInstance(new PickingRandom(System.currentTimeMillis()));
+		raidInstance.setEnvType(DisplayDataUtil.getBossPitEnvironmentType(bossType, phase));
+		raidInstance.setFlag(SceneFlag.ONLY_IDLE_AI, true);
+		raidInstance.setFlag(SceneFlag.DONT_FADE_ON_REMOVE, true);
+		raidInstance.setFlag(SceneFlag.DONT_SKEW_WORLD, true);
+		
+		a_2<a_2<UnitData>> attackerInfos = new a_2<>();
+		attackerInfos.add(new a_2<>());
+		// The stage scene always uses difficulty ONE defenders, since it only shows the boss
+		// idling.
+		a_2<a_2<UnitData>> stageDefenderInfos = BossPitAttackScreen.createDefenders(bossType, phase, ModeDifficulty.ONE);
+		raidInstance.setAttackerInfos(attackerInfos);
+		raidInstance.setStageDefenderInfos(stageDefenderInfos);
+		
+		player = new ReplayPlayer(new Replay(), this, raidInstance);
+		player.resume();
+		
+		repManager.loadRaidInstance(raidInstance, AssetLoadType.LOAD_ONLY);
+		raidInstance.addSceneListener(repManager);
+		SoundUtil.loadRaidInstance(raidInstance, this);
+		raidInstance.addSceneListener(RPG.app.getSoundManager());
+
+		// The camera is built landscape no matter how the device is held, using the longer side as
+		// the width.
+		float longDim = Math.max(com.badlogic.gdx.utils.b.a_2.b.getWidth(), com.badlogic.gdx.utils.b.a_2.b.getHeight());
+		float shortDim = Math.min(com.badlogic.gdx.utils.b.a_2.b.getWidth(), com.badlogic.gdx.utils.b.a_2.b.getHeight());
+		orthoCam = new RaidCamera2D(longDim, shortDim);
+		orthoCam.setWorldSize(4000, 3000);
+		
+		repManager.loadRaidInstance(raidInstance, AssetLoadType.FULL);
+		repManager.createBackgroundStage();
+		
+		// Only the defender whose type matches the boss is placed in the scene, on team 2 at full
+		// HP; if none matches, bossUnit stays null and setBossOnScreen does nothing.
+		for (UnitData data : raidInstance.getStageDefenderInfos().c()) {
+			if (data.getType() == bossType) {
+				bossUnit = new Unit(raidInstance);
+				bossUnit.setData(data);
+				bossUnit.setTeam(2);
+				bossUnit.setHP(bossUnit.getMaxHP());
+				bossUnit.setInitialized(true);
+				bossUnit.setPosition(Environment.PLAYABLE_BOUNDS.b + 350f, -850f);
+				bossUnit.setScale(1.35f);
+				raidInstance.addUnit(bossUnit);
+			}
+		}
+		
+		loadState = LoadState.CREATED;
+	}
+	
+	/**
+	 * Off screen means the unit is moved far below the view instead of removed, so the fled and
+	 * defeated animations can bring it back on screen.
+	 */
+	private void setBossOnScreen(boolean onScreen) {
+		if (bossUnit != null) {
+			if (onScreen) {
+				switch (bossType) {
+					case NPC_GOLD_COLOSSUS:
+						bossUnit.setPosition(Environment.PLAYABLE_BOUNDS.b + 320, -1250);
+						break;
+					case NPC_GIANT_PLANT:
+						bossUnit.setPosition(Environment.PLAYABLE_BOUNDS.b + 280, -1000);
+						break;
+					default:
+						bossUnit.setPosition(Environment.PLAYABLE_BOUNDS.b + 240, -1000);
+						break;
+				}
+			} else {
+				bossUnit.setPosition(Environment.PLAYABLE_BOUNDS.b + 350f, -15000f);
+			}
+		}
+	}
+
+	/**
+	 * Defeated means the boss is in the completed set, or phase 2 (the last, zero-based) is
+	 * complete; otherwise a complete phase means the boss fled.
+	 */
+	private BossState getBossState(UnitType bossType) {
+		if (bossPit.getCurrentCompletedBosses().contains(bossType) || (bossPit.getCurrentPhase() == 2 && bossPit.isCurrentPhaseComplete()))
+			return BossState.DEFEATED;
+		if (bossPit.isCurrentPhaseComplete())
+			return BossState.FLED;
+		return BossState.AVAILABLE;
+	}
+	
+	@Override
+	protected com.badlogic.gdx.graphics.j getCamera() {
+		return orthoCam;
+	}
+
+	@Override
+	public void createUI() {
+		content = new j();
+		
+		// Build the header
+		header = new BaseScreenHeader(skin, false, UIHelper.HEADER_HEIGHT);
+
+		Label modeTitle = Styles.createLabel(DisplayStringUtil.getGameModeDisplay(GameMode.BOSS_PIT), Style.Fonts.Klepto_Shadow, 30, "white");
+
+		j titleWrapper = new j();
+		titleWrapper.setBackground(skin.getDrawable("base/textures/hud_texture"));
+		titleWrapper.add(modeTitle);
+
+		infoButton = new RPGButton(skin.getDrawable("base/buttons/info"));
+		infoButton.addListener(new ButtonClickListener() {
+			@Override
+			public void onClicked(f_2 event) {
+				new HowToPlayWindow(HowToPlayDeckType.BOSS_PIT, infoButton).show();
+			}
+		});
+		titleWrapper.add(infoButton).a(BaseTitleScreen.INFO_BUTTON_SIZE);
+
+		header.getContentArea().setActor(titleWrapper);
+
+		float maxHeight = UIHelper.ph(100) - Math.max(header.getPrefHeight() - UIHelper.dp(5), UIHelper.HEADER_HEIGHT);
+		rootStack.add(new com.badlogic.gdx.scenes.scene2d.ui.c_2<>(content).fill().height(maxHeight).bottom());
+		rootStack.add(new com.badlogic.gdx.scenes.scene2d.ui.c_2<>(header).top().fillX().maxHeight(UIHelper.ph(90)));
+		header.toFront();
+		
+		UIHelper.addInfoButtonGlow(infoButton, BaseTitleScreen.INFO_BUTTON_SIZE, HowToPlayDeckType.BOSS_PIT);
+	}
+	
+	@Override
+	public void show() {
+		super.show();
+		if (header != null) {
+			header.show();
+		}
+		layoutUI();
+	}
+	
+	private void layoutUI() {
+		q safeInset = RPG.app.getIOSSafeAreaInsets();
+		
+		float topSafeAreaPadding = 0;
+		float bottomSafeAreaPadding = UIHelper.dp(5);
+		
+		// The safe-area insets are only used when all three checked sides are non-zero; any zero
+		// side keeps the defaults of no top padding and 5dp at the bottom.
+		if (safeInset == null || safeInset.a == 0 || safeInset.b == 0 || safeInset.c == 0) {
+			// Without usable insets, keep the default paddings
+		} else {
+			topSafeAreaPadding = safeInset.b;
+			bottomSafeAreaPadding = safeInset.c;
+		}
+		
+		// layoutUI runs again on every difficulty change, so the content and the background stage
+		// are cleared first to keep the widgets from piling up.
+		content.clearChildren();
+		repManager.getBackgroundStage().c();
+		
+		// Cycle through the available difficulties to see if the player qualifies for any of them, reload the previous difficulty the user had chosen
+		prefs = com.badlogic.gdx.utils.b.a_2.a.getPreferences("rpgPrefs");
+		hasNewDifficulty = false;
+		
+		difficulty = UserPref.getDifficulty(GameMode.BOSS_PIT, bossType);
+		// Difficulties this boss has unlocked are collected; if any ordinal is above the highest
+		// one stored in the preferences, the difficulty button shows a red dot.
+		for (ModeDifficulty dif : ModeDifficulty.valuesCached()) {
+			if (DifficultyModeHelper.isBossDifficultyVisible(bossType, difficulty)) {
+				if (Unlockables.isBossPitUnlocked(RPG.app.getYourUser(), bossType, dif)) {
+					availableDifficulties.add(dif);
+				}
+			}
+		}
+		
+		// If there's a new difficulty to select, make sure to show that
+		int highestAvailableDifficulty = prefs.e(getHighestAvailableDifficultyKey(GameMode.BOSS_PIT, bossType)) ? prefs.b(getHighestAvailableDifficultyKey(GameMode.BOSS_PIT, bossType)) : 0;
+		for (ModeDifficulty d : availableDifficulties) {
+			if (d.ordinal() > highestAvailableDifficulty) {
+				hasNewDifficulty = true;
+			}
+		}
+
+		// Logic to figure out what state we're in, for use in a couple different places
+		int realStage = bossPit.getPhase(bossType);
+		state = getBossState(bossType);
+		
+		// Since we need to account for the animation, set a current percent value (for not animating) and a visual percent value (for
+		// animating the progress)
+		final StageProgressBar stageProgress = new StageProgressBar();
+		stageProgress.setCurrentStage(realStage);
+
+		// Count the current phase as done once it's complete or this boss is beaten
+		int stage = (!bossPit.isCurrentPhaseComplete() && !bossPit.getCurrentCompletedBosses().contains(bossType)) ? realStage : realStage + 1;
+
+		// Check if we need to do the Fled animation
+		if (previousBossState != null && previousBossState == BossState.AVAILABLE && state == BossState.FLED) {
+			doFledAnimation(stage, stageProgress);
+
+		// Check if we need to do the defeated/poloroid animation
+		} else if (previousBossState != null && previousBossState == BossState.AVAILABLE && state == BossState.DEFEATED) {
+			doDefeatedAnimation(stageProgress);
+		}
+
+		// Otherwise show the boss's current state without animating
+		else if (state == BossState.FLED) {
+			setBossOnScreen(false);
+			// Show the FLED banner
+			e_2 flee = new e_2(skin.getDrawable("external_boss_pit/external_boss_pit/fled_icon"), ah.fit);
+			j fledIcon = new j();
+			fledIcon.setFillParent(true);
+			fledIcon.add(flee).a(BOSS_LEFT_PADDING*.8f).j().g().q(BOSS_LEFT_PADDING*.2f).r(UIHelper.ph(20));
+			content.addActor(fledIcon);
+
+			e_2 fled = new e_2(skin.getDrawable("external_boss_pit/external_boss_pit/fled"), ah.fit);
+			j fledText = new j();
+			fledText.setFillParent(true);
+			fledText.add(fled).a(BOSS_LEFT_PADDING*.7f).j().g().q(BOSS_LEFT_PADDING*.1f).r(UIHelper.ph(20));
+			content.addActor(fledText);
+
+			// Fill the progress bar up to and including the finished stage
+			stageProgress.setPercent(.33f * stage);
+			stageProgress.updateFillInstantly();
+			
+		} else if (state == BossState.DEFEATED) {
+			setBossOnScreen(false);
+			e_2 poloroidImage = new e_2(skin.getDrawable(UIHelper.getBossPitPoloroid(bossType)), ah.fit);
+			j poloroidBack = new j();
+			poloroidBack.setFillParent(true);
+			poloroidBack.add(poloroidImage).a(BOSS_LEFT_PADDING).j().g().q(0).r(UIHelper.ph(10));
+			content.addActor(poloroidBack);
+
+			e_2 defeated = new e_2(skin.getDrawable(UIHelper.getBossPitDefeatedImage()), ah.fit);
+			j stamp = new j();
+			stamp.setFillParent(true);
+			stamp.add(defeated).a(DEFEATED_TEXT_SIZE).j().g().q(BOSS_LEFT_PADDING*.25f).r(UIHelper.ph(15));
+			content.addActor(stamp);
+
+			// Fill the progress bar up to and including the finished stage
+			stageProgress.setPercent(.33f * stage);
+			stageProgress.updateFillInstantly();
+
+		} else {
+			setBossOnScreen(true);
+			// Put the progress bar at the current stage we're on
+			stageProgress.setPercent(.33f * stage);
+			stageProgress.updateFillInstantly();
+		}
+		
+		// Gain a description of this boss
+		Label description = Styles.createWrappedLabel(state == BossState.DEFEATED || state == BossState.FLED ? DisplayStringUtil.getBossPitStageCompleteDescription(bossType, realStage) : DisplayStringUtil.getBossPitStageDescription(bossType, realStage), Style.Fonts.Swanse_Shadow, 16, 8);
+		j tagTable = createBossPitTagTable(skin, bossType, realStage);
+		j bossInfoContent = new j();
+		bossInfoContent.add(description).k().c().o(UIHelper.dp(5)).s(topSafeAreaPadding);
+
+		i background = new i();
+		background.add(Styles.colorImage(skin, 0f, 0f, 0f, .4f, true));
+		background.add(bossInfoContent);
+
+		Label bossTagline = Styles.createLabel(DisplayStringUtil.getUnitString(bossType) + " " + DisplayStringUtil.getBossPitTagline(bossType), Style.Fonts.Klepto_Shadow, 24, "soft_orange");
+		
+		// Place the tagline on the background stage
+		j taglineStack = new j();
+		taglineStack.add(bossTagline).k().g();
+		
+		j root = new j();
+		root.setFillParent(true);
+		root.add(taglineStack).j().g().f().p(UIHelper.HEADER_HEIGHT + UIHelper.dp(10)).q(BOSS_LEFT_PADDING + UIHelper.dp(5));
+		
+		repManager.getBackgroundStage().a(root);
+
+		// Lay out tag descriptions
+		j info = new j();
+		info.add(bossTagline).k().g();
+		info.row();
+		info.add(stageProgress).k().g().p(UIHelper.dp(5)).q(UIHelper.dp(-5));
+		info.row();
+		info.add(background).k().c().p(UIHelper.dp(5));
+		info.row();
+		info.add(tagTable).j().f().g().p(UIHelper.dp(10));
+
+		int attemptsLeft = RPG.app.getYourUser().getDailyChances("bossPit");
+		
+		DFTextButton.DFTextButtonStyle redStyle = new DFTextButton.DFTextButtonStyle(
+				skin.getDrawable(ButtonColor.GRAY.up), skin.getDrawable(ButtonColor.GRAY.down),
+				Style.Fonts.Klepto_Shadow.getFontName(), 16, Label.TextStyle.DEFAULT);
+		
+		DFTextButton.DFTextButtonStyle blueStyle = new DFTextButton.DFTextButtonStyle(
+				skin.getDrawable(ButtonColor.ORANGE.up), skin.getDrawable(ButtonColor.ORANGE.down),
+				Style.Fonts.Klepto_Shadow.getFontName(), 16, Label.TextStyle.DEFAULT);
+		
+		Button raidButton = Styles.createTextButton(skin, Strings.RAID_X.format(Integer.valueOf(1)), Style.Fonts.Klepto_Shadow, 14, ButtonColor.ORANGE);
+		raidButton.addListener(new ButtonClickListener() {
+			@Override
+			public void onClicked(f_2 event) {
+				doRaid(realStage);
+			}
+		});
+		
+		ItemIcon ticketIcon = new ItemIcon(skin);
+		ticketIcon.setType(ItemType.RAID_TICKET);
+		ticketIcon.setShowZeroCount(true);
+		ticketIcon.setShowOneCount(true);
+		ticketIcon.setItemCount(RPG.app.getYourUser().getItemAmount(ItemType.RAID_TICKET));
+
+		j raidWrapper = new j();
+		raidWrapper.add(ticketIcon).a(UIHelper.dp(35)).r(bottomSafeAreaPadding);
+		raidWrapper.add(raidButton).e(UIHelper.dp(90)).r(bottomSafeAreaPadding);
+
+		User yourUser = RPG.app.getYourUser();
+		boolean canRaidBossPit = VIPStats.getValue(yourUser.getVIPLevel(), VIPFeature.RAID_BOSS_PIT) > 0;
+		boolean raidUnlocked = yourUser.getBossPitStars(bossType, difficulty, realStage) >= 3;
+		boolean hasTickets = yourUser.getItemAmount(ItemType.RAID_TICKET) > 0;
+
+		// The raid button only gets the active style when every check doRaid makes passes and the
+		// boss is available; the button still responds when greyed and doRaid explains what is
+		// missing.
+		raidButton.setStyle(state == BossState.AVAILABLE && attemptsLeft > 0 && canRaidBossPit && raidUnlocked && hasTickets ? blueStyle : redStyle);
+		
+		Button continueButton = Styles.createTextButton(skin, Strings.CONTINUE, 14, state == BossState.AVAILABLE && attemptsLeft > 0 ? ButtonColor.BLUE : ButtonColor.GRAY);
+		continueButton.setTutorialName(UIComponentName.BOSS_PIT_STATE_CONTINUE_BUTTON.name());
+		continueButton.addListener(new com.badlogic.gdx.scenes.scene2d.b.c_2() {
+			@Override
+			public void changed(com.badlogic.gdx.scenes.scene2d.b.c_2.a_2 event, b_2 actor) {
+		
+				// Daily chances are read again at click time, not from the value captured at
+				// layout.
+				if (RPG.app.getYourUser().getDailyChances("bossPit") <= 0) {
+					showInfoNotif(Strings.BOSS_PIT_NO_CHANCES_LEFT);
+				} else if (state == BossState.AVAILABLE) {
+					String chanceString = DifficultyModeHelper.getChanceKey(GameMode.BOSS_PIT);
+					CooldownType cooldownType = DifficultyModeHelper.getCooldownType(GameMode.BOSS_PIT);
+					// A locked difficulty is either above the boss pit's current cap, which gives
+					// the too-late message, or below a team level requirement.
+					if (isModeUnlocked(difficulty)) {
+						if (chanceString != null && RPG.app.getYourUser().getDailyChances(chanceString) <= 0) {
+							RPG.app.getScreenManager().getScreen().showInfoNotif(Strings.CHOOSE_DIFFICULTY_NO_ATTEMPTS);
+							return;
+						}
+						
+						// A missing cooldown type counts as no cooldown, so the hero chooser opens
+						// right away.
+						long timeLeft = cooldownType == null ? 0 : RPG.app.getYourUser().getCooldownEnd(cooldownType) - TimeUtil.serverTimeNow();
+						if (timeLeft > 0) {
+							RPG.app.getScreenManager().getScreen().showInfoNotif(Strings.CHOOSE_DIFFICULTY_WAIT_COOLDOWN);
+						} else {
+							RPG.app.getScreenManager().pushScreen(new BossPitHeroChooserScreen(bossType, realStage, difficulty, false));
+						}
+
+					} else {
+						if (difficulty.ordinal() > RPG.app.getYourUser().getBossPit().getCurrentDifficultyCap().ordinal()) {
+							showInfoNotif(Strings.BOSS_PIT_DIFFICULTY_TOO_LATE);
+						} else {
+							Unlockable requiredUnlockable = Unlockable.getUnlockableForBossPit(bossType, difficulty);
+							showInfoNotif(Strings.TEAM_LEVEL_LOCKED.format(DisplayStringUtil.getUnlockableString(requiredUnlockable), Unlockables.getTeamLevelReq(requiredUnlockable)).toString());
+						}
+					}					
+				} else {
+					showInfoNotif(getErrorString(state));
+				}
+			}
+		});
+
+		// UI FOR SELECTING A DIFFICULTY
+		i difficultyInfoStack = getDifficultyButtonStack();
+
+		content.add(info).j().b().q(BOSS_LEFT_PADDING).s(UIHelper.dp(15)).p(UIHelper.dp(5));
+
+		if (state != BossState.DEFEATED) {
+			int maxAttempts = DailyActivityHelper.getMaxDailyChances(RPG.app.getYourUser(), "bossPit");
+			int chancesLeft = RPG.app.getYourUser().getDailyChances("bossPit");
+			
+			String color = chancesLeft > 0 ? "green" : "soft_red";
+			com.badlogic.gdx.scenes.scene2d.ui.f_2 chancesLeftLabel = Styles.createLabel(Strings.ELITE_CHANCES_LEFT.format(color, Integer.valueOf(chancesLeft), Integer.valueOf(maxAttempts)), Style.Fonts.Klepto_Shadow, 14);
+			// The chances label is hidden but still added once the boss has fled, so the row keeps
+			// its layout.
+			if (state == BossState.FLED) {
+				chancesLeftLabel.setVisible(false);
+			}
+			j continueRaidWrapper = new j();
+			continueRaidWrapper.add(chancesLeftLabel).p(UIHelper.dp(-15));
+			continueRaidWrapper.row();
+			continueRaidWrapper.add(continueButton).e(UIHelper.pw(20)).o(UIHelper.dp(5)).i().r(UIHelper.dp(7));
+
+			j starTable = new j();
+			a_2<e_2> stars = new a_2<>();
+			// Each star is a placeholder with a filled star on top; the filled stars are then
+			// shown only up to the user's star count for this difficulty and stage.
+			for (int i = 0; i < 3; i++) {
+				i starContainer = new i();
+				e_2 foreground = new e_2(skin.getDrawable("base/icons_test/star"));
+				stars.add(foreground);
+				starContainer.add(new e_2(skin.getDrawable("base/icons_test/star_placeholder")));
+				starContainer.add(foreground);
+
+				starTable.add(starContainer).j().a(UIHelper.dp(25)).p(UIHelper.dp(7));
+			}
+			
+			int starCount = yourUser.getBossPitStars(bossType, difficulty, realStage);
+			int index = 0;
+			for (e_2 img : stars) {
+				img.setVisible(index < starCount);
+				index++;
+			}
+			
+			j bottomRow = new j();
+			bottomRow.add(difficultyInfoStack).s(UIHelper.dp(10));
+			bottomRow.add(starTable).s(UIHelper.dp(20)).r(UIHelper.dp(13));
+			bottomRow.add(raidWrapper);
+			bottomRow.add(continueRaidWrapper).i();
+
+			content.row();
+			content.add(bottomRow);
+		} else {
+			content.row();
+			content.add().c(UIHelper.dp(10));
+		}
+
+		// Developer-only buttons to jump to a specific stage
+		if (BuildOptions.BUILD_TYPE == BuildType.DEVELOPER) {
+			j testStageButtons = new j();
+			for (int i = 0; i < 3; i++) {
+				Button testStageButton = Styles.createTextButton(skin, "Test Stage " + (i + 1), 14, ButtonColor.ORANGE);
+				final int stageI = i;
+				testStageButton.addListener(new com.badlogic.gdx.scenes.scene2d.b.c_2() {
+					@Override
+					public void changed(com.badlogic.gdx.scenes.scene2d.b.c_2.a_2 event, b_2 actor) {
+						RPG.app.getScreenManager().pushScreen(new BossPitHeroChooserScreen(bossType, stageI, difficulty, false));
+					}
+				});				
+				testStageButtons.add(testStageButton);
+			}
+			
+			j testStageButtonWrapper = new j();
+			testStageButtonWrapper.setFillParent(true);
+			testStageButtonWrapper.add(testStageButtons).j().h().g().q(UIHelper.dp(45)).r(UIHelper.dp(55));
+			content.addActor(testStageButtonWrapper);
+		}
+
+		// Recorded last so the next layoutUI can tell whether the boss has just fled or been
+		// defeated.
+		previousBossState = state;
+	}
+	
+	private i getDifficultyButtonStack() {
+		i difficultyInfoStack = new i();
+		Label difficultyLabel = Styles.createLabel("Change Difficulty", Style.Fonts.Klepto_Shadow, 16, "white");
+
+		// Set up a button to allow players to select a difficulty
+		Button difficultyButton = Styles.createTextButton(skin, DisplayStringUtil.getModeDifficultyString(difficulty), Style.Fonts.Klepto_Shadow, 12, ButtonColor.ORANGE);
+		UIHelper.addRedDot(skin, difficultyButton, true, .0f).setVisible(hasNewDifficulty);
+
+		ChooseDifficultyListener difficultyListener = new ChooseDifficultyListener() {
+			@Override
+			public void onDifficulty(ModeDifficulty difficulty) {
+				BossPitStageScreen.this.difficulty = difficulty;
+				// Save this number into the user preferences per boss type
+				UserPref.setDifficulty(GameMode.BOSS_PIT, BossPitStageScreen.this.difficulty, bossType);
+
+				layoutUI();
+			}
+		};
+		difficultyButton.addListener(new com.badlogic.gdx.scenes.scene2d.b.c_2() {
+			@Override
+			public void changed(com.badlogic.gdx.scenes.scene2d.b.c_2.a_2 event, b_2 actor) {
+				if (state == BossState.FLED) {
+					showInfoNotif(Strings.BOSS_PIT_FLED_ERROR);
+				} else {
+					new DifficultyChooserWindow(GameMode.BOSS_PIT, bossType, bossPit.getPhase(bossType), difficultyListener).show();
+
+					// Remember the highest available difficulty so it no longer counts as new
+					int visitedHighestDifficulty = 0;
+					for (ModeDifficulty d : availableDifficulties) {
+						visitedHighestDifficulty = Math.max(visitedHighestDifficulty, d.ordinal());
+					}
+					prefs.a(getHighestAvailableDifficultyKey(GameMode.BOSS_PIT, bossType), visitedHighestDifficulty);
+					prefs.a();
+					hasNewDifficulty = false;
+				}
+			}
+		});
+
+		RPGImage locationImage = new RPGImage(skin.getDrawable(UIHelper.getModeDifficultyIcon(difficulty)));
+
+		j locImageWrapper = new j();
+		locImageWrapper.add(locationImage).a(UIHelper.dp(35)).k().g().q(UIHelper.dp(-5));
+
+		j buttonWrapper = new j();
+		buttonWrapper.add(difficultyButton).e(UIHelper.dp(150));
+
+		j labelWrapper = new j();
+		labelWrapper.add(difficultyLabel).r(difficultyButton.getHeight());
+
+		difficultyInfoStack.add(buttonWrapper);
+		difficultyInfoStack.add(labelWrapper);
+		difficultyInfoStack.add(locImageWrapper);
+		return difficultyInfoStack;
+	}
+	
+	/**
+	 * The difficulty cap is checked before the unlock requirement, so anything above the cap is
+	 * locked even if the team level is high enough.
+	 */
+	private boolean isModeUnlocked(ModeDifficulty difficulty) {
+		if (RPG.app.getYourUser().getBossPit().getCurrentDifficultyCap().ordinal() < difficulty.ordinal()) {
+			return false;
+		}
+		return Unlockables.isBossPitUnlocked(RPG.app.getYourUser(), bossType, difficulty);
+	}
+
+	private void doFledAnimation(final int stage, final StageProgressBar stageProgress) {
+		setBossOnScreen(true);
+		String animName = null;
+		switch (bossType) {
+			case NPC_GIANT_PLANT:
+				animName = "flee_start";
+				break;
+			case NPC_GOLD_COLOSSUS:
+				animName = "jump";
+				break;
+			case NPC_EVIL_WIZARD:
+				animName = "flee_start";
+				break;
+			default:
+				break;
+		}
+		if (animName != null && bossUnit != null && bossUnit.getAnimationElement() != null) {
+			AnimateAction anim = ActionPool.createAnimateAction(bossUnit, animName, 1, false);
+			if (bossType == UnitType.NPC_GOLD_COLOSSUS) {
+				// The Gold Colossus jump is started partway through and the unit is turned around
+				// so it leaps away from the camera rather than toward it.
+				anim.setOffset(0.4f / 3f);
+				bossUnit.setYaw(180f);
+			}
+			bossUnit.addSimAction(anim, false);
+		}
+		
+		e_2 cloud = new e_2(skin.getDrawable("external_boss_pit/external_boss_pit/fled_icon"), ah.fit);
+		j fledIcon = new j();
+		fledIcon.setFillParent(true);
+		fledIcon.add(cloud).a(BOSS_LEFT_PADDING * .8f).j().g().q(BOSS_LEFT_PADDING * .2f).r(UIHelper.ph(20));
+		content.addActor(fledIcon);
+		// Both fled images start fully transparent and are faded in by the tweens after the 0.6
+		// second delay, once the smoke hides the boss.
+		cloud.getColor().L = 0;
+
+		e_2 fled = new e_2(skin.getDrawable("external_boss_pit/external_boss_pit/fled"), ah.fit);
+		j fledText = new j();
+		fledText.setFillParent(true);
+		fledText.add(fled).a(BOSS_LEFT_PADDING * .7f).j().g().q(BOSS_LEFT_PADDING * .1f).r(UIHelper.ph(20));
+		content.addActor(fledText);
+		fled.getColor().L = 0;
+		
+		final ParticleEffectContainer whoosh = new ParticleEffectContainer(ParticleType.FledSmoke);
+		whoosh.setX(BOSS_LEFT_PADDING / 2f);
+		whoosh.setY(UIHelper.ph(50));
+		whoosh.setEffectScale(1.25f);
+		whoosh.pause();
+		content.addActor(whoosh);
+
+		// After a delay, play the smoke, hide the boss and fade in the fled icons
+		d_2 fleeSequence = d_2.b(new a.a.f_2() {
+			@Override
+			public void onEvent(int type, a.a.a_2<?> source) {
+				whoosh.play();
+				setBossOnScreen(false);
+				d_2 moveTween = d_2.a(cloud, 3, .1f).a(1f).d(1f);
+				tweenManager.a(moveTween);
+
+				d_2 moveTwo = d_2.a(fled, 3, .1f).a(1f).d(1f);
+				tweenManager.a(moveTwo);
+
+				RPG.app.getSoundManager().playSound(Sounds.boss_pit_ui_fled.getAsset());
+				
+			}
+		}).a(.6f);
+		tweenManager.a(fleeSequence);
+
+		// The bar starts a full unit below its target so it visibly sweeps from empty; e.g. stage
+		// 2 starts at -0.34 and eases up to 0.66 after the 0.5 second delay.
+		stageProgress.setVisualPercent(.33f * stage - 1f);
+		d_2 progressBarAnimation = d_2.b(new a.a.f_2() {
+			@Override
+			public void onEvent(int type, a.a.a_2<?> source) {
+				stageProgress.setPercent(.33f * stage);
+
+			}
+		}).a(.5f);
+		tweenManager.a(progressBarAnimation);
+
+		d_2 boostProgressBarAnimation = d_2.b(new a.a.f_2() {
+			@Override
+			public void onEvent(int type, a.a.a_2<?> source) {
+				// The glow offset depends on the finished stage: past stage 1 the glow sits 66% of
+				// the label width in, otherwise 33%.
+				if (stage == 1) {
+					stageProgress.doCompleteAnimation(stageProgress.getContentPrefWidth() * .66f, false);
+				} else {
+					stageProgress.doCompleteAnimation(stageProgress.getContentPrefWidth() * .33f, false);
+					}
+			}
+		}).a(.9f);
+		tweenManager.a(boostProgressBarAnimation);
+	}
+
+	private void doDefeatedAnimation(final StageProgressBar stageProgress) {
+		setBossOnScreen(true);
+		// Keep the progress bar where it was
+		stageProgress.setVisualPercent(.33f * 2);
+		stageProgress.setPercent(.33f * 2);
+
+		d_2 defeatedAnimation = d_2.b(new a.a.f_2() {
+			@Override
+			public void onEvent(int type, a.a.a_2<?> source) {
+
+				// This will be the actual, scaled in stamp
+				final e_2 defeated = new e_2(skin.getDrawable(UIHelper.getBossPitDefeatedImage()), ah.fit);
+				final e_2 poloroidImage = new e_2(skin.getDrawable(UIHelper.getBossPitPoloroid(bossType)), ah.fit);
+				
+				final j poloroidBack = new j();
+				poloroidBack.setFillParent(true);
+				poloroidBack.add(poloroidImage).a(BOSS_LEFT_PADDING).j().g().q(0).r(UIHelper.ph(10));
+				content.addActor(poloroidBack);
+				poloroidImage.setVisible(false);
+				
+				final j stamp = new j();
+				stamp.add(defeated);
+				stamp.setTransform(true);
+				stamp.setOrigin(DEFEATED_TEXT_SIZE / 2f, DEFEATED_TEXT_SIZE / 2f);
+				stamp.setScale(4);
+				// The stamp is drawn at four times size and shrinks to normal over 0.15 seconds;
+				// transform must be on and the origin at its centre or the scale would not shrink
+				// around the middle.
+				d_2 expandAnimation = d_2.a(stamp, 2, .15f).d(1).a(g.a);
+				tweenManager.a(expandAnimation);
+
+				final j fullStamp = new j();
+				fullStamp.setFillParent(true);
+				fullStamp.add(stamp).a(DEFEATED_TEXT_SIZE).j().g().q(BOSS_LEFT_PADDING * .25f).r(UIHelper.ph(15));
+				content.addActor(fullStamp);
+				
+				ParticleEffectContainer chestFx = new ParticleEffectContainer(ParticleType.chests_open_GOLD_FX_TOP, false);
+				chestFx.pause();
+				chestFx.setEffectScale(1.5f);
+				
+				j chestWrapper = new j();
+				chestWrapper.setFillParent(true);
+				chestWrapper.add(chestFx).j().g().q(BOSS_LEFT_PADDING*.5f).r(UIHelper.ph(5));
+				content.addActor(chestWrapper);
+
+				// The reveal fires 0.15 seconds after the stamp tween starts, so the shake,
+				// particles and sound line up with the stamp landing.
+				d_2 revealTween = d_2.b(new a.a.f_2() {
+					@Override
+					public void onEvent(int type, a.a.a_2<?> source) {
+						setBossOnScreen(false);
+						poloroidImage.setVisible(true);
+						chestFx.play();
+						// Shake the stamp after it lands
+						d_2 polScale = d_2.a(poloroidBack, 4, .1f).d(UIHelper.dp(3));
+						tweenManager.a(polScale);
+
+						d_2 polOne = d_2.a(poloroidBack, 4, .1f).a(.1f).d(UIHelper.dp(-3));
+						tweenManager.a(polOne);
+
+						d_2 polTwo = d_2.a(poloroidBack, 4, .1f).a(.2f).d(0);
+						tweenManager.a(polTwo);
+
+						d_2 stampScale = d_2.a(fullStamp, 4, .1f).d(UIHelper.dp(3));
+						tweenManager.a(stampScale);
+
+						d_2 defOne = d_2.a(fullStamp, 4, .1f).a(.1f).d(UIHelper.dp(-3));
+						tweenManager.a(defOne);
+
+						d_2 defTwo = d_2.a(fullStamp, 4, .1f).a(.2f).d(0);
+						tweenManager.a(defTwo);
+
+						d_2 defThree = d_2.a(fullStamp, 5, .05f).d(UIHelper.dp(6));
+						tweenManager.a(defThree);
+
+						d_2 defFour = d_2.a(fullStamp, 5, .05f).a(.15f).d(0);
+						tweenManager.a(defFour);
+						
+						// Play the stamp sound effect
+						RPG.app.getSoundManager().playSound(Sounds.boss_pit_ui_defeated.getAsset());
+					}
+				}).a(.15f);
+				tweenManager.a(revealTween);
+
+			}
+		}).a(.5f);
+		tweenManager.a(defeatedAnimation);
+
+		d_2 completeProgress = d_2.b(new a.a.f_2() {
+			@Override
+			public void onEvent(int type, a.a.a_2<?> source) {
+				stageProgress.setPercent(1);
+				
+				d_2 completeBar = d_2.b(new a.a.f_2() {
+					@Override
+					public void onEvent(int type, a.a.a_2<?> source) {
+						stageProgress.doCompleteAnimation(0, true);
+					}
+				}).a(.4f);
+				tweenManager.a(completeBar);
+			}
+		}).a(1);
+		tweenManager.a(completeProgress);
+	}
+	
+	private CharSequence getErrorString(BossState state) {
+		switch (state) {
+			case DEFEATED:
+				return Strings.BOSS_PIT_DEFEATED_ERROR;
+			case FLED:
+				return Strings.BOSS_PIT_FLED_ERROR;
+			default:
+				// Available and other states have no error text, so an empty string is shown.
+				return "";
+		}
+	}
+	
+
+	@Override
+	public void update(float deltaTime) {
+		// The replay player has to step before the scene updates so the boss's idle actions move
+		// forward each frame.
+		player.update(deltaTime);
+		super.update(deltaTime);
+	}
+
+	@Override
+	public void doCombatUpdate(long simTimeLeft) {
+	}
+
+	@Override
+	public void doCombatDone() {
+	}
+	
+	private j createBossPitTagTable(RPGSkin skin, final UnitType boss, int phase) {
+		j iconTable = new j();
+		Map<HeroTagPrefix, a_2<HeroTag>> tags = BossPitStats.getTags(boss, phase);
+		for (HeroTagPrefix prefix : HeroTagPrefix.values()) {
+			a_2<HeroTag> prefixTags = tags.get(prefix);
+			// Assumes BossPitStats returns a list for every prefix; prefixes with no tags are
+			// skipped.
+			if (!prefixTags.isEmpty()) {
+				iconTable.add(Styles.createLabel(DisplayStringUtil.getHeroTagPrefix(prefix), Style.Fonts.Klepto_Shadow, 16, "soft_blue")).s(UIHelper.dp(5));
+				for (HeroTag tag : prefixTags) {
+					iconTable.add(UIHelper.getHeroTagGeneric(skin, tag, true, boss, phase)).a(UIHelper.dp(30)).s(UIHelper.dp(8));
+				}
+			}
+		}
+		return iconTable;
+	}
+	
+	/**
+	 * The key includes the user ID so several accounts on one device keep separate records.
+	 */
+	public static String getHighestAvailableDifficultyKey(GameMode mode, UnitType type) {
+        return "highestAvailableDifficulty_" + RPG.app.getYourUser().getID() + "_" + mode.name() + "_" + type.name();
+    }
+
+	public UnitType getBossType() { return bossType; }
+	public BossState getDisplayState() { return state; }
+	
+	/**
+	 * Checks run in this order: VIP feature, then tickets, then three stars at the chosen
+	 * difficulty and stage, then daily chances; the first one that fails decides the message.
+	 */
+	private void doRaid(int stage) {
+		User yourUser = RPG.app.getYourUser();
+		int chances = RPG.app.getYourUser().getDailyChances("bossPit");
+		boolean canBossPitRaid = VIPStats.getValue(yourUser.getVIPLevel(), VIPFeature.RAID_BOSS_PIT) > 0;
+		boolean bossPitStarReq = yourUser.getBossPitStars(bossType, difficulty, stage) >= 3;
+		boolean hasTickets = yourUser.getItemAmount(ItemType.RAID_TICKET) > 0;
+		
+		if (!canBossPitRaid) {
+			new VIPUpsellWindow(VIPStats.getUnlockLevel(VIPFeature.RAID_BOSS_PIT), Strings.UNLOCK_BOSS_PIT_RAID.toString()).show();
+		} else if (!hasTickets) {
+			new VIPUpsellWindow(-1, Strings.VIP_BENEFIT_MORE_RAID_TICKETS.toString()).show();
+		} else if (!bossPitStarReq) {
+			RPG.app.getScreenManager().getScreen().showErrorNotif(Strings.BOSS_RAID_DIFFICULTY_STARS_REQUIREMENT.format(DisplayStringUtil.getModeDifficultyString(difficulty)));
+		} else if (chances <= 0) {
+			RPG.app.getScreenManager().getScreen().showInfoNotif(Strings.CHOOSE_DIFFICULTY_NO_ATTEMPTS);
+		} else {
+			// New raid confirmation modal
+			new BossPitRaidOutcomeWindow(bossType, stage, difficulty).setup();
+		}
+	}
+	
+	// Custom LibGDX widget to display 1-3 stage progress
+	class StageProgressBar extends i {
+		private j content;
+		private com.badlogic.gdx.scenes.scene2d.ui.f_2 stage1Label, stage2Label, stage3Label;
+		private float percent = 0f;
+		private float visualPercent = 0f;
+		private float lerp = 5f;
+
+		public StageProgressBar() {
+			e_2 fillImage = new e_2(skin.getDrawable("external_boss_pit/external_boss_pit/progress_bar")) {
+				@Override
+				public void draw$1d738a70(com.badlogic.gdx.b.a_2 batch, float parentAlpha) {
+					// visualPercent eases toward percent a little each frame, scaled by frame
+					// time, so a setPercent call animates the fill instead of jumping;
+					// updateFillInstantly skips the easing by copying percent over.
+					visualPercent = h.b(visualPercent, percent, lerp * com.badlogic.gdx.utils.b.a_2.b.getDeltaTime());
+
+					boolean noContent = visualPercent <= 0;
+
+					// Zero or a negative visual percent draws nothing; doFledAnimation can start
+					// the bar below zero on purpose.
+					if (noContent)
+						return;
+
+					// At 100% or more the full image is drawn first and then drawn again inside
+					// the clip, which the clip does not limit in that case.
+					if (visualPercent >= 1f) {
+						super.draw$1d738a70(batch, parentAlpha);
+					}
+
+					// The fill is drawn through a scissor rectangle as wide as visualPercent of
+					// the image, so the bar shows partly filled without stretching the texture;
+					// e.g. visualPercent .66 on a 300-wide image clips it to 198.
+					final n clipBounds = new n();
+					final n clipArea = new n(getX(), getY(), getWidth() * visualPercent, getHeight());
+					com.badlogic.gdx.scenes.scene2d.b.n.a(RPG.app.getStage().h(), batch.g(), clipArea, clipBounds);
+					batch.e();
+					// The scissor is only pushed if the clip area is non-empty; the batch is
+					// flushed before and after so only the fill is clipped, and the scissor is
+					// popped only when it was pushed.
+					if (com.badlogic.gdx.scenes.scene2d.b.n.a(clipBounds)) {
+						super.draw$1d738a70(batch, parentAlpha);
+						batch.e();
+						com.badlogic.gdx.scenes.scene2d.b.n.a();
+					}
+				}
+			};
+
+			content = new j();
+			content.defaults().p(UIHelper.dp(5)).r(UIHelper.dp(8));
+
+			stage1Label = Styles.createLabel(Strings.STAGE_FORMAT.format(Integer.valueOf(1)), Style.Fonts.Klepto_Shadow, 16, "white");
+			content.add(stage1Label).k().q(UIHelper.dp(12)).s(UIHelper.dp(12));
+
+			stage2Label = Styles.createLabel(Strings.STAGE_FORMAT.format(Integer.valueOf(2)), Style.Fonts.Klepto_Shadow, 16, "white");
+			content.add(stage2Label).k();
+
+			stage3Label = Styles.createLabel(Strings.STAGE_FORMAT.format(Integer.valueOf(3)), Style.Fonts.Klepto_Shadow, 16, "white");
+			content.add(stage3Label).k().q(UIHelper.dp(12)).s(UIHelper.dp(12));
+
+			e_2 background = new e_2(skin.getDrawable("external_boss_pit/external_boss_pit/progress_bg"));
+			background.getColor().L = .4f;
+
+			e_2 frame = new e_2(skin.getDrawable("external_boss_pit/external_boss_pit/progress_frame"));
+
+			add(background);
+			add(fillImage);
+			add(frame);
+			add(content);
+		}
+		
+		public float getContentPrefWidth() {
+			return content.getPrefWidth();
+		}
+
+		public void doCompleteAnimation(float padding, boolean showParticles) {
+			e_2 pulseGlow = new e_2(skin.getDrawable("external_boss_pit/external_boss_pit/progress_glow"));
+			j glowWrapper = new j();
+			glowWrapper.add(pulseGlow).b(content.getPrefWidth() * .37f).j().d().i().s(padding);
+
+			e_2 pulseGlowTwo = new e_2(skin.getDrawable("external_boss_pit/external_boss_pit/progress_glow"));
+			j glowWrapperTwo = new j();
+			glowWrapperTwo.setTransform(true);
+			glowWrapperTwo.setOrigin(content.getPrefWidth()*.8f - padding, content.getPrefHeight()*.5f);
+			
+			glowWrapperTwo.add(pulseGlowTwo).b(content.getPrefWidth() * .37f).j().d().i().s(padding);
+			
+			// Grow and fade out the second glow
+			d_2 scaleTween = d_2.a(glowWrapperTwo, 6, 2f).d(2f).a(g.a);
+			tweenManager.a(scaleTween);
+
+			d_2 alphaTween = d_2.a(glowWrapperTwo, 9, 2f).d(1.3f).a(g.a);
+			tweenManager.a(alphaTween);
+
+			d_2 dismissalTween = d_2.a(glowWrapperTwo, 3, 2f).d(0f).a(g.a);
+			tweenManager.a(dismissalTween);
+			
+			// FX for particle burst
+			final ParticleEffectContainer chestFx = new ParticleEffectContainer(ParticleType.newHero_starCircle, false);
+			chestFx.setEffectScale(.8f);
+			chestFx.getEffectActor().setColor(com.badlogic.gdx.graphics.c_2.a("blue"));
+			
+			j chestWrapper = new j();
+			chestWrapper.add(chestFx).j().i().s((content.getPrefWidth()*.2f + padding));
+
+			// Re-add the labels last so they stay on top
+			content.remove();
+			
+			// Only show the particles when asked
+			if (showParticles) {
+				add(chestWrapper);
+			}
+
+			add(glowWrapper);
+			add(glowWrapperTwo);
+			add(content);
+		}
+
+		public void setVisualPercent(float percent) {
+			this.visualPercent = percent;
+		}
+
+		public float getVisualPercent() {
+			return visualPercent;
+		}
+
+		public void updateFillInstantly() {
+			this.visualPercent = percent;
+		}
+
+		public void setPercent(float percent) {
+			this.percent = percent;
+		}
+
+		/**
+		 * Stage is zero-based: 0 highlights "Stage 1". All labels are dimmed to 40% first, and any
+		 * value outside 0–2 leaves them all dimmed.
+		 */
+		public void setCurrentStage(int stage) {
+			stage1Label.setColor(com.badlogic.gdx.graphics.c_2.a("white"));
+			stage1Label.getColor().L = .4f;
+			stage2Label.setColor(com.badlogic.gdx.graphics.c_2.a("white"));
+			stage2Label.getColor().L = .4f;
+			stage3Label.setColor(com.badlogic.gdx.graphics.c_2.a("white"));
+			stage3Label.getColor().L = .4f;
+
+			if (stage == 0) {
+				stage1Label.setColor(com.badlogic.gdx.graphics.c_2.a("bright_blue"));
+				stage1Label.getColor().L = 1f;
+			}
+			if (stage == 1) {
+				stage2Label.setColor(com.badlogic.gdx.graphics.c_2.a("bright_blue"));
+				stage2Label.getColor().L = 1f;
+			}
+			if (stage == 2) {
+				stage3Label.setColor(com.badlogic.gdx.graphics.c_2.a("bright_blue"));
+				stage3Label.getColor().L = 1f;
+			}
+		}
+	}
+}

@@ -1,0 +1,482 @@
+package com.prirevik.rpg.ui.screens;
+
+import com.badlogic.gdx.b.c_2;
+import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.e_2;
+import com.badlogic.gdx.scenes.scene2d.ui.g;
+import com.badlogic.gdx.scenes.scene2d.ui.j;
+import com.badlogic.gdx.scenes.scene2d.ui.o;
+import com.badlogic.gdx.utils.ah;
+import com.prirevik.rpg.RPG;
+import com.prirevik.rpg.assets.Sounds;
+import com.prirevik.rpg.game.data.HeroRole;
+import com.prirevik.rpg.game.data.HeroSort;
+import com.prirevik.rpg.game.data.content.ContentHelper;
+import com.prirevik.rpg.game.data.unit.UnitStats;
+import com.prirevik.rpg.game.event.EventListener;
+import com.prirevik.rpg.game.event.UserChangeEvent;
+import com.prirevik.rpg.game.logic.HeroHelper;
+import com.prirevik.rpg.game.objects.UnitData;
+import com.prirevik.rpg.game.objects.UserProperty;
+import com.prirevik.rpg.game.tutorial.UIComponentName;
+import com.prirevik.rpg.network.messages.UnitType;
+import com.prirevik.rpg.ui.ButtonColor;
+import com.prirevik.rpg.ui.Comparators;
+import com.prirevik.rpg.ui.Filters;
+import com.prirevik.rpg.ui.Style;
+import com.prirevik.rpg.ui.Styles;
+import com.prirevik.rpg.ui.prompts.HeroWallWindow;
+import com.prirevik.rpg.ui.prompts.NewHeroWindow;
+import com.prirevik.rpg.ui.resources.Strings;
+import com.prirevik.rpg.ui.widgets.BackgroundDrawable;
+import com.prirevik.rpg.ui.widgets.BaseModalWindow;
+import com.prirevik.rpg.ui.widgets.CraftingWindow;
+import com.prirevik.rpg.ui.widgets.HeroSummaryCard;
+import com.prirevik.rpg.ui.widgets.HeroSummaryWindow;
+import com.prirevik.rpg.ui.widgets.custom.SummonHeroPrompt;
+import com.prirevik.rpg.util.DisplayStringUtil;
+import com.prirevik.rpg.util.UIHelper;
+import com.prirevik.rpg.util.UserPref;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class HeroManagementScreen extends BaseTitleScreen {
+
+    /**
+     * Card row height in dp, capped at 22% of the screen height so short screens still fit several
+     * rows; the same value sizes the filler cell for an odd count.
+     */
+    public static final float HERO_CARD_HEIGHT = Math.min(UIHelper.dp(72), UIHelper.ph(22));
+
+    private HeroSort currentTab = HeroSort.POWER;
+
+    private com.badlogic.gdx.scenes.scene2d.ui.a_2<Button> buttonGroup;
+    final j buttonTable = new j();
+    private j rightSide;
+    private HeroSummaryCard.IHeroSummaryCardListener cardListener;
+
+    private boolean firstShow = true;
+
+    /**
+     * Starts on the sort the user last chose rather than the POWER default given at the field.
+     */
+    public HeroManagementScreen() {
+        super("HeroMgmtScreen", Strings.MENU_HEROES.toString());
+        this.currentTab = UserPref.getPreferredHeroSort();
+
+        // The sounds played by the hero, crafting and summon flows on this screen are loaded up
+        // front so they are ready when those windows open.
+        requireAsset(Sounds.hero_equip_item.getAsset(), c_2.class);
+        requireAsset(Sounds.hero_level_up.getAsset(), c_2.class);
+        requireAsset(Sounds.hero_promote_sequence.getAsset(), c_2.class);
+        requireAsset(Sounds.hero_summon_sequence.getAsset(), c_2.class);
+        requireAsset(Sounds.hero_evolve_sequence.getAsset(), c_2.class);
+        requireAsset(Sounds.crafting_moment.getAsset(), c_2.class);
+        requireAsset(Sounds.craft_success.getAsset(), c_2.class);
+        requireAsset(Sounds.gear_into_frame.getAsset(), c_2.class);
+        requireAsset(Sounds.regular_purchase.getAsset(), c_2.class);
+        requireAsset(Sounds.power_points_lvl_up.getAsset(), c_2.class);
+        requireAsset(Sounds.got_a_new_hero.getAsset(), c_2.class);
+
+        addManagedEventListener(UserChangeEvent.class, new EventListener<UserChangeEvent>() {
+            @Override
+            public void onEvent(UserChangeEvent event) {
+                // Only item changes rebuild the cards, because stones and gear change what a card
+                // shows and whether a hero can be summoned.
+                if (event.getProperty() == UserProperty.ITEMS) {
+                    refreshCards();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void createUI() {
+        super.createUI();
+
+        this.buttonGroup = new com.badlogic.gdx.scenes.scene2d.ui.a_2<>();
+
+        this.cardListener = new HeroSummaryCard.IHeroSummaryCardListener() {
+            @Override
+            public void cardClicked(final UnitData unitData) {
+                RPG.app.getSoundManager().playSound(Sounds.ui_button_tap.getAsset());
+                // A hero that can be unlocked goes to the summon prompt; any other card opens the
+                // summary window instead.
+                if (HeroHelper.canUnlock(unitData.getType(), game.getYourUser())) {
+                    (new SummonHeroPrompt(unitData, new SummonHeroPrompt.SummonListener() {
+                        @Override
+                        public void onResult(boolean success, Object token) {
+
+                        }
+
+                        @Override
+                        public void onResult(boolean success, Object token, o amountReceived) {
+                            // Cards are rebuilt whether or not the summon worked, since the
+                            // attempt may have spent items.
+                            refreshCards();
+                            if (success) {
+                                new NewHeroWindow(skin, unitData.getType(), "", Sounds.got_a_new_hero).show();
+                            }
+                        }
+                    })).show();
+                } else {
+                    List<UnitData> unlockedHeroes;
+                    // Level 0 marks a hero the user does not own, as getFilteredHeroes builds
+                    // those entries.
+                    boolean isLocked = unitData.getLevel() == 0;
+                    if (isLocked) {
+                        // The summary window can page through this list, so locked heroes see only
+                        // other locked heroes and owned ones see owned heroes in the current tab's
+                        // order.
+                        unlockedHeroes = getFilteredHeroes(Filters.UNIT_LOCKED_AND_UNSUMMONABLE, Comparators.LOCKED_HEROES);
+                    } else {
+                        unlockedHeroes = getFilteredHeroes(Filters.UNIT_UNLOCKED, Comparators.getUnitComparator(currentTab));
+                    }
+                    new HeroSummaryWindow(unitData, unlockedHeroes, isLocked).show();
+                }
+            }
+        };
+
+        this.rightSide = new j();
+        this.rightSide.top().pad(UIHelper.dp(5));
+
+        Button powerButton = createFilterButton(HeroSort.POWER, buttonGroup);
+        Button levelButton = createFilterButton(HeroSort.LEVEL, buttonGroup);
+        Button rarityButton = createFilterButton(HeroSort.RARITY, buttonGroup);
+        Button starsButton = createFilterButton(HeroSort.STARS, buttonGroup);
+        Button roleButton = createFilterButton(HeroSort.ROLE, buttonGroup);
+        Button nameButton = createFilterButton(HeroSort.NAME, buttonGroup);
+
+        this.buttonTable.setBackground(skin.getDrawable("base/borders/banner"));
+        this.buttonTable.defaults().o(UIHelper.dp(5)).p().c().e(UIHelper.dp(75));
+
+        buttonTable.add(powerButton);
+        buttonTable.row();
+        buttonTable.add(levelButton);
+        buttonTable.row();
+        buttonTable.add(rarityButton);
+        buttonTable.row();
+        buttonTable.add(starsButton);
+        buttonTable.row();
+        buttonTable.add(roleButton);
+        buttonTable.row();
+        buttonTable.add(nameButton);
+        buttonTable.row();
+        // An empty last row keeps the buttons packed at the top of the column.
+        buttonTable.add().l();
+
+        j centerContent = new j();
+        g rightSidePane = new g(rightSide);
+        rightSidePane.setScrollingDisabled(true, false);
+        com.badlogic.gdx.scenes.scene2d.ui.c_2<g> mainPane = new com.badlogic.gdx.scenes.scene2d.ui.c_2<>(rightSidePane);
+        mainPane.fill();
+        g buttonScrollPane = new g(this.buttonTable);
+        buttonScrollPane.setScrollingDisabled(true, false);
+        centerContent.add(buttonScrollPane).l().d().b(UIHelper.dp(85));
+        centerContent.add(mainPane).j().b().q(UIHelper.dp(0));
+        // Keeps the button column above the card pane where the two overlap.
+        buttonScrollPane.toFront();
+
+        content.setBackground(new BackgroundDrawable(skin.getRegion("base/textures/blue_slate_texture")));
+        content.add(centerContent).j().b();
+
+        // Passing true builds every card fresh, since there are no earlier cards yet.
+        layoutTab(currentTab, true);
+    }
+
+    @Override
+    protected void createBackground() {
+        e_2 guildHallBackground = new e_2(skin.getDrawable("common/common/generic_bg"), ah.fill);
+        guildHallBackground.setColor(com.badlogic.gdx.graphics.c_2.a("black"));
+        guildHallBackground.setFillParent(true);
+        rootStack.add(guildHallBackground);
+    }
+
+    /**
+     * Lists every hero type, with a level-0 placeholder for each one the user does not own. An
+     * unowned hero that is unavailable and for which the user holds no stones is left out. The
+     * result is filtered, then sorted in place by the comparator.
+     */
+    public static List<UnitData> getFilteredHeroes(com.prirevik.common.a_2<UnitData> filter, Comparator<UnitData> comparator) {
+        List<UnitData> allHeroes = new ArrayList<>();
+        for (UnitType heroType : UnitStats.getHeroes()) {
+            UnitData heroCard = RPG.app.getYourUser().getHero(heroType);
+            if (heroCard == null) {
+                // This hero is not unlocked yet
+                // If the hero isn't available and we don't have the stone, don't show them in the list
+                if (!ContentHelper.getStats().isHeroAvailable(heroType) && RPG.app.getYourUser().getItemAmount(UnitStats.getStoneType(heroType)) == 0) {
+                    continue;
+                }
+
+                heroCard = new UnitData();
+                heroCard.setLevel(0);
+                heroCard.setType(heroType);
+            }
+            if (filter.matches(heroCard)) {
+                allHeroes.add(heroCard);
+            }
+        }
+        // Collections.sort is stable, so heroes the comparator ranks equal keep the order
+        // UnitStats.getHeroes gave them.
+        Collections.sort(allHeroes, comparator);
+        return allHeroes;
+    }
+
+    @Override
+    public void render(float delta) {
+        super.render(delta);
+
+        // The card pane is hidden while a full-size hero window is shown, so it is not drawn
+        // behind that window.
+        boolean hideContent = false;
+        for (BaseModalWindow window : getScreenWindows()) {
+            if (window instanceof HeroSummaryWindow || window instanceof HeroWallWindow) {
+                if (window.getWindowState() == BaseModalWindow.WindowState.SHOWN) {
+                    hideContent = true;
+                }
+            }
+        }
+
+        this.content.setVisible(!hideContent);
+    }
+
+    /**
+     * Rebuilds the card pane for one sort tab. When rebuild is false the existing card widgets are
+     * kept and reused by unit type; when it is true every card is made new so it picks up fresh
+     * unit data.
+     */
+    private void layoutTab(HeroSort newTab, boolean rebuild) {
+        if (this.currentTab != newTab) {
+            // Only a change of tab is saved to the user's preferences.
+            UserPref.setPreferredHeroSort((newTab));
+        }
+
+        boolean recycleViews = rebuild;
+        this.currentTab = newTab;
+
+
+        // Unless rebuilding, keep the existing hero cards so they can be reused
+        Map<UnitType, HeroSummaryCard> usedCards = new HashMap<>();
+        if (!recycleViews) {
+            for (b_2 actor : rightSide.getChildren()) {
+                if (actor instanceof HeroSummaryCard) {
+                    HeroSummaryCard card = (HeroSummaryCard) actor;
+                    usedCards.put(card.getUnitData().getType(), card);
+                }
+            }
+        }
+
+        // Must run after the old cards are collected, because clearing drops them from the table.
+        rightSide.clearChildren();
+
+        if (newTab == HeroSort.ROLE) {
+            // Get all the categories
+            for (int i = 0; i < HeroRole.values().length; i++) {
+                HeroRole role = HeroRole.values()[i];
+                if (role == HeroRole.NONE) {
+                    continue;
+                }
+
+                com.prirevik.common.a_2<UnitData> filter = getRoleFilter(role);
+                // A role with no filter is skipped, so a new HeroRole value gets no section until
+                // getRoleFilter maps it.
+                if (filter == null) {
+                    continue;
+                }
+                List<UnitData> heroList = getFilteredHeroes(filter, Comparators.HERO_ROLE);
+
+                if (heroList.isEmpty()) {
+                    continue;
+                }
+
+                j sectionTitleTable = new j();
+                sectionTitleTable.add(new e_2(this.skin.getDrawable("common/common/unsummoned_left"))).k().c().r(UIHelper.dp(-30)).s(UIHelper.dp(8));
+                sectionTitleTable.add(Styles.createLabel(getHeroRoleString(role), Style.Fonts.Klepto_Shadow, 18, "soft_orange"));
+                sectionTitleTable.add(new e_2(this.skin.getDrawable("common/common/unsummoned_right"))).k().c().r(UIHelper.dp(-30)).q(UIHelper.dp(8));
+
+                rightSide.row();
+                // The title spans both columns of the two-column card grid.
+                rightSide.add(sectionTitleTable).k().c().b(2);
+                rightSide.row();
+                addUnitsToRightSide(heroList, usedCards);
+
+                // Adds a spacer between sections but not after the last role value. If the last
+                // role yields no heroes, a spacer still follows the last section shown.
+                if (i < HeroRole.values().length - 1) {
+                    rightSide.row();
+                    rightSide.add().k().c().c(UIHelper.dp(10)).b(2);
+                    rightSide.row();
+                }
+            }
+        } else {
+            addUnitsToRightSide(getFilteredHeroes(Filters.UNIT_UNLOCKED_OR_SUMMONABLE, Comparators.getUnitComparator(newTab)), usedCards);
+            // The unsummoned list keeps its own fixed order, except on the name tab, where it is
+            // sorted alphabetically as well.
+            Comparator<UnitData> lockedHeroSort = newTab == HeroSort.NAME ? Comparators.getUnitComparator(newTab) : Comparators.LOCKED_HEROES;
+            List<UnitData> lockedHeroes = getFilteredHeroes(Filters.UNIT_LOCKED_AND_UNSUMMONABLE, lockedHeroSort);
+            if (lockedHeroes.size() > 0) {
+                j sectionTitleTable = new j();
+                sectionTitleTable.add(new e_2(this.skin.getDrawable("common/common/unsummoned_left"))).k().c().r(UIHelper.dp(-30)).s(UIHelper.dp(8));
+                sectionTitleTable.add(Styles.createLabel(Strings.UNSUMMONED_HEROES_DIVIDER, Style.Fonts.Swanse_Shadow, 14, "soft_orange"));
+                sectionTitleTable.add(new e_2(this.skin.getDrawable("common/common/unsummoned_right"))).k().c().r(UIHelper.dp(-30)).q(UIHelper.dp(8));
+
+                rightSide.row();
+                rightSide.add(sectionTitleTable).k().c().b(2).p(UIHelper.dp(10));
+                rightSide.row();
+                addUnitsToRightSide(lockedHeroes, usedCards);
+            }
+        }
+    }
+
+    /**
+     * Lays cards out two to a row. A reused card keeps its listener and unit data; only the
+     * tutorial tag is set again.
+     */
+    private void addUnitsToRightSide(List<UnitData> allUnits, Map<UnitType, HeroSummaryCard> usedCards) {
+        for (int i = 0; i < allUnits.size(); i++) {
+            if (i % 2 == 0) {
+                rightSide.row();
+            }
+            UnitData card = allUnits.get(i);
+            HeroSummaryCard cardWidget;
+            if (usedCards.containsKey(card.getType())) {
+                cardWidget = usedCards.get(card.getType());
+            } else {
+                cardWidget = new HeroSummaryCard(skin, true);
+                cardWidget.setCardListener(cardListener);
+                cardWidget.setUnitData(card);
+            }
+            // Tag the cards that the tutorial points at
+            if (card.getType() == UnitType.ELECTROYETI) {
+                cardWidget.setTutorialName(UIComponentName.HERO_MGMT_YETI.name());
+            } else if (card.getType() == UnitType.CENTAUR_OF_ATTENTION) {
+                cardWidget.setTutorialName(UIComponentName.HERO_MGMT_CENTUAR.name());
+            } else if (card.getType() == UnitType.DRAGON_LADY) {
+                cardWidget.setTutorialName(UIComponentName.HERO_MGMT_DRAGON_LADY.name());
+            } else if (HeroHelper.canEvolve(card.getType(), game.getYourUser())) {
+                cardWidget.setTutorialName(UIComponentName.HERO_MGMT_EVOLVABLE.name());
+            } else {
+                cardWidget.setTutorialName(null);
+            }
+
+            rightSide.add(cardWidget).c(HERO_CARD_HEIGHT).k().c().p();
+        }
+        // An odd count gets an empty cell of the same height, so the last card stays at half width
+        // instead of stretching across the row.
+        if (allUnits.size() % 2 != 0) {
+            rightSide.add().c(HERO_CARD_HEIGHT).k().c().p();
+        }
+    }
+
+    private CharSequence getHeroRoleString(HeroRole role) {
+        switch (role) {
+            case DPS:
+                return Strings.HERO_CATEGORY_DAMAGE;
+            case TANK:
+                return Strings.HERO_CATEGORY_TANK;
+            case CONTROL:
+                return Strings.HERO_CATEGORY_CONTROL;
+            case SUPPORT:
+                return Strings.HERO_CATEGORY_SUPPORT;
+            default:
+                return "";
+        }
+    }
+
+    private com.prirevik.common.a_2<UnitData> getRoleFilter(HeroRole role) {
+        switch (role) {
+            case DPS:
+                return Filters.DAMAGE_ROLE_FILTER;
+            case TANK:
+                return Filters.TANK_ROLE_FILTER;
+            case CONTROL:
+                return Filters.CONTROL_ROLE_FILTER;
+            case SUPPORT:
+                return Filters.SUPPORT_ROLE_FILTER;
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * Rebuilding is skipped while a summary window is open, because that window works from the
+     * current list; show() rebuilds later, once the window is gone.
+     */
+    public void refreshCards() {
+        HeroSummaryWindow heroSummaryWindow = null;
+        for (BaseModalWindow window : this.getScreenWindows()) {
+            if (window instanceof HeroSummaryWindow) {
+                heroSummaryWindow = (HeroSummaryWindow) window;
+            }
+        }
+        if (heroSummaryWindow == null) {
+            layoutTab(currentTab, true);
+        }
+    }
+
+    @Override
+    public void show() {
+        // The first show is skipped because createUI has just built the cards.
+        if (!firstShow) {
+            refreshCards();
+        }
+        firstShow = false;
+        HeroSummaryWindow heroSummaryWindow = null;
+        CraftingWindow craftingWindow = null;
+        for (BaseModalWindow window : this.getScreenWindows()) {
+            if (window instanceof HeroSummaryWindow) {
+                heroSummaryWindow = (HeroSummaryWindow) window;
+            }
+            if (window instanceof CraftingWindow) {
+                craftingWindow = (CraftingWindow) window;
+            }
+        }
+        if (heroSummaryWindow != null) {
+            heroSummaryWindow.updateData();
+        }
+        if (craftingWindow != null) {
+            craftingWindow.update();
+        }
+        // The open windows are refreshed before super.show so they display current data when the
+        // screen appears again.
+        super.show();
+    }
+
+    public Button createFilterButton(final HeroSort newTab, com.badlogic.gdx.scenes.scene2d.ui.a_2<Button> buttonGroup) {
+        final Button button = Styles.createTextCheckButton(this.skin, DisplayStringUtil.getHeroSortString(newTab), Style.Fonts.Klepto_Shadow, 16, ButtonColor.BLUE);
+        buttonGroup.a(button);
+        button.setChecked(newTab == currentTab);
+        button.addListener(new com.badlogic.gdx.scenes.scene2d.b.c_2() {
+            @Override
+            public void changed(com.badlogic.gdx.scenes.scene2d.b.c_2.a_2 event, b_2 actor) {
+                // The group fires changed for both the button turned off and the button turned on;
+                // only the checked one lays out its tab.
+                if (button.isChecked()) {
+                    layoutTab(newTab, false);
+                }
+            }
+        });
+        return button;
+    }
+
+    @Override
+    public boolean shouldDropFPS() {
+        return false;
+    }
+
+    @Override
+    public void dispose() {
+        // Listeners are removed from the filter buttons so their callbacks cannot call layoutTab
+        // after the screen is disposed.
+        for (b_2 buttonWidget : this.buttonTable.getChildren()) {
+            buttonWidget.clearListeners();
+        }
+        super.dispose();
+    }
+}

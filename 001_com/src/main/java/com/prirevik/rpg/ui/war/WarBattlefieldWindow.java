@@ -1,0 +1,74 @@
+package com.prirevik.rpg.ui.war;
+
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Scaling;
+import com.prirevik.common.ui.widgets.StyledLabel;
+import com.prirevik.rpg.game.data.war.GuildWarStats;
+import com.prirevik.rpg.game.data.war.WarModifierData;
+import com.prirevik.rpg.game.data.war.WarModifierSetType;
+import com.prirevik.rpg.ui.Style;
+import com.prirevik.rpg.ui.Styles;
+import com.prirevik.rpg.ui.resources.Strings;
+import com.prirevik.rpg.ui.widgets.BorderedWindow;
+import com.prirevik.rpg.util.DisplayStringUtil;
+import com.prirevik.rpg.util.UIHelper;
+
+/**
+ * Window listing the modifier set for a war: a title line, the set description, then one row per
+ * modifier.
+ */
+public class WarBattlefieldWindow extends BorderedWindow {
+
+    public WarBattlefieldWindow(long warID) {
+        super(Strings.BATTLEFIELD_REPORT);
+        
+        // The war ID picks the modifier set; the HUD passes 0 when no war info is loaded.
+        WarModifierSetType warModSet = GuildWarStats.getWarModifierSet(warID);
+        
+        Image batIcon = new Image(skin.getDrawable("common/common/icon_heroes"), Scaling.fit);
+        
+        StyledLabel mods = Styles.createLabel(Strings.WAR_MODIFIER_PREFIX, Style.Fonts.Klepto_Shadow, 20);
+        StyledLabel name = Styles.createLabel(DisplayStringUtil.getWarModifierSetName(warModSet), Style.Fonts.Klepto_Shadow, 20, "soft_orange");
+        
+        StyledLabel descLabel = Styles.createWrappedLabel(DisplayStringUtil.getWarModifierSetDescription(warModSet), Style.Fonts.Klepto_Shadow, 14, 8);
+        
+        Table title = new Table();
+        title.add(batIcon).a(UIHelper.dp(36));
+        title.add(mods).s(UIHelper.dp(2));
+        title.add(name).q(UIHelper.dp(2));
+        
+        scrollContent.add(title).k();
+        scrollContent.row();
+        
+        // The description is wrapped and filled to the scroll width so long text breaks onto new
+        // lines.
+        scrollContent.add(descLabel).k().c().o(UIHelper.dp(5)).p(0.0f);
+        scrollContent.row();
+        
+        // Each modifier gets its colored hero tag icon beside its name and a wrapped description.
+        for (WarModifierData warModData : GuildWarStats.getWarModifiers(warModSet)) {
+            Table row = new Table();
+            
+            row.add(UIHelper.getHeroTagColored(skin, warModData.getIconTag(), warModData.getAttackerColor(), false))
+                    .a(UIHelper.dp(36)).s(UIHelper.dp(5));
+            
+            Table column = new Table();
+            
+            StyledLabel warModDataName = Styles.createLabel(DisplayStringUtil.getWarModifierName(warModData.getType()), Style.Fonts.Klepto_Shadow, 16);
+            StyledLabel warModDataDesc = Styles.createWrappedLabel(DisplayStringUtil.getWarModifierDescription(warModData.getType()), Style.Fonts.Swanse_Shadow, 14, 8);
+            
+            column.add(warModDataName).k().g();
+            column.row();
+            column.add(warModDataDesc).k().c();
+            
+            row.add(column).k().c();
+            
+            // Every modifier row is padded on three sides so neighbouring entries stay visibly
+            // apart.
+            scrollContent.add(row).k().c().q(UIHelper.dp(10)).s(UIHelper.dp(10)).r(UIHelper.dp(10));
+            scrollContent.row();
+        }
+    }
+
+}

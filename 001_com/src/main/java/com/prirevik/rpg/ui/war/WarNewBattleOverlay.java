@@ -1,0 +1,90 @@
+package com.prirevik.rpg.ui.war;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.b.c_2;
+import com.badlogic.gdx.scenes.scene2d.b.d_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.prirevik.common.ui.widgets.Label;
+import com.prirevik.rpg.RPG;
+import com.prirevik.rpg.network.messages.BasicGuildInfo;
+import com.prirevik.rpg.ui.ButtonColor;
+import com.prirevik.rpg.ui.RPGSkin;
+import com.prirevik.rpg.ui.Style;
+import com.prirevik.rpg.ui.Styles;
+import com.prirevik.rpg.ui.resources.Strings;
+import com.prirevik.rpg.ui.widgets.BaseModalWindow;
+import com.prirevik.rpg.ui.widgets.guilds.GuildEmblemIcon;
+import com.prirevik.rpg.util.UIHelper;
+
+public class WarNewBattleOverlay extends BaseModalWindow {
+
+    public WarNewBattleOverlay(RPGSkin skin, BasicGuildInfo opponentInfo) {
+        super(skin);
+        float emblemSize = UIHelper.pw(12f);
+        
+        Label title = Styles.createLabel(Strings.WAR_A_NEW_BATTLE_BEGINS, Style.Fonts.Klepto_Shadow, 22);
+        Label vsLabel = Styles.createLabel(Strings.WAR_BATTLE_LOG_VS, Style.Fonts.Klepto_Shadow, 22);
+        
+        BasicGuildInfo yourInfo = RPG.app.getYourGuildInfo().basicInfo;
+        
+        GuildEmblemIcon yourEmblem = new GuildEmblemIcon(skin, yourInfo.emblem, yourInfo.warBorder.intValue());
+        GuildEmblemIcon theirEmblem = new GuildEmblemIcon(skin, opponentInfo.emblem, opponentInfo.warBorder.intValue());
+        Label yourLabel = Styles.createLabel(yourInfo.name, Style.Fonts.Klepto_Shadow, 16);
+        Label theirLabel = Styles.createLabel(opponentInfo.name, Style.Fonts.Klepto_Shadow, 16);
+        
+        Button goButton = Styles.createTextButton(skin, Strings.WAR_NEW_BATTLE_GO, 14, ButtonColor.BLUE);
+        goButton.addListener(new c_2() {
+
+            @Override
+            public void changed(c_2.a_2 event, Actor actor) {
+                hide();
+            }
+        });
+
+        Table topTable = new Table();
+        topTable.pad(UIHelper.dp(25f));
+        
+        topTable.add(title).k().b(5).r(UIHelper.dp(10f));
+        topTable.row();
+        topTable.add(yourEmblem).a(emblemSize).q(UIHelper.dp(5f));
+        topTable.add(yourLabel).q(UIHelper.dp(5f));
+        topTable.add(vsLabel).q(UIHelper.dp(10f)).s(UIHelper.dp(10f));
+        topTable.add(theirLabel).s(UIHelper.dp(5f));
+        topTable.add(theirEmblem).a(emblemSize).s(UIHelper.dp(5f));
+        topTable.row();
+        topTable.add(goButton).e(UIHelper.pw(15)).k().b(5);
+
+        Stack bottomTable = new Stack();
+        bottomTable.add(new Image(skin.getDrawable("external_war/external_war/scroll_panel")));
+        bottomTable.add(topTable);
+        
+        // The empty listener on the panel claims the click, so a tap on the panel is marked
+        // handled and does not close the overlay.
+        bottomTable.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.j.a);
+        bottomTable.addListener(new d_2() {});
+
+        Table mainTable = new Table();
+        mainTable.add(bottomTable).j();
+        
+        add(mainTable).j().b();
+        
+        mainTable.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.j.a);
+        // Only a click that falls outside the panel, and so is not yet handled, dismisses the
+        // overlay.
+        mainTable.addListener(new d_2() {
+            @Override
+            public void clicked(InputEvent event, float x, float y) {
+                if (event.isHandled() == false) {
+                    hide();
+                }
+            }
+        });
+        
+    }
+    
+
+}

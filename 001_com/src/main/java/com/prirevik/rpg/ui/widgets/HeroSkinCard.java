@@ -1,0 +1,464 @@
+package com.prirevik.rpg.ui.widgets;
+
+import com.badlogic.gdx.b.a_2;
+import com.badlogic.gdx.graphics.c_2;
+import com.badlogic.gdx.math.p;
+import com.badlogic.gdx.scenes.scene2d.b.d_2;
+import com.badlogic.gdx.scenes.scene2d.ui.e_2;
+import com.badlogic.gdx.scenes.scene2d.ui.f_2;
+import com.badlogic.gdx.scenes.scene2d.ui.i;
+import com.badlogic.gdx.scenes.scene2d.ui.j;
+import com.badlogic.gdx.scenes.scene2d.ui.o;
+import com.badlogic.gdx.utils.ah;
+import com.prirevik.rpg.RPG;
+import com.prirevik.rpg.game.data.item.ItemStats;
+import com.prirevik.rpg.game.data.item.StatType;
+import com.prirevik.rpg.game.logic.SpecialEventsHelper;
+import com.prirevik.rpg.game.objects.IUser;
+import com.prirevik.rpg.game.objects.UnitData;
+import com.prirevik.rpg.game.objects.User;
+import com.prirevik.rpg.network.messages.ItemType;
+import com.prirevik.rpg.network.messages.Rarity;
+import com.prirevik.rpg.network.messages.UnitType;
+import com.prirevik.rpg.ui.DFFormatLabel;
+import com.prirevik.rpg.ui.QuestHelper;
+import com.prirevik.rpg.ui.RPGSkin;
+import com.prirevik.rpg.ui.Style;
+import com.prirevik.rpg.ui.Styles;
+import com.prirevik.rpg.ui.resources.Strings;
+import com.prirevik.rpg.ui.screens.HeroManagementScreen;
+import com.prirevik.rpg.ui.widgets.custom.UnitView;
+import com.prirevik.rpg.ui.widgets.custom.UnitViewStyle;
+import com.prirevik.rpg.util.DisplayStringUtil;
+import com.prirevik.rpg.util.LanguageHelper;
+import com.prirevik.rpg.util.TempVars;
+import com.prirevik.rpg.util.UIHelper;
+
+import java.util.List;
+
+/**
+ * Shows the hero template icon, mastery skin state and count of owned skins.
+ */
+public class HeroSkinCard extends o {
+    private static final float BG_HORIZONTAL_PERCENT = 0.95f; // % of this widget width that the bg will take
+    private static final float BG_VERTICAL_PERCENT = 0.9f; // % of this widget height that the bg will take
+
+	protected UnitData unitData;
+	/**
+	 * Set when unit data arrives while the card is off screen; cleared once checkUnitLayout
+	 * applies it.
+	 */
+	private boolean unitDataLayoutPending = false;
+	/**
+	 * Guards initialLayout so the highlight, unit view and click listener are added only once per
+	 * card.
+	 */
+	private boolean initialLayoutComplete = false;
+    private BackgroundImage background;
+	private UnitView unitDisplay;
+
+	private f_2 heroName;
+    private e_2 borderHighlight;
+    private f_2 masterySkinStateLabel;
+    private DFFormatLabel skinCountLabel;
+
+    private f_2 masterySkinPrefixLabel;
+    private f_2 skinCountPrefixLabel;
+
+    private j infoTable;
+    private j saleTable;
+    private IHeroSummaryCardListener cardListener;
+
+	public HeroSkinCard(RPGSkin skin) {
+		setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.j.a);
+
+        background = new BackgroundImage(skin.getDrawable("base/textures/list_panel_smalll"));
+        addActor(background);
+
+		unitDisplay = new UnitView(skin, UnitViewStyle.SHOW_LEVEL);
+		unitDisplay.fillLayout();
+
+		heroName = Styles.createLabel("", Style.Fonts.Klepto_Shadow, 20, "white");
+        borderHighlight = new e_2(skin.getDrawable("base/borders/border_highlight"));
+        borderHighlight.setVisible(false);
+        masterySkinStateLabel = Styles.createWrappedLabel("", Style.Fonts.Swanse_Shadow, 12, "white", 8);
+        skinCountLabel = new DFFormatLabel("", Styles.makeStyle(Style.Fonts.Swanse_Shadow, 12, "white"));
+
+        masterySkinPrefixLabel = Styles.createLabel(Strings.MASTERY_SKIN_PREFIX, Style.Fonts.Swanse_Shadow, 12, "white");
+        skinCountPrefixLabel = Styles.createLabel(Strings.SKINS_OWNED_PREFIX, Style.Fonts.Swanse_Shadow, 12, "white");
+
+        // Build the table that shows the mastery skin state and count of skins owned.
+        j stateAndCountTable = new j();
+        stateAndCountTable.top();
+        stateAndCountTable.add(masterySkinPrefixLabel);
+        stateAndCountTable.add(masterySkinStateLabel).k().c().q(UIHelper.dp(3));
+        stateAndCountTable.row();
+        stateAndCountTable.add(skinCountPrefixLabel);
+        stateAndCountTable.add(skinCountLabel).k().c().g().q(UIHelper.dp(3));
+
+        infoTable = new j();
+        infoTable.add(heroName).g().q(UIHelper.dp(-4));
+        infoTable.row();
+        infoTable.add(stateAndCountTable).j().b().f(UIHelper.dp(10)).r(UIHelper.dp(4));
+        addActor(infoTable);
+
+        // Build the sale badge if (any) cosmetic is on sale.
+        float singleRowHeight = HeroManagementScreen.HERO_CARD_HEIGHT * 0.7f;
+
+        saleTable = new j();
+        e_2 saleBadge = new e_2(skin.getDrawable("common/common/sale_badge_right_corner"), ah.fit);
+        j saleTextTable = new j();
+
+        // Each language gets its own padding and rotation so the rotated SALE text fits the corner
+        // badge. Any language without a case uses the default branch.
+        switch (LanguageHelper.getPreferredLanguage()) {
+            default:
+                f_2 activeSkyfallAllianceWarsPermutationLabel = Styles.createLabel(Strings.SALE, Style.Fonts.Klepto_Shadow, 12);
+                saleTextTable.add(activeSkyfallAllianceWarsPermutationLabel).q(activeSkyfallAllianceWarsPermutationLabel.getPrefHeight()*-0.5f);
+                // The origin is set at the top-right corner of the preferred size so the rotation
+                // pivots there. It must be set after the label is added, or the preferred size is
+                // still zero.
+                saleTextTable.setOrigin(saleTextTable.getPrefWidth(), saleTextTable.getPrefHeight());
+                saleTextTable.setTransform(true);
+                saleTextTable.rotateBy(-42);
+                break;
+
+            case RUSSIAN:
+                singleRowHeight = HeroManagementScreen.HERO_CARD_HEIGHT * 0.8f;
+
+                f_2 saleLabel = Styles.createLabel(Strings.SALE, Style.Fonts.Klepto_Shadow, 12);
+                saleTextTable.add(saleLabel).q(saleLabel.getPrefHeight()*-2.25f).r(saleLabel.getPrefHeight()*-1.75f).s(saleLabel.getPrefHeight()*0.25f);
+                saleTextTable.setOrigin(saleTextTable.getPrefWidth(), saleTextTable.getPrefHeight());
+                saleTextTable.setTransform(true);
+                saleTextTable.rotateBy(-42);
+                break;
+
+            case FRENCH:
+                f_2 chatEmpireEraLabel = Styles.createLabel(Strings.SALE, Style.Fonts.Klepto_Shadow, 12);
+                saleTextTable.add(chatEmpireEraLabel).q(chatEmpireEraLabel.getPrefHeight()*0.25f).r(chatEmpireEraLabel.getPrefHeight()*0.25f);
+                saleTextTable.setOrigin(saleTextTable.getPrefWidth(), saleTextTable.getPrefHeight());
+                saleTextTable.setTransform(true);
+                saleTextTable.rotateBy(-45);
+                break;
+
+            case ENGLISH:
+                f_2 pinThisEventLabel = Styles.createLabel(Strings.SALE, Style.Fonts.Klepto_Shadow, 14);
+                saleTextTable.add(pinThisEventLabel).q(pinThisEventLabel.getPrefHeight()*0.5f).r(pinThisEventLabel.getPrefHeight()*0.5f);
+                saleTextTable.setOrigin(saleTextTable.getPrefWidth(), saleTextTable.getPrefHeight());
+                saleTextTable.setTransform(true);
+                saleTextTable.rotateBy(-45);
+                break;
+
+            case GERMAN:
+                f_2 pinLeaveEventSidebarLabel = Styles.createLabel(Strings.SALE, Style.Fonts.Klepto_Shadow, 12);
+                saleTextTable.add(pinLeaveEventSidebarLabel).q(pinLeaveEventSidebarLabel.getPrefHeight()*-0.5f);
+                saleTextTable.setOrigin(saleTextTable.getPrefWidth(), saleTextTable.getPrefHeight());
+                saleTextTable.setTransform(true);
+                saleTextTable.rotateBy(-42);
+                break;
+        }
+
+        i stack = new i();
+        stack.add(saleBadge);
+        stack.add(saleTextTable);
+
+        // The negative value is 3% of the card height, which pushes the badge slightly outside the
+        // stack cell.
+        saleTable.add(stack).a(singleRowHeight).j().f().i().p(HeroManagementScreen.HERO_CARD_HEIGHT*-0.03f);
+        addActor(saleTable);
+        saleTable.setVisible(false);
+	}
+
+	@Override
+	public void layout() {
+        super.layout();
+
+		// The unit view is laid out first because the info table starts at its frame width.
+		unitDisplay.setSize(UIHelper.pw(13), getHeight());
+        unitDisplay.layout();
+        unitDisplay.setPosition(-unitDisplay.getLeft(), getHeight()*0.015f);
+
+        // With a card height of 100 this reserves 45 units on the right edge; the info table takes
+        // the width that remains.
+        float widthTaken = getHeight() * 0.45f;
+        infoTable.setBounds(
+            unitDisplay.getFrameWidth(),
+			0,
+            // Hard code leaving some margin space with 0.45;
+            // 45% of card height definitely gives middle right hand side enough room
+            getWidth() - unitDisplay.getFrameWidth() - widthTaken,
+            getHeight() * BG_VERTICAL_PERCENT
+		);
+        infoTable.layout();
+        // Truncate name if it is too long
+        // According to our hero names right now, if the label's right edge is beyond 70% of the card's width, then it's too long
+        p heroNameScreenPosition = heroName.localToAscendantCoordinates(this, new p());
+        if (heroNameScreenPosition.b + heroName.getWidth() >= getWidth() * 0.7f) {
+            heroName.setText(DisplayStringUtil.getUnitShortString(unitData.getType()));
+        }
+
+        // Setup the background image so that it's centered and has margins.
+        float bgWidth = getWidth();
+        // bgStartX is the margin kept on each side. With a width of 200 the margin is 10, leaving
+        // a width of 180.
+        float bgStartX = (1 - BG_HORIZONTAL_PERCENT) * bgWidth;
+        background.setBounds(
+            bgStartX,
+            0,
+            bgWidth - bgStartX - bgStartX,
+            getHeight() * BG_VERTICAL_PERCENT
+        );
+
+        borderHighlight.setBounds(
+            bgStartX,
+            0,
+            bgWidth - bgStartX - bgStartX,
+            getHeight() * BG_VERTICAL_PERCENT
+        );
+
+        // The sale overlay copies the background bounds, so it must come after
+        // background.setBounds.
+        saleTable.setBounds(background.getX(), background.getY(), background.getWidth(), background.getHeight());
+	}
+
+    public void setCardListener(IHeroSummaryCardListener listener) {
+        this.cardListener = listener;
+    }
+
+    public UnitData getUnitData() {
+		return unitData;
+	}
+
+	@Override
+	public void draw$1d738a70(a_2 batch, float parentAlpha) {
+		checkUnitLayout();
+		super.draw$1d738a70(batch, parentAlpha);
+	}
+
+	private void initialLayout() {
+        addActor(borderHighlight);
+		addActor(unitDisplay);
+
+		setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.j.a);
+
+		addListener(new d_2() {
+			@Override
+			public void clicked(com.badlogic.gdx.scenes.scene2d.f_2 event, float x, float y) {
+				// Only the first pointer triggers the callback; touches from other pointers are
+				// ignored.
+				if (cardListener != null && getPressedPointer() == 0) {
+					cardListener.cardClicked(unitData);
+				}
+			}
+		});
+	}
+
+	/**
+	 * Does nothing until data is pending and the card is on screen. The pending flag is cleared
+	 * only after the update, so an off-screen card keeps retrying every frame.
+	 */
+	private void checkUnitLayout() {
+		if (unitDataLayoutPending && isOnScreen()) {
+			if (!initialLayoutComplete) {
+				initialLayout();
+				initialLayoutComplete = true;
+			}
+
+			updateUnitDataLayout();
+			unitDataLayoutPending = false;
+		}
+	}
+
+	@Override
+	public void act(float d) {
+		super.act(d);
+		checkUnitLayout();
+	}
+
+	/**
+	 * Applies the data now if the card is on screen. Otherwise the update is deferred to the next
+	 * act or draw that finds the card on screen.
+	 */
+	public void setUnitData(UnitData data) {
+		unitData = data;
+		if (isOnScreen()) {
+			updateUnitDataLayout();
+		} else {
+			unitDataLayoutPending = true;
+		}
+	}
+
+	/**
+	 * Only the vertical axis is tested: the card counts as on screen if any part of its height
+	 * lies between the stage bottom and 100% of the screen height.
+	 */
+	private boolean isOnScreen() {
+		if (isEffectivelyVisible()) {
+			// The vector comes from a shared pool and is not released here.
+			p vec2 = TempVars.obtainVec2();
+			vec2.b = 0;
+			vec2.c = 0;
+			vec2 = localToStageCoordinates(vec2);
+			if (vec2.c + getHeight() > 0 && vec2.c < UIHelper.ph(100)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private void updateUnitDataLayout() {
+        // From the hero template data, get the list of skins that can possibly be purchased
+        List<ItemType> template = ItemStats.getCustomSkinsForUnit(unitData.getType());
+        // The number of skins owned can range between 1 (default owned) to the number of skins possible to buy + 1, if all skins are bought
+        // Get that count by looking at what the user owns
+        int skinsOwned = getOwnedSkinCountForUnit(unitData.getType(), RPG.app.getYourUser());
+        // Get number of skins possible to buy from the hero template data
+        int numSkinsPossibleToGet = template.size() + 1;
+
+		MasterySkinState state;
+        if (ItemStats.getMasterySkinForUnit(unitData.getType()) != ItemType.DEFAULT) {
+            numSkinsPossibleToGet++;
+        }
+
+        // Set the actual strings
+        skinCountLabel.setText(Strings.RUNE_SHRINE_RESULTS_COUNT.format(skinsOwned, numSkinsPossibleToGet));
+
+		state = getMasterySkinState(unitData.getType(), RPG.app.getYourUser());
+        masterySkinStateLabel.setText(getMasterySkinStateString(state));
+
+        heroName.setText(unitData.getDisplayName());
+		unitDisplay.setUnitData(unitData, null);
+		unitDisplay.setDarknessLevel(0);
+        // A hero at level 0 is treated as not yet owned, so its portrait is drawn desaturated.
+        unitDisplay.setDesaturated(unitData.getLevel() == 0);
+        unitDisplay.setRedDotVisible(shouldShowRedDot(unitData));
+
+        borderHighlight.setVisible(false);
+
+        if (unitData.getLevel() == 0) {
+            masterySkinPrefixLabel.setColor(c_2.a("white"));
+            skinCountPrefixLabel.setColor(c_2.a("white"));
+        } else {
+            masterySkinPrefixLabel.setColor(c_2.a("soft_orange"));
+            skinCountPrefixLabel.setColor(c_2.a("soft_orange"));
+        }
+
+        // Show the sale badge if any custom skin is discounted.
+        saleTable.setVisible(false);
+        for (ItemType itemType : template) {
+            int originalPrice = (int) ItemStats.getStat(itemType, StatType.DIAMOND_PRICE);
+            int currentPrice = SpecialEventsHelper.getSkinPrice(itemType, originalPrice);
+
+            if (currentPrice != originalPrice) {
+                saleTable.setVisible(true);
+                return;
+            }
+        }
+    }
+
+    /**
+     * @return whether to show a red dot (notification)
+     */
+    private boolean shouldShowRedDot(UnitData unit) {
+        List<ItemType> template = ItemStats.getCustomSkinsForUnit(unit.getType());
+        ItemType masterySkin = ItemStats.getMasterySkinForUnit(unit.getType());
+
+        // First, check for the mastery skin
+        if (RPG.app.getYourUser().getExtra().newSkins.containsKey(masterySkin)) {
+            return true;
+        }
+
+        // Next, check for non-mastery skins
+        for (int i = 0; i < template.size(); i++) {
+            ItemType currentSkin = template.get(i);
+            if (RPG.app.getYourUser().getExtra().newSkins.containsKey(currentSkin)) {
+                return true;
+            }
+        }
+
+        // Finally, if we reach this point, we can assume no red dot should be shown, because
+        // 1) mastery skin doesn't have red dot
+        // 2) no non-mastery skins have red dot
+        return false;
+    }
+
+	/**
+	 * Checks run in order: hero missing, then mastery skin owned, then skin released. Below purple
+	 * rarity the state asks the player to promote the hero; otherwise it depends on whether a
+	 * mastery quest exists.
+	 */
+	private static MasterySkinState getMasterySkinState(UnitType unitType, User user) {
+		UnitData hero = user.getHero(unitType);
+		ItemType masterySkin = ItemStats.getMasterySkinForUnit(unitType);
+
+		if (hero == null) {
+			return MasterySkinState.HERO_LOCKED;
+		} else if (user.getItemAmount(masterySkin) > 0) {
+			return MasterySkinState.OWNED;
+		} else if (masterySkin != ItemType.DEFAULT && ItemStats.isItemReleased(masterySkin, false)) {
+            // Proceed to the next two cases:
+			return (hero.getRarity().ordinal() < Rarity.PURPLE.ordinal()) ? MasterySkinState.PROMOTE_HERO :
+                // if the unit type has a mastery quest (ID other than 0), then do expedition battles for that unit type
+                (QuestHelper.getMasteryQuest(unitType) != 0 ? MasterySkinState.DO_EXPEDITION_BATTLES : MasterySkinState.COMING_SOON);
+		} else {
+			return MasterySkinState.COMING_SOON;
+        }
+	}
+
+    /**
+     * The result is at least 1, because the default skin always counts. The mastery skin is
+     * counted only when the user holds it.
+     */
+    private static int getOwnedSkinCountForUnit(UnitType type, IUser<?> user) {
+        // There is always 1 default skin owned.
+        int ownedCount = 1;
+        List<ItemType> customSkins = ItemStats.getCustomSkinsForUnit(type);
+        for (ItemType skin : customSkins) {
+            if (user.getItemAmount(skin) > 0) {
+                ownedCount++;
+            }
+        }
+        if (user.getItemAmount(ItemStats.getMasterySkinForUnit(type)) > 0) {
+            ownedCount++;
+        }
+        return ownedCount;
+    }
+
+    /**
+     * The result can be null only if a new enum value is added without a case here.
+     */
+    protected String getMasterySkinStateString(MasterySkinState state) {
+        String icon = null;
+
+        switch(state) {
+            case COMING_SOON:
+                icon = Strings.COMING_SOON_BOSS_PIT.toString();
+                break;
+            case HERO_LOCKED:
+                icon = Strings.LOCKED.toString();
+                break;
+            case OWNED:
+                icon = Strings.OWNED_NO_COLON.toString();
+                break;
+            case PROMOTE_HERO:
+                // fall-through
+            case DO_EXPEDITION_BATTLES:
+                    icon = Strings.AVAILABLE.toString();
+                break;
+        }
+
+        return icon;
+    }
+
+	public enum MasterySkinState {
+		HERO_LOCKED,
+        OWNED,
+        COMING_SOON,
+        PROMOTE_HERO,
+        DO_EXPEDITION_BATTLES
+    }
+
+    public interface IHeroSummaryCardListener {
+        void cardClicked(UnitData clicked);
+    }
+}

@@ -1,0 +1,234 @@
+package com.prirevik.rpg.ui.widgets;
+
+import com.badlogic.gdx.graphics.c_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.prirevik.common.gdx.ui.CommonLabel;
+import com.prirevik.rpg.RPG;
+import com.prirevik.rpg.network.messages.PlayerRow;
+import com.prirevik.rpg.network.messages.RankType;
+import com.prirevik.rpg.ui.RPGSkin;
+import com.prirevik.rpg.ui.Style;
+import com.prirevik.rpg.ui.Styles;
+import com.prirevik.rpg.ui.resources.Strings;
+import com.prirevik.rpg.ui.widgets.custom.UnitView;
+import com.prirevik.rpg.util.DisplayStringUtil;
+import com.prirevik.rpg.util.UIHelper;
+
+/**
+ * Shows a single row within the list of players on a leaderboard
+ */
+public class RankingScreenPlayerRow extends Stack {
+
+    private boolean isUserRow;
+    private RPGSkin skin;
+    private Table contentWrap;
+
+    private Image backgroundImage;
+    private CommonLabel rankLabel;
+    private CommonLabel scoreValueLabel;
+    private UnitView avatar;
+    private CommonLabel nameLabel;
+    private CommonLabel teamLevelLabel;
+    private Image teamLevelImage;
+    private Label guildLabel;
+    private Label scoreLabel;
+
+    private CommonLabel.CommonLabelStyle rankStyle = Styles.makeStyle(Style.Fonts.Klepto_Shadow, 28, "bright_green");
+    private CommonLabel.CommonLabelStyle rankStyleBig = Styles.makeStyle(Style.Fonts.Klepto_Shadow, 28);
+    private CommonLabel.CommonLabelStyle scoreStyle = Styles.makeStyle(Style.Fonts.Klepto_Shadow, 16);
+    private CommonLabel.CommonLabelStyle nameStyle = Styles.makeStyle(Style.Fonts.Klepto_Shadow, 18);
+    private CommonLabel.CommonLabelStyle yourNameStyle = Styles.makeStyle(Style.Fonts.Klepto_Shadow, 20, "yellow");
+    private CommonLabel.CommonLabelStyle teamLevelStyle = Styles.makeStyle(Style.Fonts.Swanse_Shadow, 28);
+    private CommonLabel.CommonLabelStyle yourTeamLevelStyle = Styles.makeStyle(Style.Fonts.Swanse_Shadow, 30, "yellow");
+
+    /**
+     * Builds the placeholder look of a row: everything starts dimmed and blank (" " keeps label
+     * heights) until setPlayerInfo fills it in and restores full alpha.
+     */
+    public RankingScreenPlayerRow(RPGSkin skin, boolean isUser) {
+        this.skin = skin;
+        this.isUserRow = isUser;
+        
+        contentWrap = new Table();
+        contentWrap.pad(UIHelper.dp(8));
+        
+        // The user row starts on the selected panel; setPlayerInfo may still switch the drawable
+        // later.
+        if (isUserRow) {
+            backgroundImage = new Image(skin.getDrawable("base/arena/panel_selected"));
+        } else {
+            backgroundImage = new Image(skin.getDrawable("base/arena/panel_player_info"));
+        }
+        this.add(backgroundImage);
+
+        // alignment 1 = centered
+        rankLabel = new CommonLabel(" ", rankStyleBig, RPG.app.getUICommon());
+        rankLabel.setAlignment(1);
+
+        scoreValueLabel = new CommonLabel(" ", scoreStyle, RPG.app.getUICommon());
+        scoreValueLabel.setAlignment(1);
+
+        avatar = new UnitView(skin);
+
+        nameLabel = new CommonLabel(" ", nameStyle, RPG.app.getUICommon());
+        teamLevelLabel = new CommonLabel(" ", teamLevelStyle, RPG.app.getUICommon());
+        teamLevelLabel.setAlignment(1);
+
+        Table nameBlock = new Table();
+        nameBlock.add(nameLabel).g().k().p(UIHelper.dp(10)).r(UIHelper.dp(1));
+        nameBlock.row();
+        nameBlock.add(rankLabel).g().k().p(UIHelper.dp(-2));
+        
+        /* Left Column */
+        Table avatarWrap = new Table();
+        if (isUser) {
+            avatarWrap.add(avatar).a(UIHelper.dp(70)).g().q(UIHelper.dp(5)).p(UIHelper.dp(5));
+        } else {
+            avatarWrap.add(avatar).a(UIHelper.dp(70)).g().q(UIHelper.dp(5)).p(UIHelper.dp(5));
+        }
+        
+        Table infoRow = new Table();
+        infoRow.left();
+        infoRow.pad(UIHelper.dp(-12), 0, UIHelper.dp(-7), UIHelper.dp(10));
+        infoRow.add(avatarWrap).g();
+        infoRow.add(nameBlock).f().q(UIHelper.dp(5));
+        
+        Table backdropTable = new Table();
+        // Pads the dark backdrop by 80% of the name line height, so it scales with the font rather
+        // than a fixed dp value.
+        backdropTable.add(getGenericWindowBackground()).j().b().p(nameLabel.getPrefHeight() * 0.8f);
+        
+        Stack leftPanel = new Stack();
+        // The user row has no dark backdrop behind its left panel, only the selected panel image.
+        if (!isUserRow) {
+            leftPanel.add(backdropTable);
+        }
+        leftPanel.add(infoRow);
+        
+        /* Team Level */
+        teamLevelImage = new Image(skin.getDrawable("base/resources/team_level"));
+
+        Table levelTable = new Table();
+        levelTable.pad(UIHelper.dp(5));
+        // Sizes the team level icon to the level label's preferred height so the icon and number
+        // line up.
+        levelTable.add(teamLevelImage).a(teamLevelLabel.getPrefHeight());
+        levelTable.add(teamLevelLabel);
+        
+        Table levelBackdrop = new Table();
+        levelBackdrop.add(getGenericWindowBackground()).b(UIHelper.dp(70)).c(UIHelper.dp(40));
+        
+        Stack levelPanel = new Stack();
+        levelPanel.add(levelBackdrop);
+        levelPanel.add(levelTable);
+
+        /* Score */
+        Table scoreTable = new Table();
+        scoreTable.pad(UIHelper.dp(7));
+        scoreTable.row();
+        scoreTable.add(scoreValueLabel);
+        Table scoreBackdrop = new Table();
+        scoreBackdrop.add(getGenericWindowBackground()).b(UIHelper.dp(90)).c(UIHelper.dp(40));
+        
+        Stack scorePanel = new Stack();
+        scorePanel.add(scoreBackdrop);
+        scorePanel.add(scoreTable);
+
+        guildLabel = Styles.createLabel(" ", Style.Fonts.Klepto_Shadow,
+                16, "soft_orange");
+        
+        Table guildTable = new Table();
+        guildTable.add(guildLabel)
+                    .k();
+        guildTable.row();
+        guildTable.add(levelPanel)
+                    .k().c();
+        
+        scoreLabel = Styles.createLabel(" ", Style.Fonts.Klepto_Shadow, 16,"white");
+        Table scoreLabelTable = new Table();
+        scoreLabelTable.add(scoreLabel);
+        scoreLabelTable.row();
+        scoreLabelTable.add(scorePanel);
+        
+        // Fixes the left column at 200dp; the guild and score columns share the remaining width.
+        contentWrap.add(leftPanel).g().s(UIHelper.dp(0)).b(UIHelper.dp(200));
+        contentWrap.add(guildTable).j().b().o().s(UIHelper.dp(-15)).q(UIHelper.dp(0));
+        contentWrap.add(scoreLabelTable).j().d().o();
+        
+        this.add(contentWrap);
+        
+        /* Final details */
+        avatar.getColor().L = .5f;
+        scoreLabel.getColor().L = .5f;
+        backgroundImage.getColor().L = .3f;
+        // Hides the team level icon completely until real data arrives.
+        teamLevelImage.getColor().L = 0f;
+        scoreValueLabel.setColor(c_2.a("gray"));
+    }
+
+    protected Image getGenericWindowBackground() {
+        return Styles.colorImage(skin, 0f, 0f, 0f, .75f, true);
+    }
+
+    /**
+     * Fills the row from one leaderboard entry. This can run again on the same row, so every
+     * visual property is set each time.
+     */
+    public void setPlayerInfo(RankType rankType, PlayerRow info) {
+        
+        // A rank that stays at 0 (a rank type not handled in the switch) shows NA. A score that
+        // stays at -1 is still formatted and shown.
+        int rank = 0;
+        int score = -1;
+        
+        
+        // highlight the row of the current user
+        if (!info.info.iD.equals(RPG.app.getYourUser().getID()) && !isUserRow) {
+            backgroundImage.setDrawable(skin.getDrawable("base/arena/panel_player_info"));
+        } else {
+            backgroundImage.setDrawable(skin.getDrawable("base/arena/panel_selected"));
+        }
+        
+        scoreLabel.setText(Strings.SCORE);
+        // Undoes the dimming from the constructor.
+        teamLevelImage.getColor().L = 1f;
+        scoreValueLabel.setColor(c_2.a("bright_green"));
+        teamLevelLabel.setColor(c_2.a("soft_blue"));
+        scoreLabel.getColor().L = 1f;
+        avatar.getColor().L = 1f;
+        backgroundImage.getColor().L = 1f;
+
+        switch (rankType) {
+        case TOTAL_STARS:
+            rank = info.totalStarsRank;
+            score = info.totalStars;
+            break;
+        case TOTAL_POWER:
+            rank = info.totalPowerRank;
+            score = info.totalPower;
+            break;
+        case TEAM_POWER:
+            rank = info.teamPowerRank;
+            score = info.teamPower;
+            break;
+        }
+        
+        guildLabel.setText(info.guildInfo.name);
+        avatar.setAvatar(info.info.avatar);
+        nameLabel.setStyle(isUserRow ? yourNameStyle : nameStyle);
+        nameLabel.setText(info.info.name);
+        teamLevelLabel.setStyle(isUserRow ? yourTeamLevelStyle : teamLevelStyle);
+        teamLevelLabel.setText(UIHelper.formatNumber(info.info.teamLevel.intValue()));
+        rankLabel.setStyle(isUserRow ? rankStyle : rankStyleBig);
+        // Only positive ranks are real positions; 0 or a negative value shows NA.
+        if(rank > 0) {
+            rankLabel.setText(DisplayStringUtil.getRankString(rank));
+        } else {
+            rankLabel.setText(Strings.NA);
+        }
+        scoreValueLabel.setText(UIHelper.formatNumber(score));
+    }
+}

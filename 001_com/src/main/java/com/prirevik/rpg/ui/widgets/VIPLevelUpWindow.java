@@ -1,0 +1,261 @@
+package com.prirevik.rpg.ui.widgets;
+
+import a.a.a.g;
+import a.a.d_2;
+
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Colors;
+import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.utils.Scaling;
+import com.prirevik.common.gdx.ui.StyledLabel;
+import com.prirevik.rpg.RPG;
+import com.prirevik.rpg.assets.Sounds;
+import com.prirevik.rpg.network.messages.ResourceType;
+import com.prirevik.rpg.ui.ButtonColor;
+import com.prirevik.rpg.ui.DFFormatLabel;
+import com.prirevik.rpg.ui.Style;
+import com.prirevik.rpg.ui.Styles;
+import com.prirevik.rpg.ui.resources.Strings;
+import com.prirevik.rpg.ui.screens.VIPBenefitsScreen;
+import com.prirevik.rpg.util.LanguageHelper;
+import com.prirevik.rpg.util.UIHelper;
+import com.prirevik.rpg.util.localization.Language;
+
+/**
+ * Celebration shown when the user reaches a new VIP level. The content is built once, in the
+ * constructor, from the user's VIP level at that moment.
+ */
+public class VIPLevelUpWindow extends CelebrationWindow {
+
+    public VIPLevelUpWindow() {
+        
+        // This level drives both the heading text and which benefit lists get built, so a window
+        // made before the level changes shows the old level.
+        int vipLevel = RPG.app.getYourUser().getVIPLevel();
+        
+        Drawable vipDrawable = skin.getDrawable("base/resources/vip_level");
+        Image vipLogoView = new Image(vipDrawable, Scaling.fit);
+        float vipLogoSize = UIHelper.ph(20f);
+        Table vipLogoTable = new Table();
+        vipLogoTable.add(vipLogoView).a(vipLogoSize);
+        
+        Image iconRays = new Image(skin.getDrawable("common/common/gRays_light"));
+        iconRays.setColor(Colors.get("vip"));
+        Table iconRayTable = new Table();
+        iconRayTable.add(iconRays).j().b().o(UIHelper.pw(-5f));
+        iconRayTable.setTransform(true);
+        // The rays rotate around this origin, so it must stay at the logo's centre. A 20% logo
+        // height gives half of that on each axis.
+        iconRayTable.setOrigin(vipLogoSize / 2f, vipLogoSize / 2f);
+        
+        // Spins the rays forever, one full turn every 10 seconds
+        d_2 raySpinnerTween = d_2.a(iconRayTable, 1, 10f).a(g.a)
+                .e(360f)
+                .a(-1, 0f);
+        // The tween is registered with whatever screen is current when the window is built. If
+        // that screen owns a different tween manager than the one the window ends up on, the spin
+        // stops with that screen.
+        RPG.app.getScreenManager().getScreen().getTweenManager().a(raySpinnerTween);
+        
+        com.badlogic.gdx.scenes.scene2d.ui.Stack iconStack = new com.badlogic.gdx.scenes.scene2d.ui.Stack();
+        iconStack.add(iconRayTable);
+        iconStack.add(vipLogoTable);
+        
+        StyledLabel newLevelLabel = Styles.createLabel(
+                Strings.VIP_WINDOW_LEVEL_FORMAT.format(vipLevel),
+                Style.Fonts.Klepto_Shadow, 32);
+        
+        Table benefitRight = new Table();
+        // Each of the three lists read below (newFeatures, dailyPerks, bonusDiamonds) adds its own
+        // titled box only when it is non-empty. A level with none of them shows just the logo and
+        // heading.
+        VIPBenefitData data = VIPBenefitsScreen.createVIPBenefitData(vipLevel);
+        
+        // New features come first, so when present they take the first cell of benefitRight.
+        boolean addRight = data.newFeatures.size() > 0;
+        if (addRight) {
+            
+            TitleTable buttonTable = new TitleTable(skin, Strings.VIP_PROMO_BULLET_2, Style.Fonts.Klepto_Shadow, 20, "soft_blue");
+    
+            Table bulletTable = new Table();
+            bulletTable.padTop(UIHelper.dp(3f)).padBottom(UIHelper.dp(3f));
+            
+            for (String specialString : data.newFeatures) {
+                Image bullet = new Image(skin.getDrawable("base/textures/bullet"), Scaling.fit);
+                Label bulletText = Styles.createWrappedLabel("", Style.Fonts.Swanse_Shadow, 12, "white", 8);
+
+                // The text width depends on whether a daily-perks box will sit beside this one:
+                // 30% of screen width when alone, 20% when shared.
+                float bulletTextSize = (data.dailyPerks.isEmpty()) ? UIHelper.pw(30f) : UIHelper.pw(20f);
+                bulletText.setText(specialString);
+                
+                bulletTable.add(bullet).a(UIHelper.dp(10f)).q(UIHelper.dp(5f)).s(UIHelper.dp(3f));
+                bulletTable.add(bulletText).b(bulletTextSize).g().q(UIHelper.dp(2f)).r(UIHelper.dp(5f));
+                bulletTable.row();
+            }
+            
+            // Horizontal scrolling is turned off so long feature lists wrap and scroll only
+            // vertically.
+            ScrollPane scrollContainer = new ScrollPane(bulletTable);
+            scrollContainer.setScrollingDisabled(true, false);
+            
+            buttonTable.add(scrollContainer).j().f().g();
+            benefitRight.add(buttonTable).j().b().p().s(UIHelper.dp(5f));
+        }
+        
+        boolean addMiddle = data.dailyPerks.size() > 0;
+        if (addMiddle) {
+            TitleTable buttonTable = new TitleTable(skin, Strings.VIP_PROMO_BULLET_3, Style.Fonts.Klepto_Shadow, 20, "soft_blue");
+    
+            Table bulletTable = new Table();
+            bulletTable.padTop(UIHelper.dp(3f)).padBottom(UIHelper.dp(3f));
+
+            // Like the features box, this scrolls only vertically.
+            ScrollPane scrollContainer = new ScrollPane(bulletTable);
+            scrollContainer.setScrollingDisabled(true, false);
+            
+            for (String specialString : data.dailyPerks) {
+                Image bullet = new Image(skin.getDrawable("base/textures/bullet"), Scaling.fit);
+                Label bulletText = Styles.createWrappedLabel("", Style.Fonts.Swanse_Shadow, 12, "white", 8);
+
+                float bulletTextSize = (data.dailyPerks.isEmpty()) ? UIHelper.pw(30f) : UIHelper.pw(20f);
+                bulletText.setText(specialString);
+                
+                bulletTable.add(bullet).a(UIHelper.dp(10f)).q(UIHelper.dp(5f)).s(UIHelper.dp(3f));
+                bulletTable.add(bulletText).b(bulletTextSize).g().q(UIHelper.dp(2f)).r(UIHelper.dp(5f));
+                bulletTable.row();
+            }
+            buttonTable.add(scrollContainer).j().f().g();
+            benefitRight.add(buttonTable).j().b().p().s(UIHelper.dp(5f));
+        }
+        
+        
+        // Exactly two children means both the features and daily-perks boxes were added. For
+        // non-English text they are split onto separate rows rather than sitting side by side.
+        if (benefitRight.getChildren().size() == 2 && LanguageHelper.getPreferredLanguage() != Language.ENGLISH) {
+            benefitRight.row();
+        }
+        
+        // The diamonds box is added after the optional row break, so it follows the other boxes.
+        boolean addLeft = data.bonusDiamonds.size() > 0;
+        if (addLeft) {
+            TitleTable buttonTable = new TitleTable(skin, Strings.VIP_PROMO_BULLET_1, Style.Fonts.Klepto_Shadow, 20, "soft_blue");
+    
+            Table bulletTable = new Table();
+            bulletTable.padTop(UIHelper.dp(3f)).padBottom(UIHelper.dp(3f));
+            
+            ScrollPane scrollContainer = new ScrollPane(bulletTable);
+            scrollContainer.setScrollingDisabled(true, false);
+
+            for (String specialString : data.bonusDiamonds) {
+                Image bullet = new Image(skin.getDrawable("base/textures/bullet"), Scaling.fit);
+                
+                // A diamonds box alone gets 30% of screen width and 17% when sharing with new
+                // features. For non-English it instead uses three quarters of the window's
+                // preferred width, as measured during construction.
+                float bulletTextSize = (data.newFeatures.isEmpty()) ? UIHelper.pw(30f) : UIHelper.pw(17f);
+                if (LanguageHelper.getPreferredLanguage() != Language.ENGLISH && !data.newFeatures.isEmpty()) {
+                    bulletTextSize = (getPrefWidth() * .75f);
+                }
+                
+                DFFormatLabel bulletText = new DFFormatLabel("", Styles.makeStyle(Style.Fonts.Swanse_Shadow, 12, "vip"), bulletTextSize);
+
+                String iconPath = UIHelper.getResourceIcon(ResourceType.DIAMONDS);
+                // The diamond icon is passed with the text so the label can draw it inline.
+                bulletText.setText(specialString, skin.getDrawable(iconPath));
+                
+                bulletTable.add(bullet).a(UIHelper.dp(10f)).q(UIHelper.dp(5f));
+                bulletTable.add(bulletText).k().g().q(UIHelper.dp(4f)).r(UIHelper.dp(5f));
+                bulletTable.row();
+            }
+            buttonTable.add(scrollContainer).j().f().g();
+            benefitRight.add(buttonTable).j().b().p().s(UIHelper.dp(5f)).b(3);
+        }
+        
+        // Non-English layouts wrap all content in a vertical scroll pane, since translated text
+        // can run taller than the window. English lays the content out directly in contentTable.
+        if (LanguageHelper.getPreferredLanguage() != Language.ENGLISH) {
+            
+            Table vertTable = new Table();
+            vertTable.padBottom(UIHelper.dp(10f));
+            vertTable.add(iconStack).i();
+            vertTable.add(newLevelLabel).g();
+            vertTable.row();
+            vertTable.add(benefitRight).j().b().b(2).q(UIHelper.dp(25f)).s(UIHelper.dp(25f)).r(UIHelper.dp(10f));
+            
+            
+            ScrollPane scrollContainer = new ScrollPane(vertTable);
+            scrollContainer.setScrollingDisabled(true, false);
+            
+            contentTable.add(scrollContainer).j().b().b(2).o(UIHelper.dp(10f));
+            contentTable.row();
+        } else {
+            contentTable.padTop(UIHelper.dp(-10f)).padBottom(UIHelper.dp(10f));
+            contentTable.add(iconStack).i();
+            contentTable.add(newLevelLabel).g();
+            contentTable.row();
+            contentTable.add(benefitRight).j().b().b(2).q(UIHelper.dp(25f)).s(UIHelper.dp(25f)).r(UIHelper.dp(10f)).p(UIHelper.dp(5f));
+            contentTable.row();
+            contentTable.setTouchable$7fd68730(Touchable.a);
+        }
+        
+        Button okButton = Styles.createTextButton(skin, Strings.SWEET, 14, ButtonColor.BLUE);
+        okButton.addListener(new ChangeListener() {
+            @Override
+            public void changed(final ChangeListener.ChangeEvent event, Actor actor) {
+                hide();
+            }
+        });
+        
+        // A null inset means no safe area applies, and the offset falls back to zero.
+        q insets = RPG.app.getIOSSafeAreaInsets();
+        float bottomInset = 0f;
+        if (insets != null) {
+            bottomInset = insets.c;
+        }
+        
+        // The OK button is lifted by the iOS bottom safe-area inset, less 1.25 button heights.
+        // Both values must be kept together or the button overlaps the device edge or the window
+        // frame.
+        contentTable.add(okButton).e(UIHelper.pw(20f)).b(2).j().h().r(bottomInset + (-1.25f * okButton.getPrefHeight()));        
+    }
+    
+    @Override
+    protected Color getConfettiColor() {
+        return new Color(0xFFDB3DFF);
+    }
+    
+    @Override
+    protected Color getBannerColor() {
+        return new Color(0xFF9321FF);
+    }
+    
+    @Override
+    public VIPLevelUpWindow show() {
+        super.show();
+        // Plays the level-up sound each time the window is shown, after the base class has shown
+        // it.
+        RPG.app.getSoundManager().playSound(Sounds.vip_level_up.getAsset());
+        
+        return this;
+    }
+
+    @Override
+    protected String getTitle() {
+        return Strings.CONGRATS.toString();
+    }
+    
+    @Override
+    protected boolean showCloseButton() {
+        return true;
+    }
+}

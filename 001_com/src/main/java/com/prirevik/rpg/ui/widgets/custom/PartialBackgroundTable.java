@@ -1,0 +1,37 @@
+package com.prirevik.rpg.ui.widgets.custom;
+
+import com.badlogic.gdx.b.a_2;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+
+/**
+ * Draws its background over only a fraction of its size; percents of 1 draw the full background.
+ */
+public class PartialBackgroundTable extends Table {
+    private float horizontalPercent = 1.0f;
+    private float verticalPercent = 1.0f;
+
+    public void setHorizontalPercent(float percent) {
+        this.horizontalPercent = percent;
+    }
+
+    public void setVerticalPercent(float percent) {
+        this.verticalPercent = percent;
+    }
+
+    @Override
+    protected void drawBackground(a_2 batch, float parentAlpha, float x, float y) {
+        Drawable bg = this.getBackground();
+        if (bg != null) {
+        	Color color = this.getColor();
+            batch.a(color.I, color.J, color.K, color.L * parentAlpha);
+            
+            // The offset is subtracted from the size as well: at width 100 and percent 0.8, dx is
+            // 20 and the drawn width is 80 - 20 = 60, starting at x + 20.
+            float dx = this.getWidth() * (1.0f - horizontalPercent);
+            float dy = this.getHeight() * (1.0f - verticalPercent);
+            bg.draw(batch, x + dx, y + dy, this.getWidth() * horizontalPercent - dx, this.getHeight() * verticalPercent - dy);
+        }
+    }
+}

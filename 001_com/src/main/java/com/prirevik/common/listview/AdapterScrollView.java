@@ -3,9 +3,9 @@ package com.prirevik.common.listview;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.o;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.utils.Pool;
-import com.prirevik.common.data.KeyValuePair;
+import com.prirevik.common.util.KeyValuePair;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ public final class AdapterScrollView extends ScrollPane {
      * Widget to adapter position for rows placed in the current draw, used to recycle each row
      * into its type's pool.
      */
-    private Map<o, Integer> rowPositions = new HashMap<o, Integer>();
+    private Map<WidgetGroup, Integer> rowPositions = new HashMap<WidgetGroup, Integer>();
     private WidgetAdapter adapter;
     /**
      * Per shown row, a pair of top and bottom offsets measured down from the content top. The
@@ -31,7 +31,7 @@ public final class AdapterScrollView extends ScrollPane {
      */
     private List<KeyValuePair<Float, Float>> rowBounds;
     private Group content;
-    private List<o> visibleRows = new ArrayList<o>();
+    private List<WidgetGroup> visibleRows = new ArrayList<WidgetGroup>();
     private List<Object> extraViews = new ArrayList<Object>();
     /**
      * Draw rebuilds the visible rows while this is nonzero, lowering it by one each frame, so a
@@ -44,7 +44,7 @@ public final class AdapterScrollView extends ScrollPane {
     private float lastScrollY = Float.MAX_VALUE;
     private boolean cacheRows = true;
     private String label = "";
-    private o emptyView;
+    private WidgetGroup emptyView;
 
     public AdapterScrollView(WidgetAdapter rowAdapter) {
         super(null);
@@ -67,7 +67,7 @@ public final class AdapterScrollView extends ScrollPane {
 
 
 	
-	public void setEmptyView(o emptyView){
+	public void setEmptyView(WidgetGroup emptyView){
 		this.emptyView = emptyView;
 		emptyView.setSize(this.getWidth(), this.getHeight());
 	}
@@ -101,10 +101,10 @@ public final class AdapterScrollView extends ScrollPane {
         }
         // One widget per type is reused as convertView while measuring, so measuring does not
         // create a widget for every row.
-        o[] lastWidget = new o[adapter.getViewTypeCount()];
+        WidgetGroup[] lastWidget = new WidgetGroup[adapter.getViewTypeCount()];
         float y = 0;
         this.content.setWidth(this.getWidth());
-        o widget;
+        WidgetGroup widget;
         for (int i = 0; i < adapter.getCount(); i++) {
             final int type = adapter.getItemViewType(i);
             widget = adapter.getWidget(i, lastWidget[type]);
@@ -156,7 +156,7 @@ public final class AdapterScrollView extends ScrollPane {
     }
 
     @Override
-    public void draw$1d738a70(com.badlogic.gdx.b.a_2 batch, float parentAlpha) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         final float contentHeight = this.content.getHeight();
         final float scrollY = getScrollY();
         // With no items, the empty view replaces all content and fills the pane.
@@ -167,7 +167,7 @@ public final class AdapterScrollView extends ScrollPane {
         	this.emptyView.setSize(this.getWidth(), this.getHeight());
         	this.content.addActor(emptyView);
         	
-        	super.draw$1d738a70(batch, parentAlpha);
+        	super.draw(batch, parentAlpha);
         }else if (!cacheRows || layoutVersion != 0 || lastScrollY != scrollY) {
             layoutVersion = Math.max(0, layoutVersion - 1);
             lastScrollY = scrollY;
@@ -196,7 +196,7 @@ public final class AdapterScrollView extends ScrollPane {
             boolean addedVisible = false;
             boolean hasMore = false;
             for (int i = start; i < adapter.getCount(); i++) {
-                o widget = adapter.getWidget(i);
+                WidgetGroup widget = adapter.getWidget(i);
                 widget.setWidth(getWidth() - getScrollBarWidth());
                 adapter.layoutWidget(i, widget);
                 if (hasLabel() && widget instanceof Filterable && !((Filterable) widget).shouldShow()) {
@@ -236,30 +236,30 @@ public final class AdapterScrollView extends ScrollPane {
                 adapter.getCount();
             }
             // Lays out every placed row again now that its final position is set.
-            for ( o wid : rowPositions.keySet()){
+            for ( WidgetGroup wid : rowPositions.keySet()){
             	this.adapter.layoutWidget(rowPositions.get(wid), wid);
             }
             for (Object view : extraViews) {
-            	this.content.addActor((o)view);
-            	 ((o)view).pack();
+            	this.content.addActor((WidgetGroup)view);
+            	 ((WidgetGroup)view).pack();
             	// Extra views are stretched over the first row's bounds, which requires at least
             	// one bound.
             	float topEdge = (this.content.getHeight() - rowBounds.get(0).getKey().floatValue());
             	float bottomEdge = (this.content.getHeight() - rowBounds.get(0).getValue().floatValue());
-            	((o)view).setBounds(0f, bottomEdge, ((o)view).getPrefWidth(),
+            	((WidgetGroup)view).setBounds(0f, bottomEdge, ((WidgetGroup)view).getPrefWidth(),
             			topEdge - bottomEdge);
             }
-            super.draw$1d738a70(batch, parentAlpha);
+            super.draw(batch, parentAlpha);
             // Rows are recycled right after drawing, and resetPool restores the pool order, so the
             // next rebuild hands out the same widgets in the same order.
-            for (o view : visibleRows) {
+            for (WidgetGroup view : visibleRows) {
                 adapter.recycleView(view, rowPositions.get(view));
             }
             rowPositions.clear();
             visibleRows.clear();
             adapter.resetPool();
         } else {
-            super.draw$1d738a70(batch, parentAlpha);
+            super.draw(batch, parentAlpha);
         }
     }
 

@@ -3,7 +3,7 @@ package com.prirevik.common.listview;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.o;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Sort;
 import com.prirevik.common.Matcher;
@@ -19,9 +19,9 @@ public final class GridView<T> extends Table {
     private Matcher<T> filter;
     private WidgetPool<T> pool;
     private Array<T> items;
-    private o footer;
+    private WidgetGroup footer;
     private Comparator<T> comparator;
-    private Array<o> widgets;
+    private Array<WidgetGroup> widgets;
     
     private Table table;
     private boolean sortPending = false;
@@ -38,7 +38,7 @@ public final class GridView<T> extends Table {
         this.pool = pool;
         this.table = new Table();
         this.columns = columns;
-        this.widgets = new Array<o>(columns * 2);
+        this.widgets = new Array<WidgetGroup>(columns * 2);
         this.items = new Array<T>(columns * 2);
         this.sortPending = true;
         this.layoutPending = true;
@@ -48,7 +48,7 @@ public final class GridView<T> extends Table {
     	return this.table;
     }
 
-    public GridView<T> setFooter(o w) {
+    public GridView<T> setFooter(WidgetGroup w) {
         // The old footer is detached from its parent before it is replaced.
         if (this.footer != null)
             this.footer.remove();        
@@ -111,7 +111,7 @@ public final class GridView<T> extends Table {
             // Every widget from the previous pass goes back to the pool before new ones are
             // obtained.
             for (int a = this.widgets.size - 1; a >= 0; a--) {
-                o w = this.widgets.a(a);
+                WidgetGroup w = this.widgets.a(a);
                 this.pool.freeWidget(w);
             }
             this.layoutPending = true;
@@ -124,7 +124,7 @@ public final class GridView<T> extends Table {
             for (int a = 0; a < numItems; a++) {
                 T o = this.items.a(a);
                 if (this.filter == null || this.filter.matches(o)) {
-                    o w = this.pool.getWidget();
+                    WidgetGroup w = this.pool.getWidget();
                     pool.updateWidget(row, col, w, o);
 
                     if (this.cellWidth > 0)
@@ -189,7 +189,7 @@ public final class GridView<T> extends Table {
     }
 
     @Override
-    public void draw$1d738a70(com.badlogic.gdx.b.a_2 batch, float parentAlpha) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         if (this.table != null) {
             // Hides children whose stage-space box lies entirely outside the bounds checked below,
             // so they are not drawn. The temp vector is returned on every iteration.
@@ -199,15 +199,15 @@ public final class GridView<T> extends Table {
                 t.y = 0;
                 Vector2 stagePos = child.localToStageCoordinates(t);
                 if (stagePos.x + child.getWidth() < 0 || stagePos.y + child.getHeight() < 0
-                        || stagePos.x > com.badlogic.gdx.utils.b.a_2.b.getWidth()
-                        || stagePos.y > com.badlogic.gdx.utils.b.a_2.b.getHeight())
+                        || stagePos.x > com.badlogic.gdx.Gdx.graphics.getWidth()
+                        || stagePos.y > com.badlogic.gdx.Gdx.graphics.getHeight())
                     child.setVisible(false);
                 else
                     child.setVisible(true);
                 TempVars.free(t);
             }
         }
-        super.draw$1d738a70(batch, parentAlpha);
+        super.draw(batch, parentAlpha);
     }
 
     public void setFilter(Matcher<T> filter) {

@@ -1,6 +1,6 @@
 package com.prirevik.common.listview;
 
-import com.badlogic.gdx.scenes.scene2d.ui.o;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.utils.Pool;
 import com.prirevik.rpg.util.UIHelper;
 
@@ -13,9 +13,9 @@ public abstract class WidgetAdapter {
 	 * getWidget(position, convertView) must then create a widget.
 	 */
 	final class ViewPool {
-		private final LinkedList<o> views = new LinkedList<o>();
+		private final LinkedList<WidgetGroup> views = new LinkedList<WidgetGroup>();
 		private int maxSize;
-		private o firstView;
+		private WidgetGroup firstView;
 		
 		public ViewPool() {
 			this(Integer.MAX_VALUE);
@@ -25,12 +25,12 @@ public abstract class WidgetAdapter {
 			this.maxSize = maxSize;
 		}
 
-		public final o obtain() {
+		public final WidgetGroup obtain() {
 			return this.views.size() == 0 ? null : this.views.poll();
 
 		}
 
-		public final void release(o object) {
+		public final void release(WidgetGroup object) {
 			if (object == null)
 				throw new IllegalArgumentException("object cannot be null.");
 			// Past maxSize the view is dropped but still reset.
@@ -51,7 +51,7 @@ public abstract class WidgetAdapter {
 		 */
 		public final void resetOrder() {
 			if (firstView != null) {
-				o first = views.poll();
+				WidgetGroup first = views.poll();
 				while (first != firstView) {
 					views.addLast(first);
 					first = views.poll();
@@ -77,12 +77,12 @@ public abstract class WidgetAdapter {
 		}
 	}
 
-	protected o getRecycledView(int position) {
+	protected WidgetGroup getRecycledView(int position) {
 		final int type = this.getItemViewType(position);
 		return this.widgetPools[type].obtain();
 	}
 
-	public void recycleView(o width, int position) {
+	public void recycleView(WidgetGroup width, int position) {
 		final int type = this.getItemViewType(position);
 		widgetPools[type].release(width);
 	}
@@ -102,12 +102,12 @@ public abstract class WidgetAdapter {
 	 *            Existing widget instance belonging to the same type as the widget which should be returned by this method.
 	 * @return Instance of the widget, configured for its type based on that type's position in {@link #getCount()}
 	 */
-	public abstract o getWidget(int position, o convertView);
+	public abstract WidgetGroup getWidget(int position, WidgetGroup convertView);
 
 	/**
 	 * Returns the widget for the given position, reusing a pooled widget of the same type if one is available.
 	 */
-	public o getWidget(int position) {
+	public WidgetGroup getWidget(int position) {
 		return this.getWidget(position, this.getRecycledView(position));
 	}
 
@@ -132,9 +132,9 @@ public abstract class WidgetAdapter {
 
 	/**
 	 * Lays out the widget before its position is set, so that hints like {@link Filterable} and
-	 * {@link o#getPrefHeight()} can be used afterwards.
+	 * {@link WidgetGroup#getPrefHeight()} can be used afterwards.
 	 */
-	public abstract void layoutWidget(int position, o w);
+	public abstract void layoutWidget(int position, WidgetGroup w);
 
 	public void resetPool() {
 		for (ViewPool pool : widgetPools) {

@@ -1,6 +1,6 @@
 package com.prirevik.common.listview;
 
-import com.badlogic.gdx.scenes.scene2d.ui.o;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.utils.Pool;
 
 /**
@@ -8,29 +8,29 @@ import com.badlogic.gdx.utils.Pool;
  */
 public abstract class WidgetPool<T> {
 
-	private Pool<o> widgetPool;
+	private Pool<WidgetGroup> widgetPool;
 
     public WidgetPool() {
         final WidgetPool<T> self = this;
         // Widgets are built lazily through the subclass's newWidget, only when obtain finds no
         // freed widget to reuse.
-        this.widgetPool = new Pool<o>() {
+        this.widgetPool = new Pool<WidgetGroup>() {
 
             @Override
-            protected o newObject() {
+            protected WidgetGroup newObject() {
                 return self.newWidget();
             }
         };
     }
 
-    protected o getWidget() {
+    protected WidgetGroup getWidget() {
         return this.widgetPool.obtain();
     }
 
     /**
      * Returns a widget from a GridView back to this pool.
      */
-    public void freeWidget(o w) {
+    public void freeWidget(WidgetGroup w) {
         this.widgetPool.free(w);
     }
 
@@ -38,8 +38,8 @@ public abstract class WidgetPool<T> {
      * Called on every widget handed out, whether it is new or reused, with its grid row and
      * column.
      */
-    public abstract void updateWidget(int row, int col, o w, T d);
-    public abstract o newWidget();
+    public abstract void updateWidget(int row, int col, WidgetGroup w, T d);
+    public abstract WidgetGroup newWidget();
 
     /**
      * Called once at the end of every GridView layout pass.

@@ -3,7 +3,7 @@ package com.prirevik.rpg.ui;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
-import com.prirevik.common.gdx.ui.Label;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.ui.widgets.RPGTableButton;
 import com.prirevik.rpg.util.UIHelper;

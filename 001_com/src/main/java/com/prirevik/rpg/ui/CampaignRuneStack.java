@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.gdx.ui.Label;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.game.data.rune.RuneStats;
 import com.prirevik.rpg.game.logic.RuneHelper;
 import com.prirevik.rpg.network.messages.ItemType;
@@ -27,7 +27,7 @@ public class CampaignRuneStack extends Stack implements InfoWidgetProvider {
 
 	public CampaignRuneStack(RPGSkin skin) {
 		this.skin = skin;
-		this.setTouchable(Touchable.a);
+		this.setTouchable(Touchable.enabled);
 
 		// Background
 		Color oddBGColor = new Color(0x857658FF);

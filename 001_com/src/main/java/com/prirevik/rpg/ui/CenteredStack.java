@@ -1,23 +1,23 @@
 package com.prirevik.rpg.ui;
 
-import com.badlogic.gdx.scenes.scene2d.b.l;
-import com.badlogic.gdx.scenes.scene2d.b_2;
-import com.badlogic.gdx.scenes.scene2d.j;
-import com.badlogic.gdx.scenes.scene2d.ui.o;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.scenes.scene2d.utils.Layout;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Table analogue that allows for vertical and horizontal
  * positioning
  */
-public class CenteredStack extends o {
+public class CenteredStack extends WidgetGroup {
 
     /**
      * Holds one child's size, scale, alignment and padding. Setters return the cell so calls can
      * be chained after add().
      */
     public class StackCell {
-        private b_2 actor;
+        private Actor actor;
         // Alignment bits: 1 center, 2 top, 4 bottom, 8 left, 16 right
         private int alignment;
         private float width;
@@ -25,7 +25,7 @@ public class CenteredStack extends o {
         private float scale;
         private float padTop = 0f, padRight = 0f, padBottom = 0f, padLeft = 0f;
 
-        public StackCell(b_2 actor) {
+        public StackCell(Actor actor) {
             this.scale = 1f;
             this.actor = actor;
             this.alignment = 1;
@@ -100,7 +100,7 @@ public class CenteredStack extends o {
             return this;
         }
 
-        public b_2 getActor() {
+        public Actor getActor() {
             return actor;
         }
 
@@ -110,17 +110,17 @@ public class CenteredStack extends o {
 
         // Helper method for doing a check for layout widgets
         public float getActorWidth() {
-            return actor instanceof l ? ((l)actor).getPrefWidth() : actor.getWidth();
+            return actor instanceof Layout ? ((Layout)actor).getPrefWidth() : actor.getWidth();
         }
 
         // Helper method for doing a check for layout widgets
         public float getActorHeight() {
-            return actor instanceof l ? ((l)actor).getPrefHeight() : actor.getHeight();
+            return actor instanceof Layout ? ((Layout)actor).getPrefHeight() : actor.getHeight();
         }
 
         public void validate() {
-            if (actor instanceof l) {
-                ((l)actor).validate();
+            if (actor instanceof Layout) {
+                ((Layout)actor).validate();
             }
         }
 
@@ -161,10 +161,10 @@ public class CenteredStack extends o {
         }
     }
     
-    private a_2<StackCell> cells = new a_2<>();
+    private Array<StackCell> cells = new Array<>();
 
     public CenteredStack() {
-        setTouchable$7fd68730(j.c);
+        setTouchable(Touchable.childrenOnly);
     }
 
     @Override
@@ -206,7 +206,7 @@ public class CenteredStack extends o {
             // the cell up.
             cell.scaleBy(cell.getScale() * Math.min(widthRatio, heightRatio));
 
-            b_2 actor = cell.getActor();
+            Actor actor = cell.getActor();
             int alignment = cell.getAlignment();
             float x, y;
 
@@ -239,7 +239,7 @@ public class CenteredStack extends o {
         }
     }
 
-    public StackCell add(b_2 actor) {
+    public StackCell add(Actor actor) {
         addActor(actor);
 
         StackCell cell = new StackCell(actor);

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.ui;
 
-import com.prirevik.common.gdx.text.Label;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.util.TimeUtil;
 
 public class CountupLabel extends CountingLabel {

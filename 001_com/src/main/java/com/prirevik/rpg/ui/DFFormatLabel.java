@@ -1,11 +1,11 @@
 package com.prirevik.rpg.ui;
 
-import com.badlogic.gdx.graphics.c_2;
-import com.badlogic.gdx.scenes.scene2d.b.i;
-import com.badlogic.gdx.scenes.scene2d.ui.e_2;
-import com.badlogic.gdx.scenes.scene2d.ui.j;
-import com.badlogic.gdx.utils.ah;
-import com.prirevik.common.gdx.text.Label;
+import com.badlogic.gdx.graphics.Colors;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Scaling;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.util.LanguageHelper;
 import com.prirevik.rpg.util.UIHelper;
@@ -23,10 +23,10 @@ import java.util.List;
  * Passing in a string of text with "[i]" tags and an array of drawables
  * will yield a table with the text and images wrapped around at a specified length.
  */
-public class DFFormatLabel extends j {
+public class DFFormatLabel extends Table {
     private float width;
     private String text;
-    private i[] images;
+    private Drawable[] images;
     private int currentDrawable;
     private Label.LabelStyle defaultStyle;
     // 8 = left, 16 = right
@@ -84,7 +84,7 @@ public class DFFormatLabel extends j {
      * "[i]" tags take images from this array in order. setText(String) keeps whatever images were
      * set before.
      */
-    public void setText(String text, i... images) {
+    public void setText(String text, Drawable... images) {
         this.text = text;
         this.images = images;
         doLayout();
@@ -132,11 +132,11 @@ public class DFFormatLabel extends j {
             }
         }
 
-        List<j> rowTables = new ArrayList<j>();
+        List<Table> rowTables = new ArrayList<Table>();
 
         // This is the current row table we're working on.  When it gets too long, it gets thrown into the list and a new one is made.
-        j rowTable = new j();
-        j temp;
+        Table rowTable = new Table();
+        Table temp;
         // This is used to determine if the row table is too long yet.
         float currentRowWidth = 0f;
         // This is the default style for run of the mill printed text.  The "current" one allows for only colors to change.
@@ -148,7 +148,7 @@ public class DFFormatLabel extends j {
             // If the word is "[i]", then this just adds an image drawable to the table.
             if (word.equals("[i]")) {
                 if (images == null || images[currentDrawable] == null) continue;
-                e_2 image = new e_2(images[currentDrawable], ah.fit);
+                Image image = new Image(images[currentDrawable], Scaling.fit);
                 // A throwaway label gives the line height used to size the image.
                 Label sizeReference = new Label("Size", currentStyle, RPG.app.getUICommon());
                 // The image is sized from the line height of the current style. A line height of
@@ -166,10 +166,10 @@ public class DFFormatLabel extends j {
                     int endCol = word.indexOf("] ");
                     if (endCol != -1) {
                         String colorString = word.substring(1, endCol);
-                        com.badlogic.gdx.graphics.b_2 color = c_2.a(colorString);
+                        com.badlogic.gdx.graphics.Color color = Colors.a(colorString);
                         // If the name isn't a known color, parse it as a hex string.
                         if (color == null) {
-                            color = com.badlogic.gdx.graphics.b_2.a(colorString);
+                            color = com.badlogic.gdx.graphics.Color.a(colorString);
                         }
                         // Set the new default color and remove the color-setting substring from the actual word.
                         currentStyle = new Label.LabelStyle(currentStyle.font, color, currentStyle.fontStyle);
@@ -218,7 +218,7 @@ public class DFFormatLabel extends j {
                     }
                     rowTables.add(rowTable);
                     // Start a new row
-                    rowTable = new j();
+                    rowTable = new Table();
                     currentRowWidth = 0f;
                     lastLabel = null;
                 }
@@ -275,8 +275,8 @@ public class DFFormatLabel extends j {
         float mult = Language.isCJKRFont(LanguageHelper.getPreferredLanguage()) ? -.25f : 0.1f;
 
         // Add all the row tables to one large table that will be the final table we show.
-        temp = new j();
-        for (j t : rowTables) {
+        temp = new Table();
+        for (Table t : rowTables) {
             temp.row();
             // Spacing is based on the last row's preferred height for every row. At a height of
             // 40, CJK gives -10 and other languages give 4.
@@ -285,7 +285,7 @@ public class DFFormatLabel extends j {
         add(temp).b(width).c().l().d();
     }
     
-    public com.badlogic.gdx.graphics.g2d.b_2 getFont() {
+    public com.badlogic.gdx.graphics.g2d.BitmapFont getFont() {
         return defaultStyle.font;
     }
 }

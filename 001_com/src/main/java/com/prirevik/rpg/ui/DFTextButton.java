@@ -1,24 +1,24 @@
 package com.prirevik.rpg.ui;
 
-import com.badlogic.gdx.scenes.scene2d.b.i;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.prirevik.common.gdx.text.DistFieldShader;
-import com.prirevik.common.gdx.text.Label;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.RPGMain;
 import com.prirevik.rpg.util.UIHelper;
 
 public class DFTextButton extends TextButton {
 
-    public static class DFTextButtonStyle extends TextButton.a_2 {
-        public int fontStyle = Label.FontStyle.NORMAL;
+    public static class DFTextButtonStyle extends TextButton.TextButtonStyle {
+        public int fontStyle = Label.FontStyle.PLAIN;
 
-        public DFTextButtonStyle(i up, i down, i checked, String font, int scale, int fontStyle) {
+        public DFTextButtonStyle(Drawable up, Drawable down, Drawable checked, String font, int scale, int fontStyle) {
             super(up, down, checked, RPG.app.getAssetManager().getScaledFont(font, scale));
             this.fontStyle = fontStyle;
         }
 
-        public DFTextButtonStyle(i up, i down, String font, int scale, int fontStyle) {
+        public DFTextButtonStyle(Drawable up, Drawable down, String font, int scale, int fontStyle) {
             super(up, down, null, RPG.app.getAssetManager().getScaledFont(font, scale));
             this.fontStyle = fontStyle;
         }
@@ -64,7 +64,7 @@ public class DFTextButton extends TextButton {
     }
 
     public void setShader(int style) {
-        RPGMain main = (RPGMain)com.badlogic.gdx.utils.b.a_2.a.getApplicationListener();
+        RPGMain main = (RPGMain)com.badlogic.gdx.Gdx.app.getApplicationListener();
         if (style == Label.FontStyle.SHADOW) {
             // The shader is taken from the application's shared ones. Any style other than SHADOW
             // gets the plain shader.
@@ -75,7 +75,7 @@ public class DFTextButton extends TextButton {
         customShaderSet = false;
     }
 
-    public void setFontColor(com.badlogic.gdx.graphics.b_2 color) {
+    public void setFontColor(com.badlogic.gdx.graphics.Color color) {
         // This changes the color on the label's style in place. The button style's fontColor stays
         // as it was.
         dfLabel.getStyle().fontColor = color;

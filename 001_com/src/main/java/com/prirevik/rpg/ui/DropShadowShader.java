@@ -1,20 +1,20 @@
 package com.prirevik.rpg.ui;
 
-import com.badlogic.gdx.c.a_2;
-import com.badlogic.gdx.graphics.g2d.b_2;
-import com.badlogic.gdx.math.h;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.math.MathUtils;
 import com.prirevik.common.gdx.text.DistFieldShader;
 
 public class DropShadowShader extends DistFieldShader {
-    public DropShadowShader(a_2 vtxShader, a_2 frgShader) {
+    public DropShadowShader(FileHandle vtxShader, FileHandle frgShader) {
         super(vtxShader, frgShader);
     }
 
     @Override
-    public void setCustomizedUniforms(float scaleX, b_2 currentTexture) {
+    public void setCustomizedUniforms(float scaleX, BitmapFont currentTexture) {
         // Spread stays within [0, 0.5], so lower and upper stay within [0, 1] around 0.5. If
         // currentTexture.b() * scaleX is 2, spread is 0.0625, lower is 0.4375 and upper is 0.5625.
-        float spread = h.a(0.25f / (currentTexture.b() * scaleX), 0.0f, 1.0f) * 0.5f;
+        float spread = MathUtils.a(0.25f / (currentTexture.b() * scaleX), 0.0f, 1.0f) * 0.5f;
         float lower = 0.5f - spread;
 
         setUniformf("u_lower", lower);

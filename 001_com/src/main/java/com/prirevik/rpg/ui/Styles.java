@@ -5,11 +5,10 @@ import com.badlogic.gdx.graphics.Colors;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.f_2;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.gdx.text.DFTextField;
-import com.prirevik.common.gdx.text.DistanceFieldShader;
-import com.prirevik.common.gdx.text.Label;
+import com.prirevik.common.gdx.text.DistFieldShader;
+import com.prirevik.common.gdx.ui.DFTextField;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.game.tutorial.UIComponentName;
@@ -218,7 +217,7 @@ public abstract class Styles  {
 	}
 	
 	// Shadowed text needs the shadow-aware distance field shader
-	public static DistanceFieldShader getShader(int fontStyle) {
+	public static DistFieldShader getShader(int fontStyle) {
 		if (fontStyle == Label.FontStyle.SHADOW) {
 			return RPG.app.getDistFieldShadowShader();
 		}
@@ -240,7 +239,7 @@ public abstract class Styles  {
 		Style.Fonts font = Style.Fonts.Klepto_Shadow;
 		
 		// The caption is 4 points larger than the count text and sits as an overlay above it.
-		f_2 buttonLabel = createLabel(text, font, buttonTextSize + 4, Style.color.white); 
+		com.badlogic.gdx.scenes.scene2d.ui.Label buttonLabel = createLabel(text, font, buttonTextSize + 4, Style.color.white); 
 		// A count of zero or less shows the free text, and no icon or left padding is added below.
 		String resourceText = count > 0 ? UIHelper.formatNumber(count) : Strings.FREE_NOW.toString();
 		// The font is chosen from the free text rather than resourceText or the caption, so the
@@ -313,7 +312,7 @@ public abstract class Styles  {
 	public static DFTextButton createSignedResourceButton(RPGSkin skin, CharSequence text, String iconPath, int count, int buttonTextSize, ButtonColor color) {
 		Style.Fonts font = Style.Fonts.Klepto_Shadow;
 
-		f_2 buttonLabel = createLabel(text, font, buttonTextSize + 4, Style.color.white);
+		com.badlogic.gdx.scenes.scene2d.ui.Label buttonLabel = createLabel(text, font, buttonTextSize + 4, Style.color.white);
 		// Any non-zero count, including a negative one, is shown with its sign; only zero shows
 		// the free text.
 		String resourceText = count != 0? UIHelper.formatSignedNumber(count) : Strings.FREE_NOW.toString();
@@ -356,7 +355,7 @@ public abstract class Styles  {
 		RPGButton btn = new RPGButton(skin.getDrawable("base/buttons/button_red"), null);
 		btn.addListener(new ButtonClickListener() {
 			@Override
-			public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 actor) {
+			public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor) {
 				RPG.app.getScreenManager().popScreen();
 			}
 		});
@@ -372,7 +371,7 @@ public abstract class Styles  {
         b.add(createLabel(Strings.BACK, Style.Fonts.Klepto_Shadow, 20, Style.color.white)).j().q(UIHelper.dp(16f)).r(UIHelper.dp(8f));
         b.addListener(new ButtonClickListener() {
             @Override
-			public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 actor) {
+			public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor) {
                 RPG.app.getSoundManager().playSound(Sounds.ui_menu_back.getAsset());
                 // The action goes to whichever screen is current when the button is clicked, not
                 // to the screen that created it.

@@ -1,8 +1,8 @@
 package com.prirevik.rpg.ui;
 
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.prirevik.messaging.client.MessageListener;
 import com.prirevik.messaging.client.NetworkEvent;
 import com.prirevik.common.util.CommonUtils;
@@ -1060,7 +1060,7 @@ public abstract class UINavHelper {
                 BaseScreen currentScreen = RPG.app.getScreenManager().getScreen();
                 if (currentScreen != null) {
                     RPGSkin currentSkin = currentScreen.getSkin();
-                    if (currentSkin != null && !currentSkin.hasDynamic("external_runes/external_runes/shrine_crystal", o.class)) {
+                    if (currentSkin != null && !currentSkin.hasDynamic("external_runes/external_runes/shrine_crystal", TextureRegion.class)) {
                         return false;
                     }
                 }
@@ -1118,7 +1118,7 @@ public abstract class UINavHelper {
     public static void addDiscourseButtonListener(final DFTextButton discourseButton, final String redirectUrl) {
         discourseButton.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
                 // A free name change (cost 0) goes through the name prompt, which is told to
                 // continue to Discourse afterward. No token request is sent in that case.
                 if (NameChangeHelper.getNameChangeCost(RPG.app.getYourUser()) == 0) {
@@ -1142,7 +1142,7 @@ public abstract class UINavHelper {
                             // The reply arrives on the network side, so button and URL work is
                             // moved onto the render thread. If no reply ever comes, the button
                             // stays disabled with the loading text.
-                            com.badlogic.gdx.utils.b.a_2.a.postRunnable(new Runnable() { // run on render thread
+                            com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() { // run on render thread
 
                                 @Override
                                 public void run() {

@@ -6,12 +6,12 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.i;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
-import com.badlogic.gdx.utils.b.a_2;
-import com.prirevik.common.gdx.ui.Label;
+import com.badlogic.gdx.Gdx;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.ui.Style;
 import com.prirevik.rpg.ui.Styles;
@@ -22,7 +22,7 @@ import com.prirevik.rpg.util.UIHelper;
  * subclasses through updateDisplayValue, a resource icon and a plus icon. Value changes run
  * through a pooled fill action.
  */
-public abstract class AbstractResourceMeter extends i {
+public abstract class AbstractResourceMeter extends Stack {
     private static final float MAX_FILL_ANIMATION = 2.0f;
     /**
      * Animation time grows by this per unit of change and is capped by MAX_FILL_ANIMATION, so a
@@ -168,11 +168,11 @@ public abstract class AbstractResourceMeter extends i {
         }
         
         // Pooled action, so reset() clears start and end values left by an earlier use.
-        updateAction = a_2.d(ResourceMeterFillAction.class);
+        updateAction = Gdx.d(ResourceMeterFillAction.class);
         updateAction.setEndValue(currentValue);
         updateAction.setDuration(animationTime);
         updateAction.setInterpolation(Interpolation.linear);
-        addAction(a_2.a(updateAction, a_2.a(clearUpdateAction)));
+        addAction(Gdx.a(updateAction, Gdx.a(clearUpdateAction)));
     }
 
     public int getCurrentValue() {

@@ -1,11 +1,11 @@
 package com.prirevik.rpg.ui.widgets;
 
-import a.a.d_2;
+import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.b.c_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
@@ -151,7 +151,7 @@ public class AchievementWindow extends BorderedWindow {
             this.actionButton.setTutorialName(UIComponentName.ACHIEVEMENT_WINDOW_CLAIM_ACHIEVEMENT.name());
             this.actionButton.addListener(new ButtonClickListener() {
                 @Override
-                public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+                public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                     handleButtonClicked(event);
                 }
             });
@@ -161,7 +161,7 @@ public class AchievementWindow extends BorderedWindow {
          * A ready quest is claimed; any other quest navigates to its in-progress action and closes
          * the window. The tutorial button press fires on both paths.
          */
-        private void handleButtonClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+        private void handleButtonClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
             if (QuestHelper.isReadyToComplete(this.questId, yourUser)) {
                 List<RewardDrop> rewards = QuestStats.getRewards(this.questId, yourUser);
                 // Only the first gold reward is checked against the upper limit; other resource
@@ -290,13 +290,13 @@ public class AchievementWindow extends BorderedWindow {
         }
 
         @Override
-        public void draw$1d738a70(com.badlogic.gdx.b.a_2 batch, float parentAlpha) {
+        public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
             /*
              * This is an optimization for the achievement list.
              * Rows that are not visible are not drawn.
              */
             if (this.getY() + this.getHeight() >= 0 && this.getY() <= scroll.getHeight()) {
-                super.draw$1d738a70(batch, parentAlpha);
+                super.draw(batch, parentAlpha);
             }
         }
     }
@@ -324,7 +324,7 @@ public class AchievementWindow extends BorderedWindow {
             this.scrollContent.row();
 
             // Animate the placeholder left where the completed row was
-            d_2 t = d_2.a(blocker, 10, 0.2f).d(0);
+            Tween t = Tween.a(blocker, 10, 0.2f).d(0);
             RPG.app.getTweenManager().a(t);
         }
 
@@ -363,7 +363,7 @@ public class AchievementWindow extends BorderedWindow {
         }
         
         private ISocialNetwork getNetwork() {
-            return com.badlogic.gdx.utils.b.a_2.a.getType$2826c76() == com.badlogic.gdx.a_2.a_3.e ? RPG.app.getSocialNetworkManager().getGameCenter() : RPG.app.getSocialNetworkManager().getGooglePlus();
+            return com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.iOS ? RPG.app.getSocialNetworkManager().getGameCenter() : RPG.app.getSocialNetworkManager().getGooglePlus();
         }
         
         @Override
@@ -385,7 +385,7 @@ public class AchievementWindow extends BorderedWindow {
             final String imageName;
             final GenericString verbiage;
             final CharSequence text;
-            if (com.badlogic.gdx.utils.b.a_2.a.getType$2826c76() == com.badlogic.gdx.a_2.a_3.e) {
+            if (com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.iOS) {
                 imageName = "base/social/gamecenter_icon";
                 verbiage = Strings.VIEW_IN_GAMECENTER;
                 text = Strings.GAME_CENTER;
@@ -407,9 +407,9 @@ public class AchievementWindow extends BorderedWindow {
                     iconTable.setFillParent(true);
                     iconTable.add(googleIcon).a(iconSize).j().g().q(padd).r(UIHelper.dp(2F));
                     viewInGooglePlay.addActor(iconTable);
-                    viewInGooglePlay.addListener(new c_2() {
+                    viewInGooglePlay.addListener(new ChangeListener() {
                         @Override
-                        public void changed(c_2.a_2 event, Actor actor) {
+                        public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                             network.showAchievements();
                         }
                     });
@@ -417,7 +417,7 @@ public class AchievementWindow extends BorderedWindow {
                 } else {
                     // Without sign-in, the connect button is offset by the safe-area inset when
                     // insets exist, and by 0 otherwise.
-                    q iOSSafeAreaInsets = RPG.app.getIOSSafeAreaInsets();
+                    Vector3 iOSSafeAreaInsets = RPG.app.getIOSSafeAreaInsets();
                     float buttonYOffset = iOSSafeAreaInsets != null ? iOSSafeAreaInsets.c : 0;
                     DFTextButton connectToSignIn = Styles.createTextButton(AchievementWindow.this.skin, text, Style.Fonts.Klepto_Shadow, 12, ButtonColor.ORANGE);
                     connectToSignIn.setLabelLeftPadding(textPadd);
@@ -427,9 +427,9 @@ public class AchievementWindow extends BorderedWindow {
                     iconTable.setFillParent(true);
                     iconTable.add(googleIcon).a(iconSize).j().g().q(padd).r(UIHelper.dp(2F));
                     connectToSignIn.addActor(iconTable);
-                    connectToSignIn.addListener(new c_2() {
+                    connectToSignIn.addListener(new ChangeListener() {
                         @Override
-                        public void changed(c_2.a_2 event, Actor actor) {
+                        public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                             connectSocialNetwork(network, new Runnable() {
                                 @Override
                                 public void run() {

@@ -95,7 +95,7 @@ public class AgreementButtonPrompt extends BorderedWindow {
 			// Gap in dp above buttons; 10 by default and 5 on the matching application type.
 			float offset = 10f;
 			// Use tighter button spacing on this application type
-			if (com.badlogic.gdx.a_2.a_3.e == com.badlogic.gdx.utils.b.a_2.a.getType$2826c76()) {
+			if (com.badlogic.gdx.Application.ApplicationType.iOS == com.badlogic.gdx.Gdx.app.getType()) {
 				offset = 5f;
 			}
 			

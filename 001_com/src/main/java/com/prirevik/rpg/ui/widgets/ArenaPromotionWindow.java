@@ -1,6 +1,6 @@
 package com.prirevik.rpg.ui.widgets;
 
-import a.a.a.g;
+import aurelienribon.tweenengine.equations.Linear;
 import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.graphics.Color;
@@ -125,13 +125,13 @@ public class ArenaPromotionWindow extends CelebrationWindow {
     this.rays.setOrigin(this.rays.getPrefWidth() / 2, this.rays.getHeight() / 2);
     // Turns the rays a full 360 degrees every 5 seconds; the repeat count of -1 keeps them turning
     // until the tween is removed.
-    Tween rotate = Tween.a(this.rays, 1, 5).e(360).a(g.a).a(-1, 0);
+    Tween rotate = Tween.a(this.rays, 1, 5).e(360).a(Linear.INOUT).a(-1, 0);
     RPG.app.getScreenManager().getScreen().getTweenManager().a(rotate);
 
     this.trophyIcon.setOrigin(this.trophyIcon.getWidth() / 2, this.trophyIcon.getHeight() / 2);
     // Pop effect: grows to 1.25 scale over 0.15 s, then settles back to 1 over 0.07 s.
-    this.trophyIcon.addAction(com.badlogic.gdx.utils.b.a_2.a(com.badlogic.gdx.utils.b.a_2.b(1.25f, 1.25f, 0.15f, null),
-        com.badlogic.gdx.utils.b.a_2.b(1f, 1f, 0.07f, null)));
+    this.trophyIcon.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(1.25f, 1.25f, 0.15f, null),
+        com.badlogic.gdx.scenes.scene2d.actions.Actions.b(1f, 1f, 0.07f, null)));
   }
 
   @Override

@@ -1,12 +1,11 @@
 package com.prirevik.rpg.ui.widgets;
 
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Array;
-import com.prirevik.common.ui.text.CommonLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.ScreenManager;
 import com.prirevik.rpg.assets.Sounds;
@@ -33,7 +32,7 @@ import com.prirevik.rpg.util.UIHelper;
  */
 public class ArenaVictoryWindow extends CelebrationWindow {
     private DFTextButton continueButton;
-    private CommonLabel.CommonLabelStyle sectionTitleStyle = Styles.makeStyle(Style.Fonts.Klepto_Shadow, 18, "soft_orange");
+    private Label.LabelStyle sectionTitleStyle = Styles.makeStyle(Style.Fonts.Klepto_Shadow, 18, "soft_orange");
     private Array<Unit> heroLineup;
     private int heroXP;
     private Array<Array<UnitData>> stageDefenderInfos;
@@ -103,7 +102,7 @@ public class ArenaVictoryWindow extends CelebrationWindow {
         Button infoButton = Styles.createImageButton(this.skin, "base/buttons/info", "base/buttons/info");
         infoButton.addListener((new ButtonClickListener() {
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
                 // curStage is read at click time and must be a valid index into
                 // stageDefenderInfos.
                 RPG.app.getScreenManager().pushScreen(
@@ -119,7 +118,7 @@ public class ArenaVictoryWindow extends CelebrationWindow {
         Stack heroTitleStack = new Stack();
         // The title and the right-aligned info button are stacked in the same cell, so the button
         // overlays the title row.
-        heroTitleStack.add(new CommonLabel(Strings.YOUR_HEROES, this.sectionTitleStyle, RPG.app.getUICommon()));
+        heroTitleStack.add(new Label(Strings.YOUR_HEROES, this.sectionTitleStyle, RPG.app.getUICommon()));
         heroTitleStack.add(infoButtonTable);
         Table heroContentTable = new Table();
         heroContentTable.add(heroTitleStack).f();
@@ -137,7 +136,7 @@ public class ArenaVictoryWindow extends CelebrationWindow {
         this.continueButton = Styles.createTextButton(this.skin, Strings.CONTINUE, 14, ButtonColor.BLUE);
         this.continueButton.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
                 // hide() restarts the main-screen music before the navigation happens.
                 ArenaVictoryWindow.this.hide();
                 ScreenManager screenManager = RPG.app.getScreenManager();
@@ -192,8 +191,8 @@ public class ArenaVictoryWindow extends CelebrationWindow {
     }
 
     class UnitTable extends Table {
-        private CommonLabel xpAmountLabel;
-        private CommonLabel xpLabel;
+        private Label xpAmountLabel;
+        private Label xpLabel;
         private Label levelUpLabel;
         private UnitExpView avatar;
 

@@ -1,10 +1,10 @@
 package com.prirevik.rpg.ui.widgets;
 
-import com.badlogic.gdx.graphics.g2d.o;
-import com.badlogic.gdx.scenes.scene2d.b.p;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
-public class BackgroundDrawable extends p {
-    public BackgroundDrawable(o source) {
+public class BackgroundDrawable extends TextureRegionDrawable {
+    public BackgroundDrawable(TextureRegion source) {
         super(source);
     }
 

@@ -2,9 +2,8 @@ package com.prirevik.rpg.ui.widgets;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.prirevik.common.ui.text.CommonLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.data.item.ItemStats;
 import com.prirevik.rpg.game.data.item.StatType;
@@ -86,7 +85,7 @@ public class BaseItemWindow extends BorderedWindow {
      * Builds a new wrapped description label on each call. Callers decide where to place it.
      */
     protected Label getDescription() {
-        CommonLabel itemDescriptionLabel = Styles
+        Label itemDescriptionLabel = Styles
                 .createLabel(DisplayStringUtil.getItemDescriptionString(this.itemType), Style.Fonts.Swanse_Shadow, 14, "soft_blue");
         itemDescriptionLabel.setWrap(true);
         return itemDescriptionLabel;

@@ -1,11 +1,11 @@
 package com.prirevik.rpg.ui.widgets;
 
-import a.a.h;
+import aurelienribon.tweenengine.TweenManager;
 
-import com.badlogic.gdx.scenes.scene2d.b_2;
-import com.badlogic.gdx.scenes.scene2d.e_2;
-import com.badlogic.gdx.scenes.scene2d.ui.j;
-import com.badlogic.gdx.scenes.scene2d.ui.o;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.RPGMain;
 import com.prirevik.rpg.assets.Sounds;
@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicLong;
 /**
  * A window that overlays the top of the screen and prevents input on other things
  */
-public class BaseModalWindow extends j {
+public class BaseModalWindow extends Table {
     
     public static enum WindowState {
         
@@ -65,7 +65,7 @@ public class BaseModalWindow extends j {
     /**
      * The background for the window.
      */
-    protected com.badlogic.gdx.scenes.scene2d.ui.e_2 outerBackground;
+    protected com.badlogic.gdx.scenes.scene2d.ui.Image outerBackground;
     
     /**
      * A reference to the owning screen
@@ -109,7 +109,7 @@ public class BaseModalWindow extends j {
     /**
      * The connection to the tween manager;
      */
-    protected h tweenManager = new h();
+    protected TweenManager tweenManager = new TweenManager();
     
     /**
      * List of quest pointers
@@ -119,14 +119,14 @@ public class BaseModalWindow extends j {
     public BaseModalWindow( RPGSkin skin ) {
         this.skin = skin;
         setFillParent( true );
-        outerBackground = new com.badlogic.gdx.scenes.scene2d.ui.e_2( skin.getDrawable( "common/common/popup_bg" ) );
+        outerBackground = new com.badlogic.gdx.scenes.scene2d.ui.Image( skin.getDrawable( "common/common/popup_bg" ) );
         
         if ( showOuterBackground() ) {
             addActor( outerBackground );
         }
     }
     
-    private Map<b_2, e_2> transferMap = new HashMap<b_2, e_2>();
+    private Map<Actor, Group> transferMap = new HashMap<Actor, Group>();
     
     /**
      * Notifies instrumentation.
@@ -148,7 +148,7 @@ public class BaseModalWindow extends j {
     @Override
     public void layout() {
         super.layout();
-        outerBackground.setBounds( 0, 0, com.badlogic.gdx.utils.b.a_2.b.getWidth(), com.badlogic.gdx.utils.b.a_2.b.getHeight() );
+        outerBackground.setBounds( 0, 0, com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight() );
     }
     
     /**
@@ -208,25 +208,25 @@ public class BaseModalWindow extends j {
                 // is set to the centre for the scale effect.
                 layout();
                 validate();
-                for ( b_2 child : getChildren() ) {
-                    if ( child instanceof o ) {
+                for ( Actor child : getChildren() ) {
+                    if ( child instanceof WidgetGroup ) {
                         // Squashin'
-                        final o actor = (o)child;
+                        final WidgetGroup actor = (WidgetGroup)child;
                         actor.validate();
                         actor.layout();
                         actor.setOrigin( actor.getWidth() / 2f, actor.getHeight() / 2f );
                         // Each table child scales from 1 to 1.08 and back to 1 over 0.075 s each,
                         // 0.15 s in all; transform is enabled only while the scale runs.
-                        actor.addAction( com.badlogic.gdx.utils.b.a_2.a(
+                        actor.addAction( com.badlogic.gdx.scenes.scene2d.actions.Actions.a(
                             PBActions.transform( true ),
-                            com.badlogic.gdx.utils.b.a_2.b( 1.08f, 1.08f, 0.075f, null ),
-                            com.badlogic.gdx.utils.b.a_2.b( 1f, 1f, 0.075f, null ),
+                            com.badlogic.gdx.scenes.scene2d.actions.Actions.b( 1.08f, 1.08f, 0.075f, null ),
+                            com.badlogic.gdx.scenes.scene2d.actions.Actions.b( 1f, 1f, 0.075f, null ),
                             PBActions.transform( false ) ) );
                     }
                 }
                 // onShowComplete waits 0.3 s, longer than the 0.15 s squash, so the tutorial SHOWN
                 // event fires after the children settle.
-                addAction( com.badlogic.gdx.utils.b.a_2.a( com.badlogic.gdx.utils.b.a_2.b( 0.3f ), com.badlogic.gdx.utils.b.a_2.a( new Runnable() {
+                addAction( com.badlogic.gdx.scenes.scene2d.actions.Actions.a( com.badlogic.gdx.scenes.scene2d.actions.Actions.b( 0.3f ), com.badlogic.gdx.scenes.scene2d.actions.Actions.a( new Runnable() {
                     
                     @Override
                     public void run() {
@@ -282,7 +282,7 @@ public class BaseModalWindow extends j {
     public boolean remove() {
         // Fires on every removal, including the delayed one after the close animation, and
         // pointers and managed listeners are dropped each time.
-        EventHelper.dispatchEvent( EventPool.createTutorialTransitionEvent( ((RPGMain) com.badlogic.gdx.utils.b.a_2.a.getApplicationListener()).getYourUser(),
+        EventHelper.dispatchEvent( EventPool.createTutorialTransitionEvent( ((RPGMain) com.badlogic.gdx.Gdx.app.getApplicationListener()).getYourUser(),
             TutorialTransition.MODAL_WINDOW_HIDDEN ).addData( TransitionDataType.WINDOW, this ) );
         for ( TutorialPointer pointer : questPointers ) {
             pointer.remove();
@@ -358,22 +358,22 @@ public class BaseModalWindow extends j {
     }
     
     protected void doCloseAnimation() {
-        for ( b_2 child : getChildren() ) {
-            if ( child instanceof o ) {
-                final o actor = (o)child;
+        for ( Actor child : getChildren() ) {
+            if ( child instanceof WidgetGroup ) {
+                final WidgetGroup actor = (WidgetGroup)child;
                 // Children scale to 1.1 and then to 0.3 over 0.075 s each, 0.15 s in all; removal
                 // after 0.17 s leaves them at 0.3 only briefly.
                 actor.setOrigin( actor.getWidth() / 2f, actor.getHeight() / 2f );
-                actor.addAction( com.badlogic.gdx.utils.b.a_2.a(
+                actor.addAction( com.badlogic.gdx.scenes.scene2d.actions.Actions.a(
                     PBActions.transform( true ),
-                    com.badlogic.gdx.utils.b.a_2.b( 1.1f, 1.1f, 0.075f, null ),
-                    com.badlogic.gdx.utils.b.a_2.b( 0.3f, 0.3f, 0.075f, null ),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.b( 1.1f, 1.1f, 0.075f, null ),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.b( 0.3f, 0.3f, 0.075f, null ),
                     PBActions.transform( false ) ) );
             }
         }
-        addAction( com.badlogic.gdx.utils.b.a_2.a(
-            com.badlogic.gdx.utils.b.a_2.b( 0.17f ),
-            com.badlogic.gdx.utils.b.a_2.a( new Runnable() {
+        addAction( com.badlogic.gdx.scenes.scene2d.actions.Actions.a(
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.b( 0.17f ),
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.a( new Runnable() {
                 @Override
                 public void run() {
                     removeWindow();
@@ -449,7 +449,7 @@ public class BaseModalWindow extends j {
     }
     
     protected void onShowComplete() {
-        EventHelper.dispatchEvent( EventPool.createTutorialTransitionEvent( ((RPGMain) com.badlogic.gdx.utils.b.a_2.a.getApplicationListener()).getYourUser(),
+        EventHelper.dispatchEvent( EventPool.createTutorialTransitionEvent( ((RPGMain) com.badlogic.gdx.Gdx.app.getApplicationListener()).getYourUser(),
             TutorialTransition.MODAL_WINDOW_SHOWN ).addData( TransitionDataType.WINDOW, this ) );
         RPG.app.getScreenManager().updateForTutorial();
     }
@@ -460,8 +460,8 @@ public class BaseModalWindow extends j {
             pointer.remove();
         }
         questPointers.clear();
-        for ( TutorialPointerInfo ptr : TutorialHelper.getPointers( ((RPGMain) com.badlogic.gdx.utils.b.a_2.a.getApplicationListener()).getYourUser() ) ) {
-            b_2 target = findTutorialActor( ptr.getActorTutorialName() );
+        for ( TutorialPointerInfo ptr : TutorialHelper.getPointers( ((RPGMain) com.badlogic.gdx.Gdx.app.getApplicationListener()).getYourUser() ) ) {
+            Actor target = findTutorialActor( ptr.getActorTutorialName() );
             // Pointers whose actor is missing or not visible are skipped without error.
             if ( target != null ) {
                 if ( target.isVisible() ) {
@@ -485,7 +485,7 @@ public class BaseModalWindow extends j {
     protected void handleTransferWidgets() {
         for ( String widgetName : getTransferWidgetNames() ) {
             // Widgets are looked up by name on the stage root; names not found are skipped.
-            b_2 widget = RPG.app.getStage().i().findActor( widgetName );
+            Actor widget = RPG.app.getStage().i().findActor( widgetName );
             if ( widget != null ) {
                 // The former parent is recorded so revertTransferWidgets can put the widget back;
                 // addActor takes it away from that parent.
@@ -498,7 +498,7 @@ public class BaseModalWindow extends j {
     protected void revertTransferWidgets() {
         // The map is never emptied, so each revert re-adds every widget ever moved, including ones
         // moved in earlier showings.
-        for ( Map.Entry<b_2, e_2> entry : transferMap.entrySet() ) {
+        for ( Map.Entry<Actor, Group> entry : transferMap.entrySet() ) {
             entry.getValue().addActor( entry.getKey() );
         }
     }

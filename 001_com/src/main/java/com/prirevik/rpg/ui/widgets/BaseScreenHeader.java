@@ -1,6 +1,6 @@
 package com.prirevik.rpg.ui.widgets;
 
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.o;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.data.misc.MidasStats;
@@ -45,7 +45,7 @@ public class BaseScreenHeader extends AbstractHeader {
     protected YourResourceView staminaResourceView;
     protected YourResourceView otherResourceView;
     protected DropDownMenuV2 menu;
-    protected Container<o> mainContentContainer;
+    protected Container<WidgetGroup> mainContentContainer;
 
     protected ChatButtonStack chatActor;
     protected Button backButton;
@@ -63,7 +63,7 @@ public class BaseScreenHeader extends AbstractHeader {
     public BaseScreenHeader(RPGSkin skin, boolean hasCheapDiamonds, float height) {
         this.skin = skin;
 
-        q insets = RPG.app.getIOSSafeAreaInsets();
+        Vector3 insets = RPG.app.getIOSSafeAreaInsets();
 
         float scrollOffset = 0;
         float iphoneXScale = 1;
@@ -110,7 +110,7 @@ public class BaseScreenHeader extends AbstractHeader {
         add(new Container<>(batchImage).padTop(height * 0.95f * iphoneXScale).fillX().top().height(UIHelper.dp(7.0f)));
         add(new Container<>(Styles.colorImage(skin, 0.0f, 0.0f, 0.0f, 1.0f, false)).top().fillX().height(height * iphoneXScale));
 
-        mainContentContainer = new Container<o>(resourceTable).top().fillX().height(height * iphoneXScale);
+        mainContentContainer = new Container<WidgetGroup>(resourceTable).top().fillX().height(height * iphoneXScale);
         add(mainContentContainer);
         // The negative-free pad keeps the menu inside the right edge; insets add 15dp instead of
         // 4dp.
@@ -251,7 +251,7 @@ public class BaseScreenHeader extends AbstractHeader {
     }
 
     @Override
-    public Container<o> getContentArea() { return this.mainContentContainer; }
+    public Container<WidgetGroup> getContentArea() { return this.mainContentContainer; }
 
     @Override
     public void closeMenu(boolean animate) {

@@ -867,7 +867,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
 
         public LeftUnitStack(Unit leftUnit, boolean isHeader) {
             this.leftUnit = leftUnit;
-            this.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.j.a);
+            this.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
             if (isHeader) {
                 Table containerTable = new Table();
@@ -1160,7 +1160,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
 
         public RightUnitStack(UnitData rightUnit, boolean isHeader) {
             this.rightUnit = rightUnit;
-            this.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.j.a);
+            this.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
             if (isHeader) {
                 Table containerTable = new Table();

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.ui.label.StyledLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.g2d.ParticleType;
 import com.prirevik.rpg.network.messages.ResourceType;
 import com.prirevik.rpg.ui.ParticleEffectContainer;
@@ -32,12 +32,12 @@ public class BazaarEventRewardWindow extends BorderedWindow {
         // nextInt gives 0..36, so adding 1 gives 1..37, matching the key suffixes.
         int quoteNumber = RandomUtils.nextInt(BIRTHDAY_QUOTES) + 1;
 
-        StyledLabel youGotLabel = Styles.createLabel(Strings.BIRTHDAY_YOU_GOT, Style.Fonts.Klepto_Shadow, 20, "soft_orange");
-        StyledLabel amountLabel = Styles.createLabel(UIHelper.formatNumber(amount), Style.Fonts.Klepto_Shadow, 20, "white");
+        Label youGotLabel = Styles.createLabel(Strings.BIRTHDAY_YOU_GOT, Style.Fonts.Klepto_Shadow, 20, "soft_orange");
+        Label amountLabel = Styles.createLabel(UIHelper.formatNumber(amount), Style.Fonts.Klepto_Shadow, 20, "white");
         Image tokenIcon = new Image(skin.getDrawable(UIHelper.getResourceIcon(ResourceType.BAZAAR_TOKENS)), Scaling.fit);
-        StyledLabel quote = Styles.createWrappedLabel(getQuoteString(quoteNumber), Style.Fonts.Klepto_Shadow, 14, "white", 8);
+        Label quote = Styles.createWrappedLabel(getQuoteString(quoteNumber), Style.Fonts.Klepto_Shadow, 14, "white", 8);
         // Quote and name use the same number, so each quote stays with its own speaker.
-        StyledLabel quoterName = Styles.createLabel("-" + getQuoterString(quoteNumber), Style.Fonts.Klepto_Shadow, 14, "white");
+        Label quoterName = Styles.createLabel("-" + getQuoterString(quoteNumber), Style.Fonts.Klepto_Shadow, 14, "white");
 
         Table youGotTable = new Table();
         youGotTable.add(youGotLabel);
@@ -55,8 +55,8 @@ public class BazaarEventRewardWindow extends BorderedWindow {
         ParticleEffectContainer confettiBlue = new ParticleEffectContainer(ParticleType.confetti_FALL_R_A, false);
         ParticleEffectContainer confettiRed = new ParticleEffectContainer(ParticleType.confetti_FALL_L_B, false);
 
-        confettiRed.getEffectActor().setColor(Color.t);
-        confettiBlue.getEffectActor().setColor(Color.n);
+        confettiRed.getEffectActor().setColor(Color.GOLD);
+        confettiBlue.getEffectActor().setColor(Color.GREEN);
 
         // Both confetti effects are stacked over the same area so they fall together.
         Stack confettiStack = new Stack();

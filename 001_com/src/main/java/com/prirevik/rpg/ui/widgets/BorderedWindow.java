@@ -1,13 +1,13 @@
 package com.prirevik.rpg.ui.widgets;
 
-import com.badlogic.gdx.scenes.scene2d.b.c_2;
-import com.badlogic.gdx.scenes.scene2d.b.d_2;
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.badlogic.gdx.scenes.scene2d.ui.e_2;
-import com.badlogic.gdx.scenes.scene2d.ui.g;
-import com.badlogic.gdx.scenes.scene2d.ui.i;
-import com.badlogic.gdx.scenes.scene2d.ui.j;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.game.objects.User;
@@ -24,19 +24,19 @@ import com.prirevik.rpg.util.UIHelper;
 
 public class BorderedWindow extends BaseModalWindow {
     protected User yourUser;
-    private e_2 borderImage;
-    private e_2 headerImage;
-    protected j content;
-    protected j noPaddingContent;
-    protected j scrollContent;
-    protected j customScrollContent;
-    protected g scroll;
-    private j headerLabelWrap;
-    protected i headerStack;
+    private Image borderImage;
+    private Image headerImage;
+    protected Table content;
+    protected Table noPaddingContent;
+    protected Table scrollContent;
+    protected Table customScrollContent;
+    protected ScrollPane scroll;
+    private Table headerLabelWrap;
+    protected Stack headerStack;
     private MenuInfoIcon menuInfoIcon;
-    private j infoIconWrap;
+    private Table infoIconWrap;
     protected Button infoButton;
-    protected j rootTable;
+    protected Table rootTable;
     protected HowToPlayDeckType deck;
     private WindowStyle style;
 
@@ -76,19 +76,19 @@ public class BorderedWindow extends BaseModalWindow {
         BackgroundImage backgroundImage = this.getBackgroundImage(this.skin, style);
         this.borderImage = this.getBorderImage(this.skin, style);
         this.headerImage = this.getHeaderImage(this.skin, style);
-        this.content = new j();
-        this.noPaddingContent = new j();
-        this.scrollContent = new j();
-        this.customScrollContent = new j();
+        this.content = new Table();
+        this.noPaddingContent = new Table();
+        this.scrollContent = new Table();
+        this.customScrollContent = new Table();
         // A null or empty title gives zero content width and no top spacer above the scroll
         // content.
         boolean hasTitle = title != null && title.length() > 0;
 
-        j scrollWrapInner = new j();
+        Table scrollWrapInner = new Table();
         scrollWrapInner.add().c(hasTitle ? UIHelper.dp(25f) : 0f);
         scrollWrapInner.row();
         scrollWrapInner.add(this.scrollContent).j().b().r(UIHelper.dp(25f));
-        this.scroll = new g(scrollWrapInner);
+        this.scroll = new ScrollPane(scrollWrapInner);
         this.scroll.setScrollingDisabled(true, false);
         // Sub-windows get a narrower content width than other styles. Without a title the width is
         // 0 for every style.
@@ -97,7 +97,7 @@ public class BorderedWindow extends BaseModalWindow {
             contentWidth = hasTitle ? UIHelper.dp(270f) : 0;
         }
 
-        j contentWrap = new j();
+        Table contentWrap = new Table();
         if (style != WindowStyle.SUB_WINDOW && style != WindowStyle.SUB_WINDOW_DARK_BACKGROUND) {
             contentWrap
                     .add(this.content)
@@ -122,7 +122,7 @@ public class BorderedWindow extends BaseModalWindow {
                     .s(UIHelper.dp(20f));
         }
 
-        j noPaddingWrap = new j();
+        Table noPaddingWrap = new Table();
         if (style != WindowStyle.SUB_WINDOW && style != WindowStyle.SUB_WINDOW_DARK_BACKGROUND) {
             noPaddingWrap
                     .add(this.noPaddingContent)
@@ -145,7 +145,7 @@ public class BorderedWindow extends BaseModalWindow {
                     .s(UIHelper.dp(0f));
         }
 
-        j scrollWrap = new j();
+        Table scrollWrap = new Table();
         if (style == WindowStyle.SUB_WINDOW) {
             scrollWrap
                     .add(this.scroll)
@@ -178,7 +178,7 @@ public class BorderedWindow extends BaseModalWindow {
                     .s(UIHelper.dp(30f));
         }
 
-        j customScrollWrap = new j();
+        Table customScrollWrap = new Table();
         if (style != WindowStyle.SUB_WINDOW && style != WindowStyle.SUB_WINDOW_DARK_BACKGROUND) {
             customScrollWrap
                     .add(this.customScrollContent)
@@ -201,37 +201,37 @@ public class BorderedWindow extends BaseModalWindow {
                     .s(UIHelper.dp(10f));
         }
 
-        j backgroundWrap = new j();
+        Table backgroundWrap = new Table();
         if (style != WindowStyle.SUB_WINDOW && style != WindowStyle.SUB_WINDOW_DARK_BACKGROUND) {
             backgroundWrap.add(backgroundImage).j().b().o(UIHelper.dp(15f));
         } else {
             backgroundWrap.add(backgroundImage).j().b().o(UIHelper.dp(5f));
         }
 
-        i windowStack = new i();
+        Stack windowStack = new Stack();
         windowStack.add(backgroundWrap);
         windowStack.add(scrollWrap);
         windowStack.add(customScrollWrap);
         windowStack.add(this.borderImage);
         // The holiday border is added after the regular border and only for non-sub-window styles.
         if (winterEnabled() && style != WindowStyle.SUB_WINDOW && style != WindowStyle.SUB_WINDOW_DARK_BACKGROUND) {
-            windowStack.add(new e_2(this.skin.getDrawable("base/events/holiday_event_border")));
+            windowStack.add(new Image(this.skin.getDrawable("base/events/holiday_event_border")));
         }
 
         // The defeat header is added after the borders and before the regular header wrap.
         if (style == WindowStyle.DEFEAT) {
-            e_2 defeatHeader = new e_2(this.skin.getDrawable("base/borders/header_defeat"));
-            j defeatHeaderWrap = new j();
+            Image defeatHeader = new Image(this.skin.getDrawable("base/borders/header_defeat"));
+            Table defeatHeaderWrap = new Table();
             defeatHeaderWrap.add(defeatHeader).j().f().c().p(UIHelper.dp(-21f));
             windowStack.add(defeatHeaderWrap);
         }
 
-        this.headerLabelWrap = new j();
+        this.headerLabelWrap = new Table();
         // headerLabelWrap must exist before this call. infoIconWrap is still null here, so the
         // info icon's visibility is not tied to the initial title; only later setTitle calls show
         // or hide it.
         this.setTitle(title);
-        this.headerStack = new i();
+        this.headerStack = new Stack();
         this.headerStack.add(this.headerImage);
         this.headerStack.add(this.headerLabelWrap);
         float iconPad = UIHelper.dp(30f);
@@ -240,7 +240,7 @@ public class BorderedWindow extends BaseModalWindow {
         // fields are initialized, so they must not depend on those fields.
         if (this.getMenuInfoText() != null && this.getMenuInfoText().length() > 0) {
             this.menuInfoIcon = new MenuInfoIcon(this.skin, this.getMenuInfoText());
-            this.infoIconWrap = new j();
+            this.infoIconWrap = new Table();
             if (style == WindowStyle.INFO_HEADER) {
                 this.infoIconWrap.add(this.menuInfoIcon).k().i().s(UIHelper.dp(55f)).a(iconPad).r(UIHelper.dp(25f));
             } else {
@@ -253,11 +253,11 @@ public class BorderedWindow extends BaseModalWindow {
         if (style == WindowStyle.INFO_HEADER_HOW_TO_PLAY && deck != null) {
             // When a menu info text also exists, this replaces the earlier wrap in the field. The
             // earlier wrap stays in headerStack, but setTitle then toggles only this one.
-            this.infoIconWrap = new j();
+            this.infoIconWrap = new Table();
             this.infoButton = new RPGButton(skin.getDrawable("base/buttons/info"));
             this.infoButton.addListener(new ButtonClickListener() {
                 @Override
-                public void onClicked(f_2 event) {
+                public void onClicked(InputEvent event) {
                     // This uses the constructor's deck argument, not the deck field, so
                     // reassigning the field later does not change which deck opens.
                     new HowToPlayWindow(deck, BorderedWindow.this.infoButton).show();
@@ -269,7 +269,7 @@ public class BorderedWindow extends BaseModalWindow {
 
         }
 
-        j headerWrap = new j();
+        Table headerWrap = new Table();
         if (style != WindowStyle.SUB_WINDOW && style != WindowStyle.SUB_WINDOW_DARK_BACKGROUND) {
             headerWrap.add(this.headerStack).j().f().p(UIHelper.dp(-8f));
         } else {
@@ -285,7 +285,7 @@ public class BorderedWindow extends BaseModalWindow {
             windowStack.add(this.createCloseButton());
         }
 
-        this.rootTable = new j();
+        this.rootTable = new Table();
         if (this.alignWindowToTop()) {
             this.rootTable.add(windowStack).j().f().p(UIHelper.dp(15f));
         } else if (this.alignWindowToLeft()) {
@@ -294,15 +294,15 @@ public class BorderedWindow extends BaseModalWindow {
             this.rootTable.add(windowStack).j().p(UIHelper.dp(15f));
         }
 
-        windowStack.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.j.a);
+        windowStack.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
         // Marks clicks on the window itself as handled so the root table doesn't hide it
-        windowStack.addListener(new d_2() {
+        windowStack.addListener(new ClickListener() {
         });
-        this.rootTable.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.j.a);
+        this.rootTable.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
         // Clicks that no child has handled close the window, unless a subclass overrides
         // shouldHideOnClick to return false.
-        this.rootTable.addListener(new d_2() {
-            public void clicked(f_2 event, float x, float y) {
+        this.rootTable.addListener(new ClickListener() {
+            public void clicked(InputEvent event, float x, float y) {
                 if (!event.isHandled() && BorderedWindow.this.shouldHideOnClick()) {
                     BorderedWindow.this.hide();
                 }
@@ -335,10 +335,10 @@ public class BorderedWindow extends BaseModalWindow {
         return true;
     }
 
-    protected e_2 getHeaderImage(RPGSkin skin, WindowStyle style) {
+    protected Image getHeaderImage(RPGSkin skin, WindowStyle style) {
         return style != WindowStyle.SUB_WINDOW && style != WindowStyle.SUB_WINDOW_DARK_BACKGROUND
-                ? new e_2(skin.getDrawable("base/borders/header"))
-                : new e_2(skin.getDrawable("base/borders/header_small"));
+                ? new Image(skin.getDrawable("base/borders/header"))
+                : new Image(skin.getDrawable("base/borders/header_small"));
     }
 
     private BackgroundImage getBackgroundImage(RPGSkin skin, WindowStyle style) {
@@ -355,17 +355,17 @@ public class BorderedWindow extends BaseModalWindow {
         return image;
     }
 
-    private e_2 getBorderImage(RPGSkin skin, WindowStyle style) {
-        e_2 image;
+    private Image getBorderImage(RPGSkin skin, WindowStyle style) {
+        Image image;
         switch (style) {
             case SUB_WINDOW:
-                image = new e_2(skin.getDrawable("base/borders/border_submenu_big"));
+                image = new Image(skin.getDrawable("base/borders/border_submenu_big"));
                 break;
             case SUB_WINDOW_DARK_BACKGROUND:
-                image = new e_2(skin.getDrawable("base/borders/border_submenu"));
+                image = new Image(skin.getDrawable("base/borders/border_submenu"));
                 break;
             default:
-                image = new e_2(skin.getDrawable("base/borders/border_main"));
+                image = new Image(skin.getDrawable("base/borders/border_main"));
         }
 
         return image;
@@ -375,9 +375,9 @@ public class BorderedWindow extends BaseModalWindow {
      * This reuses the existing border image when there is one, so the instance already placed in
      * the window stack is updated rather than replaced.
      */
-    protected e_2 getBorderImage(RPGSkin skin, String drawableName) {
+    protected Image getBorderImage(RPGSkin skin, String drawableName) {
         if (this.borderImage == null) {
-            this.borderImage = new e_2(skin.getDrawable(drawableName));
+            this.borderImage = new Image(skin.getDrawable(drawableName));
         } else {
             this.borderImage.setDrawable(skin, drawableName);
         }
@@ -385,20 +385,20 @@ public class BorderedWindow extends BaseModalWindow {
         return this.borderImage;
     }
 
-    private j createCloseButton() {
+    private Table createCloseButton() {
         Button button = Styles.createImageButton(this.skin, "base/buttons/button_close", "base/buttons/button_close_on");
         // Tutorial steps can refer to this button by the CLOSE_WINDOW name.
         button.setTutorialName(UIComponentName.CLOSE_WINDOW.name());
         button.disableClickSound();
-        button.addListener(new c_2() {
-            public void changed(c_2.a_2 event, com.badlogic.gdx.scenes.scene2d.b_2 actor) {
+        button.addListener(new ChangeListener() {
+            public void changed(ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 // The click sound is disabled on the button, so the close sound is played here
                 // instead.
                 RPG.app.getSoundManager().playSound(Sounds.ui_menu_close.getAsset());
                 BorderedWindow.this.onBackButtonPressed();
             }
         });
-        j closeWrap = new j();
+        Table closeWrap = new Table();
         closeWrap.add(button)
                 .j()
                 .f()
@@ -417,7 +417,7 @@ public class BorderedWindow extends BaseModalWindow {
         RPG.app.getScreenManager().updateForTutorial();
     }
 
-    protected e_2 getGenericWindowBackground() {
+    protected Image getGenericWindowBackground() {
         return Styles.colorImage(this.skin, 0.0F, 0.0F, 0.0F, 0.4F, true);
     }
 
@@ -477,8 +477,8 @@ public class BorderedWindow extends BaseModalWindow {
             // 22, and more than 25 gives 16.
             int defaultFontSize = text.length() > 14 ? 22 : 26;
             defaultFontSize = text.length() > 25 ? 16 : defaultFontSize;
-            com.badlogic.gdx.scenes.scene2d.ui.f_2 title = Styles.createLabel(text, Style.Fonts.Klepto_Shadow,
-                    defaultFontSize, com.badlogic.gdx.graphics.c_2.a("white"));
+            com.badlogic.gdx.scenes.scene2d.ui.Label title = Styles.createLabel(text, Style.Fonts.Klepto_Shadow,
+                    defaultFontSize, com.badlogic.gdx.graphics.Colors.a("white"));
             title.setAlignment(1);
             if (this.style != WindowStyle.SUB_WINDOW && style != WindowStyle.SUB_WINDOW_DARK_BACKGROUND) {
                 // Info-header styles get extra right padding (85 instead of 75) to leave room for

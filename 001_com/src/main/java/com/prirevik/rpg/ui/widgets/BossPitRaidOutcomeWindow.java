@@ -1,6 +1,6 @@
 package com.prirevik.rpg.ui.widgets;
 
-import a.a.d_2;
+import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -96,8 +96,8 @@ public class BossPitRaidOutcomeWindow extends BorderedWindow {
             // the heading and not its corner.
             bonusHeading.setOrigin(bonusHeading.getPrefWidth()/2f, bonusHeading.getPrefHeight()/2f);
             // scale the heading up past full size, then settle it back
-            RPG.app.getTweenManager().a(d_2.a(bonusHeading, 2, 0.15f).d(1.2f));
-            RPG.app.getTweenManager().a(d_2.a(bonusHeading, 2, 0.15f).a(0.15f).d(1f));
+            RPG.app.getTweenManager().a(Tween.a(bonusHeading, 2, 0.15f).d(1.2f));
+            RPG.app.getTweenManager().a(Tween.a(bonusHeading, 2, 0.15f).a(0.15f).d(1f));
             
             // The total quantity across non-null drops decides between showing icons and showing
             // the no-loot label. A list made only of nulls or zero quantities counts as empty.
@@ -113,7 +113,7 @@ public class BossPitRaidOutcomeWindow extends BorderedWindow {
                 // The label starts fully transparent and then fades in through the tween on the
                 // next line.
                 itemTable.getColor().L = 0;
-                RPG.app.getTweenManager().a(d_2.a(itemTable, 3, 0.15f).d(1f));
+                RPG.app.getTweenManager().a(Tween.a(itemTable, 3, 0.15f).d(1f));
             }else {
                 int index = 0;
                 for (RewardDrop drop : bonusLoot) {
@@ -130,8 +130,8 @@ public class BossPitRaidOutcomeWindow extends BorderedWindow {
                         icon.setScale(0);
                         
                         // staggered pop-in per icon
-                        RPG.app.getTweenManager().a(d_2.a(icon, 2, 0.15f).a(index*0.075f).d(1.1f));
-                        RPG.app.getTweenManager().a(d_2.a(icon, 2, 0.15f).a(0.15f + index*0.075f).d(1f));
+                        RPG.app.getTweenManager().a(Tween.a(icon, 2, 0.15f).a(index*0.075f).d(1.1f));
+                        RPG.app.getTweenManager().a(Tween.a(icon, 2, 0.15f).a(0.15f + index*0.075f).d(1f));
                         index++;
                     }
                 }
@@ -169,8 +169,8 @@ public class BossPitRaidOutcomeWindow extends BorderedWindow {
         outcomeHeading.setScale(0.5f);
         outcomeHeading.setOrigin(outcomeHeading.getPrefWidth()/2f, outcomeHeading.getPrefHeight()/2f);
         // scale the heading up past full size, then settle it back
-        RPG.app.getTweenManager().a(d_2.a(outcomeHeading, 2, 0.15f).d(1.2f));
-        RPG.app.getTweenManager().a(d_2.a(outcomeHeading, 2, 0.15f).a(0.15f).d(1f));
+        RPG.app.getTweenManager().a(Tween.a(outcomeHeading, 2, 0.15f).d(1.2f));
+        RPG.app.getTweenManager().a(Tween.a(outcomeHeading, 2, 0.15f).a(0.15f).d(1f));
         
         RPG.app.getSoundManager().playSound(Sounds.raid_result.getAsset());
         
@@ -188,7 +188,7 @@ public class BossPitRaidOutcomeWindow extends BorderedWindow {
         if (weight == 0) {
             itemTable.add(Styles.createLabel(Strings.NO_LOOT_FOUND, Style.Fonts.Swanse_Shadow, 16, "white")).c(UIHelper.dp(42)).k();
             itemTable.getColor().L = 0;
-            RPG.app.getTweenManager().a(d_2.a(itemTable, 3, 0.15f).d(1f));
+            RPG.app.getTweenManager().a(Tween.a(itemTable, 3, 0.15f).d(1f));
         }else {
             if (loot != null) {
                 int index = 0;
@@ -202,8 +202,8 @@ public class BossPitRaidOutcomeWindow extends BorderedWindow {
                         icon.setScale(0);
                         
                         // staggered pop-in per icon
-                        RPG.app.getTweenManager().a(d_2.a(icon, 2, 0.15f).a(index*0.075f).d(1.1f));
-                        RPG.app.getTweenManager().a(d_2.a(icon, 2, 0.15f).a(0.15f + index*0.075f).d(1f));
+                        RPG.app.getTweenManager().a(Tween.a(icon, 2, 0.15f).a(index*0.075f).d(1.1f));
+                        RPG.app.getTweenManager().a(Tween.a(icon, 2, 0.15f).a(0.15f + index*0.075f).d(1f));
                         index++;
                     }
                 }

@@ -1,14 +1,13 @@
 package com.prirevik.rpg.ui.widgets;
 
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.x;
-import com.prirevik.common.gdx.text.StyledLabel;
+import com.badlogic.gdx.utils.ObjectFloatMap;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.common.util.KeyValuePair;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
@@ -37,8 +36,8 @@ public class CampaignFailureWindow extends BorderedWindow {
 
     private DFTextButton continueButton;
 
-    private StyledLabel.LabelStyle infoTitleLabelStyle = Styles.makeStyle(Style.Fonts.Klepto_Shadow, 20, "soft_orange");
-    private StyledLabel.LabelStyle infoTipLabelStyle = Styles.makeStyle(Style.Fonts.Swanse_Shadow, 14);
+    private Label.LabelStyle infoTitleLabelStyle = Styles.makeStyle(Style.Fonts.Klepto_Shadow, 20, "soft_orange");
+    private Label.LabelStyle infoTipLabelStyle = Styles.makeStyle(Style.Fonts.Swanse_Shadow, 14);
     private Array<Unit> heroLineup;
     private Array<Array<UnitData>> stageDefenderInfos;
     private int curStage;
@@ -50,7 +49,7 @@ public class CampaignFailureWindow extends BorderedWindow {
     /**
      * The reserveDefenders and bossDefenders parameters are accepted but never stored.
      */
-    public CampaignFailureWindow(Array<Unit> heroLineup, Array<Array<UnitData>> stageDefenderInfos, int curStage, x<UnitData> reserveDefenders, x<UnitData> bossDefenders, int goldEarned, BattleStats battleStats, Class<? extends BaseScreen> rootScreen) {
+    public CampaignFailureWindow(Array<Unit> heroLineup, Array<Array<UnitData>> stageDefenderInfos, int curStage, ObjectFloatMap<UnitData> reserveDefenders, ObjectFloatMap<UnitData> bossDefenders, int goldEarned, BattleStats battleStats, Class<? extends BaseScreen> rootScreen) {
         super(WindowStyle.DEFEAT, Strings.PADDED_DEFEAT.toString());
 
         this.heroLineup = heroLineup;
@@ -72,7 +71,7 @@ public class CampaignFailureWindow extends BorderedWindow {
             switch (UpperLimit.checkLimit(RPG.app.getYourUser(), ResourceType.GOLD, goldEarned)) {
                 case OVER_LIMIT:
                 case ALREADY_OVER_LIMIT:
-                    StyledLabel upperLimitLabel = Styles.createWrappedLabel(Strings.UPPER_LIMIT_COMBAT_INFO, Style.Fonts.Klepto_Shadow, 14, 1);
+                    Label upperLimitLabel = Styles.createWrappedLabel(Strings.UPPER_LIMIT_COMBAT_INFO, Style.Fonts.Klepto_Shadow, 14, 1);
                     content.add(upperLimitLabel).r(UIHelper.dp(5)).k().c();
                     content.row();
                     break;
@@ -103,7 +102,7 @@ public class CampaignFailureWindow extends BorderedWindow {
 
         infoButton.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
                 // stageDefenderInfos must hold an entry at curStage, or this lookup fails when the
                 // info button is clicked.
                 RPG.app.getScreenManager().pushScreen(new BattleStatsScreen(skin, heroLineup, stageDefenderInfos.get(curStage), battleStats));
@@ -119,7 +118,7 @@ public class CampaignFailureWindow extends BorderedWindow {
         Table infoTable = new Table();
         infoTable.top();
 
-        StyledLabel missionFailed = new StyledLabel(Strings.FAILURE_ENCOURAGEMENT, infoTitleLabelStyle, RPG.app.getUICommon());
+        Label missionFailed = new Label(Strings.FAILURE_ENCOURAGEMENT, infoTitleLabelStyle, RPG.app.getUICommon());
         // The empty 75dp cells on both sides keep three columns aligned across rows, so the text
         // stays centered whether or not the gold view is present.
         infoTable.add().b(UIHelper.dp(75));
@@ -142,7 +141,7 @@ public class CampaignFailureWindow extends BorderedWindow {
         infoTable.row();
 
         infoTable.add().b(UIHelper.dp(75));
-        infoTable.add(new StyledLabel(Strings.FAILURE_TIP, infoTipLabelStyle, RPG.app.getUICommon())).f().p(UIHelper.dp(2));
+        infoTable.add(new Label(Strings.FAILURE_TIP, infoTipLabelStyle, RPG.app.getUICommon())).f().p(UIHelper.dp(2));
         infoTable.add(heroes).b(UIHelper.dp(75)).i();
 
         return infoTable;
@@ -169,7 +168,7 @@ public class CampaignFailureWindow extends BorderedWindow {
         background.top().left().pad(UIHelper.dp(-20), UIHelper.dp(-20), 0, 0);
         background.add(new Image(skin.getDrawable(tip.getIcon()))).a(UIHelper.dp(40)).f().g().b(UIHelper.dp(40)).c(UIHelper.dp(40));
 
-        StyledLabel tipHeader = Styles.createLabel(tip.getHeader(), Style.Fonts.Klepto_Shadow, 18, "white");
+        Label tipHeader = Styles.createLabel(tip.getHeader(), Style.Fonts.Klepto_Shadow, 18, "white");
         Label tipText = Styles.createLabel(tip.getTip(), Style.Fonts.Swanse_Shadow, 12, "soft_orange");
         tipText.setWrap(true);
         Table tipTable = new Table();
@@ -201,7 +200,7 @@ public class CampaignFailureWindow extends BorderedWindow {
 
         continueButton.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
                 hide();
                 if (rootScreen != null && !RPG.app.getScreenManager().popToScreen(rootScreen)) {
                     RPG.app.getScreenManager().popToMainMenuScreen();

@@ -1,13 +1,13 @@
 package com.prirevik.rpg.ui.widgets;
 
-import com.badlogic.gdx.scenes.scene2d.g;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
-import com.badlogic.gdx.scenes.scene2d.ui.e_2;
-import com.badlogic.gdx.scenes.scene2d.ui.f_2;
-import com.badlogic.gdx.scenes.scene2d.ui.i;
-import com.badlogic.gdx.scenes.scene2d.ui.j;
-import com.badlogic.gdx.utils.ah;
+import com.badlogic.gdx.scenes.scene2d.ui.Container;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.g2d.ParticleType;
@@ -29,34 +29,34 @@ public class CelebrationWindow extends BaseModalWindow {
 		LIGHT, MEDIUM, HEAVY, DENSE
 	}
 	
-	private c_2<e_2> leftBannerTransition = new c_2<>(new e_2(skin.getDrawable("base/chests/bannerTop_L"), ah.fit));
-	private c_2<e_2> rightBannerTransition = new c_2<>(new e_2(skin.getDrawable("base/chests/bannerTop_R"), ah.fit));
+	private Container<Image> leftBannerTransition = new Container<>(new Image(skin.getDrawable("base/chests/bannerTop_L"), Scaling.fit));
+	private Container<Image> rightBannerTransition = new Container<>(new Image(skin.getDrawable("base/chests/bannerTop_R"), Scaling.fit));
 	private UISpriteAnimation leftBanner = new UISpriteAnimation("world/particles/ui_chests.atlas", "bannerDrop_L", RotationType.NONE, 1f/12.5f).pause();
 	private UISpriteAnimation rightBanner;
 	private UISpriteAnimation leftHorn;
 	private UISpriteAnimation rightHorn;
-	private c_2<UISpriteAnimation> leftBannerContain;
-	private c_2<UISpriteAnimation> rightBannerContain;
-	private c_2<UISpriteAnimation> leftHornContain;
-	private c_2<UISpriteAnimation> rightHornContain;
+	private Container<UISpriteAnimation> leftBannerContain;
+	private Container<UISpriteAnimation> rightBannerContain;
+	private Container<UISpriteAnimation> leftHornContain;
+	private Container<UISpriteAnimation> rightHornContain;
 	
 	private ParticleEffectContainer rightTopConfetti;
 	private ParticleEffectContainer leftTopConfetti;
 	private ParticleEffectContainer rightConfetti;
 	private ParticleEffectContainer leftConfetti;
 	
-	private c_2<e_2> header;
-	protected f_2 titleLabel;
-	private c_2<f_2> title;
+	private Container<Image> header;
+	protected Label titleLabel;
+	private Container<Label> title;
 	
-	protected j contentTable;
-	protected j contentTableAboveBanner;
-	private c_2<j> contentContainer;
-	private c_2<i> stackContainer;
+	protected Table contentTable;
+	protected Table contentTableAboveBanner;
+	private Container<Table> contentContainer;
+	private Container<Stack> stackContainer;
 
-	private c_2<j> aboveBannerContainer;
+	private Container<Table> aboveBannerContainer;
     
-	protected i mainStack;
+	protected Stack mainStack;
     
     public CelebrationWindow() {
     	// Instance methods cannot run before super(), so the skin is looked up through a static
@@ -74,10 +74,10 @@ public class CelebrationWindow extends BaseModalWindow {
 		rightHorn.setDisposeOnStageRemove(false);
 		
 		
-		leftBannerContain = new c_2<UISpriteAnimation>(leftBanner);
-		rightBannerContain = new c_2<UISpriteAnimation>(rightBanner);
-		leftHornContain = new c_2<UISpriteAnimation>(leftHorn);
-		rightHornContain = new c_2<UISpriteAnimation>(rightHorn);
+		leftBannerContain = new Container<UISpriteAnimation>(leftBanner);
+		rightBannerContain = new Container<UISpriteAnimation>(rightBanner);
+		leftHornContain = new Container<UISpriteAnimation>(leftHorn);
+		rightHornContain = new Container<UISpriteAnimation>(rightHorn);
 		
 		// Overridable hooks such as getConfettiType, getTitle, the color getters,
 		// getContentBackground and showCloseButton are called from this constructor, before a
@@ -96,7 +96,7 @@ public class CelebrationWindow extends BaseModalWindow {
     	// Positions are relative to the header's size, which is only known after a first pass. So
     	// this lays out, derives pads from the header, and lays out again so the new pads take
     	// effect.
-    	i contentStack = new i() {
+    	Stack contentStack = new Stack() {
     		@Override
     		public void layout() {
     			super.layout();
@@ -143,11 +143,11 @@ public class CelebrationWindow extends BaseModalWindow {
     	};
 		
 		
-		header = new c_2<e_2>(new e_2(skin.getDrawable("base/borders/header_victory_with_banner"))).fillX();
+		header = new Container<Image>(new Image(skin.getDrawable("base/borders/header_victory_with_banner"))).fillX();
 		
 		
 		titleLabel = Styles.createLabel(getTitle(), Style.Fonts.Klepto_Shadow, 30, "white");
-		title = new c_2<f_2>(titleLabel).padBottom(UIHelper.dp(8));
+		title = new Container<Label>(titleLabel).padBottom(UIHelper.dp(8));
 		
 		rightTopConfetti.getEffectActor().setColor(getConfettiColor());
 		leftTopConfetti.getEffectActor().setColor(getConfettiColor());
@@ -170,9 +170,9 @@ public class CelebrationWindow extends BaseModalWindow {
 		contentStack.add(rightTopConfetti);
 		contentStack.add(leftTopConfetti);
 		
-		contentTable = new j();
-		contentTableAboveBanner = new j();
-    	com.badlogic.gdx.scenes.scene2d.b.i borderDrawable = skin.getDrawable("base/borders/border_main");
+		contentTable = new Table();
+		contentTableAboveBanner = new Table();
+    	com.badlogic.gdx.scenes.scene2d.utils.Drawable borderDrawable = skin.getDrawable("base/borders/border_main");
     	// The border's minimum size is the unit for every inset below. Example: a min width of 100
     	// gives the background a left pad of 8 and the content a left pad of 10.
     	final float left = borderDrawable.getMinWidth();
@@ -181,9 +181,9 @@ public class CelebrationWindow extends BaseModalWindow {
     	
     	
 		final BackgroundImage backgroudnTexture = new BackgroundImage(getContentBackground());
-		contentContainer = new c_2<j>(contentTable);
-		i modalBackgroundStack = new i();
-		modalBackgroundStack.add(new c_2<BackgroundImage>(backgroudnTexture)
+		contentContainer = new Container<Table>(contentTable);
+		Stack modalBackgroundStack = new Stack();
+		modalBackgroundStack.add(new Container<BackgroundImage>(backgroudnTexture)
 				.fill()
 				.padLeft(left * .08f)
 				.padRight(left * .07f)
@@ -203,27 +203,27 @@ public class CelebrationWindow extends BaseModalWindow {
 		// to avoid playing two.
 		closeButton.disableClickSound();
 		closeButton.setTutorialName(UIComponentName.CLOSE_WINDOW.name());
-		closeButton.addListener(new com.badlogic.gdx.scenes.scene2d.b.c_2() {
+		closeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
 	        @Override
-	        public void changed (com.badlogic.gdx.scenes.scene2d.b.c_2.a_2 event, com.badlogic.gdx.scenes.scene2d.b_2 actor) {
+	        public void changed (com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
 	        	RPG.app.getSoundManager().playSound(Sounds.ui_menu_close.getAsset());
 	        	onClose();
 	        };
 	    });
-		c_2<Button> closeButtonContainer = new c_2<Button>(closeButton)
+		Container<Button> closeButtonContainer = new Container<Button>(closeButton)
 				.top()
 				.right()
 				.padTop(closeButton.getPrefHeight() * .6f)
 				.padRight(closeButton.getPrefHeight() * .1f);
 		
 		
-		stackContainer = new c_2<i>(modalBackgroundStack).fill();
-		aboveBannerContainer = new c_2<j>(contentTableAboveBanner).top().fill();
-		mainStack = new i();
+		stackContainer = new Container<Stack>(modalBackgroundStack).fill();
+		aboveBannerContainer = new Container<Table>(contentTableAboveBanner).top().fill();
+		mainStack = new Stack();
 		// This is a provisional value from the header stack's preferred height; layout() later
 		// sets it to headerHeight * 0.55.
 		mainStack.add(stackContainer.padTop(contentStack.getPrefHeight() * .4f));
-		mainStack.add(new c_2<>(contentStack).top().fillX());
+		mainStack.add(new Container<>(contentStack).top().fillX());
 		mainStack.add(aboveBannerContainer);
 		if (showCloseButton()) {
 			// The close button only exists in the stack when showCloseButton() returns true at
@@ -237,18 +237,18 @@ public class CelebrationWindow extends BaseModalWindow {
 		.j(UIHelper.pw(85f));
 		
 		// handle tapping on window
-        setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.j.a);
-        addListener(new g() {
+        setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
+        addListener(new InputListener() {
         	
         	@Override
-            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.f_2 event, float x, float y, int pointer, int button){
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button){
                 // Returning true claims the touch so this listener also gets touchUp. Touches
                 // already handled by a child are not claimed, so a tap on inner content does not
                 // also reach tapped().
                 return !event.isHandled();
             }
             @Override
-            public void touchUp(com.badlogic.gdx.scenes.scene2d.f_2 event, float x, float y, int pointer, int button) {
+            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 // Coordinates are passed through unchanged to the tapped() hook, which does
                 // nothing unless a subclass overrides it.
                 tapped(x, y);
@@ -300,7 +300,7 @@ public class CelebrationWindow extends BaseModalWindow {
 	 * Only the two banner animations are recolored. The banner transition images keep the color
 	 * from getBannerColor() set at construction.
 	 */
-	public void setBannerColor(final com.badlogic.gdx.graphics.b_2 color) {
+	public void setBannerColor(final com.badlogic.gdx.graphics.Color color) {
 		leftBanner.setColor(color);
 		rightBanner.setColor(color);
 	}
@@ -308,7 +308,7 @@ public class CelebrationWindow extends BaseModalWindow {
 	/**
 	 * All four confetti effects share one color; the horns are not tinted.
 	 */
-	public void setConfettiColor(final com.badlogic.gdx.graphics.b_2 color) {
+	public void setConfettiColor(final com.badlogic.gdx.graphics.Color color) {
 		rightTopConfetti.getEffectActor().setColor(color);
 		leftTopConfetti.getEffectActor().setColor(color);
 		rightConfetti.getEffectActor().setColor(color);
@@ -406,15 +406,15 @@ public class CelebrationWindow extends BaseModalWindow {
     	return true;
     }
     
-    protected com.badlogic.gdx.graphics.b_2 getBannerColor() {
-    	return new com.badlogic.gdx.graphics.b_2(0xc4a757ff);
+    protected com.badlogic.gdx.graphics.Color getBannerColor() {
+    	return new com.badlogic.gdx.graphics.Color(0xc4a757ff);
     }
     
-    protected com.badlogic.gdx.graphics.b_2 getConfettiColor() {
-    	return new com.badlogic.gdx.graphics.b_2(0x66bfffff);
+    protected com.badlogic.gdx.graphics.Color getConfettiColor() {
+    	return new com.badlogic.gdx.graphics.Color(0x66bfffff);
     }
     
-    protected com.badlogic.gdx.scenes.scene2d.b.i getContentBackground() {
+    protected com.badlogic.gdx.scenes.scene2d.utils.Drawable getContentBackground() {
     	return skin.getDrawable("base/textures/blue_slate_texture");
     }
     

@@ -1,15 +1,15 @@
 package com.prirevik.rpg.ui.widgets;
 
-import com.badlogic.gdx.graphics.c_2;
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.graphics.Colors;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.prirevik.common.gdx.ui.DFTextField;
 import com.prirevik.common.ui.widgets.BaseTextField;
-import com.prirevik.common.ui.widgets.TextInputField;
 import com.prirevik.network.client.NetworkEvent;
 import com.prirevik.network.client.MessageListener;
 import com.prirevik.rpg.ClientErrorCodeException;
@@ -68,8 +68,8 @@ public class ChangeNamePrompt extends BorderedWindow {
         User user = RPG.app.getYourUser();
 
         // Create the widgets
-        final TextInputField inputField = Styles.createTextField(skin, user.getName() == null ? "" : user.getName());
-        inputField.getStyle().messageFontColor = c_2.a("white");
+        final DFTextField inputField = Styles.createTextField(skin, user.getName() == null ? "" : user.getName());
+        inputField.getStyle().messageFontColor = Colors.a("white");
         inputField.setMessageText(Strings.YOUR_NAME.toString());
 
         // Set a random name button
@@ -77,7 +77,7 @@ public class ChangeNamePrompt extends BorderedWindow {
         randomNameButton.addListener(new ButtonClickListener() {
 
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
                 String randomName = DisplayStringUtil.getRandomName(true);
                 inputField.setText(randomName);
                 updateSaveStatus(randomName);
@@ -89,7 +89,7 @@ public class ChangeNamePrompt extends BorderedWindow {
         cancelButton.addListener(new ButtonClickListener() {
 
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
                 hide();
             }
         });
@@ -107,7 +107,7 @@ public class ChangeNamePrompt extends BorderedWindow {
         saveButton.addListener(new ButtonClickListener() {
 
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
 
                 // Leading and trailing spaces are stripped before any check, so the length limits
                 // and the stored name apply to the trimmed text, while the live status label
@@ -154,7 +154,7 @@ public class ChangeNamePrompt extends BorderedWindow {
 								// The network reply may arrive off the render thread, so building
 								// the URL and opening it are posted as a runnable rather than done
 								// directly in the listener.
-								com.badlogic.gdx.utils.b.a_2.a.postRunnable(new Runnable() {
+								com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
 									@Override
 									public void run() {
 										try {

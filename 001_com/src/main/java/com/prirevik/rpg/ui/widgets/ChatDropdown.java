@@ -1,6 +1,6 @@
 package com.prirevik.rpg.ui.widgets;
 
-import a.a.d_2;
+import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.text.widgets.Label;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.game.data.social.SocialDataManager;
@@ -155,7 +155,7 @@ public class ChatDropdown extends Stack {
 		openTable.setScale(0, 1); 
 		// Tween type 9 is driven from 0 to 1 here and back to 0 in close; 0 and 1 act as scale
 		// targets.
-		d_2 dropdownOpen = d_2.a(openTable, 9, 0.0f).d(1.0f);
+		Tween dropdownOpen = Tween.a(openTable, 9, 0.0f).d(1.0f);
 		RPG.app.getTweenManager().a(dropdownOpen);
 		
 		//Swap up/down arrow
@@ -178,7 +178,7 @@ public class ChatDropdown extends Stack {
 		// visible, at zero scale.
 		openTable.setOrigin(0, openTable.getHeight() - assignedHeight * 0.5f);
 		
-		d_2 dropdownClose = d_2.a(openTable, 9, 0.0f).d(0);
+		Tween dropdownClose = Tween.a(openTable, 9, 0.0f).d(0);
 		RPG.app.getTweenManager().a(dropdownClose);
 		
 		//Swap up/down arrow
@@ -327,7 +327,7 @@ public class ChatDropdown extends Stack {
 			Table other = new Table();
 			final RowData currentRowData = rows.get(0);
 			final Stack currentRow = createRoomRow(currentRowData, 0, true, false);
-			currentRow.setTouchable(Touchable.a);
+			currentRow.setTouchable(Touchable.enabled);
 
 			currentRow.addListener(new ButtonClickListener() {
 				@Override
@@ -350,7 +350,7 @@ public class ChatDropdown extends Stack {
 				// The last row gets the isBottom flag, which adds bottom padding to its
 				// background.
 				final Stack row = createRoomRow(rowData, i, false, i == rows.size() - 1);
-				row.setTouchable(Touchable.a);
+				row.setTouchable(Touchable.enabled);
 				row.addListener(new ButtonClickListener() {
 					@Override
 					public void onClicked(InputEvent event) {

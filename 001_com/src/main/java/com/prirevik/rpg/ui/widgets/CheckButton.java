@@ -46,7 +46,7 @@ public class CheckButton extends Table {
         checkTable.add(check).a(checkSize).s(UIHelper.dp(-4)).q(UIHelper.dp(-4));
         stack.add(checkTable);
         
-        setTouchable(Touchable.a);
+        setTouchable(Touchable.enabled);
         addListener(new ButtonClickListener() {
             
             @Override

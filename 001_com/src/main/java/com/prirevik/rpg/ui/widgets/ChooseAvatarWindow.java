@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.prirevik.common.grid.widgets.WidgetFactory;
 import com.prirevik.common.grid.widgets.WidgetGrid;
-import com.prirevik.common.text.widgets.Label;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.data.content.ContentUpdate;
 import com.prirevik.rpg.game.data.item.ItemStats;
@@ -185,7 +185,7 @@ public class ChooseAvatarWindow extends BorderedWindow
          */
         public AvatarButton(RPGSkin skin)
         {
-            setTouchable(Touchable.a);
+            setTouchable(Touchable.enabled);
             pad(UIHelper.dp(3));
             
             // Actual avatar

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.ui.widgets;
 
-import a.a.a.g;
-import a.a.d_2;
+import aurelienribon.tweenengine.equations.Linear;
+import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
@@ -46,9 +46,9 @@ public class ColiseumTrophyTable extends Stack {
 				// Origin at half the 30dp cell so the 2x scale shrinks toward the icon's centre.
 				animatePart.setOrigin(UIHelper.dp(15.0f), UIHelper.dp(15.0f));
 				
-				d_2 t = d_2.a(animatePart, 2, 0.25f).d(2.5f);
+				Tween t = Tween.a(animatePart, 2, 0.25f).d(2.5f);
 				RPG.app.getTweenManager().a(t);
-				t = d_2.a(animatePart, 2, 0.1f).a(0.25f).a(g.a).d(1.0f);
+				t = Tween.a(animatePart, 2, 0.1f).a(0.25f).a(Linear.INOUT).d(1.0f);
 				RPG.app.getTweenManager().a(t);
 				
 				this.table.add(animatePart).a(UIHelper.dp(30.0f)).p(UIHelper.dp(-3.0f));

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.ui.widgets;
 
-import a.a.a.g;
-import a.a.d_2;
+import aurelienribon.tweenengine.equations.Linear;
+import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Colors;
@@ -56,7 +56,7 @@ public class CombatManaBar extends Stack {
 		if (animate) {
 			// Example: going from 0 to 500 with displayMax 1000 takes 0.5s; going from 0 to 2000
 			// with displayMax 3000 takes about 0.67s.
-			d_2 t = d_2.a(this, 1, Math.min(MAX_ANIMATION_TIME, (Math.abs(newMana - this.displayedMana) / this.displayMax) * SECS_PER_PERCENT)).a(g.a)
+			Tween t = Tween.a(this, 1, Math.min(MAX_ANIMATION_TIME, (Math.abs(newMana - this.displayedMana) / this.displayMax) * SECS_PER_PERCENT)).a(Linear.INOUT)
 					.d(newMana);
 			RPG.app.getTweenManager().a(t);
 		} else {

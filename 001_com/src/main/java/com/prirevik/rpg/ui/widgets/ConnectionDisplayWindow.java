@@ -1,6 +1,6 @@
 package com.prirevik.rpg.ui.widgets;
 
-import a.a.d_2;
+import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.graphics.Colors;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.ui.text.Label;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.ui.RPGSkin;
 import com.prirevik.rpg.ui.Style;
@@ -91,7 +91,7 @@ public class ConnectionDisplayWindow extends BaseModalWindow {
 				step.getColor().L = 1;
 			} else {
 				if (step.getColor().L > 0) {
-					d_2 t = d_2.a(step, 3, 0.4f).d(0);
+					Tween t = Tween.a(step, 3, 0.4f).d(0);
 					RPG.app.getTweenManager().a(t);
 				}
 			}

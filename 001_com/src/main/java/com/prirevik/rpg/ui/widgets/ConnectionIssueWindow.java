@@ -1,6 +1,6 @@
 package com.prirevik.rpg.ui.widgets;
 
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.ui.ButtonClickListener;
@@ -18,7 +18,7 @@ public class ConnectionIssueWindow extends BorderedWindow {
         Button restartButton = Styles.createTextButton(skin, Strings.RESTART, Style.Fonts.Klepto_Shadow, 16, ButtonColor.BLUE);
         restartButton.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
                 // Restarts the app, as the only way to recover from this window.
                 RPG.app.restart(0, 0);
             }
@@ -26,8 +26,8 @@ public class ConnectionIssueWindow extends BorderedWindow {
         Button quitButton = Styles.createTextButton(skin, Strings.QUIT, Style.Fonts.Klepto_Shadow, 16, ButtonColor.ORANGE);
         quitButton.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(f_2 event) {
-                com.badlogic.gdx.utils.b.a_2.a.exit();
+            public void onClicked(InputEvent event) {
+                com.badlogic.gdx.Gdx.app.exit();
             }
         });
         // Empty spacer row spanning both button columns.

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.ui.widgets;
 
-import com.prirevik.common.ui.text.Label;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.AssetCategory;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assetupdate.CategoryUpdater;
@@ -38,7 +38,7 @@ public class ContentDownloadWindow extends BorderedWindow {
 			public void onProgress(final int totalPercent, final long downloaded, final long total) {
 				// Progress comes from the updater's thread; label updates are posted to the render
 				// thread.
-				com.badlogic.gdx.utils.b.a_2.a.postRunnable(new Runnable() {
+				com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
 					
 					@Override
 					public void run() {
@@ -59,7 +59,7 @@ public class ContentDownloadWindow extends BorderedWindow {
 			public void onFinished() {
 				// With a null callback the window never hides itself when the download finishes.
 				if (onFinished != null) {
-					com.badlogic.gdx.utils.b.a_2.a.postRunnable(new Runnable() {
+					com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
 						
 						@Override
 						public void run() {

@@ -1,11 +1,10 @@
 package com.prirevik.rpg.ui.widgets;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Align;
-import com.prirevik.common.ui.label.DFLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.tutorial.UIComponentName;
 import com.prirevik.rpg.network.messages.WarInfo;
@@ -205,13 +204,13 @@ public class DecisionPrompt extends BorderedWindow {
         long currentEndTime = caratakusWarInfo.nextWarTicketGenerationTime; 
     	
         Table warTicketTable = new Table();
-        DFLabel warTicketRemainingLabel = Styles.createLabel(Strings.WAR_TICKETS_REMAINING.format(warTickets), Fonts.Klepto_Shadow,
+        Label warTicketRemainingLabel = Styles.createLabel(Strings.WAR_TICKETS_REMAINING.format(warTickets), Fonts.Klepto_Shadow,
                 20, "white");
         warTicketTable.add(warTicketRemainingLabel).b(2);
 
         // The countdown to the next ticket appears only when no tickets are left.
         if (warTickets <= 0) {
-            DFLabel nextWarTicketGenLabel = Styles.createLabel(Strings.TIME_UNTIL_NEXT_WAR_TICKET.format(warTickets),
+            Label nextWarTicketGenLabel = Styles.createLabel(Strings.TIME_UNTIL_NEXT_WAR_TICKET.format(warTickets),
                     Fonts.Klepto_Shadow, 20, "white");
             CountdownLabel timerLabel = Styles.createCountdownLabel(currentEndTime, Fonts.Klepto_Shadow, 20, "white");
             warTicketTable.row();

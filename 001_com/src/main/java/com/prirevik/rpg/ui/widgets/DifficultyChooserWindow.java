@@ -1,7 +1,7 @@
 package com.prirevik.rpg.ui.widgets;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.ui.label.DFLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.data.ModeDifficulty;
 import com.prirevik.rpg.game.data.crypt.CryptRaidStats;
@@ -97,11 +97,11 @@ public class DifficultyChooserWindow extends BorderedWindow {
 
         Table windowTitleTable = new Table();
 
-        DFLabel selectDifficultyLabel = Styles.createLabel(Strings.EXPEDITION_CHANGE_DIFFICULTY, Fonts.Klepto_Shadow, 16, "white");
+        Label selectDifficultyLabel = Styles.createLabel(Strings.EXPEDITION_CHANGE_DIFFICULTY, Fonts.Klepto_Shadow, 16, "white");
 
         if (mode == GameMode.BOSS_PIT) {
             // bossStage is stored zero-based and shown one-based; stage 0 is displayed as 1.
-            DFLabel stageLabel = Styles.createLabel(Strings.STAGE_POSSIBLE_LOOT.format(bossStage + 1), Fonts.Klepto_Shadow, 16,
+            Label stageLabel = Styles.createLabel(Strings.STAGE_POSSIBLE_LOOT.format(bossStage + 1), Fonts.Klepto_Shadow, 16,
                     "white");
 
             Stack leftStack = new PressableStack();
@@ -109,7 +109,7 @@ public class DifficultyChooserWindow extends BorderedWindow {
             leftStack.add(leftArrow);
             leftStack.addListener(new ButtonClickListener() {
                 @Override
-                public void onClicked(f_2 event) {
+                public void onClicked(InputEvent event) {
                     // Stages wrap around within 0..2. Left from 0 goes to 2, and right from 2 goes
                     // back to 0.
                     if (bossStage == 0) {
@@ -126,7 +126,7 @@ public class DifficultyChooserWindow extends BorderedWindow {
             rightStack.add(rightArrow);
             rightStack.addListener(new ButtonClickListener() {
                 @Override
-                public void onClicked(f_2 event) {
+                public void onClicked(InputEvent event) {
                     if (bossStage == 2) {
                         bossStage = 0;
                     } else {
@@ -261,7 +261,7 @@ public class DifficultyChooserWindow extends BorderedWindow {
                 }else {
                 final int requiredTeamLevel = Unlockables.getTeamLevelReq(DifficultyChooserWindow.this.getUnlockable(diff));
 
-                DFLabel requiresLabel = Styles.createLabel(Strings.REQUIRES, Fonts.Klepto_Shadow, 14, "white");
+                Label requiresLabel = Styles.createLabel(Strings.REQUIRES, Fonts.Klepto_Shadow, 14, "white");
                 rightTable.add(requiresLabel);
 
                 Table teamLevelTable = new Table();
@@ -338,7 +338,7 @@ public class DifficultyChooserWindow extends BorderedWindow {
 	                    CharSequence numbers = range.getMin() == range.getMax() ? Integer.toString(range.getMin()) : Strings.LOOT_RANGE.format(
 	                            range.getMin(), range.getMax());
 	                            
-	                    DFLabel minMaxLabel = Styles.createLabel(numbers, Fonts.Klepto, 10, "white");
+	                    Label minMaxLabel = Styles.createLabel(numbers, Fonts.Klepto, 10, "white");
 	                    lootDetails.add(minMaxLabel).j().e();
 	
 	                    rightTable.add(lootDetails).g().q(UIHelper.dp(3f)).s(UIHelper.dp(3f));

@@ -3,7 +3,7 @@ package com.prirevik.rpg.ui.widgets;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.b.d_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
-import com.badlogic.gdx.utils.b.a_2;
+import com.badlogic.gdx.Gdx;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.game.event.EventHelper;
@@ -89,8 +89,8 @@ public class DropDownMenuV2 extends Stack implements IDropDownMenu {
         float minHeight = this.menuWidth * 1.45F;
         // The whole menu takes touches so taps on it are caught here rather than passing to actors
         // behind.
-        this.setTouchable$7fd68730(Touchable.c);
-        this.addListener(new d_2());
+        this.setTouchable(Touchable.childrenOnly);
+        this.addListener(new ClickListener());
         this.closeButton = new Button(up, skin.getDrawable("base/buttons/hud_dropdown_down_pressed"));
         // Using the up image as the disabled look means a disabled button looks idle instead of
         // changing appearance.
@@ -228,13 +228,13 @@ public class DropDownMenuV2 extends Stack implements IDropDownMenu {
 
         if (animated) {
             RPG.app.getSoundManager().playSound(Sounds.ui_menu_scroll_close.getAsset());
-            this.openTable.addAction(a_2.a(PBActions.transform(true), a_2.a(new Runnable() {
+            this.openTable.addAction(Gdx.a(PBActions.transform(true), Gdx.a(new Runnable() {
                 @Override
                 public void run() {
                     DropDownMenuV2.this.openTable.setOrigin(0.0F, DropDownMenuV2.this.openTable.getHeight());
                     EventHelper.dispatchEvent(EventPool.createTutorialTransitionEvent(RPG.app.getYourUser(), TutorialTransition.SIDE_MENU_CLOSED));
                 }
-            }), a_2.b(a_2.a(this.hideIconLabels), a_2.b(1.0F, 0.0F, 0.15F, Interpolation.linear)), a_2.a(new Runnable() {
+            }), Gdx.b(Gdx.a(this.hideIconLabels), Gdx.b(1.0F, 0.0F, 0.15F, Interpolation.linear)), Gdx.a(new Runnable() {
                 @Override
                 public void run() {
                     // Swapping back to the closed table only after the fade finishes keeps the
@@ -271,17 +271,17 @@ public class DropDownMenuV2 extends Stack implements IDropDownMenu {
             ;
         }
 
-        a_2.c(Touchable.b).setActor(this);
-        a_2.c(Touchable.a).setActor(this);
+        Gdx.c(Touchable.disabled).setActor(this);
+        Gdx.c(Touchable.enabled).setActor(this);
         // The origin is set to the top left before scaling, so the scroll grows downward from the
         // button; labels are shown only after the 0.75 second bounce ends.
-        this.openTable.addAction(a_2.a(PBActions.transform(true), a_2.a(new Runnable() {
+        this.openTable.addAction(Gdx.a(PBActions.transform(true), Gdx.a(new Runnable() {
             @Override
             public void run() {
                 DropDownMenuV2.this.openTable.setOrigin(0.0F, DropDownMenuV2.this.openTable.getHeight());
                 EventHelper.dispatchEvent(EventPool.createTutorialTransitionEvent(RPG.app.getYourUser(), TutorialTransition.SIDE_MENU_OPENED));
             }
-        }), a_2.b(1.0F, 0.0F, 0.0F, (Interpolation)null), a_2.a(true), a_2.b(a_2.b(1.0F, 1.0F, 0.75F, PBActions.bounceOut), a_2.a(this.showIconLabels)), PBActions.transform(false)));
+        }), Gdx.b(1.0F, 0.0F, 0.0F, (Interpolation)null), Gdx.a(true), Gdx.b(Gdx.b(1.0F, 1.0F, 0.75F, PBActions.bounceOut), Gdx.a(this.showIconLabels)), PBActions.transform(false)));
         // Hide the last open chat window, if any.
         BaseModalWindow window = null;
         // The loop keeps the last ChatWindow found, so only that one is hidden even if several are
@@ -367,7 +367,7 @@ public class DropDownMenuV2 extends Stack implements IDropDownMenu {
             this.row();
             this.add(this.label).p(UIHelper.dp(-12.0F));
             this.addActor(this.attentionIcon);
-            this.setTouchable$7fd68730(Touchable.a);
+            this.setTouchable(Touchable.enabled);
             this.addListener(new ButtonClickListener() {
                 @Override
                 public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

@@ -8,8 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.utils.b.a_2;
-import com.prirevik.common.gdx.ui.Label;
+import com.badlogic.gdx.Gdx;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.ui.DFFormatLabel;
@@ -57,7 +57,7 @@ public class ErrorWindow extends BaseModalWindow {
       layout.add(textWrapper);
       this.add(layout).b(UIHelper.pw(40.0F));
       // The window itself ignores touches; dismissal comes from the stage listener below.
-      this.setTouchable$7fd68730(Touchable.b);
+      this.setTouchable(Touchable.disabled);
 
       final Stage stage = RPG.app.getStage();
       // Any touch on the stage dismisses a timed error window.
@@ -81,7 +81,7 @@ public class ErrorWindow extends BaseModalWindow {
       if (duration >= 0.0F) {
          // After the wait the window fades out over 0.35 seconds, then removes the listener and
          // hides.
-         this.addAction(a_2.a(a_2.b(duration), a_2.b(0.0F, 0.35F, (Interpolation)null), a_2.a(new Runnable() {
+         this.addAction(Gdx.a(Gdx.b(duration), Gdx.b(0.0F, 0.35F, (Interpolation)null), Gdx.a(new Runnable() {
             @Override
             public void run() {
                ErrorWindow.this.getStage().b(ErrorWindow.this.infoListener);

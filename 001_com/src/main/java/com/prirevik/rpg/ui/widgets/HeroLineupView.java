@@ -1,9 +1,9 @@
 package com.prirevik.rpg.ui.widgets;
 
-import com.badlogic.gdx.math.h;
-import com.badlogic.gdx.math.p;
-import com.badlogic.gdx.scenes.scene2d.ui.j;
-import com.badlogic.gdx.scenes.scene2d.ui.o;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.prirevik.rpg.game.objects.UnitData;
 import com.prirevik.rpg.network.messages.GameMode;
 import com.prirevik.rpg.network.messages.SkillType;
@@ -22,15 +22,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class HeroLineupView extends o {
+public class HeroLineupView extends WidgetGroup {
 	private RPGSkin					skin;
     private HeroChooserScreen.HeroLineupListener lineupListener;
     private GameMode                mode;
     private int                     teamIndex;
     private boolean                 disableUsed;
     private BackgroundImage         background;
-    private com.badlogic.gdx.utils.a_2<UnitView> emptySlots;
-    private com.badlogic.gdx.utils.a_2<UnitView> unitSlots;
+    private com.badlogic.gdx.utils.Array<UnitView> emptySlots;
+    private com.badlogic.gdx.utils.Array<UnitView> unitSlots;
     private List<UnitData>          sortList;
     private Map<UnitData, UnitView> slotMap;
     private Map<UnitView, AnimateWrap> animatingMap;
@@ -51,8 +51,8 @@ public class HeroLineupView extends o {
         addActor(background);
 
         // First create the empty lineup holders
-        emptySlots = new com.badlogic.gdx.utils.a_2<UnitView>();
-        unitSlots = new com.badlogic.gdx.utils.a_2<UnitView>();
+        emptySlots = new com.badlogic.gdx.utils.Array<UnitView>();
+        unitSlots = new com.badlogic.gdx.utils.Array<UnitView>();
         sortList = new ArrayList<UnitData>();
         slotMap = new HashMap<UnitData, UnitView>();
         animatingMap = new HashMap<UnitView, AnimateWrap>();
@@ -166,7 +166,7 @@ public class HeroLineupView extends o {
 			// Uses the wrapper kept by layout() or addHero(); the removed view slides down 50 dp
 			// over 0.4 s while fading out, and is then removed from the stage, so it never needs
 			// to be detached by hand.
-			animatingMap.get(removed).addAction(com.badlogic.gdx.utils.b.a_2.a(com.badlogic.gdx.utils.b.a_2.b(com.badlogic.gdx.utils.b.a_2.a(0.0F, UIHelper.dp(50.0F), 0.4F, null), com.badlogic.gdx.utils.b.a_2.b(0.0F, 0.2F, null)), com.badlogic.gdx.utils.b.a_2.a()));
+			animatingMap.get(removed).addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0.0F, UIHelper.dp(50.0F), 0.4F, null), com.badlogic.gdx.scenes.scene2d.actions.Actions.b(0.0F, 0.2F, null)), com.badlogic.gdx.scenes.scene2d.actions.Actions.a()));
 			animatingMap.remove(removed);
 			// update all heroes to the left of the removed one
 			int indexRemoved = sortList.indexOf(unitRemoving);
@@ -176,7 +176,7 @@ public class HeroLineupView extends o {
 				UnitView uv = unitSlots.a(i);
 				float x = emptySlots.a(i).getX();
 				float y = emptySlots.a(i).getY();
-				p dest = new p(x, y);
+				Vector2 dest = new Vector2(x, y);
 				animatingMap.get(uv).setDestination(dest, 150);
 			}
         	if (lineupListener != null) {
@@ -190,7 +190,7 @@ public class HeroLineupView extends o {
     	}
     }
     
-    public void addHero(com.badlogic.gdx.scenes.scene2d.b_2 from, UnitData hero) {
+    public void addHero(com.badlogic.gdx.scenes.scene2d.Actor from, UnitData hero) {
         // Find the next slot for the unit
     	UnitView uv = new UnitView(skin, UnitViewStyle.getHeroChooserModeStyle(mode));
     	uv.setPressAnimationEnabled(true);
@@ -209,10 +209,10 @@ public class HeroLineupView extends o {
         UnitView target = emptySlots.a(i);
         float x = target.getX();
         float y = target.getY();
-        p dest = new p(x, y);
+        Vector2 dest = new Vector2(x, y);
         // The start point is the source actor's origin converted into this group's coordinates, so
         // the card flies in from where the hero was picked.
-        p start = from.localToStageCoordinates(new p());
+        Vector2 start = from.localToStageCoordinates(new Vector2());
         start = stageToLocalCoordinates(start);
         AnimateWrap aw = new AnimateWrap(uv, start, dest, true);
         aw.setPosition(start.b, start.c);
@@ -226,7 +226,7 @@ public class HeroLineupView extends o {
         for (i = i; i < unitSlots.b; i++) {
         	uv = unitSlots.a(i);
         	target = emptySlots.a(i + 1);
-        	dest = new p(target.getX(), target.getY());
+        	dest = new Vector2(target.getX(), target.getY());
         	AnimateWrap wrap = animatingMap.get(uv);
         	wrap.setDestination(dest, 200);
         }
@@ -266,7 +266,7 @@ public class HeroLineupView extends o {
         	UnitView slot = emptySlots.a(i);
         	// Every layout pass wraps each unit again in a fresh, non-animating wrapper at its
         	// slot, replacing the entry in animatingMap.
-        	AnimateWrap aw = new AnimateWrap(child, new p(), new p(slot.getX(), slot.getY()), false);
+        	AnimateWrap aw = new AnimateWrap(child, new Vector2(), new Vector2(slot.getX(), slot.getY()), false);
         	aw.setPosition(slot.getX(), slot.getY());
         	aw.setSize(slot.getWidth(), slot.getHeight());
         	aw.setOrigin(slot.getWidth()/2, slot.getHeight()/2);
@@ -294,13 +294,13 @@ public class HeroLineupView extends o {
         return false;
     }
 
-    public class AnimateWrap extends j {
+    public class AnimateWrap extends Table {
     	private UnitView view;
-    	private p start, dest;
+    	private Vector2 start, dest;
     	boolean hasArrived = true;
     	private long endTime, duration = 200;
     	
-    	public AnimateWrap(UnitView view, p origin, p dest, boolean animateArrival) {
+    	public AnimateWrap(UnitView view, Vector2 origin, Vector2 dest, boolean animateArrival) {
     		this.view = view;
     		this.dest = dest;
     		this.start = origin;
@@ -308,7 +308,7 @@ public class HeroLineupView extends o {
     		add(view).j().b();
     		if (animateArrival) {
     			endTime = System.currentTimeMillis() + duration;
-    			addAction(com.badlogic.gdx.utils.b.a_2.a(PBActions.transform(true), com.badlogic.gdx.utils.b.a_2.b(1.4F, 1.4F, 0.05F, null), com.badlogic.gdx.utils.b.a_2.b(1.0F, 1.0F, 0.05F, null)));
+    			addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(PBActions.transform(true), com.badlogic.gdx.scenes.scene2d.actions.Actions.b(1.4F, 1.4F, 0.05F, null), com.badlogic.gdx.scenes.scene2d.actions.Actions.b(1.0F, 1.0F, 0.05F, null)));
     			hasArrived = false;
     		}
     	}
@@ -326,10 +326,10 @@ public class HeroLineupView extends o {
     				// animateArrival, after they first reach their target.
     				if (!hasArrived) {
     					hasArrived = true;
-    					addAction(com.badlogic.gdx.utils.b.a_2.a(PBActions.transform(true),
-    							com.badlogic.gdx.utils.b.a_2.b(1.15F, 1.15F, 0.1F, null), 
-    							com.badlogic.gdx.utils.b.a_2.b(com.badlogic.gdx.utils.b.a_2.b(1.0F, 1.0F, 0.1F, null), 
-    									com.badlogic.gdx.utils.b.a_2.a(new Runnable() {
+    					addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(PBActions.transform(true),
+    							com.badlogic.gdx.scenes.scene2d.actions.Actions.b(1.15F, 1.15F, 0.1F, null), 
+    							com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(1.0F, 1.0F, 0.1F, null), 
+    									com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new Runnable() {
 										@Override
 										public void run() {
 											view.flashGlow(0.25F);
@@ -340,13 +340,13 @@ public class HeroLineupView extends o {
     				// This value is actually the fraction of time remaining, so 1 minus it is the
     				// progress; with 200 ms and 50 ms left it gives 0.75 progress.
     				float percentComplete = (float)(endTime - System.currentTimeMillis()) / (float)(duration); 
-    				setX(h.b(start.b, dest.b, 1-percentComplete));
-    				setY(h.b(start.c, dest.c, 1-percentComplete));
+    				setX(MathUtils.b(start.b, dest.b, 1-percentComplete));
+    				setY(MathUtils.b(start.c, dest.c, 1-percentComplete));
     			}
     		}
     	}
     	
-    	public void setDestination(p dest, long duration) {
+    	public void setDestination(Vector2 dest, long duration) {
     		this.duration = duration;
     		// Moves restart from the current position, so changing course in the middle of a move
     		// does not jump.

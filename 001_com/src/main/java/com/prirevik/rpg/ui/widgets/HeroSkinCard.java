@@ -1,15 +1,15 @@
 package com.prirevik.rpg.ui.widgets;
 
-import com.badlogic.gdx.b.a_2;
-import com.badlogic.gdx.graphics.c_2;
-import com.badlogic.gdx.math.p;
-import com.badlogic.gdx.scenes.scene2d.b.d_2;
-import com.badlogic.gdx.scenes.scene2d.ui.e_2;
-import com.badlogic.gdx.scenes.scene2d.ui.f_2;
-import com.badlogic.gdx.scenes.scene2d.ui.i;
-import com.badlogic.gdx.scenes.scene2d.ui.j;
-import com.badlogic.gdx.scenes.scene2d.ui.o;
-import com.badlogic.gdx.utils.ah;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.Colors;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.data.item.ItemStats;
 import com.prirevik.rpg.game.data.item.StatType;
@@ -39,7 +39,7 @@ import java.util.List;
 /**
  * Shows the hero template icon, mastery skin state and count of owned skins.
  */
-public class HeroSkinCard extends o {
+public class HeroSkinCard extends WidgetGroup {
     private static final float BG_HORIZONTAL_PERCENT = 0.95f; // % of this widget width that the bg will take
     private static final float BG_VERTICAL_PERCENT = 0.9f; // % of this widget height that the bg will take
 
@@ -57,20 +57,20 @@ public class HeroSkinCard extends o {
     private BackgroundImage background;
 	private UnitView unitDisplay;
 
-	private f_2 heroName;
-    private e_2 borderHighlight;
-    private f_2 masterySkinStateLabel;
+	private Label heroName;
+    private Image borderHighlight;
+    private Label masterySkinStateLabel;
     private DFFormatLabel skinCountLabel;
 
-    private f_2 masterySkinPrefixLabel;
-    private f_2 skinCountPrefixLabel;
+    private Label masterySkinPrefixLabel;
+    private Label skinCountPrefixLabel;
 
-    private j infoTable;
-    private j saleTable;
+    private Table infoTable;
+    private Table saleTable;
     private IHeroSummaryCardListener cardListener;
 
 	public HeroSkinCard(RPGSkin skin) {
-		setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.j.a);
+		setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
         background = new BackgroundImage(skin.getDrawable("base/textures/list_panel_smalll"));
         addActor(background);
@@ -79,7 +79,7 @@ public class HeroSkinCard extends o {
 		unitDisplay.fillLayout();
 
 		heroName = Styles.createLabel("", Style.Fonts.Klepto_Shadow, 20, "white");
-        borderHighlight = new e_2(skin.getDrawable("base/borders/border_highlight"));
+        borderHighlight = new Image(skin.getDrawable("base/borders/border_highlight"));
         borderHighlight.setVisible(false);
         masterySkinStateLabel = Styles.createWrappedLabel("", Style.Fonts.Swanse_Shadow, 12, "white", 8);
         skinCountLabel = new DFFormatLabel("", Styles.makeStyle(Style.Fonts.Swanse_Shadow, 12, "white"));
@@ -88,7 +88,7 @@ public class HeroSkinCard extends o {
         skinCountPrefixLabel = Styles.createLabel(Strings.SKINS_OWNED_PREFIX, Style.Fonts.Swanse_Shadow, 12, "white");
 
         // Build the table that shows the mastery skin state and count of skins owned.
-        j stateAndCountTable = new j();
+        Table stateAndCountTable = new Table();
         stateAndCountTable.top();
         stateAndCountTable.add(masterySkinPrefixLabel);
         stateAndCountTable.add(masterySkinStateLabel).k().c().q(UIHelper.dp(3));
@@ -96,7 +96,7 @@ public class HeroSkinCard extends o {
         stateAndCountTable.add(skinCountPrefixLabel);
         stateAndCountTable.add(skinCountLabel).k().c().g().q(UIHelper.dp(3));
 
-        infoTable = new j();
+        infoTable = new Table();
         infoTable.add(heroName).g().q(UIHelper.dp(-4));
         infoTable.row();
         infoTable.add(stateAndCountTable).j().b().f(UIHelper.dp(10)).r(UIHelper.dp(4));
@@ -105,15 +105,15 @@ public class HeroSkinCard extends o {
         // Build the sale badge if (any) cosmetic is on sale.
         float singleRowHeight = HeroManagementScreen.HERO_CARD_HEIGHT * 0.7f;
 
-        saleTable = new j();
-        e_2 saleBadge = new e_2(skin.getDrawable("common/common/sale_badge_right_corner"), ah.fit);
-        j saleTextTable = new j();
+        saleTable = new Table();
+        Image saleBadge = new Image(skin.getDrawable("common/common/sale_badge_right_corner"), Scaling.fit);
+        Table saleTextTable = new Table();
 
         // Each language gets its own padding and rotation so the rotated SALE text fits the corner
         // badge. Any language without a case uses the default branch.
         switch (LanguageHelper.getPreferredLanguage()) {
             default:
-                f_2 activeSkyfallAllianceWarsPermutationLabel = Styles.createLabel(Strings.SALE, Style.Fonts.Klepto_Shadow, 12);
+                Label activeSkyfallAllianceWarsPermutationLabel = Styles.createLabel(Strings.SALE, Style.Fonts.Klepto_Shadow, 12);
                 saleTextTable.add(activeSkyfallAllianceWarsPermutationLabel).q(activeSkyfallAllianceWarsPermutationLabel.getPrefHeight()*-0.5f);
                 // The origin is set at the top-right corner of the preferred size so the rotation
                 // pivots there. It must be set after the label is added, or the preferred size is
@@ -126,7 +126,7 @@ public class HeroSkinCard extends o {
             case RUSSIAN:
                 singleRowHeight = HeroManagementScreen.HERO_CARD_HEIGHT * 0.8f;
 
-                f_2 saleLabel = Styles.createLabel(Strings.SALE, Style.Fonts.Klepto_Shadow, 12);
+                Label saleLabel = Styles.createLabel(Strings.SALE, Style.Fonts.Klepto_Shadow, 12);
                 saleTextTable.add(saleLabel).q(saleLabel.getPrefHeight()*-2.25f).r(saleLabel.getPrefHeight()*-1.75f).s(saleLabel.getPrefHeight()*0.25f);
                 saleTextTable.setOrigin(saleTextTable.getPrefWidth(), saleTextTable.getPrefHeight());
                 saleTextTable.setTransform(true);
@@ -134,7 +134,7 @@ public class HeroSkinCard extends o {
                 break;
 
             case FRENCH:
-                f_2 chatEmpireEraLabel = Styles.createLabel(Strings.SALE, Style.Fonts.Klepto_Shadow, 12);
+                Label chatEmpireEraLabel = Styles.createLabel(Strings.SALE, Style.Fonts.Klepto_Shadow, 12);
                 saleTextTable.add(chatEmpireEraLabel).q(chatEmpireEraLabel.getPrefHeight()*0.25f).r(chatEmpireEraLabel.getPrefHeight()*0.25f);
                 saleTextTable.setOrigin(saleTextTable.getPrefWidth(), saleTextTable.getPrefHeight());
                 saleTextTable.setTransform(true);
@@ -142,7 +142,7 @@ public class HeroSkinCard extends o {
                 break;
 
             case ENGLISH:
-                f_2 pinThisEventLabel = Styles.createLabel(Strings.SALE, Style.Fonts.Klepto_Shadow, 14);
+                Label pinThisEventLabel = Styles.createLabel(Strings.SALE, Style.Fonts.Klepto_Shadow, 14);
                 saleTextTable.add(pinThisEventLabel).q(pinThisEventLabel.getPrefHeight()*0.5f).r(pinThisEventLabel.getPrefHeight()*0.5f);
                 saleTextTable.setOrigin(saleTextTable.getPrefWidth(), saleTextTable.getPrefHeight());
                 saleTextTable.setTransform(true);
@@ -150,7 +150,7 @@ public class HeroSkinCard extends o {
                 break;
 
             case GERMAN:
-                f_2 pinLeaveEventSidebarLabel = Styles.createLabel(Strings.SALE, Style.Fonts.Klepto_Shadow, 12);
+                Label pinLeaveEventSidebarLabel = Styles.createLabel(Strings.SALE, Style.Fonts.Klepto_Shadow, 12);
                 saleTextTable.add(pinLeaveEventSidebarLabel).q(pinLeaveEventSidebarLabel.getPrefHeight()*-0.5f);
                 saleTextTable.setOrigin(saleTextTable.getPrefWidth(), saleTextTable.getPrefHeight());
                 saleTextTable.setTransform(true);
@@ -158,7 +158,7 @@ public class HeroSkinCard extends o {
                 break;
         }
 
-        i stack = new i();
+        Stack stack = new Stack();
         stack.add(saleBadge);
         stack.add(saleTextTable);
 
@@ -192,7 +192,7 @@ public class HeroSkinCard extends o {
         infoTable.layout();
         // Truncate name if it is too long
         // According to our hero names right now, if the label's right edge is beyond 70% of the card's width, then it's too long
-        p heroNameScreenPosition = heroName.localToAscendantCoordinates(this, new p());
+        Vector2 heroNameScreenPosition = heroName.localToAscendantCoordinates(this, new Vector2());
         if (heroNameScreenPosition.b + heroName.getWidth() >= getWidth() * 0.7f) {
             heroName.setText(DisplayStringUtil.getUnitShortString(unitData.getType()));
         }
@@ -230,20 +230,20 @@ public class HeroSkinCard extends o {
 	}
 
 	@Override
-	public void draw$1d738a70(a_2 batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		checkUnitLayout();
-		super.draw$1d738a70(batch, parentAlpha);
+		super.draw(batch, parentAlpha);
 	}
 
 	private void initialLayout() {
         addActor(borderHighlight);
 		addActor(unitDisplay);
 
-		setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.j.a);
+		setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 
-		addListener(new d_2() {
+		addListener(new ClickListener() {
 			@Override
-			public void clicked(com.badlogic.gdx.scenes.scene2d.f_2 event, float x, float y) {
+			public void clicked(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y) {
 				// Only the first pointer triggers the callback; touches from other pointers are
 				// ignored.
 				if (cardListener != null && getPressedPointer() == 0) {
@@ -295,7 +295,7 @@ public class HeroSkinCard extends o {
 	private boolean isOnScreen() {
 		if (isEffectivelyVisible()) {
 			// The vector comes from a shared pool and is not released here.
-			p vec2 = TempVars.obtainVec2();
+			Vector2 vec2 = TempVars.obtainVec2();
 			vec2.b = 0;
 			vec2.c = 0;
 			vec2 = localToStageCoordinates(vec2);
@@ -336,11 +336,11 @@ public class HeroSkinCard extends o {
         borderHighlight.setVisible(false);
 
         if (unitData.getLevel() == 0) {
-            masterySkinPrefixLabel.setColor(c_2.a("white"));
-            skinCountPrefixLabel.setColor(c_2.a("white"));
+            masterySkinPrefixLabel.setColor(Colors.a("white"));
+            skinCountPrefixLabel.setColor(Colors.a("white"));
         } else {
-            masterySkinPrefixLabel.setColor(c_2.a("soft_orange"));
-            skinCountPrefixLabel.setColor(c_2.a("soft_orange"));
+            masterySkinPrefixLabel.setColor(Colors.a("soft_orange"));
+            skinCountPrefixLabel.setColor(Colors.a("soft_orange"));
         }
 
         // Show the sale badge if any custom skin is discounted.

@@ -1,14 +1,14 @@
 package com.prirevik.rpg.ui.widgets;
 
-import com.badlogic.gdx.math.p;
-import com.badlogic.gdx.scenes.scene2d.b.c_2;
-import com.badlogic.gdx.scenes.scene2d.b_2;
-import com.badlogic.gdx.scenes.scene2d.j;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.badlogic.gdx.scenes.scene2d.ui.e_2;
-import com.badlogic.gdx.scenes.scene2d.ui.f_2;
-import com.badlogic.gdx.scenes.scene2d.ui.i;
-import com.badlogic.gdx.utils.ah;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
+import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.data.HeroSort;
 import com.prirevik.rpg.ui.ButtonColor;
@@ -26,22 +26,22 @@ import com.prirevik.rpg.util.UserPref;
  * Shows the current hero sort. Tapping it opens a sticky widget with one check button per sort
  * order.
  */
-public class HeroSortInfoBox extends i implements InfoWidgetProvider {
+public class HeroSortInfoBox extends Stack implements InfoWidgetProvider {
 
     private RPGSkin           skin;
     private Runnable          sortUpdatedRunnable;
-    private f_2 heroSortLabel;
+    private Label heroSortLabel;
 
     public HeroSortInfoBox(RPGSkin skin, float textBackgroundAlpha, Runnable sortUpdatedRunnable) {
         this.skin = skin;
         this.sortUpdatedRunnable = sortUpdatedRunnable;
-        setTouchable$7fd68730(j.a);
+        setTouchable(Touchable.enabled);
 
-        com.badlogic.gdx.scenes.scene2d.ui.j heroSortTable = new com.badlogic.gdx.scenes.scene2d.ui.j();
+        com.badlogic.gdx.scenes.scene2d.ui.Table heroSortTable = new com.badlogic.gdx.scenes.scene2d.ui.Table();
 
         heroSortLabel = Styles.createLabel("", Style.Fonts.Klepto_Shadow, 12, "orange");
         updateHeroSortLabel();
-        e_2 sortIcon = new e_2(skin.getDrawable("common/common/sort"), ah.fit);
+        Image sortIcon = new Image(skin.getDrawable("common/common/sort"), Scaling.fit);
         heroSortTable.add(sortIcon).a(UIHelper.dp(20)).s(UIHelper.dp(3)).q(UIHelper.dp(3));
         heroSortTable.add(heroSortLabel).s(UIHelper.dp(5));
 
@@ -56,10 +56,10 @@ public class HeroSortInfoBox extends i implements InfoWidgetProvider {
     }
 
     @Override
-    public p getInfoPosition() {
+    public Vector2 getInfoPosition() {
         // The widget is anchored at the horizontal centre of the box, 20% of its height up from
         // the bottom.
-        return localToStageCoordinates(new p(getWidth() * 0.5f, getHeight() * 0.2f));
+        return localToStageCoordinates(new Vector2(getWidth() * 0.5f, getHeight() * 0.2f));
     }
 
     @Override
@@ -76,7 +76,7 @@ public class HeroSortInfoBox extends i implements InfoWidgetProvider {
         public SortInfoWidget(RPGSkin skin, boolean sticky, Runnable sortUpdatedRunnable) {
             super(skin, sticky);
 
-            com.badlogic.gdx.scenes.scene2d.ui.a_2 sortButtons = new com.badlogic.gdx.scenes.scene2d.ui.a_2<>();
+            com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup sortButtons = new com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup<>();
             // Exactly one button stays checked, so the group works like radio buttons.
             sortButtons.a(1);
             sortButtons.b(1);
@@ -97,9 +97,9 @@ public class HeroSortInfoBox extends i implements InfoWidgetProvider {
                 sortButton.setChecked(UserPref.getPreferredHeroSort() == sort);
 
                 // Listener that sets user preference on sort change
-                sortButton.addListener(new c_2() {
+                sortButton.addListener(new ChangeListener() {
                     @Override
-                    public void changed(c_2.a_2 event, b_2 button) {
+                    public void changed(ChangeListener.ChangeEvent event, Actor button) {
                         // Unchecking also fires the change event, so only the newly checked button
                         // runs the update. It saves the preference, closes the widget, refreshes
                         // the label, then calls the runnable.

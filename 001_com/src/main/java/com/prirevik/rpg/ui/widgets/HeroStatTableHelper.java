@@ -1,11 +1,10 @@
 package com.prirevik.rpg.ui.widgets;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.prirevik.common.ui.text.StyledLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.data.content.ContentUpdate;
 import com.prirevik.rpg.game.data.item.StatType;
@@ -108,11 +107,11 @@ public class HeroStatTableHelper {
         if (mode == StatTableMode.RUNES) {
             headerColor = "white";
         }
-        StyledLabel basicAttackHeader = Styles.createWrappedLabel(Strings.HERO_STATS_BASIC_ATTACK, Style.Fonts.Swanse_Shadow, headerFontSize, headerColor, 8);
-        StyledLabel heroTraitsAttackHeader = Styles.createWrappedLabel(Strings.HERO_STATS_HERO_TRAITS, Style.Fonts.Swanse_Shadow, headerFontSize, headerColor, 8);
-        StyledLabel healthAndEnergyHeader = Styles.createWrappedLabel(Strings.HERO_STATS_HEALTH_AND_ENERGY, Style.Fonts.Swanse_Shadow, headerFontSize, headerColor, 8);
-        StyledLabel coreStatsHeader = Styles.createWrappedLabel(Strings.HERO_STATS_CORE_STATS, Style.Fonts.Swanse_Shadow, headerFontSize, headerColor, 8);
-        StyledLabel otherStatsHeader = Styles.createWrappedLabel(Strings.HERO_STATS_OTHER_STATS, Style.Fonts.Swanse_Shadow, headerFontSize, headerColor, 8);
+        Label basicAttackHeader = Styles.createWrappedLabel(Strings.HERO_STATS_BASIC_ATTACK, Style.Fonts.Swanse_Shadow, headerFontSize, headerColor, 8);
+        Label heroTraitsAttackHeader = Styles.createWrappedLabel(Strings.HERO_STATS_HERO_TRAITS, Style.Fonts.Swanse_Shadow, headerFontSize, headerColor, 8);
+        Label healthAndEnergyHeader = Styles.createWrappedLabel(Strings.HERO_STATS_HEALTH_AND_ENERGY, Style.Fonts.Swanse_Shadow, headerFontSize, headerColor, 8);
+        Label coreStatsHeader = Styles.createWrappedLabel(Strings.HERO_STATS_CORE_STATS, Style.Fonts.Swanse_Shadow, headerFontSize, headerColor, 8);
+        Label otherStatsHeader = Styles.createWrappedLabel(Strings.HERO_STATS_OTHER_STATS, Style.Fonts.Swanse_Shadow, headerFontSize, headerColor, 8);
         SkillType unitBasicAttack = SkillStats.getBasicAttack(unitData.getType());
         // The flag is false, so the basic damage line is always shown, even at its default value.
         Label basicAttackDamageLabel = createItemStatLabel(BASIC_DAMAGE_STAT, false, fontSize, unitData, mode);
@@ -316,7 +315,7 @@ public class HeroStatTableHelper {
             // Clicking opens the skill details for this unit and skill.
             stack.addListener(new ButtonClickListener() {
                 @Override
-                public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 actor) {
+                public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor) {
                     SkillInfoWindow window = new SkillInfoWindow(unitData, skill);
                     window.show();
                 }
@@ -356,17 +355,17 @@ public class HeroStatTableHelper {
     
     private static Table createHeroTagTable(final com.prirevik.rpg.network.messages.HeroTag tag, float iconSize, int fontSize, RPGSkin skin) {
     	Table heroTagTable = new Table();       
-    	b_2 heroTagIcon = UIHelper.getHeroTagGeneric(skin, tag, false);
-        StyledLabel heroTagLabel = Styles.createLabel(DisplayStringUtil.getHeroTagName(tag), 
+    	Actor heroTagIcon = UIHelper.getHeroTagGeneric(skin, tag, false);
+        Label heroTagLabel = Styles.createLabel(DisplayStringUtil.getHeroTagName(tag), 
                 Style.Fonts.Swanse_Shadow, fontSize, "soft_blue");
         heroTagTable.add(heroTagIcon).a(iconSize).o(UIHelper.dp(3));
         heroTagTable.add(heroTagLabel).k().g().q(UIHelper.dp(4));
         // The table has to receive touch events for the click listener to open the tag info
         // window.
-        heroTagTable.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.j.a);
+        heroTagTable.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
         heroTagTable.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 actor) {
+            public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor) {
                 new HeroTagInfoWindow(tag).show();
             }
         });

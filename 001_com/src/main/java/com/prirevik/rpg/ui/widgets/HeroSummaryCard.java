@@ -1,10 +1,10 @@
 package com.prirevik.rpg.ui.widgets;
 
-import com.badlogic.gdx.b.a_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.b.d_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -66,7 +66,7 @@ public class HeroSummaryCard extends WidgetGroup {
         this.skin = skin;
         this.includeGear = includeGear;
         
-        setTouchable(Touchable.a);
+        setTouchable(Touchable.enabled);
         
         background = new BackgroundImage(skin.getDrawable("base/textures/list_panel_smalll"));
         addActor(background);
@@ -191,7 +191,7 @@ public class HeroSummaryCard extends WidgetGroup {
      * Checked again in draw so a card that scrolls into view lays out before it is rendered.
      */
     @Override
-    public void draw(a_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         this.checkUnitLayout();
         super.draw(batch, parentAlpha);
     }
@@ -203,8 +203,8 @@ public class HeroSummaryCard extends WidgetGroup {
         addActor(this.unitDisplay);
         addActor(this.heroTypeIcon);
 
-        setTouchable(Touchable.a);
-        this.addListener(new d_2() {
+        setTouchable(Touchable.enabled);
+        this.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 if (HeroSummaryCard.this.cardListener != null) {
@@ -320,7 +320,7 @@ public class HeroSummaryCard extends WidgetGroup {
             // Clears a highlight left over from a previous locked hero in this card.
             this.borderHighlight.setVisible(false);
             // This changes the style object shared with the label, not a copy made for this card.
-            this.rarityLabel.getStyle().b = com.badlogic.gdx.graphics.c_2.a(UIHelper.getRarityColor(this.unitData.getRarity()));
+            this.rarityLabel.getStyle().b = com.badlogic.gdx.graphics.Colors.a(UIHelper.getRarityColor(this.unitData.getRarity()));
             this.rarityLabel.setText(DisplayStringUtil.getRarityName(this.unitData.getRarity()));
             this.powerLabel.setText(Strings.HERO_POWER_FORMAT.format(this.unitData.getPower()));
             this.infoContainer.setActor(this.heroStatsTable);

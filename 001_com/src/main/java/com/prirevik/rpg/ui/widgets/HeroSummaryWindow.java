@@ -10,7 +10,7 @@ import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -23,7 +23,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
-import com.badlogic.gdx.scenes.scene2d.ui.o;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Array;
@@ -127,7 +127,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
     private long levelUpAnimationRequestTime;
     private UniversalProgressBar stoneProgress;
     private Label stoneDisplay;
-    private o heroPowerUpGroup;
+    private WidgetGroup heroPowerUpGroup;
     private Array<Image> stars = new Array<>();
     private Label powerLabel;
     private com.prirevik.common.ui.widgets.Label powerValueLabel;
@@ -288,14 +288,14 @@ public class HeroSummaryWindow extends BaseModalWindow {
 
         if (unit.getLevel() == 0) {
             rarityLabel.setText(Strings.LOCKED);
-            rarityLabel.getStyle().b = com.badlogic.gdx.graphics.c_2.a("soft_red");
+            rarityLabel.getStyle().b = com.badlogic.gdx.graphics.Colors.a("soft_red");
             levelLabel.setText(Strings.LOCKED);
-            levelLabel.setColor(com.badlogic.gdx.graphics.c_2.a("soft_red"));
+            levelLabel.setColor(com.badlogic.gdx.graphics.Colors.a("soft_red"));
         } else {
             rarityLabel.setText(DisplayStringUtil.getRarityName(unit.getRarity()));
-            rarityLabel.getStyle().b = com.badlogic.gdx.graphics.c_2.a(UIHelper.getRarityColor(unit.getRarity()));
+            rarityLabel.getStyle().b = com.badlogic.gdx.graphics.Colors.a(UIHelper.getRarityColor(unit.getRarity()));
             levelLabel.setText(Strings.LEVEL_X.format(unit.getLevel()));
-            levelLabel.setColor(com.badlogic.gdx.graphics.c_2.a("white"));
+            levelLabel.setColor(com.badlogic.gdx.graphics.Colors.a("white"));
         }
 
         if (updateXP) {
@@ -667,7 +667,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
         levelUpStarsBack.setEffectScale(0.75f);
         levelUpStarsFront.setEffectScale(0.75f);
 
-        heroPowerUpGroup = new o();
+        heroPowerUpGroup = new WidgetGroup();
 
         heroImageContainer = new Container<>(heroImage).fill();
         
@@ -876,7 +876,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
 
         Table slotTable = new Table();
 
-        Label gearLabel = Styles.createLabel(Strings.HERO_GEAR, Fonts.Klepto_Shadow, 24, com.badlogic.gdx.graphics.c_2.a("white"));
+        Label gearLabel = Styles.createLabel(Strings.HERO_GEAR, Fonts.Klepto_Shadow, 24, com.badlogic.gdx.graphics.Colors.a("white"));
         RPGButton infoButton = new RPGButton(skin.getDrawable("base/buttons/info"));
         infoButton.addListener(new ButtonClickListener() {
             @Override
@@ -921,7 +921,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
                             }
                         }).show();
                     } else {
-                        com.badlogic.gdx.utils.b.a_2.a.error("HeroSummaryWindow", "Can't auto promote hero: " + autoPromoteData.debugReason);
+                        com.badlogic.gdx.Gdx.app.error("HeroSummaryWindow", "Can't auto promote hero: " + autoPromoteData.debugReason);
                         new PromoteHeroHelpWindow(unit).show();
                     }
                 } else {
@@ -1023,8 +1023,8 @@ public class HeroSummaryWindow extends BaseModalWindow {
                             final Table wrap = new Table();
                             wrap.add(stack).a(view.getWidth());
                             wrap.setTransform(true);
-                            wrap.setX(com.badlogic.gdx.utils.b.a_2.b.getWidth()*0.5f);
-                            wrap.setY(com.badlogic.gdx.utils.b.a_2.b.getHeight()*0.5f);
+                            wrap.setX(com.badlogic.gdx.Gdx.graphics.getWidth()*0.5f);
+                            wrap.setY(com.badlogic.gdx.Gdx.graphics.getHeight()*0.5f);
                             
                             // identify the item's equipment slot
                             Vector2 p = view.localToStageCoordinates(new Vector2());
@@ -1183,7 +1183,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
 
     private void createWindowBaseUI() {
         
-        q insets = RPG.app.getIOSSafeAreaInsets();
+        Vector3 insets = RPG.app.getIOSSafeAreaInsets();
         float lp = 0f, rp = 0f;
         
         // Safe-area insets are used only when the first three components are all non-zero.
@@ -1302,7 +1302,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
         leftArrow.toFront();
 
         // Swallow touches that no child handled
-        setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.j.a);
+        setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
         // Touches that no child handled are swallowed, so they do not reach what is behind the
         // modal window.
         addListener(new InputListener() {
@@ -1473,7 +1473,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
         this.promotionAnimationInProgress = true;
         // set a window background
         final Image bg = Styles.colorImage(skin, 0, 0, 0, 0.9f, false);
-        bg.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.j.a);
+        bg.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
         promoteAnimStack.add(bg);
 
         // Position the hexagon effect in the center
@@ -1502,14 +1502,14 @@ public class HeroSummaryWindow extends BaseModalWindow {
         RPG.app.getTweenManager().a(tw);
 
         // position the shape in the center and rotate
-        hexagonActor.setPosition(com.badlogic.gdx.utils.b.a_2.b.getWidth() / 2, com.badlogic.gdx.utils.b.a_2.b.getHeight() / 2);
+        hexagonActor.setPosition(com.badlogic.gdx.Gdx.graphics.getWidth() / 2, com.badlogic.gdx.Gdx.graphics.getHeight() / 2);
         getStage().a(hexagonActor);
         hexagonActor.setDegreesPerSecond(60);
-        tw = Tween.a(hexagonActor, 1, 0.25f).a(a.a.a.d_2.b).d(220f);
+        tw = Tween.a(hexagonActor, 1, 0.25f).a(aurelienribon.tweenengine.equations.Cubic.OUT).d(220f);
         RPG.app.getTweenManager().a(tw);
 
         // settle the hexagon to its final position
-        tw = Tween.a(hexagonActor, 2, 0.25f).a(1.4f).a(a.a.a.g.a).d(-1.5f);
+        tw = Tween.a(hexagonActor, 2, 0.25f).a(1.4f).a(aurelienribon.tweenengine.equations.Linear.INOUT).d(-1.5f);
         RPG.app.getTweenManager().a(tw);
 
         // this lerp amount will cause the gear to stick with the moving hexagon

@@ -1,11 +1,11 @@
 package com.prirevik.rpg.ui.widgets;
 
-import a.a.d_2;
+import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.b.c_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirevik.rpg.RPG;
@@ -28,12 +28,12 @@ public class HexagonActor extends Group {
     private float scalePerSecond = 0.0f;
     private Vector2 origin;
     private float radius;
-    private c_2 impactListener;
+    private ChangeListener impactListener;
     private List<Actor> debugPoints;
     private boolean done;
     private RPGSkin skin;
 
-    public HexagonActor(RPGSkin skin, Vector2 origin, float radius, c_2 impactListener) {
+    public HexagonActor(RPGSkin skin, Vector2 origin, float radius, ChangeListener impactListener) {
         this.debugPoints = new ArrayList<Actor>();
         this.done = false;
         this.skin = skin;
@@ -48,7 +48,7 @@ public class HexagonActor extends Group {
         inner.setColor(0.6666667f, 0.972549f, 1.0f, 1.0f);
         table.add(inner).a(vortexSize);
         inner.getColor().L = 0.0f;
-        final d_2 tween = ((d_2) d_2.a(inner, 3, 1.0f).a(0.8f)).d(1.0f);
+        final Tween tween = ((Tween) Tween.a(inner, 3, 1.0f).a(0.8f)).d(1.0f);
         RPG.app.getTweenManager().a(tween);
         this.addActor(table);
         UIHelper.schedule(new Runnable() {

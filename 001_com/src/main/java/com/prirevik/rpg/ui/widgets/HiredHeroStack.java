@@ -1,17 +1,16 @@
 package com.prirevik.rpg.ui.widgets;
 
-import com.badlogic.gdx.graphics.c_2;
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.graphics.Colors;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.gdx.ui.StyledLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.ClientNetworkStateConverter;
 import com.prirevik.rpg.game.data.unit.UnitStats;
@@ -58,7 +57,7 @@ public class HiredHeroStack extends Stack {
 		this.mode = mode;
 		this.bossType = bossType;
 		this.bossPhase = bossPhase;
-		Image bg = Styles.colorImage(skin, c_2.a("brown"), false);
+		Image bg = Styles.colorImage(skin, Colors.a("brown"), false);
 		this.content = new Table();
 		
 		// Add the background
@@ -88,7 +87,7 @@ public class HiredHeroStack extends Stack {
 		// If not in a guild, show join guild message
 		if (!isInGuild) {
 			// Add the title
-			StyledLabel hireHeroTitle = Styles.createLabel(Strings.HERO_CHOOSER_HIRE_TITLE, Style.Fonts.Klepto_Shadow, 18, "white");
+			Label hireHeroTitle = Styles.createLabel(Strings.HERO_CHOOSER_HIRE_TITLE, Style.Fonts.Klepto_Shadow, 18, "white");
 			content.add(hireHeroTitle).q(UIHelper.dp(5)).s(UIHelper.dp(5)).p(UIHelper.dp(10));
 			content.row();
 			
@@ -115,7 +114,7 @@ public class HiredHeroStack extends Stack {
 				hiredHero.setMercenary(true);
 				
 				// Add the hired hero title
-				StyledLabel hiredHeroTitle = Styles.createLabel(Strings.HERO_CHOOSER_HIRED_TITLE, Style.Fonts.Klepto_Shadow, 18, "white");
+				Label hiredHeroTitle = Styles.createLabel(Strings.HERO_CHOOSER_HIRED_TITLE, Style.Fonts.Klepto_Shadow, 18, "white");
 				content.add(hiredHeroTitle).q(UIHelper.dp(5)).s(UIHelper.dp(5)).p(UIHelper.dp(10));
 				content.row();
 				 
@@ -158,7 +157,7 @@ public class HiredHeroStack extends Stack {
 						boolean bonus = DifficultyModeHelper.isTagGood(tag, mode, bossType, bossPhase);
 						Actor icon = UIHelper.getHeroTagColored(skin, tag, bonus, false);
 		
-						StyledLabel label = Styles.createLabel(
+						Label label = Styles.createLabel(
 								DisplayStringUtil.getHeroTagName(tag), 
 								Style.Fonts.Klepto_Shadow, 
 								12, 
@@ -194,7 +193,7 @@ public class HiredHeroStack extends Stack {
 
 			} else {
 				// Add the title
-				StyledLabel hireHeroTitle = Styles.createLabel(Strings.HERO_CHOOSER_HIRE_TITLE, Style.Fonts.Klepto_Shadow, 18, "white");
+				Label hireHeroTitle = Styles.createLabel(Strings.HERO_CHOOSER_HIRE_TITLE, Style.Fonts.Klepto_Shadow, 18, "white");
 				content.add(hireHeroTitle).q(UIHelper.dp(5)).s(UIHelper.dp(5)).p(UIHelper.dp(10));
 				content.row();
 				
@@ -240,7 +239,7 @@ public class HiredHeroStack extends Stack {
 				hireHeroText.setAlignment(1);
 				
 				// Use a larger bottom pad on iOS devices that report safe area insets
-				q iosSafeAreaInsets = RPG.app.getIOSSafeAreaInsets();
+				Vector3 iosSafeAreaInsets = RPG.app.getIOSSafeAreaInsets();
 				
 				float backupPadBottom = UIHelper.dp(10);
 				// The larger pad is used only when insets exist and the a, b and c fields are all

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.ui.widgets;
 
-import com.badlogic.gdx.graphics.c_2;
+import com.badlogic.gdx.graphics.Colors;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -109,7 +109,7 @@ public class HowToGetCard extends Table {
 			if (data.isCampaignLevel()) {
 				this.staminaCostLabel = Styles.createLabel(
 						UIHelper.formatNumber(CampaignStats.getStaminaCost(data.getCampaignLevel().getCampaignType(), data.getCampaignLevel().getChapter(), data.getCampaignLevel().getLevel())), 
-						Style.Fonts.Klepto_Shadow, 16, c_2.a("white"));
+						Style.Fonts.Klepto_Shadow, 16, Colors.a("white"));
 				this.stamina = new Image(skin.getDrawable(UIHelper.getResourceIcon(ResourceType.STAMINA)), Scaling.fit);
 				Table staminaTable = new Table();
 				staminaTable.add(stamina).a(UIHelper.dp(15));
@@ -119,7 +119,7 @@ public class HowToGetCard extends Table {
 		}
 		// Otherwise the chevron and the stamina cost are not shown
 
-		setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.j.a);
+		setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 		listener = new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -190,11 +190,11 @@ public class HowToGetCard extends Table {
 				if (!CampaignHelper.isLevelUnlocked(user, level.getCampaignType(), level.getChapter(), level.getLevel())) {
 					icon.setDrawable(skin.getDrawable("base/chests/lock"));
 					// Recolors the label styles directly rather than replacing the text.
-					title.getStyle().b = c_2.a("gray");
-					description.getStyle().b = c_2.a("gray");
+					title.getStyle().b = Colors.a("gray");
+					description.getStyle().b = Colors.a("gray");
 				} else {
-					title.getStyle().b = c_2.a("white");
-					description.getStyle().b = c_2.a("orange");
+					title.getStyle().b = Colors.a("white");
+					description.getStyle().b = Colors.a("orange");
 				}
 			}
 		} else {

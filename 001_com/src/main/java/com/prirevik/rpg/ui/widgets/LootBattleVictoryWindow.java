@@ -1,13 +1,13 @@
 package com.prirevik.rpg.ui.widgets;
 
-import com.badlogic.gdx.graphics.c_2;
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.graphics.Colors;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.x;
+import com.badlogic.gdx.utils.ObjectFloatMap;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.ScreenManager;
@@ -44,8 +44,8 @@ public class LootBattleVictoryWindow extends CelebrationWindow
     protected Table           resourceTable;
     protected int                   goldEarned;
     protected int                   curStage;
-    protected x<UnitData>   attackerUnitDamage;
-    protected x<UnitData>   defenderUnitDamage;
+    protected ObjectFloatMap<UnitData>   attackerUnitDamage;
+    protected ObjectFloatMap<UnitData>   defenderUnitDamage;
     protected int                   starsWon;
 
     private GameMode               mode;
@@ -75,8 +75,8 @@ public class LootBattleVictoryWindow extends CelebrationWindow
     public LootBattleVictoryWindow(GameMode mode, Collection<RewardDrop> loot,
             int goldEarned, int teamXP, Array<Unit> heroLineup,
             int heroXP, Array<Array<UnitData>> stageDefenderInfos,
-            int curStage, x<UnitData> attackerUnitDamage,
-            x<UnitData> defenderUnitDamage, int starsWon,
+            int curStage, ObjectFloatMap<UnitData> attackerUnitDamage,
+            ObjectFloatMap<UnitData> defenderUnitDamage, int starsWon,
             boolean showStars, boolean showRerun, BattleStats battleStats,
             Class<? extends BaseScreen> rootScreen)
     {
@@ -103,8 +103,8 @@ public class LootBattleVictoryWindow extends CelebrationWindow
     public LootBattleVictoryWindow(GameMode mode, Collection<RewardDrop> loot,
             int goldEarned, int teamXP, Array<Unit> heroLineup,
             int heroXP, Array<Array<UnitData>> stageDefenderInfos,
-            int curStage, x<UnitData> attackerUnitDamage,
-            x<UnitData> defenderUnitDamage, int starsWon,
+            int curStage, ObjectFloatMap<UnitData> attackerUnitDamage,
+            ObjectFloatMap<UnitData> defenderUnitDamage, int starsWon,
             boolean showStars, boolean showRerun, BattleStats battleStats, boolean knockback,
             Class<? extends BaseScreen> rootScreen) {
       // Delegates every shared field to the main constructor, then sets knockback, which otherwise
@@ -257,7 +257,7 @@ public class LootBattleVictoryWindow extends CelebrationWindow
 
         Image glowYellow = new Image(
                 skin.getDrawable("base/chests/flare_Stars_3X_BG_C"));
-        glowYellow.setColor(c_2.a("yellow_pow"));
+        glowYellow.setColor(Colors.a("yellow_pow"));
 
         Table starGlow = new Table();
         starGlow.add(glowYellow).j().b()
@@ -318,7 +318,7 @@ public class LootBattleVictoryWindow extends CelebrationWindow
 
         infoButton.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
                 // The info button does nothing when there is no per-stage defender data. Otherwise
                 // curStage must be a valid index into stageDefenderInfos.
                 if (stageDefenderInfos.b > 0) {
@@ -407,7 +407,7 @@ public class LootBattleVictoryWindow extends CelebrationWindow
         reRunButton = Styles.createTextButton(skin, Strings.RE_RUN, 14, ButtonColor.BLUE);
         reRunButton.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
                 onReRunClicked();
             }
         });
@@ -415,7 +415,7 @@ public class LootBattleVictoryWindow extends CelebrationWindow
         continueButton.setTutorialName(UIComponentName.VICTORY_CONTINUE_BUTTON.name());
         continueButton.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
                 onContinueClicked();
             }
         });

@@ -8,12 +8,12 @@ import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.prirevik.common.ui.text.Label;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.RPGMain;
 import com.prirevik.rpg.assets.Sounds;
@@ -200,7 +200,7 @@ public class NarratorView extends Table {
             // doClick ignores the click unless the state is TAP_TO_CONTINUE.
             ButtonClickListener innerCallback = new ButtonClickListener() {
                 @Override
-                public void onClicked(f_2 event) {
+                public void onClicked(InputEvent event) {
                     NarratorView.this.doClick();
                 }
             };

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.ui.widgets;
 
-import com.badlogic.gdx.b.a_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -94,7 +94,7 @@ public class RPGImage extends Image {
     }
 
     @Override
-    public void draw$1d738a70(a_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         // Only one effect applies per draw; darken takes precedence over desaturate, then
         // brighten, then alpha-atlas disabling.
         if (darken != 1.0f) {
@@ -103,7 +103,7 @@ public class RPGImage extends Image {
             batch.b();
             batch.a();
             shader.setDarken(darken);
-            super.draw$1d738a70(batch, parentAlpha);
+            super.draw(batch, parentAlpha);
             batch.b();
             batch.a();
             // Restores the shared shader's default so later drawing is unaffected; the shader may
@@ -114,7 +114,7 @@ public class RPGImage extends Image {
             batch.a();
             shader.setRenderType(RPGShader.RenderType.DESATURATED);
             shader.setAlphaAtlasDisable(disableAtlas);
-            super.draw$1d738a70(batch, parentAlpha);
+            super.draw(batch, parentAlpha);
             batch.b();
             batch.a();
             // Reset to normal after drawing, again because the shader state is shared.
@@ -125,7 +125,7 @@ public class RPGImage extends Image {
             batch.a();
             shader.setRenderType(RPGShader.RenderType.BRIGHTEN);
             shader.setAlphaAtlasDisable(disableAtlas);
-            super.draw$1d738a70(batch, parentAlpha);
+            super.draw(batch, parentAlpha);
             batch.b();
             batch.a();
             shader.setRenderType(RPGShader.RenderType.NORMAL);
@@ -134,12 +134,12 @@ public class RPGImage extends Image {
             batch.b();
             batch.a();
             shader.setAlphaAtlasDisable(disableAtlas);
-            super.draw$1d738a70(batch, parentAlpha);
+            super.draw(batch, parentAlpha);
             batch.b();
             batch.a();
             shader.setAlphaAtlasDisable(false);
         } else {
-            super.draw$1d738a70(batch, parentAlpha);
+            super.draw(batch, parentAlpha);
         }
     }
 

@@ -6,7 +6,7 @@ import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.prirevik.common.ui.text.Label;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.ClientErrorCodeException;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;

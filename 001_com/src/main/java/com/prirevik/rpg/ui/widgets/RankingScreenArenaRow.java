@@ -1,12 +1,11 @@
 package com.prirevik.rpg.ui.widgets;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.gdx.ui.StyledLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.ClientNetworkStateConverter;
 import com.prirevik.rpg.game.objects.UnitData;
@@ -40,12 +39,12 @@ public class RankingScreenArenaRow extends Stack {
      * Both styles are built once per row so that setPlayerInfo can switch between them without
      * creating a new style on each call.
      */
-    private StyledLabel.LabelStyle nameStyle = Styles.makeStyle(Style.Fonts.Klepto_Shadow, 20);
-    private StyledLabel.LabelStyle yourNameStyle = Styles.makeStyle(Style.Fonts.Klepto_Shadow, 20, "yellow");
+    private Label.LabelStyle nameStyle = Styles.makeStyle(Style.Fonts.Klepto_Shadow, 20);
+    private Label.LabelStyle yourNameStyle = Styles.makeStyle(Style.Fonts.Klepto_Shadow, 20, "yellow");
 
     private Image backgroundImage;
     private Label leagueNumberLabel, leagueRankNumberLabel, powerValueLabel;
-    private StyledLabel nameLabel, guildLabel;
+    private Label nameLabel, guildLabel;
 
     private Image leagueIcon;
     private UnitView avatar;
@@ -82,7 +81,7 @@ public class RankingScreenArenaRow extends Stack {
         this.add(backgroundImage);
 
         this.avatar = new UnitView(skin);
-        this.nameLabel = new StyledLabel(" ", nameStyle, RPG.app.getUICommon());
+        this.nameLabel = new Label(" ", nameStyle, RPG.app.getUICommon());
         this.guildLabel = Styles.createLabel(" ", Style.Fonts.Swanse_Shadow, 14, "soft_orange");
 
         // ** league icon **
@@ -139,7 +138,7 @@ public class RankingScreenArenaRow extends Stack {
                 coliseumViews.add(aViews);
             }
 
-            StyledLabel power = Styles.createLabel(Strings.POWER_LABEL, Style.Fonts.Klepto_Shadow, 14, "green");
+            Label power = Styles.createLabel(Strings.POWER_LABEL, Style.Fonts.Klepto_Shadow, 14, "green");
             Table powerTable = new Table();
             powerTable.add(power).s(UIHelper.dp(3));
             powerTable.add(this.powerValueLabel).k().g();

@@ -116,7 +116,7 @@ public class RankingScreenGuildRow extends Stack {
         // did not already handle the event. Placeholder rows therefore do nothing.
         addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+            public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 if (!event.isHandled()) {
                     if (guildData != null) {
                         RPG.app.getScreenManager().pushScreen(new GuildSummaryScreen(guildData.basicInfo.iD));

@@ -1,11 +1,10 @@
 package com.prirevik.rpg.ui.widgets;
 
-import com.badlogic.gdx.graphics.c_2;
+import com.badlogic.gdx.graphics.Colors;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.prirevik.common.gdx.ui.CommonLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.network.messages.PlayerRow;
 import com.prirevik.rpg.network.messages.RankType;
@@ -27,22 +26,22 @@ public class RankingScreenPlayerRow extends Stack {
     private Table contentWrap;
 
     private Image backgroundImage;
-    private CommonLabel rankLabel;
-    private CommonLabel scoreValueLabel;
+    private Label rankLabel;
+    private Label scoreValueLabel;
     private UnitView avatar;
-    private CommonLabel nameLabel;
-    private CommonLabel teamLevelLabel;
+    private Label nameLabel;
+    private Label teamLevelLabel;
     private Image teamLevelImage;
     private Label guildLabel;
     private Label scoreLabel;
 
-    private CommonLabel.CommonLabelStyle rankStyle = Styles.makeStyle(Style.Fonts.Klepto_Shadow, 28, "bright_green");
-    private CommonLabel.CommonLabelStyle rankStyleBig = Styles.makeStyle(Style.Fonts.Klepto_Shadow, 28);
-    private CommonLabel.CommonLabelStyle scoreStyle = Styles.makeStyle(Style.Fonts.Klepto_Shadow, 16);
-    private CommonLabel.CommonLabelStyle nameStyle = Styles.makeStyle(Style.Fonts.Klepto_Shadow, 18);
-    private CommonLabel.CommonLabelStyle yourNameStyle = Styles.makeStyle(Style.Fonts.Klepto_Shadow, 20, "yellow");
-    private CommonLabel.CommonLabelStyle teamLevelStyle = Styles.makeStyle(Style.Fonts.Swanse_Shadow, 28);
-    private CommonLabel.CommonLabelStyle yourTeamLevelStyle = Styles.makeStyle(Style.Fonts.Swanse_Shadow, 30, "yellow");
+    private Label.LabelStyle rankStyle = Styles.makeStyle(Style.Fonts.Klepto_Shadow, 28, "bright_green");
+    private Label.LabelStyle rankStyleBig = Styles.makeStyle(Style.Fonts.Klepto_Shadow, 28);
+    private Label.LabelStyle scoreStyle = Styles.makeStyle(Style.Fonts.Klepto_Shadow, 16);
+    private Label.LabelStyle nameStyle = Styles.makeStyle(Style.Fonts.Klepto_Shadow, 18);
+    private Label.LabelStyle yourNameStyle = Styles.makeStyle(Style.Fonts.Klepto_Shadow, 20, "yellow");
+    private Label.LabelStyle teamLevelStyle = Styles.makeStyle(Style.Fonts.Swanse_Shadow, 28);
+    private Label.LabelStyle yourTeamLevelStyle = Styles.makeStyle(Style.Fonts.Swanse_Shadow, 30, "yellow");
 
     /**
      * Builds the placeholder look of a row: everything starts dimmed and blank (" " keeps label
@@ -65,16 +64,16 @@ public class RankingScreenPlayerRow extends Stack {
         this.add(backgroundImage);
 
         // alignment 1 = centered
-        rankLabel = new CommonLabel(" ", rankStyleBig, RPG.app.getUICommon());
+        rankLabel = new Label(" ", rankStyleBig, RPG.app.getUICommon());
         rankLabel.setAlignment(1);
 
-        scoreValueLabel = new CommonLabel(" ", scoreStyle, RPG.app.getUICommon());
+        scoreValueLabel = new Label(" ", scoreStyle, RPG.app.getUICommon());
         scoreValueLabel.setAlignment(1);
 
         avatar = new UnitView(skin);
 
-        nameLabel = new CommonLabel(" ", nameStyle, RPG.app.getUICommon());
-        teamLevelLabel = new CommonLabel(" ", teamLevelStyle, RPG.app.getUICommon());
+        nameLabel = new Label(" ", nameStyle, RPG.app.getUICommon());
+        teamLevelLabel = new Label(" ", teamLevelStyle, RPG.app.getUICommon());
         teamLevelLabel.setAlignment(1);
 
         Table nameBlock = new Table();
@@ -166,7 +165,7 @@ public class RankingScreenPlayerRow extends Stack {
         backgroundImage.getColor().L = .3f;
         // Hides the team level icon completely until real data arrives.
         teamLevelImage.getColor().L = 0f;
-        scoreValueLabel.setColor(c_2.a("gray"));
+        scoreValueLabel.setColor(Colors.a("gray"));
     }
 
     protected Image getGenericWindowBackground() {
@@ -195,8 +194,8 @@ public class RankingScreenPlayerRow extends Stack {
         scoreLabel.setText(Strings.SCORE);
         // Undoes the dimming from the constructor.
         teamLevelImage.getColor().L = 1f;
-        scoreValueLabel.setColor(c_2.a("bright_green"));
-        teamLevelLabel.setColor(c_2.a("soft_blue"));
+        scoreValueLabel.setColor(Colors.a("bright_green"));
+        teamLevelLabel.setColor(Colors.a("soft_blue"));
         scoreLabel.getColor().L = 1f;
         avatar.getColor().L = 1f;
         backgroundImage.getColor().L = 1f;

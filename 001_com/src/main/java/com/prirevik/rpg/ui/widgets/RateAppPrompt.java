@@ -56,7 +56,7 @@ public class RateAppPrompt extends DecisionPrompt {
 	 */
 	public void tryToShow() {
 		// Posts the task to run on the render thread instead of showing the prompt right away.
-		com.badlogic.gdx.utils.b.a_2.a.postRunnable(new ShowTask());
+		com.badlogic.gdx.Gdx.app.postRunnable(new ShowTask());
 	}
 	
 	/**

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.ui.widgets;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.prirevik.common.gdx.ui.CommonLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.DFTextButton;
 import com.prirevik.rpg.ui.RPGSkin;
@@ -25,7 +25,7 @@ public class RedeemButton extends DFTextButton {
                         skin.getDrawable(color.down),
                         LanguageHelper.modifyFontForLanguage(text, Style.Fonts.Klepto).getFontName(), 
                         fontSize, 
-                        CommonLabel.LabelMode.STANDARD));
+                        Label.FontStyle.PLAIN));
         
         coinIcon = new Image(skin, resIcon);
         this.addActor(coinIcon);

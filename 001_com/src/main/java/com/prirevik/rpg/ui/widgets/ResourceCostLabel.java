@@ -1,7 +1,8 @@
 package com.prirevik.rpg.ui.widgets;
 
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
-import com.prirevik.common.gdx.ui.CommonLabel.CommonLabelStyle;
+import com.prirevik.common.ui.widgets.Label;
+import com.prirevik.common.ui.widgets.Label.LabelStyle;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.network.messages.ResourceType;
 import com.prirevik.rpg.ui.RPGSkin;
@@ -23,7 +24,7 @@ public class ResourceCostLabel extends RPGIconLabel {
          * Style used when the user cannot afford the cost. When it is null, the normal style is
          * always used.
          */
-        public CommonLabelStyle insufficient;
+        public LabelStyle insufficient;
 
         public ResourceCostLabelStyle(RPGSkin skin, ResourceType rec, String color) {
             super(Styles.makeStyle(Style.Fonts.Swanse_Shadow, 14, color),
@@ -36,16 +37,16 @@ public class ResourceCostLabel extends RPGIconLabel {
             this(skin, rec, "white");
         }
 
-        public ResourceCostLabelStyle(RPGSkin skin, ResourceType rec, CommonLabelStyle ls, CommonLabelStyle insufficient) {
+        public ResourceCostLabelStyle(RPGSkin skin, ResourceType rec, LabelStyle ls, LabelStyle insufficient) {
             this(ls, insufficient, skin.getDrawable(UIHelper.getResourceIcon(rec)));
         }
 
-        public ResourceCostLabelStyle(CommonLabelStyle ls, CommonLabelStyle insufficient, Drawable icon) {
+        public ResourceCostLabelStyle(LabelStyle ls, LabelStyle insufficient, Drawable icon) {
             super(ls, icon);
             this.insufficient = insufficient;
         }
 
-        public ResourceCostLabelStyle(CommonLabelStyle ls, CommonLabelStyle insufficient, Drawable icon, boolean after) {
+        public ResourceCostLabelStyle(LabelStyle ls, LabelStyle insufficient, Drawable icon, boolean after) {
             super(ls, icon);
             this.insufficient = insufficient;
             this.iconAfterLabel = after;
@@ -93,7 +94,7 @@ public class ResourceCostLabel extends RPGIconLabel {
     /**
      * Create a widget for resource with cost and styles
      */
-    public ResourceCostLabel(RPGSkin skin, ResourceType resource, int cost, CommonLabelStyle style) {
+    public ResourceCostLabel(RPGSkin skin, ResourceType resource, int cost, LabelStyle style) {
         // The same style is used for both cases, so affordability never changes how the label
         // looks.
         this(skin, resource, cost, style, style);
@@ -102,7 +103,7 @@ public class ResourceCostLabel extends RPGIconLabel {
     /**
      * Create a widget for resource with cost and styles
      */
-    public ResourceCostLabel(RPGSkin skin, ResourceType resource, int cost, CommonLabelStyle style, CommonLabelStyle insuffStyle) {
+    public ResourceCostLabel(RPGSkin skin, ResourceType resource, int cost, LabelStyle style, LabelStyle insuffStyle) {
         this(skin, resource, cost, new ResourceCostLabelStyle(skin, resource, style, insuffStyle));
     }
 
@@ -138,7 +139,7 @@ public class ResourceCostLabel extends RPGIconLabel {
     }
 
     @Override
-    protected CommonLabelStyle getRequiredLabelStyle() {
+    protected LabelStyle getRequiredLabelStyle() {
         // The affordability check runs only when an insufficient style exists.
         return this.resourceStyle.insufficient == null ? this.resourceStyle.labelStyle
                 : (canUserAfford() ? this.resourceStyle.labelStyle : this.resourceStyle.insufficient);

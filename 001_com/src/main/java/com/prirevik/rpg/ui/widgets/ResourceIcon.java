@@ -3,10 +3,9 @@ package com.prirevik.rpg.ui.widgets;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.gdx.ui.CommonLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.network.messages.ResourceType;
 import com.prirevik.rpg.ui.InfoWidget;
@@ -54,7 +53,7 @@ public class ResourceIcon extends IconDisplay<ResourceType> {
             setType(rec);
         }
         // Sets the touchability using the library's enum constant.
-        setTouchable$7fd68730(Touchable.a);
+        setTouchable(Touchable.enabled);
         setItemCount(count);
     }
 
@@ -78,7 +77,7 @@ public class ResourceIcon extends IconDisplay<ResourceType> {
         receivedContainer = new Container<>(receivedIcon);
 
         countContainer = new Container<Label>().bottom().right().padRight(UIHelper.dp(4)).padBottom(UIHelper.dp(2));
-        count = new CommonLabel("", Styles.makeStyle(Style.Fonts.Klepto_Shadow, 12), RPG.app.getUICommon()) {
+        count = new Label("", Styles.makeStyle(Style.Fonts.Klepto_Shadow, 12), RPG.app.getUICommon()) {
             @Override
             public void invalidateHierarchy() {
                 // Stops count text changes from invalidating the whole parent hierarchy; only this

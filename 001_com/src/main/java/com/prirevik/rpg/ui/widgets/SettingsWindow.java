@@ -1,12 +1,11 @@
 package com.prirevik.rpg.ui.widgets;
 
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.prirevik.common.gdx.ui.StyledLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.network.messages.ChatRoomType;
 import com.prirevik.rpg.ui.ButtonClickListener;
@@ -76,7 +75,7 @@ public class SettingsWindow extends BorderedWindow {
         
         // add the chat preview label at the top
         Strings chatPreviewsText = Strings.CHAT_PREVIEWS;
-        StyledLabel showChatPreviewLabel = Styles.createLabel(chatPreviewsText, Style.Fonts.Klepto_Shadow, 20, "soft_orange");
+        Label showChatPreviewLabel = Styles.createLabel(chatPreviewsText, Style.Fonts.Klepto_Shadow, 20, "soft_orange");
         showPreviewContainer.add(showChatPreviewLabel).b(5).f().p(UIHelper.dp(-20));
         showPreviewContainer.row();
         
@@ -108,7 +107,7 @@ public class SettingsWindow extends BorderedWindow {
             
             // add the label of the room
             String labelText = DisplayStringUtil.getChatRoomTitle(room);
-            StyledLabel chatTypeLabel = Styles.createWrappedLabel(labelText, Style.Fonts.Klepto_Shadow, 14, "white", 16);
+            Label chatTypeLabel = Styles.createWrappedLabel(labelText, Style.Fonts.Klepto_Shadow, 14, "white", 16);
             showPreviewContainer.add(chatTypeLabel).i().j().c().o().s(UIHelper.dp(5));
 
             // add the toggle right next to the label
@@ -130,7 +129,7 @@ public class SettingsWindow extends BorderedWindow {
         
         // add the personal messages label at the top
         Strings personalMessagesText = Strings.PERSONAL_MESSAGES;
-        StyledLabel showPersonalMessageLabel = Styles.createLabel(personalMessagesText, Style.Fonts.Klepto_Shadow, 20, "soft_orange");
+        Label showPersonalMessageLabel = Styles.createLabel(personalMessagesText, Style.Fonts.Klepto_Shadow, 20, "soft_orange");
         showPreviewContainer.add(showPersonalMessageLabel).b(5).f().p(UIHelper.dp(-20));
         showPreviewContainer.row();
         // The second row() call adds an extra empty row, giving the title more space above the
@@ -156,12 +155,12 @@ public class SettingsWindow extends BorderedWindow {
     	Button viewBlockedListButton = Styles.createTextButton(skin, Strings.BLOCKED_LIST_FULL_BUTTON, Style.Fonts.Klepto_Shadow, 14, ButtonColor.BLUE);
         viewBlockedListButton.addListener(new ButtonClickListener() {
         	@Override
-        	public void onClicked(f_2 actor) {
+        	public void onClicked(InputEvent actor) {
         		new BlockedPlayersWindow().show();
         	}
         });
         
-        StyledLabel unblockPlayersLabel = Styles.createLabel(Strings.VIEW_BLOCKED_PLAYERS, Style.Fonts.Klepto_Shadow, 20, "soft_orange");
+        Label unblockPlayersLabel = Styles.createLabel(Strings.VIEW_BLOCKED_PLAYERS, Style.Fonts.Klepto_Shadow, 20, "soft_orange");
         
         Table outterContainer = new Table();
         outterContainer.pad(UIHelper.dp(10));
@@ -191,7 +190,7 @@ public class SettingsWindow extends BorderedWindow {
         });
         
         // labels for the toggles
-        StyledLabel guildPMLabel = Styles.createWrappedLabel(DisplayStringUtil.getGenericString("PREF_" + pref.name(), DisplayStringUtil.getuserLocale()), Style.Fonts.Klepto_Shadow, 14, "white", 16);
+        Label guildPMLabel = Styles.createWrappedLabel(DisplayStringUtil.getGenericString("PREF_" + pref.name(), DisplayStringUtil.getuserLocale()), Style.Fonts.Klepto_Shadow, 14, "white", 16);
         showPreviewContainer.add(guildPMLabel).b(3).i().j().c().o().s(UIHelper.dp(5));
         showPreviewContainer.add(guildPMToggle).b(guildPMToggle.getPrefWidth()).g().p(UIHelper.dp(5));        
         
@@ -233,13 +232,13 @@ public class SettingsWindow extends BorderedWindow {
             }
         });
 
-        StyledLabel musicLabel = Styles.createLabel(Strings.MUSIC, Style.Fonts.Klepto_Shadow, 14);
-        StyledLabel everythingElseLabel = Styles.createLabel(Strings.EVERYTHING_ELSE, Style.Fonts.Klepto_Shadow, 14);
+        Label musicLabel = Styles.createLabel(Strings.MUSIC, Style.Fonts.Klepto_Shadow, 14);
+        Label everythingElseLabel = Styles.createLabel(Strings.EVERYTHING_ELSE, Style.Fonts.Klepto_Shadow, 14);
         
         Table soundsTable = new Table();
         soundsTable.pad(UIHelper.dp(10));
         Strings soundsText = Strings.SOUNDS;
-        StyledLabel soundsLabel = Styles.createLabel(soundsText, Style.Fonts.Klepto_Shadow, 20, "soft_orange");
+        Label soundsLabel = Styles.createLabel(soundsText, Style.Fonts.Klepto_Shadow, 20, "soft_orange");
         soundsTable.add(soundsLabel).b(5).f().p(UIHelper.dp(-20));
         soundsTable.row();
         soundsTable.add(musicLabel).k().i().s(UIHelper.dp(10));
@@ -294,7 +293,7 @@ public class SettingsWindow extends BorderedWindow {
     	Table rowOne = new Table();
     	rowOne.defaults().r(UIHelper.dp(4));
     	rowOne.pad(UIHelper.dp(10));
-        StyledLabel label = Styles.createLabel(Strings.PUSH_NOTIFICATIONS, Style.Fonts.Klepto_Shadow, 20, "soft_orange");
+        Label label = Styles.createLabel(Strings.PUSH_NOTIFICATIONS, Style.Fonts.Klepto_Shadow, 20, "soft_orange");
         rowOne.add(label).b(5).f().p(UIHelper.dp(-20));
         rowOne.row();
        
@@ -325,7 +324,7 @@ public class SettingsWindow extends BorderedWindow {
         	
         	// add the label of the row
             String labelText = NotificationHelper.getNotificationTitle(type);
-            StyledLabel chatTypeLabel = Styles.createWrappedLabel(labelText, Style.Fonts.Klepto_Shadow, 14, 16);
+            Label chatTypeLabel = Styles.createWrappedLabel(labelText, Style.Fonts.Klepto_Shadow, 14, 16);
             rowOne.add(chatTypeLabel).s(UIHelper.dp(5)).i().j().c().o();
         	rowOne.add(chatButton).b(chatButton.getPrefWidth()).g();
 			// Two toggles per row: after an odd count a 15dp spacer cell separates the pair, and
@@ -342,7 +341,7 @@ public class SettingsWindow extends BorderedWindow {
     	// built after the loop, once the list is full.
     	allToggle = new AllPushNotificationToggle(skin, NotificationType.ALL_PUSH_NOTIFICATIONS, pushToggles);
     	String labelText = NotificationHelper.getNotificationTitle(NotificationType.ALL_PUSH_NOTIFICATIONS);
-        StyledLabel chatTypeLabel = Styles.createWrappedLabel(labelText, Style.Fonts.Klepto_Shadow, 14, 16);
+        Label chatTypeLabel = Styles.createWrappedLabel(labelText, Style.Fonts.Klepto_Shadow, 14, 16);
     	rowTwo.add(chatTypeLabel).s(UIHelper.dp(5)).i().j().c().o();
     	rowTwo.add(allToggle).b(allToggle.getPrefWidth()).g();
     	rowOne.add(rowTwo).b(4).i();
@@ -369,12 +368,12 @@ public class SettingsWindow extends BorderedWindow {
     	
     	// add the title at the top
     	Strings timeZoneText = Strings.TIME_ZONE;
-        StyledLabel timeZoneLabel = Styles.createLabel(timeZoneText, Style.Fonts.Klepto_Shadow, 20, "soft_orange");
+        Label timeZoneLabel = Styles.createLabel(timeZoneText, Style.Fonts.Klepto_Shadow, 20, "soft_orange");
         outterContainer.add(timeZoneLabel).e().f().p(UIHelper.dp(-20)).b(2);
         
     	// now add the label showing the time to the player
 		Strings currentTimeZoneLabelText = Strings.CURRENT_TIME_ZONE;
-    	StyledLabel currentTimeZoneLabel = Styles.createLabel(currentTimeZoneLabelText, Style.Fonts.Klepto_Shadow, 14, "white");
+    	Label currentTimeZoneLabel = Styles.createLabel(currentTimeZoneLabelText, Style.Fonts.Klepto_Shadow, 14, "white");
     	
     	Label timeZoneLabelDisplay = Styles.createLabel("", Style.Fonts.Klepto_Shadow, 14, "soft_orange");
     	
@@ -392,7 +391,7 @@ public class SettingsWindow extends BorderedWindow {
     	showPreviewButton.addListener(new ButtonClickListener() {
 			
 			@Override
-			public void onClicked(f_2 actor) {
+			public void onClicked(InputEvent actor) {
 				new UpdateTimeZonePrompt(new UpdateTimeZonePrompt.CloseListener() {
 					
 					@Override

@@ -130,7 +130,7 @@ public abstract class SimpleSmallWindow extends BaseModalWindow {
         this.add(this.contentStack);
         this.row();
         this.add(this.extraTable).p(UIHelper.dp(16.0F));
-        this.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.j.a);
+        this.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
         // touches not handled by a child are treated as taps on the window itself
         this.addListener(new InputListener() {
             @Override

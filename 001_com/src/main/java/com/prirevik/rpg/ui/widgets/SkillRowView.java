@@ -1,8 +1,8 @@
 package com.prirevik.rpg.ui.widgets;
 
-import a.a.d_2;
+import aurelienribon.tweenengine.Tween;
 
-import com.badlogic.gdx.graphics.c_2;
+import com.badlogic.gdx.graphics.Colors;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -106,7 +106,7 @@ public class SkillRowView extends Stack {
                                 SkillRowView.this.glowWrap.getColor().L = 0.0F;
                                 // The glow rises to alpha 0.15 and then falls back to 0, with a
                                 // 0.6 delay.
-                                d_2 tween = ((d_2) d_2.a(SkillRowView.this.glowWrap, 3, 0.15F).b(3, 0.0F)).d(0.6F);
+                                Tween tween = ((Tween) Tween.a(SkillRowView.this.glowWrap, 3, 0.15F).b(3, 0.0F)).d(0.6F);
                                 RPG.app.getTweenManager().a(tween);
                                 Vector2 position = SkillRowView.this.skillIcon
                                         .localToStageCoordinates(new Vector2(SkillRowView.this.skillIcon.getWidth() / 2.0F, SkillRowView.this.skillIcon.getHeight() / 2.0F));
@@ -149,7 +149,7 @@ public class SkillRowView extends Stack {
         this.skillIcon = new RPGImage();
         this.skillGlow = new Image(skin.getDrawable("base/units/icon_BLUR"));
         if (hasSkill) {
-            this.skillGlow.setColor(c_2.a(UIHelper.getRarityColor(SkillStats.getRarity(skilltyp))));
+            this.skillGlow.setColor(Colors.a(UIHelper.getRarityColor(SkillStats.getRarity(skilltyp))));
         }
 
         this.skillIconBorder = new Image(skin.getDrawable("base/borders/item_frame"));
@@ -165,8 +165,8 @@ public class SkillRowView extends Stack {
         this.upgradeTable.add(new Image(skin.getDrawable(UIHelper.getResourceIcon(ResourceType.GOLD)))).a(this.upgradeCost.getPrefHeight());
         this.upgradeTable.add(this.upgradeCost).q(UIHelper.dp(4.0F));
         this.upgradeTable.add(this.upgradeButton).q(UIHelper.dp(4.0F)).a(UIHelper.dp(35.0F)).p(UIHelper.dp(-15.0F));
-        this.lockedLabel = Styles.createLabel("", fonts, 12, c_2.a("gray"));
-        this.legendaryLockedLabel = Styles.createWrappedLabel("", fonts, 12, c_2.a("gray"), 1);
+        this.lockedLabel = Styles.createLabel("", fonts, 12, Colors.a("gray"));
+        this.legendaryLockedLabel = Styles.createWrappedLabel("", fonts, 12, Colors.a("gray"), 1);
         Table lockedTable = new Table();
         lockedTable.add(this.skillLabel).k().g();
         lockedTable.row();
@@ -262,7 +262,7 @@ public class SkillRowView extends Stack {
         }
 
         if (this.skill == SkillType.DEFAULT) {
-            this.skillLabel.setColor(c_2.a("gray"));
+            this.skillLabel.setColor(Colors.a("gray"));
             if (this.background != null) {
                 // Alpha 0.3 dims the background for a missing or locked skill; 1.0 restores it.
                 this.background.getColor().L = 0.3F;
@@ -273,7 +273,7 @@ public class SkillRowView extends Stack {
         } else if (this.skillRarity != Rarity.ORANGE) {
             this.skillIcon.setDrawable(skin.getDrawable(UIHelper.getSkillIcon(skin, skill)));
             this.skillIcon.setDesaturate(!heroContainsSkill);
-            this.skillIconBorder.setColor(c_2.a(UIHelper.getRarityColor(SkillStats.getRarity(this.skill))));
+            this.skillIconBorder.setColor(Colors.a(UIHelper.getRarityColor(SkillStats.getRarity(this.skill))));
             this.skillLabel.setText(DisplayStringUtil.getSkillString(skill));
             this.skillLevelLabel.setText(Strings.LVL + " " + UIHelper.formatNumber(this.level));
             this.upgradeCost.setText(UIHelper.formatNumber(SkillStats.getUpgradeCost(skill, this.level)));
@@ -282,7 +282,7 @@ public class SkillRowView extends Stack {
             this.upgradeTable.setVisible(this.level > 0);
             this.skillLevelLabel.setVisible(this.level > 0);
             if (this.level <= 0) {
-                this.skillLabel.setColor(c_2.a("gray"));
+                this.skillLabel.setColor(Colors.a("gray"));
                 if (this.background != null) {
                     this.background.getColor().L = 0.3F;
                 }
@@ -290,7 +290,7 @@ public class SkillRowView extends Stack {
                 this.lockedLabel.setText(Strings.POWER_UNLOCKED_AT_RARITY.format(DisplayStringUtil.getRarityName(SkillStats.getRarity(this.skill))));
                 this.lockedLabel.setVisible(true);
             } else {
-                this.skillLabel.setColor(c_2.a("white"));
+                this.skillLabel.setColor(Colors.a("white"));
                 if (this.background != null) {
                     this.background.getColor().L = 1.0F;
                 }
@@ -299,14 +299,14 @@ public class SkillRowView extends Stack {
             }
         } else {
             this.skillIcon.setDrawable(skin.getDrawable(UIHelper.getSkillIcon(skin, skill)));
-            this.skillIconBorder.setColor(c_2.a(UIHelper.getRarityColor(SkillStats.getRarity(this.skill))));
+            this.skillIconBorder.setColor(Colors.a(UIHelper.getRarityColor(SkillStats.getRarity(this.skill))));
             this.skillLabel.setText(DisplayStringUtil.getSkillString(skill));
             this.skillLevelLabel.setText(Strings.LVL + " " + UIHelper.formatNumber(this.level));
             this.skillLevelLabel.setVisible(this.level > 0);
             this.upgradeCost.setText(UIHelper.formatNumber(SkillStats.getUpgradeCost(skill, this.level)));
             this.upgradeTable.setVisible(this.level > 0);
             if (this.level <= 0) {
-                this.skillLabel.setColor(c_2.a("gray"));
+                this.skillLabel.setColor(Colors.a("gray"));
                 this.legendaryLockedLabel.setText(Strings.LEGENDARY_QUEST_LOCKED);
                 this.comingSoonTable.setVisible(false);
                 // The skill name is hidden only when the unit's rarity is still below the skill's.
@@ -324,7 +324,7 @@ public class SkillRowView extends Stack {
                     this.legendaryLockedLabel.setVisible(false);
                 }
             } else {
-                this.skillLabel.setColor(c_2.a("white"));
+                this.skillLabel.setColor(Colors.a("white"));
                 this.skillLabel.setText(DisplayStringUtil.getSkillString(skill));
                 if (this.background != null) {
                     this.background.getColor().L = 1.0F;

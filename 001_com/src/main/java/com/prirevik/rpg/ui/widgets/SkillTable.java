@@ -1,14 +1,13 @@
 package com.prirevik.rpg.ui.widgets;
 
+import com.prirevik.common.ui.widgets.Label;
 import java.util.Iterator;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.prirevik.common.ui.widgets.StyledLabel;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.data.content.ContentUpdate;
 import com.prirevik.rpg.game.data.misc.VIPFeature;
@@ -104,7 +103,7 @@ public class SkillTable extends Table {
     private void layoutFirstRow() {
         if (this.firstRow != null && this.lockedHeroes) {
             this.firstRow.clearChildren();
-            StyledLabel skillsLabel = Styles.createLabel(Strings.HERO_SKILLS, Style.Fonts.Klepto_Shadow, 24, "white");
+            Label skillsLabel = Styles.createLabel(Strings.HERO_SKILLS, Style.Fonts.Klepto_Shadow, 24, "white");
             this.firstRow.add(skillsLabel).k();
         } else if (this.firstRow != null) {
             this.firstRow.clearChildren();
@@ -127,14 +126,14 @@ public class SkillTable extends Table {
             Table countdownTable = new Table();
             countdownTable.setBackground(new BackgroundDrawable(this.skin.getRegion("base/textures/timer")));
             countdownTable.add(pointsCountdown).q(UIHelper.dp(4.0f)).s(UIHelper.dp(4.0f));
-            StyledLabel powerPointsDescription = Styles.createLabel(Strings.POWER_POINTS + ": ", Style.Fonts.Klepto_Shadow, 14, "white");
+            Label powerPointsDescription = Styles.createLabel(Strings.POWER_POINTS + ": ", Style.Fonts.Klepto_Shadow, 14, "white");
             Label powerPointsValue = Styles.createLabel("", Style.Fonts.Klepto_Shadow, 14, "soft_blue");
             int numPowerPoints = RPG.app.getYourUser().getResource(ResourceType.POWER_POINTS);
             // Points at or above the cap count as full. For example, 20 of 20 shows "20" plus the
             // full text and drops the countdown.
             boolean pointsAreFull = numPowerPoints >= UserHelper.getResourceCap(ResourceType.POWER_POINTS, RPG.app.getYourUser());
             powerPointsValue.setText(numPowerPoints + " " + (pointsAreFull ? Strings.POWER_POINTS_FULL.toString() : ""));
-            StyledLabel forMore = Styles.createLabel(Strings.FOR_MORE, Style.Fonts.Klepto_Shadow, 14, "soft_orange");
+            Label forMore = Styles.createLabel(Strings.FOR_MORE, Style.Fonts.Klepto_Shadow, 14, "soft_orange");
             Table forMoreTable = new Table();
             forMoreTable.add(forMore).g();
             forMoreTable.row();

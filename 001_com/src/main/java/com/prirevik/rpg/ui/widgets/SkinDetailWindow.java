@@ -5,7 +5,7 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
@@ -13,7 +13,6 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -22,7 +21,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.Sort;
-import com.prirevik.common.ui.widgets.StyledLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.game.ClientActionHelper;
@@ -322,11 +321,11 @@ public class SkinDetailWindow extends BaseModalWindow {
    */
   private void setHeroImageBlack(boolean black) {
     if (black) {
-      this.heroImage.setTouchable(Touchable.b);
+      this.heroImage.setTouchable(Touchable.disabled);
       this.heroImage.getAnimElement().getSkeleton().setColor(Color.b);
     } else {
-      this.heroImage.setTouchable(Touchable.a);
-      this.heroImage.getAnimElement().getSkeleton().setColor(Color.c);
+      this.heroImage.setTouchable(Touchable.enabled);
+      this.heroImage.getAnimElement().getSkeleton().setColor(Color.WHITE);
     }
   }
 
@@ -454,7 +453,7 @@ public class SkinDetailWindow extends BaseModalWindow {
     this.heroImageContainer.fill();
 
     this.missingContentTable = new Table();
-    StyledLabel message = Styles.createWrappedLabel(Strings.HERO_SUMMARY_MISSING_CONTENT, Style.Fonts.Klepto_Shadow, 14, 1);
+    Label message = Styles.createWrappedLabel(Strings.HERO_SUMMARY_MISSING_CONTENT, Style.Fonts.Klepto_Shadow, 14, 1);
     Button downloadButton = Styles.createTextButton(this.skin, Strings.DOWNLOAD_NOW, 14, ButtonColor.BLUE);
     downloadButton.addListener(new ChangeListener() {
       @Override
@@ -610,7 +609,7 @@ public class SkinDetailWindow extends BaseModalWindow {
     SkinHowToGet howToGet = getSkinSource(unit.getType(), skinType, isMastery);
     switch (howToGet.state) {
       case OWNED:
-        StyledLabel ownedLabel = Styles
+        Label ownedLabel = Styles
             .createWrappedLabel(Strings.YOU_OWN_THIS_SKIN, Style.Fonts.Klepto_Shadow, 12, "soft_blue",
             1);
         this.howToGetTable.add(ownedLabel).k().c().b(2);
@@ -621,7 +620,7 @@ public class SkinDetailWindow extends BaseModalWindow {
         // the purchase.
         final int buyNowCost = SpecialEventsHelper.getSkinPrice(skinType, (int) ItemStats.getStat(skinType, StatType.DIAMOND_PRICE));
 
-        StyledLabel buyLabel = Styles
+        Label buyLabel = Styles
             .createLabel(Strings.BUY_THIS_SKIN_NOW, Style.Fonts.Klepto_Shadow, 12, "soft_blue");
         Button buyNowButton = Styles
             .createResourceButton(this.skin, "", ResourceType.DIAMONDS, buyNowCost, 12, ButtonColor.GREEN);
@@ -674,14 +673,14 @@ public class SkinDetailWindow extends BaseModalWindow {
         this.howToGetTable.add(buyNowButton).k().g().q(UIHelper.dp(3f)).p(UIHelper.dp(-5f)).r(UIHelper.dp(-5f));
         break;
       case UNAVAILABLE:
-        StyledLabel unavailableLabel = Styles.createWrappedLabel(Strings.SKIN_UNAVAILABLE, Style.Fonts.Klepto_Shadow, 12, "soft_blue", 1);
+        Label unavailableLabel = Styles.createWrappedLabel(Strings.SKIN_UNAVAILABLE, Style.Fonts.Klepto_Shadow, 12, "soft_blue", 1);
         this.howToGetTable.add(unavailableLabel).k().c().b(2);
         break;
       case AVAILABLE_AS_REWARD:
 
         final UINavHelper.Destination buttonAction = howToGet.location;
 
-        StyledLabel earnLabel = Styles.createLabel(Strings.EARN_THIS_SKIN_NOW, Style.Fonts.Klepto_Shadow, 12, "soft_blue");
+        Label earnLabel = Styles.createLabel(Strings.EARN_THIS_SKIN_NOW, Style.Fonts.Klepto_Shadow, 12, "soft_blue");
 
         Button actionButton = Styles.createTextButton(this.skin, getActionButtonText(buttonAction), 12, ButtonColor.BLUE);
         actionButton.addListener(new ButtonClickListener() {
@@ -708,12 +707,12 @@ public class SkinDetailWindow extends BaseModalWindow {
 
         break;
       case HERO_LOCKED:
-        StyledLabel lockedLabel = Styles
+        Label lockedLabel = Styles
             .createWrappedLabel(Strings.UNLOCK_HERO_TO_EQUIP_SKINS, Style.Fonts.Klepto_Shadow, 12, "soft_blue", 1);
         this.howToGetTable.add(lockedLabel).k().c().b(2);
         break;
       case PROMOTE_HERO:
-        StyledLabel promoteLabel = Styles
+        Label promoteLabel = Styles
             .createWrappedLabel(Strings.PROMOTE_HERO_TO_UNLOCK_SKIN, Style.Fonts.Klepto_Shadow, 12, "soft_blue", 1);
         this.howToGetTable.add(promoteLabel).k().c().b(2);
         break;
@@ -724,7 +723,7 @@ public class SkinDetailWindow extends BaseModalWindow {
         if (questID != 0) {
           int currentProgress = QuestHelper.getProgressNumerator(questID, RPG.app.getYourUser());
           int maxProgress = QuestHelper.getProgressDenominator(questID, RPG.app.getYourUser());
-          StyledLabel expeditionLabel = Styles.createWrappedLabel(Strings.WIN_EXPEDITION_BATTLES_TO_UNLOCK_SKIN.format(maxProgress),
+          Label expeditionLabel = Styles.createWrappedLabel(Strings.WIN_EXPEDITION_BATTLES_TO_UNLOCK_SKIN.format(maxProgress),
               Style.Fonts.Klepto_Shadow, 12, "soft_blue", 1);
 
           this.howToGetTable.add(expeditionLabel).k().c().b(2);
@@ -737,7 +736,7 @@ public class SkinDetailWindow extends BaseModalWindow {
           Stack progressStack = new Stack();
           progressStack.add(progressBar);
 
-          StyledLabel progressBarLabel = Styles.createLabel((new StringBuilder()).append(currentProgress).append(" / ").append(maxProgress).toString(), Style.Fonts.Klepto_Shadow,
+          Label progressBarLabel = Styles.createLabel((new StringBuilder()).append(currentProgress).append(" / ").append(maxProgress).toString(), Style.Fonts.Klepto_Shadow,
               14);
           Table progressLabelContainer = new Table();
           progressLabelContainer.add(progressBarLabel).j();
@@ -748,7 +747,7 @@ public class SkinDetailWindow extends BaseModalWindow {
         }
         // Fall through
       default:
-        StyledLabel unavailablePromoteLabel = Styles.createWrappedLabel(Strings.SKIN_UNAVAILABLE, Style.Fonts.Klepto_Shadow, 12, "soft_blue", 1);
+        Label unavailablePromoteLabel = Styles.createWrappedLabel(Strings.SKIN_UNAVAILABLE, Style.Fonts.Klepto_Shadow, 12, "soft_blue", 1);
         this.howToGetTable.add(unavailablePromoteLabel).k().c().b(2);
     }
 
@@ -815,7 +814,7 @@ public class SkinDetailWindow extends BaseModalWindow {
     float insetLeft = 0f;
     float insetRight = 0f;
     // iPhoneX inset pads
-    q safeInsets = RPG.app.getIOSSafeAreaInsets();
+    Vector3 safeInsets = RPG.app.getIOSSafeAreaInsets();
 
     // Insets are applied only when all three checked fields are non-zero. Only the first two are
     // used, to push the arrows in from the screen edges.
@@ -942,7 +941,7 @@ public class SkinDetailWindow extends BaseModalWindow {
     mainRightStack.toBack();
     leftArrow.toFront();
 
-    this.setTouchable(Touchable.a);
+    this.setTouchable(Touchable.enabled);
     this.addListener(new InputListener() {
       @Override
       public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {

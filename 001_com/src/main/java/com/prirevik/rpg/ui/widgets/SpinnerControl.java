@@ -7,8 +7,8 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.e_2;
-import com.badlogic.gdx.scenes.scene2d.ui.f_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.prirevik.rpg.network.messages.ResourceType;
 import com.prirevik.rpg.ui.ButtonColor;
@@ -34,11 +34,11 @@ public class SpinnerControl extends Stack {
     protected DFTextButton maxButton;
     protected DFTextButton minButton;
 
-    protected f_2 valueLabel;
-    protected f_2 maxLabel;
+    protected Label valueLabel;
+    protected Label maxLabel;
 
     protected Table resourceTable;
-    protected f_2 sellValueLabel;
+    protected Label sellValueLabel;
 
     protected boolean showMin = false;
     protected boolean showMax = false;
@@ -139,7 +139,7 @@ public class SpinnerControl extends Stack {
         Table resourceFeeTable = new Table();
         // The icon is sized to the label's preferred height so it lines up with the number's text
         // height.
-        resourceFeeTable.add(new e_2(skin.getDrawable(UIHelper.getResourceIcon(saleResource)))).a(sellValueLabel.getPrefHeight());
+        resourceFeeTable.add(new Image(skin.getDrawable(UIHelper.getResourceIcon(saleResource)))).a(sellValueLabel.getPrefHeight());
         // Width is fixed from the "100,000" placeholder, so later values keep the layout from
         // jumping until a wider number shows up.
         resourceFeeTable.add(sellValueLabel).q(UIHelper.dp(4)).b(sellValueLabel.getPrefWidth());

@@ -1,10 +1,10 @@
 package com.prirevik.rpg.ui.widgets;
 
-import com.badlogic.gdx.scenes.scene2d.b.c_2;
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.badlogic.gdx.scenes.scene2d.ui.e_2;
-import com.badlogic.gdx.scenes.scene2d.ui.j;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirevik.rpg.ISupport;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.RPGMain;
@@ -41,7 +41,7 @@ public class SupportWindow extends BorderedWindow {
         Button faqButton = createButton(Strings.SUPPORT_FAQ, ButtonColor.GREEN);
         faqButton.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
                 // The support manager is fetched on every click rather than cached. A platform
                 // that returns null simply ignores the press.
                 ISupport supportManager = RPG.app.getSupportManager();
@@ -57,7 +57,7 @@ public class SupportWindow extends BorderedWindow {
         Button contactSupportButton = createButton(Strings.SUPPORT_PAYMENT, ButtonColor.ORANGE);
         contactSupportButton.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
                 // Reached through the stored game field rather than RPG.app. Both must point at
                 // the same application for the buttons to behave alike.
                 ISupport supportManager = SupportWindow.this.game.getSupportManager();
@@ -71,7 +71,7 @@ public class SupportWindow extends BorderedWindow {
         Button reportPlayerButton = createButton(Strings.SUPPORT_REPORT_VIOLATION, ButtonColor.ORANGE);
         reportPlayerButton.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
                 ISupport supportManager = SupportWindow.this.game.getSupportManager();
                 if (supportManager != null) {
                     // Uses its own pair of strings, so reports of this kind stay separate from
@@ -83,7 +83,7 @@ public class SupportWindow extends BorderedWindow {
         Button otherIssueButton = createButton(Strings.SUPPORT_OTHER_ISSUES, ButtonColor.ORANGE);
         otherIssueButton.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
                 ISupport supportManager = SupportWindow.this.game.getSupportManager();
                 if (supportManager != null) {
                     // Passes null as the second argument. This is the only ticket call here that
@@ -98,9 +98,9 @@ public class SupportWindow extends BorderedWindow {
         // This listener and the three that follow use the change callback instead of
         // ButtonClickListener. Keep the type in mind when moving code between buttons, because the
         // handler method differs.
-        bugReportButton.addListener(new c_2() {
+        bugReportButton.addListener(new ChangeListener() {
             @Override
-            public void changed(c_2.a_2 event, com.badlogic.gdx.scenes.scene2d.b_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 ISupport supportManager = SupportWindow.this.game.getSupportManager();
                 if (supportManager != null) {
                     // Same ticket path as the support column, but placed under feedback in the
@@ -110,9 +110,9 @@ public class SupportWindow extends BorderedWindow {
             }
         });
         Button ideaButton = createButton(Strings.SUPPORT_IDEAS, ButtonColor.BLUE);
-        ideaButton.addListener(new c_2() {
+        ideaButton.addListener(new ChangeListener() {
             @Override
-            public void changed(c_2.a_2 event, com.badlogic.gdx.scenes.scene2d.b_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 // The link is resolved from SupportLinks when clicked, not when the window is
                 // built. A changed link value takes effect without recreating the window.
                 RPG.app.getNativeAccess().loadURL(SupportLinks.getValue(SupportLinks.SupportLink.DISCOURSE_SHARE_IDEA));
@@ -121,9 +121,9 @@ public class SupportWindow extends BorderedWindow {
 
         // Other info
         Button lostAccountButton = createButton(Strings.LOST_ACCOUNT_TITLE, ButtonColor.ORANGE);
-        lostAccountButton.addListener(new c_2() {
+        lostAccountButton.addListener(new ChangeListener() {
             @Override
-            public void changed(c_2.a_2 event, com.badlogic.gdx.scenes.scene2d.b_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 // Opens an external page instead of a ticket, even though the button sits in the
                 // support column.
                 RPG.app.getNativeAccess().loadURL(SupportLinks.getValue(SupportLinks.SupportLink.LOST_ACCOUNT_FAQ));
@@ -133,9 +133,9 @@ public class SupportWindow extends BorderedWindow {
         // Created after the feedback buttons but placed in the quick help column. Creation order
         // and layout order are independent.
         Button myTicketsButton = createButton(Strings.SUPPORT_MY_TICKETS_BUTTON, ButtonColor.GREEN);
-        myTicketsButton.addListener(new c_2() {
+        myTicketsButton.addListener(new ChangeListener() {
             @Override
-            public void changed(c_2.a_2 event, com.badlogic.gdx.scenes.scene2d.b_2 actor) {
+            public void changed(ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 ISupport supportManager = SupportWindow.this.game.getSupportManager();
                 if (supportManager != null) {
                     // Shows the user's existing tickets. Like the other manager calls, it does
@@ -150,7 +150,7 @@ public class SupportWindow extends BorderedWindow {
         Button termsButton = createButton(Strings.SUPPORT_TERMS_OF_SERVICE, ButtonColor.ORANGE);
         termsButton.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
                 // true selects the terms text, which replaces whatever privacy text the build
                 // source chose.
                 createAgreementWindow(true);
@@ -159,14 +159,14 @@ public class SupportWindow extends BorderedWindow {
         Button privacyButton = createButton(Strings.SUPPORT_PRIVACY_POLICY, ButtonColor.ORANGE);
         privacyButton.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
                 // false leaves the privacy text chosen by build source.
                 createAgreementWindow(false);
             }
         });
 
         // Quick help "tab"
-        j quickHelpTable = new TitleTable(skin, Strings.SUPPORT_QUICK_HELP);
+        Table quickHelpTable = new TitleTable(skin, Strings.SUPPORT_QUICK_HELP);
         // Only the first button in each column receives the dp(5) argument. Moving a button into
         // first place changes which one carries it.
         quickHelpTable.add(faqButton).k().c().p(UIHelper.dp(5));
@@ -178,7 +178,7 @@ public class SupportWindow extends BorderedWindow {
         quickHelpTable.add().j();
 
         // Feedback "tab"
-        j feedbackTable = new TitleTable(skin, Strings.SUPPORT_GIVE_FEEDBACK);
+        Table feedbackTable = new TitleTable(skin, Strings.SUPPORT_GIVE_FEEDBACK);
         
         feedbackTable.add(bugReportButton).k().c().p(UIHelper.dp(5));
         feedbackTable.row();
@@ -187,7 +187,7 @@ public class SupportWindow extends BorderedWindow {
         feedbackTable.add().j();
         
         // Support "tab"
-        j supportTable = new TitleTable(skin, Strings.ABOUT_SUPPORT);
+        Table supportTable = new TitleTable(skin, Strings.ABOUT_SUPPORT);
         // The support column has four rows, against two in each of the other columns.
         supportTable.add(contactSupportButton).k().c().p(UIHelper.dp(5));
         supportTable.row();
@@ -203,7 +203,7 @@ public class SupportWindow extends BorderedWindow {
 
         
         // Add the buttons for Terms and Privacy to the no padding content
-        j noPadTable = new j();
+        Table noPadTable = new Table();
         // The background is looked up by name from the skin. A skin without this drawable would
         // fail here when the window is built.
         noPadTable.setBackground(skin.getDrawable("base/borders/header_small"));
@@ -213,7 +213,7 @@ public class SupportWindow extends BorderedWindow {
         noPadTable.add(privacyButton).a(UIHelper.dp(100), UIHelper.dp(30)).p(-UIHelper.dp(4));
         
         // The main content has the quick help, feedback, and support tables
-        j containerTable = new j();
+        Table containerTable = new Table();
         // The three columns go into one row, in the order quick help, feedback, support.
         containerTable.add(quickHelpTable).o().b();
         // Only the middle column carries the two dp(8) arguments. The outer columns get no extra
@@ -242,7 +242,7 @@ public class SupportWindow extends BorderedWindow {
     /**
      * Solid black window background with the given alpha.
      */
-    protected e_2 getGenericWindowBackground(float alpha) {
+    protected Image getGenericWindowBackground(float alpha) {
         // RGB is fixed at zero, so only the alpha argument changes the result. For example, 0.5
         // gives half-transparent black.
         return Styles.colorImage(skin, 0.0f, 0.0f, 0.0f, alpha, true);

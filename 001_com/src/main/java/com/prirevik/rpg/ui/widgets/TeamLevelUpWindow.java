@@ -1,14 +1,14 @@
 package com.prirevik.rpg.ui.widgets;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.e_2;
-import com.prirevik.common.gdx.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.game.data.campaign.CampaignStats;
@@ -45,7 +45,7 @@ public class TeamLevelUpWindow extends CelebrationWindow {
     private Label.LabelStyle statLabelStyle = Styles.makeStyle(Style.Fonts.Swanse_Shadow, 14);
     private Label.LabelStyle prevStatStyle = Styles.makeStyle(Style.Fonts.Swanse_Shadow, 14, "soft_orange");
     private Label.LabelStyle currStatStyle = Styles.makeStyle(Style.Fonts.Swanse_Shadow, 14, "bright_green");
-    private com.badlogic.gdx.utils.a_2<UnitSpineWidget> heroes = new com.badlogic.gdx.utils.a_2<UnitSpineWidget>();
+    private com.badlogic.gdx.utils.Array<UnitSpineWidget> heroes = new com.badlogic.gdx.utils.Array<UnitSpineWidget>();
 
     /**
      * Retries every 1 s until nothing else that should go first is on screen: an attack screen, a
@@ -94,7 +94,7 @@ public class TeamLevelUpWindow extends CelebrationWindow {
         table.add(icon).g();
         table.add(new Label(stat, statLabelStyle, RPG.app.getUICommon())).g();
         table.add(new Label(before, prevStatStyle, RPG.app.getUICommon())).i().q(UIHelper.dp(5));
-        table.add(new e_2(skin.getDrawable("common/common/arrow_stat_upgrade"))).b(UIHelper.dp(48)).q(UIHelper.dp(-12));
+        table.add(new Image(skin.getDrawable("common/common/arrow_stat_upgrade"))).b(UIHelper.dp(48)).q(UIHelper.dp(-12));
         table.add(new Label(after, currStatStyle, RPG.app.getUICommon())).g().q(UIHelper.dp(2));
         table.row();
     }
@@ -161,9 +161,9 @@ public class TeamLevelUpWindow extends CelebrationWindow {
         Table statsTable = new TitleTable(skin, Strings.NEW_STATS);
         statsTable.pad(UIHelper.dp(8)).padTop(0);
         Table levelIcon = new Table();
-        levelIcon.add(new e_2(skin.getDrawable("base/resources/team_level"))).a(UIHelper.pw(3.5f));
+        levelIcon.add(new Image(skin.getDrawable("base/resources/team_level"))).a(UIHelper.pw(3.5f));
         Table staminaIcon = new Table();
-        staminaIcon.add(new e_2(skin.getDrawable(UIHelper.getResourceIcon(ResourceType.STAMINA)))).a(UIHelper.pw(3.5f));
+        staminaIcon.add(new Image(skin.getDrawable(UIHelper.getResourceIcon(ResourceType.STAMINA)))).a(UIHelper.pw(3.5f));
 
         // add rows for Team level, current stamina, max stamina
         addStatRow(statsTable, Strings.TEAM_LEVEL.toString() + ":", UIHelper.formatNumber(prevTeamLevel), UIHelper.formatNumber(currTeamLevel), levelIcon);
@@ -194,7 +194,7 @@ public class TeamLevelUpWindow extends CelebrationWindow {
 
     private void createUI() {
 
-        q iosSafeArea = RPG.app.getIOSSafeAreaInsets();
+        Vector3 iosSafeArea = RPG.app.getIOSSafeAreaInsets();
         float bottomIOSSafeAreaOffset = iosSafeArea != null ? iosSafeArea.c : 0f;
 
         ArrayList<UnitType> heroTypes = new ArrayList<UnitType>();
@@ -239,7 +239,7 @@ public class TeamLevelUpWindow extends CelebrationWindow {
         }
 
         Stack heroTableContainer = new Stack();
-        heroTableContainer.add(new e_2(skin.getDrawable("common/common/icon_team_level_up")));
+        heroTableContainer.add(new Image(skin.getDrawable("common/common/icon_team_level_up")));
 
         heroTableContainer.add(heroTable);
 
@@ -286,7 +286,7 @@ public class TeamLevelUpWindow extends CelebrationWindow {
      * current event or render pass.
      */
     public void tryToShow() {
-        com.badlogic.gdx.utils.b.a_2.a.postRunnable(new ShowTask());
+        com.badlogic.gdx.Gdx.app.postRunnable(new ShowTask());
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.prirevik.rpg.ui.widgets;
 
-import a.a.c_2;
-import a.a.d_2;
-import a.a.h;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.badlogic.gdx.utils.b.a_2;
+import com.badlogic.gdx.Gdx;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.tutorial.TutorialPointerDir;
 import com.prirevik.rpg.ui.RPGSkin;
@@ -29,7 +29,7 @@ public class TutorialPointer extends Container<Image> {
     public static final float	ARROW_WIDTH	= UIHelper.dp( 81 );
     public static final float	ARROW_HEIGHT	= UIHelper.dp( 93.600006f );
 
-    private h tweenManager;
+    private TweenManager tweenManager;
     private boolean					animationStarted;
 
     private Actor target;
@@ -48,7 +48,7 @@ public class TutorialPointer extends Container<Image> {
             remove();
         }
     };
-    public TutorialPointer( h tweenManager, RPGSkin skin ) {
+    public TutorialPointer( TweenManager tweenManager, RPGSkin skin ) {
 
         this.tweenManager = tweenManager;
         if (skin != null) {
@@ -66,7 +66,7 @@ public class TutorialPointer extends Container<Image> {
                         Vector2 pos = target.localToStageCoordinates( new Vector2() );
                         pos.x += 5;
                         pos.y += 5;
-                        pos.y = a_2.b.getHeight() - pos.y;
+                        pos.y = Gdx.b.getHeight() - pos.y;
                         Stage stage = getStage();
                         if (stage != null) {
                             stage.touchDown( (int) pos.x, (int) pos.y, 0, 0 );
@@ -104,15 +104,15 @@ public class TutorialPointer extends Container<Image> {
                 break;
             }
             
-            c_2 actionSequence = c_2.p();
-            actionSequence.a( d_2.a( background, offsetType, 0.6f ).d( toY ) );
+            Timeline actionSequence = Timeline.p();
+            actionSequence.a( Tween.a( background, offsetType, 0.6f ).d( toY ) );
             actionSequence.a( 0f );
             actionSequence.b( -1, 0f );
             tweenManager.a( actionSequence );
             
             background.setColor( background.getColor().r, background.getColor().g, background.getColor().b, .65f );
-            c_2 opacity = c_2.p();
-            opacity.a( d_2.a( background, 3, 0.6f ).d( 1.0f ) );
+            Timeline opacity = Timeline.p();
+            opacity.a( Tween.a( background, 3, 0.6f ).d( 1.0f ) );
             opacity.a( 0f );
             opacity.b( -1, 0f );
             tweenManager.a( opacity );
@@ -124,17 +124,17 @@ public class TutorialPointer extends Container<Image> {
 
         switch (direction) {
         case UP:
-            background.addAction( a_2.a( 180f ) );
+            background.addAction( Gdx.a( 180f ) );
             break;
         case DOWN:
         case DOWN_LOW:
-            background.addAction( a_2.a( 0f ) );
+            background.addAction( Gdx.a( 0f ) );
             break;
         case RIGHT:
-            background.addAction( a_2.a( 90f ) );
+            background.addAction( Gdx.a( 90f ) );
             break;
         case LEFT:
-            background.addAction( a_2.a( 270f ) );
+            background.addAction( Gdx.a( 270f ) );
             break;
         case AUTO:
             break;
@@ -218,7 +218,7 @@ public class TutorialPointer extends Container<Image> {
     }
 
     private Vector2 getPointerPosition( Actor target ) {
-        float stageHeight = a_2.b.getHeight();
+        float stageHeight = Gdx.b.getHeight();
         Vector2 pos = target.localToStageCoordinates( new Vector2() );
         float height = target.getHeight();
         float scaledHeight = target.getScaleY() * height;

@@ -3,11 +3,10 @@ package com.prirevik.rpg.ui.widgets;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Array;
-import com.prirevik.common.ui.widgets.StyledLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.logic.CryptRaidHelper;
 import com.prirevik.rpg.game.logic.GuildHelper;
@@ -80,7 +79,7 @@ public class UpdateGuildTimezonePrompt extends BorderedWindow {
 		// Replaces the label made earlier in this constructor, so updateLabels never writes to
 		// this instance.
 		startLabel = Styles.createWrappedLabel(Strings.CRYPT_TIMEZONE_CHANGE_START, Style.Fonts.Klepto_Shadow, 14, "white", 16);
-		StyledLabel changeCoolDown = Styles.createLabel(Strings.CRYPT_TIMEZONE_CHANGE_WARNING.format(daysLeft), Style.Fonts.Klepto_Shadow, 13, "white");
+		Label changeCoolDown = Styles.createLabel(Strings.CRYPT_TIMEZONE_CHANGE_WARNING.format(daysLeft), Style.Fonts.Klepto_Shadow, 13, "white");
 
 		labelOneTable.add(startLabel).b(UIHelper.pw(28));
 		labelTwoTable.add(caseLabel).b(UIHelper.pw(28));

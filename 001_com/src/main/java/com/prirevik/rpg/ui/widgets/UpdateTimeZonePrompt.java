@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirevik.common.log.LogHelper;
-import com.prirevik.common.ui.widgets.StyledLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.ClientActionHelper;
 import com.prirevik.rpg.game.data.misc.UserValue;
@@ -71,8 +71,8 @@ public class UpdateTimeZonePrompt extends BorderedWindow {
 		// duplicate rows.
 		content.clearChildren();
 		Table rowTable = new Table();
-		StyledLabel oldTimeZoneLabel = Styles.createLabel(Strings.OLD_TIME_ZONE, Style.Fonts.Klepto_Shadow, 16, "white");
-		StyledLabel newTimeZoneLabel = Styles.createLabel(Strings.NEW_TIME_ZONE, Style.Fonts.Klepto_Shadow, 16, "white");
+		Label oldTimeZoneLabel = Styles.createLabel(Strings.OLD_TIME_ZONE, Style.Fonts.Klepto_Shadow, 16, "white");
+		Label newTimeZoneLabel = Styles.createLabel(Strings.NEW_TIME_ZONE, Style.Fonts.Klepto_Shadow, 16, "white");
 		
 		long deltaTime = RPG.app.getYourUser().getTime(TimeType.LAST_NON_FREE_TIME_ZONE_CHANGE)
 		        + timeZoneChangeInterval - TimeUtil.serverTimeNow();
@@ -83,12 +83,12 @@ public class UpdateTimeZonePrompt extends BorderedWindow {
 		final long patchOffset = RPG.app.getNativeAccess().getTimeZoneOffset();
 		final String id = TimeZone.getDefault().getID();
 		
-		StyledLabel currentTimeZoneLabel = Styles.createLabel(Strings.SHORT_TIME_ZONE_FORMAT.format(currString), Style.Fonts.Klepto_Shadow, 14, "soft_orange");
-		StyledLabel nextTimeZoneLabel = Styles.createLabel(Strings.SHORT_TIME_ZONE_FORMAT.format(DisplayStringUtil.getTimezoneDisplayString(patchOffset)), Style.Fonts.Klepto_Shadow, 14, "soft_orange");
+		Label currentTimeZoneLabel = Styles.createLabel(Strings.SHORT_TIME_ZONE_FORMAT.format(currString), Style.Fonts.Klepto_Shadow, 14, "soft_orange");
+		Label nextTimeZoneLabel = Styles.createLabel(Strings.SHORT_TIME_ZONE_FORMAT.format(DisplayStringUtil.getTimezoneDisplayString(patchOffset)), Style.Fonts.Klepto_Shadow, 14, "soft_orange");
 		
-		StyledLabel timeZoneUpdateInfoLabel = Styles.createWrappedLabel(Strings.TIME_ZONE_UPDATE_INFO, Style.Fonts.Klepto_Shadow, 16, "white", 1);
-		StyledLabel timeZoneMatchesLabel = Styles.createWrappedLabel(Strings.TIME_ZONE_MATCHES, Style.Fonts.Klepto_Shadow, 16, "white", 1);
-		StyledLabel timeZoneCoolDownLabel = Styles.createWrappedLabel(Strings.TIME_ZONE_WAIT_TIME.format((int) daysLeft), Style.Fonts.Klepto_Shadow, 16, "red", 1);
+		Label timeZoneUpdateInfoLabel = Styles.createWrappedLabel(Strings.TIME_ZONE_UPDATE_INFO, Style.Fonts.Klepto_Shadow, 16, "white", 1);
+		Label timeZoneMatchesLabel = Styles.createWrappedLabel(Strings.TIME_ZONE_MATCHES, Style.Fonts.Klepto_Shadow, 16, "white", 1);
+		Label timeZoneCoolDownLabel = Styles.createWrappedLabel(Strings.TIME_ZONE_WAIT_TIME.format((int) daysLeft), Style.Fonts.Klepto_Shadow, 16, "red", 1);
 
 		Button button = Styles.createTextButton(skin, Strings.UPDATE, Style.Fonts.Klepto_Shadow, 18, ButtonColor.BLUE);
 		button.addListener(new ButtonClickListener() {

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
-import com.prirevik.common.ui.widgets.StyledLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.logic.UpperLimit;
 import com.prirevik.rpg.network.messages.ResourceType;
@@ -37,7 +37,7 @@ public class UpperLimitWindow extends BorderedWindow {
 	public UpperLimitWindow(boolean untilFullMeassage, final UpperLimitListener upperLimitListener) {
 		super(WindowStyle.TAN_BACKGROUND, Strings.UPPER_LIMIT);
 
-		StyledLabel labelInfo = untilFullMeassage ? Styles.createWrappedLabel(Strings.UPPER_LIMIT_FREE_WILL_INFO, Style.Fonts.Klepto_Shadow, 14, 1) : Styles
+		Label labelInfo = untilFullMeassage ? Styles.createWrappedLabel(Strings.UPPER_LIMIT_FREE_WILL_INFO, Style.Fonts.Klepto_Shadow, 14, 1) : Styles
 				.createWrappedLabel(Strings.UPPER_LIMIT_INFO, Style.Fonts.Klepto_Shadow, 14, 1);
 		Button okButton = Styles.createTextButton(skin, "OK", 14, ButtonColor.BLUE);
 		okButton.addListener(new ChangeListener() {

@@ -1,22 +1,21 @@
 package com.prirevik.rpg.ui.widgets;
 
-import a.a.a.g;
-import a.a.d_2;
+import aurelienribon.tweenengine.equations.Linear;
+import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Colors;
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.gdx.ui.StyledLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.network.messages.ResourceType;
@@ -58,7 +57,7 @@ public class VIPLevelUpWindow extends CelebrationWindow {
         iconRayTable.setOrigin(vipLogoSize / 2f, vipLogoSize / 2f);
         
         // Spins the rays forever, one full turn every 10 seconds
-        d_2 raySpinnerTween = d_2.a(iconRayTable, 1, 10f).a(g.a)
+        Tween raySpinnerTween = Tween.a(iconRayTable, 1, 10f).a(Linear.INOUT)
                 .e(360f)
                 .a(-1, 0f);
         // The tween is registered with whatever screen is current when the window is built. If
@@ -70,7 +69,7 @@ public class VIPLevelUpWindow extends CelebrationWindow {
         iconStack.add(iconRayTable);
         iconStack.add(vipLogoTable);
         
-        StyledLabel newLevelLabel = Styles.createLabel(
+        Label newLevelLabel = Styles.createLabel(
                 Strings.VIP_WINDOW_LEVEL_FORMAT.format(vipLevel),
                 Style.Fonts.Klepto_Shadow, 32);
         
@@ -205,7 +204,7 @@ public class VIPLevelUpWindow extends CelebrationWindow {
             contentTable.row();
             contentTable.add(benefitRight).j().b().b(2).q(UIHelper.dp(25f)).s(UIHelper.dp(25f)).r(UIHelper.dp(10f)).p(UIHelper.dp(5f));
             contentTable.row();
-            contentTable.setTouchable$7fd68730(Touchable.a);
+            contentTable.setTouchable(Touchable.enabled);
         }
         
         Button okButton = Styles.createTextButton(skin, Strings.SWEET, 14, ButtonColor.BLUE);
@@ -217,7 +216,7 @@ public class VIPLevelUpWindow extends CelebrationWindow {
         });
         
         // A null inset means no safe area applies, and the offset falls back to zero.
-        q insets = RPG.app.getIOSSafeAreaInsets();
+        Vector3 insets = RPG.app.getIOSSafeAreaInsets();
         float bottomInset = 0f;
         if (insets != null) {
             bottomInset = insets.c;

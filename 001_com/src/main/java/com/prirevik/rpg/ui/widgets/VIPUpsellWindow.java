@@ -1,12 +1,12 @@
 package com.prirevik.rpg.ui.widgets;
 
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.gdx.ui.StyledLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.ButtonColor;
@@ -36,12 +36,12 @@ public class VIPUpsellWindow extends BorderedWindow {
         // An empty title is passed because the VIP logo and text below carry the message.
         super("");
 
-        final StyledLabel.TextStyle pieceDescStyle = Styles.makeStyle(Style.Fonts.Klepto_Shadow, 18);
+        final Label.LabelStyle pieceDescStyle = Styles.makeStyle(Style.Fonts.Klepto_Shadow, 18);
         final Button vipButton = Styles
                 .createTextButton(skin, getButtonText(), Style.Fonts.Klepto_Shadow, 16, ButtonColor.BLUE);
         vipButton.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
                 enterVIPScreen();
             }
         });
@@ -56,14 +56,14 @@ public class VIPUpsellWindow extends BorderedWindow {
         content.add(new Image(vipDrawable, Scaling.fit)).e().a(UIHelper.dp(80)).p(UIHelper.dp(-10)).r(UIHelper.dp(-10));
         content.row();
         if (requiredVIPlvl >= 0) {
-            content.add(new StyledLabel(Strings.REACH_VIP_TO_UNLOCK.format(requiredVIPlvl), pieceDescStyle, RPG.app.getUICommon())).r(UIHelper.dp(10));
+            content.add(new Label(Strings.REACH_VIP_TO_UNLOCK.format(requiredVIPlvl), pieceDescStyle, RPG.app.getUICommon())).r(UIHelper.dp(10));
             content.row();
         } else {
-            content.add(new StyledLabel(Strings.INCREASE_VIP_TO_UNLOCK, pieceDescStyle, RPG.app.getUICommon())).r(UIHelper.dp(10));
+            content.add(new Label(Strings.INCREASE_VIP_TO_UNLOCK, pieceDescStyle, RPG.app.getUICommon())).r(UIHelper.dp(10));
             content.row();
         }
         // Add the specific description to why they need to increase VIP level
-        content.add(new StyledLabel(description, pieceDescStyle, RPG.app.getUICommon())).r(UIHelper.dp(15));
+        content.add(new Label(description, pieceDescStyle, RPG.app.getUICommon())).r(UIHelper.dp(15));
         content.row();
         content.add(buttonTable);
     }

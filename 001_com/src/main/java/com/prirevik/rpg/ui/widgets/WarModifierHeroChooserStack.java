@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.prirevik.common.gdx.ui.StyledLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.game.data.war.GuildWarStats;
 import com.prirevik.rpg.game.data.war.WarModifierData;
 import com.prirevik.rpg.game.data.war.WarModifierSetType;
@@ -59,11 +59,11 @@ public class WarModifierHeroChooserStack extends Stack {
         // Clears earlier rows so a repeat call does not stack duplicate modifier lists.
         content.clearChildren();
         
-        StyledLabel warModifierTitle = Styles.createLabel(Strings.WAR_MODIFIERS_TITLE, Style.Fonts.Klepto_Shadow, 12);
+        Label warModifierTitle = Styles.createLabel(Strings.WAR_MODIFIERS_TITLE, Style.Fonts.Klepto_Shadow, 12);
         // The modifier set comes from the rotation id alone, so the same id always shows the same
         // set.
         WarModifierSetType setType = GuildWarStats.getWarModifierSet(rotationId);
-        StyledLabel warModifierSetTitle = Styles.createWrappedLabel(DisplayStringUtil.getWarModifierSetName(setType), Style.Fonts.Klepto_Shadow, 9,
+        Label warModifierSetTitle = Styles.createWrappedLabel(DisplayStringUtil.getWarModifierSetName(setType), Style.Fonts.Klepto_Shadow, 9,
                 "soft_blue", 8);
         
         content.padLeft(UIHelper.dp(5f)).padRight(UIHelper.dp(10f)).padTop(UIHelper.dp(10f));
@@ -95,9 +95,9 @@ public class WarModifierHeroChooserStack extends Stack {
         public ModifierWidget(RPGSkin skin, WarModifierData warModifier) {
             super(skin, true);
             
-            StyledLabel modifierName = Styles.createLabel(DisplayStringUtil.getWarModifierName(warModifier.getType()), 
+            Label modifierName = Styles.createLabel(DisplayStringUtil.getWarModifierName(warModifier.getType()), 
                     Style.Fonts.Klepto_Shadow, 14, "soft_blue");
-            StyledLabel modifierDescription = Styles.createWrappedLabel(
+            Label modifierDescription = Styles.createWrappedLabel(
                     DisplayStringUtil.getWarModifierDescription(warModifier.getType()),
                     Style.Fonts.Swanse_Shadow, 14, 8);
             
@@ -119,7 +119,7 @@ public class WarModifierHeroChooserStack extends Stack {
             this.warModifier = warModifierData;
             this.skin = skin;
             // Must be touchable, or the info popup never receives the touch that opens it.
-            setTouchable$7fd68730(Touchable.a);
+            setTouchable(Touchable.enabled);
             
             add(UIHelper.getHeroTagColored(skin, warModifier.getIconTag(), 
                     teamNumber == 1 ? warModifier.getAttackerColor() : warModifier.getDefenderColor(), false));

@@ -1,13 +1,13 @@
 package com.prirevik.rpg.ui.widgets.bossbattle;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.badlogic.gdx.scenes.scene2d.ui.e_2;
-import com.badlogic.gdx.scenes.scene2d.ui.f_2;
-import com.badlogic.gdx.scenes.scene2d.ui.g;
-import com.badlogic.gdx.scenes.scene2d.ui.i;
-import com.badlogic.gdx.scenes.scene2d.ui.j;
-import com.badlogic.gdx.scenes.scene2d.ui.o;
-import com.badlogic.gdx.utils.b.a_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.Gdx;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.ActionListener;
 import com.prirevik.rpg.game.ClientActionHelper;
@@ -36,7 +36,7 @@ import com.prirevik.rpg.util.UIHelper;
 /**
  * View for boss battle campaign map navigation
  */
-public class BossBattleCampaignNavView extends o {
+public class BossBattleCampaignNavView extends WidgetGroup {
     public static final String BOSS_BATTLE_CAMPAIGN_MAP_NAME = "BossBattleCampaignNavView";
 
     private RPGSkin skin;
@@ -49,19 +49,19 @@ public class BossBattleCampaignNavView extends o {
 
     private CampaignMapCollection maps;
     private BossBattleCampaignMapView mapView;
-    private e_2 border;
-    private j header;
-    private f_2 titleLabel;
-    private e_2 difficultyIcon;
-    private j footer;
+    private Image border;
+    private Table header;
+    private Label titleLabel;
+    private Image difficultyIcon;
+    private Table footer;
     private Button rewardsButton, layerButton;
 	private DFTextButton resetButton;
 	private DFTextButton resetDisabledButton;
 	private Button advanceButton;
 	private Button advanceDisabledButton;
-	private i resetStack;
-	private i advanceStack;
-    private g scroll;
+	private Stack resetStack;
+	private Stack advanceStack;
+    private ScrollPane scroll;
     private boolean waitingOnServerReset = false;
     private boolean waitingOnServerAdvance = false;
     
@@ -84,33 +84,33 @@ public class BossBattleCampaignNavView extends o {
         // list again on every pass, so removing an element shifts the rest down. An element right
         // after a removed one is skipped.
         for (int i=0; i<RPG.app.getScreenManager().getPopupWindows().size(); i++){
-        	if(RPG.app.getScreenManager().getPopupWindows().get(i) instanceof LegendaryPathPrompt){
+        	if(RPG.app.getScreenManager().getPopupWindows().get(Stack) instanceof LegendaryPathPrompt){
         		RPG.app.getScreenManager().removePopup((BaseModalWindow) RPG.app.getScreenManager().getPopupWindows().get(i));
         	}
         }
         
         mapView = new BossBattleCampaignMapView(skin, info, startChapter, listener);
 
-        border = new e_2(skin.getDrawable("base/borders/border_main_small"));
+        border = new Image(skin.getDrawable("base/borders/border_main_small"));
 
         // Make header
-        header = new j();
+        header = new Table();
         header.setBackground(skin.getDrawable("base/borders/header_small"));
 
         titleLabel = Styles.createLabel(getChapterTitle(startChapter), Style.Fonts.Klepto_Shadow, 20, "white");
         // Difficulty values start at 1, while chapters start at 0.
-        difficultyIcon = new e_2(this.skin.getDrawable(UIHelper.getModeDifficultyIcon(ModeDifficulty.get(startChapter+1), false)));
+        difficultyIcon = new Image(this.skin.getDrawable(UIHelper.getModeDifficultyIcon(ModeDifficulty.get(startChapter+1), false)));
         difficultyIcon.setSize(UIHelper.dp(31), UIHelper.dp(31));
         difficultyIcon.layout();
 
-        j titleRow = new j();
+        Table titleRow = new Table();
         titleRow.add(difficultyIcon).a(difficultyIcon.getImageWidth(), difficultyIcon.getImageHeight());
         titleRow.add(titleLabel).p(UIHelper.dp(-4));
 
         header.add(titleRow).j().e();
 
         // Make footer
-        footer = new j();
+        footer = new Table();
         footer.setBackground(skin.getDrawable("base/borders/header_small"));
 
         // Make buttons
@@ -126,14 +126,14 @@ public class BossBattleCampaignNavView extends o {
 
         rewardsButton.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+            public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 new HowToPlayWindow(HowToPlayDeckType.BOSS_BATTLE_REWARD, rewardsButton, info).show();
             }
         });
         
         resetButton.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+            public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 ResetBossBattleWindow popup = new ResetBossBattleWindow(eventID, info, currChapter, new ResetBossBattleListener() {
                     @Override
                     public void doReset(BossBattleCampaignHelper.BossBattleResetType type, boolean isTA) {
@@ -161,7 +161,7 @@ public class BossBattleCampaignNavView extends o {
         
         resetDisabledButton.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+            public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
             	ClientBossBattleData bbData = RPG.app.getBossBattleData(eventID);
             	// A notice appears only when units have been used. Otherwise the click does
             	// nothing.
@@ -173,7 +173,7 @@ public class BossBattleCampaignNavView extends o {
         
         advanceButton.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+            public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
             	
             	final long now = TimeUtil.serverTimeNow();
     			if ( !((info.begin <= now && now < info.end ))  ) {
@@ -204,7 +204,7 @@ public class BossBattleCampaignNavView extends o {
         
         advanceDisabledButton.addListener(new ButtonClickListener() {
             @Override
-        	public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+        	public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
         		ClientBossBattleData bbData = RPG.app.getBossBattleData(info.eventID);
         		BossBattleCampaignInfo.BossBattleLayer currentLayer = info.getLayer(bbData.getTeamLevel());
         		BossBattleCampaignInfo.BossBattleLayer lastLayer = (BossBattleCampaignInfo.BossBattleLayer) info.getLayers().a(info.getLayers().a - 1);
@@ -227,16 +227,16 @@ public class BossBattleCampaignNavView extends o {
         
         layerButton.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+            public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 new HowToPlayWindow(HowToPlayDeckType.BOSS_BATTLE_LAYER, layerButton, info).show();
             }
         });
         
-        resetStack = new i();
+        resetStack = new Stack();
         resetStack.add(resetButton);
         resetStack.add(resetDisabledButton);
         
-        advanceStack = new i();
+        advanceStack = new Stack();
         advanceStack.add(advanceButton);
         advanceStack.add(advanceDisabledButton);
         
@@ -247,7 +247,7 @@ public class BossBattleCampaignNavView extends o {
         footer.add(advanceStack);
 
         // Put it all together
-        scroll = new g(mapView);
+        scroll = new ScrollPane(mapView);
         // Removing the pane's listeners turns off user drag and fling. Chapter changes only happen
         // through setScrollX.
         scroll.clearListeners();
@@ -344,7 +344,7 @@ public class BossBattleCampaignNavView extends o {
         float curWidth = getWidth();
         float curHeight = getHeight();
 
-        com.badlogic.gdx.scenes.scene2d.b.i drawable = border.getDrawable();
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable drawable = border.getDrawable();
         float borderSideInset = drawable.getMinWidth() * 0.07f;
         float borderTopInset =  drawable.getMinHeight() * .12f;
 
@@ -353,7 +353,7 @@ public class BossBattleCampaignNavView extends o {
         mapView.layout();
 
         // Take care of the scroll pane
-        float curLeft = (a_2.b.getWidth() - (mapView.getMapWidth() + 2 * borderSideInset)) / 2.0f;
+        float curLeft = (Gdx.b.getWidth() - (mapView.getMapWidth() + 2 * borderSideInset)) / 2.0f;
         // Every chapter map is the same width, so the collection's preferred width is that width
         // times the chapter count. CampaignMapCollection.layout divides its width back by the
         // count.
@@ -368,7 +368,7 @@ public class BossBattleCampaignNavView extends o {
 
         // Headers should be inset slightly to indicate they're part of the border run, but should still cut into the inner patch area
 
-        com.badlogic.gdx.scenes.scene2d.b.i footerBackground = footer.getBackground();
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable footerBackground = footer.getBackground();
 
         // Position the header - center it
         float headerWidth = header.getPrefWidth();
@@ -415,8 +415,8 @@ public class BossBattleCampaignNavView extends o {
     }
 
     // This widget holds all chapter maps side by side, and unloads node data of chapters other than the current and cached one
-    public static class CampaignMapCollection extends o {
-        com.badlogic.gdx.utils.a_2<BossBattleCampaignMapView> maps = new com.badlogic.gdx.utils.a_2<BossBattleCampaignMapView>();
+    public static class CampaignMapCollection extends WidgetGroup {
+        com.badlogic.gdx.utils.Array<BossBattleCampaignMapView> maps = new com.badlogic.gdx.utils.Array<BossBattleCampaignMapView>();
         private BossBattleCampaignMapView cachedNodeView;
         private BossBattleCampaignMapView currentNodeView;
         public float prefWidth = 200;
@@ -429,7 +429,7 @@ public class BossBattleCampaignNavView extends o {
 
         public void loadMaps(RPGSkin skin, BossBattleInfo info) {
             for(int i = 0; i < info.campaignInfo.getNumChapters(); i++){
-                maps.add(new BossBattleCampaignMapView(skin, info,i, listener));
+                maps.add(new BossBattleCampaignMapView(skin, info,Stack, listener));
             }
             
             for (BossBattleCampaignMapView mapView : maps) {

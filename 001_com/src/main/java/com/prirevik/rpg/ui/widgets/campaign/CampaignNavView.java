@@ -1,16 +1,16 @@
 package com.prirevik.rpg.ui.widgets.campaign;
 
-import com.badlogic.gdx.math.p;
-import com.badlogic.gdx.math.q;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
-import com.badlogic.gdx.scenes.scene2d.ui.e_2;
-import com.badlogic.gdx.scenes.scene2d.ui.f_2;
-import com.badlogic.gdx.scenes.scene2d.ui.g;
-import com.badlogic.gdx.scenes.scene2d.ui.i;
-import com.badlogic.gdx.scenes.scene2d.ui.j;
-import com.badlogic.gdx.scenes.scene2d.ui.o;
+import com.badlogic.gdx.scenes.scene2d.ui.Container;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.data.campaign.CampaignLevel;
 import com.prirevik.rpg.game.data.campaign.CampaignStats;
@@ -38,7 +38,7 @@ import com.prirevik.rpg.util.UIHelper;
 
 import java.util.HashMap;
 
-public class CampaignNavView extends o 
+public class CampaignNavView extends WidgetGroup 
 {
 
     public static final String CAMPAIGN_MAP_NAME = "CampaignNavView";
@@ -49,9 +49,9 @@ public class CampaignNavView extends o
      * Holds the maps of one campaign type side by side. Only the nodes of the
      * current chapter (and the previously shown one) are kept loaded.
      */
-    public static class CampaignMapCollection extends o
+    public static class CampaignMapCollection extends WidgetGroup
     {
-        com.badlogic.gdx.utils.a_2<CampaignMapView> maps = new com.badlogic.gdx.utils.a_2<>();
+        com.badlogic.gdx.utils.Array<CampaignMapView> maps = new com.badlogic.gdx.utils.Array<>();
         public float prefWidth = 200, prefHeight = 200;
         private MapNodeListener listener;
         private CampaignMapView currentNodeView;
@@ -67,7 +67,7 @@ public class CampaignNavView extends o
         {
             for (int i = 0; i < CampaignStats.getNumChapters(campaignType); ++i)
             {
-                maps.add(new CampaignMapView(skin, campaignType, i, listener));
+                maps.add(new CampaignMapView(skin, campaignType, Stack, listener));
             }
             for (CampaignMapView map : maps)
             {
@@ -182,18 +182,18 @@ public class CampaignNavView extends o
     /**
      * Page indicator dot that can be switched on or off.
      */
-    public static class CampaignPageIndicator extends i
+    public static class CampaignPageIndicator extends Stack
     {
-        private e_2 on;
-        private e_2 off;
+        private Image on;
+        private Image off;
         
         public CampaignPageIndicator(RPGSkin skin)
         {
-            off = new e_2(skin.getDrawable("base/textures/pagenation_off"));
-            on = new e_2(skin.getDrawable("base/textures/pagenation_on"));
+            off = new Image(skin.getDrawable("base/textures/pagenation_off"));
+            on = new Image(skin.getDrawable("base/textures/pagenation_on"));
             
-            add(new c_2<e_2>(off).fill());
-            add(new c_2<e_2>(on).fill());
+            add(new Container<Image>(off).fill());
+            add(new Container<Image>(on).fill());
             on.setVisible(false);
         }
         
@@ -235,25 +235,25 @@ public class CampaignNavView extends o
     private RPGSkin skin;
     
     private CampaignMapView mapView;
-    private e_2 border;
-    private e_2 levelPointer;
-    private c_2<e_2> pointerContainer;
+    private Image border;
+    private Image levelPointer;
+    private Container<Image> pointerContainer;
 
-    private j header;
-    private f_2 titleLabel;
+    private Table header;
+    private Label titleLabel;
     
-    private j footer;
+    private Table footer;
     private Button normalButton;
     private Button eliteButton;
     private Button expertButton;
     
-    private i nextMapStack;
+    private Stack nextMapStack;
     private Button nextMapGray;
     private Button nextMap;
     private Button prevMap;
-    private g scroll;
-    private f_2 lockedLabel;
-    private c_2<f_2> lockedContainer;
+    private ScrollPane scroll;
+    private Label lockedLabel;
+    private Container<Label> lockedContainer;
     private CampaignRuneStack runeStack;
     
     /**
@@ -289,14 +289,14 @@ public class CampaignNavView extends o
         
         // Close any open LegendaryPathPrompt popups
         for (int i=0;i<RPG.app.getScreenManager().getPopupWindows().size();++i) {
-          if (RPG.app.getScreenManager().getPopupWindows().get(i) instanceof LegendaryPathPrompt) {
+          if (RPG.app.getScreenManager().getPopupWindows().get(Stack) instanceof LegendaryPathPrompt) {
             RPG.app.getScreenManager().removePopup((BaseModalWindow) RPG.app.getScreenManager().getPopupWindows().get(i));
           }
         }
         
         mapView = new CampaignMapView(skin, pointToCampaign, currChapter, listener);
-        border = new e_2(skin.getDrawable("base/borders/border_main_small"));
-        levelPointer = new e_2(skin.getDrawable("base/tutorial/tutorial_arrow_yellow"))
+        border = new Image(skin.getDrawable("base/borders/border_main_small"));
+        levelPointer = new Image(skin.getDrawable("base/tutorial/tutorial_arrow_yellow"))
         {
             @Override
             public void act(float delta)
@@ -310,15 +310,15 @@ public class CampaignNavView extends o
         // up/down bob of 10 dp over 0.75 s each way.
         levelPointer.getColor().L = 0;
         levelPointer.setSize(TutorialPointer.ARROW_WIDTH * 0.7f, TutorialPointer.ARROW_HEIGHT * 0.7f);
-        pointerContainer = new c_2<e_2>(levelPointer);
+        pointerContainer = new Container<Image>(levelPointer);
 
-        header = new j();
+        header = new Table();
         header.setBackground(skin.getDrawable("base/borders/header_small"));
         titleLabel = Styles.createLabel(getChapterTitle(currChapter), Style.Fonts.Klepto_Shadow, 20, "white");
 
         header.add(titleLabel).j().e();
 
-        footer = new j();
+        footer = new Table();
         footer.setBackground(skin.getDrawable("base/borders/header_small"));
 
         normalButton = Styles.createTextCheckButton(skin, Strings.NORMAL_CHAPTER_NAME, Style.Fonts.Klepto_Shadow, 12, ButtonColor.GREEN);
@@ -330,7 +330,7 @@ public class CampaignNavView extends o
         chapterTypeToButton.put(CampaignType.ELITE, eliteButton);
         chapterTypeToButton.put(CampaignType.EXPERT, expertButton);
         // Group the difficulty buttons so only one is checked at a time
-        new com.badlogic.gdx.scenes.scene2d.ui.a_2<Button>(normalButton, eliteButton, expertButton);
+        new com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup<Button>(normalButton, eliteButton, expertButton);
        
         normalButton.setChecked(true);
         normalButton.addListener(new DifficultyChangeListener(CampaignType.NORMAL, null, null) {
@@ -359,13 +359,13 @@ public class CampaignNavView extends o
             footer.add(chapterTypeToButton.get(type));
         }
 
-        nextMapStack = new i();
+        nextMapStack = new Stack();
         nextMapGray = new Button(skin.getDrawable("base/buttons/button_mapNav_right_gray"), skin.getDrawable("base/buttons/button_mapNav_right_on_gray"));
         nextMapGray.setVisible(false);
         nextMapGray.addListener(new ButtonClickListener()
         {
             @Override
-            public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event)
+            public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event)
             {
                 RPG.app.getScreenManager().getScreen().showInfoNotif(Strings.MAP_UNAVAILABLE);
             }
@@ -375,7 +375,7 @@ public class CampaignNavView extends o
         nextMap.addListener(new ButtonClickListener()
         {
             @Override
-            public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event)
+            public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event)
             {
                 // Chapters are 0-based, so the last valid index is the number of chapters minus
                 // one. Past that, a notice is shown instead of moving.
@@ -402,7 +402,7 @@ public class CampaignNavView extends o
         prevMap.addListener(new ButtonClickListener()
         {
             @Override
-            public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event)
+            public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event)
             {
                 if (CampaignNavView.this.currChapter != 0)
                 {
@@ -417,13 +417,13 @@ public class CampaignNavView extends o
             }
         });
 
-        scroll = new g(mapView);
+        scroll = new ScrollPane(mapView);
         // The default listeners are removed so the user cannot drag the maps. Chapters only change
         // through the nav buttons.
         scroll.clearListeners(); // Remove the scroll pane's default input listeners.
 
         lockedLabel = Styles.createLabel(Strings.CAMPAIGN_CHAPTER_LOCKED.format(0), Style.Fonts.Klepto_Shadow, 18, "soft_blue");
-        lockedContainer = new c_2<f_2>(lockedLabel);
+        lockedContainer = new Container<Label>(lockedLabel);
         
         addActor(scroll);
         addActor(border);
@@ -477,8 +477,8 @@ public class CampaignNavView extends o
 
             updateChapterDisplay();
             maps.loadNodes(currChapter);
-            levelPointer.addAction(com.badlogic.gdx.utils.b.a_2.b(1, 0.5f, null));
-            levelPointer.addAction(com.badlogic.gdx.utils.b.a_2.a(com.badlogic.gdx.utils.b.a_2.a(com.badlogic.gdx.utils.b.a_2.a(0, -UIHelper.dp(10), 0.75f, null), com.badlogic.gdx.utils.b.a_2.a(0, UIHelper.dp(10), 0.75f, null)))); 
+            levelPointer.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(1, 0.5f, null));
+            levelPointer.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0, -UIHelper.dp(10), 0.75f, null), com.badlogic.gdx.scenes.scene2d.actions.Actions.a(0, UIHelper.dp(10), 0.75f, null)))); 
         }
     }
 
@@ -542,7 +542,7 @@ public class CampaignNavView extends o
         float insetWidth;
         float insetHeight;
 
-        com.badlogic.gdx.scenes.scene2d.b.i borderDrawable = border.getDrawable();
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable borderDrawable = border.getDrawable();
 
         // The map is inset by 7% of the border's min width on each side and 12% of its min height
         // top and bottom, so it sits inside the frame art.
@@ -554,7 +554,7 @@ public class CampaignNavView extends o
 
         // This centers the map plus its side insets horizontally on the whole screen width, not on
         // this view's width.
-        float x = (com.badlogic.gdx.utils.b.a_2.b.getWidth() - (mapView.getMapWidth() + insetWidth * 2)) / 2;
+        float x = (com.badlogic.gdx.Gdx.graphics.getWidth() - (mapView.getMapWidth() + insetWidth * 2)) / 2;
         float y;
 
         // Set all map sizes
@@ -585,10 +585,10 @@ public class CampaignNavView extends o
 
             float adjustment;
 
-            float screenWidth = com.badlogic.gdx.utils.b.a_2.b.getWidth();
+            float screenWidth = com.badlogic.gdx.Gdx.graphics.getWidth();
 
             // X,Y positions are adjusted on iOS when the screen width matches a known iPad width.
-            boolean isIOSPadMatchingAspectRatio = com.badlogic.gdx.a_2.a_3.e == com.badlogic.gdx.utils.b.a_2.a.getType$2826c76() && (screenWidth == WIDTH_IPAD_MINI || screenWidth == WIDTH_IPAD_AIR || screenWidth == WIDTH_IPAD_PRO_10_5INCH || screenWidth == WIDTH_IPAD_PRO_12_9INCH);
+            boolean isIOSPadMatchingAspectRatio = com.badlogic.gdx.Application.ApplicationType.iOS == com.badlogic.gdx.Gdx.app.getType() && (screenWidth == WIDTH_IPAD_MINI || screenWidth == WIDTH_IPAD_AIR || screenWidth == WIDTH_IPAD_PRO_10_5INCH || screenWidth == WIDTH_IPAD_PRO_12_9INCH);
             if (isIOSPadMatchingAspectRatio)
             {
                 // The X position is 10% of the border offset.
@@ -612,13 +612,13 @@ public class CampaignNavView extends o
         float headerWidth = header.getPrefWidth();
         header.setBounds((getWidth() - headerWidth) / 2, y + border.getHeight() - header.getBackground().getMinHeight() + header.getBackground().getTopHeight() * 0.7f, headerWidth, header.getBackground().getMinHeight());
 
-        com.badlogic.gdx.scenes.scene2d.b.i footerBackground = footer.getBackground();
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable footerBackground = footer.getBackground();
         footer.setBounds((getWidth() - footer.getPrefWidth()) / 2, y - footerBackground.getMinHeight() / 2 + footerBackground.getTopHeight() * 0.8f,
                          footer.getPrefWidth(), footerBackground.getMinHeight());
 
         // The locked label is shifted horizontally on the iPhone X
         float constantFactor;
-        q iosSafeAreaInset = RPG.app.getIOSSafeAreaInsets();
+        Vector3 iosSafeAreaInset = RPG.app.getIOSSafeAreaInsets();
         // All three of these inset components have to be non-zero for the narrower 0.85 factor to
         // apply.
         if (iosSafeAreaInset != null && iosSafeAreaInset.a != 0 && iosSafeAreaInset.b != 0 && iosSafeAreaInset.c != 0) // Is this an iPhone X?
@@ -706,7 +706,7 @@ public class CampaignNavView extends o
             pointerNode = null;
         } else if (level >= 0 && currChapter == pointToChapter && selectedType == pointToCampaign) {
             CampaignMapCollection maps = chapterTypeToMaps.get(selectedType);
-            p pos = new p();
+            Vector2 pos = new Vector2();
             // Before the collections are loaded, maps.maps is empty, so the standalone mapView is
             // used for the pointer.
             if (currChapter > maps.maps.b - 1)
@@ -834,7 +834,7 @@ public class CampaignNavView extends o
         }
     }
     
-    public class DifficultyChangeListener extends com.badlogic.gdx.scenes.scene2d.b.c_2
+    public class DifficultyChangeListener extends com.badlogic.gdx.scenes.scene2d.utils.ChangeListener
     {
 
       protected Unlockable campaignUnlockable = null;
@@ -848,7 +848,7 @@ public class CampaignNavView extends o
       }
       
       @Override
-      public void changed(com.badlogic.gdx.scenes.scene2d.b.c_2.a_2 event, b_2 actor)
+      public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, Actor actor)
       {
           Button button = (Button)event.getTarget();
           if(button != null && button.isChecked()) {

@@ -5,11 +5,10 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.gdx.ui.WrappedLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.data.social.ClientChat;
 import com.prirevik.rpg.network.messages.ChatRoomType;
@@ -45,7 +44,7 @@ public class GuildApplicationChatRow
 	public GuildApplicationChatRow(RPGSkin skin)
 	{
 		this.skin = skin;
-		setTouchable$7fd68730(Touchable.a);
+		setTouchable(Touchable.enabled);
 	}
 	
 	@Override
@@ -59,7 +58,7 @@ public class GuildApplicationChatRow
 		
 		// The sender name is wrapped in a bright_green color markup tag; the empty "[]" tag closes
 		// it so the application text keeps the label's default color.
-		WrappedLabel chatText = Styles.createWrappedLabel("[bright_green]" + c.chat.sender.name + "[] " + Strings.GUILD_APPLICATION_TEXT, Style.Fonts.Klepto_Shadow, 14, "white", 8);
+		Label chatText = Styles.createWrappedLabel("[bright_green]" + c.chat.sender.name + "[] " + Strings.GUILD_APPLICATION_TEXT, Style.Fonts.Klepto_Shadow, 14, "white", 8);
 		timeLabel = Styles.createLabel("", Style.Fonts.Klepto_Shadow, 14, "white");
 		timeLabel.setText(getTimestampText());
 		// Record when the label was last refreshed so act() can throttle updates to about once per

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.ui.widgets.chat;
 
-import com.badlogic.gdx.scenes.scene2d.b.c_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
@@ -17,7 +17,7 @@ import com.prirevik.rpg.ui.Styles;
 public class HeroChatButton 
 extends Stack
 {
-	public HeroChatButton(RPGSkin skin, float size, c_2 listener)
+	public HeroChatButton(RPGSkin skin, float size, ChangeListener listener)
 	{
 		Button chatButton = Styles.createButton(skin, ButtonColor.CHAT);
 		chatButton.addListener(listener);

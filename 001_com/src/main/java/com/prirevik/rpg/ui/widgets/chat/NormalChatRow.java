@@ -71,7 +71,7 @@ public class NormalChatRow
 	public NormalChatRow(RPGSkin s)
 	{
 		this.skin = s;
-		setTouchable$7fd68730(Touchable.a);
+		setTouchable(Touchable.enabled);
 	}
 
 	@Override
@@ -244,7 +244,7 @@ public class NormalChatRow
 					
 				RuneIcon icon = new RuneIcon(skin, r);
 				icon.setInfoWidgetEnabled(true);
-				icon.setTouchable$7fd68730(Touchable.a);
+				icon.setTouchable(Touchable.enabled);
 				runesOrLineup.add(icon).a(UIHelper.dp(30)).s(UIHelper.dp(4));
 			}
 		}
@@ -327,7 +327,7 @@ public class NormalChatRow
 			
 			likesLabel.setText(String.valueOf(chat.likes));
 			
-			actuallyLikeTable.setTouchable$7fd68730(Touchable.a);
+			actuallyLikeTable.setTouchable(Touchable.enabled);
 			actuallyLikeTable.addListener(new ButtonClickListener() {
 				@Override
 				public void onClicked(InputEvent actor)
@@ -346,7 +346,7 @@ public class NormalChatRow
 			
 			if (RPG.app.getYourUser().getExtra().moderator)
 			{
-				chatText.setTouchable$7fd68730(Touchable.a);
+				chatText.setTouchable(Touchable.enabled);
 				chatText.addListener(new ButtonClickListener() {
 					@Override
 					public void onClicked(InputEvent actor)

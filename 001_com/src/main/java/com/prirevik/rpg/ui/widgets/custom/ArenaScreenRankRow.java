@@ -124,7 +124,7 @@ public class ArenaScreenRankRow extends Table {
         actionButton.addListener( new ButtonClickListener() {
 
             @Override
-            public void onClicked( com.badlogic.gdx.scenes.scene2d.f_2 button ) {
+            public void onClicked( com.badlogic.gdx.scenes.scene2d.InputEvent button ) {
                 if ( actionButtonListener != null ) {
                     if ( isYou ) {
                         actionButtonListener.setLineup();

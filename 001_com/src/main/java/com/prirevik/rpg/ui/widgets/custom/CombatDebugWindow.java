@@ -1,6 +1,6 @@
 package com.prirevik.rpg.ui.widgets.custom;
 
-import com.badlogic.gdx.graphics.c_2;
+import com.badlogic.gdx.graphics.Colors;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -10,8 +10,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.ObjectMap;
+import com.prirevik.common.gdx.ui.DFTextField;
 import com.prirevik.common.ui.widgets.Label;
-import com.prirevik.common.ui.widgets.TextField;
 import com.prirevik.common.util.CommonUtils;
 import com.prirevik.rpg.game.buff.BlindBuff;
 import com.prirevik.rpg.game.buff.CharmedBuff;
@@ -553,13 +553,13 @@ public class CombatDebugWindow extends BorderedWindow {
         private final Button.ButtonStyle checked;
         private final Button.ButtonStyle normal;
         private final Label durationLabel;
-        private final TextField durationTextField;
+        private final DFTextField durationTextField;
         private final DFTextButton statsButton;
 
         public BuffWindow(String title, final BorderedWindow parent) {
             super(title);
-            normal = new DFTextButton.DFTextButtonStyle(skin.getDrawable(ButtonColor.BLUE.up), skin.getDrawable(ButtonColor.BLUE.down), Style.Fonts.Klepto.getFontName(), 16, Label.FontStyle.NORMAL);
-            checked = new DFTextButton.DFTextButtonStyle(skin.getDrawable(ButtonColor.BLUE.down), skin.getDrawable(ButtonColor.BLUE.up), Style.Fonts.Klepto.getFontName(), 16, Label.FontStyle.NORMAL);
+            normal = new DFTextButton.DFTextButtonStyle(skin.getDrawable(ButtonColor.BLUE.up), skin.getDrawable(ButtonColor.BLUE.down), Style.Fonts.Klepto.getFontName(), 16, Label.FontStyle.PLAIN);
+            checked = new DFTextButton.DFTextButtonStyle(skin.getDrawable(ButtonColor.BLUE.down), skin.getDrawable(ButtonColor.BLUE.up), Style.Fonts.Klepto.getFontName(), 16, Label.FontStyle.PLAIN);
 
             final DFTextButton blindButton = Styles.createTextButton(skin, "Blind Buff", 16, ButtonColor.BLUE);
             final DFTextButton charmButton = Styles.createTextButton(skin, "Charm Buff", 16, ButtonColor.BLUE);
@@ -581,7 +581,7 @@ public class CombatDebugWindow extends BorderedWindow {
             buffButtons.add(invisibleButton);
             buffButtons.add(guaranteedCritButton);
 
-            durationLabel = Styles.createLabel("Duration", Style.Fonts.Klepto_Shadow, 16, c_2.a("white"));
+            durationLabel = Styles.createLabel("Duration", Style.Fonts.Klepto_Shadow, 16, Colors.a("white"));
             durationTextField = Styles.createTextField(skin, "10");
 
             statsButton = Styles.createTextButton(skin, "Stats", 16, ButtonColor.ORANGE);
@@ -729,8 +729,8 @@ public class CombatDebugWindow extends BorderedWindow {
         public StatWindow() {
             super("Stats Modifications");
 
-            Label textValue = Styles.createLabel("Value: ", Style.Fonts.Klepto_Shadow, 16, c_2.a("white"));
-            final TextField valueTextField = Styles.createTextField(skin, "0");
+            Label textValue = Styles.createLabel("Value: ", Style.Fonts.Klepto_Shadow, 16, Colors.a("white"));
+            final DFTextField valueTextField = Styles.createTextField(skin, "0");
             final DFTextButton button0 = Styles.createTextButton(skin, "Stat", 16, ButtonColor.BLUE);
             final DFTextButton statAddButton = Styles.createTextButton(skin, "+", 16, ButtonColor.BLUE);
             DFTextButton saveButton = Styles.createTextButton(skin, "Save", 16, ButtonColor.GREEN);
@@ -823,7 +823,7 @@ public class CombatDebugWindow extends BorderedWindow {
         }
 
         private void addStat(final StatType stat, float value) {
-            Label textName = Styles.createLabel(stat + ": " + value, Style.Fonts.Klepto_Shadow, 16, c_2.a("white"));
+            Label textName = Styles.createLabel(stat + ": " + value, Style.Fonts.Klepto_Shadow, 16, Colors.a("white"));
             DFTextButton removeButton = Styles.createTextButton(skin, "X", 16, ButtonColor.RED);
             removeButton.addListener(new ButtonClickListener() {
                 @Override

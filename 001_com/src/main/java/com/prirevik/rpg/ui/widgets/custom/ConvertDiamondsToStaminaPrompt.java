@@ -1,6 +1,6 @@
 package com.prirevik.rpg.ui.widgets.custom;
 
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirevik.rpg.RPG;
@@ -342,7 +342,7 @@ public class ConvertDiamondsToStaminaPrompt extends AbstractResourceConversionPr
                 RPG.app.getYourUser().getItemAmount(staminaRefillItem), 16, ButtonColor.BLUE);
         useRefreshButton.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
                 ClientActionHelper.useItem(staminaRefillItem, listener);
             }
         });
@@ -354,7 +354,7 @@ public class ConvertDiamondsToStaminaPrompt extends AbstractResourceConversionPr
                 RPG.app.getYourUser().getItemAmount(staminaBuyItem), 16, ButtonColor.BLUE);
         useStaminaButton.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
                 ClientActionHelper.useItem(staminaBuyItem, listener);
             }
         });

@@ -1,15 +1,15 @@
 package com.prirevik.rpg.ui.widgets.custom;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.c_2;
+import com.badlogic.gdx.graphics.Colors;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.gdx.ui.Label;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.crafting.CraftingHelper;
 import com.prirevik.rpg.game.data.item.CraftingStats;
@@ -44,7 +44,7 @@ public class CraftingRecipeCard extends Table {
     private ItemType item;
     private ItemPressedListener itemListener;
     private boolean needsUpdating;
-    private Map<ItemType, com.badlogic.gdx.scenes.scene2d.b_2> itemIcons = new HashMap<ItemType, com.badlogic.gdx.scenes.scene2d.b_2>();
+    private Map<ItemType, com.badlogic.gdx.scenes.scene2d.Actor> itemIcons = new HashMap<ItemType, com.badlogic.gdx.scenes.scene2d.Actor>();
 
     private Array<Array<Label>> ingredientLabels;
     private Table craftingTable;
@@ -100,13 +100,13 @@ public class CraftingRecipeCard extends Table {
 
                 Image highlightIcon = new Image(skin.getDrawable("base/units/icon_BLUR"), Scaling.fit);
                 highlightIcon.setVisible(actualPart == focusedPart);
-                highlightIcon.setColor(c_2.a(UIHelper.getRarityColor(ItemStats.getRarity(actualPart))));
+                highlightIcon.setColor(Colors.a(UIHelper.getRarityColor(ItemStats.getRarity(actualPart))));
 
                 ItemIcon partIcon = new ItemIcon(skin, actualPart, 1);
                 partIcon.setPressAnimEnabled(true);
                 partIcon.addListener(new ButtonClickListener() {
                     @Override
-                    public void onClicked(f_2 event) {
+                    public void onClicked(InputEvent event) {
                         if (itemListener != null) {
                             itemListener.onItemPressed(actualPart);
                         }

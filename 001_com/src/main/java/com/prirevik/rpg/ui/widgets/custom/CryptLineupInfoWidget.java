@@ -1,9 +1,9 @@
 package com.prirevik.rpg.ui.widgets.custom;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.prirevik.common.gdx.ui.StyledLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.objects.UnitData;
 import com.prirevik.rpg.network.messages.CryptLogData;
@@ -34,11 +34,11 @@ public class CryptLineupInfoWidget extends SideInfoWidget {
         
         // Makes the whole content area take touches, so tapping anywhere in the panel dismisses it
         // through the listener below.
-        contentTable.setTouchable(Touchable.a);
+        contentTable.setTouchable(Touchable.enabled);
         contentTable.addListener(new ButtonClickListener() {
             
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
                 RPG.app.getScreenManager().getScreen().clearInfoWidget();
             }
         });
@@ -71,7 +71,7 @@ public class CryptLineupInfoWidget extends SideInfoWidget {
                 yourUnitsTable.add(unitView).a(unitPaddingW);
             } else {
                 UnitView unitView = new UnitView(skin, UnitViewStyle.EXPEDITION);
-                StyledLabel label = Styles.createLabel(Strings.CRYPT_HERO_EMPTY, Style.Fonts.Swanse, 10);
+                Label label = Styles.createLabel(Strings.CRYPT_HERO_EMPTY, Style.Fonts.Swanse, 10);
                 Table table = new Table();
                 table.add(label).j();
                 unitView.getUnitStack().add(table);
@@ -104,7 +104,7 @@ public class CryptLineupInfoWidget extends SideInfoWidget {
                 defenderUnitsTable.add(unitView).a(unitPaddingW);
             } else {
                 UnitView unitView = new UnitView(skin, UnitViewStyle.EXPEDITION);
-                StyledLabel label = Styles.createLabel(Strings.CRYPT_HERO_EMPTY, Style.Fonts.Swanse, 10);
+                Label label = Styles.createLabel(Strings.CRYPT_HERO_EMPTY, Style.Fonts.Swanse, 10);
                 Table table = new Table();
                 table.add(label).j();
                 unitView.getUnitStack().add(table);
@@ -112,7 +112,7 @@ public class CryptLineupInfoWidget extends SideInfoWidget {
             }
         }
         
-        StyledLabel vsLabel = Styles.createLabel("vs", Style.Fonts.Klepto_Shadow, 18);
+        Label vsLabel = Styles.createLabel("vs", Style.Fonts.Klepto_Shadow, 18);
         
         contentTable.add(yourUnitsTable).o(UIHelper.dp(5));
         // Negative value pulls the "vs" label toward the rows beside it.

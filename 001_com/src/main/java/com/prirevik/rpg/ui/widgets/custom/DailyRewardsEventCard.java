@@ -1,7 +1,6 @@
 package com.prirevik.rpg.ui.widgets.custom;
 
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
-import com.prirevik.common.gdx.ui.StyledLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.common.util.CommonUtils;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.data.arena.ArenaStats;
@@ -35,9 +34,9 @@ import org.apache.commons.lang.StringUtils;
  */
 public class DailyRewardsEventCard extends AbstractSpecialEventCard {
 
-    protected StyledLabel.TextStyle titleStyle;
-    protected StyledLabel.TextStyle timeStyle = Styles.makeStyle(Style.Fonts.Swanse_Shadow, 16, "yellow");
-    protected StyledLabel.TextStyle descStyle = Styles.makeStyle(Style.Fonts.Swanse_Shadow, 16);
+    protected Label.LabelStyle titleStyle;
+    protected Label.LabelStyle timeStyle = Styles.makeStyle(Style.Fonts.Swanse_Shadow, 16, "yellow");
+    protected Label.LabelStyle descStyle = Styles.makeStyle(Style.Fonts.Swanse_Shadow, 16);
 
     public DailyRewardsEventCard(RPGSkin skin, SpecialEventInfo t) {
         super(skin, t, false);

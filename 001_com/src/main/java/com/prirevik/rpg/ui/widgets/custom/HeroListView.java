@@ -2,7 +2,7 @@ package com.prirevik.rpg.ui.widgets.custom;
 
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
@@ -116,7 +116,7 @@ public class HeroListView extends TintedBorder {
 			infoStack.addListener(new ButtonClickListener() {
 				
 				@Override
-				public void onClicked(f_2 event) {
+				public void onClicked(InputEvent event) {
 					
 					// The info icon does nothing until setArenaInfo has been called with a
 					// non-null value.
@@ -310,7 +310,7 @@ public class HeroListView extends TintedBorder {
 			// Expedition heroes below level 20 are drawn greyed out with a red level label.
 			if (mode == GameMode.EXPEDITION && unitData.getLevel() < 20) {
 				unitView.setDesaturated(true);
-				unitView.setLevelLabelColor(com.badlogic.gdx.graphics.c_2.a("soft_red"));
+				unitView.setLevelLabelColor(com.badlogic.gdx.graphics.Colors.a("soft_red"));
 			}
 			
 			viewMap.put(unitData.getType(), unitView);
@@ -438,7 +438,7 @@ public class HeroListView extends TintedBorder {
 			
 			if (mode == GameMode.EXPEDITION && unitData.getLevel() < 20) {
 				unitView.setDesaturated(true);
-				unitView.setLevelLabelColor(com.badlogic.gdx.graphics.c_2.a("soft_red"));
+				unitView.setLevelLabelColor(com.badlogic.gdx.graphics.Colors.a("soft_red"));
 			}
 			
 			viewMap.put(unitData.getType(), unitView);
@@ -459,7 +459,7 @@ public class HeroListView extends TintedBorder {
 					addedTag = true;
 					
 					Actor tagIcon = UIHelper.getHeroTagColored(skin, HeroTag.BASHING, true, false);
-					com.badlogic.gdx.scenes.scene2d.ui.f_2 traitLabel = Styles.createWrappedLabel(Strings.HERO_TAG_NO_BASHING_DAMAGE, Fonts.Klepto_Shadow, 12, "soft_orange", 8);
+					com.badlogic.gdx.scenes.scene2d.ui.Label traitLabel = Styles.createWrappedLabel(Strings.HERO_TAG_NO_BASHING_DAMAGE, Fonts.Klepto_Shadow, 12, "soft_orange", 8);
 					traitTable.add(tagIcon).a(traitLabel.getPrefHeight() * 1.25f).o(UIHelper.dp(2f));
 					traitTable.add(traitLabel).k().c().q(UIHelper.dp(3f));
 					traitTable.row();
@@ -469,7 +469,7 @@ public class HeroListView extends TintedBorder {
 					addedTag = true;
 					
 					Actor tagIcon = UIHelper.getHeroTagColored(skin, HeroTag.PIERCING, true, false);
-					com.badlogic.gdx.scenes.scene2d.ui.f_2 traitLabel = Styles.createWrappedLabel(Strings.HERO_TAG_NO_PIERCING_DAMAGE, Fonts.Klepto_Shadow, 12, "soft_orange", 8);
+					com.badlogic.gdx.scenes.scene2d.ui.Label traitLabel = Styles.createWrappedLabel(Strings.HERO_TAG_NO_PIERCING_DAMAGE, Fonts.Klepto_Shadow, 12, "soft_orange", 8);
 					traitTable.add(tagIcon).a(traitLabel.getPrefHeight() * 1.25f).o(UIHelper.dp(2f));
 					traitTable.add(traitLabel).k().c().q(UIHelper.dp(3f));
 					traitTable.row();
@@ -481,7 +481,7 @@ public class HeroListView extends TintedBorder {
 						
 						Actor tagIcon = UIHelper.getHeroTagColored(skin, tag,
 							DifficultyModeHelper.isTagGood(tag, mode, bossType, bossPhase), false);
-						com.badlogic.gdx.scenes.scene2d.ui.f_2 traitLabel = Styles.createWrappedLabel(DisplayStringUtil.getHeroTagName(tag), Fonts.Klepto_Shadow, 12,
+						com.badlogic.gdx.scenes.scene2d.ui.Label traitLabel = Styles.createWrappedLabel(DisplayStringUtil.getHeroTagName(tag), Fonts.Klepto_Shadow, 12,
 							"soft_orange", 8);
 						traitTable.add(tagIcon).a(traitLabel.getPrefHeight() * 1.25f).o(UIHelper.dp(2f));
 						traitTable.add(traitLabel).k().c().q(UIHelper.dp(3f));

@@ -156,7 +156,7 @@ public class LegendaryQuestRow extends Table {
 
         goButton.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 actor) {
+            public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor) {
                 int questID = LegendaryQuestRow.this.questID;
                 LegendaryQuestType type = QuestStats.getLegendaryQuestType(questID);
 
@@ -692,7 +692,7 @@ public class LegendaryQuestRow extends Table {
             updateButtonColor(questSkipButton, isNoneSkipItem(user), ButtonColor.ORANGE);
             questSkipButton.addListener(new ButtonClickListener() {
                 @Override
-                public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 actor) {
+                public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor) {
                     createSkipWindow(user);
                 }
             });

@@ -1,8 +1,8 @@
 package com.prirevik.rpg.ui.widgets.custom;
 
 import com.badlogic.gdx.math.Interpolation;
-import com.badlogic.gdx.scenes.scene2d.a.o;
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
@@ -56,7 +56,7 @@ public class LootOverlay extends BorderedWindow
     protected TextButton dismissButton;
     protected ShowTask   showTask;
     
-    private o     action;
+    private SequenceAction     action;
     private TenLootView lootView;
     
     /**
@@ -96,7 +96,7 @@ public class LootOverlay extends BorderedWindow
         dismissButton.setVisible(false);
         dismissButton.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
                 LootOverlay.this.hide();
             }
         });
@@ -149,9 +149,9 @@ public class LootOverlay extends BorderedWindow
             removeAction(action);
         }
         
-        action = com.badlogic.gdx.utils.b.a_2.a(
-                    com.badlogic.gdx.utils.b.a_2.b(revealDelay),
-                    com.badlogic.gdx.utils.b.a_2.a(showTask));
+        action = com.badlogic.gdx.scenes.scene2d.actions.Actions.a(
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.b(revealDelay),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.a(showTask));
         
         addAction(action);
     }
@@ -233,11 +233,11 @@ public class LootOverlay extends BorderedWindow
                 // Scales the button from 0 to 1 around its center with a bounce over 0.25 s. The
                 // button is made visible only after the scale is set to 0, so it never flashes at
                 // full size.
-                dismissButton.addAction(com.badlogic.gdx.utils.b.a_2.a(
+                dismissButton.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(
                                         PBActions.transform(true), 
-                                        com.badlogic.gdx.utils.b.a_2.b(0, 0, 0, null),
-                                        com.badlogic.gdx.utils.b.a_2.a(true),
-                                        com.badlogic.gdx.utils.b.a_2.b(1, 1, .25f, Interpolation.bounceOut),
+                                        com.badlogic.gdx.scenes.scene2d.actions.Actions.b(0, 0, 0, null),
+                                        com.badlogic.gdx.scenes.scene2d.actions.Actions.a(true),
+                                        com.badlogic.gdx.scenes.scene2d.actions.Actions.b(1, 1, .25f, Interpolation.bounceOut),
                                         PBActions.transform(false)));
             }
         }

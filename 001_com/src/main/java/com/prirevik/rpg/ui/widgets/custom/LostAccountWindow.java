@@ -65,11 +65,11 @@ public class LostAccountWindow extends BorderedWindow
         }
         
         // Connect Provider
-        if ( com.badlogic.gdx.utils.b.a_2.a.getType$2826c76() == com.badlogic.gdx.a_2.a_3.e && !hasGameCenter ) {
+        if ( com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.iOS && !hasGameCenter ) {
             accountsTable.add(createConnectGameCenterRow()).p(UIHelper.dp(8)).k().c();
             accountsTable.row();
         }
-        else if ( com.badlogic.gdx.utils.b.a_2.a.getType$2826c76() != com.badlogic.gdx.a_2.a_3.e && !hasGooglePlus ) {
+        else if ( com.badlogic.gdx.Gdx.app.getType() != com.badlogic.gdx.Application.ApplicationType.iOS && !hasGooglePlus ) {
             accountsTable.add(createConnectGoogleRow()).p(UIHelper.dp(8)).k().c();
             accountsTable.row();
         }
@@ -81,11 +81,11 @@ public class LostAccountWindow extends BorderedWindow
         }
         
         // Disconnect Provider
-        if ( com.badlogic.gdx.utils.b.a_2.a.getType$2826c76() == com.badlogic.gdx.a_2.a_3.e && hasGameCenter ) {
+        if ( com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.iOS && hasGameCenter ) {
             accountsTable.add(createDisconnectGameCenterRow()).p(UIHelper.dp(8)).k().c();
             accountsTable.row();
         }
-        else if ( com.badlogic.gdx.utils.b.a_2.a.getType$2826c76() != com.badlogic.gdx.a_2.a_3.e && hasGooglePlus ) {
+        else if ( com.badlogic.gdx.Gdx.app.getType() != com.badlogic.gdx.Application.ApplicationType.iOS && hasGooglePlus ) {
             accountsTable.add(createDisconnectGoogleRow()).p(UIHelper.dp(8)).k().c();
             accountsTable.row();
         }
@@ -112,7 +112,7 @@ public class LostAccountWindow extends BorderedWindow
         final TextButton button = Styles.createTextButton(skin, Strings.CONNECT, 16, ButtonColor.BLUE);
         button.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 button) {
+            public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent button) {
                 RPG.app.getNativeAccess().loadURL(SupportLinks.getValue(SupportLinks.SupportLink.LOST_ACCOUNT_FAQ));
             }
         });
@@ -143,7 +143,7 @@ public class LostAccountWindow extends BorderedWindow
         final TextButton button = Styles.createTextButton(skin, Strings.CONNECT, 16, ButtonColor.BLUE);
         button.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 button) {
+            public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent button) {
                 final ISocialNetwork facebook = RPG.app.getSocialNetworkManager().getFacebook();
                 if ( facebook.isSignedIn() ) {
                     RPG.app.sendDemographicInfo(facebook, null, RPG.app.getYourUser().getID());
@@ -191,7 +191,7 @@ public class LostAccountWindow extends BorderedWindow
         final TextButton button = Styles.createTextButton(skin, Strings.DISCONNECT, 16, ButtonColor.RED);
         button.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 button) {
+            public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent button) {
                 ISocialNetwork facebook = RPG.app.getSocialNetworkManager().getFacebook();
                 if ( facebook.isSignedIn() ) {
                     facebook.signOut(null);
@@ -226,7 +226,7 @@ public class LostAccountWindow extends BorderedWindow
         DFTextButton button = Styles.createGoogleTextButton(skin, Strings.GOOGLE_PLUS, 16);
         button.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 button) {
+            public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent button) {
                 final ISocialNetwork googlePlus = RPG.app.getSocialNetworkManager().getGooglePlus();
                 if ( !disconnect ) {
                     if ( googlePlus.isSignedIn() ) {
@@ -288,7 +288,7 @@ public class LostAccountWindow extends BorderedWindow
         final TextButton button = Styles.createTextButton(skin, Strings.CONNECT, 16, ButtonColor.BLUE);
         button.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 button) {
+            public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent button) {
                 final ISocialNetwork gameCenter = RPG.app.getSocialNetworkManager().getGameCenter();
                 if ( gameCenter.isSignedIn() ) {
                     RPG.app.sendDemographicInfo(gameCenter, null, RPG.app.getYourUser().getID());
@@ -333,7 +333,7 @@ public class LostAccountWindow extends BorderedWindow
         final TextButton button = Styles.createTextButton(skin, Strings.DISCONNECT, 16, ButtonColor.RED);
         button.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 button) {
+            public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent button) {
                 final ISocialNetwork gameCenter = RPG.app.getSocialNetworkManager().getGameCenter();
                 if ( gameCenter.isSignedIn() ) {
                     gameCenter.signOut(null);

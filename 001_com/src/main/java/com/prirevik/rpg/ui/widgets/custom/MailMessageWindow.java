@@ -1,18 +1,17 @@
 package com.prirevik.rpg.ui.widgets.custom;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.prirevik.common.gdx.ui.StyledLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.game.ClientActionHelper;
@@ -57,13 +56,13 @@ public class MailMessageWindow extends BaseModalWindow {
    protected InfoWidget infoWindow;
    private IMailMessage message;
    private Label messageLabel;
-   private StyledLabel.LabelStyle messageLabelStyle = Styles.makeStyle(Style.Fonts.Swanse, 16);
+   private Label.LabelStyle messageLabelStyle = Styles.makeStyle(Style.Fonts.Swanse, 16);
    private Table messageTable;
    private Label rewardsLabel;
-   private StyledLabel.LabelStyle attachmentsLabelStyle = Styles.makeStyle(Style.Fonts.Swanse_Shadow, 16, "soft_blue");
+   private Label.LabelStyle attachmentsLabelStyle = Styles.makeStyle(Style.Fonts.Swanse_Shadow, 16, "soft_blue");
    protected Stack rewardsStack;
    private Label titleLabel;
-   private StyledLabel.LabelStyle subjectLabelStyle = Styles.makeStyle(Style.Fonts.Klepto_Shadow, 22);
+   private Label.LabelStyle subjectLabelStyle = Styles.makeStyle(Style.Fonts.Klepto_Shadow, 22);
    private Pattern urlPattern = Pattern.compile("<a href=\"(.*)\">(.*)</a>");
    protected User yourUser = RPG.app.getYourUser();
    private boolean hasAttachments;
@@ -115,7 +114,7 @@ public class MailMessageWindow extends BaseModalWindow {
       Stack mainStack = new Stack();
       this.messageLabel = Styles.createLabel("", Style.Fonts.Swanse, 16, "white");
       this.messageLabel.setWrap(true);
-      this.fromSenderLabel = new StyledLabel(Strings.FROM, this.messageLabelStyle, RPG.app.getUICommon());
+      this.fromSenderLabel = new Label(Strings.FROM, this.messageLabelStyle, RPG.app.getUICommon());
       mainStack.add(this.getWindowBackground());
       mainStack.add(this.createContentTable());
       this.add(mainStack).j().b();
@@ -137,7 +136,7 @@ public class MailMessageWindow extends BaseModalWindow {
       Table buttons = new Table();
       this.customButtonCell = buttons.add(this.createCustomButton()).b(UIHelper.pw(35.0F));
       // Only pad for the iOS safe area when all three insets are set
-      q insets = RPG.app.getIOSSafeAreaInsets();
+      Vector3 insets = RPG.app.getIOSSafeAreaInsets();
       // A zero in any of the first three insets is treated as no safe area, leaving pad at 0.
       if(insets != null && insets.a != 0.0F && insets.b != 0.0F && insets.c != 0.0F) {
          pad = insets.c;
@@ -263,7 +262,7 @@ public class MailMessageWindow extends BaseModalWindow {
       mainTable.row();
       mainTable.add(this.createMessageScrollPane()).a(0.0F, UIHelper.dp(30.0F), 0.0F, UIHelper.dp(30.0F)).f().j().b();
       mainTable.row();
-      this.rewardsLabel = new StyledLabel(Strings.REWARDS, this.attachmentsLabelStyle, RPG.app.getUICommon());
+      this.rewardsLabel = new Label(Strings.REWARDS, this.attachmentsLabelStyle, RPG.app.getUICommon());
       mainTable.add(this.rewardsLabel).h().r(UIHelper.dp(-10.0F));
       mainTable.row();
       Table innerTable = new Table();
@@ -287,7 +286,7 @@ public class MailMessageWindow extends BaseModalWindow {
       rtt.add(this.getTitleBackground()).k().b().b(UIHelper.pw(60.0F));
       stack.add(rtt);
       // A single space keeps the label height in the layout until the subject is set.
-      this.titleLabel = new StyledLabel(" ", this.subjectLabelStyle, RPG.app.getUICommon());
+      this.titleLabel = new Label(" ", this.subjectLabelStyle, RPG.app.getUICommon());
       Table ltt = new Table();
       ltt.add(this.titleLabel).e();
       stack.add(ltt);
@@ -308,7 +307,7 @@ public class MailMessageWindow extends BaseModalWindow {
    private ScrollPane createMessageScrollPane() {
       this.messageTable = new Table();
       this.messageTable.top();
-      this.messageTable.add(new StyledLabel(this.yourUser.getName() + ",", this.messageLabelStyle, RPG.app.getUICommon())).g().k().p(UIHelper.dp(5.0F));
+      this.messageTable.add(new Label(this.yourUser.getName() + ",", this.messageLabelStyle, RPG.app.getUICommon())).g().k().p(UIHelper.dp(5.0F));
       this.messageTable.row();
       this.messageTable.add(this.messageLabel).j().b();
       this.messageTable.row();

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.ui.widgets.custom;
 
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -224,7 +224,7 @@ public class MailSummaryCard extends Stack {
         String customSetKey = message.getExtraData(MailExtraDataType.CUSTOM_ICON);
         // A custom icon is used only when the key is non-empty and the skin has it; otherwise the
         // type's default icon is used.
-        if (customSetKey != null && !customSetKey.isEmpty() && skin.has(customSetKey, o.class)) {
+        if (customSetKey != null && !customSetKey.isEmpty() && skin.has(customSetKey, TextureRegion.class)) {
             icon.setDrawable(skin.getDrawable(customSetKey));
         }
         else {

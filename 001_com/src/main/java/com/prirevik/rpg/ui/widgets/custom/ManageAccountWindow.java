@@ -3,12 +3,11 @@ package com.prirevik.rpg.ui.widgets.custom;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.ui.widgets.WrappedLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.network.messages.AuthType;
 import com.prirevik.rpg.network.messages.UserInfoResponse;
@@ -153,7 +152,7 @@ public class ManageAccountWindow extends BorderedWindow {
         // The Facebook row is always shown, on every application type.
         contentTable.add(createFacebookRow(info)).p(UIHelper.dp(2)).k().b().q();
         
-        if (com.badlogic.gdx.utils.b.a_2.a.getType$2826c76() == com.badlogic.gdx.a_2.a_3.e) {
+        if (com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.iOS) {
             // Game Center takes the place of the Google and e-mail rows on this application type
             contentTable.row();
             contentTable.add(createGameCenterRow(info)).p(UIHelper.dp(5)).k().b().q();
@@ -281,7 +280,7 @@ public class ManageAccountWindow extends BorderedWindow {
             
         });
 
-        WrappedLabel label = Styles.createWrappedLabel(isGooglePlusConnected ? Strings.GOOGLE_DISCONNECT_LABEL : Strings.GOOGLE_CONNECT_LABEL, Style.Fonts.Swanse, 16, 8);
+        Label label = Styles.createWrappedLabel(isGooglePlusConnected ? Strings.GOOGLE_DISCONNECT_LABEL : Strings.GOOGLE_CONNECT_LABEL, Style.Fonts.Swanse, 16, 8);
 
         Table row = new Table();
         row.pad(UIHelper.dp(4)).center();

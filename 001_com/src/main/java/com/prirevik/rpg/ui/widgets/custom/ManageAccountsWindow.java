@@ -126,7 +126,7 @@ public class ManageAccountsWindow extends BorderedWindow {
             case SERVER_FOUND_ACCOUNT_LATE:
                 // The prompt is posted so that it opens after the current frame's work, on top of
                 // this window.
-                com.badlogic.gdx.utils.b.a_2.a.postRunnable(new Runnable() {
+                com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         new OneButtonPrompt(Strings.ACCOUNTS_FOUND.toString())
@@ -139,7 +139,7 @@ public class ManageAccountsWindow extends BorderedWindow {
                 });
                 break;
             case SERVER_FOUND_ACCOUNT_ON_BOOT:
-                com.badlogic.gdx.utils.b.a_2.a.postRunnable(new Runnable() {
+                com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         new OneButtonPrompt(Strings.ACCOUNTS_FOUND.toString())
@@ -198,7 +198,7 @@ public class ManageAccountsWindow extends BorderedWindow {
             public void onReceive(NetworkEvent event, final ExistingUserInfos message) {
                 // The network callback may run off the render thread, so state changes and the
                 // rebuild are posted to it.
-                com.badlogic.gdx.utils.b.a_2.a.postRunnable(new Runnable() {
+                com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         existingUserInfo = message;
@@ -229,7 +229,7 @@ public class ManageAccountsWindow extends BorderedWindow {
     // Closing the window opened for accounts found on boot exits the application.
     public void hide(boolean removeInstantly) {
         if (removeInstantly && reason == ViewReason.SERVER_FOUND_ACCOUNT_ON_BOOT) {
-            com.badlogic.gdx.utils.b.a_2.a.exit();
+            com.badlogic.gdx.Gdx.app.exit();
         } else {
             super.hide();
         }
@@ -240,7 +240,7 @@ public class ManageAccountsWindow extends BorderedWindow {
         // If the window was opened because accounts were found on boot, closing it exits the
         // application instead of returning to the game.
         if (reason == ViewReason.SERVER_FOUND_ACCOUNT_ON_BOOT) {
-            com.badlogic.gdx.utils.b.a_2.a.exit();
+            com.badlogic.gdx.Gdx.app.exit();
         } else {
             super.hide();
         }

@@ -1,8 +1,8 @@
 package com.prirevik.rpg.ui.widgets.custom;
 
-import a.a.BaseTween;
-import a.a.Tween;
-import a.a.TweenCallback;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.graphics.Colors;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -245,7 +245,7 @@ public class MerchantItemSummaryCard extends PressableStack {
         int itemAmount = MerchantHelper.getItemAmount(merchantType, data);
         iconButton.setRewardDrop(RewardHelper.getWithQuantity(data.getItem(), itemAmount));
         // The icon ignores touches so presses go to the card itself.
-        iconButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.b);
+        iconButton.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.disabled);
         
         costIcon.setDrawable(skin.getDrawable(UIHelper.getResourceIcon(data.getCurrency())));
         
@@ -263,7 +263,7 @@ public class MerchantItemSummaryCard extends PressableStack {
         purchased = data.isPurchased();
         // Purchased cards are not touchable and get a dimmed overlay; unpurchased ones remove it,
         // and remove is harmless when the overlay is not attached.
-        setTouchable(purchased ? com.badlogic.gdx.scenes.scene2d.Touchable.b : com.badlogic.gdx.scenes.scene2d.Touchable.a);
+        setTouchable(purchased ? com.badlogic.gdx.scenes.scene2d.Touchable.disabled : com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
         if (purchased) {
             this.addActor(alreadyPurchasedOverlay);
         } else {

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.ui.widgets.custom;
 
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.ui.widgets.StyledLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.common.util.KeyValuePair;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.ClientNetworkStateConverter;
@@ -95,7 +95,7 @@ public class MerchantPurchaseWindow extends BorderedWindow {
             Button buyButton = Styles.createResourceButton(skin, Strings.TRADER_BUY_IT, item.getCurrency(), cost, 14, hasEnoughGold ? ButtonColor.GREEN : ButtonColor.GRAY);
             buyButton.addListener(new ButtonClickListener() {
                 @Override
-                public void onClicked(f_2 event) {
+                public void onClicked(InputEvent event) {
                     if (listener != null) {
                         // Runes report the raw reward quantity, while items use
                         // MerchantHelper.getItemAmount.
@@ -133,7 +133,7 @@ public class MerchantPurchaseWindow extends BorderedWindow {
         Button buyButton = Styles.createResourceButton(skin, Strings.TRADER_BUY_IT, item.getCurrency(), cost, 18, hasEnoughGold ? ButtonColor.GREEN : ButtonColor.GRAY);
         buyButton.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
                 if (listener != null) {
                     listener.onItemPurchased(finalData, cost, quantity);
                 }
@@ -151,7 +151,7 @@ public class MerchantPurchaseWindow extends BorderedWindow {
         Button queueInfo = new RPGButton(skin.getDrawable("base/buttons/info"));
         queueInfo.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
                 new ItemInfoWindow(item.getItem().itemType).show();
             }
         });
@@ -168,7 +168,7 @@ public class MerchantPurchaseWindow extends BorderedWindow {
         if (ItemStats.getCategory(item.getItem().itemType) == ItemCategory.STONE) {
             final UniversalProgressBar heroStoneProgress = new UniversalProgressBar(skin, "progress_soul_stones");
 
-            StyledLabel leftLabel = null;
+            Label leftLabel = null;
             final UnitType unitType = ItemStats.getUnitType(item.getItem().itemType);
             final UnitData hero = yourUser.getHero(unitType);
             Table progressText = new Table();
@@ -248,7 +248,7 @@ public class MerchantPurchaseWindow extends BorderedWindow {
             String usesString = Strings.HERO_NEEDS_ITEM_SLOT_FORMAT.format(DisplayStringUtil.getUnitString(requiredHero.getKey()));
             // A true value means the hero needs the item for crafting; false means it fills an
             // item slot.
-            final StyledLabel lblNeeds = Styles.createLabel(requiredHero.getValue() ? Strings.HERO_NEEDS_ITEM_CRAFTING_FORMAT.format(DisplayStringUtil.getUnitString(requiredHero.getKey())) : usesString, Style.Fonts.Swanse_Shadow, 14);
+            final Label lblNeeds = Styles.createLabel(requiredHero.getValue() ? Strings.HERO_NEEDS_ITEM_CRAFTING_FORMAT.format(DisplayStringUtil.getUnitString(requiredHero.getKey())) : usesString, Style.Fonts.Swanse_Shadow, 14);
             Table subTable = new Table();
             subTable.add(dot).a(UIHelper.dp(15));
             subTable.add(lblNeeds).q(UIHelper.dp(3));

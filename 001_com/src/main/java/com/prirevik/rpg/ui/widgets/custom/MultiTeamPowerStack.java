@@ -1,10 +1,9 @@
 package com.prirevik.rpg.ui.widgets.custom;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.prirevik.common.ui.widgets.ExtendedLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.ui.RPGSkin;
 import com.prirevik.rpg.ui.Style;
@@ -17,7 +16,7 @@ import com.prirevik.rpg.util.UIHelper;
  */
 public class MultiTeamPowerStack extends Stack {
     
-    private ExtendedLabel powerLabel;
+    private Label powerLabel;
     private Label teamLabel;
     
     public MultiTeamPowerStack(RPGSkin skin, String text, boolean compact) {
@@ -27,7 +26,7 @@ public class MultiTeamPowerStack extends Stack {
         powerLabel = Styles.createLabel("0", Style.Fonts.Klepto_Shadow, (compact ? 14 : 16), "white");
         
         Image liveFrame = new Image(skin, "base/textures/power_panel");
-        ExtendedLabel powerTitle = Styles.createLabel(text, Style.Fonts.Klepto_Shadow, (compact ? 12 : 14), "white");
+        Label powerTitle = Styles.createLabel(text, Style.Fonts.Klepto_Shadow, (compact ? 12 : 14), "white");
         this.teamLabel = Styles.createLabel("", Style.Fonts.Klepto_Shadow, 12, "white");
         
         this.add(liveFrame);

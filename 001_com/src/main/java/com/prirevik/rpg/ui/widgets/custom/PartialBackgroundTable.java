@@ -1,6 +1,6 @@
 package com.prirevik.rpg.ui.widgets.custom;
 
-import com.badlogic.gdx.b.a_2;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
@@ -21,7 +21,7 @@ public class PartialBackgroundTable extends Table {
     }
 
     @Override
-    protected void drawBackground(a_2 batch, float parentAlpha, float x, float y) {
+    protected void drawBackground(Batch batch, float parentAlpha, float x, float y) {
         Drawable bg = this.getBackground();
         if (bg != null) {
         	Color color = this.getColor();

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.ui.widgets.custom;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.prirevik.rpg.g2d.ParticleType;
 import com.prirevik.rpg.ui.ParticleEffectActor;
 import com.prirevik.rpg.ui.ParticleEffectContainer;
@@ -14,7 +14,7 @@ public class ParticleEffectStack extends Stack {
 	 * One container per type; adding the same type again replaces the map entry, but the older
 	 * container stays a child of the stack.
 	 */
-	protected z<ParticleType, ParticleEffectContainer> map = new z<>();
+	protected ObjectMap<ParticleType, ParticleEffectContainer> map = new ObjectMap<>();
 
 	public ParticleEffectContainer addParticleEffect(ParticleType type, boolean repeat) {
 		return addParticleEffect(type, repeat, null);

@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
-import com.badlogic.gdx.utils.pool.Pools;
+import com.badlogic.gdx.utils.Pools;
 import com.prirevik.rpg.ui.widgets.ProgressFillAction;
 import com.prirevik.rpg.ui.widgets.RPGImage;
 import com.prirevik.rpg.util.UIHelper;
@@ -47,7 +47,7 @@ public class ProgressBar extends WidgetGroup {
 		}
 		this.fill = new RPGImage(fill);
 		this.addActor(this.fill);
-		this.setTouchable(Touchable.b);
+		this.setTouchable(Touchable.disabled);
 	}
 	
 	public void setUseDrawableMinWidth(boolean useMin) {

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.ui.widgets.custom;
 
-import a.a.d_2;
-import a.a.a.g;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Linear;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.MathUtils;
@@ -76,7 +76,7 @@ public class ProgressBarView extends WidgetGroup implements IProgressBar {
 				barListener.onOverflowReset();
 		}
 		
-		d_2 _t = d_2.a(this, 1, animationTime).d(percent).a(g.a);
+		Tween _t = Tween.a(this, 1, animationTime).d(percent).a(Linear.INOUT);
 		RPG.app.getTweenManager().a(_t);
 		
 		return animationTime;

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.prirevik.common.ui.widgets.ExtendedLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.game.objects.UnitData;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.Style;
@@ -20,7 +20,7 @@ public class PromoteHeroHelpWindow extends BorderedWindow {
 	public PromoteHeroHelpWindow(UnitData unit) {
 		super(WindowStyle.SUB_WINDOW, Strings.PROMOTE_HERO_HELP_TITLE.toString());
 		// The window's touchability is changed here, before the content is built.
-		this.setTouchable(Touchable.a);
+		this.setTouchable(Touchable.enabled);
 		
 		Button promoteButton = Styles.createButton(skin, ButtonColor.BLUE);
 		promoteButton.add(Styles.createLabel(Strings.HERO_PROMOTE, Style.Fonts.Klepto_Shadow, 22, "white")).q(UIHelper.dp(4));
@@ -36,7 +36,7 @@ public class PromoteHeroHelpWindow extends BorderedWindow {
 		
 		Table equipTable = new Table();
 		Table labelCell = new Table();
-		ExtendedLabel equipLabel = Styles.createLabel(Strings.PROMOTE_HERO_HELP_EQUIP, Style.Fonts.Klepto_Shadow, 18);
+		Label equipLabel = Styles.createLabel(Strings.PROMOTE_HERO_HELP_EQUIP, Style.Fonts.Klepto_Shadow, 18);
 		equipLabel.setAlignment(1);
 		
 		labelCell.setWidth(UIHelper.dp(50));

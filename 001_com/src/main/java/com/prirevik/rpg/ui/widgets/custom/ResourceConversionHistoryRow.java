@@ -2,7 +2,6 @@ package com.prirevik.rpg.ui.widgets.custom;
 
 import com.badlogic.gdx.graphics.Colors;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.f_2;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
@@ -26,7 +25,7 @@ public class ResourceConversionHistoryRow extends Table {
         Image costIcon = new Image(skin.getDrawable(UIHelper.getResourceIcon(resourceType)), Scaling.fit);
         Image resultIcon = new Image(skin.getDrawable(UIHelper.getResourceIcon(result)), Scaling.fit);
         Image arrowIcon = new Image(skin.getDrawable("common/common/arrow_green"), Scaling.fit);
-        f_2 costLabel = Styles.createLabel(UIHelper.formatNumber(cost), Style.Fonts.Swanse_Shadow, 14, Style.color.white());
+        com.badlogic.gdx.scenes.scene2d.ui.Label costLabel = Styles.createLabel(UIHelper.formatNumber(cost), Style.Fonts.Swanse_Shadow, 14, Style.color.white());
         Label quantityLabel = Styles.createLabel("0", Style.Fonts.Swanse_Shadow, 14, Style.color.white());
         quantityLabel.setIntValue(quantity, true, 0.5f);
         Label bonusLabel = Styles.createLabel(bonus, Style.Fonts.Swanse_Shadow, 14, Colors.get("green"));
@@ -37,7 +36,7 @@ public class ResourceConversionHistoryRow extends Table {
             costLabel.setColor(Colors.get("red"));
             
             Image costLogo = new Image(skin.getDrawable(UIHelper.getResourceIcon(resourceType)), Scaling.fit);
-            f_2 originalCostLabel = Styles.createLabel(UIHelper.formatNumber(originalCost), Style.Fonts.Swanse_Shadow, 14, Style.color.white());
+            com.badlogic.gdx.scenes.scene2d.ui.Label originalCostLabel = Styles.createLabel(UIHelper.formatNumber(originalCost), Style.Fonts.Swanse_Shadow, 14, Style.color.white());
             Image imageDiagonal = new Image(skin.getDrawable("base/purchasing/crossed_out"));
             
             Table strikeThroughStack = new Table();
@@ -68,7 +67,7 @@ public class ResourceConversionHistoryRow extends Table {
             quantityLabel.setColor(Colors.get("red"));
             
             Image rewardIcon = new Image(skin.getDrawable(UIHelper.getResourceIcon(result)), Scaling.fit);
-            f_2 originalQuantityLabel = Styles.createLabel(UIHelper.formatNumber(originalQuantity), Style.Fonts.Swanse_Shadow, 14, Style.color.white());
+            com.badlogic.gdx.scenes.scene2d.ui.Label originalQuantityLabel = Styles.createLabel(UIHelper.formatNumber(originalQuantity), Style.Fonts.Swanse_Shadow, 14, Style.color.white());
             Image imageDiagonal = new Image(skin.getDrawable("base/purchasing/crossed_out"));
             
             Table strikeThroughStack = new Table();

@@ -2,7 +2,7 @@ package com.prirevik.rpg.ui.widgets.custom;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
-import com.badlogic.gdx.utils.b.a_2;
+import com.badlogic.gdx.Gdx;
 
 /**
  * A simple rotating {@link Image}
@@ -17,7 +17,7 @@ public class RotatingImage extends Image {
         super(drawable);
         // Negative degrees turn clockwise; speed is the seconds per full turn, repeated by the
         // outer action.
-        addAction(a_2.a(a_2.a(clockwise ? -360.0f : 360.0f, speed, null)));
+        addAction(Gdx.a(Gdx.a(clockwise ? -360.0f : 360.0f, speed, null)));
     }
 
     @Override

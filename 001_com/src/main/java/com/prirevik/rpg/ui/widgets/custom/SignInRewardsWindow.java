@@ -1,16 +1,15 @@
 package com.prirevik.rpg.ui.widgets.custom;
 
-import com.badlogic.gdx.graphics.c_2;
-import com.badlogic.gdx.math.q;
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.graphics.Colors;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.gdx.ui.StyledLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.ClientActionHelper;
 import com.prirevik.rpg.game.data.item.ItemCategory;
@@ -138,7 +137,7 @@ public class SignInRewardsWindow extends BorderedWindow {
             Stack leftArrow = new PressableStack();
             leftArrow.addListener(new ButtonClickListener() {
                 @Override
-                public void onClicked(f_2 event) {
+                public void onClicked(InputEvent event) {
                     changePage(-1);
                 }
             });
@@ -149,7 +148,7 @@ public class SignInRewardsWindow extends BorderedWindow {
             Stack rightArrow = new PressableStack();
             rightArrow.addListener(new ButtonClickListener() {
                 @Override
-                public void onClicked(f_2 event) {
+                public void onClicked(InputEvent event) {
                     changePage(1);
                 }
             });
@@ -158,7 +157,7 @@ public class SignInRewardsWindow extends BorderedWindow {
 
             dotStack = new Stack();
             // Safe-area insets are non-null only on iOS; elsewhere the padding stays zero.
-            q edgeInsets = RPG.app.getIOSSafeAreaInsets();
+            Vector3 edgeInsets = RPG.app.getIOSSafeAreaInsets();
             float left = 0.0f, bot = 0.0f, top = 0.0f;
             if (edgeInsets != null) {
                 left = edgeInsets.a;
@@ -172,7 +171,7 @@ public class SignInRewardsWindow extends BorderedWindow {
             rootTable.add(arrowTable).j().b();
             rootTable.row();
             rootTable.add(dotStack).k().h().r(top);
-            add(rootTable).f(com.badlogic.gdx.utils.b.a_2.b.getHeight()).e(com.badlogic.gdx.utils.b.a_2.b.getWidth());
+            add(rootTable).f(com.badlogic.gdx.Gdx.graphics.getHeight()).e(com.badlogic.gdx.Gdx.graphics.getWidth());
         }
     }
 
@@ -253,7 +252,7 @@ public class SignInRewardsWindow extends BorderedWindow {
             // The schedule banner is built once and added to the header a single time, then reused
             // on later page changes.
             if (scheduleTitleLabel == null) {
-                scheduleTitleLabel = Styles.createLabel("", Style.Fonts.Klepto_Shadow, 18, c_2.a("white"));
+                scheduleTitleLabel = Styles.createLabel("", Style.Fonts.Klepto_Shadow, 18, Colors.a("white"));
                 scheduleTitleLabel.setAlignment(1); // Align to center so it centers in window...
                 scheduleStack = new Stack();
                 scheduleStack.add(Styles.colorImage(skin, 0, 0, 0, 0.6f, true));
@@ -285,7 +284,7 @@ public class SignInRewardsWindow extends BorderedWindow {
         // STONE category.
         if (!hasStone && this.pageEventID == 0) {
             Image stone = new Image(skin.getDrawable("common/common/icon_hero_shard"), Scaling.fit);
-            StyledLabel wording = Styles.createWrappedLabel(Strings.MISSING_SIGN_IN_HERO_INFO, Style.Fonts.Klepto_Shadow, 14, 8);
+            Label wording = Styles.createWrappedLabel(Strings.MISSING_SIGN_IN_HERO_INFO, Style.Fonts.Klepto_Shadow, 14, 8);
             Table t = new Table();
             t.add(stone).a(UIHelper.dp(30.0f)).l().f();
             t.add(wording).k().c().q(UIHelper.dp(5.0f));

@@ -1,15 +1,14 @@
 package com.prirevik.rpg.ui.widgets.custom;
 
-import com.badlogic.gdx.scenes.scene2d.b.c_2;
-import com.badlogic.gdx.scenes.scene2d.b_2;
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
-import com.prirevik.common.gdx.ui.StyledLabel;
-import com.prirevik.common.gdx.ui.StyledLabel.LabelStyle;
+import com.prirevik.common.ui.widgets.Label;
+import com.prirevik.common.ui.widgets.Label.LabelStyle;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.specialevent.SpecialEventInfo;
 import com.prirevik.rpg.ui.ButtonClickListener;
@@ -52,7 +51,7 @@ public class SpecialEventCard extends AbstractSpecialEventCard {
 	
 	private void createUI() {
 
-		durationLabel = new StyledLabel("", durationStyle, RPG.app.getUICommon());
+		durationLabel = new Label("", durationStyle, RPG.app.getUICommon());
 		// A begin time of 0 means the event has no start date. When begin is above 0, update()
 		// replaces this text with a date range.
 		if (data.begin == 0) {
@@ -79,7 +78,7 @@ public class SpecialEventCard extends AbstractSpecialEventCard {
 		firstPageTable.add(summaryLabel).j().b();
 		firstPageTable.row();
 		
-		scrollForDetailsLabel = new StyledLabel(Strings.SCROLL_FOR_DETAILS, summaryStyle, RPG.app.getUICommon());
+		scrollForDetailsLabel = new Label(Strings.SCROLL_FOR_DETAILS, summaryStyle, RPG.app.getUICommon());
 		firstPageTable.add(scrollForDetailsLabel);
 		
 		// Padded to at least the visible height, so scrolling to the details page can bring it
@@ -90,10 +89,10 @@ public class SpecialEventCard extends AbstractSpecialEventCard {
 				return Math.max(firstPageHeight, super.getPrefHeight());
 			}
 		};
-		detailsWrap.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.j.a);
+		detailsWrap.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 		detailsWrap.addListener(new ButtonClickListener() {
 			@Override
-			public void onClicked(f_2 event) {
+			public void onClicked(InputEvent event) {
 				float x = firstPageTable.getX();
 				float y = firstPageTable.getY();
 				float width = firstPageTable.getWidth();
@@ -132,10 +131,10 @@ public class SpecialEventCard extends AbstractSpecialEventCard {
 		scrollPane.setCancelTouchFocus(false);
 		scrollPane.setOverscroll(false, false);
 		
-		firstPageTable.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.j.a);
+		firstPageTable.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
 		firstPageTable.addListener(new ButtonClickListener() {
 			@Override
-			public void onClicked(f_2 event) {
+			public void onClicked(InputEvent event) {
 				float x = detailsLabel.getX();
 				float y = detailsLabel.getY();
 				float width = detailsLabel.getWidth();
@@ -151,9 +150,9 @@ public class SpecialEventCard extends AbstractSpecialEventCard {
 		mainTable.add(scrollPane).b().j();
 		
 		actionButton = Styles.createTextButton(skin, data.button, 14, ButtonColor.BLUE);
-		actionButton.addListener(new c_2() {
+		actionButton.addListener(new ChangeListener() {
 			@Override
-			public void changed(c_2.a_2 event, b_2 actor) {
+			public void changed(ChangeListener.ChangeEvent event, Actor actor) {
 				UINavHelper.navigateTo(data.action, "SpecialEvents");
 			}
 		});

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.prirevik.common.ui.widgets.TextField;
+import com.prirevik.common.gdx.ui.DFTextField;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.RPGSkin;
@@ -25,7 +25,7 @@ public class TextInputPrompt extends Table {
     }
     
     private TextInputListener inputListener;
-    private TextField searchField;
+    private DFTextField searchField;
     
     public TextInputPrompt(RPGSkin skin) {
         this(skin, "");

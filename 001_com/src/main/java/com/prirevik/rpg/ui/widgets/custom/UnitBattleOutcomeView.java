@@ -3,7 +3,7 @@ package com.prirevik.rpg.ui.widgets.custom;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
-import com.badlogic.gdx.utils.b.a_2;
+import com.badlogic.gdx.Gdx;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.game.data.unit.UnitStats;
 import com.prirevik.rpg.game.objects.UnitData;
@@ -83,19 +83,19 @@ public class UnitBattleOutcomeView extends Table {
         // Fades in while rising 10 dp, then turns on transform and pulses between 1.1 and 1.0
         // scale.
         levelUp.addAction(
-                a_2.a(
-                        a_2.b(0, 0, null),
-                        a_2.a(true),
-                        a_2.a(0, UIHelper.dp(-10), 0.0f, null),
-                            a_2.b(
-                                    a_2.b(1.0f, 0.3f, null),
-                                    a_2.a(0, UIHelper.dp(10), 0.3f, null)
+                Gdx.a(
+                        Gdx.b(0, 0, null),
+                        Gdx.a(true),
+                        Gdx.a(0, UIHelper.dp(-10), 0.0f, null),
+                            Gdx.b(
+                                    Gdx.b(1.0f, 0.3f, null),
+                                    Gdx.a(0, UIHelper.dp(10), 0.3f, null)
                             ),
                         PBActions.transform(true),
-                        a_2.a(
-                            a_2.a(
-                                a_2.b(1.1f, 1.1f, 0.75f, null),
-                                a_2.b(1.0f, 1.0f, 0.75f, null)
+                        Gdx.a(
+                            Gdx.a(
+                                Gdx.b(1.1f, 1.1f, 0.75f, null),
+                                Gdx.b(1.0f, 1.0f, 0.75f, null)
                             )
                         )
                         )

@@ -1,13 +1,13 @@
 package com.prirevik.rpg.ui.widgets.custom;
 
-import a.a.h;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.graphics.Colors;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.prirevik.common.ui.text.Label;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.g2d.ParticleType;
@@ -32,7 +32,7 @@ import com.prirevik.rpg.util.UIHelper;
  */
 public class UnitCombatView extends UnitView {
     private boolean iSkillReady;
-    private h tweenManager;
+    private TweenManager tweenManager;
     private ParticleEffectStack charging;
     private ParticleEffectContainer burst;
     private ParticleEffectContainer skillBurst;

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.ui.widgets.custom;
 
-import a.a.d_2;
+import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Colors;
@@ -11,14 +11,13 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
-import com.badlogic.gdx.utils.b.a_2;
-import com.prirevik.common.gdx.widgets.CommonLabel;
+import com.badlogic.gdx.Gdx;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.data.item.StatType;
 import com.prirevik.rpg.game.data.unit.UnitStats;
@@ -157,7 +156,7 @@ public class UnitView extends Table implements InfoWidgetProvider {
         }
         stars = new StarView(skin);
         if (style.showLevel) {
-            levelLabel = new CommonLabel("", Styles.makeStyle(Style.Fonts.Klepto_Shadow, 12), RPG.app.getUICommon()) {
+            levelLabel = new Label("", Styles.makeStyle(Style.Fonts.Klepto_Shadow, 12), RPG.app.getUICommon()) {
                 // Only this label is invalidated when its text changes, so level updates don't
                 // relayout the whole view hierarchy.
                 @Override
@@ -510,14 +509,14 @@ public class UnitView extends Table implements InfoWidgetProvider {
         if (!isPressed || !touchScaleEnabled) {
             // Cancel the press animation
             RPG.app.getTweenManager().a(this);
-            d_2 tween = d_2.a(this, 2, 0.15f).d(1f);
+            Tween tween = Tween.a(this, 2, 0.15f).d(1f);
             RPG.app.getTweenManager().a(tween);
         } else {
             // Scaling is about the centre, so the view shrinks in place.
             setOrigin(getWidth() * .5f, getHeight() * .5f);
             // Don't do more than one press scale
             RPG.app.getTweenManager().a(this);
-            d_2 tween = d_2.a(this, 2, 0.07f).d(.91f);
+            Tween tween = Tween.a(this, 2, 0.07f).d(.91f);
             RPG.app.getTweenManager().a(tween);
         }
     }
@@ -527,19 +526,19 @@ public class UnitView extends Table implements InfoWidgetProvider {
         super.act(delta);
         // The press state is cleared here instead of on touch up, and the scale is restored on the
         // next act.
-        if (isPressed && !a_2.d.c()) {
+        if (isPressed && !Gdx.d.c()) {
             isPressed = false;
             updateScale();
         }
     }
 
     public void flashGlow(float duration) {
-        unitGlow.addAction(a_2.a(
-            a_2.b(0, 0, null),
-            a_2.a(true),
-            a_2.b(1, duration, null),
-            a_2.b(0, duration, null),
-            a_2.a(false)
+        unitGlow.addAction(Gdx.a(
+            Gdx.b(0, 0, null),
+            Gdx.a(true),
+            Gdx.b(1, duration, null),
+            Gdx.b(0, duration, null),
+            Gdx.a(false)
         ));
     }
 
@@ -1109,7 +1108,7 @@ public class UnitView extends Table implements InfoWidgetProvider {
         // The shield is rebuilt on each call, with its number shown as a Roman numeral.
         warShieldStack.clearChildren();
         Image warShieldImage = new Image(skin.getDrawable(UIHelper.getWarShield(false, false)), Scaling.fit);
-        CommonLabel warShieldLabel = Styles.createLabel(DisplayStringUtil.toRomanNumeral(warShield), Style.Fonts.Klepto_Shadow, 14);
+        Label warShieldLabel = Styles.createLabel(DisplayStringUtil.toRomanNumeral(warShield), Style.Fonts.Klepto_Shadow, 14);
         Table warShieldTable = new Table();
         warShieldTable.add(warShieldLabel).j();
         warShieldStack.add(warShieldImage);

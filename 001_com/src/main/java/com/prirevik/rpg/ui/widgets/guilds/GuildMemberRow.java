@@ -7,15 +7,14 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.ui.widgets.InputField;
-import com.prirevik.common.ui.widgets.TextLabel;
+import com.prirevik.common.gdx.ui.DFTextField;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.ClientActionHelper;
 import com.prirevik.rpg.game.ClientNetworkStateConverter;
@@ -152,15 +151,15 @@ public class GuildMemberRow extends Stack {
 
 		final Stack container = this;
 		background = new BackgroundImage(infoBg);
-		container.setTouchable(Touchable.a);
+		container.setTouchable(Touchable.enabled);
 		container.add(background);
 		container.add(innerTable);
-		container.setTouchable(Touchable.a);
+		container.setTouchable(Touchable.enabled);
 
 		addListener(new ButtonClickListener() {
 
 			@Override
-			public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+			public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 				// don't show the menu if the click came from a UnitView
 				if (!(event.getTarget() instanceof UnitView)) {
 					MemberManagementWindow window = getInfoWidget();
@@ -219,8 +218,8 @@ public class GuildMemberRow extends Stack {
 				joinDate = "---";
 			}
 
-			final TextLabel joinedLabel = Styles.createLabel(Strings.GUILD_MEMBER_SINCE, Style.Fonts.Klepto_Shadow, 14);
-			final TextLabel joinDateLabel = Styles.createLabel(joinDate, Style.Fonts.Klepto_Shadow, 14, "soft_blue");
+			final Label joinedLabel = Styles.createLabel(Strings.GUILD_MEMBER_SINCE, Style.Fonts.Klepto_Shadow, 14);
+			final Label joinDateLabel = Styles.createLabel(joinDate, Style.Fonts.Klepto_Shadow, 14, "soft_blue");
 
 			long lastActive = rowData.playerRow.info.userLastActive;
 
@@ -236,8 +235,8 @@ public class GuildMemberRow extends Stack {
 			} else {
 				long timeSince = TimeUtil.serverTimeNow() - lastActive;
 
-				final TextLabel lastSeenLabel = Styles.createLabel(Strings.LAST_SEEN, Style.Fonts.Klepto_Shadow, 16);
-				final TextLabel lastSeenTimeLabel = Styles.createLabel(
+				final Label lastSeenLabel = Styles.createLabel(Strings.LAST_SEEN, Style.Fonts.Klepto_Shadow, 16);
+				final Label lastSeenTimeLabel = Styles.createLabel(
 						Strings.TIME_AGO.format(DisplayStringUtil.convertTime(timeSince, 1)), Style.Fonts.Klepto_Shadow,
 						16, "soft_blue");
 
@@ -266,8 +265,8 @@ public class GuildMemberRow extends Stack {
 
 			final Table powerTable = new Table();
 
-			TextLabel totalPower = Styles.createLabel(Strings.TOTAL_POWER + ":", Style.Fonts.Klepto_Shadow, 18);
-			TextLabel totalPowerValue = Styles.createLabel(UIHelper.formatNumber(rowData.playerRow.totalPower.intValue()),
+			Label totalPower = Styles.createLabel(Strings.TOTAL_POWER + ":", Style.Fonts.Klepto_Shadow, 18);
+			Label totalPowerValue = Styles.createLabel(UIHelper.formatNumber(rowData.playerRow.totalPower.intValue()),
 					Style.Fonts.Klepto_Shadow, 18, "soft_blue");
 
 			powerTable.add(totalPower).j().i().s(UIHelper.dp(3));
@@ -415,11 +414,11 @@ public class GuildMemberRow extends Stack {
 		// The shadow icon is built and aligned but never added to the layout.
 		shadowLeagueIcon.setAlign(1 << 4);
 
-		TextLabel divisionLabel = Styles.createLabel(DisplayStringUtil.toRomanNumeral(division), Style.Fonts.Klepto_Shadow,
+		Label divisionLabel = Styles.createLabel(DisplayStringUtil.toRomanNumeral(division), Style.Fonts.Klepto_Shadow,
 				22);
 
 		// A rank of zero means unranked and is shown as dashes.
-		TextLabel victoryLabel = Styles.createLabel(rank == 0 ? "---" : DisplayStringUtil.getRankString(rank),
+		Label victoryLabel = Styles.createLabel(rank == 0 ? "---" : DisplayStringUtil.getRankString(rank),
 				Style.Fonts.Klepto_Shadow, 12, "soft_blue");
 
 		Stack leagueIconStack = new Stack();
@@ -502,7 +501,7 @@ public class GuildMemberRow extends Stack {
 			// A former name is shown only when one exists; an empty string means the member was
 			// never renamed.
 			if (!row.playerRow.info.previousName.isEmpty()) {
-				final TextLabel formerlyLabel = Styles.createLabel(Strings.FORMERLY.format(row.playerRow.info.previousName),
+				final Label formerlyLabel = Styles.createLabel(Strings.FORMERLY.format(row.playerRow.info.previousName),
 						Style.Fonts.Klepto_Shadow, 14);
 				nameTable.add(formerlyLabel).b(2).k().g();
 				nameTable.row();
@@ -510,11 +509,11 @@ public class GuildMemberRow extends Stack {
 
 			if (roleIcon != null) {
 				nameTable.add(new Image(skin.getDrawable(roleIcon), Scaling.fit)).a(teamLevel.getPrefHeight() * 1.15f);
-				final TextLabel role1 = Styles.createLabel(DisplayStringUtil.getGuildRole(role), Style.Fonts.Klepto_Shadow, 16,
+				final Label role1 = Styles.createLabel(DisplayStringUtil.getGuildRole(role), Style.Fonts.Klepto_Shadow, 16,
 						UIHelper.getGuildRoleColor());
 				nameTable.add(role1).k().g();
 			} else {
-				final TextLabel role1 = Styles.createLabel(DisplayStringUtil.getGuildRole(role), Style.Fonts.Klepto_Shadow, 16,
+				final Label role1 = Styles.createLabel(DisplayStringUtil.getGuildRole(role), Style.Fonts.Klepto_Shadow, 16,
 						UIHelper.getGuildRoleColor());
 				nameTable.add(role1).b(2).k().g();
 			}
@@ -545,7 +544,7 @@ public class GuildMemberRow extends Stack {
 
 				button.addListener(new ButtonClickListener() {
 					@Override
-					public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+					public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 						ChangeListener completeCallback = new ChangeListener() {
 							@Override
 							public void changed(ChangeListener.ChangeEvent event, Actor actor) {
@@ -577,7 +576,7 @@ public class GuildMemberRow extends Stack {
 
 				button.addListener(new ButtonClickListener() {
 					@Override
-					public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+					public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 						new DecisionPrompt("", false, WindowStyle.SUB_WINDOW)
 								.setInfo(
 										Strings.ARE_YOU_SURE_YOU_WANT_TO_DEMOTE.format(row.playerRow.info.name,
@@ -613,7 +612,7 @@ public class GuildMemberRow extends Stack {
 
 				button.addListener(new ButtonClickListener() {
 					@Override
-					public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+					public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 						new DecisionPrompt("", false, WindowStyle.SUB_WINDOW)
 								.setInfo(Strings.ARE_YOU_SURE_YOU_WANT_TO_KICK.format(row.playerRow.info.name))
 								.setButton2Text(Strings.YES).setButton1Text(Strings.CANCEL)
@@ -665,14 +664,14 @@ public class GuildMemberRow extends Stack {
 				// the champion side stays at Long.MAX_VALUE.
 				officerInactiveTime = Math.min(officerInactiveTime, championInactiveTime);
 				
-				final TextLabel leaderInactiveTimeLabel = Styles.createWrappedLabel(
+				final Label leaderInactiveTimeLabel = Styles.createWrappedLabel(
 						Strings.GUILD_LEADER_INACTIVE.format(DisplayStringUtil.convertTime(inactiveTime)),
 						Style.Fonts.Klepto_Shadow, 16, "soft_orange", 1);
 
 				final Label championTimeLabel = Styles.createLabel(Strings.GUILD_LEADER_CHAMPION_TIME
 						.format(DisplayStringUtil.convertTime(GuildHelper.getClaimLeaderInactiveTime(GuildRole.CHAMPION))),
 						Style.Fonts.Swanse_Shadow, 14);
-				final TextLabel officerTimeLabel = Styles.createLabel(Strings.GUILD_LEADER_OFFICER_TIME
+				final Label officerTimeLabel = Styles.createLabel(Strings.GUILD_LEADER_OFFICER_TIME
 						.format(DisplayStringUtil.convertTime(GuildHelper.getClaimLeaderInactiveTime(GuildRole.OFFICER))),
 						Style.Fonts.Swanse_Shadow, 14);
 
@@ -825,7 +824,7 @@ public class GuildMemberRow extends Stack {
 			chatButton.addListener(new ButtonClickListener() {
 				
 				@Override
-				public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+				public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 					// Closes this window and any info widget before switching to the chat screen,
 					// so neither stays on top of it.
 					remove();
@@ -858,7 +857,7 @@ public class GuildMemberRow extends Stack {
 			String name = row.playerRow.info.name;
 			GuildRole peopleNewRole = GuildHelper.getNextHigherRole(row.playerRow.info.guildRole);
 
-			final TextLabel promoteInfo = Styles
+			final Label promoteInfo = Styles
 					.createWrappedLabel(
 							Strings.ARE_YOU_SURE_YOU_WANT_TO_PROMOTE.format(name,
 									DisplayStringUtil.getGuildRole(peopleNewRole)), Style.Fonts.Klepto_Shadow,
@@ -906,12 +905,12 @@ public class GuildMemberRow extends Stack {
 		public MakeLeaderConfirmWindow(final PlayerGuildRow row, final ChangeListener makeLeaderListener) {
 			super(WindowStyle.SUB_WINDOW, Strings.MORE_HEROES_SELECTABLE);
 
-			final TextLabel info = Styles
+			final Label info = Styles
 					.createWrappedLabel(
 							Strings.ARE_YOU_SURE_YOU_WANT_TO_MAKE_LEADER.format(row.playerRow.info.name,
 									Strings.MAKE_LEADER_YES), Style.Fonts.Klepto_Shadow, 14, "white", 1);
 
-			final TextLabel enterYesConfirm = Styles.createWrappedLabel(Strings.MAKE_LEADER_CONFIRM, Style.Fonts.Klepto,
+			final Label enterYesConfirm = Styles.createWrappedLabel(Strings.MAKE_LEADER_CONFIRM, Style.Fonts.Klepto,
 					14, "soft_red", 1);
 
 			final Table confirmYesTable = new Table();
@@ -921,7 +920,7 @@ public class GuildMemberRow extends Stack {
 			yesConfirmBackground.add(Styles.colorImage(skin, 0f, 0f, 0f, 1f, true));
 			yesConfirmBackground.add(confirmYesTable);
 
-			final InputField input = Styles.createTextField(skin, "");
+			final DFTextField input = Styles.createTextField(skin, "");
 			// Limits input to the length of the confirmation word, so nothing longer can be typed.
 			input.d(Strings.MAKE_LEADER_YES.length());
 

@@ -127,7 +127,7 @@ public class GuildSettingsTable extends Table {
 			};
 			
 			@Override
-			public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+			public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 				if (enableEditName) {
 					// The name is limited to 16 characters. The motto prompt below allows 50.
 					promptListener.showTextInput(guildNameLabel.getText().toString(), 16, listener);
@@ -156,7 +156,7 @@ public class GuildSettingsTable extends Table {
 			};
 			
 			@Override
-			public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+			public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 				if (GuildHelper.canEditDescription(role)) {
 					promptListener.showTextInput(guildMottoLabel.getText().toString(), 50, listener);
 				} else {
@@ -179,7 +179,7 @@ public class GuildSettingsTable extends Table {
         minusButton.getStyle().up = skin.getDrawable("common/common/item_state_container");
         minusButton.addListener(new ButtonClickListener() {
 			@Override
-			public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+			public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 				if (GuildHelper.canEditMinTeamLevel(role)) {
 					decrementTeamLevel();
 				} else {
@@ -193,7 +193,7 @@ public class GuildSettingsTable extends Table {
         plusButton.getStyle().up = skin.getDrawable("common/common/item_state_container");
         plusButton.addListener(new ButtonClickListener() {
 			@Override
-			public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+			public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 				if (GuildHelper.canEditMinTeamLevel(role)) {
 					incrementTeamLevel();
 				} else {
@@ -232,7 +232,7 @@ public class GuildSettingsTable extends Table {
         timezoneButton = Styles.createTextButton(skin, "GMT -12:00 (23:00)", Fonts.Klepto_Shadow, 16, ButtonColor.ORANGE);
         timezoneButton.addListener(new ButtonClickListener() {
 			@Override
-			public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+			public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 				new UpdateGuildTimezonePrompt(availableTimeZones, timezone, timezoneIndex, new GuildTimezoneCloseListener() {
 
 					@Override
@@ -249,7 +249,7 @@ public class GuildSettingsTable extends Table {
         privacyButton = Styles.createTextButton(skin, UIHelper.getGuildPrivacyText(memberPolicy), Fonts.Klepto_Shadow, 16, ButtonColor.ORANGE);
         privacyButton.addListener(new ButtonClickListener() {
 			@Override
-			public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+			public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 				if (GuildHelper.canEditGuildPrivacy(role)) {
 					nextPrivacyMode();
 				} else {
@@ -261,7 +261,7 @@ public class GuildSettingsTable extends Table {
         cryptDifficultyButton = Styles.createTextButton(skin, DisplayStringUtil.getModeDifficultyString(cryptDifficulty), Fonts.Klepto_Shadow, 16, ButtonColor.ORANGE);
         cryptDifficultyButton.addListener(new ButtonClickListener() {
 			@Override
-			public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+			public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 				if (GuildHelper.canEditCryptDifficulty(role)) {
 					// Whatever the chooser returns is applied through setCryptDifficulty.
 					// highestCryptDifficulty is not consulted here.
@@ -283,7 +283,7 @@ public class GuildSettingsTable extends Table {
 		emblemIcon.setTouchable(Touchable.enabled);
 		emblemIcon.addListener(new ButtonClickListener() {
 			@Override
-			public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+			public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 				if (GuildHelper.canEditEmblem(role)) {
 					new GuildEmblemChooserPrompt(new GuildEmblemChooserPrompt.GuildEmblemChooserListener() {
 						@Override
@@ -303,7 +303,7 @@ public class GuildSettingsTable extends Table {
 		flagView.setTouchable(Touchable.enabled);
 		flagView.addListener(new ButtonClickListener() {
 			@Override
-			public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+			public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 				if (GuildHelper.canEditCountry(role)) {
 					new GuildLocationChooserPrompt(new GuildLocationChooserPrompt.GuildLocationChooserListener() {
 						@Override

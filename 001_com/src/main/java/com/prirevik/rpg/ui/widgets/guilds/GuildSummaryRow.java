@@ -74,7 +74,7 @@ public class GuildSummaryRow extends Stack {
         Button view = Styles.createTextButton(skin, Strings.VIEW, Style.Fonts.Klepto_Shadow, 18, ButtonColor.BLUE);
         view.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 actor) {
+            public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor) {
                 // This listener has no null check, so the button must only be pressed after
                 // setGuildInfo has been called.
                 RPG.app.getScreenManager().pushScreen(new GuildSummaryScreen(guildData.basicInfo.iD));
@@ -94,12 +94,12 @@ public class GuildSummaryRow extends Stack {
 
         this.add(new BackgroundImage(drawable));
         this.add(row);
-        this.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.j.a);
+        this.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
         // Clicking anywhere on the row opens the same screen as the button, unless the button
         // already handled the click or no guild is set yet.
         this.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+            public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 if (!event.isHandled() && guildData != null) {
                     RPG.app.getScreenManager().pushScreen(new GuildSummaryScreen(guildData.basicInfo.iD));
                 }

@@ -83,7 +83,7 @@ public class SmallGuildEmblem extends Stack implements InfoWidgetProvider {
         this.progress = progress;
         // The emblem only becomes touchable once flyout data is given, so emblems without data
         // never react to taps.
-        this.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.j.a);
+        this.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
     }
 
     @Override

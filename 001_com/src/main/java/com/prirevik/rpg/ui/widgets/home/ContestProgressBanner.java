@@ -5,11 +5,10 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.gdx.ui.StyledLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.g2d.ParticleType;
 import com.prirevik.rpg.game.logic.SpecialEventsHelper;
@@ -42,7 +41,7 @@ public class ContestProgressBanner extends MainMenuTextBanner
 		super(skin, "", 16, "white");
 		this.skin = skin;
 
-		StyledLabel title = Styles.createLabel(Strings.CONTEST_PROGRESS_BANNER, Style.Fonts.Klepto_Shadow, 16, "bright_blue");
+		Label title = Styles.createLabel(Strings.CONTEST_PROGRESS_BANNER, Style.Fonts.Klepto_Shadow, 16, "bright_blue");
 		this.detail = Styles.createLabel(Strings.CONTEST_PROGRESS_BANNER_DETAILS, Style.Fonts.Klepto_Shadow, 14, "white");
 
 		this.starImageTable = new Table();
@@ -68,7 +67,7 @@ public class ContestProgressBanner extends MainMenuTextBanner
 	protected ButtonClickListener getButtonClickListener() {
         return new ButtonClickListener() {
             @Override
-            public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 arg0) {
+            public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent arg0) {
             	RPG.app.setContestTabOpen(ContestsScreen.ContestScreenTabState.OVERVIEW);
             	ContestInfo ci = SpecialEventsHelper.getContestForUser(RPG.app.getYourUser());
             	//ensure there is still a contest active (if contests just ended we arent

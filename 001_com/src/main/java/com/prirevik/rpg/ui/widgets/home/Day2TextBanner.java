@@ -1,6 +1,6 @@
 package com.prirevik.rpg.ui.widgets.home;
 
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.logic.UserHelper;
 import com.prirevik.rpg.game.objects.UserFlag;
@@ -26,7 +26,7 @@ public class Day2TextBanner extends MainMenuTextBanner {
     protected ButtonClickListener getButtonClickListener() {
         return new ButtonClickListener() {
             @Override
-            public void onClicked(f_2 arg0) {
+            public void onClicked(InputEvent arg0) {
                 Day2HeroWindow day2HeroWindow;
                 long now = TimeUtil.serverTimeNow();
                 // If the next gold chest generation time has already passed, a chest is ready, so

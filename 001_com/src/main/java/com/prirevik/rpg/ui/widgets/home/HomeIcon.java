@@ -1,15 +1,15 @@
 package com.prirevik.rpg.ui.widgets.home;
 
-import com.badlogic.gdx.graphics.c_2;
-import com.badlogic.gdx.math.h;
-import com.badlogic.gdx.scenes.scene2d.b_2;
-import com.badlogic.gdx.scenes.scene2d.j;
-import com.badlogic.gdx.scenes.scene2d.ui.e_2;
-import com.badlogic.gdx.scenes.scene2d.ui.f_2;
-import com.badlogic.gdx.scenes.scene2d.ui.n;
-import com.badlogic.gdx.scenes.scene2d.ui.o;
-import com.badlogic.gdx.utils.ah;
-import com.badlogic.gdx.utils.b.a_2;
+import com.badlogic.gdx.graphics.Colors;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Widget;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.utils.Scaling;
+import com.badlogic.gdx.Gdx;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.g2d.ParticleType;
 import com.prirevik.rpg.game.data.display.DisplayDataUtil;
@@ -36,7 +36,7 @@ import org.apache.commons.lang.math.RandomUtils;
  * effects, a pressed overlay, a name label and two attention badges, with touches routed through a
  * separate click area.
  */
-public class HomeIcon extends o {
+public class HomeIcon extends WidgetGroup {
 
     public static enum IconState {
         DEFAULT, ENABLED, DISABLED, ACTIVE, HIDDEN, LEVEL_TOO_LOW
@@ -52,14 +52,14 @@ public class HomeIcon extends o {
 
     private HomeIconType node;
 
-    private n icon;
-    private e_2 pressedImage;
+    private Widget icon;
+    private Image pressedImage;
     private ParticleEffectContainer enabledEffect;
     private ParticleEffectContainer activeEffect;
-    private e_2 attentionIcon;
-    private e_2 attentionEventIcon;
-    private f_2 textDisplay;
-    private com.badlogic.gdx.scenes.scene2d.e_2 clickArea;
+    private Image attentionIcon;
+    private Image attentionEventIcon;
+    private Label textDisplay;
+    private com.badlogic.gdx.scenes.scene2d.Group clickArea;
 
     private HomeSceneView.IconListener listener;
 
@@ -87,7 +87,7 @@ public class HomeIcon extends o {
         HomeIconData data = HomeIconHelper.getData(type);
 
         // Create the click area
-        clickArea = new com.badlogic.gdx.scenes.scene2d.e_2();
+        clickArea = new com.badlogic.gdx.scenes.scene2d.Group();
         clickArea.setTransform(false);
         addActor(clickArea);
         // Set tutorial name
@@ -101,7 +101,7 @@ public class HomeIcon extends o {
         if (data.spineAsset != null) {
             SpineUIType uiType = data.spineAsset;
             SpineWidget widget = new SpineWidget(DisplayDataUtil.getUIDisplay(uiType), false, null);
-            widget.setTouchable$7fd68730(j.b);
+            widget.setTouchable(Touchable.disabled);
             widget.setHandleDispose(false);
             this.icon = widget;
 
@@ -135,7 +135,7 @@ public class HomeIcon extends o {
                     data.assetKeyLit = "base/main_screen/the_summit_glow_purple";
                 }
             }
-            e_2 image = new e_2(skin.getDrawable(data.assetKeyLit), ah.fit);
+            Image image = new Image(skin.getDrawable(data.assetKeyLit), Scaling.fit);
             this.icon = image;
 
             if (type.equals(HomeIconType.THE_MOUNTAIN)) {
@@ -155,12 +155,12 @@ public class HomeIcon extends o {
             addActor(activeEffect);
         }
         if (data.pressedImage != null) {
-            pressedImage = new e_2(skin.getDrawable(data.pressedImage));
+            pressedImage = new Image(skin.getDrawable(data.pressedImage));
             pressedImage.setVisible(false);
             addActor(pressedImage);
         }
-        attentionIcon = new e_2(skin.getDrawable("common/common/icon_red"));
-        attentionEventIcon = new e_2(skin.getDrawable("common/common/icon_green"));
+        attentionIcon = new Image(skin.getDrawable("common/common/icon_red"));
+        attentionEventIcon = new Image(skin.getDrawable("common/common/icon_green"));
 
         // Label with a background for the text.
         textDisplay = Styles.createLabel(data.displayName, Style.Fonts.Klepto_Shadow, 16, "soft_blue");
@@ -175,12 +175,12 @@ public class HomeIcon extends o {
 
         // The icon itself passes touches only to children, so only the click area can start a tap;
         // overlays never steal input.
-        setTouchable$7fd68730(j.c);
-        clickArea.setTouchable$7fd68730(j.a);
+        setTouchable(Touchable.childrenOnly);
+        clickArea.setTouchable(Touchable.enabled);
         clickArea.addListener(new ButtonClickListener() {
 
             // Called when the click area is pressed.
-            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.f_2 event, float x, float y, int pointer, int button) {
+            public boolean touchDown(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 // The press visuals run only when the listener accepted the touch and tapping is
                 // allowed; the hit result is returned either way.
                 boolean hit = super.touchDown(event, x, y, pointer, button);
@@ -191,14 +191,14 @@ public class HomeIcon extends o {
             }
             
             @Override
-            public void touchUp(com.badlogic.gdx.scenes.scene2d.f_2 event, float x, float y, int pointer, int button) {
+            public void touchUp(com.badlogic.gdx.scenes.scene2d.InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
                 if (canBeTapped)
                     onTouchUp();
             }
 
             @Override
-            public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+            public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 // A click reaches the listener even when canBeTapped is false, since only the
                 // press visuals are gated.
                 onIconClicked();
@@ -273,12 +273,12 @@ public class HomeIcon extends o {
         switch (node) {
 
             case CHESTS: {
-                e_2 tapImage = new e_2(skin.getDrawable("base/main_screen/treasure_chest_ontap"), ah.fit);
+                Image tapImage = new Image(skin.getDrawable("base/main_screen/treasure_chest_ontap"), Scaling.fit);
                 tapImage.setSize(icon.getWidth(), icon.getHeight());
                 // Alpha starts at 0 so the overlay can fade in over 0.125 s and out over 0.375 s
                 // before the last action in the sequence.
                 tapImage.setColor(0.93333334f, 0.8f, 0.42352942f, 0); // rgb(238, 204, 108)
-                tapImage.addAction(a_2.a(a_2.b(1, 0.125f, null), a_2.b(0, 0.375f, null), a_2.a()));
+                tapImage.addAction(Gdx.a(Gdx.b(1, 0.125f, null), Gdx.b(0, 0.375f, null), Gdx.a()));
                 this.addActor(tapImage);
                 break;
             }
@@ -405,10 +405,10 @@ public class HomeIcon extends o {
             case ACTIVE: {
                 if (activeEffect != null)
                     activeEffect.play();
-                textDisplay.getStyle().b = c_2.a("main_lit");
+                textDisplay.getStyle().b = Colors.a("main_lit");
 
-                if (icon instanceof e_2) {
-                    ((e_2) icon).setDrawable(skin.getDrawable(data.assetKeyLit));
+                if (icon instanceof Image) {
+                    ((Image) icon).setDrawable(skin.getDrawable(data.assetKeyLit));
                 } else if (icon instanceof SpineWidget) {
                     ((SpineWidget) icon).setAnimationType(AnimationType.active);
                 }
@@ -424,14 +424,14 @@ public class HomeIcon extends o {
                 if (enabledEffect != null) {
                     enabledEffect.play();
                 }
-                textDisplay.getStyle().b = c_2.a("gray");
+                textDisplay.getStyle().b = Colors.a("gray");
 
-                if (icon instanceof e_2) {
+                if (icon instanceof Image) {
                     if (node.equals(HomeIconType.THE_MOUNTAIN)) {
                         // Use the dim key for The Mountain when level is too low. We use the lit key for all other icons
-                        ((e_2) icon).setDrawable(skin.getDrawable(data.assetKeyDim));
+                        ((Image) icon).setDrawable(skin.getDrawable(data.assetKeyDim));
                     } else {
-                        ((e_2) icon).setDrawable(skin.getDrawable(data.assetKeyLit));
+                        ((Image) icon).setDrawable(skin.getDrawable(data.assetKeyLit));
                     }
                 } else if (icon instanceof SpineWidget) {
                     ((SpineWidget) icon).setAnimationType(AnimationType.idle);
@@ -445,10 +445,10 @@ public class HomeIcon extends o {
             case ENABLED: {
                 if (enabledEffect != null)
                     enabledEffect.play();
-                textDisplay.getStyle().b = c_2.a("main_lit");
+                textDisplay.getStyle().b = Colors.a("main_lit");
 
-                if (icon instanceof e_2) {
-                    ((e_2) icon).setDrawable(skin.getDrawable(data.assetKeyLit));
+                if (icon instanceof Image) {
+                    ((Image) icon).setDrawable(skin.getDrawable(data.assetKeyLit));
                 } else if (icon instanceof SpineWidget) {
                     ((SpineWidget) icon).setAnimationType(AnimationType.idle);
                 }
@@ -459,10 +459,10 @@ public class HomeIcon extends o {
             }
 
             case DISABLED: {
-                textDisplay.getStyle().b = c_2.a("main_dim");
+                textDisplay.getStyle().b = Colors.a("main_dim");
 
-                if (icon instanceof e_2) {
-                    ((e_2) icon).setDrawable(skin.getDrawable(data.assetKeyDim));
+                if (icon instanceof Image) {
+                    ((Image) icon).setDrawable(skin.getDrawable(data.assetKeyDim));
                 } else if (icon instanceof SpineWidget) {
                     ((SpineWidget) icon).setAnimationType(AnimationType.disabled);
                 }
@@ -540,7 +540,7 @@ public class HomeIcon extends o {
                 break;
         }
 
-        com.badlogic.gdx.math.n clickBounds = data.clickBounds;
+        com.badlogic.gdx.math.Rectangle clickBounds = data.clickBounds;
         // clickBounds holds fractional corners; with (0.1, 0.2, 0.9, 0.8) on a 100 by 50 icon the
         // click area is at (10, 10) sized 80 by 30.
         clickArea.setBounds(clickBounds.b * w, clickBounds.c * h, clickBounds.d * w - clickBounds.b * w, clickBounds.e * h - clickBounds.c * h);
@@ -586,7 +586,7 @@ public class HomeIcon extends o {
         return node;
     }
 
-    public n getIcon() {
+    public Widget getIcon() {
         return icon;
     }
 
@@ -596,7 +596,7 @@ public class HomeIcon extends o {
                 // The campaign effects restart from the beginning when the icon is hidden, and
                 // act(1) then advances everything one second.
                 if (getChildren().size > 0) {
-                    b_2 actor = null;
+                    Actor actor = null;
                     for (int i = 0; i < getChildren().size; i++) {
                         actor = getChildren().get(i);
                         if (actor instanceof ParticleEffectActor) {
@@ -628,7 +628,7 @@ public class HomeIcon extends o {
         boolean magical = DifficultyModeHelper.isOpen(GameMode.CHALLENGES_MAGIC_IMMUNE, RPG.app.getYourUser());
         boolean dragons = DifficultyModeHelper.isOpen(GameMode.CHALLENGES_ONLY_DRAGONS, RPG.app.getYourUser());
         if(physical && magical && dragons) {
-            switch (h.a(2)) {
+            switch (MathUtils.a(2)) {
                 case 0:
                     skin = CHALLENGES_MAGIC_SKIN;
                     break;
@@ -668,7 +668,7 @@ public class HomeIcon extends o {
         resetRandomAnimationTime();
     }
 
-    public com.badlogic.gdx.scenes.scene2d.e_2 getClickArea() {
+    public com.badlogic.gdx.scenes.scene2d.Group getClickArea() {
         return clickArea;
     }
 

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.ui.widgets.home;
 
-import com.badlogic.gdx.math.n;
-import com.badlogic.gdx.math.p;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 import com.prirevik.rpg.g2d.ParticleType;
 import com.prirevik.rpg.game.tutorial.UIComponentName;
 import com.prirevik.rpg.ui.SpineUIType;
@@ -18,10 +18,10 @@ public class HomeIconData {
     public float textX;
     public float textY;
     public boolean foregroundIcon;
-    public n clickBounds;
+    public Rectangle clickBounds;
     public SpineUIType spineAsset;
-    public p pressedImageOffset;
-    public p pressedImageScale;
+    public Vector2 pressedImageOffset;
+    public Vector2 pressedImageScale;
     public String pressedImage;
     public UIComponentName tutorialName;
     public ParticleType enabledEffect;
@@ -34,12 +34,12 @@ public class HomeIconData {
     public HomeIconData() {
         textX = 0;
         textY = 0;
-        pressedImageOffset = new p(0, 0);
-        pressedImageScale = new p(1, 1);
+        pressedImageOffset = new Vector2(0, 0);
+        pressedImageScale = new Vector2(1, 1);
         pressedImage = null;
         tutorialName = null;
         enabledEffect = null;
         activeEffect = null;
-        clickBounds = new n(0, 0, 1, 1);
+        clickBounds = new Rectangle(0, 0, 1, 1);
     }
 }

@@ -1,12 +1,12 @@
 package com.prirevik.rpg.ui.widgets.home;
 
-import a.a.c_2;
-import a.a.d_2;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.o;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.utils.Array;
 import com.prirevik.common.random.RandomHolder;
 import com.prirevik.rpg.AssetDensity;
@@ -54,7 +54,7 @@ import org.apache.commons.lang.math.RandomUtils;
  * This view contains all the nodes for the main menu. It's responsible for setting up states for all the nodes and
  * placing them. The state of several nodes is determined by various unlockables.
  */
-public class HomeSceneView extends o {
+public class HomeSceneView extends WidgetGroup {
 
     public interface IconListener {
         void iconClicked(HomeIconType type);
@@ -67,7 +67,7 @@ public class HomeSceneView extends o {
     private float sourceWidth = 6000;
     private float sourceHeight = 1500;
     
-    private o foregroundTiles;
+    private WidgetGroup foregroundTiles;
     private ParticleEffectContainer snowEffectLeft;
     private ParticleEffectContainer snowEffectMid;
     private ParticleEffectContainer snowEffectRight;
@@ -173,28 +173,28 @@ public class HomeSceneView extends o {
         
         lava.getColor().L = 0.2f;
         int randomFlicker = RandomHolder.getInstance().nextInt(5);
-        c_2 lavaSequence = c_2.p();
+        Timeline lavaSequence = Timeline.p();
         
         switch (randomFlicker) {
             case 0:
                 break;
             case 1:
-                lavaSequence.a(d_2.a(lava, 3, 2.0f).d(.7f));
-                lavaSequence.a(d_2.a(lava, 3, 3.0f).d(.2f));
+                lavaSequence.a(Tween.a(lava, 3, 2.0f).d(.7f));
+                lavaSequence.a(Tween.a(lava, 3, 3.0f).d(.2f));
                 break;
             case 2:
-                lavaSequence.a(d_2.a(lava, 3, 1.0f).d(.7f));
-                lavaSequence.a(d_2.a(lava, 3, 3.0f).d(.2f));
+                lavaSequence.a(Tween.a(lava, 3, 1.0f).d(.7f));
+                lavaSequence.a(Tween.a(lava, 3, 3.0f).d(.2f));
                 break;
             case 3:
-                lavaSequence.a(d_2.a(lava, 3, 2.5f).d(.7f));
-                lavaSequence.a(d_2.a(lava, 3, 1.5f).d(.2f));
+                lavaSequence.a(Tween.a(lava, 3, 2.5f).d(.7f));
+                lavaSequence.a(Tween.a(lava, 3, 1.5f).d(.2f));
                 break;
             case 4:
-                lavaSequence.a(d_2.a(lava, 3, 1.5f).d(.5f));
-                lavaSequence.a(d_2.a(lava, 3, 1.5f).d(.2f));
-                lavaSequence.a(d_2.a(lava, 3, 1.0f).d(.4f));
-                lavaSequence.a(d_2.a(lava, 3, 1.0f).d(.2f));
+                lavaSequence.a(Tween.a(lava, 3, 1.5f).d(.5f));
+                lavaSequence.a(Tween.a(lava, 3, 1.5f).d(.2f));
+                lavaSequence.a(Tween.a(lava, 3, 1.0f).d(.4f));
+                lavaSequence.a(Tween.a(lava, 3, 1.0f).d(.2f));
                 break;
         }
         // The sequence is started even when it is empty (case 0).
@@ -231,7 +231,7 @@ public class HomeSceneView extends o {
      * out the tiles. Row counts are taken from the whole atlas, not only from spriteName's
      * regions.
      */
-    private o loadLargeSprite(TextureAtlas atlas, String spriteName, float targetWidth, float targetHeight, float startX, float startY, RenderGroupType groupType) {
+    private WidgetGroup loadLargeSprite(TextureAtlas atlas, String spriteName, float targetWidth, float targetHeight, float startX, float startY, RenderGroupType groupType) {
         int colSizeX = 0;
         int rowSizeY = 0;
 
@@ -270,13 +270,13 @@ public class HomeSceneView extends o {
      * offsets grow as rows below it are stacked. It also adds to totalWidth and totalHeight, which
      * drive layout and preferred size.
      */
-    private o loadLargeSprite(TextureAtlas atlas, String spriteName, float targetWidth, float targetHeight, float startX, float startY, RenderGroupType groupType, int colSizeX, int rowSizeY, float originalViewHeight) {
+    private WidgetGroup loadLargeSprite(TextureAtlas atlas, String spriteName, float targetWidth, float targetHeight, float startX, float startY, RenderGroupType groupType, int colSizeX, int rowSizeY, float originalViewHeight) {
         boolean firstRow = true;
         // Scale every tile to match the targetHeight, then position the tiles based on that.
         float scale = targetHeight / originalViewHeight;
         
 
-        o largeImage = new o();
+        WidgetGroup largeImage = new WidgetGroup();
         Map<Integer, Float> rowHeights = new HashMap<>();
         int row = 0;
         int col = 0;
@@ -433,13 +433,13 @@ public class HomeSceneView extends o {
      */
     private float getImageScaleX() {
         float scaleXTo1LibGdxPixel = totalWidth / UIHelper.getDrawableScaling();
-        float numberOfLibGdxPixelsWideAtSourceDensity = sourceWidth * com.badlogic.gdx.utils.b.a_2.b.getTargetDensity();
+        float numberOfLibGdxPixelsWideAtSourceDensity = sourceWidth * com.badlogic.gdx.Gdx.graphics.getTargetDensity();
         return scaleXTo1LibGdxPixel / (numberOfLibGdxPixelsWideAtSourceDensity / AssetDensity.XHDPI.getLogicalDensity());
     }
     
     private float getImageScaleY() {
         float scaleYTo1LibGdxPixel = totalHeight / UIHelper.getDrawableScaling();
-        float numberOfLibGdxPixelsHighAtSourceDensity = sourceHeight * com.badlogic.gdx.utils.b.a_2.b.getTargetDensity();
+        float numberOfLibGdxPixelsHighAtSourceDensity = sourceHeight * com.badlogic.gdx.Gdx.graphics.getTargetDensity();
         return scaleYTo1LibGdxPixel / (numberOfLibGdxPixelsHighAtSourceDensity / AssetDensity.XHDPI.getLogicalDensity());
     }
     
@@ -859,7 +859,7 @@ public class HomeSceneView extends o {
         return isInteractiving;
     }
     
-    public class UISprite extends o {
+    public class UISprite extends WidgetGroup {
         private RPGSprite sprite;
         
         public UISprite(RPGSprite sprite) {
@@ -879,7 +879,7 @@ public class HomeSceneView extends o {
         }
         
         @Override
-        public void draw$1d738a70(com.badlogic.gdx.b.a_2 batch, float parentAlpha) {
+        public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
             float x = this.getX() + this.getWidth() / 2;
             float y = this.getY() + this.getHeight() / 2;
             

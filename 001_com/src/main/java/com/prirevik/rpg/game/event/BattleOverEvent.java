@@ -1,0 +1,7 @@
+package com.prirevik.rpg.game.event;
+
+/**
+ * Sent when a battle has a winner.
+ */
+public class BattleOverEvent extends GlobalEvent {
+}

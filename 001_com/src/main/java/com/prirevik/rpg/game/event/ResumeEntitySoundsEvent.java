@@ -1,0 +1,4 @@
+package com.prirevik.rpg.game.event;
+
+public class ResumeEntitySoundsEvent extends GlobalEvent {
+}

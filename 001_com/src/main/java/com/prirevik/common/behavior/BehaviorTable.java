@@ -63,7 +63,7 @@ public class BehaviorTable<C extends BehaviorContext> extends AbstractTreeRegist
     public void validateType(String value, NodeResolver resolver) {
         // With no enum every type name is accepted.
         if (typeEnum != null) {
-            if (CommonUtils.tryValueOf(typeEnum, value, null) == null) {
+            if (CommonUtils.tryValueOf((Class) typeEnum, value, null) == null) {
                 resolver.reportError(value + " is not valid for " + getClass().getSimpleName() + " table");
             }
         }

@@ -62,7 +62,7 @@ final class ConcatExpression extends NameNode {
         boolean ret = false;
         if (o != null && getClass() == o.getClass()) {
             ConcatExpression note = (ConcatExpression) o;
-            ret = com.badlogic.gdx.utils.b.a_2.a(parts, note.parts);
+            ret = java.util.Objects.equals(parts, note.parts);
         }
         return ret;
     }

@@ -21,25 +21,25 @@ final class ConditionalNode extends Node {
     }
 
     @Override
-    final <C extends BehaviorContext> void collect(Execution<C> exec, List<Result> results) throws RetryException {
+    final <C extends BehaviorContext> void execute(Execution<C> exec, List<Result> results) throws RetryException {
         // MISSING and FAIL both take the else branch.
         if (Status.PASS == condition.checkValue(exec)) {
-            thenNode.collect(exec, results);
+            thenNode.execute(exec, results);
         } else {
-            elseNode.collect(exec, results);
+            elseNode.execute(exec, results);
         }
     }
 
     @Override
-    final void checkReferences(NodeResolver resolver) {
+    final void validate(NodeResolver resolver) {
         // Variables are registered so the condition's expected values can be validated.
         condition.registerVariables(resolver);
-        thenNode.checkReferences(resolver);
-        elseNode.checkReferences(resolver);
+        thenNode.validate(resolver);
+        elseNode.validate(resolver);
     }
 
     @Override
-    final void summarize(NodeResolver resolver, SummaryCollector collector) {
+    final void collectDependencies(NodeResolver resolver, SummaryCollector collector) {
         // Both branches are summarized, since either may run; the condition is ignored.
         collector.collect(thenNode, resolver);
         collector.collect(elseNode, resolver);
@@ -60,7 +60,7 @@ final class ConditionalNode extends Node {
         boolean ret = false;
         if (o != null && getClass() == o.getClass()) {
             ConditionalNode note = (ConditionalNode) o;
-            ret = com.badlogic.gdx.utils.b.a_2.a(condition, note.condition) && com.badlogic.gdx.utils.b.a_2.a(thenNode, note.thenNode) && com.badlogic.gdx.utils.b.a_2.a(elseNode, note.elseNode);
+            ret = java.util.Objects.equals(condition, note.condition) && java.util.Objects.equals(thenNode, note.thenNode) && java.util.Objects.equals(elseNode, note.elseNode);
         }
         return ret;
     }

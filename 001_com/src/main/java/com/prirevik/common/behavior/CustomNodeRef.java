@@ -21,7 +21,7 @@ final class CustomNodeRef extends Node {
     }
 
     @Override
-    final <C extends BehaviorContext> void collect(Execution<C> exec, List<Result> results) {
+    final <C extends BehaviorContext> void execute(Execution<C> exec, List<Result> results) {
         String name = nameExpr.resolveValue(exec);
         // Looked up in the execution's registry at run time, so an unknown name adds nothing.
         CustomNode<? super C> customNode = exec.registry.getCustomNode(name);
@@ -33,7 +33,7 @@ final class CustomNodeRef extends Node {
     }
 
     @Override
-    final void checkReferences(NodeResolver resolver) {
+    final void validate(NodeResolver resolver) {
         Set<String> names = new HashSet<String>();
         nameExpr.collectNames(resolver, names);
         for (String name : names) {
@@ -46,7 +46,7 @@ final class CustomNodeRef extends Node {
     }
 
     @Override
-    final void summarize(NodeResolver resolver, SummaryCollector collector) {
+    final void collectDependencies(NodeResolver resolver, SummaryCollector collector) {
         Set<String> names = new HashSet<String>();
         nameExpr.collectNames(resolver, names);
         for (String name : names) {
@@ -68,7 +68,7 @@ final class CustomNodeRef extends Node {
         boolean ret = false;
         if (o != null && getClass() == o.getClass()) {
             CustomNodeRef note = (CustomNodeRef) o;
-            ret = com.badlogic.gdx.utils.b.a_2.a(nameExpr, note.nameExpr);
+            ret = java.util.Objects.equals(nameExpr, note.nameExpr);
         }
         return ret;
     }

@@ -1,6 +1,6 @@
 package com.prirevik.common.behavior;
 
-import com.prirevik.common.util.IdMap;
+import com.prirevik.common.collections.WeightedRandom;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -18,7 +18,7 @@ final class DropTable {
     };
 
     /** The table of things that can be dropped. */
-    IdMap<TableRow>                                  table = new IdMap<TableRow>();
+    WeightedRandom<TableRow>                                  table = new WeightedRandom<TableRow>();
 
     /**
      * Rolls the entire table, checks all the behaviors, creates results, updates quantities, etc.
@@ -26,7 +26,7 @@ final class DropTable {
     final List<Result> roll(Execution<?> exec) throws RetryException {
         // Picks a single row by weight; a behavior failure anywhere in the roll discards all of
         // that row's work.
-        TableRow row = this.table.get(exec.random);
+        TableRow row = this.table.pick(exec.random);
 
         // Verify we are OK to start working on it.
         if (Status.FAIL == row.behavior.checkValue(exec)) {
@@ -69,7 +69,7 @@ final class DropTable {
         }
 
         // Go through all the rows and verify that they are as experted.
-        for (IdMap.Entry<TableRow> en : this.table) {
+        for (WeightedRandom.Entry<TableRow> en : this.table) {
             TableRow row = en.getValue();
 
             // Register any Behavior or Result Variables
@@ -84,7 +84,7 @@ final class DropTable {
      */
     final void collectDependencies(NodeResolver resolver, SummaryCollector collector) {
         // Only row results are collected; quantities and behaviors add no names.
-        for (IdMap.Entry<TableRow> en : this.table) {
+        for (WeightedRandom.Entry<TableRow> en : this.table) {
             TableRow row = en.getValue();
             // Grab the list of names mentioned in our node.
             collector.collect(row.result, resolver);

@@ -20,7 +20,7 @@ final class ExternalNodeRef extends Node {
 	}
 	
 	@Override
-	final <C extends BehaviorContext> void evaluate(Execution<C> execution, List<Result> result) throws RetryException {
+	final <C extends BehaviorContext> void execute(Execution<C> execution, List<Result> result) throws RetryException {
 		// Both names may contain variables, so they are resolved per execution.
 		String tableName = this.tableName.resolveValue(execution);
 		String nodeName = this.nodeName.resolveValue(execution);
@@ -31,7 +31,7 @@ final class ExternalNodeRef extends Node {
 			if(node != null) {
 				// The external table's nodes are rolled with its own tree while keeping this
 				// context and random source.
-				Execution<C> otherExecution = new Execution<>(execution.context, execution.random, externalTable);
+				Execution<? super C> otherExecution = new Execution<>(execution.context, execution.random, externalTable);
 				List<Result> r2 = node.roll(otherExecution);
 				for(Result in : r2) {
 					result.add(in);
@@ -65,7 +65,7 @@ final class ExternalNodeRef extends Node {
 	}
 
 	@Override
-	final void collectRequirements(NodeResolver resolver, SummaryCollector result) {
+	final void collectDependencies(NodeResolver resolver, SummaryCollector result) {
 		Set<String> tableNames = new HashSet<>();
 		tableName.collectNames(resolver, tableNames);
 		Set<String> nodeNames = new HashSet<>();
@@ -88,7 +88,7 @@ final class ExternalNodeRef extends Node {
 	 * lookup fails, which the caller reports as a dynamic reference.
 	 */
 	@Override
-	final int resolveWeight(NodeGraphBuilder<?> builder){
+	final int resolveIndex(NodeGraphBuilder<?> builder){
 		String tableName = this.tableName.getName();
 		if(tableName != null) {
 			@SuppressWarnings({"rawtypes", "unchecked"})
@@ -121,8 +121,8 @@ final class ExternalNodeRef extends Node {
 		}
 		if (getClass() == other.getClass()) {
 			ExternalNodeRef o = (ExternalNodeRef) other;
-			return com.badlogic.gdx.utils.b.a_2.a(tableName, o.tableName)
-					&& com.badlogic.gdx.utils.b.a_2.a(nodeName, o.nodeName);
+			return java.util.Objects.equals(tableName, o.tableName)
+					&& java.util.Objects.equals(nodeName, o.nodeName);
 
 		}
 		return false;

@@ -1,6 +1,5 @@
 package com.prirevik.common.behavior;
 
-import com.badlogic.gdx.utils.b.a_2;
 import java.util.List;
 
 /**
@@ -86,7 +85,7 @@ public abstract class LimitedBehavior<C extends BehaviorContext> implements Beha
         // See if we have a max or not.
         if (params.length > this.limitParamIndex) {
             // The limit argument is checked only when present.
-            a_2.b(params, this.limitParamIndex, resolver);
+            ParamValidator.checkInt(params, this.limitParamIndex, resolver);
         }
     }
 }

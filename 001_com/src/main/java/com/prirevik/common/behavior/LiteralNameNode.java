@@ -1,6 +1,6 @@
 package com.prirevik.common.behavior;
 
-import com.badlogic.gdx.utils.b.a_2;
+import java.util.Objects;
 import java.util.Arrays;
 import java.util.Set;
 
@@ -56,7 +56,7 @@ final class LiteralNameNode extends NameNode {
                 LiteralNameNode other = (LiteralNameNode)o;
                 // Casts to Object so the generic object overload of the comparison is chosen for
                 // the two names.
-                result = a_2.a((Object) this.name, (Object) other.name);
+                result = Objects.equals((Object) this.name, (Object) other.name);
             }
         }
         return result;

@@ -12,7 +12,7 @@ public final class MinQuantityFlag extends Variable {
     }
 
     @Override
-    public final String evaluate(Object context) {
+    public final String evaluate(BehaviorContext context) {
         // Always off for this default implementation.
         return Boolean.FALSE.toString();
     }

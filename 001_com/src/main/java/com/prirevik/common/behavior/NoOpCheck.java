@@ -13,11 +13,11 @@ final class NoOpCheck extends LimitedBehavior<BehaviorContext> {
 
 	@Override
 	protected final int doPreCheck(BehaviorContext context, BehaviorParams params) {
-		return Status.SUCCESS;
+		return Status.PASS;
 	}
 
 	@Override
 	protected final int doPostCheck(BehaviorContext context, BehaviorParams params, List<Result> result) {
-		return Status.SUCCESS;
+		return Status.PASS;
 	}
 }

@@ -1,6 +1,6 @@
 package com.prirevik.common.behavior;
 
-import com.prirevik.common.random.WeightedCollection;
+import com.prirevik.common.collections.WeightedRandom;
 
 import java.io.PrintWriter;
 import java.util.ArrayList;
@@ -136,7 +136,7 @@ public final class NodeGraphBuilder<C extends BehaviorContext> {
 			for(PendingRow pend : autoPending) {
 				// The added weight is the row's multiplier times the referenced total, e.g. 'auto
 				// x 3' on a node totalling 10 adds weight 30.
-				int value = pend.row.result.resolveWeight(this);
+				int value = pend.row.result.resolveIndex(this);
 				// -2 means the weight depends on rows that are not resolved yet
 				if(value == -2) {
 					pendingAgain.add(pend);
@@ -246,10 +246,10 @@ public final class NodeGraphBuilder<C extends BehaviorContext> {
 		for(Map.Entry<String, DropTable> node : table.trees.entrySet()) {
 			DropTable dropTable = node.getValue();
 			DropTable reserialized = getOrCreateNode(node.getKey());
-			Iterator<WeightedCollection.Entry<TableRow>> iter = dropTable.table.iterator();
+			Iterator<WeightedRandom.Entry<TableRow>> iter = dropTable.table.iterator();
 			while(iter.hasNext()) {
-				WeightedCollection.Entry<TableRow> entry = iter.next();
-				TableRow tableRow = entry.getItem();
+				WeightedRandom.Entry<TableRow> entry = iter.next();
+				TableRow tableRow = entry.getValue();
 				if(tableRow.auto) {
 					PendingRow pendingRow = new PendingRow(reserialized, tableRow, tableRow.weight);
 					autoPending.add(pendingRow);
@@ -298,7 +298,7 @@ public final class NodeGraphBuilder<C extends BehaviorContext> {
 
 			@Override
 			public void addVariableValues(String name, String[] args) {
-				Behavior<C> var = source.getBehavior(name);
+				Behavior<? super C> var = source.getBehavior(name);
 				if(var == null) {
 					reportError("Missing variable name '"+name+"'");
 				}

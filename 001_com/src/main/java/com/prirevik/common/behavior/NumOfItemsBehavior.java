@@ -1,6 +1,5 @@
 package com.prirevik.common.behavior;
 
-import com.badlogic.gdx.utils.b.a_2;
 import java.util.List;
 
 /** Fails when fewer items than the lower bound are rolled or more than the upper bound, unless the extras are truncated. */
@@ -67,10 +66,10 @@ final class NumOfItemsBehavior extends LimitedBehavior<BehaviorContext> {
         }
 
         // min
-        a_2.b(params, 0, resolver);
+        ParamValidator.checkInt(params, 0, resolver);
 
         // max
-        a_2.b(params, 1, resolver);
+        ParamValidator.checkInt(params, 1, resolver);
 
         // trunate
         if (params.length >= 3) {

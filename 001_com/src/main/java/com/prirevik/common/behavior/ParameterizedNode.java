@@ -1,6 +1,6 @@
 package com.prirevik.common.behavior;
 
-import com.badlogic.gdx.utils.b.a_2;
+import java.util.Objects;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
@@ -129,8 +129,8 @@ final class ParameterizedNode extends Node {
         if (o != null) {
             if (this.getClass() == o.getClass()) {
                 ParameterizedNode other = (ParameterizedNode)o;
-                result = a_2.a(this.baseType, other.baseType);
-                result = result && a_2.a(this.params, other.params);
+                result = Objects.equals(this.baseType, other.baseType);
+                result = result && Objects.equals(this.params, other.params);
             }
         }
         return result;

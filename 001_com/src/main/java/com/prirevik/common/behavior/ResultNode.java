@@ -1,6 +1,6 @@
 package com.prirevik.common.behavior;
 
-import com.badlogic.gdx.utils.b.a_2;
+import java.util.Objects;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -59,7 +59,7 @@ final class ResultNode extends Node {
         if (o != null) {
             if (this.getClass() == o.getClass()) {
                 ResultNode other = (ResultNode)o;
-                result = a_2.a(this.node, other.node);
+                result = Objects.equals(this.node, other.node);
             }
         }
         return result;

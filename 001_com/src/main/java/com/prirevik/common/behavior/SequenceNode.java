@@ -1,6 +1,6 @@
 package com.prirevik.common.behavior;
 
-import com.badlogic.gdx.utils.b.a_2;
+import java.util.Objects;
 import java.util.Arrays;
 import java.util.List;
 
@@ -65,7 +65,7 @@ final class SequenceNode extends Node {
                 SequenceNode other = (SequenceNode)o;
                 // Equality depends on list order, matching the order-sensitive evaluation in
                 // execute.
-                result = a_2.a(this.nodes, other.nodes);
+                result = Objects.equals(this.nodes, other.nodes);
             }
         }
         return result;

@@ -30,7 +30,7 @@ final class SequenceNode2 extends Node {
     }
 
     @Override
-    final <C extends BehaviorContext> void collect(Execution<C> exec, List<Result> results) throws RetryException {
+    final <C extends BehaviorContext> void execute(Execution<C> exec, List<Result> results) throws RetryException {
         // Collect all the prefixes. If there are any problems, just return nothing.
         Map<String, String> prefixAttributes = new HashMap<String, String>();
         // Kept apart from prefixAttributes because the two merge with different precedence.
@@ -38,7 +38,7 @@ final class SequenceNode2 extends Node {
         String prefix = "";
         for (Node n : prefixes) {
             List<Result> inner = new ArrayList<Result>(2);
-            n.collect(exec, inner);
+            n.execute(exec, inner);
             // Any prefix or postfix yielding nothing cancels the whole node, with no partial
             // output.
             if (inner.isEmpty()) {
@@ -54,7 +54,7 @@ final class SequenceNode2 extends Node {
         String postfix = "";
         for (Node n : postfixes) {
             List<Result> inner = new ArrayList<Result>(2);
-            n.collect(exec, inner);
+            n.execute(exec, inner);
             if (inner.isEmpty()) {
                 return;
             }
@@ -67,7 +67,7 @@ final class SequenceNode2 extends Node {
         List<Result> rootResults = null;
         if (root != null) {
             rootResults = new ArrayList<Result>(2);
-            root.collect(exec, rootResults);
+            root.execute(exec, rootResults);
         }
 
         // No root? Just return the prefix.
@@ -95,20 +95,20 @@ final class SequenceNode2 extends Node {
     }
 
     @Override
-    final void checkReferences(NodeResolver resolver) {
+    final void validate(NodeResolver resolver) {
         if (root != null) {
-            root.checkReferences(resolver);
+            root.validate(resolver);
         }
         for (Node node : prefixes) {
-            node.checkReferences(resolver);
+            node.validate(resolver);
         }
         for (Node node : postfixes) {
-            node.checkReferences(resolver);
+            node.validate(resolver);
         }
     }
 
     @Override
-    final void summarize(NodeResolver resolver, SummaryCollector collector) {
+    final void collectDependencies(NodeResolver resolver, SummaryCollector collector) {
         // Seeded with the empty string so the first cross product yields the plain names.
         Set<String> allCombined = new HashSet<String>();
         allCombined.add("");
@@ -183,13 +183,13 @@ final class SequenceNode2 extends Node {
     }
 
     @Override
-    final int rank(NodeGraphBuilder<?> builder) {
+    final int resolveIndex(NodeGraphBuilder<?> builder) {
         int rank = 0;
         if (root != null) {
-            rank = root.rank(builder);
+            rank = root.resolveIndex(builder);
         } else {
             // With no root, rank comes from the base Node rule.
-            rank = super.rank(builder);
+            rank = super.resolveIndex(builder);
         }
         return rank;
     }
@@ -204,7 +204,7 @@ final class SequenceNode2 extends Node {
         boolean ret = false;
         if (o != null && getClass() == o.getClass()) {
             SequenceNode2 note = (SequenceNode2) o;
-            ret = com.badlogic.gdx.utils.b.a_2.a(prefixes, note.prefixes) && com.badlogic.gdx.utils.b.a_2.a(root, note.root) && com.badlogic.gdx.utils.b.a_2.a(postfixes, note.postfixes);
+            ret = java.util.Objects.equals(prefixes, note.prefixes) && java.util.Objects.equals(root, note.root) && java.util.Objects.equals(postfixes, note.postfixes);
         }
         return ret;
     }

@@ -22,7 +22,7 @@ final class SubtreeNode extends Node {
     }
 
     @Override
-    final <C extends BehaviorContext> void collect (Execution<C> exec, List<Result> results) throws RetryException {
+    final <C extends BehaviorContext> void execute (Execution<C> exec, List<Result> results) throws RetryException {
         // An unknown name, including one resolved from a missing variable, silently adds nothing
         // to the results.
         String name = nameExpr.resolveValue(exec);
@@ -37,7 +37,7 @@ final class SubtreeNode extends Node {
     }
     
     @Override
-    final void checkReferences(NodeResolver resolver) {
+    final void validate(NodeResolver resolver) {
         // A set, so a name reachable through several expression branches is checked and reported
         // once.
         Set<String> names = new HashSet<String>();
@@ -50,7 +50,7 @@ final class SubtreeNode extends Node {
     }
 
     @Override
-    final void summarize(NodeResolver resolver, SummaryCollector collector) {
+    final void collectDependencies(NodeResolver resolver, SummaryCollector collector) {
         Set<String> names = new HashSet<String>();
         nameExpr.collectNames(resolver, names);
         for (String name : names) {
@@ -62,7 +62,7 @@ final class SubtreeNode extends Node {
     }
 
     @Override
-    final int rank(NodeGraphBuilder<?> builder) {
+    final int resolveIndex(NodeGraphBuilder<?> builder) {
         // Dynamic names rank -1 and auto-weighted targets rank -2. Otherwise the target's own
         // table rank is used.
         int rank = 0;
@@ -76,7 +76,7 @@ final class SubtreeNode extends Node {
             if (builder.autoWeightNodes.contains(dropTableNode)) {
                 rank = -2;
             } else {
-                rank = dropTableNode.table.getRank();
+                rank = dropTableNode.table.getTotalWeight();
             }
         }
         return rank;
@@ -92,7 +92,7 @@ final class SubtreeNode extends Node {
         boolean ret = false;
         if (o != null && getClass() == o.getClass()) {
             SubtreeNode note = (SubtreeNode) o;
-            ret = com.badlogic.gdx.utils.b.a_2.a(nameExpr, note.nameExpr);
+            ret = java.util.Objects.equals(nameExpr, note.nameExpr);
         }
         return ret;
     }

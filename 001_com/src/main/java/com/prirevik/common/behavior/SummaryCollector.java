@@ -50,7 +50,7 @@ public final class SummaryCollector {
             // only after summarize returns.
             newChild.nodeNames = nodeNames;
             newChild.nodeGroups = nodeGroups;
-            node.summarize(resolver, newChild);
+            node.collectDependencies(resolver, newChild);
             nodeNames.put(node, newChild.names);
             nodeGroups.put(node, newChild.groups);
         }

@@ -5,10 +5,10 @@ import com.prirevik.common.behavior.BehaviorTree;
 import com.prirevik.common.behavior.NodeGraphBuilder;
 import com.prirevik.common.behavior.TreeRegistry;
 import com.prirevik.common.behavior.ValidationResult;
-import com.prirevik.common.convert.Converter;
-import com.prirevik.common.convert.EnumConverter;
+import com.prirevik.common.keys.IntegerKeys;
+import com.prirevik.common.keys.EnumKeys;
 import com.prirevik.common.log.LogHelper;
-import com.prirevik.common.platform.CommonUtils;
+import com.prirevik.common.util.CommonUtils;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -36,7 +36,7 @@ public class DropTableStats<C extends BehaviorContext> extends GeneralStats<Inte
 
     @SuppressWarnings("unchecked")
     public DropTableStats(String file, TreeRegistry<C> code) {
-        super(Converter.INTEGER, new EnumConverter<DropTableColumn>(DropTableColumn.class));
+        super(IntegerKeys.INSTANCE, new EnumKeys<DropTableColumn>(DropTableColumn.class));
         // The tree starts as the shared empty instance, and finishStats compares against it by
         // identity to decide whether to take the builder's table or hand the existing one back.
         this.dropTable = (BehaviorTree<C>) (BehaviorTree) BehaviorTree.EMPTY;
@@ -51,7 +51,7 @@ public class DropTableStats<C extends BehaviorContext> extends GeneralStats<Inte
 
     @SuppressWarnings("unchecked")
     public DropTableStats(String file, String text, TreeRegistry<C> code) {
-        super(Converter.INTEGER, new EnumConverter<DropTableColumn>(DropTableColumn.class));
+        super(IntegerKeys.INSTANCE, new EnumKeys<DropTableColumn>(DropTableColumn.class));
         // Same start state as the other constructor, but the rows come from the given text rather
         // than from reading the resource.
         this.dropTable = (BehaviorTree<C>) (BehaviorTree) BehaviorTree.EMPTY;

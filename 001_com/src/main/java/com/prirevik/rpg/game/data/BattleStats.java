@@ -1,45 +1,44 @@
-package com.prirevik.dragonsoul.game.data;
+package com.prirevik.rpg.game.data;
 
-import com.badlogic.gdx.utils.as;
-import com.badlogic.gdx.utils.ba;
-import com.prirevik.dragonsoul.game.objects.BattleUnit;
-import com.prirevik.dragonsoul.combat.BattleBuff;
-import com.prirevik.dragonsoul.combat.BattleEffect;
+import com.badlogic.gdx.utils.ObjectFloatMap;
+import com.badlogic.gdx.utils.ObjectMap;
+import com.prirevik.rpg.game.objects.UnitData;
+import com.prirevik.rpg.simulation.DamageSource;
 
 /**
- * Holds per-battle unit groupings; every collection starts empty and is public, so callers fill
+ * Holds per-battle unit totals; every collection starts empty and is public, so callers fill
  * and read it directly.
  */
 public class BattleStats {
 
-    public as<BattleUnit> allUnits = new as<BattleUnit>();
-    public as<BattleUnit> unlockedUnits = new as<BattleUnit>();
+    public ObjectFloatMap<UnitData> attackerUnitDamage = new ObjectFloatMap<UnitData>();
+    public ObjectFloatMap<UnitData> defenderUnitDamage = new ObjectFloatMap<UnitData>();
 
     /**
-     * Quest and reward buffs are keyed per unit; a unit can appear in several of these maps at
+     * Damage by sub type is keyed per unit; a unit can appear in several of these maps at
      * once.
      */
-    public ba<BattleUnit, as<BattleBuff>> unitQuests = new ba<BattleUnit, as<BattleBuff>>();
-    public ba<BattleUnit, as<BattleBuff>> unitRewards = new ba<BattleUnit, as<BattleBuff>>();
-    public as<BattleUnit> bossUnits = new as<BattleUnit>();
-    public as<BattleUnit> eliteUnits = new as<BattleUnit>();
+    public ObjectMap<UnitData, ObjectFloatMap<DamageSource.DamageSubType>> attackerSubTypeDamage = new ObjectMap<UnitData, ObjectFloatMap<DamageSource.DamageSubType>>();
+    public ObjectMap<UnitData, ObjectFloatMap<DamageSource.DamageSubType>> defenderSubTypeDamage = new ObjectMap<UnitData, ObjectFloatMap<DamageSource.DamageSubType>>();
+    public ObjectFloatMap<UnitData> attackerHealing = new ObjectFloatMap<UnitData>();
+    public ObjectFloatMap<UnitData> defenderHealing = new ObjectFloatMap<UnitData>();
 
     /**
-     * The plain and Alt maps are kept separately, so a unit's entries in one do not show up in the
+     * The dealt and Taken maps are kept separately, so a unit's entries in one do not show up in the
      * other.
      */
-    public ba<BattleUnit, as<BattleEffect>> unitEffects = new ba<BattleUnit, as<BattleEffect>>();
-    public ba<BattleUnit, as<BattleEffect>> unitEffectsAlt = new ba<BattleUnit, as<BattleEffect>>();
-    public ba<BattleUnit, as<BattleEffect>> unitAbilities = new ba<BattleUnit, as<BattleEffect>>();
-    public ba<BattleUnit, as<BattleEffect>> unitAbilitiesAlt = new ba<BattleUnit, as<BattleEffect>>();
-    public ba<BattleUnit, as<BattleBuff>> unitBuffsAlt = new ba<BattleUnit, as<BattleBuff>>();
-    public ba<BattleUnit, as<BattleBuff>> unitBuffs = new ba<BattleUnit, as<BattleBuff>>();
+    public ObjectMap<UnitData, ObjectFloatMap<DamageSource.DamageSourceType>> attackerPrimaryDamage = new ObjectMap<UnitData, ObjectFloatMap<DamageSource.DamageSourceType>>();
+    public ObjectMap<UnitData, ObjectFloatMap<DamageSource.DamageSourceType>> defenderPrimaryDamage = new ObjectMap<UnitData, ObjectFloatMap<DamageSource.DamageSourceType>>();
+    public ObjectMap<UnitData, ObjectFloatMap<DamageSource.DamageSourceType>> attackerPrimaryDamageTaken = new ObjectMap<UnitData, ObjectFloatMap<DamageSource.DamageSourceType>>();
+    public ObjectMap<UnitData, ObjectFloatMap<DamageSource.DamageSourceType>> defenderPrimaryDamageTaken = new ObjectMap<UnitData, ObjectFloatMap<DamageSource.DamageSourceType>>();
+    public ObjectMap<UnitData, ObjectFloatMap<DamageSource.DamageSubType>> attackerSubDamageTaken = new ObjectMap<UnitData, ObjectFloatMap<DamageSource.DamageSubType>>();
+    public ObjectMap<UnitData, ObjectFloatMap<DamageSource.DamageSubType>> defenderSubDamageTaken = new ObjectMap<UnitData, ObjectFloatMap<DamageSource.DamageSubType>>();
 
     /**
-     * Units can be listed in several of these groups; nothing here keeps the lists disjoint.
+     * Units can be listed in several of these maps; nothing here keeps them disjoint.
      */
-    public as<BattleUnit> summonUnits = new as<BattleUnit>();
-    public as<BattleUnit> hiddenUnits = new as<BattleUnit>();
-    public as<BattleUnit> startingUnits = new as<BattleUnit>();
-    public as<BattleUnit> reserveUnits = new as<BattleUnit>();
+    public ObjectFloatMap<UnitData> attackerLifeSteal = new ObjectFloatMap<UnitData>();
+    public ObjectFloatMap<UnitData> defenderLifeSteal = new ObjectFloatMap<UnitData>();
+    public ObjectFloatMap<UnitData> attackerKnockback = new ObjectFloatMap<UnitData>();
+    public ObjectFloatMap<UnitData> defenderKnockback = new ObjectFloatMap<UnitData>();
 }

@@ -1,18 +1,18 @@
-package com.prirevik.dragonsoul.game.data.chest;
+package com.prirevik.rpg.game.data.chest;
 
-import com.prirevik.common.droptable.DropContext;
-import com.prirevik.dragonsoul.game.logic.droptable.ColumnFilter;
-import com.prirevik.dragonsoul.game.data.RPGDropTableStats;
+import com.prirevik.rpg.game.data.RPGDropTableStats;
+import com.prirevik.rpg.game.logic.droptable.UserContextDTCode;
+import com.prirevik.rpg.game.logic.droptable.UserDTContext;
 
 /**
- * Singleton gear table whose ColumnFilter takes the listed quality and shard column names, so rows
+ * Singleton gear table whose code takes the listed quality and shard column names, so rows
  * can be selected by gear colour and piece type.
  */
-public class GeneralGearDropTableStats extends RPGDropTableStats<DropContext> {
+public class GeneralGearDropTableStats extends RPGDropTableStats<UserDTContext> {
 
     private GeneralGearDropTableStats() {
         super("generalGearDropTable.tab",
-                new ColumnFilter<DropContext>("WHITE_FULL", "WHITE_REEL", "GREEN_FULL", "GREEN_REEL",
+                new UserContextDTCode<UserDTContext>("WHITE_FULL", "WHITE_REEL", "GREEN_FULL", "GREEN_REEL",
                 "BLUE_FULL", "BLUE_REEL", "BLUE_5_SHARD", "PURPLE_FULL", "PURPLE_REEL", "PURPLE_20_SHARD",
                 "PURPLE_50_SHARD", "ALL_WHITE_FULL", "ALL_WHITE_REEL", "ALL_GREEN_FULL", "ALL_GREEN_REEL",
                 "ALL_BLUE_FULL", "ALL_BLUE_REEL", "ALL_BLUE_5_SHARD", "ALL_PURPLE_FULL", "ALL_PURPLE_REEL",
@@ -21,7 +21,7 @@ public class GeneralGearDropTableStats extends RPGDropTableStats<DropContext> {
     }
 
     private static final GeneralGearDropTableStats instance = new GeneralGearDropTableStats();
-    public static GeneralGearDropTableStats getInstance() {
+    public static GeneralGearDropTableStats get() {
         return instance;
     }
 }

@@ -1,47 +1,70 @@
-package com.prirevik.dragonsoul.game.data.crypt;
+package com.prirevik.rpg.game.data.crypt;
 
-import com.prirevik.dragonsoul.game.data.Difficulty;
+import com.prirevik.common.keys.EnumKeys;
+import com.prirevik.common.parse.ParseUtil;
+import com.prirevik.common.stats.GeneralStats;
+import com.prirevik.rpg.game.data.ModeDifficulty;
 
+import java.util.EnumMap;
 import java.util.Map;
 
 public class CryptRaidStats {
-    private static final CryptRaidStats$MatchmakingStats matchmaking = new CryptRaidStats$MatchmakingStats();
-    public static final CryptRaidStats$DifficultyStats difficulty = new CryptRaidStats$DifficultyStats();
+    public static final DifficultyStats DIFFICULTY_STATS = new DifficultyStats();
     
     /**
-     * A stage key "stage_sub" becomes a flat index, e.g. "2_1" gives 3*(2-1)+1 = 4. Too few parts
-     * or non-numeric parts throw.
+     * Example with silver 10, gold 20, scalar 1.5, 4 members, completion 50 and multiplier 2: max
+     * score 40, times 6 legions 240, plus 50 gives 290, so 580 tokens. Each stat is truncated to
+     * int before use.
      */
-    protected static int parseStageKey(String stageKey) {
-       String[] split = stageKey.split("_");
-       return toStageIndex(Integer.parseInt(split[0]), Integer.parseInt(split[1]));
-    }
-    
-    /**
-     * Assumes three sub-stages per stage; sub-indexes start at 1, so index 0 is never produced.
-     */
-    protected static int toStageIndex(int stageIndex, int subIndex) {
-        return 3 * (stageIndex - 1) + subIndex;
-    }
-    
-    /**
-     * Example with silver 10, gold 20, scalar 1.5, stage 4, completion 50 and multiplier 2: max
-     * score 40, scaled 60, plus 50 gives 110, so 220 tokens. Each stat is truncated to int before
-     * use.
-     */
-    public static int getTokenReward(Difficulty difficulty, int stageIndex) {
-        Map<DifficultyStat, Float> stats = CryptRaidStats.difficulty.difficultyValues.get(difficulty);
+    public static int getMaxReward(ModeDifficulty difficulty, int memberCount) {
+        Map<DifficultyStat, Float> stats = CryptRaidStats.DIFFICULTY_STATS.difficultyValues.get(difficulty);
         int silverScore = 2 * stats.get(DifficultyStat.SILVER_SKULL_VALUE).intValue();
         int maxScore = stats.get(DifficultyStat.GOLD_SKULL_VALUE).intValue() + silverScore;
-        int maxPossibleScore = maxScore * scaleByLegion(difficulty, stageIndex);
+        int maxPossibleScore = maxScore * getNumberOfLegions(difficulty, memberCount);
         int maxPossibleStageScore = stats.get(DifficultyStat.COMPLETION_REWARD).intValue() + maxPossibleScore;
         return stats.get(DifficultyStat.SCORE_TO_TOKEN_MULT).intValue() * maxPossibleStageScore;
     }
 
     /**
-     * Rounds scalar * score to the nearest int; despite the name, callers here pass a stage index.
+     * Rounds scalar * member count to the nearest int.
      */
-    public static int scaleByLegion(Difficulty difficulty, int score) {
-        return Math.round(CryptRaidStats.difficulty.difficultyValues.get(difficulty).get(DifficultyStat.LEGION_SCALAR) * score);
+    public static int getNumberOfLegions(ModeDifficulty difficulty, int memberCount) {
+        return Math.round(CryptRaidStats.DIFFICULTY_STATS.difficultyValues.get(difficulty).get(DifficultyStat.LEGION_SCALAR) * memberCount);
+    }
+
+    /** Columns of cryptDifficulty.tab. */
+    public enum DifficultyStat {
+        SILVER_SKULL_VALUE, GOLD_SKULL_VALUE, COMPLETION_REWARD, SCORE_TO_TOKEN_MULT, LEGION_SCALAR
+    }
+
+    public static class DifficultyStats extends GeneralStats<ModeDifficulty, DifficultyStat> {
+        public DifficultyStats() {
+            super(new EnumKeys<>(ModeDifficulty.class), new EnumKeys<>(DifficultyStat.class));
+            parseStats("cryptDifficulty.tab");
+        }
+        /**
+         * Built in initStats with one empty map per difficulty, so get(difficulty) is non-null even
+         * for unparsed rows, though stat lookups there return null.
+         */
+        protected Map<ModeDifficulty, Map<DifficultyStat, Float>> difficultyValues;
+        @Override
+        protected void initStats(int stages, int numStages) {
+            difficultyValues = new EnumMap<ModeDifficulty, Map<DifficultyStat, Float>>(ModeDifficulty.class);
+            for (ModeDifficulty diff : ModeDifficulty.values())
+                difficultyValues.put(diff, new EnumMap<DifficultyStat, Float>(DifficultyStat.class));
+        }
+        @Override
+        protected void saveStat(ModeDifficulty field, DifficultyStat key, String value) {
+            // Rows at level 6 or above are never stored, so their stat maps stay empty.
+            if (field.getIndex() >= 6) return;
+            // Unparseable values fall back to 1.0.
+            difficultyValues.get(field).put(key, ParseUtil.parseFloatOr(value, 1.0f));
+        }
+       
+        // only difficulties below level 6 are expected in the file
+        @Override
+        protected void onMissingRow(String file, ModeDifficulty columnKey) {
+            if (columnKey.getIndex() < 6) super.onMissingRow(file, columnKey);
+        }
     }
 }

@@ -1,14 +1,15 @@
-package com.prirevik.dragonsoul.game.data.misc;
+package com.prirevik.rpg.game.data.misc;
 
+import com.prirevik.common.keys.EnumKeys;
+import com.prirevik.common.keys.IntegerKeys;
 import com.prirevik.common.stats.GeneralStats;
-import com.prirevik.common.util.NumberParser;
-import com.prirevik.dragonsoul.game.logic.LevelCaps;
-import com.prirevik.dragonsoul.game.objects.HeroCollection;
+import com.prirevik.common.parse.ParseUtil;
+import com.prirevik.rpg.game.data.content.ContentHelper;
 
 /**
  * Per-team-level tables, each indexed by level with row r stored at r + 1.
  */
-public class TeamLevelStats extends GeneralStats<Integer, TeamLevelField> {
+public class TeamLevelStats extends GeneralStats<Integer, TeamLevelStats.TeamLevelField> {
     private static final TeamLevelStats INSTANCE = new TeamLevelStats();
     private int[] expToNextLevel;
     private int[] maxHeroLevel;
@@ -16,23 +17,24 @@ public class TeamLevelStats extends GeneralStats<Integer, TeamLevelField> {
     private int[] maxStamina;
     private int[] staminaGainOnLevel;
     private int[] poolExpPerStamina;
+
+    /** Columns of teamlevelstats.tab. */
+    enum TeamLevelField {
+        EXP_TO_NEXT_LEVEL, MAX_HERO_LEVEL, MAX_STAMINA, STAMINA_GAIN_ON_LEVEL, POOL_EXP_PER_STAMINA
+    }
     
     /**
-     * Level getters index arrays directly, so the level must be from 0 to getMaxLevel.
+     * Level getters index arrays directly, so the level must be from 0 to getGlobalMaxLevel.
      */
-    public static int getExpToNextLevel(int level) {
+    public static int getEXPToNextLevel(int level) {
         return INSTANCE.expToNextLevel[level];
     }
     
-    public static int getMaxLevelFor(HeroCollection<?> heroes) {
-        return capLevel(heroes.getTeamLevel());
-    }
-    
-    public static TeamLevelStats getInstance() {
+    public static TeamLevelStats get() {
         return INSTANCE;
     }
     
-    public static int getMaxLevel() {
+    public static int getGlobalMaxLevel() {
         return INSTANCE.maxLevel;
     }
     
@@ -49,22 +51,23 @@ public class TeamLevelStats extends GeneralStats<Integer, TeamLevelField> {
     }
     
     /**
-     * The lower of the table's highest level and the level cap for the given level.
+     * The lower of the table's highest level and the level cap of the content on this shard.
      */
-    public static int capLevel(int level) {
-        return Math.min(INSTANCE.maxLevel, LevelCaps.getLevelCap(level));
+    public static int getMaxLevel() {
+        return Math.min(INSTANCE.maxLevel, ContentHelper.getStats().getMaxTeamLevel());
     }
     
-    public static int getPoolExpPerStamina(int level) {
+    public static int getPooledExpPerStamina(int level) {
         return INSTANCE.poolExpPerStamina[level];
     }
     
     private TeamLevelStats() {
-        this.init("teamlevelstats.tab", Integer.class, TeamLevelField.class);
+        super(IntegerKeys.INSTANCE, new EnumKeys<>(TeamLevelField.class));
+        this.parseStats("teamlevelstats.tab");
     }
     
     @Override
-    protected void allocate(int rowCount, int columnCount) {
+    protected void initStats(int rowCount, int columnCount) {
         // The row count is the highest level, since rows map to levels 1 through rowCount.
         this.maxLevel = rowCount;
         this.expToNextLevel = new int[rowCount + 1];
@@ -75,23 +78,23 @@ public class TeamLevelStats extends GeneralStats<Integer, TeamLevelField> {
     }
     
     @Override
-    protected void parseRow(Integer row, TeamLevelField column, String value) {
+    protected void saveStat(Integer row, TeamLevelField column, String value) {
         switch(column) {
         case EXP_TO_NEXT_LEVEL:
-            this.expToNextLevel[row.intValue() + 1] = NumberParser.parseInt(value, row.intValue() * 100);
+            this.expToNextLevel[row.intValue() + 1] = ParseUtil.parseIntOr(value, row.intValue() * 100);
             break;
         case MAX_HERO_LEVEL:
-            this.maxHeroLevel[row.intValue() + 1] = NumberParser.parseInt(value, row.intValue());
+            this.maxHeroLevel[row.intValue() + 1] = ParseUtil.parseIntOr(value, row.intValue());
             break;
         case MAX_STAMINA:
             // Fallback is row plus 59, so row 1 gives 60.
-            this.maxStamina[row.intValue() + 1] = NumberParser.parseInt(value, row.intValue() + 59);
+            this.maxStamina[row.intValue() + 1] = ParseUtil.parseIntOr(value, row.intValue() + 59);
             break;
         case STAMINA_GAIN_ON_LEVEL:
-            this.staminaGainOnLevel[row.intValue() + 1] = NumberParser.parseInt(value, row.intValue() * 2);
+            this.staminaGainOnLevel[row.intValue() + 1] = ParseUtil.parseIntOr(value, row.intValue() * 2);
             break;
         case POOL_EXP_PER_STAMINA:
-            this.poolExpPerStamina[row.intValue() + 1] = NumberParser.parseInt(value, row.intValue());
+            this.poolExpPerStamina[row.intValue() + 1] = ParseUtil.parseIntOr(value, row.intValue());
         }
         
     }

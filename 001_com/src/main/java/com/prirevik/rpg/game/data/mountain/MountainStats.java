@@ -1,9 +1,7 @@
-package com.prirevik.dragonsoul.game.data.mountain;
+package com.prirevik.rpg.game.data.mountain;
 
-import com.prirevik.dragonsoul.shared.types.LootSource;
-import com.prirevik.dragonsoul.game.data.DifficultyModeStats;
-import com.prirevik.dragonsoul.game.data.DifficultyModeStats.DifficultyModeEnemyStats;
-import com.prirevik.dragonsoul.game.data.DifficultyModeStats.DifficultyModeLootStats;
+import com.prirevik.rpg.network.messages.GameMode;
+import com.prirevik.rpg.game.data.DifficultyModeStats;
 
 public class MountainStats extends DifficultyModeStats {
 
@@ -15,13 +13,13 @@ public class MountainStats extends DifficultyModeStats {
 	private MountainStats() {
 		// Both caves and summit load their enemy and loot tables from files found relative to this
 		// class.
-		enemyStats.put(LootSource.THE_MOUNTAIN_CAVES, new DifficultyModeEnemyStats("cavesEnemies.tab", getClass()));
-		enemyStats.put(LootSource.THE_MOUNTAIN_SUMMIT, new DifficultyModeEnemyStats("summitEnemies.tab", getClass()));
-		lootStats.put(LootSource.THE_MOUNTAIN_CAVES, new DifficultyModeLootStats("cavesLoot.tab", getClass()));
-		lootStats.put(LootSource.THE_MOUNTAIN_SUMMIT, new DifficultyModeLootStats("summitLoot.tab", getClass()));
+		ENEMY_STATS.put(GameMode.THE_MOUNTAIN_CAVES, new DifficultyModeEnemyStats("cavesEnemies.tab", getClass()));
+		ENEMY_STATS.put(GameMode.THE_MOUNTAIN_SUMMIT, new DifficultyModeEnemyStats("summitEnemies.tab", getClass()));
+		LOOT_STATS.put(GameMode.THE_MOUNTAIN_CAVES, new DifficultyModeLootStats("cavesLoot.tab", getClass()));
+		LOOT_STATS.put(GameMode.THE_MOUNTAIN_SUMMIT, new DifficultyModeLootStats("summitLoot.tab", getClass()));
 	}
 	
-	public static MountainStats getMountainStats() {
+	public static MountainStats get() {
 		return instance;
 	}
 }

@@ -1,42 +1,43 @@
-package com.prirevik.dragonsoul.game.data.rune;
+package com.prirevik.rpg.game.data.rune;
 
-import com.prirevik.common.droptable.DropContext;
-import com.prirevik.common.droptable.ErrorChecker;
+import com.prirevik.common.behavior.NodeResolver;
 import com.prirevik.common.util.EnumUtils;
-import com.prirevik.dragonsoul.shared.types.Rarity;
-import com.prirevik.dragonsoul.shared.types.RuneEquipSlot;
-import com.prirevik.dragonsoul.shared.types.RuneSetType;
-import com.prirevik.dragonsoul.shared.types.UnitType;
-import com.prirevik.dragonsoul.game.data.RPGDropTableStats;
-import com.prirevik.dragonsoul.game.data.item.StatType;
+import com.prirevik.rpg.network.messages.Rarity;
+import com.prirevik.rpg.network.messages.RuneEquipSlot;
+import com.prirevik.rpg.network.messages.RuneSetType;
+import com.prirevik.rpg.network.messages.UnitType;
+import com.prirevik.rpg.game.data.RPGDropTableStats;
+import com.prirevik.rpg.game.data.item.StatType;
+import com.prirevik.rpg.game.logic.droptable.UserContextDTCode;
+import com.prirevik.rpg.game.logic.droptable.UserDTContext;
 
-public class GeneralRuneDropTableStats extends RPGDropTableStats<DropContext> {
+public class GeneralRuneDropTableStats extends RPGDropTableStats<UserDTContext> {
 
     private static final GeneralRuneDropTableStats instance = new GeneralRuneDropTableStats();
 
     private GeneralRuneDropTableStats() {
-        super("runeDrops.tab", new RuneDropTableLoader());
+        super("runeDrops.tab", new UserContextDTCode<UserDTContext>());
     }
 
     /**
      * Checks one drop-table parameter and reports every problem through errorChecker rather than
      * throwing, so a single pass can list all bad entries.
      */
-    public static void validateParameter(String parameterName, String parameter, ErrorChecker errorChecker) {
+    public static void validateParamter(String parameterName, String parameter, NodeResolver errorChecker) {
         switch (parameterName) {
             case "Rarity":
-                if (EnumUtils.tryValueOf(Rarity.class, parameter) == null) {
-                    errorChecker.error("Invalid Rarity paramter of '" + parameter + "'. Expected it to be a Rarity.");
+                if (EnumUtils.tryValueOf(Rarity.class, parameter, null) == null) {
+                    errorChecker.reportError("Invalid Rarity paramter of '" + parameter + "'. Expected it to be a Rarity.");
                 }
                 break;
             case "Slot":
-                if (EnumUtils.tryValueOf(RuneEquipSlot.class, parameter) == null) {
-                    errorChecker.error("Invalid Slot paramter of '" + parameter + "'. Expected it to be a RuneEquipSlot.");
+                if (EnumUtils.tryValueOf(RuneEquipSlot.class, parameter, null) == null) {
+                    errorChecker.reportError("Invalid Slot paramter of '" + parameter + "'. Expected it to be a RuneEquipSlot.");
                 }
                 break;
             case "Set":
-                if (EnumUtils.tryValueOf(RuneSetType.class, parameter) == null) {
-                    errorChecker.error("Invalid Set paramter of '" + parameter + "'. Expected it to be a RuneSetType.");
+                if (EnumUtils.tryValueOf(RuneSetType.class, parameter, null) == null) {
+                    errorChecker.reportError("Invalid Set paramter of '" + parameter + "'. Expected it to be a RuneSetType.");
                 }
                 break;
             case "Primary_Bonus":
@@ -44,8 +45,8 @@ public class GeneralRuneDropTableStats extends RPGDropTableStats<DropContext> {
                 // all quoting the full parameter.
                 String[] split = parameter.split(",");
                 for (String primary : split) {
-                    if (EnumUtils.tryValueOf(StatType.class, primary) == null) {
-                        errorChecker.error("Invalid Primary_Bonus paramter of '" + parameter + "'. Expected it to be a StatType.");
+                    if (EnumUtils.tryValueOf(StatType.class, primary, null) == null) {
+                        errorChecker.reportError("Invalid Primary_Bonus paramter of '" + parameter + "'. Expected it to be a StatType.");
                     }
                 }
                 break;
@@ -57,19 +58,19 @@ public class GeneralRuneDropTableStats extends RPGDropTableStats<DropContext> {
                     // extra colons is reported as malformed.
                     String[] splat = tertiary.split(":");
                     if (splat.length == 2) {
-                        if (EnumUtils.tryValueOf(StatType.class, splat[0]) == null) {
-                            errorChecker.error("Invalid Tertiary_Bonus paramter of '" + parameter + "'. Expected it to be a StatType.");
+                        if (EnumUtils.tryValueOf(StatType.class, splat[0], null) == null) {
+                            errorChecker.reportError("Invalid Tertiary_Bonus paramter of '" + parameter + "'. Expected it to be a StatType.");
                         }
                         try {
                             int level = Integer.parseInt(splat[1]);
                             if (level < 1 || level > 5) {
-                                errorChecker.error("Invalid Tertiary_Bonus paramter of '" + parameter + "'. Expected it to be an integer between 1 and 5.");
+                                errorChecker.reportError("Invalid Tertiary_Bonus paramter of '" + parameter + "'. Expected it to be an integer between 1 and 5.");
                             }
                         } catch (Exception e) {
-                            errorChecker.error("Invalid Tertiary_Bonus paramter of '" + parameter + "'. Expected it to be an integer between 1 and 5.");
+                            errorChecker.reportError("Invalid Tertiary_Bonus paramter of '" + parameter + "'. Expected it to be an integer between 1 and 5.");
                         }
                     } else {
-                        errorChecker.error("Invalid Tertiary_Bonus paramter of '" + parameter + "'. Expected it to be StatType:Level.");
+                        errorChecker.reportError("Invalid Tertiary_Bonus paramter of '" + parameter + "'. Expected it to be StatType:Level.");
                     }
                 }
                 break;
@@ -79,29 +80,29 @@ public class GeneralRuneDropTableStats extends RPGDropTableStats<DropContext> {
                 // parts and falls to the plain check.
                 split = parameter.split(":");
                 if (split.length == 2) {
-                    if (EnumUtils.tryValueOf(StatType.class, split[0]) == null) {
-                        errorChecker.error("Invalid Secondary_Bonus paramter of '" + parameter + "'. Expected it to be a StatType.");
+                    if (EnumUtils.tryValueOf(StatType.class, split[0], null) == null) {
+                        errorChecker.reportError("Invalid Secondary_Bonus paramter of '" + parameter + "'. Expected it to be a StatType.");
                     }
                     try {
                         int level = Integer.parseInt(split[1]);
                         if (level < 1 || level > 10) {
-                            errorChecker.error("Invalid Secondary_Bonus paramter of '" + parameter + "'. Expected it to be an integer between 1 and 10.");
+                            errorChecker.reportError("Invalid Secondary_Bonus paramter of '" + parameter + "'. Expected it to be an integer between 1 and 10.");
                         }
                     } catch (Exception e) {
-                        errorChecker.error("Invalid Secondary_Bonus paramter of '" + parameter + "'. Expected it to be an integer between 1 and 10.");
+                        errorChecker.reportError("Invalid Secondary_Bonus paramter of '" + parameter + "'. Expected it to be an integer between 1 and 10.");
                     }
-                } else if (EnumUtils.tryValueOf(StatType.class, parameter) == null && !"NONE".equals(parameter)) {
-                    errorChecker.error("Invalid Secondary_Bonus paramter of '" + parameter + "'. Expected it to be a StatType or NONE.");
+                } else if (EnumUtils.tryValueOf(StatType.class, parameter, null) == null && !"NONE".equals(parameter)) {
+                    errorChecker.reportError("Invalid Secondary_Bonus paramter of '" + parameter + "'. Expected it to be a StatType or NONE.");
                 }
                 break;
             case "Stars":
                 try {
                     int stars = Integer.parseInt(parameter);
                     if (stars < 1 || stars > 5) {
-                        errorChecker.error("Invalid Stars paramter of '" + parameter + "'. Expected it to be an integer between 1 and 5.");
+                        errorChecker.reportError("Invalid Stars paramter of '" + parameter + "'. Expected it to be an integer between 1 and 5.");
                     }
                 } catch (Exception e) {
-                    errorChecker.error("Invalid Stars paramter of '" + parameter + "'. Expected it to be an integer between 1 and 5.");
+                    errorChecker.reportError("Invalid Stars paramter of '" + parameter + "'. Expected it to be an integer between 1 and 5.");
                 }
                 break;
             case "Level":
@@ -109,25 +110,25 @@ public class GeneralRuneDropTableStats extends RPGDropTableStats<DropContext> {
                     int level = Integer.parseInt(parameter);
                     // Level allows 0, unlike Stars and the bonus levels, which start at 1.
                     if (level < 0 || level > 15) {
-                        errorChecker.error("Invalid Level paramter of '" + parameter + "'. Expected it to be an integer between 0 and 15.");
+                        errorChecker.reportError("Invalid Level paramter of '" + parameter + "'. Expected it to be an integer between 0 and 15.");
                     }
                 } catch (Exception e) {
-                    errorChecker.error("Invalid Level paramter of '" + parameter + "'. Expected it to be an integer between 0 and 15.");
+                    errorChecker.reportError("Invalid Level paramter of '" + parameter + "'. Expected it to be an integer between 0 and 15.");
                 }
                 break;
             case "Hero":
-                if (EnumUtils.tryValueOf(UnitType.class, parameter) == null) {
-                    errorChecker.error("Invalid Hero paramter of '" + parameter + "'. Expected it to be a UnitType.");
+                if (EnumUtils.tryValueOf(UnitType.class, parameter, null) == null) {
+                    errorChecker.reportError("Invalid Hero paramter of '" + parameter + "'. Expected it to be a UnitType.");
                 }
                 break;
             default:
                 // An unknown name only warns, so new columns do not fail the load.
-                errorChecker.warn("Unknown paramterName: " + parameterName);
+                errorChecker.reportWarning("Unknown paramterName: " + parameterName);
                 break;
         }
     }
 
-    public static GeneralRuneDropTableStats getGeneralRuneDropTableStats() {
+    public static GeneralRuneDropTableStats get() {
         return instance;
     }
 }

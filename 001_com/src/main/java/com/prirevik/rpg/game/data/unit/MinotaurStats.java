@@ -1,4 +1,4 @@
-package com.prirevik.dragonsoul.game.data.unit;
+package com.prirevik.rpg.game.data.unit;
 
 import java.util.EnumSet;
 
@@ -14,10 +14,10 @@ public class MinotaurStats extends BaseUnitStats {
 
     protected MinotaurStats(String lvlCap, String tab)
     {
-        super(tab, lvlCap, EnumSet.of(HeroAttribute.STRENGTH, HeroAttribute.INTELLECT, HeroAttribute.AGILITY));
+        super(tab, lvlCap, EnumSet.of(Col.STRENGTH, Col.INTELLECT, Col.AGILITY));
     }
     
-    public static MinotaurStats getInstance() {
+    public static MinotaurStats get() {
     	return instance;
     }
 }

@@ -1,4 +1,4 @@
-package com.prirevik.dragonsoul.game.data.unit;
+package com.prirevik.rpg.game.data.unit;
 
 import java.util.EnumSet;
 
@@ -17,10 +17,10 @@ public class MoonDrakeStats extends BaseUnitStats {
 	protected MoonDrakeStats(String minReqStarLevel, String filename) {
 		// All three hero attributes are given to the base stats for this unit.
 		super(filename, minReqStarLevel, EnumSet.of(
-				HeroAttribute.STRENGTH, HeroAttribute.INTELLECT, HeroAttribute.AGILITY));
+				Col.STRENGTH, Col.INTELLECT, Col.AGILITY));
 	}
 	
-	public static MoonDrakeStats getInstance() {
+	public static MoonDrakeStats get() {
 		return instance;
 	}
 

@@ -1,4 +1,4 @@
-package com.prirevik.dragonsoul.game.data.unit;
+package com.prirevik.rpg.game.data.unit;
 
 import java.util.EnumSet;
 
@@ -13,10 +13,10 @@ public class RabidDragonStats extends BaseUnitStats {
 	protected RabidDragonStats(String minReqStarLevel, String filename) {
 		// All three hero attributes are passed to the base stats for this unit.
 		super(filename, minReqStarLevel, EnumSet.of(
-				HeroAttribute.STRENGTH, HeroAttribute.INTELLECT, HeroAttribute.AGILITY));
+				Col.STRENGTH, Col.INTELLECT, Col.AGILITY));
 	}
 	
-	public static RabidDragonStats getInstance() {
+	public static RabidDragonStats get() {
 		return instance;
 	}
 

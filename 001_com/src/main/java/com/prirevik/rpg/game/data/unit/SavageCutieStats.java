@@ -1,4 +1,4 @@
-package com.prirevik.dragonsoul.game.data.unit;
+package com.prirevik.rpg.game.data.unit;
 
 import java.util.EnumSet;
 
@@ -13,10 +13,10 @@ public class SavageCutieStats extends BaseUnitStats {
      * Takes rank first but hands super the file name first; keep that order when editing the call.
      */
     protected SavageCutieStats(String rank, String fileName) {
-        super(fileName, rank, EnumSet.of(HeroAttribute.STRENGTH, HeroAttribute.INTELLECT, HeroAttribute.AGILITY));
+        super(fileName, rank, EnumSet.of(Col.STRENGTH, Col.INTELLECT, Col.AGILITY));
     }
 
-    public static SavageCutieStats getInstance() {
+    public static SavageCutieStats get() {
         return instance;
     }
 

@@ -1,4 +1,4 @@
-package com.prirevik.dragonsoul.game.data.unit;
+package com.prirevik.rpg.game.data.unit;
 
 import java.util.EnumSet;
 
@@ -13,10 +13,10 @@ public class ShadowAssassinStats extends BaseUnitStats {
      * Argument order here is rank then file name, while super expects file name then rank.
      */
     protected ShadowAssassinStats(String rank, String fileName) {
-        super(fileName, rank, EnumSet.of(HeroAttribute.STRENGTH, HeroAttribute.INTELLECT, HeroAttribute.AGILITY));
+        super(fileName, rank, EnumSet.of(Col.STRENGTH, Col.INTELLECT, Col.AGILITY));
     }
 
-    public static ShadowAssassinStats getInstance() {
+    public static ShadowAssassinStats get() {
         return instance;
     }
 

@@ -1,4 +1,4 @@
-package com.prirevik.dragonsoul.game.data.unit;
+package com.prirevik.rpg.game.data.unit;
 
 import java.util.EnumSet;
 
@@ -13,10 +13,10 @@ public class SkeletonKingStats extends BaseUnitStats {
      * Note the swap: rank comes first here, but super takes the file name first.
      */
     protected SkeletonKingStats(String rank, String fileName) {
-        super(fileName, rank, EnumSet.of(HeroAttribute.STRENGTH, HeroAttribute.INTELLECT, HeroAttribute.AGILITY));
+        super(fileName, rank, EnumSet.of(Col.STRENGTH, Col.INTELLECT, Col.AGILITY));
     }
 
-    public static SkeletonKingStats getInstance() {
+    public static SkeletonKingStats get() {
         return instance;
     }
 

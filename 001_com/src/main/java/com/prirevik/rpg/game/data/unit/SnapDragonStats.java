@@ -1,4 +1,4 @@
-package com.prirevik.dragonsoul.game.data.unit;
+package com.prirevik.rpg.game.data.unit;
 
 import java.util.EnumSet;
 
@@ -13,10 +13,10 @@ public class SnapDragonStats extends BaseUnitStats {
      * Parameters arrive as rank, file name, then are passed to super reversed.
      */
     protected SnapDragonStats(String rank, String fileName) {
-        super(fileName, rank, EnumSet.of(HeroAttribute.STRENGTH, HeroAttribute.INTELLECT, HeroAttribute.AGILITY));
+        super(fileName, rank, EnumSet.of(Col.STRENGTH, Col.INTELLECT, Col.AGILITY));
     }
 
-    public static SnapDragonStats getInstance() {
+    public static SnapDragonStats get() {
         return instance;
     }
 

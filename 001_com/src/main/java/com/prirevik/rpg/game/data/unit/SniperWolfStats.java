@@ -1,4 +1,4 @@
-package com.prirevik.dragonsoul.game.data.unit;
+package com.prirevik.rpg.game.data.unit;
 
 import java.util.EnumSet;
 
@@ -13,10 +13,10 @@ public class SniperWolfStats extends BaseUnitStats {
      * Rank is the first parameter here, yet super receives the file name first.
      */
     protected SniperWolfStats(String rank, String fileName) {
-        super(fileName, rank, EnumSet.of(HeroAttribute.STRENGTH, HeroAttribute.INTELLECT, HeroAttribute.AGILITY));
+        super(fileName, rank, EnumSet.of(Col.STRENGTH, Col.INTELLECT, Col.AGILITY));
     }
 
-    public static SniperWolfStats getInstance() {
+    public static SniperWolfStats get() {
         return instance;
     }
 

@@ -1,4 +1,4 @@
-package com.prirevik.dragonsoul.game.data.unit;
+package com.prirevik.rpg.game.data.unit;
 
 import java.util.EnumSet;
 
@@ -13,10 +13,10 @@ public class SpikeyDragonStats extends BaseUnitStats {
      * Super's argument order is file name, rank, the reverse of this constructor's parameters.
      */
     protected SpikeyDragonStats(String rank, String fileName) {
-        super(fileName, rank, EnumSet.of(HeroAttribute.STRENGTH, HeroAttribute.INTELLECT, HeroAttribute.AGILITY));
+        super(fileName, rank, EnumSet.of(Col.STRENGTH, Col.INTELLECT, Col.AGILITY));
     }
 
-    public static SpikeyDragonStats getInstance() {
+    public static SpikeyDragonStats get() {
         return instance;
     }
 

@@ -1,4 +1,4 @@
-package com.prirevik.dragonsoul.game.data.unit;
+package com.prirevik.rpg.game.data.unit;
 
 import java.util.EnumSet;
 
@@ -13,10 +13,10 @@ public class UnicorgiStats extends BaseUnitStats {
      * Rank comes first in this signature, file name first in the super call.
      */
     protected UnicorgiStats(String rank, String fileName) {
-        super(fileName, rank, EnumSet.of(HeroAttribute.STRENGTH, HeroAttribute.INTELLECT, HeroAttribute.AGILITY));
+        super(fileName, rank, EnumSet.of(Col.STRENGTH, Col.INTELLECT, Col.AGILITY));
     }
 
-    public static UnicorgiStats getInstance() {
+    public static UnicorgiStats get() {
         return instance;
     }
 

@@ -1,4 +1,4 @@
-package com.prirevik.dragonsoul.game.data.unit.gear;
+package com.prirevik.rpg.game.data.unit.gear;
 
 public class MedusaGearStats extends BaseHeroGearStats {
    /**
@@ -10,7 +10,7 @@ public class MedusaGearStats extends BaseHeroGearStats {
       super(statFilePath);
    }
 
-   public static MedusaGearStats getInstance() {
+   public static MedusaGearStats get() {
       return instance;
    }
 }

@@ -1,4 +1,4 @@
-package com.prirevik.dragonsoul.game.data.unit.gear;
+package com.prirevik.rpg.game.data.unit.gear;
 
 public class MinotaurGearStats extends BaseHeroGearStats {
    /**
@@ -10,7 +10,7 @@ public class MinotaurGearStats extends BaseHeroGearStats {
       super(statFilePath);
    }
 
-   public static MinotaurGearStats getInstance() {
+   public static MinotaurGearStats get() {
       return instance;
    }
 }

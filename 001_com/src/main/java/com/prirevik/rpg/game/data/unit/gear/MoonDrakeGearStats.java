@@ -1,4 +1,4 @@
-package com.prirevik.dragonsoul.game.data.unit.gear;
+package com.prirevik.rpg.game.data.unit.gear;
 
 public class MoonDrakeGearStats extends BaseHeroGearStats {
    /**
@@ -10,7 +10,7 @@ public class MoonDrakeGearStats extends BaseHeroGearStats {
       super(statFilePath);
    }
 
-   public static MoonDrakeGearStats getInstance() {
+   public static MoonDrakeGearStats get() {
       return instance;
    }
 }

@@ -1,4 +1,4 @@
-package com.prirevik.dragonsoul.game.data.unit.gear;
+package com.prirevik.rpg.game.data.unit.gear;
 
 public class NinjaDwarfGearStats extends BaseHeroGearStats {
    /**
@@ -11,7 +11,7 @@ public class NinjaDwarfGearStats extends BaseHeroGearStats {
       super(statFilePath);
    }
 
-   public static NinjaDwarfGearStats getInstance() {
+   public static NinjaDwarfGearStats get() {
       return instance;
    }
 }

@@ -1,4 +1,4 @@
-package com.prirevik.dragonsoul.game.data.unit.gear;
+package com.prirevik.rpg.game.data.unit.gear;
 
 public class OrcMonkGearStats extends BaseHeroGearStats {
    /**
@@ -10,7 +10,7 @@ public class OrcMonkGearStats extends BaseHeroGearStats {
       super(statFilePath);
    }
 
-   public static OrcMonkGearStats getInstance() {
+   public static OrcMonkGearStats get() {
       return instance;
    }
 }

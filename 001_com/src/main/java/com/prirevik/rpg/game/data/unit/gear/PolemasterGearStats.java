@@ -1,4 +1,4 @@
-package com.prirevik.dragonsoul.game.data.unit.gear;
+package com.prirevik.rpg.game.data.unit.gear;
 
 public class PolemasterGearStats extends BaseHeroGearStats {
    /**
@@ -11,7 +11,7 @@ public class PolemasterGearStats extends BaseHeroGearStats {
       super(statFilePath);
    }
 
-   public static PolemasterGearStats getInstance() {
+   public static PolemasterGearStats get() {
       return instance;
    }
 }

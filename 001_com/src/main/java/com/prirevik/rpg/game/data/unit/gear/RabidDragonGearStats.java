@@ -1,4 +1,4 @@
-package com.prirevik.dragonsoul.game.data.unit.gear;
+package com.prirevik.rpg.game.data.unit.gear;
 
 public class RabidDragonGearStats extends BaseHeroGearStats {
    /**
@@ -11,7 +11,7 @@ public class RabidDragonGearStats extends BaseHeroGearStats {
       super(statFilePath);
    }
 
-   public static RabidDragonGearStats getInstance() {
+   public static RabidDragonGearStats get() {
       return instance;
    }
 }

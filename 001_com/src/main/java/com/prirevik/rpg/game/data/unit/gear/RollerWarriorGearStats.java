@@ -1,4 +1,4 @@
-package com.prirevik.dragonsoul.game.data.unit.gear;
+package com.prirevik.rpg.game.data.unit.gear;
 
 public class RollerWarriorGearStats extends BaseHeroGearStats {
    /**
@@ -11,7 +11,7 @@ public class RollerWarriorGearStats extends BaseHeroGearStats {
       super(statFilePath);
    }
 
-   public static RollerWarriorGearStats getInstance() {
+   public static RollerWarriorGearStats get() {
       return instance;
    }
 }

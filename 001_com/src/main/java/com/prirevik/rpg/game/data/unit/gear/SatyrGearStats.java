@@ -1,4 +1,4 @@
-package com.prirevik.dragonsoul.game.data.unit.gear;
+package com.prirevik.rpg.game.data.unit.gear;
 
 public class SatyrGearStats extends BaseHeroGearStats {
    /**
@@ -10,7 +10,7 @@ public class SatyrGearStats extends BaseHeroGearStats {
       super(statFilePath);
    }
 
-   public static SatyrGearStats getInstance() {
+   public static SatyrGearStats get() {
       return instance;
    }
 }

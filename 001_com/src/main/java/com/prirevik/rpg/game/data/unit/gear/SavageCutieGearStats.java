@@ -1,4 +1,4 @@
-package com.prirevik.dragonsoul.game.data.unit.gear;
+package com.prirevik.rpg.game.data.unit.gear;
 
 public class SavageCutieGearStats extends BaseHeroGearStats {
    /**
@@ -11,7 +11,7 @@ public class SavageCutieGearStats extends BaseHeroGearStats {
       super(statFilePath);
    }
 
-   public static SavageCutieGearStats getInstance() {
+   public static SavageCutieGearStats get() {
       return instance;
    }
 }

@@ -1,4 +1,4 @@
-package com.prirevik.dragonsoul.game.data.unit.gear;
+package com.prirevik.rpg.game.data.unit.gear;
 
 public class ShadowAssassinGearStats extends BaseHeroGearStats {
    /**
@@ -11,7 +11,7 @@ public class ShadowAssassinGearStats extends BaseHeroGearStats {
       super(statFilePath);
    }
 
-   public static ShadowAssassinGearStats getInstance() {
+   public static ShadowAssassinGearStats get() {
       return instance;
    }
 }

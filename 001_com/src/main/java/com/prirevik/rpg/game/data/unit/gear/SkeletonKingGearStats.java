@@ -1,4 +1,4 @@
-package com.prirevik.dragonsoul.game.data.unit.gear;
+package com.prirevik.rpg.game.data.unit.gear;
 
 public class SkeletonKingGearStats extends BaseHeroGearStats {
    /**
@@ -11,7 +11,7 @@ public class SkeletonKingGearStats extends BaseHeroGearStats {
       super(statFilePath);
    }
 
-   public static SkeletonKingGearStats getInstance() {
+   public static SkeletonKingGearStats get() {
       return instance;
    }
 }

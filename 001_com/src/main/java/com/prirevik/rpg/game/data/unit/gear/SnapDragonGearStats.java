@@ -1,4 +1,4 @@
-package com.prirevik.dragonsoul.game.data.unit.gear;
+package com.prirevik.rpg.game.data.unit.gear;
 
 public class SnapDragonGearStats extends BaseHeroGearStats {
    /**
@@ -11,7 +11,7 @@ public class SnapDragonGearStats extends BaseHeroGearStats {
       super(statFilePath);
    }
 
-   public static SnapDragonGearStats getInstance() {
+   public static SnapDragonGearStats get() {
       return instance;
    }
 }

@@ -1,4 +1,4 @@
-package com.prirevik.dragonsoul.game.data.unit.gear;
+package com.prirevik.rpg.game.data.unit.gear;
 
 public class SniperWolfGearStats extends BaseHeroGearStats {
    /**
@@ -11,7 +11,7 @@ public class SniperWolfGearStats extends BaseHeroGearStats {
       super(statFilePath);
    }
 
-   public static SniperWolfGearStats getInstance() {
+   public static SniperWolfGearStats get() {
       return instance;
    }
 }

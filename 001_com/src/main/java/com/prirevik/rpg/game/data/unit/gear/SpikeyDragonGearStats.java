@@ -1,4 +1,4 @@
-package com.prirevik.dragonsoul.game.data.unit.gear;
+package com.prirevik.rpg.game.data.unit.gear;
 
 public class SpikeyDragonGearStats extends BaseHeroGearStats {
    /**
@@ -11,7 +11,7 @@ public class SpikeyDragonGearStats extends BaseHeroGearStats {
       super(statFilePath);
    }
 
-   public static SpikeyDragonGearStats getInstance() {
+   public static SpikeyDragonGearStats get() {
       return instance;
    }
 }

@@ -1,4 +1,4 @@
-package com.prirevik.dragonsoul.game.data.unit.gear;
+package com.prirevik.rpg.game.data.unit.gear;
 
 public class StormDragonGearStats extends BaseHeroGearStats {
    /**
@@ -11,7 +11,7 @@ public class StormDragonGearStats extends BaseHeroGearStats {
       super(statFilePath);
    }
 
-   public static StormDragonGearStats getInstance() {
+   public static StormDragonGearStats get() {
       return instance;
    }
 }

@@ -1,4 +1,4 @@
-package com.prirevik.dragonsoul.game.data.unit.gear;
+package com.prirevik.rpg.game.data.unit.gear;
 
 public class UnicorgiGearStats extends BaseHeroGearStats {
    /**
@@ -10,7 +10,7 @@ public class UnicorgiGearStats extends BaseHeroGearStats {
       super(statFilePath);
    }
 
-   public static UnicorgiGearStats getInstance() {
+   public static UnicorgiGearStats get() {
       return instance;
    }
 }

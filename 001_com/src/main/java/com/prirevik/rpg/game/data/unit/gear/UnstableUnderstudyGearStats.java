@@ -1,4 +1,4 @@
-package com.prirevik.dragonsoul.game.data.unit.gear;
+package com.prirevik.rpg.game.data.unit.gear;
 
 public class UnstableUnderstudyGearStats extends BaseHeroGearStats {
    /**
@@ -11,7 +11,7 @@ public class UnstableUnderstudyGearStats extends BaseHeroGearStats {
       super(statFilePath);
    }
 
-   public static UnstableUnderstudyGearStats getInstance() {
+   public static UnstableUnderstudyGearStats get() {
       return instance;
    }
 }

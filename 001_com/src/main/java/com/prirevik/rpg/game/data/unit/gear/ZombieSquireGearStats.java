@@ -1,4 +1,4 @@
-package com.prirevik.dragonsoul.game.data.unit.gear;
+package com.prirevik.rpg.game.data.unit.gear;
 
 public class ZombieSquireGearStats extends BaseHeroGearStats {
    /**
@@ -11,7 +11,7 @@ public class ZombieSquireGearStats extends BaseHeroGearStats {
       super(statFilePath);
    }
 
-   public static ZombieSquireGearStats getInstance() {
+   public static ZombieSquireGearStats get() {
       return instance;
    }
 }

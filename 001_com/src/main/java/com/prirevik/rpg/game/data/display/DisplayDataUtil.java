@@ -1,6 +1,6 @@
 package com.prirevik.rpg.game.data.display;
 
-import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.graphics.g2d.Animation.PlayMode;
 import com.prirevik.rpg.g2d.RotationType;
 import com.prirevik.rpg.game.objects.EnvEntityType;
 import com.prirevik.rpg.game.objects.ProjectileType;
@@ -14,6 +14,35 @@ import java.util.Map;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import com.prirevik.rpg.g2d.layers.RenderGroupType;
+import com.badlogic.gdx.math.MathUtils;
+import com.esotericsoftware.spine.AnimationStateData;
+import com.prirevik.rpg.animation.AnubisDragonAnimMapping;
+import com.prirevik.rpg.animation.BossPlantAnimMapping;
+import com.prirevik.rpg.animation.BurntOneAnimMapping;
+import com.prirevik.rpg.animation.ColossusAnimMapping;
+import com.prirevik.rpg.animation.DemonTotemAnimMapping;
+import com.prirevik.rpg.animation.DoppelgangerAnimMapping;
+import com.prirevik.rpg.animation.DragonLadyAnimMapping;
+import com.prirevik.rpg.animation.DragonSlayerAnimMapping;
+import com.prirevik.rpg.animation.DruidinatrixAnimMapping;
+import com.prirevik.rpg.animation.GroovyDruidAnimMapping;
+import com.prirevik.rpg.animation.KaraokeKingAnimMapping;
+import com.prirevik.rpg.animation.KrakenKingAnimMapping;
+import com.prirevik.rpg.animation.LastDefenderAnimMapping;
+import com.prirevik.rpg.animation.NpcKingImpAnimMapping;
+import com.prirevik.rpg.animation.PlantSoulAnimMapping;
+import com.prirevik.rpg.animation.ShadowAssassinAnimMapping;
+import com.prirevik.rpg.animation.TombAngelAnimMapping;
+import com.prirevik.rpg.animation.UnripeMythologyAnimMapping;
+import com.prirevik.rpg.animation.VileBileAnimMapping;
+import com.prirevik.rpg.animation.WeredragonAnimMapping;
+import com.prirevik.rpg.animation.ZombieSquireAnimMapping;
+import com.prirevik.rpg.game.data.unit.UnitStats;
+import com.prirevik.rpg.game.objects.AnimationElement;
+import com.prirevik.rpg.game.objects.Entity;
+import com.prirevik.rpg.game.objects.SceneInt;
+import com.prirevik.rpg.game.objects.Unit;
 
 /**
  * Registry of display data for units, skins, projectiles, environments, environment entities and
@@ -777,13 +806,13 @@ public class DisplayDataUtil {
         // The three rat projectiles differ only by region name and share frame timing 0.1f.
         addProjectile(ProjectileType.NPC_PLAGUE_SKULKER_1_RAT1.name())
                 .addLayer(new AnimatedDisplayData("world/particles/monster_plague_skulker.atlas", "monster_plague_skulker_ratrun1",
-                        RotationType.FULL, 0.1f, a_2.a_3.c));
+                        RotationType.FULL, 0.1f, PlayMode.LOOP));
         addProjectile(ProjectileType.NPC_PLAGUE_SKULKER_1_RAT2.name())
                 .addLayer(new AnimatedDisplayData("world/particles/monster_plague_skulker.atlas", "monster_plague_skulker_ratrun2",
-                        RotationType.FULL, 0.1f, a_2.a_3.c));
+                        RotationType.FULL, 0.1f, PlayMode.LOOP));
         addProjectile(ProjectileType.NPC_PLAGUE_SKULKER_1_RAT3.name())
                 .addLayer(new AnimatedDisplayData("world/particles/monster_plague_skulker.atlas", "monster_plague_skulker_ratrun3",
-                        RotationType.FULL, 0.1f, a_2.a_3.c));
+                        RotationType.FULL, 0.1f, PlayMode.LOOP));
 
         addProjectile(ProjectileType.ARCHER_ARROW.name(), "world/projectiles/GenericProjectiles.atlas", "archer_arrow", RotationType.FULL);
         addProjectile(ProjectileType.LIGHTNING.name())
@@ -824,7 +853,7 @@ public class DisplayDataUtil {
 
         addProjectile(ProjectileType.DRAGON_LADY_DRAGON.name(), "world/particles/hero_dragon_lady.atlas", "newdragon", RotationType.FULL);
         addProjectileSkin(ProjectileType.DRAGON_LADY_DRAGON.name(), ItemType.SKIN_DRAGON_LADY_SPACE_KNIGHT).addLayer(new AnimatedDisplayData(
-                "world/particles/skin_dragon_lady_space_knight.atlas", "loong_blue", RotationType.FULL, 0.025f, a_2.a_3.c));
+                "world/particles/skin_dragon_lady_space_knight.atlas", "loong_blue", RotationType.FULL, 0.025f, PlayMode.LOOP));
 
         addProjectile(ProjectileType.NPC_FIREBALL.name(), "world/particles/monster_magic_imp.atlas", "yellowball", RotationType.FULL);
         addProjectile(ProjectileType.NPC_AOE_PHYS_CRYSTAL.name(), "world/particles/monster_phys_golem.atlas", "missile_crystal", RotationType.FULL);
@@ -863,7 +892,7 @@ public class DisplayDataUtil {
         addProjectile(ProjectileType.MOON_DRAKE_ENERGY_RED.name());
         addProjectile(ProjectileType.UNDERSTUDY_0.name());
         addProjectile(ProjectileType.UNDERSTUDY_0_BEAM.name()).addLayer(new AnimatedDisplayData("world/particles/hero_apprentice.atlas",
-                "beam_trail", RotationType.NONE, 0.05f, a_2.a_3.c));
+                "beam_trail", RotationType.NONE, 0.05f, PlayMode.LOOP));
         addProjectile(ProjectileType.UNDERSTUDY_1.name());
         addProjectile(ProjectileType.UNDERSTUDY_1_HAND.name(), "world/particles/hero_apprentice.atlas",
                 "earthen_fist_glow", RotationType.NONE);
@@ -877,27 +906,27 @@ public class DisplayDataUtil {
         addProjectile(ProjectileType.DARK_DRACUL_0.name());
         addProjectile(ProjectileType.DARK_DRACUL_1.name());
         addProjectile(ProjectileType.COSMIC_ELF_0.name()).addLayer(new AnimatedDisplayData("world/particles/hero_vulcan_elf.atlas", "laser2",
-                RotationType.NONE, 0.02f, a_2.a_3.c));
+                RotationType.NONE, 0.02f, PlayMode.LOOP));
         addProjectile(ProjectileType.COSMIC_ELF_3.name());
         addProjectile(ProjectileType.BRUTE_DRAGON_1.name());
         addProjectile(ProjectileType.BRUTE_DRAGON_2.name());
         addProjectile(ProjectileType.CATAPULT_KNIGHT_0.name()).addLayer(new AnimatedDisplayData("world/particles/hero_catapult_knight.atlas",
-                "Fire_ball", RotationType.FULL, 0.02f, a_2.a_3.c));
+                "Fire_ball", RotationType.FULL, 0.02f, PlayMode.LOOP));
         addProjectile(ProjectileType.CATAPULT_KNIGHT_1.name(), "world/particles/hero_catapult_knight.atlas", "rock",
                 RotationType.FULL);
         addProjectile(ProjectileType.CATAPULT_KNIGHT_2.name()).addLayer(new AnimatedDisplayData("world/particles/hero_catapult_knight.atlas",
-                "Fire_ball2", RotationType.FULL, 0.02f, a_2.a_3.c));
+                "Fire_ball2", RotationType.FULL, 0.02f, PlayMode.LOOP));
         addProjectile(ProjectileType.CATAPULT_KNIGHT_3.name(), "world/particles/hero_catapult_knight.atlas", "Boulder",
                 RotationType.FULL);
         addProjectile(ProjectileType.CATAPULT_KNIGHT_VICTORY.name(), "world/particles/hero_catapult_knight.atlas",
                 "enexplosion", RotationType.FULL);
         addProjectile(ProjectileType.MEDUSA_0.name()).addLayer(new AnimatedDisplayData("world/particles/hero_medusa.atlas", "grbeam", RotationType.NONE,
-                0.1f, a_2.a_3.c));
+                0.1f, PlayMode.LOOP));
         addProjectile(ProjectileType.MEDUSA_1.name(), "world/particles/hero_medusa.atlas", "bl_beam", RotationType.NONE);
         addProjectile(ProjectileType.MEDUSA_2.name()).addLayer(new AnimatedDisplayData("world/particles/hero_medusa.atlas", "redbeam", RotationType.NONE,
-                0.1f, a_2.a_3.c));
+                0.1f, PlayMode.LOOP));
         addProjectile(ProjectileType.MEDUSA_3.name()).addLayer(new AnimatedDisplayData("world/particles/hero_medusa.atlas", "eball", RotationType.NONE,
-                0.05f, a_2.a_3.c));
+                0.05f, PlayMode.LOOP));
         addProjectile(ProjectileType.AQUATIC_1.name());
         addProjectile(ProjectileType.BARDBARIAN_0.name());
         addProjectile(ProjectileType.BONE_DRAGON_0.name());
@@ -984,11 +1013,11 @@ public class DisplayDataUtil {
         addProjectile(ProjectileType.SATYR_1.name(), "world/particles/hero_satyr.atlas", "red_arrow", RotationType.MIRROR_ONLY);
         addProjectile(ProjectileType.SATYR_2.name(), "world/particles/hero_satyr.atlas", "green_arrow", RotationType.MIRROR_ONLY);
         addProjectile(ProjectileType.STORM_DRAGON_0.name())
-                .addLayer(new AnimatedDisplayData("world/particles/hero_storm_dragon.atlas", "Lightning0", RotationType.FULL, 0.1f, a_2.a_3.c));
+                .addLayer(new AnimatedDisplayData("world/particles/hero_storm_dragon.atlas", "Lightning0", RotationType.FULL, 0.1f, PlayMode.LOOP));
         addProjectile(ProjectileType.STORM_DRAGON_1.name()).addLayer(new SpineDisplayData("world/units/hero_storm_dragon.atlas",
                 "world/units/hero_storm_dragon.skel", getUnitScale(UnitType.STORM_DRAGON)));
         addProjectile(ProjectileType.STORM_DRAGON_3.name())
-                .addLayer(new AnimatedDisplayData("world/particles/hero_storm_dragon.atlas", "Lightning3", RotationType.FULL, 0.1f, a_2.a_3.c));
+                .addLayer(new AnimatedDisplayData("world/particles/hero_storm_dragon.atlas", "Lightning3", RotationType.FULL, 0.1f, PlayMode.LOOP));
         addProjectile(ProjectileType.GENIE_0.name()).addLayer(new SpineDisplayData("world/units/hero_genie.atlas",
                 "world/units/hero_genie.skel", getUnitScale(UnitType.GENIE)));
         addProjectile(ProjectileType.GENIE_1.name(), "world/particles/hero_genie.atlas", "chicken_glow2",
@@ -1010,23 +1039,23 @@ public class DisplayDataUtil {
                 RotationType.FULL);
 
         addProjectile(ProjectileType.DRAGZILLA_0.name()).addLayer(new AnimatedDisplayData("world/particles/hero_dragzilla.atlas", "Nlaser",
-                RotationType.NONE, 0.03f, a_2.a_3.c));
+                RotationType.NONE, 0.03f, PlayMode.LOOP));
         addProjectile(ProjectileType.DRAGZILLA_2.name());
 
         addProjectile(ProjectileType.CYCLOPS_WIZARD_0.name())
                 .addLayer(new AnimatedDisplayData("world/particles/hero_cyclops_wizard.atlas", "Lightning", RotationType.NONE,
-                        0.03f, a_2.a_3.c));
+                        0.03f, PlayMode.LOOP));
         addProjectile(ProjectileType.CYCLOPS_WIZARD_1.name());
         addProjectile(ProjectileType.CYCLOPS_WIZARD_2.name());
         addProjectile(ProjectileType.CYCLOPS_WIZARD_3.name())
                 .addLayer(new AnimatedDisplayData("world/particles/hero_cyclops_wizard.atlas", "LightningGround", RotationType.NONE,
-                        0.03f, a_2.a_3.c));
+                        0.03f, PlayMode.LOOP));
 
         addProjectile(ProjectileType.DOPPELGANGER_0.name());
         addProjectile(ProjectileType.DOPPELGANGER_2.name());
         addProjectileSkin(ProjectileType.DOPPELGANGER_2.name(), ItemType.SKIN_DOPPELGANGER_MOLTEN)
                 .addLayer(new AnimatedDisplayData("world/particles/skin_doppelganger_molten.atlas", "flies", RotationType.FULL, 0.1f,
-                        a_2.a_3.c));
+                        PlayMode.LOOP));
         addProjectile(ProjectileType.DEEP_DRAGON_0.name(), "world/particles/hero_deep_dragon.atlas", "water_ball", RotationType.FULL);
         addProjectile(ProjectileType.DEEP_DRAGON_3.name());
         addProjectile(ProjectileType.STOWAWAY_0.name(), "world/particles/hero_stowaway.atlas", "cannonball", RotationType.FULL);
@@ -1035,26 +1064,26 @@ public class DisplayDataUtil {
 
         addProjectile(ProjectileType.CURSED_STATUE_0.name())
                 .addLayer(new AnimatedDisplayData("world/particles/hero_cursed_statue.atlas", "attack_beam", RotationType.NONE, 0.1f,
-                        a_2.a_3.c));
+                        PlayMode.LOOP));
 
-        // This is the only projectile in the list built with a_2.a_3.b. Its three skins use
-        // a_2.a_3.c with RotationType.FULL instead of NONE.
+        // This is the only projectile in the list built with PlayMode.REVERSED. Its three skins use
+        // PlayMode.LOOP with RotationType.FULL instead of NONE.
         addProjectile(ProjectileType.CURSED_STATUE_1.name())
                 .addLayer(new AnimatedDisplayData("world/particles/hero_cursed_statue.atlas", "staff_reentry_hot", RotationType.NONE, 0.1f,
-                        a_2.a_3.b));
+                        PlayMode.REVERSED));
         addProjectileSkin(ProjectileType.CURSED_STATUE_1.name(), ItemType.SKIN_CURSED_STATUE_HAWAII)
                 .addLayer(new AnimatedDisplayData("world/particles/skin_cursed_statue_hawaii.atlas", "staff_reentry_hot", RotationType.FULL,
-                        0.1f, a_2.a_3.c));
+                        0.1f, PlayMode.LOOP));
         addProjectileSkin(ProjectileType.CURSED_STATUE_1.name(), ItemType.SKIN_CURSED_STATUE_MEER)
                 .addLayer(new AnimatedDisplayData("world/particles/skin_cursed_statue_meer.atlas", "staff_reentry_hot", RotationType.FULL,
-                        0.1f, a_2.a_3.c));
+                        0.1f, PlayMode.LOOP));
         addProjectileSkin(ProjectileType.CURSED_STATUE_1.name(), ItemType.SKIN_CURSED_STATUE_USERCONTEST)
                 .addLayer(new AnimatedDisplayData("world/particles/skin_cursed_statue_usercontest.atlas", "staff_reentry_hot", RotationType.FULL,
-                        0.1f, a_2.a_3.c));
+                        0.1f, PlayMode.LOOP));
 
         addProjectile(ProjectileType.CURSED_STATUE_3.name())
                 .addLayer(new AnimatedDisplayData("world/particles/hero_cursed_statue.atlas", "attack_beam", RotationType.NONE, 0.1f,
-                        a_2.a_3.c));
+                        PlayMode.LOOP));
         addProjectile(ProjectileType.VULTURE_DRAGON_2.name());
         addProjectile(ProjectileType.GENIE_TITAN.name(), "world/particles/hero_genie.atlas", "chicken_glow2",
                 RotationType.FULL);
@@ -1090,7 +1119,7 @@ public class DisplayDataUtil {
         addProjectile(ProjectileType.WEREDRAGON_0.name());
         addProjectileSkin(ProjectileType.WEREDRAGON_0.name(), ItemType.SKIN_WEREDRAGON_MASTERY)
                 .addLayer(new AnimatedDisplayData("world/particles/skin_weredragon_mastery.atlas", "white_fire", RotationType.FULL, 0.1f,
-                        a_2.a_3.c));
+                        PlayMode.LOOP));
 
         addProjectile(ProjectileType.WEE_WITCH_0.name());
         addProjectile(ProjectileType.WEE_WITCH_1.name());
@@ -1101,10 +1130,10 @@ public class DisplayDataUtil {
 
         addProjectile(ProjectileType.VOID_WYVERN_0.name())
                 .addLayer(new AnimatedDisplayData("world/particles/hero_void_wyvern.atlas", "hero_void_wyvern_projectile", RotationType.NONE,
-                        0.05f, a_2.a_3.c));
+                        0.05f, PlayMode.LOOP));
         addProjectileSkin(ProjectileType.VOID_WYVERN_0.name(), ItemType.SKIN_VOID_WYVERN_MASTERY)
                 .addLayer(new AnimatedDisplayData("world/particles/skin_void_wyvern_mastery.atlas", "hero_void_wyvern_projectile",
-                        RotationType.NONE, 0.05f, a_2.a_3.c));
+                        RotationType.NONE, 0.05f, PlayMode.LOOP));
         addProjectile(ProjectileType.VOID_WYVERN_2.name());
         addProjectile(ProjectileType.VOID_WYVERN_3.name());
 
@@ -1119,17 +1148,17 @@ public class DisplayDataUtil {
         addProjectile(ProjectileType.SOJOURNER_SORCERESS_1.name());
 
         addProjectile(ProjectileType.ETERNAL_ENCHANTER_0.name()).addLayer(new AnimatedDisplayData("world/particles/hero_eternal_enchanter.atlas",
-                "pellet", RotationType.FULL, 0.05f, a_2.a_3.c));
+                "pellet", RotationType.FULL, 0.05f, PlayMode.LOOP));
         addProjectile(ProjectileType.ETERNAL_ENCHANTER_2.name())
                 .addLayer(new AnimatedDisplayData("world/particles/hero_eternal_enchanter.atlas", "bolt_blue", RotationType.NONE, 0.1f,
-                        a_2.a_3.c))
+                        PlayMode.LOOP))
                 .addLayer(new AnimatedDisplayData("world/particles/hero_eternal_enchanter.atlas", "dodge_blue", RotationType.NONE, 0.1f,
-                        a_2.a_3.c))
+                        PlayMode.LOOP))
                 .addLayer(new AnimatedDisplayData("world/particles/hero_eternal_enchanter.atlas", "line", RotationType.NONE, 0.1f,
-                        a_2.a_3.c));
+                        PlayMode.LOOP));
 
         addProjectile(ProjectileType.GRAND_HUNTRESS_0.name()).addLayer(new AnimatedDisplayData("world/particles/hero_grand_huntress.atlas",
-                "arrow_streak", RotationType.FULL, 0.15f, a_2.a_3.c));
+                "arrow_streak", RotationType.FULL, 0.15f, PlayMode.LOOP));
         addProjectile(ProjectileType.GRAND_HUNTRESS_3.name()).addLayer(new SpineDisplayData("world/units/hero_grand_huntress.atlas",
                 "world/units/hero_grand_huntress.skel", getUnitScale(UnitType.GRAND_HUNTRESS)));
 
@@ -1145,15 +1174,15 @@ public class DisplayDataUtil {
         addProjectile(ProjectileType.NPC_CRYSTAL_LIZARD_0.name());
 
         addProjectile(ProjectileType.BLACK_WING_0.name()).addLayer(new AnimatedDisplayData("world/particles/hero_black_wing.atlas", "fireball",
-                RotationType.FULL, 0.1f, a_2.a_3.c));
+                RotationType.FULL, 0.1f, PlayMode.LOOP));
         addProjectile(ProjectileType.BLACK_WING_1.name());
         addProjectileSkin(ProjectileType.BLACK_WING_1.name(), ItemType.SKIN_BLACK_WING_MECHA);
         addProjectile(ProjectileType.UNRIPE_MYTHOLOGY_0.name());
         // This call passes two extra 2f arguments that the other animated layers leave out.
         addProjectile(ProjectileType.UNRIPE_MYTHOLOGY_1.name()).addLayer(new AnimatedDisplayData("world/particles/hero_unripe_mythology.atlas",
-                "flight_head", RotationType.FULL, 0.1f, 2f, 2f, a_2.a_3.c));
+                "flight_head", RotationType.FULL, 0.1f, 2f, 2f, PlayMode.LOOP));
         addProjectile(ProjectileType.UNRIPE_MYTHOLOGY_3.name()).addLayer(new AnimatedDisplayData("world/particles/hero_unripe_mythology.atlas", "ball",
-                RotationType.FULL, 0.1f, 2f, 2f, a_2.a_3.c));
+                RotationType.FULL, 0.1f, 2f, 2f, PlayMode.LOOP));
 
         addProjectile(ProjectileType.ANCIENT_DWARF_0.name());
         addProjectileSkin(ProjectileType.ANCIENT_DWARF_0.name(), ItemType.SKIN_ANCIENT_DWARF_MECHA);
@@ -1175,7 +1204,7 @@ public class DisplayDataUtil {
         addProjectile(ProjectileType.WHITE_TIGRESS_0_1.name());
         addProjectile(ProjectileType.WHITE_TIGRESS_0_2.name());
         addProjectile(ProjectileType.WHITE_TIGRESS_1.name()).addLayer(new AnimatedDisplayData("world/particles/hero_white_tiger.atlas", "ballistic",
-                RotationType.FULL, 0.15f, a_2.a_3.c));
+                RotationType.FULL, 0.15f, PlayMode.LOOP));
         addProjectile(ProjectileType.WHITE_TIGRESS_3.name());
 
         addProjectile(ProjectileType.VERMILION_PRIESTESS_0.name());
@@ -1538,9 +1567,9 @@ public class DisplayDataUtil {
 
         addEnvEntityDisplay(EnvEntityType.SPIDER_QUEEN_COCOON.name()).addLayer(new SpineDisplayData("world/units/hero_spider_queen.atlas",
                 "world/units/hero_spider_queen.skel", getUnitScale(UnitType.SPIDER_QUEEN)));
-        // This layer uses a_2.a_3.a, with different extra factors of 4f and 1.1f.
+        // This layer uses PlayMode.NORMAL, with different extra factors of 4f and 1.1f.
         addEnvEntityDisplay(EnvEntityType.SPIDER_QUEEN_STRING.name()).addLayer(new AnimatedDisplayData("world/particles/hero_spider_queen.atlas",
-                "silkRope_init", RotationType.NONE, 0.03f, 4f, 1.1f, a_2.a_3.a));
+                "silkRope_init", RotationType.NONE, 0.03f, 4f, 1.1f, PlayMode.NORMAL));
         addEnvEntityDisplay(EnvEntityType.SILENT_SPIRIT_WALL.name()).addLayer(new StaticDisplayData("world/particles/hero_silent_spirit.atlas",
                 "skill1_still_ext"));
         addEnvEntityDisplay(EnvEntityType.DUNGEON_MAN_DOOR_BACKGROUND.name()).addLayer(new StaticDisplayData("world/units/hero_dungeon_man.atlas",
@@ -1620,5 +1649,860 @@ public class DisplayDataUtil {
         addSpineUI(SpineUIType.MAIN_SUMMIT, "world/ui/ui_main.atlas", "world/ui/ui_main_summit.skel");
         addSpineUI(SpineUIType.MAIN_EXPEDITIONS, "world/ui/ui_main.atlas", "world/ui/ui_main_expedition.skel");
         addSpineUI(SpineUIType.MAIN_BOSS_PIT, "world/ui/ui_main.atlas", "world/ui/ui_main_boss_pit.skel");
+    }
+
+/**
+ * Holds the shadow registrations for units and environment entities; setupShadows is private, so
+ * only code in this class can run it.
+ */
+    // Registers shadow settings for units and environment entities.
+    private static void setupShadows() {
+        // Unit shadows
+        addUnitShadow(UnitType.NINJA_DWARF, "torso", 20, 22, 0.85f, 0.9f);
+        addUnitShadow(UnitType.FAITH_HEALER, "torso", 10, -10, 1.25f, 1.45f);
+        addUnitShadow(UnitType.BROZERKER, "body", 30, -25, 1.8f, 1.8f);
+        addUnitShadow(UnitType.ELECTROYETI, "torso", 0, -30, 1.25f, 1.45f);
+        addUnitShadow(UnitType.DRAGON_LADY, "body", 0, -40, 1f, 1.45f);
+        // The fire imp, stone imp and king imp rows share identical values, so a change to one
+        // imp's shadow will not carry over to the others on its own.
+        addUnitShadow(UnitType.NPC_FIRE_IMP, "body", 0, -60, 0.72f, 0.8f);
+        addUnitShadow(UnitType.NPC_STONE_IMP, "body", 0, -60, 0.72f, 0.8f);
+        addUnitShadow(UnitType.CENTAUR_OF_ATTENTION, "body", -50, -60, 1.5f, 1.5f);
+        // HYDRA is the only row that passes null instead of a part name. Whatever addUnitShadow
+        // does with null applies here alone.
+        addUnitShadow(UnitType.HYDRA, null, -40, 20, 0.85f, 0.85f);
+        addUnitShadow(UnitType.NPC_GOBLIN, "torso", 40, -40, 1.2f, 1.45f);
+        addUnitShadow(UnitType.NPC_CRYSTAL_GOLEM, "torso", 10, -20, 1.15f, 1.3f);
+        addUnitShadow(UnitType.NPC_ICE_GOLEM, "torso", 10, -20, 1.15f, 1.3f);
+        addUnitShadow(UnitType.CRIMSON_WITCH, "body", 0, -10, 0.7f, 0.8f);
+        addUnitShadow(UnitType.ROLLER_WARRIOR, "torso", 10, -10, 1.2f, 1.3f);
+        addUnitShadow(UnitType.MOON_DRAKE, "body", 0, 0, 0.9f, 1f);
+        addUnitShadow(UnitType.UNSTABLE_UNDERSTUDY, "torso", 0, 0, 0.95f, 1.05f);
+        addUnitShadow(UnitType.DUST_DEVIL, "body", 0, 0, 1.7f, 1.4f);
+        addUnitShadow(UnitType.SNAP_DRAGON, "body", 0, -10, 1.5f, 1.5f);
+        addUnitShadow(UnitType.DARK_DRACUL, "body", 0 , -25, 1.15f, 1.25f);
+        addUnitShadow(UnitType.COSMIC_ELF, "torso", 20 , -45, 1.15f, 1.35f);
+        // The three wildling rows share identical values and are kept in step by hand.
+        addUnitShadow(UnitType.NPC_WILDLING_ARCHER, "body", 0, -15, 1.2f, 1.2f);
+        addUnitShadow(UnitType.NPC_WILDLING_SNIPER, "body", 0, -15, 1.2f, 1.2f);
+        addUnitShadow(UnitType.NPC_MYSTIC_WILDLING, "body", 0, -15, 1.2f, 1.2f);
+        addUnitShadow(UnitType.CATAPULT_KNIGHT, "torso", 35, 0, 1.0f, 1.15f);
+        addUnitShadow(UnitType.MEDUSA, "body", -120, -10, 1.5f, 1.45f);
+        addUnitShadow(UnitType.NPC_HEALER_SPRITE, "torso", 0, -20, 1.2f, 1.25f);
+        addUnitShadow(UnitType.NPC_BUFF_SPRITE, "torso", 0, -20, 1.2f, 1.25f);
+        addUnitShadow(UnitType.POLEMASTER, "waist", 0, -20, 1.0f, 1.15f);
+        addUnitShadow(UnitType.BONE_DRAGON, "spine", 30, -10, 1.4f, 1.6f);
+        addUnitShadow(UnitType.ZOMBIE_SQUIRE, "body", 0, -30, 1.2f, 1.2f);
+        addUnitShadow(UnitType.BARDBARIAN, "body", 10, -35, 1.1f, 1.4f);
+        addUnitShadow(UnitType.AQUATIC_MAN, "body", 10, -5, 1.1f, 1.4f);
+        addUnitShadow(UnitType.NPC_TROLL_BLOB, "torso", -65, 0, 1.6f, 1.5f);
+        addUnitShadow(UnitType.NPC_INFERNO_SPIDER, "torso", 10, -20, 1.8f, 1.9f);
+        addUnitShadow(UnitType.MAGIC_DRAGON, "body", -60, 0, 1.4f, 1.4f);
+        addUnitShadow(UnitType.SHADOW_ASSASSIN, "body", -10, 0, 0.9f, 1.1f);
+        addUnitShadow(UnitType.GROOVY_DRUID, "body", 25, -5, 0.85f, 1f);
+        addUnitShadow(UnitType.NPC_SCARECROW, "body", 25, -10, 1f, 1.1f);
+        addUnitShadow(UnitType.SAVAGE_CUTIE, "body", 20, 0, 1f, 1.1f);
+        addUnitShadow(UnitType.NPC_POTTED_PLANT, "root", 20, 0, 1.4f, 1.5f);
+        addUnitShadow(UnitType.SPIKEY_DRAGON, "root", 0, 0, 1.65f, 1.25f);
+        addUnitShadow(UnitType.NPC_KAMIKAZE_GNOME, "root", -50, 0, 1.45f, 1.2f);
+        addUnitShadow(UnitType.NPC_MR_SMASHY, "root", 0, -30, 1.5f, 1.4f);
+        addUnitShadow(UnitType.DARK_HORSE, "root", -30, -30, 1.7f, 1.4f);
+        addUnitShadow(UnitType.MINOTAUR, "root", -10, 20, 1.2f, 1.3f);
+        addUnitShadow(UnitType.FROST_GIANT, "root", 0, 20, 1.4f, 1.5f);
+        addUnitShadow(UnitType.DRUIDINATRIX, "body", 0, 25, 0.9f, 1.3f);
+        addUnitShadow(UnitType.DWARVEN_ARCHER, "root", -20, -5, 1.4f, 1.3f);
+        addUnitShadow(UnitType.NPC_EVIL_WIZARD, "root", 0, -10, 1f, 1.4f);
+        addUnitShadow(UnitType.NPC_GOLD_COLOSSUS, "root", 0, -10, 1f, 1.4f);
+        addUnitShadow(UnitType.NPC_GIANT_PLANT, "root", 0, 10, 0.75f, 0.75f);
+        addUnitShadow(UnitType.NPC_GIANT_PLANT_ROOT, "root", 0, 0, 1.5f, 1.2f);
+        // Some part names are specific to one unit, such as "hand-b", "wood", "boby", "body-b" and
+        // "body1". They are used exactly as written, so renaming one means changing the matching
+        // string here as well.
+        addUnitShadow(UnitType.NPC_SQUID, "hand-b", 0, 0, 1.1f, 1.7f);
+        addUnitShadow(UnitType.NPC_CAULDRON_MONSTER, "wood", 25, 0, 1.4f, 1.7f);
+        addUnitShadow(UnitType.RABID_DRAGON, "boby", 0, 0, 1.3f, 1f);
+        addUnitShadow(UnitType.ORC_MONK, "root", 0, 0, 1.5f, 1.6f);
+        addUnitShadow(UnitType.SATYR, "root", 0, 0, 1f, 1.2f);
+        addUnitShadow(UnitType.SKELETON_KING, "root", 30, 0, 0.8f, 1.3f);
+        addUnitShadow(UnitType.STORM_DRAGON, "root", 20, 0, 2.2f, 1.3f);
+        addUnitShadow(UnitType.NPC_MUSHROOM, "root", 40, 0, 1.1f, 1.2f);
+        addUnitShadow(UnitType.NPC_SKELETON_DEER, "root", 50, -20, 1.1f, 1.4f);
+        addUnitShadow(UnitType.UNICORGI, "body", -35, -30, 1.7f, 1.9f);
+        addUnitShadow(UnitType.NPC_CLOUD_MONSTER, "body-b", 0, -75, 1.2f, 1.4f);
+        addUnitShadow(UnitType.NPC_HEAD_CRAB, "root", 50, -20, 1.1f, 1.4f);
+        addUnitShadow(UnitType.GENIE, "root", 50, -20, 1.1f, 1.4f);
+        addUnitShadow(UnitType.SNIPER_WOLF, "root", 0, 0, 1.0f, 1.0f);
+        addUnitShadow(UnitType.PIRATE, "root", 0, -30, 1.2f, 1.4f);
+        addUnitShadow(UnitType.DEMON_TOTEM, "root", -10, -10, 1f, 1.3f);
+        addUnitShadow(UnitType.NPC_EYEBALL, "root", 0, 30, 1.4f, 1.3f);
+        addUnitShadow(UnitType.NPC_SQUIRREL, "root", 0, 30, 1.4f, 1.3f);
+        addUnitShadow(UnitType.DRAGZILLA, "root", 0, -30, 1.2f, 1.4f);
+        addUnitShadow(UnitType.CYCLOPS_WIZARD, "root", 20, 0, 1.1f, 1.2f);
+        addUnitShadow(UnitType.NPC_TEST_DUMMY, "root", 0, -30, 1.5f, 1.4f);
+        addUnitShadow(UnitType.DEEP_DRAGON, "root", 20, -30, 1.5f, 1.3f);
+        addUnitShadow(UnitType.DOPPELGANGER, "root", 0, 0, 1.4f, 1.4f);
+        addUnitShadow(UnitType.KRAKEN_KING, "root", -10, 0, 1.5f, 1.6f);
+        addUnitShadow(UnitType.STOWAWAY, "root", -10, -30, 1.1f, 1.3f);
+        addUnitShadow(UnitType.NPC_SHARK, "root", -10, -20, 1.6f, 1.7f);
+        addUnitShadow(UnitType.CURSED_STATUE, "root", 10, -20, 1.2f, 1.2f);
+        addUnitShadow(UnitType.PLANT_SOUL, "root", 0, -20, 1f, 1.2f);
+        addUnitShadow(UnitType.SPIDER_QUEEN, "root", -50, -60, 1.7f, 2f);
+        addUnitShadow(UnitType.VULTURE_DRAGON, "root", 0, -25, 1.3f, 1.2f);
+        addUnitShadow(UnitType.NPC_ANT, "root", 0, -10, 1.5f, 1.4f);
+        addUnitShadow(UnitType.BANSHEE, "root", -40, 0, 1.1f, 1.1f);
+        addUnitShadow(UnitType.RAGING_REVENANT, "root", 40, 0, 1.1f, 1.2f);
+        addUnitShadow(UnitType.SILENT_SPIRIT, "root", 0, -20, 1f, 1.2f);
+        addUnitShadow(UnitType.SPECTRAL_DRAGON, "root", -40, 10, 1.7f, 1.5f);
+        addUnitShadow(UnitType.WEREDRAGON, "root", -40, 10, 1.7f, 1.5f);
+        // DUNGEON_MAN repeats COSMIC_ELF's values exactly, so editing one row does not change the
+        // other.
+        addUnitShadow(UnitType.DUNGEON_MAN, "torso", 20 , -45, 1.15f, 1.35f);
+        addUnitShadow(UnitType.NPC_PLAGUE_SKULKER, "root", -40, 10, 1.7f, 1.5f);
+        addUnitShadow(UnitType.WEE_WITCH, "root", -40, 10, 1.7f, 1.5f);
+        addUnitShadow(UnitType.MISTRESS_MANICURE, "root", 0, 0, 1.0f, 1.0f);
+        // These five rows share one set of values, so a tweak meant for all of them must be made
+        // on each row.
+        addUnitShadow(UnitType.VILE_BILE, "root", -40, -20, 1.3f, 1.7f);
+        addUnitShadow(UnitType.PLAGUE_ENTREPRENEUR, "root", -40, -20, 1.3f, 1.7f);
+        addUnitShadow(UnitType.BURNT_ONE, "root", -40, -20, 1.3f, 1.7f);
+        addUnitShadow(UnitType.NPC_FLEA_DEMON, "root", -40, -20, 1.3f, 1.7f);
+        addUnitShadow(UnitType.NPC_ANGELIC_AVENGER, "root", -40, -20, 1.3f, 1.7f);
+        addUnitShadow(UnitType.VOID_WYVERN, "body", 40, -25, 1.6f, 1.25f);
+        addUnitShadow(UnitType.BULWARK_ANGEL, "body", 0, -40, 1.0f, 1.45f);
+        addUnitShadow(UnitType.TOMB_ANGEL, "body", 0, -25, 1.15f, 1.25f);
+        // TRIPLE_THREAT and the Umlaut and boss rows use much larger values than the rest of the
+        // table, such as -200 and -250 offsets and 3 to 4 scales. Some of these are passed as
+        // whole numbers (4, 2, 3) where other rows use float literals.
+        addUnitShadow(UnitType.TRIPLE_THREAT, "body", -200, 20, 4, 3.75f);
+        addUnitShadow(UnitType.ANGEL_DRAGON, "root", 0, 0, 1.2f, 1.3f);
+        addUnitShadow(UnitType.DRAGON_SLAYER, "root", 0, 0, 1.75f, 2.5f);
+        addUnitShadow(UnitType.GRAND_HUNTRESS, "root", -20, -40, 2, 2);
+        // The 20, 10, 1.1f, 1.3f row is shared by many units below, including the Anubis dragon
+        // variants. Each row stands alone, so changing the shared look means editing every copy.
+        addUnitShadow(UnitType.LAST_DEFENDER, "root", 20, 10, 1.1f, 1.3f);
+        addUnitShadow(UnitType.SOJOURNER_SORCERESS, "root", 20, 10, 1.1f, 1.3f);
+        addUnitShadow(UnitType.SHADOW_OF_SVEN, "root", 20, 10, 1.1f, 1.3f);
+        addUnitShadow(UnitType.SUN_SEEKER, "root", 20, 10, 1.1f, 1.3f);
+        addUnitShadow(UnitType.STEPLADDER_BROTHERS, "root", 20, 10, 1.1f, 1.3f);
+        addUnitShadow(UnitType.FORGOTTEN_DRAGON, "root", 20, 10, 1.1f, 1.3f);
+        addUnitShadow(UnitType.NPC_CRYSTAL_LIZARD, "root", 20, 10, 1.1f, 1.3f);
+        addUnitShadow(UnitType.BLACK_WING, "root", 30, 0, 1.2f, 1.2f);
+        addUnitShadow(UnitType.GREED_DRAGON, "body1", -40, 0, 1.1f, 1.4f);
+        addUnitShadow(UnitType.UNRIPE_MYTHOLOGY, "root", 0, 0, 0.55f, 0.85f);
+        addUnitShadow(UnitType.NPC_BREAKER_MKII, "root", 0, 0, 1.2f, 1.4f);
+        addUnitShadow(UnitType.ANCIENT_DWARF, "root", 20, 10, 1.1f, 1.3f);
+        addUnitShadow(UnitType.DIGGER_MOLE, "body", -20, 10, 1.8f, 2.1f);
+        addUnitShadow(UnitType.SADISTIC_DANCER, "root", 20, 10, 1.1f, 1.3f);
+        addUnitShadow(UnitType.NPC_ANUBIS_DRAGON, "root", 20, 10, 1.1f, 1.3f);
+        addUnitShadow(UnitType.NPC_KING_IMP, "body", 0, -60, 0.72f, 0.8f);
+        addUnitShadow(UnitType.WHITE_TIGRESS, "root", 20, -10, 1f, 1.5f);
+        addUnitShadow(UnitType.SNAPPER_BONE, "root", -20, -30, 1.4f, 1.7f);
+        addUnitShadow(UnitType.VERMILION_PRIESTESS, "root", 30, 0, 1.2f, 1.2f);
+        // The abyss dragon appears as NPC, plain and boss types, each registered separately with
+        // identical values. A type left out of this list gets no entry here.
+        addUnitShadow(UnitType.NPC_ABYSS_DRAGON, "root", -45, -40, 2.3f, 2.2f);
+        addUnitShadow(UnitType.NPC_BOSS_ANUBIS_DRAGON, "root", 20, 10, 1.1f, 1.3f);
+        addUnitShadow(UnitType.PCH_ANUBIS_DRAGON, "root", 20, 10, 1.1f, 1.3f);
+        addUnitShadow(UnitType.ABYSS_DRAGON, "root", -45, -40, 2.3f, 2.2f);
+        addUnitShadow(UnitType.UMLAUT_THE_FIRST, "root", -100, 0, 2, 2);
+        // The Umlaut NPC and boss rows both use a -250 vertical value and a scale of 3, and must
+        // be kept in step by hand.
+        addUnitShadow(UnitType.NPC_UMLAUT_THE_FIFTH_FIRST, "root", 0, -250, 3, 3);
+        addUnitShadow(UnitType.NPC_BOSS_ABYSS_DRAGON, "root", -45, -40, 2.3f, 2.2f);
+        addUnitShadow(UnitType.NPC_BOSS_ANDRAGONUS_THE_FIRST, "root", -60, -20, 3.2f, 3.3f);
+        addUnitShadow(UnitType.NPC_BOSS_UMLAUT_THE_FIFTH_FIRST, "root", 0, -250, 3, 3);
+        addUnitShadow(UnitType.NPC_SINISTER_ASSAILANT, "root", 0, -20, 1.5f, 1.5f);
+        addUnitShadow(UnitType.NPC_RED_TIGER, "root", 0, -20, 1.5f, 1.5f);
+        addUnitShadow(UnitType.DARK_HERO, "root", 0, 0, 1, 1);
+        addUnitShadow(UnitType.CLAW_MAN, "root", -50 , -25, 2.2f, 1.7f);
+
+        // Env entity shadows
+        addEnvEntityShadow(EnvEntityType.COLOSSUS_FLAG, "body", 100, 0, 0.9f, 1.3f);
+        addEnvEntityShadow(EnvEntityType.DRAGON_SLAYER_BANNER, "root", 0, -50, 0.5f, 0.5f);
+        // Both digger mole skill entities share one small, centred setting; the unit DIGGER_MOLE
+        // has its own row above.
+        addEnvEntityShadow(EnvEntityType.DIGGER_MOLE_SKILL2, "root", 0, 0, 0.5f, 0.5f);
+        addEnvEntityShadow(EnvEntityType.DIGGER_MOLE_SKILL3, "root", 0, 0, 0.5f, 0.5f);
+    }
+
+	/**
+	 * Each value is a per-unit factor applied on top of GLOBAL_SCALE, so 1.0 means the unit is
+	 * drawn at the global scale only. A later put for the same unit replaces the earlier value.
+	 * This map is filled only from here, so a scale read before this runs falls back to
+	 * GLOBAL_SCALE.
+	 */
+	private static void setupScaling() {
+		UNIT_SCALING.put(UnitType.FAITH_HEALER, 0.52f);
+		UNIT_SCALING.put(UnitType.NINJA_DWARF, 0.95f);
+		UNIT_SCALING.put(UnitType.POLEMASTER, 0.97f);
+		UNIT_SCALING.put(UnitType.COSMIC_ELF, 0.86f);
+		UNIT_SCALING.put(UnitType.UNSTABLE_UNDERSTUDY, 0.95f);
+		UNIT_SCALING.put(UnitType.DARK_DRACUL, 1.26f);
+		UNIT_SCALING.put(UnitType.HYDRA, 0.88f);
+		UNIT_SCALING.put(UnitType.BROZERKER, 0.488f);
+		UNIT_SCALING.put(UnitType.DRAGON_LADY, 0.80f);
+		UNIT_SCALING.put(UnitType.CRIMSON_WITCH, 1.00f);
+		UNIT_SCALING.put(UnitType.ROLLER_WARRIOR, 0.89f);
+		UNIT_SCALING.put(UnitType.NPC_CRYSTAL_GOLEM, 0.78f);
+		UNIT_SCALING.put(UnitType.NPC_ICE_GOLEM, 0.78f);
+		UNIT_SCALING.put(UnitType.DUST_DEVIL, 0.95f);
+		UNIT_SCALING.put(UnitType.SNAP_DRAGON, 1.33f);
+		UNIT_SCALING.put(UnitType.ELECTROYETI, 0.75f);
+		UNIT_SCALING.put(UnitType.MOON_DRAKE, 0.80f);
+		UNIT_SCALING.put(UnitType.CENTAUR_OF_ATTENTION, 0.80f);
+		UNIT_SCALING.put(UnitType.NPC_GOBLIN, 0.68f);
+		UNIT_SCALING.put(UnitType.NPC_WILDLING_ARCHER, 0.90f);
+		UNIT_SCALING.put(UnitType.NPC_MYSTIC_WILDLING, 0.90f);
+		UNIT_SCALING.put(UnitType.NPC_WILDLING_SNIPER, 0.90f);
+		UNIT_SCALING.put(UnitType.NPC_FIRE_IMP, 0.80f);
+		UNIT_SCALING.put(UnitType.NPC_STONE_IMP, 0.80f);
+		UNIT_SCALING.put(UnitType.CATAPULT_KNIGHT, 0.90f);
+		UNIT_SCALING.put(UnitType.MEDUSA, 0.95f);
+		UNIT_SCALING.put(UnitType.NPC_HEALER_SPRITE, 0.80f);
+		UNIT_SCALING.put(UnitType.NPC_BUFF_SPRITE, 0.80f);
+		UNIT_SCALING.put(UnitType.BONE_DRAGON, 1.15f);
+		UNIT_SCALING.put(UnitType.ZOMBIE_SQUIRE, 0.80f);
+		UNIT_SCALING.put(UnitType.BARDBARIAN, 0.95f);
+		UNIT_SCALING.put(UnitType.AQUATIC_MAN, 0.92f);
+		UNIT_SCALING.put(UnitType.NPC_TROLL_BLOB, 0.75f);
+		UNIT_SCALING.put(UnitType.NPC_INFERNO_SPIDER, 0.80f);
+		UNIT_SCALING.put(UnitType.MAGIC_DRAGON, 1.15f);
+		UNIT_SCALING.put(UnitType.SAVAGE_CUTIE, 0.70f);
+		UNIT_SCALING.put(UnitType.SHADOW_ASSASSIN, 1.05f);
+		UNIT_SCALING.put(UnitType.GROOVY_DRUID, 1.00f);
+		UNIT_SCALING.put(UnitType.NPC_SCARECROW, 1.05f);
+		UNIT_SCALING.put(UnitType.NPC_POTTED_PLANT, 1.05f);
+		UNIT_SCALING.put(UnitType.SPIKEY_DRAGON, 1.05f);
+		UNIT_SCALING.put(UnitType.FROST_GIANT, 0.95f);
+		UNIT_SCALING.put(UnitType.MINOTAUR, 1.05f);
+		UNIT_SCALING.put(UnitType.DARK_HORSE, 0.95f);
+		UNIT_SCALING.put(UnitType.DRUIDINATRIX, 0.95f);
+		UNIT_SCALING.put(UnitType.NPC_KAMIKAZE_GNOME, 0.65f);
+		UNIT_SCALING.put(UnitType.NPC_MR_SMASHY, 0.85f);
+		UNIT_SCALING.put(UnitType.NPC_EVIL_WIZARD, 1.35f);
+		UNIT_SCALING.put(UnitType.NPC_GOLD_COLOSSUS, 1.5f);
+		UNIT_SCALING.put(UnitType.NPC_CAULDRON_MONSTER, 1.05f);
+		UNIT_SCALING.put(UnitType.NPC_SQUID, 1.05f);
+		UNIT_SCALING.put(UnitType.DWARVEN_ARCHER, 0.79f);
+		UNIT_SCALING.put(UnitType.ORC_MONK, 1.05f);
+		UNIT_SCALING.put(UnitType.RABID_DRAGON, 1.05f);
+		UNIT_SCALING.put(UnitType.NPC_GIANT_PLANT, 1.45f);
+		UNIT_SCALING.put(UnitType.NPC_GIANT_PLANT_ROOT, 0.90f);
+		UNIT_SCALING.put(UnitType.SATYR, 0.90f);
+		UNIT_SCALING.put(UnitType.SKELETON_KING, 0.95f);
+		UNIT_SCALING.put(UnitType.STORM_DRAGON, 1.25f);
+		UNIT_SCALING.put(UnitType.NPC_MUSHROOM, 1.05f);
+		UNIT_SCALING.put(UnitType.NPC_SKELETON_DEER, 1.05f);
+		UNIT_SCALING.put(UnitType.NPC_HEAD_CRAB, 0.6f);
+		UNIT_SCALING.put(UnitType.NPC_CLOUD_MONSTER, 1.2f);
+		UNIT_SCALING.put(UnitType.UNICORGI, 0.85f);
+		UNIT_SCALING.put(UnitType.GENIE, 0.95f);
+		UNIT_SCALING.put(UnitType.SNIPER_WOLF, 0.85f);
+		UNIT_SCALING.put(UnitType.PIRATE, 0.95f);
+		UNIT_SCALING.put(UnitType.DEMON_TOTEM, 0.95f);
+		UNIT_SCALING.put(UnitType.DRAGZILLA, 1.25f);
+		UNIT_SCALING.put(UnitType.NPC_EYEBALL, 0.95f);
+		UNIT_SCALING.put(UnitType.CYCLOPS_WIZARD, 1.35f);
+		UNIT_SCALING.put(UnitType.DEEP_DRAGON, 1.55f);
+		UNIT_SCALING.put(UnitType.DOPPELGANGER, 1.35f);
+		UNIT_SCALING.put(UnitType.KRAKEN_KING, 1.30f);
+		UNIT_SCALING.put(UnitType.STOWAWAY, 0.85f);
+		UNIT_SCALING.put(UnitType.NPC_SHARK, 0.80f);
+		UNIT_SCALING.put(UnitType.NPC_SQUIRREL, 0.95f);
+		UNIT_SCALING.put(UnitType.CURSED_STATUE, 1.1f);
+		UNIT_SCALING.put(UnitType.VULTURE_DRAGON, 1.25f);
+		UNIT_SCALING.put(UnitType.SPIDER_QUEEN, 1.05f);
+		UNIT_SCALING.put(UnitType.NPC_ANT, 0.95f);
+		UNIT_SCALING.put(UnitType.BANSHEE, 0.9f);
+		UNIT_SCALING.put(UnitType.RAGING_REVENANT, 1.25f);
+		UNIT_SCALING.put(UnitType.SILENT_SPIRIT, 0.85f);
+		UNIT_SCALING.put(UnitType.SPECTRAL_DRAGON, 0.95f);
+		UNIT_SCALING.put(UnitType.NPC_LYING_LANTERN, 1.0f);
+		UNIT_SCALING.put(UnitType.WEE_WITCH, 0.95f);
+		UNIT_SCALING.put(UnitType.NPC_FLEA_DEMON, 0.6f);
+		UNIT_SCALING.put(UnitType.NPC_ANGELIC_AVENGER, 0.85f);
+		UNIT_SCALING.put(UnitType.VOID_WYVERN, 1.26f);
+		UNIT_SCALING.put(UnitType.PLANT_SOUL, 0.9f);
+		UNIT_SCALING.put(UnitType.ANGEL_DRAGON, 1.25f);
+		UNIT_SCALING.put(UnitType.TOMB_ANGEL, 1.1f);
+		UNIT_SCALING.put(UnitType.ANGELIC_HERALD, 1.26f);
+		UNIT_SCALING.put(UnitType.ETERNAL_ENCHANTER, 0.58f);
+		UNIT_SCALING.put(UnitType.TRIPLE_THREAT, 0.28f);
+		UNIT_SCALING.put(UnitType.DRAGON_SLAYER, 0.45f);
+		UNIT_SCALING.put(UnitType.GRAND_HUNTRESS, 0.55f);
+		UNIT_SCALING.put(UnitType.LAST_DEFENDER, 1.1f);
+		UNIT_SCALING.put(UnitType.SOJOURNER_SORCERESS, 1.0f);
+		UNIT_SCALING.put(UnitType.SHADOW_OF_SVEN, 0.8f);
+		UNIT_SCALING.put(UnitType.SUN_SEEKER, 0.6f);
+		UNIT_SCALING.put(UnitType.STEPLADDER_BROTHERS, 0.75f);
+		UNIT_SCALING.put(UnitType.FORGOTTEN_DRAGON, 1.55f);
+		UNIT_SCALING.put(UnitType.NPC_CRYSTAL_LIZARD, 1.0f);
+		UNIT_SCALING.put(UnitType.BLACK_WING, 0.95f);
+		UNIT_SCALING.put(UnitType.GREED_DRAGON, 1.0f);
+		UNIT_SCALING.put(UnitType.UNRIPE_MYTHOLOGY, 1.0f);
+		UNIT_SCALING.put(UnitType.NPC_BREAKER_MKII, 1.0f);
+		UNIT_SCALING.put(UnitType.ANCIENT_DWARF, 1.0f);
+		UNIT_SCALING.put(UnitType.DIGGER_MOLE, 0.6f);
+		UNIT_SCALING.put(UnitType.SADISTIC_DANCER, 1.00f);
+		UNIT_SCALING.put(UnitType.NPC_ANUBIS_DRAGON, 1.0f);
+		UNIT_SCALING.put(UnitType.NPC_KING_IMP, 1.3f);
+		UNIT_SCALING.put(UnitType.WHITE_TIGRESS, 1.0f);
+		UNIT_SCALING.put(UnitType.SNAPPER_BONE, 1.0f);
+		UNIT_SCALING.put(UnitType.VERMILION_PRIESTESS,1.0f);
+		UNIT_SCALING.put(UnitType.NPC_ABYSS_DRAGON, 1.00f);
+		UNIT_SCALING.put(UnitType.NPC_BOSS_ANUBIS_DRAGON, 1.1f);
+		UNIT_SCALING.put(UnitType.PCH_ANUBIS_DRAGON, 1.00f);
+		UNIT_SCALING.put(UnitType.ABYSS_DRAGON, 1.00f);
+		UNIT_SCALING.put(UnitType.UMLAUT_THE_FIRST, 0.8f);
+		UNIT_SCALING.put(UnitType.NPC_BOSS_ABYSS_DRAGON, 1.1f);
+		UNIT_SCALING.put(UnitType.NPC_UMLAUT_THE_FIFTH_FIRST, 0.84f);
+		UNIT_SCALING.put(UnitType.NPC_BOSS_ANDRAGONUS_THE_FIRST, 1.1f);
+		UNIT_SCALING.put(UnitType.NPC_BOSS_UMLAUT_THE_FIFTH_FIRST, 0.84f);
+		UNIT_SCALING.put(UnitType.NPC_SINISTER_ASSAILANT, 1.00f);
+		UNIT_SCALING.put(UnitType.NPC_RED_TIGER, 1.3f);
+		UNIT_SCALING.put(UnitType.DARK_HERO, 1.00f);
+
+	}
+	
+	/**
+	 * Every unit gets the global 0.9 factor; a unit listed in UNIT_SCALING gets its own factor
+	 * multiplied on top, and an unlisted unit gets 0.9 alone. For example, a DARK_DRACUL scale of
+	 * 1.26 gives 0.9 * 1.26 = 1.134, while a TRIPLE_THREAT scale of 0.28 gives 0.252.
+	 */
+	public static float getUnitScale(UnitType unitType) {
+		float result = GLOBAL_SCALE;
+		// The containsKey check is needed because get returns null for an absent key, and unboxing
+		// that null into the multiplication would throw.
+		if (UNIT_SCALING.containsKey(unitType)) {
+			result *= UNIT_SCALING.get(unitType);
+		}
+		return result;
+	}
+	
+	/**
+	 * The shadow offsets and size are multiplied by the same scale as the unit's spine display, so
+	 * the shadow follows any change to UNIT_SCALING. For example, a width of 100 for a unit scaled
+	 * 0.8 is stored as 100 * 0.9 * 0.8 = 72.
+	 */
+	public static void addUnitShadow(UnitType entry, String file, float shadowX, float shadowY, float width, float height){
+		float scale = getUnitScale(entry);
+		// Shadows are keyed by enum name alone, so a unit and an environment entity that share a
+		// name overwrite each other's entry.
+		SHADOW_DATA.put(entry.name(), new ShadowData(file, shadowX * scale, shadowY * scale, width * scale, height * scale));
+	}
+	
+	/**
+	 * Environment entity shadows are stored exactly as given; GLOBAL_SCALE is not applied to them.
+	 */
+	public static void addEnvEntityShadow(EnvEntityType entry, String file, float shadowX, float shadowY, float width, float height){
+		SHADOW_DATA.put(entry.name(), new ShadowData(file, shadowX, shadowY, width, height));
+	}
+	
+	/**
+	 * The key is the unit name joined to the skin name with "_", for example "PIRATE_" followed by
+	 * the skin name. The skin uses the base unit's scale, so a skin is always drawn at the same
+	 * size as its unit.
+	 */
+	public static void addUnitSkin(UnitType entry, ItemType skinId, String file, String atlas, String defaultSkin) {
+		addUnit(entry.name() + "_" + skinId.name(), file, atlas, defaultSkin, getUnitScale(entry));
+	}
+	
+	public static void addUnit(UnitType entry, String file, String atlas, String defaultSkin) {
+		addUnit(entry.name(), file, atlas, defaultSkin, getUnitScale(entry));
+	}
+	
+	/**
+	 * Each unit display holds exactly one spine display. The scale is fixed when the display is
+	 * built, so a later change to UNIT_SCALING does not affect displays that already exist.
+	 */
+	public static void addUnit(String key, String file, String atlas, String defaultSkin, float scale) {
+		SpineDisplayData spineData = new SpineDisplayData(file, atlas, scale);
+		DisplayData displayData = new DisplayData(defaultSkin);
+		displayData.sortedDisplays.add(spineData);
+		addDisplayDataBase(key, displayData);
+	}
+
+	/**
+	 * The background layer is added before the foreground layer, which keeps sortedDisplays in
+	 * render order. The two files may differ.
+	 */
+	public static DisplayData addEnvironment(EnvironmentType entry, String backgroundFile, String foregroundFile) {
+		DisplayData displayData = addEnvironment(entry);
+		displayData.sortedDisplays.add(new LayeredDisplayData(backgroundFile, "background", RenderGroupType.BACKGROUND));
+		displayData.sortedDisplays.add(new LayeredDisplayData(foregroundFile, "foreground", RenderGroupType.FOREGROUND));
+		return displayData;
+	}
+
+	/**
+	 * The display is registered with an empty display list. The returned object is the registered
+	 * instance, so callers add layers to it after this call.
+	 */
+	public static DisplayData addEnvironment(EnvironmentType entry) {
+		DisplayData displayData = new DisplayData();
+		addDisplayDataBase(entry.name(), displayData);
+		return displayData;
+	}
+
+	public static DisplayData addEnvironment(EnvironmentType entry, String file) {
+		return addEnvironment(entry, file, false);
+	}
+	
+	/**
+	 * With foregroundAlso set, the same file supplies both the "background" and the "foreground"
+	 * layer. Here the layers are added before the display is registered, unlike the overload
+	 * above.
+	 */
+	public static DisplayData addEnvironment(EnvironmentType entry, String file, boolean foregroundAlso) {
+		DisplayData displayData = new DisplayData();
+		displayData.sortedDisplays.add(new LayeredDisplayData(file, "background", RenderGroupType.BACKGROUND));
+		if (foregroundAlso) {
+			displayData.sortedDisplays.add(new LayeredDisplayData(file, "foreground", RenderGroupType.FOREGROUND));
+		}
+		addDisplayDataBase(entry.name(), displayData);
+		return displayData;
+	}
+	
+	/**
+	 * This builds the key the same way as addUnitSkin, so the projectile key and the skin name are
+	 * joined with "_".
+	 */
+	public static DisplayData addProjectileSkin(String key, ItemType skinId) {
+		return addProjectile(key + "_" + skinId.name());
+	}
+	
+	/**
+	 * The returned display is already registered and starts with no layers. Callers fill it after
+	 * this call.
+	 */
+	public static DisplayData addProjectile(String key) {
+		DisplayData displayData = new DisplayData();
+		addDisplayDataBase(key, displayData);
+		return displayData;
+	}
+
+    public static DisplayData addProjectile(String name, String atlas, String region, RotationType rotType) {
+        return addProjectile(name).addLayer(new StaticDisplayData(atlas, region, rotType));
+    }
+
+    public static DisplayData addProjectileSkin(String name, ItemType itemType, String string, String string2, RotationType none) {
+        // Skinned projectiles are keyed as name_ITEMTYPE, the form getProjectileDisplay looks up.
+        return addProjectile(name +"_"+itemType.name()).addLayer(new StaticDisplayData(string, string2, none));
+    }
+
+    public static DisplayData addEnvEntityDisplaySkin(String name, ItemType skin) {
+        // Registers an empty entry under name_SKIN; until a layer is added, getEnvEntityDisplay
+        // treats it as absent and uses the base entry.
+        return addEnvEntityDisplay(name +"_"+skin.name());
+    }
+
+    public static DisplayData addEnvEntityDisplay(String name) {
+        DisplayData dd = new DisplayData();
+        addDisplayDataBase(name, dd);
+        return dd;
+    }
+
+    public static DisplayData addSpineUI(SpineUIType name, String atlas, String skeleton) {
+        DisplayData dd = new DisplayData();
+        // Adds the Spine layer at scale 1 directly rather than through addLayer.
+        dd.sortedDisplays.add(new SpineDisplayData(atlas, skeleton, 1));
+        addDisplayDataBase(name.name(), dd);
+        return dd;
+    }
+
+
+    private static void addDisplayDataBase(String name, DisplayData dd) {
+        // Keys share one namespace across units, projectiles, environments and UIs, so a clash
+        // replaces the earlier entry after only a warning.
+        if (ALL_DATA.containsKey(name)) {
+            LOG.warn("DisplayData key is being overwritten: " + name);
+        }
+        ALL_DATA.put(name, dd);
+    }
+
+    public static DisplayData addEnvEntityDisplay(String name, String atlas, String skeleton, float scale) {
+        return addEnvEntityDisplay(name).addLayer(new SpineDisplayData(atlas, skeleton, scale));
+    }
+
+    public static DisplayData addEnvEntityDisplaySkin(String name, ItemType costume, String atlas, String skeleton, float scale) {
+        return addEnvEntityDisplay(name+"_"+costume.name()).addLayer(new SpineDisplayData(atlas, skeleton, scale));
+    }
+
+
+    public static DisplayData getEnvironmentDisplay(EnvironmentType environment) {
+        return getDisplayData(environment.name());
+    }
+
+    public static DisplayData getProjectileDisplay(ProjectileType type, ItemType itemType) {
+        DisplayData self = null;
+        // A null or DEFAULT item skips the costume lookup entirely.
+        if(itemType != null && itemType != ItemType.DEFAULT) {
+            self = getDisplayData(type.name() + "_" + itemType.name());
+            // A costume entry counts only if it exists and has at least one layer; otherwise the
+            // uncostumed projectile is used.
+            if(self != null && self.sortedDisplays.b > 0) {
+                // getDisplayData never returns null, so the null check is redundant, and the layer
+                // count is what rejects the empty NULL_DATA.
+                return self;
+            }
+        }
+        switch (type) {
+        case UNDERSTUDY_0:
+            // The returned index picks one of the three shared props, so each throw may show a
+            // different one; keep the case list in step with the bound passed here.
+            switch(MathUtils.random(2)) {
+            case 0:
+                return UNDERSTUDY_FRYING_PAN;
+            case 1:
+                return UNDERSTUDY_CLUB;
+            case 2:
+            default:
+               return UNDERSTUDY_CACTUS; 
+            }
+        default:
+            // Unregistered projectile types get NULL_DATA, not null, so callers may check layer
+            // counts without a null guard.
+            self = getDisplayData(type.name());
+        }
+        return self;
+    }
+
+    public static SpineDisplayData getSpineDisplayData(DisplayData dd) {
+        // Only the first layer is inspected; extra layers after a Spine layer are ignored.
+        if(dd != null && dd.sortedDisplays.b != 0 && dd.sortedDisplays.a(0) instanceof SpineDisplayData) {
+            return (SpineDisplayData) dd.sortedDisplays.a(0);
+        }
+        // Catch improper data
+        LOG.warn("Format should be a single SpineDisplayData: " + new Throwable());
+        // Callers must handle null when the data is missing, empty or not Spine-based.
+        return null;
+    }
+    public static SpineDisplayData getSpineDisplayData(UnitType type) {
+        return getSpineDisplayData(getUnitDisplay(type));
+    }
+    public static DisplayData getUnitDisplay(final UnitType type) {    
+        return getDisplayData(type.name());
+    }
+
+
+    public static DisplayData getUnitDisplay(final UnitType type, final ItemType costume) {
+        // Unlike the projectile and env-entity lookups, a costume here is never checked for
+        // layers, and a null costume would throw on costume.name().
+        return costume == ItemType.DEFAULT ? getDisplayData(type.name()) : getDisplayData(type.name() + "_" + costume.name());
+    }
+
+    public static DisplayData getUIDisplay(SpineUIType type) {
+        return getDisplayData(type.name());
+    }
+
+    public static DisplayData getEnvEntityDisplay(EnvEntityType type, ItemType costume) {
+        DisplayData self = null;
+        if(costume != null && costume != ItemType.DEFAULT) {
+            self = getDisplayData(type.name() + "_" + costume.name());
+            // Same rule as projectiles: an empty or missing costume entry falls back to the base
+            // entity display.
+            if(self != null && self.sortedDisplays.b > 0) {
+                return self;
+            }
+        }
+        self = getDisplayData(type.name());
+        return self;
+    }
+
+    public static DisplayData getDisplayData(String typeName) {
+        DisplayData dd = ALL_DATA.get(typeName);
+        // Misses return the shared NULL_DATA, so callers must never add layers to the result of a
+        // failed lookup.
+        return dd == null ? NULL_DATA : dd;
+    }
+ 
+    public static float getFlyingHeight(UnitType type) {
+        // Every flying height starts from GLOBAL_SCALE, so most cases are the scale times a
+        // factor, e.g. 0.9 * 375 = 337.5 for the imps.
+        float height = GLOBAL_SCALE;
+        switch(type) {
+        case MOON_DRAKE:
+            // Fall through
+        case NPC_FIRE_IMP:
+        case NPC_STONE_IMP:
+            height *= 375;
+            break;
+        case CRIMSON_WITCH:
+            height *= 50;
+            break;
+        case NPC_EVIL_WIZARD:
+            height *= 142.85715F;
+            break;
+        case SAVAGE_CUTIE:
+            height *= 428.57144F;
+            break;
+        case STORM_DRAGON:
+            height *= 285.7143F;
+            break;
+        case NPC_KING_IMP:
+            height *= 250;
+            break;
+        case NPC_UMLAUT_THE_FIFTH_FIRST:
+            // fall through
+        case NPC_BOSS_UMLAUT_THE_FIFTH_FIRST:
+            // These two bosses subtract 180 from the global scale instead of multiplying it, so
+            // the result is negative (0.9 - 180 = -179.1).
+            height -= 180F;
+            break;
+        default:
+            break;
+        }
+        return height;
+    }
+    
+    public static float getCastingScaleMultiplier(UnitType type) {
+    	float multiplier = 1.2f;
+    	switch(type) {
+		case AQUATIC_MAN:
+			// intentional fallthrough
+		case CRIMSON_WITCH:
+			// intentional fallthrough
+		case SHADOW_ASSASSIN: {
+			multiplier = 1.0f;
+			break;
+		}
+		case FAITH_HEALER: {
+			multiplier = 1.5f;
+			break;
+		}
+		case SNAP_DRAGON: {
+			// There is no break here, so SNAP_DRAGON falls into default; that is harmless only
+			// while default does nothing.
+			multiplier = 1.05f;
+		}
+		default: {
+			break;
+		}
+    	}
+    	return multiplier;
+    }
+        
+    
+    public static String getShadowFollowSlot(Entity entity) {
+    	String followSlotAttachmentName = null;
+    	if (entity instanceof Unit) {
+    		Unit unit = (Unit)entity; 
+        	followSlotAttachmentName = getShadowData(unit.getData().getType()).followSlot;
+    	}
+    	return followSlotAttachmentName;
+    }
+
+    public static ShadowData getShadowData(UnitType type) {
+        ShadowData data = SHADOW_DATA.get(type.name());
+        if (data == null) {
+            LOG.warn("No shadow found for " + type + ", using the default");
+            data = DEFAULT_SHADOW;
+        }
+        return data;
+    }
+
+    public static ShadowData getShadowData(EnvEntityType type) {
+        ShadowData data = SHADOW_DATA.get(type.name());
+        if (data == null) {
+            LOG.warn("No shadow found for " + type + ", using the default");
+            data = DEFAULT_SHADOW;
+        }
+        return data;
+    }
+    
+    
+    /**
+     * Sets animation mix times for the unit (or its costume). Units not handled specially
+     * get a default mix of 0.1.
+     */
+    @SuppressWarnings("deprecation")
+    public static void initMixData(final Unit unit, final AnimationStateData stateData) {
+        // A costumed unit takes its mix rules from the costume's type, not from its own unit type.
+        final UnitType unitType = unit.isWearingCostume() ? unit.getCostume() : unit.getData().getType();
+        switch(unitType) {
+        case NPC_GIANT_PLANT: {
+            stateData.setDefaultMix(0.1F);
+
+            // Before the third boss stage, these transitions are not blended
+            if (unit.getScene().getSceneInt(SceneInt.BOSS_STAGE) < 2) {
+                stateData.setMix("bite_attack1", "bite_attack2", 0);
+                stateData.setMix("bite_attack_swallow", "bite_attack_pullback_to_pot", 0);
+                stateData.setMix("bite_attack_pullback", "bite_attack_pullback_to_pot", 0);
+                stateData.setMix("idle_special", "spew_poison", 0);
+            }
+            break;
+        }
+        case NPC_SQUIRREL: {
+            // A default mix of zero makes every transition an instant cut.
+            stateData.setDefaultMix(0.0f);
+            break;
+        }
+        case NPC_ANT: {
+        	// Only these transitions are set; the default mix is left as the state data already
+        	// had it.
+        	stateData.setMix("skill1_attack","idle", 0.0f);
+        	stateData.setMix("skill1_attack","attack", 0.0f);
+        	break;
+        }
+        case SPIKEY_DRAGON: 
+            stateData.setMix("skill3", "hit", 0);
+            break;
+        case RAGING_REVENANT:
+            // Deliberately left out of the default so that no default mix is set here.
+            break;
+        default:
+            // Standard global default
+            stateData.setDefaultMix(0.10F);
+            break;
+        }
+    }
+    
+    /*
+     * Assigns a custom animation mapping to units whose spine animations need one
+     */
+    public static void initAnimMapping(UnitType type, AnimationElement anim) {
+        switch(type) {
+        case NPC_KING_IMP:
+            anim.setAnimMapping(new NpcKingImpAnimMapping());
+            break;
+        case SHADOW_ASSASSIN:
+            anim.setAnimMapping(new ShadowAssassinAnimMapping());
+            break;
+        case NPC_GIANT_PLANT:
+            anim.setAnimMapping(new BossPlantAnimMapping());
+            break;
+        case DRUIDINATRIX:
+            anim.setAnimMapping(new DruidinatrixAnimMapping());
+            break;
+        case NPC_GOLD_COLOSSUS:
+            anim.setAnimMapping(new ColossusAnimMapping());
+            break;
+        case DEMON_TOTEM:
+            anim.setAnimMapping(new DemonTotemAnimMapping());
+            break;
+        case DOPPELGANGER:
+            anim.setAnimMapping(new DoppelgangerAnimMapping());
+            break;
+        case PLANT_SOUL:
+            anim.setAnimMapping(new PlantSoulAnimMapping());
+            break;
+        case WEREDRAGON:
+            anim.setAnimMapping(new WeredragonAnimMapping());
+            break;
+        case VILE_BILE:
+            anim.setAnimMapping(new VileBileAnimMapping());
+            break;
+        case BURNT_ONE:
+            anim.setAnimMapping(new BurntOneAnimMapping());
+            break;
+        case DRAGON_SLAYER:
+            anim.setAnimMapping(new DragonSlayerAnimMapping());
+            break;
+        case LAST_DEFENDER:
+            anim.setAnimMapping(new LastDefenderAnimMapping());
+            break;
+        case KARAOKE_KING:
+            anim.setAnimMapping(new KaraokeKingAnimMapping());
+            break;
+        case UNRIPE_MYTHOLOGY:
+            anim.setAnimMapping(new UnripeMythologyAnimMapping());
+            break;
+        case ZOMBIE_SQUIRE:
+            anim.setAnimMapping(new ZombieSquireAnimMapping());
+            break;
+        case DRAGON_LADY:
+            anim.setAnimMapping(new DragonLadyAnimMapping());
+            break;
+        case GROOVY_DRUID:
+            anim.setAnimMapping(new GroovyDruidAnimMapping());
+            break;
+        case KRAKEN_KING:
+            anim.setAnimMapping(new KrakenKingAnimMapping());
+            break;
+        case PCH_ANUBIS_DRAGON:
+            anim.setAnimMapping(new AnubisDragonAnimMapping());
+            break;
+        case TOMB_ANGEL:
+            anim.setAnimMapping(new TombAngelAnimMapping());
+            break;
+        // Unlisted types keep whatever mapping the element already has.
+        default:
+        }
+    }
+
+    /**
+     *  For a boss fought more than once, gives the starting environment of each individual fight.
+     */
+    public static EnvironmentType getBossPitEnvironmentType(UnitType type, int index) {
+        // Each boss entry handles fight indexes 0 to 2; any other index, or any other boss, falls
+        // through to the shared default below.
+        if(type == UnitType.NPC_EVIL_WIZARD) {
+            switch (index) {
+            case 0: return EnvironmentType.CH1_COMBAT_SM;
+            case 1: return EnvironmentType.CH7_COMBAT_3;
+            case 2: return EnvironmentType.CH7_COMBAT_4;
+            default: break;
+            }
+        }
+        if(type == UnitType.NPC_GIANT_PLANT) {
+            switch (index) {
+            case 0: return EnvironmentType.CH4_COMBAT_4;
+            case 1: return EnvironmentType.BOSSPIT_FOREST_CLIFF;
+            case 2: return EnvironmentType.CH2_COMBAT_SM;
+            default: break;
+            }
+        }
+        if(type == UnitType.NPC_GOLD_COLOSSUS) {
+            switch (index) {
+            case 0: return EnvironmentType.CH4_COMBAT_1;
+            case 1: return EnvironmentType.BOSSPIT_BONEYARD;
+            case 2: return EnvironmentType.CH3_COMBAT_4;
+            default: break;
+            }
+        }
+
+        // Shared fallback environment for every unlisted boss or out-of-range index.
+        return EnvironmentType.CH11_COMBAT_SM;
+    }
+
+    /** Titans are drawn at three quarters of their temple UI scale **/
+    public static float  getTitanEntityScale(UnitType type) {
+        return getTempleUiScale(type) * 0.75f;
+    }
+    /** The MAX size we expect the unit to be while in the temple.
+     *  */
+    public static float  getMaxTempleUiScale(Unit unit) {
+    	// The coffin size takes priority over the unit type's own scale.
+    	if (unit.isCoffin()) {
+    		// coffin is rendered large
+    		return 2.2f;
+    	}
+    	return getTempleUiScale(unit.getData().getType());
+    }
+    public static float getTempleUiScale(UnitType type) {
+        switch (type) {
+        case DRUIDINATRIX:
+        case SAVAGE_CUTIE:
+            return  2f;
+        case FAITH_HEALER:
+            return  2.65f;
+        case SNAP_DRAGON:
+            return  1.9f;
+        case DARK_DRACUL:
+            return  1.8f;
+        case DARK_HORSE:
+            return   1.9f;
+        case GROOVY_DRUID:
+            return   2f;
+        case MINOTAUR:
+            return   1.8f;
+        default:
+        	// Listed types are checked before the dragon test, so a listed dragon keeps its own
+        	// value.
+        	if (UnitStats.isDragon(type)) {
+        		return 1.8f;
+        	} else {
+        		return  2.1f;
+        	}
+        }
     }
 }

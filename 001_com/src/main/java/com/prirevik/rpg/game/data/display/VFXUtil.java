@@ -503,7 +503,7 @@ public class VFXUtil {
             case SNAKE: {
                 adapter = new AnimationStateAdapter() {
                     @Override
-                    public final void event(int trackIndex, Event event) {
+                    public final void event(AnimationState.TrackEntry trackIndex, Event event) {
                         // Facing is read when each event fires, not when the listener is built, so
                         // particles follow the entity's current direction.
                         boolean isFacingLeft = AIHelper.getDirection(entity) == Direction.LEFT;
@@ -529,7 +529,7 @@ public class VFXUtil {
             case SPIDER_QUEEN_COCOON: {
                 adapter = new AnimationStateAdapter() {
                     @Override
-                    public final void event(int trackIndex, Event event) {
+                    public final void event(AnimationState.TrackEntry trackIndex, Event event) {
                         boolean isFacingLeft = AIHelper.getDirection(entity) == Direction.LEFT;
                         
                         String eventName = event.getData().getName();
@@ -559,7 +559,7 @@ public class VFXUtil {
             case VILE_BILE_PUDDLE: {
                 adapter = new AnimationStateAdapter() {
                     @Override
-                    public final void event(int trackIndex, Event event) {
+                    public final void event(AnimationState.TrackEntry trackIndex, Event event) {
                         String eventName = event.getData().getName();
                         if (eventName.equalsIgnoreCase("vfx_skill2_b")) {
                             // The bone is looked up only as a presence check. The particles are
@@ -579,7 +579,7 @@ public class VFXUtil {
             case PLAGUE_SKULKER_CORPSE: {
                 adapter = new AnimationStateAdapter() {
                     @Override
-                    public final void event(int trackIndex, Event event) {
+                    public final void event(AnimationState.TrackEntry trackIndex, Event event) {
                         String eventName = event.getData().getName();
                         // Facing is read only for this event, since it is the only one that spawns
                         // anything.

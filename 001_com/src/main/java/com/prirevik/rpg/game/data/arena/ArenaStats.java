@@ -1,8 +1,8 @@
 package com.prirevik.rpg.game.data.arena;
 
 import com.prirevik.common.util.CommonUtils;
-import com.prirevik.common.convert.EnumConverter;
-import com.prirevik.common.convert.IntegerConverter;
+import com.prirevik.common.keys.EnumKeys;
+import com.prirevik.common.keys.IntegerKeys;
 import com.prirevik.common.parse.ParseUtil;
 import com.prirevik.common.stats.GeneralStats;
 import com.prirevik.rpg.SharedOptions;
@@ -285,7 +285,7 @@ public abstract class ArenaStats {
         }
         
         protected ArenaPromotionRewards(String fileName) {
-            super(IntegerConverter.INSTANCE, new EnumConverter<Col>(ArenaPromotionRewards.Col.class));
+            super(IntegerKeys.INSTANCE, new EnumKeys<Col>(ArenaPromotionRewards.Col.class));
             parseStats(fileName);
         }
 
@@ -428,7 +428,7 @@ public abstract class ArenaStats {
         }
         
         protected ArenaDailyRewards(String fileName) {
-            super(IntegerConverter.INSTANCE, new EnumConverter<Col>(ArenaDailyRewards.Col.class));
+            super(IntegerKeys.INSTANCE, new EnumKeys<Col>(ArenaDailyRewards.Col.class));
             parseStats(fileName);
         }
 
@@ -546,7 +546,7 @@ public abstract class ArenaStats {
         }
         
         protected ArenaHeroEXPStats() {
-            super(IntegerConverter.INSTANCE, new EnumConverter<ArenaHeroEXPStats.Col>(ArenaHeroEXPStats.Col.class));
+            super(IntegerKeys.INSTANCE, new EnumKeys<ArenaHeroEXPStats.Col>(ArenaHeroEXPStats.Col.class));
             parseStats("arenaheroxp.tab");
         }
 
@@ -578,7 +578,7 @@ public abstract class ArenaStats {
         }
         
         protected ArenaConstantStats() {
-            super(new EnumConverter<ArenaConstant>(ArenaConstant.class), new EnumConverter<Col>(Col.class));
+            super(new EnumKeys<ArenaConstant>(ArenaConstant.class), new EnumKeys<Col>(Col.class));
             parseStats("arenaconstants.tab");
         }
 
@@ -625,7 +625,7 @@ public abstract class ArenaStats {
 		}
 		
 		protected ArenaResetStats() {
-			super(IntegerConverter.INSTANCE, new EnumConverter<ArenaResetStats.Col>(ArenaResetStats.Col.class));
+			super(IntegerKeys.INSTANCE, new EnumKeys<ArenaResetStats.Col>(ArenaResetStats.Col.class));
 			parseStats("arenaresetcosts.tab");
 		}
 

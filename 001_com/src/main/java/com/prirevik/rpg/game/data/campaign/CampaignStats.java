@@ -4,8 +4,8 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.IntMap;
 import com.prirevik.common.behavior.Variable;
 import com.prirevik.common.behavior.Result;
-import com.prirevik.common.converter.EnumConverter;
-import com.prirevik.common.converter.KeyConverters;
+import com.prirevik.common.keys.EnumKeys;
+import com.prirevik.common.convert.Converter;
 import com.prirevik.common.random.RandomHolder;
 import com.prirevik.common.parse.ParseUtil;
 import com.prirevik.common.util.CommonUtils;
@@ -162,12 +162,12 @@ public class CampaignStats {
                 synchronized (EXTRA_DROPS_EXPERT) {
                     // Only the first DISPLAY result decides the set. An OFFERING_ prefix is
                     // stripped below so offering entries map onto the same RuneSetType.
-                    result = EXTRA_DROPS_EXPERT.getTable().rollFromNode(DISPLAY_NODE, context, RandomHolder.getInstance());
+                    result = EXTRA_DROPS_EXPERT.getTable().runTree(DISPLAY_NODE, context, RandomHolder.getInstance());
                     break;
                 }
             default:
                 synchronized (EXTRA_DROPS) {
-                    result = EXTRA_DROPS.getTable().rollFromNode(DISPLAY_NODE, context, RandomHolder.getInstance());
+                    result = EXTRA_DROPS.getTable().runTree(DISPLAY_NODE, context, RandomHolder.getInstance());
                     break;
                 }
         }
@@ -670,12 +670,12 @@ public class CampaignStats {
         switch (type) {
             case EXPERT:
                 synchronized (EXTRA_DROPS_EXPERT) {
-                    rewards = EXTRA_DROPS_EXPERT.getTable().rollFromNode(DISPLAY_NODE, context, RandomHolder.getInstance());
+                    rewards = EXTRA_DROPS_EXPERT.getTable().runTree(DISPLAY_NODE, context, RandomHolder.getInstance());
                     break;
                 }
             default:
                 synchronized (EXTRA_DROPS) {
-                    rewards = EXTRA_DROPS.getTable().rollFromNode(DISPLAY_NODE, context, RandomHolder.getInstance());
+                    rewards = EXTRA_DROPS.getTable().runTree(DISPLAY_NODE, context, RandomHolder.getInstance());
                     break;
                 }
         }
@@ -696,12 +696,12 @@ public class CampaignStats {
         switch (type) {
             case EXPERT:
                 synchronized (EXTRA_DROPS_EXPERT) {
-                    results = EXTRA_DROPS_EXPERT.getTable().roll(context, rng);
+                    results = EXTRA_DROPS_EXPERT.getTable().run(context, rng);
                     break;
                 }
             default:
                 synchronized (EXTRA_DROPS) {
-                    results = EXTRA_DROPS.getTable().roll(context, rng);
+                    results = EXTRA_DROPS.getTable().run(context, rng);
                     break;
                 }
         }
@@ -713,12 +713,12 @@ public class CampaignStats {
             switch (type) {
                 case EXPERT:
                     synchronized (EXTRA_DROPS_EXPERT) {
-                        results = EXTRA_DROPS_EXPERT.getTable().roll(context, rng);
+                        results = EXTRA_DROPS_EXPERT.getTable().run(context, rng);
                         break;
                     }
                 default:
                     synchronized (EXTRA_DROPS) {
-                        results = EXTRA_DROPS.getTable().roll(context, rng);
+                        results = EXTRA_DROPS.getTable().run(context, rng);
                         break;
                     }
             }
@@ -747,7 +747,7 @@ public class CampaignStats {
         private int[] cost;
 
         private EliteResetStats() {
-            super(KeyConverters.INTEGER, new EnumConverter<>(Col.class));
+            super(IntegerKeys.INSTANCE, new EnumKeys<>(Col.class));
             parseStats("eliteCampaignReset.tab");
         }
 
@@ -794,7 +794,7 @@ public class CampaignStats {
         private IntMap<ChapterData> chapters;
 
         protected CampaignData(String filepath) {
-            super(KeyConverters.STRING, new EnumConverter<>(Col.class));
+            super(Converter.DEFAULT, new EnumKeys<>(Col.class));
             parseStats(filepath);
         }
         

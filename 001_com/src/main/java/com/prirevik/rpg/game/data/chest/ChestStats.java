@@ -104,7 +104,7 @@ public abstract class ChestStats {
         List<Result> receivedRewards;
         // The table is shared across users, so rolls on it are serialized.
         synchronized (SOUL_CHEST_DROPS) {
-            receivedRewards = SOUL_CHEST_DROPS.getTable().roll(c, c.rnd);
+            receivedRewards = SOUL_CHEST_DROPS.getTable().run(c, c.rnd);
         }
         user.returnRandom(ChestHelper.getChestRandomSeed(user, ChestType.SOUL, 1));
         return RewardHelper.convert(user, receivedRewards, true);
@@ -122,22 +122,22 @@ public abstract class ChestStats {
         switch (chestType) {
             case PURPLE:
                 synchronized (PURPLE_CHEST_DROPS) {
-                    rewards = PURPLE_CHEST_DROPS.getTable().roll(c, user.getRandom(chestRandomSeed));
+                    rewards = PURPLE_CHEST_DROPS.getTable().run(c, user.getRandom(chestRandomSeed));
                 }
                 break;
             case ORANGE:
                 synchronized (ORANGE_CHEST_DROPS) {
-                    rewards = ORANGE_CHEST_DROPS.getTable().roll(c, user.getRandom(chestRandomSeed));
+                    rewards = ORANGE_CHEST_DROPS.getTable().run(c, user.getRandom(chestRandomSeed));
                 }
                 break;
             case GOLD:
                 synchronized (GOLD_CHEST_DROPS) {
-                    rewards = GOLD_CHEST_DROPS.getTable().roll(c, user.getRandom(chestRandomSeed));
+                    rewards = GOLD_CHEST_DROPS.getTable().run(c, user.getRandom(chestRandomSeed));
                 }
                 break;
             case SILVER:
                 synchronized (SILVER_CHEST_DROPS) {
-                    rewards = SILVER_CHEST_DROPS.getTable().roll(c, user.getRandom(chestRandomSeed));
+                    rewards = SILVER_CHEST_DROPS.getTable().run(c, user.getRandom(chestRandomSeed));
                 }
                 break;
             // Chest types without a table here, SOUL and EVENT included, yield no rewards, though
@@ -158,12 +158,12 @@ public abstract class ChestStats {
                 synchronized (GOLD_CHEST_DROPS) {
                     // Rolling only the POSSIBLE_HEROES node lists candidates for display;
                     // PickingRandom's shared instance is used because no user state advances.
-                    rewards = GOLD_CHEST_DROPS.getTable().roll(POSSIBLE_HEROES_NODE, c, PickingRandom.getInstance());
+                    rewards = GOLD_CHEST_DROPS.getTable().runTree(POSSIBLE_HEROES_NODE, c, PickingRandom.getInstance());
                 }
                 break;
             case SILVER:
                 synchronized (SILVER_CHEST_DROPS) {
-                    rewards = SILVER_CHEST_DROPS.getTable().roll(POSSIBLE_HEROES_NODE, c, PickingRandom.getInstance());
+                    rewards = SILVER_CHEST_DROPS.getTable().runTree(POSSIBLE_HEROES_NODE, c, PickingRandom.getInstance());
                 }
                 break;
             default:
@@ -208,17 +208,17 @@ public abstract class ChestStats {
         switch (chestType) {
             case PURPLE:
                 synchronized (PURPLE_CHEST_DROPS) {
-                    rewards = PURPLE_CHEST_DROPS.getTable().roll(POSSIBLE_GEAR_NODE, c, PickingRandom.getInstance());
+                    rewards = PURPLE_CHEST_DROPS.getTable().runTree(POSSIBLE_GEAR_NODE, c, PickingRandom.getInstance());
                 }
                 break;
             case ORANGE:
                 synchronized (ORANGE_CHEST_DROPS) {
-                    rewards = ORANGE_CHEST_DROPS.getTable().roll(POSSIBLE_GEAR_NODE, c, PickingRandom.getInstance());
+                    rewards = ORANGE_CHEST_DROPS.getTable().runTree(POSSIBLE_GEAR_NODE, c, PickingRandom.getInstance());
                 }
                 break;
             case GOLD:
                 synchronized (GOLD_CHEST_DROPS) {
-                    rewards = GOLD_CHEST_DROPS.getTable().roll(POSSIBLE_GEAR_NODE, c, PickingRandom.getInstance());
+                    rewards = GOLD_CHEST_DROPS.getTable().runTree(POSSIBLE_GEAR_NODE, c, PickingRandom.getInstance());
                 }
                 break;
             default:

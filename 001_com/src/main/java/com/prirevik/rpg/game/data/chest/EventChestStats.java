@@ -30,7 +30,7 @@ public class EventChestStats extends RPGDropTableStats<ChestContext> {
         ChestContext c = new ChestContext(user);
         synchronized (this) {
             // A fresh unseeded Random is used because the display roll uses no user random state.
-            possibleLoot = getTable().roll(DISPLAY_ROOT_NAME, c, new Random());
+            possibleLoot = getTable().runTree(DISPLAY_ROOT_NAME, c, new Random());
         }
         // The false flag separates this display conversion from the real rolls, which pass true.
         return RewardHelper.convert(user, possibleLoot, false);
@@ -45,7 +45,7 @@ public class EventChestStats extends RPGDropTableStats<ChestContext> {
         // PreviousFreeRolls reads zero.
         c.setIsPaidRoll(true);
         synchronized (this) {
-            rewards = getTable().roll(c, user.getRandom(ChestHelper.getChestRandomSeed(user, ChestType.EVENT, count)));
+            rewards = getTable().run(c, user.getRandom(ChestHelper.getChestRandomSeed(user, ChestType.EVENT, count)));
         }
         // The seed is computed again here and must match the one borrowed above.
         user.returnRandom(ChestHelper.getChestRandomSeed(user, ChestType.EVENT, count));

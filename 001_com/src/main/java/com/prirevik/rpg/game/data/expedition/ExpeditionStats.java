@@ -2,8 +2,8 @@ package com.prirevik.rpg.game.data.expedition;
 
 import com.prirevik.common.behavior.Result;
 import com.prirevik.common.behavior.Variable;
-import com.prirevik.common.convert.EnumConverter;
-import com.prirevik.common.convert.IntegerConverter;
+import com.prirevik.common.keys.EnumKeys;
+import com.prirevik.common.keys.IntegerKeys;
 import com.prirevik.common.parse.ParseUtil;
 import com.prirevik.common.stats.GeneralStats;
 import com.prirevik.rpg.game.data.RPGDropTableStats;
@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.Set;
 
-import org.b.a.g;
+import org.formula.eval.Formula;
 
 public class ExpeditionStats {
     
@@ -68,10 +68,10 @@ public class ExpeditionStats {
         }
         
         protected int[] numItems;
-        protected g[] gold;
+        protected Formula[] gold;
         
         public RewardStats() {
-            super(IntegerConverter.INSTANCE, new EnumConverter<>(Col.class));
+            super(IntegerKeys.INSTANCE, new EnumKeys<>(Col.class));
             parseStats("expeditionRewards.tab");
         }
 
@@ -80,7 +80,7 @@ public class ExpeditionStats {
             // Arrays are sized maxKey rather than maxKey + 1, so a row keyed with the largest key
             // would be out of range; DifficultyStats below adds the extra slot.
             numItems = new int[maxKey];
-            gold = new g[maxKey];
+            gold = new Formula[maxKey];
         }
 
         @Override
@@ -89,7 +89,7 @@ public class ExpeditionStats {
                 case GOLD:
                     // Each round's gold cell is kept as an expression object evaluated later with
                     // the "L" variable set in getGold.
-                    gold[row] = new g(value);
+                    gold[row] = new Formula(value);
                     break;
                 case NUM_ITEMS:
                     // A blank or unparsable cell counts as one item.
@@ -112,9 +112,9 @@ public class ExpeditionStats {
     public static int getGold(int round, int goldRange) {
         // The gold expression keeps its variable state, so evaluation is synchronized on it
         synchronized (REWARD_STATS.gold[round]) {
-            REWARD_STATS.gold[round].a("L", goldRange);
+            REWARD_STATS.gold[round].setVariable("L", goldRange);
         
-            return (int)REWARD_STATS.gold[round].a();
+            return (int)REWARD_STATS.gold[round].evaluate();
         }
     }
 
@@ -132,7 +132,7 @@ public class ExpeditionStats {
         protected float[] downBackoff;
         
         public MatchmakingStats() {
-            super(IntegerConverter.INSTANCE, new EnumConverter<>(Col.class));
+            super(IntegerKeys.INSTANCE, new EnumKeys<>(Col.class));
             parseStats("expeditionMatchmaking.tab");
         }
         
@@ -252,7 +252,7 @@ public class ExpeditionStats {
         // The drop table is rolled while locked on CHEST_DROPS, so concurrent rolls never run at
         // the same time.
         synchronized (CHEST_DROPS) {
-            drops = CHEST_DROPS.getTable().roll(context, rand);
+            drops = CHEST_DROPS.getTable().run(context, rand);
         }
         // The VIP bonus is a percentage, so a value of 25 gives a multiplier of 1.25.
         float tokenMultiplier = 1.0f + (VIPStats.getValue(user.getVIPLevel(), VIPFeature.EXPEDITION_TOKEN_BONUS)) / 100.0f;
@@ -280,7 +280,7 @@ public class ExpeditionStats {
         int[] goldMultiplier;
         
         public DifficultyStats() {
-            super(IntegerConverter.INSTANCE, new EnumConverter<>(Col.class));
+            super(IntegerKeys.INSTANCE, new EnumKeys<>(Col.class));
             parseStats("expeditionDifficultyStats.tab");
         }
 

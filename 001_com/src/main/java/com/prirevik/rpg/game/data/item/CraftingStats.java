@@ -1,6 +1,6 @@
 package com.prirevik.rpg.game.data.item;
 
-import com.prirevik.common.convert.EnumConverter;
+import com.prirevik.common.keys.EnumKeys;
 import com.prirevik.common.log.LogHelper;
 import com.prirevik.common.parse.ParseUtil;
 import com.prirevik.common.stats.GeneralStats;
@@ -44,7 +44,7 @@ public class CraftingStats extends GeneralStats<ItemType, CraftingStats.Col> {
 
 
     protected CraftingStats() {
-		super(new EnumConverter<>(ItemType.class), new EnumConverter<>(Col.class));
+		super(new EnumKeys<>(ItemType.class), new EnumKeys<>(Col.class));
 		parseStats("craftingstats.tab");
 	}
 

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.game.data.item;
 
-import com.prirevik.common.convert.EnumConverter;
+import com.prirevik.common.keys.EnumKeys;
 import com.prirevik.common.parse.ParseUtil;
 import com.prirevik.common.stats.GeneralStats;
 import com.prirevik.rpg.network.messages.ItemType;
@@ -23,7 +23,7 @@ public class GearTicketStats extends GeneralStats<ItemType, GearTicketStats.Col>
     protected Map<ItemType, Integer> gearTicketCost;
 
     protected GearTicketStats() {
-        super(new EnumConverter<>(ItemType.class), new EnumConverter<>(Col.class));
+        super(new EnumKeys<>(ItemType.class), new EnumKeys<>(Col.class));
         parseStats("gearticketstats.tab");
     }
 

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.game.data.item;
 
-import com.prirevik.common.convert.EnumConverter;
+import com.prirevik.common.keys.EnumKeys;
 import com.prirevik.common.parse.ParseUtil;
 import com.prirevik.common.random.PickingRandom;
 import com.prirevik.common.stats.GeneralStats;
@@ -84,7 +84,7 @@ public class ItemStats extends GeneralStats<ItemType, StatType> {
 	private Map<ItemType, ContentUpdate> contentUpdate;
 
     private ItemStats() {
-        super(new EnumConverter<>(ItemType.class), new EnumConverter<>(StatType.class));
+        super(new EnumKeys<>(ItemType.class), new EnumKeys<>(StatType.class));
         // The table is parsed in the constructor, so every lookup below depends on INSTANCE having
         // been built.
         parseStats("itemstats.tab");

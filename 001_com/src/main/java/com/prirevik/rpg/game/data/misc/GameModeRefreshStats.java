@@ -1,7 +1,7 @@
 package com.prirevik.rpg.game.data.misc;
 
-import com.prirevik.common.parsers.EnumParser;
-import com.prirevik.common.parsers.IntegerParser;
+import com.prirevik.common.keys.EnumKeys;
+import com.prirevik.common.keys.IntegerKeys;
 import com.prirevik.common.stats.GeneralStats;
 import com.prirevik.rpg.network.messages.GameMode;
 
@@ -25,7 +25,7 @@ public class GameModeRefreshStats extends GeneralStats<Integer, GameMode> {
     public static GameModeRefreshStats get() { return INSTANCE; }
     
     public GameModeRefreshStats() {
-        super(IntegerParser.INSTANCE, new EnumParser<GameMode>(GameMode.class));
+        super(IntegerKeys.INSTANCE, new EnumKeys<GameMode>(GameMode.class));
         parseStats("gamemoderefresh.tab");
     }
 

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.game.data.misc;
 
-import com.prirevik.common.parsers.EnumParser;
+import com.prirevik.common.keys.EnumKeys;
 import com.prirevik.common.stats.GeneralStats;
 import com.prirevik.rpg.game.logic.BossPitHelper;
 import com.prirevik.rpg.network.messages.UnitType;
@@ -8,7 +8,7 @@ import com.prirevik.rpg.network.messages.UnitType;
 import java.util.EnumMap;
 import java.util.Map;
 
-import org.b.a.g;
+import org.formula.eval.Formula;
 
 public class GoldDrop {
 
@@ -41,10 +41,10 @@ public class GoldDrop {
      * an int; the lock stops concurrent calls from overwriting P before evaluation.
      */
     public static int getCryptRaidGold(int totalDamage) {
-        g e = GOLD_DROP_CONSTANTS.getParser(GoldDropConstants.Row.CRYPT_RAID_FUNCTION);
+        Formula e = GOLD_DROP_CONSTANTS.getParser(GoldDropConstants.Row.CRYPT_RAID_FUNCTION);
         synchronized (e) {
-            e.a("P", totalDamage);
-            return (int) e.a();                        
+            e.setVariable("P", totalDamage);
+            return (int) e.evaluate();                        
         }
     }
     
@@ -56,10 +56,10 @@ public class GoldDrop {
 
         protected Map<Row, Float> valueMap;
         
-        protected Map<Row, g> parsers;
+        protected Map<Row, Formula> parsers;
         
         protected GoldDropConstants() {
-            super(new EnumParser<Row>(Row.class), new EnumParser<Col>(Col.class));
+            super(new EnumKeys<Row>(Row.class), new EnumKeys<Col>(Col.class));
             parseStats("golddropconstants.tab");
         }
         
@@ -67,7 +67,7 @@ public class GoldDrop {
             return valueMap.get(row);
         }
         
-        public g getParser(Row row) {
+        public Formula getParser(Row row) {
             return parsers.get(row);
         }
 
@@ -84,7 +84,7 @@ public class GoldDrop {
                 // CRYPT_RAID_FUNCTION holds an expression rather than a number, so it goes to
                 // parsers; every other row must parse as a float.
                 if (row == Row.CRYPT_RAID_FUNCTION) {
-                    parsers.put(row, new g(item));
+                    parsers.put(row, new Formula(item));
                 } else {
                     valueMap.put(row, Float.parseFloat(item));
                 }
@@ -114,7 +114,7 @@ public class GoldDrop {
         protected static Map<UnitType, String> valueMap;
 
         protected GoldDropValues() {
-            super(new EnumParser<UnitType>(UnitType.class), new EnumParser<Col>(Col.class));
+            super(new EnumKeys<UnitType>(UnitType.class), new EnumKeys<Col>(Col.class));
             parseStats("golddropvalues.tab");
         }
         

@@ -366,7 +366,7 @@ public abstract class MerchantStats {
         List<Result> drops;
         // Each drop table is shared by all callers, so rolls are serialized on the table object.
         synchronized (dropTable) {
-            drops = dropTable.getTable().rollFrom(DISPLAY_ROOT_NAME, context, RandomHolder.getInstance());
+            drops = dropTable.getTable().runTree(DISPLAY_ROOT_NAME, context, RandomHolder.getInstance());
         }
         
         return RewardHelper.convert(user, drops, false);
@@ -415,7 +415,7 @@ public abstract class MerchantStats {
         UserDTContext context = new UserDTContext(user);
         List<Result> results;
         synchronized(dropTable) {
-            results = dropTable.getTable().roll(context, random);
+            results = dropTable.getTable().run(context, random);
         }
         
         return results;

@@ -9,7 +9,7 @@ import com.prirevik.rpg.game.data.Level;
 
 import java.util.Random;
 
-import org.b.a.g;
+import org.formula.eval.Formula;
 
 /**
  * Midas gold and cost lookups built from midasvaluestats.tab and midascritstats.tab.
@@ -37,9 +37,9 @@ public class MidasStats{
         int preCritCoins;
         
         synchronized (VALUE_STATS.formula) {
-            VALUE_STATS.formula.a("B", rawMidasGold);
-            VALUE_STATS.formula.a("L", level);
-            preCritCoins = (int) VALUE_STATS.formula.a();
+            VALUE_STATS.formula.setVariable("B", rawMidasGold);
+            VALUE_STATS.formula.setVariable("L", level);
+            preCritCoins = (int) VALUE_STATS.formula.evaluate();
         }
         
         return preCritCoins;
@@ -77,7 +77,7 @@ public class MidasStats{
         }
         protected int[] baseGold;
         protected int[] cost;
-        protected g formula;
+        protected Formula formula;
         
         protected ValueStats() {
             super(IntegerKeys.INSTANCE, new EnumKeys<>(Col.class));
@@ -96,7 +96,7 @@ public class MidasStats{
             case BASE_GOLD : baseGold[number] = ParseUtil.parseIntOr(value, number * 10000); break;
             // A blank cell does not replace the formula, so the last non-blank row in the file
             // wins.
-            case TOTAL_GOLD : if (!value.isEmpty()) formula = new g(value); break;
+            case TOTAL_GOLD : if (!value.isEmpty()) formula = new Formula(value); break;
             case COST : cost[number] = ParseUtil.parseIntOr(value, number * 10); break;
             default : break;
             }

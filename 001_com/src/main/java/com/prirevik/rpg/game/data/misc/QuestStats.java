@@ -1,12 +1,12 @@
 package com.prirevik.rpg.game.data.misc;
 
-import com.badlogic.gdx.utils.q;
+import com.badlogic.gdx.utils.IntMap;
 import com.prirevik.common.MoonPhase;
 import com.prirevik.common.util.CommonUtils;
 import com.prirevik.common.log.LogHelper;
 import com.prirevik.common.stats.GeneralStats;
-import com.prirevik.common.tabfile.EnumColumns;
-import com.prirevik.common.tabfile.StatsLocation;
+import com.prirevik.common.keys.EnumKeys;
+import com.prirevik.common.convert.Converter;
 import com.prirevik.rpg.BuildOptions;
 import com.prirevik.rpg.BuildType;
 import com.prirevik.rpg.game.data.ModeDifficulty;
@@ -55,7 +55,7 @@ import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.logging.Log;
-import org.b.a.g;
+import org.formula.eval.Formula;
 
 /**
  * Contains data for different quests that the user may try to do
@@ -67,7 +67,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
     private static final Log LOG = LogHelper.getCallerLog();
     
     /** Stores data about each quest */
-    private q<QuestData> allQuests;
+    private IntMap<QuestData> allQuests;
 
     /** All the quests that are daily quests */
     private Collection<Integer> dailyQuests;
@@ -161,12 +161,12 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
     }
 
     public static QuestType getType(int questID) {
-        QuestData data = INSTANCE.allQuests.a(questID);
+        QuestData data = INSTANCE.allQuests.get(questID);
         return data == null ? null : data.type;
     }
 
     public static int getSortIndex(int questID) {
-        QuestData data = INSTANCE.allQuests.a(questID);
+        QuestData data = INSTANCE.allQuests.get(questID);
         return data == null ? 0 : data.sortIndex;
     }
 
@@ -176,7 +176,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
      * questIcons, which returns null for names not registered there.
      */
     public static String getIcon(int questID) {
-        QuestData data = INSTANCE.allQuests.a(questID);
+        QuestData data = INSTANCE.allQuests.get(questID);
         String iconName = null;
         if (data == null) {
             iconName = "base/buttons/button_alpha60";
@@ -204,7 +204,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
     }
 
     public static String getDisplayStringKey(int questID) {
-        QuestData data = INSTANCE.allQuests.a(questID);
+        QuestData data = INSTANCE.allQuests.get(questID);
         return data == null ? "DEFAULT" : data.key;
     }
 
@@ -242,7 +242,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
     }
 
     public static String getInProgressButtonActionUrl(int questID) {
-        QuestData data = INSTANCE.allQuests.a(questID);
+        QuestData data = INSTANCE.allQuests.get(questID);
         return data == null ? "" : data.buttonAction;
     }
 
@@ -253,7 +253,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         if (cachedRewardsForQuest == null) {
             boolean cacheable = true;
             cachedRewardsForQuest = new ArrayList<>();
-            QuestData data = INSTANCE.allQuests.a(questID);
+            QuestData data = INSTANCE.allQuests.get(questID);
             if (data != null) {
                 for (int i = 0; i < data.rewards.length; i++) {
                     QuestReward reward = data.rewards[i];
@@ -267,7 +267,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
                             // cacheable is already false. A single user-dependent reward keeps the
                             // whole list out of the cache.
                             cacheable = inputVars(reward.expr, user) && cacheable;
-                            rewardDrop.quantity = (int) reward.expr.a();
+                            rewardDrop.quantity = (int) reward.expr.evaluate();
                         }
                     }
                     rewardDrop.itemType = reward.item;
@@ -300,37 +300,37 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
 
     /** Gets the ID of the quest that must be done before this one */
     public static int getPreviousQuestID(int questID) {
-        QuestData data = INSTANCE.allQuests.a(questID);
+        QuestData data = INSTANCE.allQuests.get(questID);
         return data == null ? 0 : data.previousQuest;
     }
 
     public static String[] getUnlockRequirements(int questID) {
-        QuestData data = INSTANCE.allQuests.a(questID);
+        QuestData data = INSTANCE.allQuests.get(questID);
         return data != null ? data.unlockRequirements: EMPTY_REQUIREMENTS;
     }
 
     public static String[] getCompleteRequirements(int questID) {
-        QuestData data = INSTANCE.allQuests.a(questID);
+        QuestData data = INSTANCE.allQuests.get(questID);
         return data != null ? data.completeRequirements: EMPTY_REQUIREMENTS;
     }
 
     private static ICampaignLevelStatus getCampaignLevelStatus(int questID, IUser<?> user) {
-        QuestData data = INSTANCE.allQuests.a(questID);
+        QuestData data = INSTANCE.allQuests.get(questID);
         return data == null ? null : user.getCampaignLevel(data.campaignType, data.campaignChapter, data.campaignLevel);
     }
 
     public static String getGoogleID(int questID) {
-        QuestData data = INSTANCE.allQuests.a(questID);
+        QuestData data = INSTANCE.allQuests.get(questID);
         return data == null ? null : data.googleID;
     }
 
     public static UnitType getUnitType(int questID) {
-        QuestData data = INSTANCE.allQuests.a(questID);
+        QuestData data = INSTANCE.allQuests.get(questID);
         return data == null ? null : data.unitType;
     }
 
     public static int getCampaignChapter(int questID) {
-        QuestData data = INSTANCE.allQuests.a(questID);
+        QuestData data = INSTANCE.allQuests.get(questID);
         return data == null ? -1 : data.campaignChapter;
     }
 
@@ -338,7 +338,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
      * Returns the item the user has to sacrifice to complete this quest or null if there is not an item associated
      */
     public static ItemType getSacrificeItem(int questID) {
-        QuestData data = INSTANCE.allQuests.a(questID);
+        QuestData data = INSTANCE.allQuests.get(questID);
         if (data == null) return null;
         for (String req : data.completeRequirements) {
             IQuestReq questReq = REQ_STATS.getRequirement(req);
@@ -356,7 +356,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
      * Returns the resource the user has to sacrifice to complete this quest or null if there is not a resource associated
      */
     public static ResourceType getSacrificeResource(int questID) {
-        QuestData data = INSTANCE.allQuests.a(questID);
+        QuestData data = INSTANCE.allQuests.get(questID);
         if (data == null) return null;
         for (String req : data.completeRequirements) {
             IQuestReq questReq = REQ_STATS.getRequirement(req);
@@ -374,7 +374,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
      * Gets the total amount of the item needed to complete this quest, or 0 if it is not quest with an item requirement
      */
     public static int getSacrificeAmount(IUser<?> user, int questID) {
-        QuestData data = INSTANCE.allQuests.a(questID);
+        QuestData data = INSTANCE.allQuests.get(questID);
         if (data == null) return 0;
         for (String req : data.completeRequirements) {
             IQuestReq questReq = REQ_STATS.getRequirement(req);
@@ -393,7 +393,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
      * Gets the amount of the item the player still needs to donate to complete this requirement
      */
     public static int getSacrificeAmountRemaining(IUser<?> user, int questID) {
-        QuestData data = INSTANCE.allQuests.a(questID);
+        QuestData data = INSTANCE.allQuests.get(questID);
         if (data == null) return 0;
         // Only the first completion requirement is examined. A quest whose sacrifice requirement
         // is not listed first reports 0 remaining.
@@ -431,7 +431,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
      * Returns true if the sacrificial quest criterion can be satisfied today - only matters for consecutive daily sacrifices
      */
     public static boolean canDoToday(IUser<?> user, int questID) {
-        QuestData data = INSTANCE.allQuests.a(questID);
+        QuestData data = INSTANCE.allQuests.get(questID);
         if (data == null) return false;
         for (String req : data.completeRequirements) {
             IQuestReq questReq = REQ_STATS.getRequirement(req);
@@ -457,33 +457,33 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
      * Returns the {@link LegendaryQuestType} for the given quest, or null if there is no legendary quest stored here
      */
     public static LegendaryQuestType getLegendaryQuestType(int questId) {
-        QuestData data = INSTANCE.allQuests.a(questId);
+        QuestData data = INSTANCE.allQuests.get(questId);
         // For legendary quests, the CAMPAIGN_LEVEL column holds the LegendaryQuestType ordinal. An
         // out-of-range ordinal gives null.
         return (data == null || data.type != QuestType.LEGENDARY) ? null : CommonUtils.fromOrdinal(LegendaryQuestType.class, data.campaignLevel, null);
     }
 
-    private static boolean inputVars(g parser, IUser<?> user) {
+    private static boolean inputVars(Formula parser, IUser<?> user) {
         boolean cacheable = true;
-        Set<String> vars = parser.b();
+        Set<String> vars = parser.getVariableNames();
 
         // The variables L, V, R and S are filled from the user: team level, VIP level, and two VIP
         // feature values. Any of them makes the result differ per user, which is why each one
         // clears cacheable.
         if (vars.contains("L")) {
-            parser.a("L", user.getTeamLevel());
+            parser.setVariable("L", user.getTeamLevel());
             cacheable = false;
         }
         if (vars.contains("V")) {
-            parser.a("V", user.getVIPLevel());
+            parser.setVariable("V", user.getVIPLevel());
             cacheable = false;
         }
         if (vars.contains("R")) {
-            parser.a("R", VIPStats.getValue(user.getVIPLevel(), VIPFeature.RAID_TICKETS));
+            parser.setVariable("R", VIPStats.getValue(user.getVIPLevel(), VIPFeature.RAID_TICKETS));
             cacheable = false;
         }
         if (vars.contains("S")) {
-            parser.a("S", VIPStats.getValue(user.getVIPLevel(), VIPFeature.EXTRA_FREE_STAMINA));
+            parser.setVariable("S", VIPStats.getValue(user.getVIPLevel(), VIPFeature.EXTRA_FREE_STAMINA));
             cacheable = false;
         }
 
@@ -491,22 +491,22 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
     }
 
     private QuestStats() {
-        super(StatsLocation.DEFAULT, new EnumColumns<>(Col.class));
+        super(Converter.DEFAULT, new EnumKeys<>(Col.class));
         parseStats("queststats.tab");
     }
 
     @Override
     protected void initStats(int keyCount, int valueCount) {
-        allQuests = new q<>();
+        allQuests = new IntMap<>();
         // The client uses the game library's array type and the server uses LinkedList. Both are
         // only appended to while parsing and read through Collection afterwards.
         if (CommonUtils.isOnClient()) {
-            achievements = new com.badlogic.gdx.utils.a_2<>();
-            dailyQuests = new com.badlogic.gdx.utils.a_2<>();
-            allQuestIDs = new com.badlogic.gdx.utils.a_2<>();
-            legendaryQuests = new com.badlogic.gdx.utils.a_2<>();
-            masteryQuests = new com.badlogic.gdx.utils.a_2<>();
-            passiveQuests = new com.badlogic.gdx.utils.a_2<>();
+            achievements = new ArrayList<>();
+            dailyQuests = new ArrayList<>();
+            allQuestIDs = new ArrayList<>();
+            legendaryQuests = new ArrayList<>();
+            masteryQuests = new ArrayList<>();
+            passiveQuests = new ArrayList<>();
         } else {
             achievements = new LinkedList<>();
             dailyQuests = new LinkedList<>();
@@ -528,14 +528,14 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
             return;
         }
 
-        QuestData qd = allQuests.a(id);
+        QuestData qd = allQuests.get(id);
         if (qd == null) {
             qd = new QuestData();
             // Every quest has three reward slots
             qd.rewards[0] = new QuestReward();
             qd.rewards[1] = new QuestReward();
             qd.rewards[2] = new QuestReward();
-            allQuests.a(id, qd);
+            allQuests.put(id, qd);
         }
         switch (col) {
         case QUEST_TYPE:
@@ -671,11 +671,11 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         }
     }
 
-    private static g getOptionalExpr(String value) {
+    private static Formula getOptionalExpr(String value) {
         // An empty or missing column produces no expression. Rewards then stay at quantity 0, and
         // requirements fall back to the plain property and value.
         if (value != null && !value.isEmpty()) {
-            return new g(value);
+            return new Formula(value);
         } else {
             return null;
         }
@@ -811,7 +811,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         protected Map<String, IQuestReq> cachedReqs;
 
         private RequirementStats() {
-            super(StatsLocation.DEFAULT, new EnumColumns<>(Col.class));
+            super(Converter.DEFAULT, new EnumKeys<>(Col.class));
             parseStats("questreqstats.tab");
         }
 
@@ -914,8 +914,8 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         public IQuestReq createRequirement(QuestReqData data) {
             IQuestReq req = null;
             //Common values
-            g progressNumerator = data.numExpr;
-            g progressDenom = data.denomExpr;
+            Formula progressNumerator = data.numExpr;
+            Formula progressDenom = data.denomExpr;
             Operation comparisonOperator = data.operation;
             String comparisonValue = data.value;
             
@@ -1302,9 +1302,9 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
             public int campaignChapter;
             public int campaignLevel;
             public CampaignType campaignType;
-            public g denomExpr;
+            public Formula denomExpr;
             public String extra;
-            public g numExpr;
+            public Formula numExpr;
             public Operation operation;
             public Property property;
             public UnitType unitType;
@@ -1454,9 +1454,9 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         }
 
         static abstract class BaseRequirement implements IQuestReq {
-            protected g numerExpr, denomExpr;
+            protected Formula numerExpr, denomExpr;
 
-            protected BaseRequirement(g numerExpr, g denomExpr) {
+            protected BaseRequirement(Formula numerExpr, Formula denomExpr) {
                 this.numerExpr = numerExpr;
                 this.denomExpr = denomExpr;
             }
@@ -1470,7 +1470,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
                 } else {
                     synchronized (numerExpr) {
                         inputProgressNumerVars(user, questID);
-                        return (int) numerExpr.a();
+                        return (int) numerExpr.evaluate();
                     }
                 }
             }
@@ -1482,7 +1482,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
                 } else {
                     synchronized (denomExpr) {
                         inputProgressDenomVars(user, questID);
-                        return (int) denomExpr.a();
+                        return (int) denomExpr.evaluate();
                     }
                 }
             }
@@ -1503,22 +1503,22 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
             }
 
             protected void inputProgressNumerVars(IUser<?> user, int questID) {
-                Set<String> vars = numerExpr.b();
+                Set<String> vars = numerExpr.getVariableNames();
                 if (vars.contains("P")) {
-                    numerExpr.a("P", getProperty(user, questID));
+                    numerExpr.setVariable("P", getProperty(user, questID));
                 }
                 if (vars.contains("V")) {
-                    numerExpr.a("V", getValue(user, questID));
+                    numerExpr.setVariable("V", getValue(user, questID));
                 }
             }
 
             protected void inputProgressDenomVars(IUser<?> user, int questID) {
-                Set<String> vars = denomExpr.b();
+                Set<String> vars = denomExpr.getVariableNames();
                 if (vars.contains("P")) {
-                    denomExpr.a("P", getProperty(user, questID));
+                    denomExpr.setVariable("P", getProperty(user, questID));
                 }
                 if (vars.contains("V")) {
-                    denomExpr.a("V", getValue(user, questID));
+                    denomExpr.setVariable("V", getValue(user, questID));
                 }
             }
 
@@ -1572,9 +1572,9 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         static abstract class ComparisonRequirement extends BaseRequirement {
 
             protected Operation comparison;
-            protected g parser;
+            protected Formula parser;
 
-            protected ComparisonRequirement(Operation comparison, String value, g numerExpr, g denomExpr) {
+            protected ComparisonRequirement(Operation comparison, String value, Formula numerExpr, Formula denomExpr) {
                 super(numerExpr, denomExpr);
                 this.comparison = comparison;
                 if (value != null && !value.isEmpty()) {
@@ -1582,19 +1582,19 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
                     // hour, one minute and one second. For example, "2*H+30*M" evaluates to
                     // 9,000,000 ms (7,200,000 + 1,800,000). They are set once here because they
                     // never change.
-                    parser = new g(value);
-                    Set<String> vars = parser.b();
+                    parser = new Formula(value);
+                    Set<String> vars = parser.getVariableNames();
                     if (vars.contains("H")) {
-                        parser.a("H", TimeUnit.MILLISECONDS.convert(1, TimeUnit.HOURS));
+                        parser.setVariable("H", TimeUnit.MILLISECONDS.convert(1, TimeUnit.HOURS));
                     }
                     if (vars.contains("M")) {
-                        parser.a("M", TimeUnit.MILLISECONDS.convert(1, TimeUnit.MINUTES));
+                        parser.setVariable("M", TimeUnit.MILLISECONDS.convert(1, TimeUnit.MINUTES));
                     }
                     if (vars.contains("S")) {
                         // S here stands for one second. In the reward expressions of getRewards, S
                         // means something different: a VIP feature value. The two sets of
                         // variables are separate.
-                        parser.a("S", TimeUnit.MILLISECONDS.convert(1, TimeUnit.SECONDS));
+                        parser.setVariable("S", TimeUnit.MILLISECONDS.convert(1, TimeUnit.SECONDS));
                     }
                 }
             }
@@ -1607,10 +1607,10 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
                 if (parser != null) {
                     synchronized (parser) {
                         inputVars(user);
-                        return (long) parser.a();
+                        return (long) parser.evaluate();
                     }
                 } else {
-                    QuestData data = INSTANCE.allQuests.a(questID);
+                    QuestData data = INSTANCE.allQuests.get(questID);
                     // With no value in the requirement row (including a row whose value was
                     // "QUEST_VALUE", which was turned into null), the quest's own VALUE column is
                     // used. It must be a plain integer, because Long.parseLong throws on anything
@@ -1625,30 +1625,30 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
             }
 
             protected void inputVars(IUser<?> user) {
-                Set<String> vars = parser.b();
+                Set<String> vars = parser.getVariableNames();
                 if (vars.contains("T")) {
-                    parser.a("T", TimeUtil.serverTimeNow());
+                    parser.setVariable("T", TimeUtil.serverTimeNow());
                 }
                 if (vars.contains("Z")) {
-                    parser.a("Z", TimeUtil.timeSinceMidnight(TimeUtil.serverTimeNow()));
+                    parser.setVariable("Z", TimeUtil.timeSinceMidnight(TimeUtil.serverTimeNow()));
                 }
                 if (vars.contains("O")) {
                     // O is the difference between the user's and the server's time-zone offsets.
                     // Adding it to a server-side time gives the same wall-clock moment as the user
                     // sees it.
-                    parser.a("O", TimeUtil.getUserTimeZoneOffset(user) - TimeUtil.getServerTimeZoneOffset());
+                    parser.setVariable("O", TimeUtil.getUserTimeZoneOffset(user) - TimeUtil.getServerTimeZoneOffset());
                 }
                 if (vars.contains("U")) {
                     // For U, users without the BETA_0_2 flag get the user-adjusted server time,
                     // and flagged users get the raw server time.
                     if (!user.hasFlag(UserFlag.BETA_0_2)) {
-                        parser.a("U", TimeUtil.getUserServerTime(user));
+                        parser.setVariable("U", TimeUtil.getUserServerTime(user));
                     } else {
-                        parser.a("U", TimeUtil.serverTimeNow());
+                        parser.setVariable("U", TimeUtil.serverTimeNow());
                     }
                 }
                 if (vars.contains("Q")) {
-                    parser.a("Q", VIPStats.getValue(user.getVIPLevel(), VIPFeature.STAMINA_HOURS));
+                    parser.setVariable("Q", VIPStats.getValue(user.getVIPLevel(), VIPFeature.STAMINA_HOURS));
                 }
             }
         }
@@ -1656,7 +1656,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         static abstract class DelegatingRequirement extends BaseRequirement {
             protected List<IQuestReq> delegateReqs;
 
-            public DelegatingRequirement(List<IQuestReq> delegateReqs, g numerExpr, g denomExpr) {
+            public DelegatingRequirement(List<IQuestReq> delegateReqs, Formula numerExpr, Formula denomExpr) {
                 super(numerExpr, denomExpr);
                 this.delegateReqs = delegateReqs;
             }
@@ -1666,7 +1666,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
                 // The P and V variables inherited from the base class are set first. For OR and
                 // AND, P is always 0, and V is the first delegate's value.
                 super.inputProgressNumerVars(user, questID);
-                Set<String> vars = numerExpr.b();
+                Set<String> vars = numerExpr.getVariableNames();
                 int step = 0;
                 // Only the first five delegates get variables, A to E. Any delegates after those
                 // still count in isSatisfied but cannot be referenced by name.
@@ -1679,11 +1679,11 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
                     // the first two delegates.
                     String numVar = Character.toString((char)('A' + step));
                     if (vars.contains(numVar)) {
-                        numerExpr.a(numVar, req.getProgressNumerator(user, questID));
+                        numerExpr.setVariable(numVar, req.getProgressNumerator(user, questID));
                     }
                     numVar = numVar.toLowerCase(Locale.US);
                     if (vars.contains(numVar)) {
-                        numerExpr.a(numVar, req.getProgressDenominator(user, questID));
+                        numerExpr.setVariable(numVar, req.getProgressDenominator(user, questID));
                     }
 
                     step++;
@@ -1696,7 +1696,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
             @Override
             protected void inputProgressDenomVars(IUser<?> user, int questID) {
                 super.inputProgressDenomVars(user, questID);
-                Set<String> vars = denomExpr.b();
+                Set<String> vars = denomExpr.getVariableNames();
                 int step = 0;
                 final int maxVars = 5;
                 for (IQuestReq req : delegateReqs) {
@@ -1705,11 +1705,11 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
                     // letter its numerator. "A+B" therefore sums the first two delegates' targets.
                     String numVar = Character.toString((char)('A' + step));
                     if (vars.contains(numVar)) {
-                        denomExpr.a(numVar, req.getProgressDenominator(user, questID));
+                        denomExpr.setVariable(numVar, req.getProgressDenominator(user, questID));
                     }
                     numVar = numVar.toLowerCase(Locale.US);
                     if (vars.contains(numVar)) {
-                        denomExpr.a(numVar, req.getProgressNumerator(user, questID));
+                        denomExpr.setVariable(numVar, req.getProgressNumerator(user, questID));
                     }
                     step++;
                     if (step >= maxVars) {
@@ -1730,7 +1730,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         }
 
         static class InclusiveOrRequirement extends DelegatingRequirement {
-            public InclusiveOrRequirement(List<IQuestReq> delegateReqs, g numerExpr, g denomExpr) {
+            public InclusiveOrRequirement(List<IQuestReq> delegateReqs, Formula numerExpr, Formula denomExpr) {
                 super(delegateReqs, numerExpr, denomExpr);
             }
 
@@ -1777,7 +1777,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         }
 
         static class AndRequirement extends DelegatingRequirement {
-            public AndRequirement(List<IQuestReq> delegateReqs, g numerExpr, g denomExpr) {
+            public AndRequirement(List<IQuestReq> delegateReqs, Formula numerExpr, Formula denomExpr) {
                 super(delegateReqs, numerExpr, denomExpr);
             }
 
@@ -1809,7 +1809,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
 
         // BEGIN EVAL NODES
         static class ServerTimeRequirement extends ComparisonRequirement {
-            protected ServerTimeRequirement(Operation comparison, String value, g numerExpr, g denomExpr) {
+            protected ServerTimeRequirement(Operation comparison, String value, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
             }
 
@@ -1823,7 +1823,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
          * Server time of day
          */
         static class ServerTimeOfDayRequirement extends ComparisonRequirement {
-            protected ServerTimeOfDayRequirement(Operation comparison, String value, g numerExpr, g denomExpr) {
+            protected ServerTimeOfDayRequirement(Operation comparison, String value, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
             }
 
@@ -1837,7 +1837,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
          * Time of day in the user's timezone
          */
         public static class UserTimeOfDayRequirement extends ComparisonRequirement {
-            protected UserTimeOfDayRequirement(Operation comparison, String value, g numerExpr, g denomExpr) {
+            protected UserTimeOfDayRequirement(Operation comparison, String value, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
             }
 
@@ -1867,7 +1867,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         }
 
         static class TeamLevelRequirement extends ComparisonRequirement {
-            protected TeamLevelRequirement(Operation comparison, String value, g numerExpr, g denomExpr) {
+            protected TeamLevelRequirement(Operation comparison, String value, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
             }
 
@@ -1878,7 +1878,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         }
 
         static class VipLevelRequirement extends ComparisonRequirement {
-            protected VipLevelRequirement(Operation comparison, String value, g numerExpr, g denomExpr) {
+            protected VipLevelRequirement(Operation comparison, String value, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
             }
 
@@ -1891,7 +1891,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         static class DailyUsesRequirement extends ComparisonRequirement {
             private String key;
 
-            protected DailyUsesRequirement(Operation comparison, String value, String key, g numerExpr, g denomExpr) {
+            protected DailyUsesRequirement(Operation comparison, String value, String key, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
                 this.key = key;
             }
@@ -1899,7 +1899,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
             @Override
             protected long getProperty(IUser<?> user, int questID) {
                 if (key.equals("QUEST_EXTRA")) {
-                    QuestData data = INSTANCE.allQuests.a(questID);
+                    QuestData data = INSTANCE.allQuests.get(questID);
                     return data == null ? 0 : user.getDailyUses(data.extra);
                 } else {
                     return user.getDailyUses(key);
@@ -1910,7 +1910,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         static class DailyChancesRequirement extends ComparisonRequirement {
             private String key;
 
-            protected DailyChancesRequirement(Operation comparison, String value, String key, g numerExpr, g denomExpr) {
+            protected DailyChancesRequirement(Operation comparison, String value, String key, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
                 this.key = key;
             }
@@ -1918,7 +1918,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
             @Override
             protected long getProperty(IUser<?> user, int questID) {
                 if (key.equals("QUEST_EXTRA")) {
-                    QuestData data = INSTANCE.allQuests.a(questID);
+                    QuestData data = INSTANCE.allQuests.get(questID);
                     return data == null ? 0 : user.getDailyChances(data.extra);
                 } else {
                     return user.getDailyChances(key);
@@ -1929,7 +1929,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         static class UserFlagRequirement extends ComparisonRequirement {
             private UserFlag key;
 
-            protected UserFlagRequirement(Operation comparison, String value, UserFlag key, g numerExpr, g denomExpr) {
+            protected UserFlagRequirement(Operation comparison, String value, UserFlag key, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
                 this.key = key;
             }
@@ -1937,7 +1937,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
             @Override
             protected long getProperty(IUser<?> user, int questID) {
                 if (key == null){
-                    QuestData data = INSTANCE.allQuests.a(questID);
+                    QuestData data = INSTANCE.allQuests.get(questID);
                     UserFlag truekey = data == null ? null : CommonUtils.tryValueOf(UserFlag.class, data.extra, null);
                     return truekey == null ? 0 : (user.hasFlag(truekey) ? 1 : 0);
                 } else {
@@ -1949,7 +1949,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         static class UserCountRequirement extends ComparisonRequirement {
             private UserFlag key;
 
-            protected UserCountRequirement(Operation comparison, String value, UserFlag key, g numerExpr, g denomExpr) {
+            protected UserCountRequirement(Operation comparison, String value, UserFlag key, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
                 this.key = key;
             }
@@ -1957,7 +1957,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
             @Override
             protected long getProperty(IUser<?> user, int questID) {
                 if (key == null) {
-                    QuestData data = INSTANCE.allQuests.a(questID);
+                    QuestData data = INSTANCE.allQuests.get(questID);
                     UserFlag truekey = data == null ? null : CommonUtils.tryValueOf(UserFlag.class, data.extra, null);
                     return truekey == null ? 0 : user.getCount(truekey);
                 } else {
@@ -1971,7 +1971,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
             private int chapter;
             private int level;
 
-            protected CampaignStageWinsRequirement(Operation comparison, String value, CampaignType type, int chapter, int level, g numerExpr, g denomExpr) {
+            protected CampaignStageWinsRequirement(Operation comparison, String value, CampaignType type, int chapter, int level, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
                 this.type = type;
                 this.chapter = chapter;
@@ -1990,7 +1990,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
             private int chapter;
             private int level;
 
-            protected CampaignStageLastWinRequirement(Operation comparison, String value, CampaignType type, int chapter, int level, g numerExpr, g denomExpr) {
+            protected CampaignStageLastWinRequirement(Operation comparison, String value, CampaignType type, int chapter, int level, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
                 this.type = type;
                 this.chapter = chapter;
@@ -2009,7 +2009,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
             private int chapter;
             private int level;
 
-            protected CampaignStageBestStarsRequirement(Operation comparison, String value, CampaignType type, int chapter, int level, g numerExpr, g denomExpr) {
+            protected CampaignStageBestStarsRequirement(Operation comparison, String value, CampaignType type, int chapter, int level, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
                 this.type = type;
                 this.chapter = chapter;
@@ -2028,7 +2028,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
             private int chapter;
             private int level;
 
-            protected CampaignStageWinsAtBestStarsRequirement(Operation comparison, String value, CampaignType type, int chapter, int level, g numerExpr, g denomExpr) {
+            protected CampaignStageWinsAtBestStarsRequirement(Operation comparison, String value, CampaignType type, int chapter, int level, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
                 this.type = type;
                 this.chapter = chapter;
@@ -2045,7 +2045,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         static class QuestCompletionCountRequirement extends ComparisonRequirement {
             private int questID;
 
-            protected QuestCompletionCountRequirement(Operation comparison, String value, int questID, g numerExpr, g denomExpr) {
+            protected QuestCompletionCountRequirement(Operation comparison, String value, int questID, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
                 this.questID = questID;
             }
@@ -2061,7 +2061,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
                     if (questID == -1) {
                         questIDNeeded = getPreviousQuestID(thisQuestID);
                     } else if (questID == -2) {
-                        QuestData data = INSTANCE.allQuests.a(thisQuestID);
+                        QuestData data = INSTANCE.allQuests.get(thisQuestID);
                         questIDNeeded = data == null ? 0 : getOptionalInt(data.extra);
                     } else {
                         questIDNeeded = thisQuestID;
@@ -2076,7 +2076,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         static class QuestLastCompletedRequirement extends ComparisonRequirement {
             private int questID;
 
-            protected QuestLastCompletedRequirement(Operation comparison, String value, int questID, g numerExpr, g denomExpr) {
+            protected QuestLastCompletedRequirement(Operation comparison, String value, int questID, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
                 this.questID = questID;
             }
@@ -2091,7 +2091,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
                     if (questID == -1) {
                         questIDNeeded = getPreviousQuestID(thisQuestID);
                     } else if (questID == -2) {
-                        QuestData data = INSTANCE.allQuests.a(thisQuestID);
+                        QuestData data = INSTANCE.allQuests.get(thisQuestID);
                         questIDNeeded = data == null ? 0 : getOptionalInt(data.extra);
                     } else {
                         questIDNeeded = thisQuestID;
@@ -2104,7 +2104,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         }
 
         static class HighestHeroLevelRequirement extends ComparisonRequirement {
-            protected HighestHeroLevelRequirement(Operation comparison, String value, g numerExpr, g denomExpr) {
+            protected HighestHeroLevelRequirement(Operation comparison, String value, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
             }
 
@@ -2119,7 +2119,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         }
 
         static class TotalStarsRequirement extends ComparisonRequirement {
-            protected TotalStarsRequirement(Operation comparison, String value, g numerExpr, g denomExpr) {
+            protected TotalStarsRequirement(Operation comparison, String value, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
             }
 
@@ -2134,7 +2134,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         }
 
         static class TotalPowerRequirement extends ComparisonRequirement {
-            protected TotalPowerRequirement(Operation comparison, String value, g numerExpr, g denomExpr) {
+            protected TotalPowerRequirement(Operation comparison, String value, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
             }
 
@@ -2149,7 +2149,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         }
 
         static class RunesUnlockedRequirement extends ComparisonRequirement {
-            protected RunesUnlockedRequirement(Operation comparison, String value, g numerExpr, g denomExpr) {
+            protected RunesUnlockedRequirement(Operation comparison, String value, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
             }
 
@@ -2160,7 +2160,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         }
 
         static class MaxTeamLevelRequirement extends ComparisonRequirement {
-            protected MaxTeamLevelRequirement(Operation comparison, String value, g numerExpr, g denomExpr) {
+            protected MaxTeamLevelRequirement(Operation comparison, String value, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
             }
 
@@ -2173,7 +2173,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         static class OpenedChestsRequirement extends ComparisonRequirement {
             protected String chestTypeName;
 
-            protected OpenedChestsRequirement(Operation comparison, String value, String chestTypeName, g numerExpr, g denomExpr) {
+            protected OpenedChestsRequirement(Operation comparison, String value, String chestTypeName, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
                 this.chestTypeName = chestTypeName;
             }
@@ -2182,7 +2182,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
             protected long getProperty(IUser<?> user, int questID) {
                 String chestTypeName = this.chestTypeName;
                 if (chestTypeName == null) {
-                    QuestData data = INSTANCE.allQuests.a(questID);
+                    QuestData data = INSTANCE.allQuests.get(questID);
                     chestTypeName = data == null ? null : data.extra;
                 }
                 
@@ -2221,7 +2221,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         }
 
         static class CampaignChapterCountRequirement extends ComparisonRequirement {
-            protected CampaignChapterCountRequirement(Operation comparison, String value, g numerExpr, g denomExpr) {
+            protected CampaignChapterCountRequirement(Operation comparison, String value, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
             }
 
@@ -2232,7 +2232,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
 
             @Override
             public long getValue(IUser<?> user, int questID) {
-                QuestData data = INSTANCE.allQuests.a(questID);
+                QuestData data = INSTANCE.allQuests.get(questID);
                 // The quest's zero-based chapter becomes a one-based count. Chapter 4 needs 5
                 // chapters available, matching the warning in saveStat.
                 return data == null ? 0 : data.campaignChapter + 1;
@@ -2240,7 +2240,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         }
 
         static class CampaignExpertChapterCountRequirement extends CampaignChapterCountRequirement {
-            protected CampaignExpertChapterCountRequirement(Operation comparison, String value, g numerExpr, g denomExpr) {
+            protected CampaignExpertChapterCountRequirement(Operation comparison, String value, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
             }
 
@@ -2251,7 +2251,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         }
 
         static class GuildIDRequirement extends ComparisonRequirement {
-            protected GuildIDRequirement(Operation comparison, String value, g numerExpr, g denomExpr) {
+            protected GuildIDRequirement(Operation comparison, String value, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
             }
 
@@ -2262,13 +2262,13 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         }
 
         static class BossPitWinsRequirement extends ComparisonRequirement {
-            protected BossPitWinsRequirement(Operation comparison, String value, UnitType boss, int chapter, int level, g numerExpr, g denomExpr) {
+            protected BossPitWinsRequirement(Operation comparison, String value, UnitType boss, int chapter, int level, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
             }
 
             @Override
             protected long getProperty(IUser<?> user, int questID) {
-                QuestData data = INSTANCE.allQuests.a(questID);
+                QuestData data = INSTANCE.allQuests.get(questID);
                 if (data == null) return 0;
 
                 // The quest's CAMPAIGN_LEVEL is read as a difficulty index. Wins at that
@@ -2287,13 +2287,13 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         }
 
         static class BossBattleWinRequirement extends ComparisonRequirement {
-            protected BossBattleWinRequirement(Operation comparison, String value, UnitType boss, int chapter, int level, g numerExpr, g denomExpr) {
+            protected BossBattleWinRequirement(Operation comparison, String value, UnitType boss, int chapter, int level, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
             }
 
             @Override
             protected long getProperty(IUser<?> user, int questID) {
-                QuestData data = INSTANCE.allQuests.a(questID);
+                QuestData data = INSTANCE.allQuests.get(questID);
                 if (data == null) return 0;
 
                 ModeDifficulty questDifficulty = ModeDifficulty.get(data.campaignLevel);
@@ -2312,7 +2312,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         static class RarityFilteredHeroCountRequirement extends ComparisonRequirement {
             private Rarity rarity;
 
-            protected RarityFilteredHeroCountRequirement(Operation comparison, String value, Rarity rarity, g numerExpr, g denomExpr) {
+            protected RarityFilteredHeroCountRequirement(Operation comparison, String value, Rarity rarity, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
                 this.rarity = rarity;
             }
@@ -2321,7 +2321,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
             protected long getProperty(IUser<?> user, int questID) {
                 Rarity real_rarity = rarity;
                 if (real_rarity == null) {
-                    QuestData data = INSTANCE.allQuests.a(questID);
+                    QuestData data = INSTANCE.allQuests.get(questID);
                     real_rarity = data == null ? Rarity.DEFAULT : CommonUtils.tryValueOf(Rarity.class, data.extra, Rarity.DEFAULT);
                 }
                 int opt = 0;
@@ -2342,7 +2342,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         static class RarityFilteredHeroEnchantCountRequirement extends ComparisonRequirement {
             private Rarity rarity;
 
-            protected RarityFilteredHeroEnchantCountRequirement(Operation comparison, String value, Rarity rarity, g numerExpr, g denomExpr) {
+            protected RarityFilteredHeroEnchantCountRequirement(Operation comparison, String value, Rarity rarity, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
                 this.rarity = rarity;
             }
@@ -2351,7 +2351,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
             protected long getProperty(IUser<?> user, int questID) {
                 Rarity real_rarity = rarity;
                 if (real_rarity == null) {
-                    QuestData data = INSTANCE.allQuests.a(questID);
+                    QuestData data = INSTANCE.allQuests.get(questID);
                     real_rarity = data == null ? Rarity.DEFAULT : CommonUtils.tryValueOf(Rarity.class, data.extra, Rarity.DEFAULT);
                 }
 
@@ -2396,7 +2396,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         static class LevelFilteredHeroCountRequirement extends ComparisonRequirement {
             private int level;
 
-            protected LevelFilteredHeroCountRequirement(Operation comparison, String value, int level, g numerExpr, g denomExpr) {
+            protected LevelFilteredHeroCountRequirement(Operation comparison, String value, int level, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
                 this.level = level;
             }
@@ -2407,7 +2407,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
                 // -1 means "read the level from the quest's EXTRA column". There, an empty or
                 // non-numeric value becomes 0 and counts every hero.
                 if (realLvl < 0) {
-                    QuestData data = INSTANCE.allQuests.a(questID);
+                    QuestData data = INSTANCE.allQuests.get(questID);
                     realLvl = data == null ? 0 : getOptionalInt(data.extra);
                 }
                 int opt = 0;
@@ -2423,7 +2423,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         static class StarsFilteredHeroCountRequirement extends ComparisonRequirement {
             private int stars;
 
-            protected StarsFilteredHeroCountRequirement(Operation comparison, String value, int stars, g numerExpr, g denomExpr) {
+            protected StarsFilteredHeroCountRequirement(Operation comparison, String value, int stars, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
                 this.stars = stars;
             }
@@ -2432,7 +2432,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
             protected long getProperty(IUser<?> user, int questID) {
                 int realStars = stars;
                 if (realStars < 0) {
-                    QuestData data = INSTANCE.allQuests.a(questID);
+                    QuestData data = INSTANCE.allQuests.get(questID);
                     realStars = data == null ? 0 : getOptionalInt(data.extra);
                 }
                 int opt = 0;
@@ -2446,7 +2446,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         }
 
         static class HeroCountRequirement extends ComparisonRequirement {
-            protected HeroCountRequirement(Operation comparison, String value, g numerExpr, g denomExpr) {
+            protected HeroCountRequirement(Operation comparison, String value, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
             }
 
@@ -2463,7 +2463,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         static class HasHeroRequirement extends ComparisonRequirement {
             private UnitType hero;
 
-            protected HasHeroRequirement(Operation comparison, String value, UnitType hero, g numerExpr, g denomExpr) {
+            protected HasHeroRequirement(Operation comparison, String value, UnitType hero, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
                 this.hero = hero;
             }
@@ -2471,7 +2471,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
             @Override
             protected long getProperty(IUser<?> user, int questID) {
                 if (hero == null) {
-                    QuestData data = INSTANCE.allQuests.a(questID);
+                    QuestData data = INSTANCE.allQuests.get(questID);
                     UnitType truehero = data == null ? null : CommonUtils.tryValueOf(UnitType.class, data.extra, null);
                     return truehero == null ? 0 : user.getHero(truehero) == null ? 0 : 1;
                 } else {
@@ -2483,14 +2483,14 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         static class HasHeroAtRarityRequirement extends ComparisonRequirement {
             private Rarity minRarity;
 
-            protected HasHeroAtRarityRequirement(Operation comparison, String value, Rarity rarity, g numerExpr, g denomExpr) {
+            protected HasHeroAtRarityRequirement(Operation comparison, String value, Rarity rarity, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
                 this.minRarity = rarity;
             }
 
             @Override
             protected long getProperty(IUser<?> user, int questID) {
-                QuestData data = INSTANCE.allQuests.a(questID);
+                QuestData data = INSTANCE.allQuests.get(questID);
                 if (data == null) return 0;
 
                 IHero hero = user.getHero(data.unitType);
@@ -2499,7 +2499,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         }
 
         static class MoonPhaseRequirement extends ComparisonRequirement {
-            protected MoonPhaseRequirement(Operation comparison, String value, g numerExpr, g denomExpr) {
+            protected MoonPhaseRequirement(Operation comparison, String value, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
             }
 
@@ -2517,7 +2517,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         static class QuestCountRequirement extends ComparisonRequirement {
             protected String key;
 
-            protected QuestCountRequirement(Operation comparison, String value, String key, g numerExpr, g denomExpr) {
+            protected QuestCountRequirement(Operation comparison, String value, String key, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
                 this.key = key;
             }
@@ -2553,7 +2553,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
                 // name comes from each quest's EXTRA column. An unknown quest gives an empty key.
                 String keyCoded = key;
                 if (keyCoded == null || keyCoded.equals("QUEST_EXTRA")) {
-                    QuestData data = INSTANCE.allQuests.a(questID);
+                    QuestData data = INSTANCE.allQuests.get(questID);
                     keyCoded = data == null ? "" : data.extra;
                 }
                 return keyCoded;
@@ -2564,7 +2564,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
          * Quest counter that is reset to zero every day
          */
         static class DailyQuestCountRequirement extends QuestCountRequirement {
-            protected DailyQuestCountRequirement(Operation comparison, String value, String key, g numerExpr, g denomExpr) {
+            protected DailyQuestCountRequirement(Operation comparison, String value, String key, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, key, numerExpr, denomExpr);
             }
 
@@ -2582,7 +2582,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         static class ConsecutiveDailyQuestCountRequirement extends QuestCountRequirement {
             protected boolean countIsGood;
 
-            protected ConsecutiveDailyQuestCountRequirement(Operation comparison, String value, String key, g numerExpr, g denomExpr, boolean countIsGood) {
+            protected ConsecutiveDailyQuestCountRequirement(Operation comparison, String value, String key, Formula numerExpr, Formula denomExpr, boolean countIsGood) {
                 super(comparison, value, key, numerExpr, denomExpr);
                 this.countIsGood = countIsGood;
             }
@@ -2699,7 +2699,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
          */
         static class SacrificeQuestCountRequirement extends QuestCountRequirement {
 
-            protected SacrificeQuestCountRequirement(Operation comparison, String value, String key, g numerExpr, g denomExpr) {
+            protected SacrificeQuestCountRequirement(Operation comparison, String value, String key, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, key, numerExpr, denomExpr);
             }
 
@@ -2725,7 +2725,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
 
         static class SacrificeConsecutiveDailyQuestCountRequirement extends ConsecutiveDailyQuestCountRequirement {
 
-            protected SacrificeConsecutiveDailyQuestCountRequirement(Operation comparison, String value, String key, g numerExpr, g denomExpr) {
+            protected SacrificeConsecutiveDailyQuestCountRequirement(Operation comparison, String value, String key, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, key, numerExpr, denomExpr, true);
             }
 
@@ -2748,7 +2748,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         static class ItemCountRequirement extends ComparisonRequirement {
             private ItemType item;
 
-            protected ItemCountRequirement(Operation comparison, String value, ItemType item, g numerExpr, g denomExpr) {
+            protected ItemCountRequirement(Operation comparison, String value, ItemType item, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
                 this.item = item;
             }
@@ -2757,7 +2757,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
             protected long getProperty(IUser<?> user, int questID) {
                 ItemType realItem = item;
                 if (realItem == null) {
-                    QuestData data = INSTANCE.allQuests.a(questID);
+                    QuestData data = INSTANCE.allQuests.get(questID);
                     realItem = data == null ? ItemType.DEFAULT : CommonUtils.tryValueOf(ItemType.class, data.extra, ItemType.DEFAULT);
                 }
                 return user.getItemAmount(realItem);
@@ -2767,7 +2767,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         static class GameModeCompletionCountRequirement extends ComparisonRequirement {
             private String extraData;
 
-            protected GameModeCompletionCountRequirement(Operation comparison, String value, String extraData, g numerExpr, g denomExpr) {
+            protected GameModeCompletionCountRequirement(Operation comparison, String value, String extraData, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
                 this.extraData = extraData;
             }
@@ -2778,7 +2778,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
                 ModeDifficulty difficulty = null;
                 String dataMaybeNull = extraData;
                 if (dataMaybeNull == null) {
-                    QuestData questData = INSTANCE.allQuests.a(questID);
+                    QuestData questData = INSTANCE.allQuests.get(questID);
                     dataMaybeNull = questData != null ? questData.extra : null;
                 }
                 String data;
@@ -2810,7 +2810,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
             protected String arenaTierName;
             protected ArenaType arenaType;
 
-            protected ArenaTierAndDivisionRequirement(Operation comparison, String value, String arenaTier, g numerExpr, g denomExpr, ArenaType arenaType) {
+            protected ArenaTierAndDivisionRequirement(Operation comparison, String value, String arenaTier, Formula numerExpr, Formula denomExpr, ArenaType arenaType) {
                 super(comparison, value, numerExpr, denomExpr);
                 this.arenaTierName = arenaTier;
                 this.arenaType = arenaType;
@@ -2829,7 +2829,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
                 int requiredDivision = (int)getValue(user, questID);
                 String arenaTierName = this.arenaTierName;
                 if (this.arenaTierName == null) {
-                    QuestData data = INSTANCE.allQuests.a(questID);
+                    QuestData data = INSTANCE.allQuests.get(questID);
                     if (data != null) {
                         arenaTierName = data.extra;
                     }
@@ -2849,7 +2849,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
 
         static class DebugOnlyRequirement extends ComparisonRequirement {
 
-            protected DebugOnlyRequirement(Operation comparison, String value, g numerExpr, g denomExpr) {
+            protected DebugOnlyRequirement(Operation comparison, String value, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
             }
 
@@ -2871,7 +2871,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
 
             private String extraData;
             
-            protected ContestAvailableRequirement(Operation comparison, String value, String extraData, g numerExpr, g denomExpr) {
+            protected ContestAvailableRequirement(Operation comparison, String value, String extraData, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
                 this.extraData = extraData;
             }
@@ -2886,7 +2886,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
                 long eventIDtoFind = -1;
                 String dataMaybeNull = this.extraData;
                 if (dataMaybeNull == null) {
-                    QuestData questData = INSTANCE.allQuests.a(questID);
+                    QuestData questData = INSTANCE.allQuests.get(questID);
                     dataMaybeNull = questData != null ? questData.extra : null;
                 }
                 String data = dataMaybeNull;
@@ -2909,7 +2909,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
 
             private String extraData;
 
-            protected ContestPointsRequirement(Operation comparison, String value, String extraData, g numerExpr, g denomExpr) {
+            protected ContestPointsRequirement(Operation comparison, String value, String extraData, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
                 this.extraData = extraData;
             }
@@ -2919,7 +2919,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
                 long eventIDtoFind = -1;
                 String dataMaybeNull = this.extraData;
                 if (dataMaybeNull == null) {
-                    QuestData questData = INSTANCE.allQuests.a(questID);
+                    QuestData questData = INSTANCE.allQuests.get(questID);
                     dataMaybeNull = questData != null ? questData.extra : null;
                 }
                 String data = dataMaybeNull;
@@ -2938,7 +2938,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
         }
 
         static class ContestParticipationCountRequirement extends ComparisonRequirement {
-            protected ContestParticipationCountRequirement(Operation comparison, String value, g numerExpr, g denomExpr) {
+            protected ContestParticipationCountRequirement(Operation comparison, String value, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
             }
 
@@ -2959,7 +2959,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
 
             private String extraData;
 
-            protected ExpeditionStageCompletionCountRequirement(Operation comparison, String value, String extraData, g numerExpr, g denomExpr) {
+            protected ExpeditionStageCompletionCountRequirement(Operation comparison, String value, String extraData, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
                 this.extraData = extraData;
             }
@@ -2970,7 +2970,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
                 int worldExtra = 1;
                 String dataMaybeNull = this.extraData;
                 if (dataMaybeNull == null) {
-                    QuestData questData = INSTANCE.allQuests.a(questID);
+                    QuestData questData = INSTANCE.allQuests.get(questID);
                     dataMaybeNull = questData != null ? questData.extra : null;
                 }
                 String data = dataMaybeNull;
@@ -2998,7 +2998,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
 
             private String extraData;
 
-            protected HasHeroAtSkillLevelRequirement(Operation comparison, String value, String extraData, g numerExpr, g denomExpr) {
+            protected HasHeroAtSkillLevelRequirement(Operation comparison, String value, String extraData, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
                 this.extraData = extraData;
             }
@@ -3009,7 +3009,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
                 int levelToCheck = 1;
                 String dataMaybeNull = this.extraData;
                 if (dataMaybeNull == null) {
-                    QuestData questData = INSTANCE.allQuests.a(questID);
+                    QuestData questData = INSTANCE.allQuests.get(questID);
                     dataMaybeNull = questData != null ? questData.extra : null;
                 }
                 int level = 1;
@@ -3050,7 +3050,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
 
         static class HasUniqueHeroAtLevelRequirement extends ComparisonRequirement {
 
-            protected HasUniqueHeroAtLevelRequirement(Operation comparison, String value, g numerExpr, g denomExpr) {
+            protected HasUniqueHeroAtLevelRequirement(Operation comparison, String value, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
             }
 
@@ -3069,7 +3069,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
 
         static class HasUniqueHeroAtStarsRequirement extends ComparisonRequirement {
 
-            protected HasUniqueHeroAtStarsRequirement(Operation comparison, String value, g numerExpr, g denomExpr) {
+            protected HasUniqueHeroAtStarsRequirement(Operation comparison, String value, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
             }
 
@@ -3090,7 +3090,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
 
             private String extraData;
 
-            protected HasUniqueHeroAtRarityRequirement(Operation comparison, String value, String extraData, g numerExpr, g denomExpr) {
+            protected HasUniqueHeroAtRarityRequirement(Operation comparison, String value, String extraData, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
                 this.extraData = extraData;
             }
@@ -3104,7 +3104,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
             public boolean isSatisfied(IUser<?> user, int questID) {
                 String dataMaybeNull = this.extraData;
                 if (dataMaybeNull == null) {
-                    QuestData questData = INSTANCE.allQuests.a(questID);
+                    QuestData questData = INSTANCE.allQuests.get(questID);
                     dataMaybeNull = questData != null ? questData.extra : null;
                 }
                 String data = dataMaybeNull;
@@ -3133,7 +3133,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
 
             private String extraData;
 
-            protected HasUniqueHeroAtSkillLevelRequirement(Operation comparison, String value, String extraData, g numerExpr, g denomExpr) {
+            protected HasUniqueHeroAtSkillLevelRequirement(Operation comparison, String value, String extraData, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
                 this.extraData = extraData;
             }
@@ -3142,7 +3142,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
             protected long getProperty(IUser<?> user, int questID) {
                 String dataMaybeNull = this.extraData;
                 if (dataMaybeNull == null) {
-                    QuestData questData = INSTANCE.allQuests.a(questID);
+                    QuestData questData = INSTANCE.allQuests.get(questID);
                     dataMaybeNull = questData != null ? questData.extra : null;
                 }
                 String data = dataMaybeNull;
@@ -3174,7 +3174,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
 
             private String extraData;
 
-            protected HasUniqueHeroUniqueSkillAtSkillLevelRequirement(Operation comparison, String value, String extraData, g numerExpr, g denomExpr) {
+            protected HasUniqueHeroUniqueSkillAtSkillLevelRequirement(Operation comparison, String value, String extraData, Formula numerExpr, Formula denomExpr) {
                 super(comparison, value, numerExpr, denomExpr);
                 this.extraData = extraData;
             }
@@ -3183,7 +3183,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
             protected long getProperty(IUser<?> user, int questID) {
                 String dataMaybeNull = this.extraData;
                 if (dataMaybeNull == null) {
-                    QuestData questData = INSTANCE.allQuests.a(questID);
+                    QuestData questData = INSTANCE.allQuests.get(questID);
                     dataMaybeNull = questData != null ? questData.extra : null;
                 }
                 String data = dataMaybeNull;
@@ -3240,7 +3240,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
     }
 
     static class QuestReward {
-        public g expr;
+        public Formula expr;
         public ResourceType resource = ResourceType.DEFAULT;
         public ItemType item = ItemType.DEFAULT;
 

@@ -57,7 +57,7 @@ import java.util.Random;
 import java.util.Set;
 
 import org.apache.commons.logging.Log;
-import org.b.a.g;
+import org.formula.eval.Formula;
 
 /**
  * Handy class for getting rune info
@@ -282,18 +282,18 @@ public class RuneStats {
         return (shouldIgnoreHeroLevelReqs(shardID)) ? 0 : getIntConstant(RuneConstant.HERO_LEVEL_REQ, 0);
     }
 
-    private static void inputVars(g parser, IRune rune, IRuneBonus bonus) {
+    private static void inputVars(Formula parser, IRune rune, IRuneBonus bonus) {
         // Only variables the formula actually references are set.
-        if (parser.b().contains(LEVEL)) {
-            parser.a(LEVEL, rune.getLevel());
+        if (parser.getVariableNames().contains(LEVEL)) {
+            parser.setVariable(LEVEL, rune.getLevel());
         }
 
-        if (parser.b().contains(STARS)) {
-            parser.a(STARS, rune.getStars());
+        if (parser.getVariableNames().contains(STARS)) {
+            parser.setVariable(STARS, rune.getStars());
         }
 
-        if (parser.b().contains(SUB_LEVEL_BONUS)) {
-            parser.a(SUB_LEVEL_BONUS, bonus.getSubLevel());
+        if (parser.getVariableNames().contains(SUB_LEVEL_BONUS)) {
+            parser.setVariable(SUB_LEVEL_BONUS, bonus.getSubLevel());
         }
     }
 
@@ -326,14 +326,14 @@ public class RuneStats {
      * Gets the primary bonus associated with this bonus
      */
     public static float getPrimaryBonus(IRune rune, IRuneBonus bonus) {
-        g parser = RUNE_BONUS_STATS.primary.get(bonus.getStatType());
+        Formula parser = RUNE_BONUS_STATS.primary.get(bonus.getStatType());
         float value = 0;
         if (parser != null) {
             // g keeps variable state between set and evaluate, so each shared parser is locked for
             // the whole set-then-evaluate sequence.
             synchronized (parser) {
                 inputVars(parser, rune, bonus);
-                double dubValue = parser.a();
+                double dubValue = parser.evaluate();
                 // A NaN result, for example from a formula that divides by zero, is reported as a
                 // bonus of 0.
                 value = (float)(Double.isNaN(dubValue) ? 0 : dubValue);
@@ -347,12 +347,12 @@ public class RuneStats {
      * Gets the secondary bonus associated with this bonus
      */
     public static float getSecondaryBonus(IRune rune, IRuneBonus bonus) {
-        g parser = RUNE_BONUS_STATS.secondary.get(bonus.getStatType());
+        Formula parser = RUNE_BONUS_STATS.secondary.get(bonus.getStatType());
         float value = 0;
         if (parser != null) {
             synchronized (parser) {
                 inputVars(parser, rune, bonus);
-                double dubValue = parser.a();
+                double dubValue = parser.evaluate();
                 value = (float)(Double.isNaN(dubValue) ? 0 : dubValue);
             }
         }
@@ -364,12 +364,12 @@ public class RuneStats {
      * Gets the tertiary bonus associated with this bonus
      */
     public static float getTertiaryBonus(IRune rune, IRuneBonus bonus) {
-        g parser = RUNE_BONUS_STATS.tertiary.get(bonus.getStatType());
+        Formula parser = RUNE_BONUS_STATS.tertiary.get(bonus.getStatType());
         float value = 0;
         if (parser != null) {
             synchronized (parser) {
                 inputVars(parser, rune, bonus);
-                double dubValue = parser.a();
+                double dubValue = parser.evaluate();
                 value = (float)(Double.isNaN(dubValue) ? 0 : dubValue);
             }
         }
@@ -490,13 +490,13 @@ public class RuneStats {
 
     @Deprecated
     public static float getEmpowerOdds(float memory, float desiredOdds) {
-        g parser = RUNE_CONSTANTS.getParser(RuneConstant.EMPOWER_ODDS);
+        Formula parser = RUNE_CONSTANTS.getParser(RuneConstant.EMPOWER_ODDS);
         float rtn = 0;
         if (parser != null) {
             synchronized (parser) {
-                parser.a(MEMORY, memory);
-                parser.a(DESIRED_ODDS, desiredOdds);
-                rtn = (float)parser.a();
+                parser.setVariable(MEMORY, memory);
+                parser.setVariable(DESIRED_ODDS, desiredOdds);
+                rtn = (float)parser.evaluate();
             }
         }
 
@@ -505,14 +505,14 @@ public class RuneStats {
 
     @Deprecated
     public static float getEmpowerMemory(float oldMemory, float desiredOdds, float outcome) {
-        g parser = RUNE_CONSTANTS.getParser(RuneConstant.EMPOWER_ODDS_MEM);
+        Formula parser = RUNE_CONSTANTS.getParser(RuneConstant.EMPOWER_ODDS_MEM);
         float rtn = 0;
         if (parser != null) {
             synchronized (parser) {
-                parser.a(MEMORY, oldMemory);
-                parser.a(DESIRED_ODDS, desiredOdds);
-                parser.a(RESULTS, outcome);
-                rtn = (float)parser.a();
+                parser.setVariable(MEMORY, oldMemory);
+                parser.setVariable(DESIRED_ODDS, desiredOdds);
+                parser.setVariable(RESULTS, outcome);
+                rtn = (float)parser.evaluate();
             }
         }
 
@@ -590,17 +590,17 @@ public class RuneStats {
             return value;
         }
 
-        Map<StatType, g> bonuses = RUNE_KEYSTONE_STATS.magnitude.get(hero);
+        Map<StatType, Formula> bonuses = RUNE_KEYSTONE_STATS.magnitude.get(hero);
         if (bonuses == null) {
             return value;
         }
 
-        g parser = bonuses.get(bonus.getStatType());
+        Formula parser = bonuses.get(bonus.getStatType());
         if (parser != null) {
             synchronized (parser) {
                 inputVars(parser, rune, bonus);
                 // Unlike the other bonus getters, NaN is not mapped to 0 here.
-                value = (float)parser.a();
+                value = (float)parser.evaluate();
             }
         }
         
@@ -628,7 +628,7 @@ public class RuneStats {
     // ----------------------------------------------
 
     public static Iterable<StatType> getPossibleKeystoneBonuses(UnitType unitType) {
-        Map<StatType, g> keystone = RUNE_KEYSTONE_STATS.magnitude.get(unitType);
+        Map<StatType, Formula> keystone = RUNE_KEYSTONE_STATS.magnitude.get(unitType);
         if (keystone == null) {
             return Collections.emptyList();
         }
@@ -699,7 +699,7 @@ public class RuneStats {
             context.rune = rune;
             context.rnd = rnd;
 
-            results = RUNE_UPGRADES.getTable().rollNode(REALIZE_KEYSTONE_NODE, context, context.rnd);
+            results = RUNE_UPGRADES.getTable().runTree(REALIZE_KEYSTONE_NODE, context, context.rnd);
         }
 
         List<StatType> bonuses = new ArrayList<>(results.size());
@@ -725,7 +725,7 @@ public class RuneStats {
 
             // Major and minor slots roll from separate nodes.
             String nodeName = (RuneHelper.isMajorRune(rune.getSlot())) ? PICK_NEW_TERTIARY_NODE_MAJOR : PICK_NEW_TERTIARY_NODE_MINOR;
-            results = RUNE_UPGRADES.getTable().rollNode(nodeName, context, rnd);
+            results = RUNE_UPGRADES.getTable().runTree(nodeName, context, rnd);
         }
 
         // Returns null when the node rolls nothing, so callers must handle no new bonus.
@@ -744,7 +744,7 @@ public class RuneStats {
             context.rune = rune;
             context.rnd = rnd;
 
-            results = RUNE_UPGRADES.getTable().rollNode(PICK_UPGRADE_TERTIARY_NODE, context, rnd);
+            results = RUNE_UPGRADES.getTable().runTree(PICK_UPGRADE_TERTIARY_NODE, context, rnd);
         }
 
         if (results.isEmpty()) {
@@ -782,7 +782,7 @@ public class RuneStats {
 
         // Only the roll is locked; converting the results into rewards runs outside the lock.
         synchronized (RUNE_SHRINE_DROPS) {
-            results = RUNE_SHRINE_DROPS.getTable().roll(context, rnd);
+            results = RUNE_SHRINE_DROPS.getTable().run(context, rnd);
         }
 
         List<RuneData> runes = new ArrayList<>(results.size());
@@ -808,9 +808,9 @@ public class RuneStats {
         // The shared formula holds B and L between set and evaluate, so the whole sequence is
         // locked; it throws if TOTAL_RUNICITE was blank.
         synchronized (RUNICITE_MIDAS_STATS.formula) {
-            RUNICITE_MIDAS_STATS.formula.a("B", base);
-            RUNICITE_MIDAS_STATS.formula.a(LEVEL, chapter);
-            return (int)RUNICITE_MIDAS_STATS.formula.a();
+            RUNICITE_MIDAS_STATS.formula.setVariable("B", base);
+            RUNICITE_MIDAS_STATS.formula.setVariable(LEVEL, chapter);
+            return (int)RUNICITE_MIDAS_STATS.formula.evaluate();
         }
     }
 
@@ -863,9 +863,9 @@ public class RuneStats {
 
     public enum RuneConstant {
         @Deprecated
-        EMPOWER_ODDS(g.class),
+        EMPOWER_ODDS(Formula.class),
         @Deprecated
-        EMPOWER_ODDS_MEM(g.class),
+        EMPOWER_ODDS_MEM(Formula.class),
         FIRST_SLOT_OFFERING_CHAPTER(Integer.class),
         HERO_LEVEL_REQ(Integer.class),
         SHARDS_IGNORING_HERO_LEVEL_REQS(String.class),
@@ -1131,9 +1131,9 @@ public class RuneStats {
         protected Set<StatType> growthBonuses;
         protected Set<StatType> majorBonuses;
         protected Map<StatType, BonusFunction> bonusFunction;
-        protected Map<StatType, g> primary;
-        protected Map<StatType, g> secondary;
-        protected Map<StatType, g> tertiary;
+        protected Map<StatType, Formula> primary;
+        protected Map<StatType, Formula> secondary;
+        protected Map<StatType, Formula> tertiary;
 
         protected RuneBonusStats() {
             super(new EnumKeys<>(StatType.class), new EnumKeys<>(Col.class));
@@ -1172,21 +1172,21 @@ public class RuneStats {
                     if (str.isEmpty()) {
                         break;
                     }
-                    g parser = new g(str);
+                    Formula parser = new Formula(str);
                     primary.put(stat, parser);
                     break;
                 case SECONDARY:
                     if (str.isEmpty()) {
                         break;
                     }
-                    parser = new g(str);
+                    parser = new Formula(str);
                     secondary.put(stat, parser);
                     break;
                 case TERTIARY:
                     if (str.isEmpty()) {
                         break;
                     }
-                    parser = new g(str);
+                    parser = new Formula(str);
                     tertiary.put(stat, parser);
                     break;
             }
@@ -1230,8 +1230,8 @@ public class RuneStats {
 
             // Values are parsed by the type declared on the constant; blank cells are skipped so
             // getters return their defaults.
-            if (g.class.equals(type.getConstantType())) {
-                constants.put(type, new g(str));
+            if (Formula.class.equals(type.getConstantType())) {
+                constants.put(type, new Formula(str));
             } else if (Integer.class.equals(type.getConstantType())) {
                 constants.put(type, ParseUtil.parseIntOr(str, 0));
             } else if (String.class.equals(type.getConstantType())) {
@@ -1259,8 +1259,8 @@ public class RuneStats {
             return constant.getConstantType() == String.class ? (String)constants.get(constant) : null;
         }
 
-        public g getParser(RuneConstant constant) {
-            return constant.getConstantType() == g.class ? (g)constants.get(constant) : null;
+        public Formula getParser(RuneConstant constant) {
+            return constant.getConstantType() == Formula.class ? (Formula)constants.get(constant) : null;
         }
 
         public int getIntConstant(RuneConstant constant, int defaultVal) {
@@ -1324,7 +1324,7 @@ public class RuneStats {
 
     public static class RuneHeroKeystones extends GeneralStats<Integer, RuneHeroKeystones.Col> {
 
-        protected Map<UnitType, Map<StatType, g>> magnitude;
+        protected Map<UnitType, Map<StatType, Formula>> magnitude;
 
         private int rowCount;
 
@@ -1397,7 +1397,7 @@ public class RuneStats {
                             // Relies on HERO being handled before BONUS and MAGNITUDE in the loop;
                             // EnumMap iterates in Col declaration order, so reordering Col would
                             // break this lookup.
-                            magnitude.get(unitType).put(sT, new g(entry.getValue()));
+                            magnitude.get(unitType).put(sT, new Formula(entry.getValue()));
                             break;
                     }
                 }
@@ -1568,7 +1568,7 @@ public class RuneStats {
 
         protected int[] base;
         protected int[] cost;
-        protected g formula;
+        protected Formula formula;
 
         protected RuniciteMidasStats() {
             super(IntegerKeys.INSTANCE, new EnumKeys<>(Col.class));
@@ -1595,7 +1595,7 @@ public class RuneStats {
                     if (str.isEmpty()) {
                         break;
                     } else {
-                        formula = new g(str);
+                        formula = new Formula(str);
                     }
                     break;
                 default:

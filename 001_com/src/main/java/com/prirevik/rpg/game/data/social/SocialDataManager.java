@@ -2,7 +2,7 @@ package com.prirevik.rpg.game.data.social;
 
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.utils.b.Gdx;
+import com.badlogic.gdx.Gdx;
 import com.prirevik.common.util.KeyValuePair;
 import com.prirevik.common.parse.ParseUtil;
 import com.prirevik.rpg.RPG;

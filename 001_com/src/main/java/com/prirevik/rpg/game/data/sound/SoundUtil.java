@@ -1,7 +1,7 @@
 package com.prirevik.rpg.game.data.sound;
 
-import com.badlogic.gdx.b.c_2;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.utils.Array;
 import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
 import com.esotericsoftware.spine.AnimationState.AnimationStateListener;
 import com.esotericsoftware.spine.Event;
@@ -236,7 +236,7 @@ public class SoundUtil
         }
         // In animation tool mode, defender sounds are not queued.
         if (BuildOptions.TOOL_MODE != ToolType.ANIMATION) {
-            final Iterator<a_2<UnitData>> iterator2 = raidInstance.getStageDefenderInfos().iterator();
+            final Iterator<Array<UnitData>> iterator2 = raidInstance.getStageDefenderInfos().iterator();
             while (iterator2.hasNext()) {
                 final Iterator<UnitData> iterator3 = iterator2.next().iterator();
                 while (iterator3.hasNext()) {
@@ -264,7 +264,7 @@ public class SoundUtil
         // requests across units of the same type repeat the same asset paths.
         final Iterator<Sounds> iterator = SoundUtil.UNIT_MAPPING.get(unitType).iterator();
         while (iterator.hasNext()) {
-            baseScreen.requireAsset(iterator.next().getAsset(), c_2.class);
+            baseScreen.requireAsset(iterator.next().getAsset(), Sound.class);
         }
     }
     

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.game.data.unit;
 
-import com.prirevik.common.d.b_2;
+import com.prirevik.common.keys.EnumKeys;
 import com.prirevik.common.stats.GeneralStats;
 import com.prirevik.rpg.g2d.ParticleType;
 import com.prirevik.rpg.game.data.display.DisplayDataUtil;
@@ -177,7 +177,7 @@ public class ProjectileStats extends GeneralStats<ProjectileType, ProjectileStat
     private ProjectileStats() {
         // Both key sets are built from enum classes, so the stats table is read against every
         // ProjectileType and every Col.
-        super(new b_2<>(ProjectileType.class), new b_2<>(Col.class));
+        super(new EnumKeys<>(ProjectileType.class), new EnumKeys<>(Col.class));
         MAX_LAUNCH_SPEED = new EnumMap<>(ProjectileType.class);
         MIN_LAUNCH_SPEED = new EnumMap<>(ProjectileType.class);
         MAX_LAUNCH_ANGLE = new EnumMap<>(ProjectileType.class);

@@ -140,7 +140,7 @@ import java.util.Random;
 import java.util.Set;
 
 import org.apache.commons.lang.math.RandomUtils;
-import org.b.a.g;
+import org.formula.eval.Formula;
 
 public class UnitStats {
 
@@ -521,7 +521,7 @@ public class UnitStats {
         return GeneralUnitStats.get().coreStat.get(unitType);
     }
 
-    public static com.badlogic.gdx.utils.a_2<SkillType> getQueuedSkills(UnitType type) {
+    public static com.badlogic.gdx.utils.Array<SkillType> getQueuedSkills(UnitType type) {
         return GeneralUnitStats.get().startingSkills.get(type);
     }
 
@@ -589,7 +589,7 @@ public class UnitStats {
 
     
     static float getNpcGrowthStat(IHero<?> hero, StatType statType) {
-        EnumMap<UnitType, g> formulas = null;
+        EnumMap<UnitType, Formula> formulas = null;
         switch (statType) {
             case STRENGTH:
                 formulas = NPC_GROWTH_STATS.strength;
@@ -611,16 +611,16 @@ public class UnitStats {
                 break;
         }
         if (formulas != null) {
-            g formula = formulas.get(hero.getType());
+            Formula formula = formulas.get(hero.getType());
             if (formula != null) {
                 // All calls on the shared instance happen inside one synchronized block. A
                 // concurrent caller for the same unit type then cannot change S, L or R between
                 // these assignments and the final evaluation.
                 synchronized(formula) {
-                    formula.a("S", hero.getStars());
-                    formula.a("L", hero.getLevel());
-                    formula.a("R", hero.getRarity().ordinal() - 1); // rarity as a 0-based index
-                    return (float) formula.a();
+                    formula.setVariable("S", hero.getStars());
+                    formula.setVariable("L", hero.getLevel());
+                    formula.setVariable("R", hero.getRarity().ordinal() - 1); // rarity as a 0-based index
+                    return (float) formula.evaluate();
                 }
             }
         }
@@ -704,21 +704,21 @@ public class UnitStats {
     }
 
     public static float getCoreStat(StatType targetStat, float str, float intel, float agi, StatType origStat) {
-        g formula = CORE_STATS.value.get(targetStat);
+        Formula formula = CORE_STATS.value.get(targetStat);
         if (formula != null) {
             // This is synchronized for the same reason as the NPC growth lookup. The six
             // assignments and the evaluation must not interleave with another thread using the
             // same stat's entry.
             synchronized(formula) {
-                formula.a("S", str);
-                formula.a("I", intel);
-                formula.a("A", agi);
+                formula.setVariable("S", str);
+                formula.setVariable("I", intel);
+                formula.setVariable("A", agi);
                 // At most one of _S, _I and _A is 1.0, the one matching origStat. If origStat is
                 // not STRENGTH, INTELLECT or AGILITY, all three are 0.0.
-                formula.a("_S", origStat == StatType.STRENGTH ? 1.0 : 0.0);
-                formula.a("_I", origStat == StatType.INTELLECT ? 1.0 : 0.0);
-                formula.a("_A", origStat == StatType.AGILITY ? 1.0 : 0.0);
-                return (float) formula.a();
+                formula.setVariable("_S", origStat == StatType.STRENGTH ? 1.0 : 0.0);
+                formula.setVariable("_I", origStat == StatType.INTELLECT ? 1.0 : 0.0);
+                formula.setVariable("_A", origStat == StatType.AGILITY ? 1.0 : 0.0);
+                return (float) formula.evaluate();
             }
         }
         return 0;
@@ -958,7 +958,7 @@ public class UnitStats {
     }
 
     public static Collection<HeroTag> getHeroAndSkillTags(IHero<?> hero) {
-        com.badlogic.gdx.utils.a_2<HeroTag> tags = new com.badlogic.gdx.utils.a_2<>();
+        ArrayList<HeroTag> tags = new ArrayList<>();
         // Insertion order is kept: unit tags first, then basic-attack tags, then skill tags, with
         // duplicates skipped by a linear contains check.
         tags.addAll(getHeroTags(hero.getType()));
@@ -1056,8 +1056,8 @@ public class UnitStats {
     public static boolean hasTagBuff(Entity entity, HeroTag tag) {
         // The buff array is handed back to TempVars on both the early-return path and the
         // fall-through path. Any new exit from this method must free it as well.
-        com.badlogic.gdx.utils.a_2 buffs = entity.getBuffs(IHeroTagBuff.class);
-        for (IHeroTagBuff buff : (com.badlogic.gdx.utils.a_2<IHeroTagBuff>) buffs) {
+        com.badlogic.gdx.utils.Array buffs = entity.getBuffs(IHeroTagBuff.class);
+        for (IHeroTagBuff buff : (com.badlogic.gdx.utils.Array<IHeroTagBuff>) buffs) {
             if (buff != null && buff.hasBuff(tag)) {
                 TempVars.free(buffs);
                 return true;
@@ -1124,7 +1124,7 @@ public class UnitStats {
             STAT, MAX_VALUE
         }
 
-        protected EnumMap<StatType, g> value;
+        protected EnumMap<StatType, Formula> value;
         protected EnumMap<StatType, Float> max_value;
 
         protected CoreStats() {
@@ -1134,7 +1134,7 @@ public class UnitStats {
 
         @Override
         protected void initStats(int rows, int cols) {
-            this.value = new EnumMap<StatType, g>(StatType.class);
+            this.value = new EnumMap<StatType, Formula>(StatType.class);
             this.max_value = new EnumMap<StatType, Float>(StatType.class);
         }
 
@@ -1147,7 +1147,7 @@ public class UnitStats {
             }
             switch (col) {
                 case STAT:
-                    value.put(stat, new g(rawValue));
+                    value.put(stat, new Formula(rawValue));
                     return;
                 case MAX_VALUE:
                     // A value that cannot be parsed also falls back to Float.MAX_VALUE, meaning no
@@ -1288,12 +1288,12 @@ public class UnitStats {
             STRENGTH, INTELLECT, AGILITY, ACCURACY, DODGE, LIFE_STEAL_RATING
         }
 
-        protected EnumMap<UnitType, g> strength;
-        protected EnumMap<UnitType, g> intellect;
-        protected EnumMap<UnitType, g> agility;
-        protected EnumMap<UnitType, g> accuracy;
-        protected EnumMap<UnitType, g> dodge;
-        protected EnumMap<UnitType, g> life_steal_rating;
+        protected EnumMap<UnitType, Formula> strength;
+        protected EnumMap<UnitType, Formula> intellect;
+        protected EnumMap<UnitType, Formula> agility;
+        protected EnumMap<UnitType, Formula> accuracy;
+        protected EnumMap<UnitType, Formula> dodge;
+        protected EnumMap<UnitType, Formula> life_steal_rating;
 
         protected NpcGrowthStats() {
             super(new EnumKeys<UnitType>(UnitType.class),
@@ -1303,12 +1303,12 @@ public class UnitStats {
 
         @Override
         protected void initStats(int rows, int cols) {
-            this.strength = new EnumMap<UnitType, g>(UnitType.class);
-            this.intellect = new EnumMap<UnitType, g>(UnitType.class);
-            this.agility = new EnumMap<UnitType, g>(UnitType.class);
-            this.accuracy = new EnumMap<UnitType, g>(UnitType.class);
-            this.dodge = new EnumMap<UnitType, g>(UnitType.class);
-            this.life_steal_rating = new EnumMap<UnitType, g>(UnitType.class);
+            this.strength = new EnumMap<UnitType, Formula>(UnitType.class);
+            this.intellect = new EnumMap<UnitType, Formula>(UnitType.class);
+            this.agility = new EnumMap<UnitType, Formula>(UnitType.class);
+            this.accuracy = new EnumMap<UnitType, Formula>(UnitType.class);
+            this.dodge = new EnumMap<UnitType, Formula>(UnitType.class);
+            this.life_steal_rating = new EnumMap<UnitType, Formula>(UnitType.class);
         }
 
         @Override
@@ -1320,22 +1320,22 @@ public class UnitStats {
             }
             switch (col) {
                 case STRENGTH:
-                    this.strength.put(type, new g(rawValue));
+                    this.strength.put(type, new Formula(rawValue));
                     return;
                 case INTELLECT:
-                    this.intellect.put(type, new g(rawValue));
+                    this.intellect.put(type, new Formula(rawValue));
                     return;
                 case AGILITY:
-                    this.agility.put(type, new g(rawValue));
+                    this.agility.put(type, new Formula(rawValue));
                     return;
                 case ACCURACY:
-                    this.accuracy.put(type, new g(rawValue));
+                    this.accuracy.put(type, new Formula(rawValue));
                     return;
                 case DODGE:
-                    this.dodge.put(type, new g(rawValue));
+                    this.dodge.put(type, new Formula(rawValue));
                     return;
                 case LIFE_STEAL_RATING:
-                    this.life_steal_rating.put(type, new g(rawValue));
+                    this.life_steal_rating.put(type, new Formula(rawValue));
                     return;
                 default:
                     return;

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.game.data.unit;
 
-import com.badlogic.gdx.utils.ac;
-import com.badlogic.gdx.utils.x;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.ObjectFloatMap;
 import com.prirevik.rpg.game.data.item.ItemStats;
 import com.prirevik.rpg.game.data.item.StatType;
 import com.prirevik.rpg.game.data.item.enchanting.EnchantingStats;
@@ -23,7 +23,7 @@ public class UnitStatsMath {
      * Pooled so that getStats does not allocate a fresh CacheContext on every call; every obtained
      * context goes back in a finally block.
      */
-    private static ac<CacheContext> contextPool = new ac<CacheContext>() {
+    private static Pool<CacheContext> contextPool = new Pool<CacheContext>() {
         @Override
         protected final CacheContext newObject() {
             return new CacheContext();
@@ -100,9 +100,9 @@ public class UnitStatsMath {
     /**
      * Gets a map of every hero stat, wiping out a previous map if necessary.
      */
-    public static void getStats(IHero<?> hero, x<StatType> map, USMConfig config) {
+    public static void getStats(IHero<?> hero, ObjectFloatMap<StatType> map, USMConfig config) {
         // The map is cleared first, so stale entries from an earlier hero never survive.
-        map.a();
+        map.clear();
         CacheContext context = contextPool.obtain();
         try {
             // Core stats must be filled in before any other stat, because getCoreDerivatives reads
@@ -111,9 +111,9 @@ public class UnitStatsMath {
             context.intellect = getStat(hero, StatType.INTELLECT, config, context);
             context.agility = getStat(hero, StatType.AGILITY, config, context);
 
-            map.a(StatType.STRENGTH, context.strength);
-            map.a(StatType.INTELLECT, context.intellect);
-            map.a(StatType.AGILITY, context.agility);
+            map.put(StatType.STRENGTH, context.strength);
+            map.put(StatType.INTELLECT, context.intellect);
+            map.put(StatType.AGILITY, context.agility);
 
             for (StatType stat : StatType.UNIT_STATS) {
                 // Already computed and stored above, so they are skipped to avoid computing them
@@ -121,7 +121,7 @@ public class UnitStatsMath {
                 if (stat == StatType.STRENGTH || stat == StatType.INTELLECT || stat == StatType.AGILITY) {
                     continue;
                 }
-                map.a(stat, getStat(hero, stat, config, context));
+                map.put(stat, getStat(hero, stat, config, context));
             }
         } finally {
             contextPool.free(context);

@@ -11,8 +11,8 @@ import com.prirevik.common.behavior.Result;
 import com.prirevik.common.behavior.Status;
 import com.prirevik.common.behavior.ValueType;
 import com.prirevik.common.behavior.Variable;
-import com.prirevik.common.converter.EnumConverter;
-import com.prirevik.common.converter.IntegerConverter;
+import com.prirevik.common.keys.EnumKeys;
+import com.prirevik.common.keys.IntegerKeys;
 import com.prirevik.common.parse.ParseUtil;
 import com.prirevik.common.random.PickingRandom;
 import com.prirevik.common.stats.GeneralStats;
@@ -50,7 +50,7 @@ import java.util.Map.Entry;
 import java.util.Random;
 import java.util.TreeMap;
 
-import org.b.a.g;
+import org.formula.eval.Formula;
 
 public abstract class GuildWarStats {
 
@@ -137,11 +137,11 @@ public abstract class GuildWarStats {
     private static Map<GuildWarConstant, String> constants;
     private static Map<GuildWarConstant, Integer> intConstants;
     private static Map<GuildWarConstant, Float> floatConstants;
-    private static Map<GuildWarConstant, g> parserConstants;
+    private static Map<GuildWarConstant, Formula> parserConstants;
     
     static class GuildWarConstants extends GeneralStats<GuildWarConstant, GuildWarConstants.Col> {
         protected GuildWarConstants() {
-            super(new EnumConverter<>(GuildWarConstant.class), new EnumConverter<>(Col.class));
+            super(new EnumKeys<>(GuildWarConstant.class), new EnumKeys<>(Col.class));
             parseStats("guildWarConstants.tab");
         }
 
@@ -179,7 +179,7 @@ public abstract class GuildWarStats {
                         // not a duration
                     }
                     // Every value also gets a g entry, whatever it parsed as.
-                    parserConstants.put(rowVal, new g(stringVal));
+                    parserConstants.put(rowVal, new Formula(stringVal));
                     break;
             }
         }
@@ -202,16 +202,16 @@ public abstract class GuildWarStats {
         return floatConstants.get(constant).floatValue();
     }
     
-    public static g getParserConstant(GuildWarConstant constant) {
+    public static Formula getParserConstant(GuildWarConstant constant) {
         return parserConstants.get(constant);
     }
     
     private static Map<GuildWarFightStats.Col, Integer>[] intFightData;
-    private static Map<GuildWarFightStats.Col, g>[] parserFightData;
+    private static Map<GuildWarFightStats.Col, Formula>[] parserFightData;
     
     static class GuildWarFightStats extends GeneralStats<Integer, GuildWarFightStats.Col> {
         protected GuildWarFightStats() {
-            super(IntegerConverter.INSTANCE, new EnumConverter<>(Col.class));
+            super(IntegerKeys.INSTANCE, new EnumKeys<>(Col.class));
             parseStats("guildWarFightStats.tab");
         }
 
@@ -238,7 +238,7 @@ public abstract class GuildWarStats {
             } catch (NumberFormatException nfe) {
                 // not an integer
             }
-            parserFightData[rowVal.intValue()].put(colVal, new g(stringVal));
+            parserFightData[rowVal.intValue()].put(colVal, new Formula(stringVal));
         }
         
         enum Col { BATTLE_POINTS, ATK_WIN_GOLD, ATK_WIN_CONTRIB, ATK_LOSS_CONTRIB, DEF_SURVIVE_CONTRIB }
@@ -254,12 +254,12 @@ public abstract class GuildWarStats {
     }
     
     public static int getAttackerFightWinGold(int dideCount, int power) {
-        g parser = parserFightData[dideCount].get(GuildWarFightStats.Col.ATK_WIN_GOLD);
+        Formula parser = parserFightData[dideCount].get(GuildWarFightStats.Col.ATK_WIN_GOLD);
         // One g instance per cell is shared by all callers. The assignment and the read that
         // follows it must not interleave, so both happen under the instance's lock.
         synchronized (parser) {
-            parser.a("P", power);
-            return (int)parser.a();
+            parser.setVariable("P", power);
+            return (int)parser.evaluate();
         }
     }
     
@@ -293,7 +293,7 @@ public abstract class GuildWarStats {
     
     static class ContributionRewardSaclars extends GeneralStats<Integer, ContributionRewardSaclars.Col> {
         protected ContributionRewardSaclars() {
-            super(IntegerConverter.INSTANCE, new EnumConverter<>(Col.class));
+            super(IntegerKeys.INSTANCE, new EnumKeys<>(Col.class));
             parseStats("guildWarContribution.tab");
         }
 
@@ -357,7 +357,7 @@ public abstract class GuildWarStats {
 
     static class GuildWarRewards extends GeneralStats<Integer, GuildWarRewards.Col> {
         protected GuildWarRewards() {
-            super(IntegerConverter.INSTANCE, new EnumConverter<>(Col.class));
+            super(IntegerKeys.INSTANCE, new EnumKeys<>(Col.class));
             parseStats("guildWarRewards.tab");
         }
 
@@ -507,7 +507,7 @@ public abstract class GuildWarStats {
     
     static class PickRewardAmounts extends GeneralStats<Level, PickRewardAmounts.Col> {
         protected PickRewardAmounts() {
-            super(new EnumConverter<>(Level.class), new EnumConverter<>(Col.class));
+            super(new EnumKeys<>(Level.class), new EnumKeys<>(Col.class));
             parseStats("guildWarPickAmounts.tab");
         }
 
@@ -587,7 +587,7 @@ public abstract class GuildWarStats {
         // The table is shared, so rolls are serialized. The user's GUILD_WAR_REWARDS random is
         // handed back only after the roll has finished with it.
         synchronized (PICK_DROP_STATS) {
-            rollResults = PICK_DROP_STATS.getTable().roll(context, user.getRandom(RandomSeedType.GUILD_WAR_REWARDS));
+            rollResults = PICK_DROP_STATS.getTable().run(context, user.getRandom(RandomSeedType.GUILD_WAR_REWARDS));
         }
         user.returnRandom(RandomSeedType.GUILD_WAR_REWARDS);
         return RewardHelper.convert(user, rollResults, false);
@@ -597,7 +597,7 @@ public abstract class GuildWarStats {
         List<Result> rollResults;
         synchronized (NPC_STATS) {
             // Seeding with warID makes every caller get the same NPCs for the same war and lineup.
-            rollResults = NPC_STATS.getTable().roll(lineup.name(), new WarContext(warID), new PickingRandom(warID));
+            rollResults = NPC_STATS.getTable().runTree(lineup.name(), new WarContext(warID), new PickingRandom(warID));
         }
         List<UnitType> result = new ArrayList<>(rollResults.size());
         for (Result rolledResult : rollResults) {
@@ -616,7 +616,7 @@ public abstract class GuildWarStats {
         synchronized (PICK_DROP_STATS) {
             // This uses the shared PickingRandom instance rather than the user's seeded random, so
             // it does not advance the user's GUILD_WAR_REWARDS seed.
-            rollResults = PICK_DROP_STATS.getTable().roll(POSSIBLE_SKINS_NODE, context, PickingRandom.getInstance());
+            rollResults = PICK_DROP_STATS.getTable().runTree(POSSIBLE_SKINS_NODE, context, PickingRandom.getInstance());
         }
         List<ItemType> result = new ArrayList<>(rollResults.size());
         for (Result rolledResult : rollResults) {
@@ -638,7 +638,7 @@ public abstract class GuildWarStats {
     
     static class WarModifierStats extends GeneralStats<WarModifierType, WarModifierStats.Col> {
         protected WarModifierStats() {
-            super(new EnumConverter<>(WarModifierType.class), new EnumConverter<>(Col.class));
+            super(new EnumKeys<>(WarModifierType.class), new EnumKeys<>(Col.class));
             parseStats("guildWarModifiers.tab");
         }
 
@@ -718,7 +718,7 @@ public abstract class GuildWarStats {
 
     static class WarModifierSetStats extends GeneralStats<WarModifierSetType, WarModifierSetStats.Col> {
         protected WarModifierSetStats() {
-            super(new EnumConverter<>(WarModifierSetType.class), new EnumConverter<>(Col.class));
+            super(new EnumKeys<>(WarModifierSetType.class), new EnumKeys<>(Col.class));
             parseStats("guildWarModifierSets.tab");
         }
 
@@ -778,7 +778,7 @@ public abstract class GuildWarStats {
         List<Result> rollResults;
         synchronized (ACTIVE_WAR_MODIFIER_STATS) {
             // Seeding with warID makes every caller get the same modifier set for a war.
-            rollResults = ACTIVE_WAR_MODIFIER_STATS.getTable().roll(new WarContext(warID), new Random(warID));
+            rollResults = ACTIVE_WAR_MODIFIER_STATS.getTable().run(new WarContext(warID), new Random(warID));
         }
         
         // If the roll returns nothing or an unknown name, the result falls back to AN_APPLE_A_DAY.
@@ -801,7 +801,7 @@ public abstract class GuildWarStats {
     
     static class GuildWarMatchmakingStats extends GeneralStats<Integer, Integer> {
         protected GuildWarMatchmakingStats() {
-            super(IntegerConverter.INSTANCE, IntegerConverter.INSTANCE);
+            super(IntegerKeys.INSTANCE, IntegerKeys.INSTANCE);
             parseStats("guildWarMatchmaking.tab");
         }
 

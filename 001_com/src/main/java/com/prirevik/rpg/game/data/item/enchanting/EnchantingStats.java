@@ -1,7 +1,7 @@
 package com.prirevik.rpg.game.data.item.enchanting;
 
-import com.prirevik.common.parsers.EnumParser;
-import com.prirevik.common.parsers.IntegerParser;
+import com.prirevik.common.keys.EnumKeys;
+import com.prirevik.common.keys.IntegerKeys;
 import com.prirevik.common.parse.ParseUtil;
 import com.prirevik.common.stats.GeneralStats;
 import com.prirevik.rpg.game.data.item.StatType;
@@ -13,7 +13,7 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
-import org.b.a.g;
+import org.formula.eval.Formula;
 
 /**
  * Stores stats for enchanting
@@ -54,24 +54,24 @@ public abstract class EnchantingStats {
         return goldCostPerPoint.get(rarity);
     }
     
-    private static g defaultStatIncrease;
-    private static Map<StatType, g> statIncrease;
+    private static Formula defaultStatIncrease;
+    private static Map<StatType, Formula> statIncrease;
 
     /**
      * Evaluates the per-stat expression with B bound to the base value and S to the star count,
      * falling back to the STAT_INCREASE default when the stat has no row of its own.
      */
     public static float getStatIncrease(float base, int stars, StatType type) {
-        g exp = statIncrease.get(type);
+        Formula exp = statIncrease.get(type);
         if (exp == null) {
             exp = defaultStatIncrease;
         }
         // The expression object is shared and keeps its variables between calls, so setting B,
         // setting S and evaluating must happen under one lock or concurrent callers mix inputs.
         synchronized (exp) {
-            exp.a("B", base);
-            exp.a("S", stars);
-            return (float) exp.a();            
+            exp.setVariable("B", base);
+            exp.setVariable("S", stars);
+            return (float) exp.evaluate();            
         }
     }
 
@@ -154,7 +154,7 @@ public abstract class EnchantingStats {
      */
     static class ValueStats extends GeneralStats<EnchantingValues, ValueStats.Col> {
         ValueStats() {
-            super(new EnumParser<EnchantingValues>(EnchantingValues.class), new EnumParser<Col>(Col.class));
+            super(new EnumKeys<EnchantingValues>(EnchantingValues.class), new EnumKeys<Col>(Col.class));
             parseStats("enchantingValues.tab");
         }
 
@@ -192,7 +192,7 @@ public abstract class EnchantingStats {
                         case STAT_INCREASE:
                             // Only the default expression comes from here; per-stat expressions
                             // come from StatIncreaseStats.
-                            defaultStatIncrease = new g(item);
+                            defaultStatIncrease = new Formula(item);
                             break;
                         case DIAMOND_COST:
                             diamondCostPerPoint = ParseUtil.parseIntOr(item, 3);
@@ -218,7 +218,7 @@ public abstract class EnchantingStats {
          * gets arrays, so getMaxStars returns 0 for it.
          */
         PointStats(Rarity rarity) {
-            super(IntegerParser.INSTANCE, new EnumParser<Col>(Col.class));
+            super(IntegerKeys.INSTANCE, new EnumKeys<Col>(Col.class));
 
             this.rarity = rarity;
             switch (rarity) {
@@ -275,7 +275,7 @@ public abstract class EnchantingStats {
     static class StatIncreaseStats extends GeneralStats<StatType, StatIncreaseStats.Col> {
         
         StatIncreaseStats() {
-            super(new EnumParser<StatType>(StatType.class), new EnumParser<Col>(Col.class));
+            super(new EnumKeys<StatType>(StatType.class), new EnumKeys<Col>(Col.class));
             
             parseStats("enchantingStatIncreases.tab");
         }
@@ -289,7 +289,7 @@ public abstract class EnchantingStats {
         protected void saveStat(StatType key, Col col, String item) {
             // Every column is stored as an expression; stats without a row use
             // defaultStatIncrease.
-            statIncrease.put(key, new g(item));
+            statIncrease.put(key, new Formula(item));
         }
         
         enum Col {

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.game.data.unit.gear;
 
 import com.prirevik.common.util.CommonUtils;
-import com.prirevik.common.types.EnumTypeHelper;
+import com.prirevik.common.keys.EnumKeys;
 import com.prirevik.common.stats.GeneralStats;
 import com.prirevik.rpg.network.messages.HeroEquipSlot;
 import com.prirevik.rpg.network.messages.ItemType;
@@ -15,14 +15,14 @@ public class BaseHeroGearStats extends GeneralStats<Rarity, HeroEquipSlot> {
 	protected Map<Rarity, Map<HeroEquipSlot, ItemType>> gear;
 
 	protected BaseHeroGearStats(String path) {
-		super(new EnumTypeHelper<>(Rarity.class), new EnumTypeHelper<>(HeroEquipSlot.class));
+		super(new EnumKeys<>(Rarity.class), new EnumKeys<>(HeroEquipSlot.class));
 		// The table is read here, so by the end of construction every non-DEFAULT rarity has a
 		// slot map.
 		parseStats(path);
 	}
 
 	public BaseHeroGearStats() {
-		super(new EnumTypeHelper<>(Rarity.class), new EnumTypeHelper<>(HeroEquipSlot.class));
+		super(new EnumKeys<>(Rarity.class), new EnumKeys<>(HeroEquipSlot.class));
 		// With no file to read, every slot of every non-DEFAULT rarity stays ItemType.DEFAULT.
 		initStats(0, 0);
 	}

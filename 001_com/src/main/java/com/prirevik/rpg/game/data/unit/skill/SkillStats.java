@@ -1,8 +1,8 @@
 package com.prirevik.rpg.game.data.unit.skill;
 
-import com.badlogic.gdx.utils.a_2;
-import com.prirevik.common.convert.EnumConverter;
-import com.prirevik.common.convert.IntegerConverter;
+import com.badlogic.gdx.utils.Array;
+import com.prirevik.common.keys.EnumKeys;
+import com.prirevik.common.keys.IntegerKeys;
 import com.prirevik.common.parse.ParseUtil;
 import com.prirevik.common.stats.GeneralStats;
 import com.prirevik.common.util.CommonUtils;
@@ -30,7 +30,7 @@ import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
-import org.b.a.g;
+import org.formula.eval.Formula;
 
 /**
  * Static lookups for skill data, built from tab files. The four stat tables are parsed when this
@@ -135,19 +135,19 @@ public class SkillStats {
      * (rarity offset included), "S" is magic power, "A" is attack damage, and "H" is a healing
      * multiplier. For example, IMPROVE_HEALING 25 gives H = 1.25.
      */
-    private static void inputVars(g expression, CombatSkill skill) {
+    private static void inputVars(Formula expression, CombatSkill skill) {
         Unit hero = skill.getHero();
-        if (expression.b().contains(SKILL_LEVEL_VAR_NAME)) {
-            expression.a(SKILL_LEVEL_VAR_NAME, skill.getEffectiveLevel());
+        if (expression.getVariableNames().contains(SKILL_LEVEL_VAR_NAME)) {
+            expression.setVariable(SKILL_LEVEL_VAR_NAME, skill.getEffectiveLevel());
         }
-        if (expression.b().contains(SKILL_POWER_VAR_NAME)) {
-            expression.a(SKILL_POWER_VAR_NAME, hero.getStat(StatType.MAGIC_POWER));
+        if (expression.getVariableNames().contains(SKILL_POWER_VAR_NAME)) {
+            expression.setVariable(SKILL_POWER_VAR_NAME, hero.getStat(StatType.MAGIC_POWER));
         }
-        if (expression.b().contains(ATTACK_DAMAGE_VAR_NAME)) {
-            expression.a(ATTACK_DAMAGE_VAR_NAME, hero.getStat(StatType.ATTACK_DAMAGE));
+        if (expression.getVariableNames().contains(ATTACK_DAMAGE_VAR_NAME)) {
+            expression.setVariable(ATTACK_DAMAGE_VAR_NAME, hero.getStat(StatType.ATTACK_DAMAGE));
         }
-        if (expression.b().contains("H")) {
-            expression.a("H", hero.getStat(StatType.IMPROVE_HEALING) / 100.0f + 1.0f);
+        if (expression.getVariableNames().contains("H")) {
+            expression.setVariable("H", hero.getStat(StatType.IMPROVE_HEALING) / 100.0f + 1.0f);
         }
     }
 
@@ -157,14 +157,14 @@ public class SkillStats {
      */
     public static float getX(CombatSkill skill) {
         float x = 0.0f;
-        g xExpression = DYNAMIC_STATS.X.get(skill.getSkillType());
+        Formula xExpression = DYNAMIC_STATS.X.get(skill.getSkillType());
         if (xExpression != null) {
             // Each parsed expression is shared by every caller, and inputVars writes variables
             // into it before evaluating. The lock keeps one caller's variables from being
             // overwritten by another's between setting and evaluating.
             synchronized (xExpression) {
                 SkillStats.inputVars(xExpression, skill);
-                x = (float)xExpression.a();
+                x = (float)xExpression.evaluate();
             }
         }
         return x;
@@ -172,11 +172,11 @@ public class SkillStats {
 
     public static float getY(CombatSkill skill) {
         float y = 0.0f;
-        g yExpression = DYNAMIC_STATS.Y.get(skill.getSkillType());
+        Formula yExpression = DYNAMIC_STATS.Y.get(skill.getSkillType());
         if (yExpression != null) {
             synchronized (yExpression) {
                 SkillStats.inputVars(yExpression, skill);
-                y = (float)yExpression.a();
+                y = (float)yExpression.evaluate();
             }
         }
         return y;
@@ -184,11 +184,11 @@ public class SkillStats {
 
     public static float getZ(CombatSkill skill) {
         float z = 0.0f;
-        g zExpression = DYNAMIC_STATS.Z.get(skill.getSkillType());
+        Formula zExpression = DYNAMIC_STATS.Z.get(skill.getSkillType());
         if (zExpression != null) {
             synchronized (zExpression) {
                 SkillStats.inputVars(zExpression, skill);
-                z = (float)zExpression.a();
+                z = (float)zExpression.evaluate();
             }
         }
         return z;
@@ -196,11 +196,11 @@ public class SkillStats {
 
     public static float getW(CombatSkill skill) {
         float w = 0.0f;
-        g wExpression = DYNAMIC_STATS.W.get(skill.getSkillType());
+        Formula wExpression = DYNAMIC_STATS.W.get(skill.getSkillType());
         if (wExpression != null) {
             synchronized (wExpression) {
                 SkillStats.inputVars(wExpression, skill);
-                w = (float)wExpression.a();
+                w = (float)wExpression.evaluate();
             }
         }
         return w;
@@ -211,28 +211,28 @@ public class SkillStats {
      * skill level plus the rarity offset. The result therefore matches the in-combat value only
      * when the two levels agree.
      */
-    private static void inputVars(g expression, SkillType skillType, IHero<?> hero) {
-        if (expression.b().contains(SKILL_LEVEL_VAR_NAME)) {
-            expression.a(SKILL_LEVEL_VAR_NAME, SkillStats.getEffectiveLevel(skillType, hero.getSkillLevel(skillType)));
+    private static void inputVars(Formula expression, SkillType skillType, IHero<?> hero) {
+        if (expression.getVariableNames().contains(SKILL_LEVEL_VAR_NAME)) {
+            expression.setVariable(SKILL_LEVEL_VAR_NAME, SkillStats.getEffectiveLevel(skillType, hero.getSkillLevel(skillType)));
         }
-        if (expression.b().contains(SKILL_POWER_VAR_NAME)) {
-            expression.a(SKILL_POWER_VAR_NAME, hero.getStat(StatType.MAGIC_POWER));
+        if (expression.getVariableNames().contains(SKILL_POWER_VAR_NAME)) {
+            expression.setVariable(SKILL_POWER_VAR_NAME, hero.getStat(StatType.MAGIC_POWER));
         }
-        if (expression.b().contains(ATTACK_DAMAGE_VAR_NAME)) {
-            expression.a(ATTACK_DAMAGE_VAR_NAME, hero.getStat(StatType.ATTACK_DAMAGE));
+        if (expression.getVariableNames().contains(ATTACK_DAMAGE_VAR_NAME)) {
+            expression.setVariable(ATTACK_DAMAGE_VAR_NAME, hero.getStat(StatType.ATTACK_DAMAGE));
         }
-        if (expression.b().contains("H")) {
-            expression.a("H", 1.0f + hero.getStat(StatType.IMPROVE_HEALING) / 100.0f);
+        if (expression.getVariableNames().contains("H")) {
+            expression.setVariable("H", 1.0f + hero.getStat(StatType.IMPROVE_HEALING) / 100.0f);
         }
     }
 
     public static float getX(SkillType skillType, IHero<?> hero) {
         float x = 0.0f;
-        g xExpression = DYNAMIC_STATS.X.get(skillType);
+        Formula xExpression = DYNAMIC_STATS.X.get(skillType);
         if (xExpression != null) {
             synchronized (xExpression) {
                 SkillStats.inputVars(xExpression, skillType, hero);
-                x = (float)xExpression.a();
+                x = (float)xExpression.evaluate();
             }
         }
         return x;
@@ -240,11 +240,11 @@ public class SkillStats {
 
     public static float getY(SkillType skillType, IHero<?> hero) {
         float y = 0.0f;
-        g yExpression = DYNAMIC_STATS.Y.get(skillType);
+        Formula yExpression = DYNAMIC_STATS.Y.get(skillType);
         if (yExpression != null) {
             synchronized (yExpression) {
                 SkillStats.inputVars(yExpression, skillType, hero);
-                y = (float)yExpression.a();
+                y = (float)yExpression.evaluate();
             }
         }
         return y;
@@ -252,11 +252,11 @@ public class SkillStats {
 
     public static float getZ(SkillType skillType, IHero<?> hero) {
         float z = 0.0f;
-        g zExpression = DYNAMIC_STATS.Z.get(skillType);
+        Formula zExpression = DYNAMIC_STATS.Z.get(skillType);
         if (zExpression != null) {
             synchronized (zExpression) {
                 SkillStats.inputVars(zExpression, skillType, hero);
-                z = (float)zExpression.a();
+                z = (float)zExpression.evaluate();
             }
         }
         return z;
@@ -264,11 +264,11 @@ public class SkillStats {
 
     public static float getW(SkillType skillType, IHero<?> hero) {
         float w = 0.0f;
-        g wExpression = DYNAMIC_STATS.W.get(skillType);
+        Formula wExpression = DYNAMIC_STATS.W.get(skillType);
         if (wExpression != null) {
             synchronized (wExpression) {
                 SkillStats.inputVars(wExpression, skillType, hero);
-                w = (float)wExpression.a();
+                w = (float)wExpression.evaluate();
             }
         }
         return w;
@@ -276,11 +276,11 @@ public class SkillStats {
 
     public static float getEffectDuration(SkillType skillType, IHero<?> hero) {
         float effectDuration = 0.0f;
-        g durationExpression = DYNAMIC_STATS.EFFECT_DURATIONS.get(skillType);
+        Formula durationExpression = DYNAMIC_STATS.EFFECT_DURATIONS.get(skillType);
         if (durationExpression != null) {
             synchronized (durationExpression) {
                 SkillStats.inputVars(durationExpression, skillType, hero);
-                effectDuration = (float)durationExpression.a();
+                effectDuration = (float)durationExpression.evaluate();
             }
         }
         return effectDuration;
@@ -412,7 +412,7 @@ public class SkillStats {
     public static Collection<SkillType> getHeroSkills(UnitType unitType) {
         Collection<SkillType> skills = UNIT_SKILLS.get(unitType);
         if (skills == null) {
-            skills = CommonUtils.isOnClient() ? new a_2<SkillType>() : new ArrayList<SkillType>(6);
+            skills = CommonUtils.isOnClient() ? new ArrayList<SkillType>() : new ArrayList<SkillType>(6);
             for (SkillType skillType : SkillType.valuesCached()) {
                 if (SkillStats.getRarity(skillType) == Rarity.DEFAULT || SkillStats.getUnitType(skillType) != unitType) continue;
                 skills.add(skillType);
@@ -422,7 +422,7 @@ public class SkillStats {
             if (skills instanceof List) {
                 Collections.sort((List)skills, Collections.reverseOrder(Comparators.COMBAT_SKILLS_BY_RARITY));
             } else {
-                ((a_2)skills).a(Collections.reverseOrder(Comparators.COMBAT_SKILLS_BY_RARITY));
+                ((Array)skills).sort(Collections.reverseOrder(Comparators.COMBAT_SKILLS_BY_RARITY));
             }
             UNIT_SKILLS.put(unitType, skills);
         }
@@ -483,24 +483,24 @@ public class SkillStats {
      */
     public static class SkillDynamicStats
     extends GeneralStats<SkillType, SkillDynamicStats.Col> {
-        public EnumMap<SkillType, g> X;
-        public EnumMap<SkillType, g> Y;
-        public EnumMap<SkillType, g> Z;
-        public EnumMap<SkillType, g> W;
-        public EnumMap<SkillType, g> EFFECT_DURATIONS;
+        public EnumMap<SkillType, Formula> X;
+        public EnumMap<SkillType, Formula> Y;
+        public EnumMap<SkillType, Formula> Z;
+        public EnumMap<SkillType, Formula> W;
+        public EnumMap<SkillType, Formula> EFFECT_DURATIONS;
 
         protected SkillDynamicStats() {
-            super(new EnumConverter<SkillType>(SkillType.class), new EnumConverter<Col>(Col.class));
+            super(new EnumKeys<SkillType>(SkillType.class), new EnumKeys<Col>(Col.class));
             this.parseStats("dynamicskillstats.tab");
         }
 
         @Override
         protected void initStats(int rowCount, int colCount) {
-            this.X = new EnumMap<SkillType, g>(SkillType.class);
-            this.Y = new EnumMap<SkillType, g>(SkillType.class);
-            this.Z = new EnumMap<SkillType, g>(SkillType.class);
-            this.W = new EnumMap<SkillType, g>(SkillType.class);
-            this.EFFECT_DURATIONS = new EnumMap<SkillType, g>(SkillType.class);
+            this.X = new EnumMap<SkillType, Formula>(SkillType.class);
+            this.Y = new EnumMap<SkillType, Formula>(SkillType.class);
+            this.Z = new EnumMap<SkillType, Formula>(SkillType.class);
+            this.W = new EnumMap<SkillType, Formula>(SkillType.class);
+            this.EFFECT_DURATIONS = new EnumMap<SkillType, Formula>(SkillType.class);
         }
 
         @Override
@@ -512,27 +512,27 @@ public class SkillStats {
             }
             switch (column) {
                 case STAT_X: {
-                    g expression = new g(value);
+                    Formula expression = new Formula(value);
                     this.X.put(row, expression);
                     break;
                 }
                 case STAT_Y: {
-                    g expression = new g(value);
+                    Formula expression = new Formula(value);
                     this.Y.put(row, expression);
                     break;
                 }
                 case STAT_Z: {
-                    g expression = new g(value);
+                    Formula expression = new Formula(value);
                     this.Z.put(row, expression);
                     break;
                 }
                 case STAT_W: {
-                    g expression = new g(value);
+                    Formula expression = new Formula(value);
                     this.W.put(row, expression);
                     break;
                 }
                 case EFFECT_DURATION: {
-                    g expression = new g(value);
+                    Formula expression = new Formula(value);
                     this.EFFECT_DURATIONS.put(row, expression);
                 }
             }
@@ -567,7 +567,7 @@ public class SkillStats {
         protected EnumMap<Row, Float> combatStats;
 
         protected CombatStats() {
-            super(new EnumConverter<Row>(Row.class), new EnumConverter<Col>(Col.class));
+            super(new EnumKeys<Row>(Row.class), new EnumKeys<Col>(Col.class));
             this.parseStats("combatstats.tab");
         }
 
@@ -609,7 +609,7 @@ public class SkillStats {
         protected Map<Rarity, Integer> unlockPower;
 
         protected PowerStats() {
-            super(new EnumConverter<Rarity>(Rarity.class), new EnumConverter<Col>(Col.class));
+            super(new EnumKeys<Rarity>(Rarity.class), new EnumKeys<Col>(Col.class));
             this.parseStats("skillpowerstats.tab");
         }
 
@@ -655,7 +655,7 @@ public class SkillStats {
         protected int[] cost;
 
         protected PurchaseCostStats() {
-            super(IntegerConverter.INSTANCE, new EnumConverter<Col>(Col.class));
+            super(IntegerKeys.INSTANCE, new EnumKeys<Col>(Col.class));
             this.parseStats("skillpurchasecoststats.tab");
         }
 

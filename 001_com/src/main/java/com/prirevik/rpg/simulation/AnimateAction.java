@@ -1,0 +1,101 @@
+package com.prirevik.rpg.simulation;
+
+import com.esotericsoftware.spine.AnimationState;
+import com.prirevik.rpg.game.objects.AnimationElement;
+import com.prirevik.rpg.game.objects.Entity;
+
+/**
+ * Plays an animation of the entity a number of times (or for a time). Its length is the Spine
+ * animation's length at the entity's animation speed; an entity without an animation element
+ * (a simulation with no rendering) has no animation time, so the action ends at once.
+ */
+public class AnimateAction extends SimAction {
+
+    protected String animation;
+    protected float loopCount;
+    protected long duration = -1;
+    protected boolean shouldLoop;
+    private boolean updateAnimElement = true;
+    private AnimationState.AnimationStateAdapter additionalListener;
+
+    public void initLoopCount(Entity entity, String animation, int loopCount) {
+        init(entity);
+        this.animation = animation;
+        this.loopCount = loopCount;
+        this.duration = -1;
+    }
+
+    public void initDuration(Entity entity, String animation, long duration) {
+        init(entity);
+        this.animation = animation;
+        this.loopCount = 1;
+        this.duration = duration;
+        this.shouldLoop = true;
+    }
+
+    public String getAnimation() {
+        return animation;
+    }
+
+    public AnimateAction setShouldLoop(boolean shouldLoop) {
+        this.shouldLoop = shouldLoop;
+        return this;
+    }
+
+    public AnimateAction setUpdateAnimElement(boolean updateAnimElement) {
+        this.updateAnimElement = updateAnimElement;
+        return this;
+    }
+
+    public boolean shouldUpdateAnimElement() {
+        return updateAnimElement;
+    }
+
+    /**
+     * A listener that hears the Spine events of this animation while it plays.
+     */
+    public AnimateAction setAdditionalListener(AnimationState.AnimationStateAdapter additionalListener) {
+        this.additionalListener = additionalListener;
+        return this;
+    }
+
+    @Override
+    protected void onStart() {
+        AnimationElement element = obj.getAnimationElement();
+        if (element != null) {
+            element.setAnimationImmediately(obj, animation, shouldLoop || loopCount > 1);
+            if (additionalListener != null && element.getAnimationState() != null) {
+                element.getAnimationState().addListener(additionalListener);
+            }
+        }
+    }
+
+    @Override
+    protected boolean act(long delta) {
+        if (duration >= 0) {
+            return elapsed >= duration;
+        }
+        AnimationElement element = obj.getAnimationElement();
+        float length = element != null ? element.getAnimationLength(animation) * 1000f / obj.getAnimateSpeedMultiplier() : 0f;
+        return elapsed >= length * Math.max(1f, loopCount);
+    }
+
+    @Override
+    protected void onEnd() {
+        AnimationElement element = obj.getAnimationElement();
+        if (additionalListener != null && element != null && element.getAnimationState() != null) {
+            element.getAnimationState().removeListener(additionalListener);
+        }
+    }
+
+    @Override
+    public void reset() {
+        super.reset();
+        animation = null;
+        loopCount = 0;
+        duration = -1;
+        shouldLoop = false;
+        updateAnimElement = true;
+        additionalListener = null;
+    }
+}

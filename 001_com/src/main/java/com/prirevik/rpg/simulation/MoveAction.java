@@ -1,0 +1,69 @@
+package com.prirevik.rpg.simulation;
+
+import com.badlogic.gdx.math.Vector3;
+import com.prirevik.rpg.game.objects.Entity;
+import com.prirevik.rpg.game.objects.Unit;
+import com.prirevik.rpg.simulation.ai.AIHelper;
+
+/**
+ * Walks the entity to a point at its move speed (units per second), facing the way it goes.
+ */
+public class MoveAction extends SimAction {
+
+    private static final float DEFAULT_SPEED = 600f;
+
+    private final Vector3 destination = new Vector3();
+    private float moveMultiplier = 1f;
+
+    void init(Entity entity, float x, float y, float z) {
+        init(entity);
+        destination.set(x, y, z);
+    }
+
+    public MoveAction setMoveMultiplier(float moveMultiplier) {
+        this.moveMultiplier = moveMultiplier;
+        return this;
+    }
+
+    @Override
+    protected void onStart() {
+        if (obj instanceof Unit) {
+            ((Unit) obj).setMoving(true);
+        }
+        obj.setDirection(AIHelper.getDirectionBetween(obj.getPosition(), destination));
+    }
+
+    @Override
+    protected boolean act(long delta) {
+        float speed = (obj instanceof Unit ? ((Unit) obj).getMoveSpeed() : DEFAULT_SPEED) * moveMultiplier;
+        Vector3 position = obj.getPosition();
+        float step = speed * delta / 1000f;
+        float distance = position.dst(destination);
+        if (distance <= step) {
+            obj.setPosition(destination.x, destination.y, destination.z);
+            return true;
+        }
+        float t = step / distance;
+        obj.setPosition(position.x + (destination.x - position.x) * t, position.y + (destination.y - position.y) * t,
+                position.z + (destination.z - position.z) * t);
+        return false;
+    }
+
+    @Override
+    protected void onEnd() {
+        if (obj instanceof Unit) {
+            ((Unit) obj).setMoving(false);
+        }
+    }
+
+    @Override
+    public void cancel() {
+        onEnd();
+    }
+
+    @Override
+    public void reset() {
+        super.reset();
+        moveMultiplier = 1f;
+    }
+}

@@ -1,0 +1,124 @@
+package com.prirevik.rpg.simulation;
+
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
+import com.prirevik.rpg.game.objects.Entity;
+
+/**
+ * One step of what an entity does in the simulation (play an animation, move, wait, run code).
+ * The entity updates its current action each tick until isComplete() is true, then frees it.
+ * Actions are pooled: ActionPool hands them out.
+ */
+public abstract class SimAction implements Pool.Poolable {
+
+    protected Entity obj;
+    private boolean complete;
+    protected long elapsed;
+    private boolean started;
+    private boolean stopsOnStun = true;
+    private boolean clearable = true;
+    private boolean stopsOnHit = true;
+
+    protected void init(Entity entity) {
+        this.obj = entity;
+    }
+
+    /**
+     * Advances the action by delta milliseconds.
+     */
+    public void update(long delta) {
+        if (complete) {
+            return;
+        }
+        if (!started) {
+            started = true;
+            onStart();
+        }
+        elapsed += delta;
+        if (act(delta)) {
+            completeAction(true);
+        }
+    }
+
+    /**
+     * Ends the action now; finished tells whether it ran its course.
+     */
+    public void completeAction(boolean finished) {
+        if (!complete) {
+            complete = true;
+            onEnd();
+        }
+    }
+
+    public boolean isComplete() {
+        return complete;
+    }
+
+    protected void onStart() {
+    }
+
+    protected abstract boolean act(long delta);
+
+    protected void onEnd() {
+    }
+
+    /**
+     * Called when the action is dropped before it finished.
+     */
+    public void cancel() {
+    }
+
+    public Entity getEntity() {
+        return obj;
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    public boolean stopsOnStun() {
+        return stopsOnStun;
+    }
+
+    public SimAction setStopsOnStun(boolean stopsOnStun) {
+        this.stopsOnStun = stopsOnStun;
+        return this;
+    }
+
+    public boolean stopsOnHit() {
+        return stopsOnHit;
+    }
+
+    public SimAction setStopsOnHit(boolean stopsOnHit) {
+        this.stopsOnHit = stopsOnHit;
+        return this;
+    }
+
+    public boolean canBeCleared() {
+        return clearable;
+    }
+
+    public SimAction setCanBeCleared(boolean clearable) {
+        this.clearable = clearable;
+        return this;
+    }
+
+    public SimAction setClearable(boolean clearable) {
+        return setCanBeCleared(clearable);
+    }
+
+    public void free() {
+        Pools.free(this);
+    }
+
+    @Override
+    public void reset() {
+        obj = null;
+        complete = false;
+        elapsed = 0;
+        started = false;
+        stopsOnStun = true;
+        clearable = true;
+        stopsOnHit = true;
+    }
+}

@@ -1,0 +1,22 @@
+package com.prirevik.rpg.network.messages;
+
+/**
+ * Sent as its ordinal: keep the order of the constants.
+ */
+public enum ActionExtraType {
+	CHAPTER,
+	COST,
+	COUNT,
+	FORCE,
+	ID,
+	INDEX,
+	LEVEL,
+	REASON,
+	SKILL,
+	SLOT,
+	TEXT,
+	TIME,
+	TYPE,
+	ENTRY_POINT,
+	PRODUCT_ID;
+}

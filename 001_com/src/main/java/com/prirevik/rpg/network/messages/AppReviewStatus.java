@@ -1,0 +1,8 @@
+package com.prirevik.rpg.network.messages;
+
+/**
+ * Sent as its ordinal: keep the order of the constants.
+ */
+public enum AppReviewStatus {
+	NO_RESPONSE;
+}

@@ -1,0 +1,62 @@
+package com.prirevik.rpg.network.messages;
+
+/**
+ * Sent as its ordinal: keep the order of the constants.
+ */
+public enum GuildEmblemType {
+	BLOODY_BAT,
+	ENCHANTED_ELBOW_PADS,
+	FINE_BRIE,
+	FOAM_FINGER,
+	FREE_MANS_CROWBAR,
+	GOBLIN_GROG,
+	LOADED_DIE,
+	MY_FIRST_SHIELD,
+	PAPER_CROWN,
+	STICK_ON_MOUSTACHE,
+	STOLEN_SNEAKERS,
+	ATTACK_OF_RIDICULE,
+	AWKWARD_SILENCE,
+	BLUNT_FORCE_TRAUMA,
+	FLIPPANT_MISSLE,
+	HUNGER_PAIN,
+	PUNCH_OUT,
+	BESSIES_BANE,
+	BIT_O_NIP,
+	CHUNKY_FEMUR,
+	GOBLIN_WHACKER,
+	RUBBER_VEST,
+	SNAZZY_VEST,
+	SWASH_BUCKLER,
+	LUCKY_ORCS_FOOT,
+	AGGRAVATED_ASSAULT,
+	AGGRESSIVE_ARMOR,
+	ALE_JITSU,
+	BEACON,
+	BLINDING_LIGHT,
+	BOCK_JITSU,
+	BOMBARDMENT,
+	BRASS_KNUCKLES,
+	BROS_BEFORE_FOES,
+	BUST_A_MOVE,
+	CANNONBALLER,
+	DANCING_DEVIL,
+	EVANGELIZE,
+	FEAR_OF_THE_GODS,
+	FREQUENCY_MODULATION,
+	GET_ON_UP,
+	GRRL_POWER,
+	HEART_OF_STONE,
+	ILLUMINATE,
+	IMPALE,
+	PROFANE_STORM;
+
+	private static final GuildEmblemType[] VALUES = values();
+
+	/**
+	 * values() without a new array each call; the callers only read it.
+	 */
+	public static GuildEmblemType[] valuesCached() {
+		return VALUES;
+	}
+}

@@ -1,0 +1,48 @@
+package com.prirevik.rpg.network.messages;
+
+/**
+ * Sent as its ordinal: keep the order of the constants.
+ */
+public enum HeroLineupType {
+	DEFAULT,
+	GUILD_WAR_DEFENSE_1,
+	GUILD_WAR_DEFENSE_2,
+	GUILD_WAR_DEFENSE_3,
+	COLISEUM_ATTACK_1,
+	COLISEUM_ATTACK_2,
+	COLISEUM_ATTACK_3,
+	COLISEUM_DEFENSE_1,
+	COLISEUM_DEFENSE_2,
+	COLISEUM_DEFENSE_3,
+	CHALLENGES_MAGIC_IMMUNE,
+	CHALLENGES_ONLY_DRAGONS,
+	CHALLENGES_PHYSICAL_IMMUNE,
+	ELITE_CAMPAIGN,
+	EXPERT_CAMPAIGN,
+	FIGHT_PIT_ATTACK,
+	NORMAL_CAMPAIGN,
+	THE_MOUNTAIN_CAVES,
+	THE_MOUNTAIN_SUMMIT,
+	CRYPT_RAID,
+	FIGHT_PIT_DEFENSE,
+	BOSS_BATTLE,
+	BOSS_PIT_EVIL_WIZARD_1,
+	BOSS_PIT_EVIL_WIZARD_2,
+	BOSS_PIT_EVIL_WIZARD_3,
+	BOSS_PIT_GIANT_PLANT_1,
+	BOSS_PIT_GIANT_PLANT_2,
+	BOSS_PIT_GIANT_PLANT_3,
+	BOSS_PIT_GOLDEN_COLOSSUS_1,
+	BOSS_PIT_GOLDEN_COLOSSUS_2,
+	BOSS_PIT_GOLDEN_COLOSSUS_3,
+	GUILD_WAR_ATTACK;
+
+	private static final HeroLineupType[] VALUES = values();
+
+	/**
+	 * values() without a new array each call; the callers only read it.
+	 */
+	public static HeroLineupType[] valuesCached() {
+		return VALUES;
+	}
+}

@@ -1,0 +1,10 @@
+package com.prirevik.rpg.network.messages;
+
+/**
+ * Sent as its ordinal: keep the order of the constants.
+ */
+public enum HeroTagPrefix {
+	REQUIRES,
+	REQUIRES_ONE,
+	WEAK_TO;
+}

@@ -1,0 +1,47 @@
+package com.prirevik.rpg.network.messages;
+
+/**
+ * Sent as its ordinal: keep the order of the constants.
+ */
+public enum MailType {
+	DEFAULT,
+	NEW_USER_REWARDS,
+	VIP_TRIAL,
+	NEW_USER_TIPS,
+	NEW_USER_WELCOME,
+	VIP_BONUS_DIAMONDS,
+	FIGHT_PIT_REWARDS,
+	FIGHT_PIT_NEW_BEST,
+	VIP_FREE_ITEM,
+	SPECIAL_EVENT_FIRST_DAILY_PURCHASE,
+	PROMO_CODE_MONEY,
+	PROMO_CODE_REWARD,
+	GUILD_GIFT_REWARD,
+	SPECIAL_EVENT_TEAM_LEVEL_CHALLENGE,
+	CRYPT_RAID_REWARDS,
+	COLISEUM_REWARDS,
+	MERCENARY_HIRED,
+	MERCENARY_NOT_HIRED,
+	FIGHT_PIT_DEFENSE,
+	FIGHT_PIT_DEFEAT,
+	FIGHT_PIT_MERGE,
+	FIGHT_PIT_SPLIT,
+	COLISEUM_DEFENSE,
+	COLISEUM_DEFEAT,
+	COLISEUM_MERGE,
+	COLISEUM_SPLIT,
+	GUILD_WAR_BATTLE_REWARDS,
+	CONTEST_PROGRESS_REWARD,
+	CONTEST_RANK_REWARD,
+	GLOBAL,
+	SYSTEM_MESSAGE;
+
+	private static final MailType[] VALUES = values();
+
+	/**
+	 * values() without a new array each call; the callers only read it.
+	 */
+	public static MailType[] valuesCached() {
+		return VALUES;
+	}
+}

@@ -1,0 +1,11 @@
+package com.prirevik.rpg.network.messages;
+
+/**
+ * Sent as its ordinal: keep the order of the constants.
+ */
+public enum SectionType {
+	BACK,
+	CENTRAL,
+	FRONT,
+	SUMMON;
+}

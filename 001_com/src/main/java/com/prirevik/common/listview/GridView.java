@@ -111,7 +111,7 @@ public final class GridView<T> extends Table {
             // Every widget from the previous pass goes back to the pool before new ones are
             // obtained.
             for (int a = this.widgets.size - 1; a >= 0; a--) {
-                WidgetGroup w = this.widgets.a(a);
+                WidgetGroup w = this.widgets.get(a);
                 this.pool.freeWidget(w);
             }
             this.layoutPending = true;
@@ -122,13 +122,13 @@ public final class GridView<T> extends Table {
             
             int numItems = this.items.size;
             for (int a = 0; a < numItems; a++) {
-                T o = this.items.a(a);
+                T o = this.items.get(a);
                 if (this.filter == null || this.filter.matches(o)) {
                     WidgetGroup w = this.pool.getWidget();
                     pool.updateWidget(row, col, w, o);
 
                     if (this.cellWidth > 0)
-                        this.table.add(w).c(this.cellWidth);
+                        this.table.add(w).height(this.cellWidth);
                     else
                         this.table.add(w);
                     
@@ -159,12 +159,12 @@ public final class GridView<T> extends Table {
             // filter hides all of them.
             if (this.items.size > 0 && this.footer != null) {
                 row();
-                add(this.footer).k().c();
+                add(this.footer).expandX().c();
                 
             }
             if (this.widgets.size > 0) {
                 row();
-                add(this.table).j().b();
+                add(this.table).expand().b();
             }
             int itemCount = this.items.size;
             this.pool.doneValidatingData();
@@ -174,7 +174,7 @@ public final class GridView<T> extends Table {
             if ( footer != null ) {
 	            int lvCount = 0;
 	            for ( int x = 0 ; x < this.items.size ; x++ ){
-	            	if ( ((UnitData)this.items.a(x)).getLevel() > 0 ){
+	            	if ( ((UnitData)this.items.get(x)).getLevel() > 0 ){
 	            		lvCount++;
 	            	}
 	            }

@@ -54,7 +54,7 @@ public abstract class AbstractCard<T> extends Stack {
 		if(getTitleStyle() != null) {
 			titleLabel = new Label(getTitle(), getTitleStyle(), RPG.app.getUICommon());
 			titleLabel.setWrap(true);
-			titleTable.add(titleLabel).k().c();
+			titleTable.add(titleLabel).expandX().fillX();
 		}
 		// Content
 		cardContent = new Table();
@@ -63,11 +63,11 @@ public abstract class AbstractCard<T> extends Stack {
 		cardContentStack = new Stack();
 		cardContentStack.add(cardContent);
 		// add and center card
-		card.getTable().add(titleTable).k().c();
+		card.getTable().add(titleTable).expandX().fillX();
 		card.getTable().row();
-		card.getTable().add(cardContentStack).j().b();
+		card.getTable().add(cardContentStack).expand().fill();
 		Table localCenter = new Table();
-		localCenter.add(card).j().b();
+		localCenter.add(card).expand().fill();
 		this.add(localCenter);
 		// Properly style the disabled button.
 		card.getStyle().disabled = card.getStyle().up;

@@ -37,7 +37,7 @@ public class CampaignRuneStack extends Stack implements InfoWidgetProvider {
 		Table border = new Table();
 		// Black fill padded 1.5dp inside the tile; the stacked layers leave only its rim visible
 		// around the icon.
-		border.add(Styles.colorImage(this.skin, 0f, 0f, 0f, 1f, false)).j().b().o(UIHelper.dp(1.5f));
+		border.add(Styles.colorImage(this.skin, 0f, 0f, 0f, 1f, false)).expand().fill().o(UIHelper.dp(1.5f));
 		add(border);
 
 		// Rune type icon
@@ -45,7 +45,7 @@ public class CampaignRuneStack extends Stack implements InfoWidgetProvider {
 				skin.getDrawable("base/items/icon_question_mark"),
 				Scaling.fit);
 		Table contentTable = new Table();
-		contentTable.add(runeTypeIcon).j().b().o(UIHelper.dp(2f));
+		contentTable.add(runeTypeIcon).expand().fill().o(UIHelper.dp(2f));
 		add(contentTable);
 	}
 
@@ -99,7 +99,7 @@ public class CampaignRuneStack extends Stack implements InfoWidgetProvider {
 			Table slotsTable = new Table();
 			// Slot icons are laid out in the order of RuneHelper.SORTED_RUNE_SLOT_OFFERINGS.
 			for (ItemType slotType : RuneHelper.SORTED_RUNE_SLOT_OFFERINGS) {
-				slotsTable.add(new ItemIcon(skin, slotType)).a(UIHelper.dp(30));
+				slotsTable.add(new ItemIcon(skin, slotType)).size(UIHelper.dp(30));
 			}
 
 			// Description labels
@@ -116,18 +116,18 @@ public class CampaignRuneStack extends Stack implements InfoWidgetProvider {
 
 			// Lay out the tooltip content
 			Table infoTable = new Table();
-			infoTable.add(titleLabel).k().g();
+			infoTable.add(titleLabel).expandX().left();
 			infoTable.row();
-			infoTable.add(descriptionLabel).k().g();
+			infoTable.add(descriptionLabel).expandX().left();
 			// Full-width rows span two columns, the icon column and the info column.
-			contentTable.add(offeringsDescriptionLabel).k().c().b(2);
+			contentTable.add(offeringsDescriptionLabel).expandX().fillX().b(2);
 			contentTable.row();
-			contentTable.add(icon).a(UIHelper.dp(30));
-			contentTable.add(infoTable).k().g().q(UIHelper.dp(5f));
+			contentTable.add(icon).size(UIHelper.dp(30));
+			contentTable.add(infoTable).expandX().left().q(UIHelper.dp(5f));
 			contentTable.row();
-			contentTable.add(slotsDescriptionLabel).k().c().b(2);
+			contentTable.add(slotsDescriptionLabel).expandX().fillX().b(2);
 			contentTable.row();
-			contentTable.add(slotsTable).k().g().b(2);
+			contentTable.add(slotsTable).expandX().left().b(2);
 		}
 
 	}

@@ -170,9 +170,9 @@ public class CenteredStack extends WidgetGroup {
     @Override
     public float getPrefWidth() {
         float max = 0f;
-        int size = cells.b;
+        int size = cells.size;
         for (int i = 0; i < size; i++) {
-            max = Math.max(max, cells.a(i).getWidth());
+            max = Math.max(max, cells.get(i).getWidth());
         }
         return max;
     }
@@ -180,9 +180,9 @@ public class CenteredStack extends WidgetGroup {
     @Override
     public float getPrefHeight() {
         float max = 0f;
-        int size = cells.b;
+        int size = cells.size;
         for (int i = 0; i < size; i++) {
-            max = Math.max(max, cells.a(i).getHeight());
+            max = Math.max(max, cells.get(i).getHeight());
         }
         return max;
     }
@@ -195,9 +195,9 @@ public class CenteredStack extends WidgetGroup {
         float widthRatio = width / getPrefWidth();
         float heightRatio = height / getPrefHeight();
 
-        int size = cells.b;
+        int size = cells.size;
         for (int i = 0; i < size; i++) {
-            StackCell cell = cells.a(i);
+            StackCell cell = cells.get(i);
             
             // The scale builds on itself across layouts. With a preferred size of 200x100 in a
             // 100x100 stack, the ratios are 0.5 and 1, so the scale goes from 1 to 0.5 and the

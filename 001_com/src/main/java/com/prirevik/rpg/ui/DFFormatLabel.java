@@ -154,7 +154,7 @@ public class DFFormatLabel extends Table {
                 // The image is sized from the line height of the current style. A line height of
                 // 20 gives 25. The row width below adds the same 25 plus 2dp, so keep the two in
                 // step.
-                rowTable.add(image).a(sizeReference.getPrefHeight() * 1.25f).q(UIHelper.dp(0f)).s(UIHelper.dp(2f));
+                rowTable.add(image).size(sizeReference.getPrefHeight() * 1.25f).padLeft(UIHelper.dp(0f)).s(UIHelper.dp(2f));
                 currentRowWidth += sizeReference.getPrefHeight() * 1.25f + UIHelper.dp(2f);
                 currentDrawable++;
                 // Text after an image always starts a new label.
@@ -166,10 +166,10 @@ public class DFFormatLabel extends Table {
                     int endCol = word.indexOf("] ");
                     if (endCol != -1) {
                         String colorString = word.substring(1, endCol);
-                        com.badlogic.gdx.graphics.Color color = Colors.a(colorString);
+                        com.badlogic.gdx.graphics.Color color = Colors.get(colorString);
                         // If the name isn't a known color, parse it as a hex string.
                         if (color == null) {
-                            color = com.badlogic.gdx.graphics.Color.a(colorString);
+                            color = com.badlogic.gdx.graphics.Color.valueOf(colorString);
                         }
                         // Set the new default color and remove the color-setting substring from the actual word.
                         currentStyle = new Label.LabelStyle(currentStyle.font, color, currentStyle.fontStyle);
@@ -214,7 +214,7 @@ public class DFFormatLabel extends Table {
                     if (align == 8) {
                         // For left alignment, an empty trailing cell is appended before the row is
                         // closed.
-                        rowTable.add().k();
+                        rowTable.add().expandX();
                     }
                     rowTables.add(rowTable);
                     // Start a new row
@@ -237,13 +237,13 @@ public class DFFormatLabel extends Table {
                 } else {
                     // Make sure the leading pad doesn't end up in the wrong spot for right-aligned text 
                     // pads at the end of left-aligned text.
-                    if (align == 16 && rowTable.getChildren().b == 0) {
+                    if (align == 16 && rowTable.getChildren().size == 0) {
                         // For right alignment, the empty cell goes first in the row.
-                        rowTable.add().k();
+                        rowTable.add().expandX();
                     }
                     // If the last label wasn't the same style, then we have to start a new one with a new style.
                     if (forcedLabel == null) {
-                        rowTable.add(newLabel).q(SPACE_WIDTH);
+                        rowTable.add(newLabel).padLeft(SPACE_WIDTH);
                     } else {
                         rowTable.add(newLabel);
                         rowTable.add(forcedLabel);
@@ -266,7 +266,7 @@ public class DFFormatLabel extends Table {
 
         // Make sure the trailing pad doesn't mess up left-aligned text.
         if (align == 8) {
-            rowTable.add().k();
+            rowTable.add().expandX();
         }
         // Add the final result of the row table.
         rowTables.add(rowTable);
@@ -280,9 +280,9 @@ public class DFFormatLabel extends Table {
             temp.row();
             // Spacing is based on the last row's preferred height for every row. At a height of
             // 40, CJK gives -10 and other languages give 4.
-            temp.add(t).k().c().p(rowTable.getPrefHeight() * mult);
+            temp.add(t).expandX().fillX().p(rowTable.getPrefHeight() * mult);
         }
-        add(temp).b(width).c().l().d();
+        add(temp).width(width).fillX().l().d();
     }
     
     public com.badlogic.gdx.graphics.g2d.BitmapFont getFont() {

@@ -39,13 +39,13 @@ public class DFTextButton extends TextButton {
         dfLabel.setAlignment(1);
         dfLabel.setText(text);
         // setLabelLeftPadding repeats this chain with an added left pad, so keep the two in step.
-        add(dfLabel).k().b().r(UIHelper.dp(1.5f)).p(UIHelper.dp(-1.5f));
+        add(dfLabel).expandX().fill().padBottom(UIHelper.dp(1.5f)).padTop(UIHelper.dp(-1.5f));
     }
 
     public void setLabelLeftPadding(float pad) {
         // Children are cleared before the label is re-added so it is never added twice.
         clearChildren();
-        add(dfLabel).k().b().q(pad).r(UIHelper.dp(1.5f)).p(UIHelper.dp(-1.5f));
+        add(dfLabel).expandX().fill().padLeft(pad).padBottom(UIHelper.dp(1.5f)).padTop(UIHelper.dp(-1.5f));
     }
 
     @Override

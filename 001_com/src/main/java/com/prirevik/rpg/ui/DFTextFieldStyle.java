@@ -13,7 +13,7 @@ public class DFTextFieldStyle extends TextField.TextFieldStyle {
     public DFTextFieldStyle(String font, int scale, String color, int outline, Drawable cursor, Drawable selection) {
         // The color is looked up by name. The outline argument is kept only as fontStyle and does
         // not affect the font.
-        super(RPG.app.getAssetManager().getScaledFont(font, scale, false), Colors.a(color), cursor, null, selection);
+        super(RPG.app.getAssetManager().getScaledFont(font, scale, false), Colors.get(color), cursor, null, selection);
         fontStyle = outline;
     }
 }

@@ -14,12 +14,12 @@ public class DropShadowShader extends DistFieldShader {
     public void setCustomizedUniforms(float scaleX, BitmapFont currentTexture) {
         // Spread stays within [0, 0.5], so lower and upper stay within [0, 1] around 0.5. If
         // currentTexture.b() * scaleX is 2, spread is 0.0625, lower is 0.4375 and upper is 0.5625.
-        float spread = MathUtils.a(0.25f / (currentTexture.b() * scaleX), 0.0f, 1.0f) * 0.5f;
+        float spread = MathUtils.clamp(0.25f / (currentTexture.getScaleX() * scaleX), 0.0f, 1.0f) * 0.5f;
         float lower = 0.5f - spread;
 
         setUniformf("u_lower", lower);
         setUniformf("u_upper", spread + 0.5f);
         setUniformf("u_outlineShadowLower", Math.max(0.0f, lower - (1.0f - spread) * 0.3f));
-        setUniformf("u_y_shadow_offset", scaleX / currentTexture.d().getRegionWidth());
+        setUniformf("u_y_shadow_offset", scaleX / currentTexture.getRegion().getRegionWidth());
     }
 }

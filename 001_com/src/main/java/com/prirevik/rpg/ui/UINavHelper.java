@@ -938,7 +938,7 @@ public abstract class UINavHelper {
                     }
 
                     // If there is a campaign nav view on the stage, ask it to point to the level
-                    CampaignNavView campaignNav = (CampaignNavView) RPG.app.getStage().i().findActor("CampaignNavView");
+                    CampaignNavView campaignNav = (CampaignNavView) RPG.app.getStage().getRoot().findActor("CampaignNavView");
                     if (campaignNav != null) {
                         campaignNav.pointToLevel(type, chapterNum, levelNum);
                     }

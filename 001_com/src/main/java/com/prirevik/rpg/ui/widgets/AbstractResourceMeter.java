@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
-import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.ui.Style;
@@ -108,9 +108,9 @@ public abstract class AbstractResourceMeter extends Stack {
     
     public Table makeResourceMeterTable() {
         Table table = new Table();
-        table.add(plusIcon).a(this.getIconHeight()).q(UIHelper.dp(2));
-        table.add(displayLabel).k().c().s(UIHelper.dp(3));
-        table.add(resourceIcon).a(this.getIconWidth(), this.getIconHeight()).s(UIHelper.dp(2));
+        table.add(plusIcon).size(this.getIconHeight()).padLeft(UIHelper.dp(2));
+        table.add(displayLabel).expandX().fillX().s(UIHelper.dp(3));
+        table.add(resourceIcon).size(this.getIconWidth(), this.getIconHeight()).padRight(UIHelper.dp(2));
         return table;
     }
 
@@ -168,11 +168,11 @@ public abstract class AbstractResourceMeter extends Stack {
         }
         
         // Pooled action, so reset() clears start and end values left by an earlier use.
-        updateAction = Gdx.d(ResourceMeterFillAction.class);
+        updateAction = Actions.action(ResourceMeterFillAction.class);
         updateAction.setEndValue(currentValue);
         updateAction.setDuration(animationTime);
         updateAction.setInterpolation(Interpolation.linear);
-        addAction(Gdx.a(updateAction, Gdx.a(clearUpdateAction)));
+        addAction(Actions.a(updateAction, Actions.run(clearUpdateAction)));
     }
 
     public int getCurrentValue() {

@@ -52,7 +52,7 @@ public class AchievementCompleteWindow extends BorderedWindow {
         });
 
         Table rewardTable = new Table();
-        rewardTable.defaults().l(UIHelper.dp(4));
+        rewardTable.defaults().space(UIHelper.dp(4));
         // One reward row is added per drop, all on a single table row.
         for (RewardDrop drop : QuestStats.getRewards(questID, yourUser)) {
             QuestCompleteRewardView dropRow = new QuestCompleteRewardView(skin, drop);
@@ -66,7 +66,7 @@ public class AchievementCompleteWindow extends BorderedWindow {
         content.row();
         content.add(youEarnedLabel);
         content.row();
-        content.add(rewardTable).p(UIHelper.dp(8)).r(UIHelper.dp(8));
+        content.add(rewardTable).padTop(UIHelper.dp(8)).padBottom(UIHelper.dp(8));
         content.row();
         content.add(okButton);
         rays.setEffectScale(3.5f);

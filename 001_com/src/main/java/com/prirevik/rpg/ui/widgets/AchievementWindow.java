@@ -94,7 +94,7 @@ public class AchievementWindow extends BorderedWindow {
 
             buttonBox.add(this.progressLabel);
             buttonBox.row();
-            buttonBox.add(this.actionButton).p(UIHelper.dp(-10f)).b(UIHelper.dp(100f));
+            buttonBox.add(this.actionButton).padTop(UIHelper.dp(-10f)).width(UIHelper.dp(100f));
             // Brought to front so the progress label draws above the action button, which the
             // negative pad pulls up underneath it.
             this.progressLabel.toFront();
@@ -106,21 +106,21 @@ public class AchievementWindow extends BorderedWindow {
             updateRewardsTable();
 
             textBox.pad(UIHelper.dp(4));
-            textBox.add(this.title).k().c();
+            textBox.add(this.title).expandX().fillX();
             textBox.row();
-            textBox.add(this.description).k().c();
+            textBox.add(this.description).expandX().fillX();
 
-            contentTable.add(textBox).j().c();
+            contentTable.add(textBox).expand().fillX();
             contentTable.row();
-            contentTable.add(this.rewardsTable).k().c();
+            contentTable.add(this.rewardsTable).expandX().fillX();
 
             textBox.toFront();
 
             // add it all
             this.pad(UIHelper.dp(4f));
             this.add(this.icon);
-            this.add(contentTable).j().b();
-            this.add(buttonBox).s(UIHelper.dp(4));
+            this.add(contentTable).expand().fill();
+            this.add(buttonBox).padRight(UIHelper.dp(4));
 
             // Add listener for controlling text and action button
             addManagedEventListener(WallClockTickEvent.class, new EventListener<WallClockTickEvent>() {
@@ -148,7 +148,7 @@ public class AchievementWindow extends BorderedWindow {
 
         private void createActionButton() {
             this.actionButton = Styles.createTextButton(skin, getButtonText(), 16, ButtonColor.BLUE);
-            this.actionButton.setTutorialName(UIComponentName.ACHIEVEMENT_WINDOW_CLAIM_ACHIEVEMENT.name());
+            this.actionButton.setName(UIComponentName.ACHIEVEMENT_WINDOW_CLAIM_ACHIEVEMENT.name());
             this.actionButton.addListener(new ButtonClickListener() {
                 @Override
                 public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
@@ -202,7 +202,7 @@ public class AchievementWindow extends BorderedWindow {
             Vector2 screenLoc = localToStageCoordinates(new Vector2(this.getWidth() / 2, this.getHeight() / 2));
             // The vertical position is pinned to half the screen height, so only the row's
             // horizontal centre is kept.
-            screenLoc.c = UIHelper.ph(50f);
+            screenLoc.y = UIHelper.ph(50f);
             UIHelper.showRewards(skin, QuestStats.getRewards(this.questId, yourUser), screenLoc);
             ClientActionHelper.completeQuest(this.questId);
             // The list is rebuilt with an animated placeholder the size of this row, so the rows
@@ -218,17 +218,17 @@ public class AchievementWindow extends BorderedWindow {
             // all other icons.
             if (QuestStats.getIcon(this.questId).equals("base/chat/like_on")) {
                 Table outerPoster = new Table();
-                outerPoster.add(new Image(skin.getDrawable(QuestStats.getIcon(this.questId)), Scaling.fit)).a(UIHelper.dp(35f)).j();
+                outerPoster.add(new Image(skin.getDrawable(QuestStats.getIcon(this.questId)), Scaling.fit)).size(UIHelper.dp(35f)).expand();
                 itemStack.add(outerPoster);
             } else {
                 Image iconImage = new Image(skin.getDrawable(QuestStats.getIcon(this.questId)), Scaling.fit);
                 Table outerPoster = new Table();
-                outerPoster.add(iconImage).j().b().o(UIHelper.dp(6f));
+                outerPoster.add(iconImage).expand().fill().o(UIHelper.dp(6f));
                 itemStack.add(outerPoster);
             }
 
             itemStack.add(new Image(skin.getDrawable("base/borders/quest_border"))); // border
-            this.icon.add(itemStack).a(UIHelper.pw(12f));
+            this.icon.add(itemStack).size(UIHelper.pw(12f));
         }
 
         /**
@@ -238,7 +238,7 @@ public class AchievementWindow extends BorderedWindow {
             // clear out
             this.rewardsTable.clearChildren();
 
-            this.rewardsTable.add(Styles.createLabel(Strings.QUEST_AWARDS, Style.Fonts.Swanse, 16, "soft_blue")).g().q(UIHelper.dp(4)).s(UIHelper.dp(4));
+            this.rewardsTable.add(Styles.createLabel(Strings.QUEST_AWARDS, Style.Fonts.Swanse, 16, "soft_blue")).left().padLeft(UIHelper.dp(4)).s(UIHelper.dp(4));
 
             // add individual rewards
             for (RewardDrop rewardDrop : QuestStats.getRewards(this.questId, yourUser)) {
@@ -246,7 +246,7 @@ public class AchievementWindow extends BorderedWindow {
             }
 
             // The empty expanding cell keeps the label and rewards packed to the left.
-            this.rewardsTable.add().k();
+            this.rewardsTable.add().expandX();
         }
 
         /**
@@ -320,17 +320,17 @@ public class AchievementWindow extends BorderedWindow {
             final Actor blocker = new Actor();
             blocker.setHeight(justCompleted.getHeight());
             blocker.setWidth(justCompleted.getWidth());
-            this.scrollContent.add(blocker).k().c();
+            this.scrollContent.add(blocker).expandX().fillX();
             this.scrollContent.row();
 
             // Animate the placeholder left where the completed row was
-            Tween t = Tween.a(blocker, 10, 0.2f).d(0);
-            RPG.app.getTweenManager().a(t);
+            Tween t = Tween.to(blocker, 10, 0.2f).target(0);
+            RPG.app.getTweenManager().add(t);
         }
 
         for (int quest : filteredQuestList) {
             this.scrollContent.add(new AchievementRow(this.skin, quest))
-            .j().b().r(UIHelper.dp(4f));
+            .expand().fill().r(UIHelper.dp(4f));
 
             this.scrollContent.row();
         }
@@ -342,7 +342,7 @@ public class AchievementWindow extends BorderedWindow {
         }
 
         // The trailing expanding cell pushes the rows to the top when they do not fill the pane.
-        this.scrollContent.add().j();
+        this.scrollContent.add().expand();
 
         // scroll to top
         this.scroll.setScrollPercentY(0.0F);
@@ -405,7 +405,7 @@ public class AchievementWindow extends BorderedWindow {
                     Image googleIcon = new Image(AchievementWindow.this.skin.getDrawable(imageName), Scaling.fit);
                     Table iconTable = new Table();
                     iconTable.setFillParent(true);
-                    iconTable.add(googleIcon).a(iconSize).j().g().q(padd).r(UIHelper.dp(2F));
+                    iconTable.add(googleIcon).size(iconSize).expand().g().q(padd).r(UIHelper.dp(2F));
                     viewInGooglePlay.addActor(iconTable);
                     viewInGooglePlay.addListener(new ChangeListener() {
                         @Override
@@ -418,14 +418,14 @@ public class AchievementWindow extends BorderedWindow {
                     // Without sign-in, the connect button is offset by the safe-area inset when
                     // insets exist, and by 0 otherwise.
                     Vector3 iOSSafeAreaInsets = RPG.app.getIOSSafeAreaInsets();
-                    float buttonYOffset = iOSSafeAreaInsets != null ? iOSSafeAreaInsets.c : 0;
+                    float buttonYOffset = iOSSafeAreaInsets != null ? iOSSafeAreaInsets.z : 0;
                     DFTextButton connectToSignIn = Styles.createTextButton(AchievementWindow.this.skin, text, Style.Fonts.Klepto_Shadow, 12, ButtonColor.ORANGE);
                     connectToSignIn.setLabelLeftPadding(textPadd);
-                    this.add(connectToSignIn).r(buttonYOffset);
+                    this.add(connectToSignIn).padBottom(buttonYOffset);
                     Image googleIcon = new Image(AchievementWindow.this.skin.getDrawable(imageName), Scaling.fit);
                     Table iconTable = new Table();
                     iconTable.setFillParent(true);
-                    iconTable.add(googleIcon).a(iconSize).j().g().q(padd).r(UIHelper.dp(2F));
+                    iconTable.add(googleIcon).size(iconSize).expand().g().q(padd).r(UIHelper.dp(2F));
                     connectToSignIn.addActor(iconTable);
                     connectToSignIn.addListener(new ChangeListener() {
                         @Override
@@ -455,10 +455,10 @@ public class AchievementWindow extends BorderedWindow {
         final ThirdPartyButton thirdPartyButton = new ThirdPartyButton();
         // The negative pad of a quarter of the button height makes the button overlap the content
         // above it.
-        this.noPaddingContent.add(thirdPartyButton).j().h().r(-thirdPartyButton.getPrefHeight() * 0.25F);
+        this.noPaddingContent.add(thirdPartyButton).expand().bottom().r(-thirdPartyButton.getPrefHeight() * 0.25F);
 
         // add quests to the scroll pane
-        this.scrollContent.defaults().l(UIHelper.dp(5f)).q(UIHelper.dp(5f)).s(UIHelper.dp(5f));
+        this.scrollContent.defaults().space(UIHelper.dp(5f)).padLeft(UIHelper.dp(5f)).s(UIHelper.dp(5f));
         // The first layout has no completed row, so animation must be off: the placeholder needs a
         // row size.
         layoutRows(null, /*animate=*/false);

@@ -55,7 +55,7 @@ public class AddExperienceButton extends ItemIcon {
 
         setType(this.itemType);
         setItemCount(this.yourUser.getItemAmount(this.itemType));
-        setTutorialName(UIComponentName.ADD_EXP_BUTTON.name());
+        setName(UIComponentName.ADD_EXP_BUTTON.name());
 
         final int xp = (int) ItemStats.getStat(this.itemType, StatType.EXP_GIVEN);
         addListener(new ExperienceRepeatClickListener(this) {
@@ -125,10 +125,10 @@ public class AddExperienceButton extends ItemIcon {
         // is below mid-stage, and shifted to the horizontal centre.
         if (textPosition == null && getHeight() > 0) {
             textPosition = localToStageCoordinates(new Vector2());
-            float halfStageHeight = RPG.app.getStage().g() / 2;
-            if (textPosition.c < halfStageHeight)
-                textPosition.c += getHeight();
-            textPosition.b += getWidth()/2;
+            float halfStageHeight = RPG.app.getStage().getHeight() / 2;
+            if (textPosition.y < halfStageHeight)
+                textPosition.y += getHeight();
+            textPosition.x += getWidth()/2;
         }
     }
 }

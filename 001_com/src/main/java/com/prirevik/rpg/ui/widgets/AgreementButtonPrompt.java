@@ -102,21 +102,21 @@ public class AgreementButtonPrompt extends BorderedWindow {
 			// Both layouts stack button2, button3, the info label, then button1; only the wrapped
 			// label gets its extra cell settings.
 			if (wrapInfo) {
-				this.content.add(button2).o(UIHelper.dp(offset)).e(UIHelper.dp(200f));
+				this.content.add(button2).pad(UIHelper.dp(offset)).minWidth(UIHelper.dp(200f));
 				this.content.row();
-				this.content.add(button3).o(UIHelper.dp(offset)).e(UIHelper.dp(200f));
+				this.content.add(button3).pad(UIHelper.dp(offset)).minWidth(UIHelper.dp(200f));
 				this.content.row();
-				this.content.add(infoLabel).c().b(UIHelper.pw(50f));
+				this.content.add(infoLabel).fillX().width(UIHelper.pw(50f));
 				this.content.row();
-				this.content.add(button1).o(UIHelper.dp(offset)).e(UIHelper.dp(100f));
+				this.content.add(button1).pad(UIHelper.dp(offset)).minWidth(UIHelper.dp(100f));
 			} else {
-				this.content.add(button2).o(UIHelper.dp(offset)).e(UIHelper.dp(200f));
+				this.content.add(button2).pad(UIHelper.dp(offset)).minWidth(UIHelper.dp(200f));
 				this.content.row();
-				this.content.add(button3).o(UIHelper.dp(offset)).e(UIHelper.dp(200f));
+				this.content.add(button3).pad(UIHelper.dp(offset)).minWidth(UIHelper.dp(200f));
 				this.content.row();
 				this.content.add(infoLabel);
 				this.content.row();
-				this.content.add(button1).o(UIHelper.dp(offset)).e(UIHelper.dp(100f));
+				this.content.add(button1).pad(UIHelper.dp(offset)).minWidth(UIHelper.dp(100f));
 			}
 		}
 	}

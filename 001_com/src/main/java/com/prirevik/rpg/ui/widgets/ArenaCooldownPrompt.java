@@ -17,6 +17,7 @@ import com.prirevik.rpg.game.event.WallClockTickEvent;
 import com.prirevik.rpg.game.logic.ArenaHelper;
 import com.prirevik.rpg.game.tutorial.UIComponentName;
 import com.prirevik.rpg.network.messages.ArenaType;
+import com.prirevik.rpg.ui.ButtonClickSound;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.DFTextButton;
@@ -72,7 +73,7 @@ public class ArenaCooldownPrompt extends BorderedWindow {
 		// The gem cost is read once at construction, so it is not refreshed while the prompt stays
 		// open.
 		fightNowCostLabel = Styles.createLabel("x" + ArenaStats.getConstant(ArenaStats.ArenaConstant.SKIP_COOLDOWN_COST, this.arenaType), Style.Fonts.Klepto_Shadow, 18, "white");
-		fightCostContent.add(new Image(this.skin.getDrawable("common/common/icon_gem"), Scaling.fit)).a(this.fightNowCostLabel.getPrefHeight());
+		fightCostContent.add(new Image(this.skin.getDrawable("common/common/icon_gem"), Scaling.fit)).size(this.fightNowCostLabel.getPrefHeight());
 		fightCostContent.add(this.fightNowCostLabel);
 		this.fightButton.add(fightCostContent);
 		
@@ -102,14 +103,14 @@ public class ArenaCooldownPrompt extends BorderedWindow {
 		
 		Table waitContent = new Table();
 		// The negative dp pads pull each caption and its button closer together.
-		waitContent.add(Styles.createLabel(Strings.WAIT, Style.Fonts.Klepto_Shadow, 18, "white")).q(UIHelper.dp(-8));
+		waitContent.add(Styles.createLabel(Strings.WAIT, Style.Fonts.Klepto_Shadow, 18, "white")).padLeft(UIHelper.dp(-8));
 		waitContent.row();
-		waitContent.add(waitButton).l().d().e(UIHelper.dp(100)).p(UIHelper.dp(-8)).q(UIHelper.dp(-8));
+		waitContent.add(waitButton).expandY().fillY().e(UIHelper.dp(100)).p(UIHelper.dp(-8)).q(UIHelper.dp(-8));
 		
 		Table fightContent = new Table();
-		fightContent.add(Styles.createLabel(Strings.FIGHT_NOW, Style.Fonts.Klepto_Shadow, 18, "white")).s(UIHelper.dp(-8));
+		fightContent.add(Styles.createLabel(Strings.FIGHT_NOW, Style.Fonts.Klepto_Shadow, 18, "white")).padRight(UIHelper.dp(-8));
 		fightContent.row();
-		fightContent.add(fightButton).l().d().e(UIHelper.dp(100)).p(UIHelper.dp(-8)).s(UIHelper.dp(-8));
+		fightContent.add(fightButton).expandY().fillY().e(UIHelper.dp(100)).p(UIHelper.dp(-8)).s(UIHelper.dp(-8));
 		
 		titleTable.add(waitContent).s(UIHelper.dp(8)).q().d();
 		titleTable.add(fightContent).q(UIHelper.dp(8)).q().d();
@@ -125,8 +126,8 @@ public class ArenaCooldownPrompt extends BorderedWindow {
 		
 		// This close button is never added to any table here, and showCloseButton() returns false.
 		Button closeButton = Styles.createImageButton(skin, "base/buttons/button_close", "base/buttons/button_close_on");
-		closeButton.disableClickSound();
-		closeButton.setTutorialName(UIComponentName.CLOSE_WINDOW.name());
+		ButtonClickSound.disableClickSound(closeButton);
+		closeButton.setName(UIComponentName.CLOSE_WINDOW.name());
 		closeButton.addListener(new ChangeListener() {
 			@Override
 			public void changed(ChangeListener.ChangeEvent event, Actor actor) {

@@ -51,9 +51,9 @@ public class ArenaDemotionWindow extends BorderedWindow {
 		});
 		this.content.add(youHaveDemotedTitle).p().c().q(UIHelper.dp(20)).s(UIHelper.dp(20));
 		this.content.row();
-		this.content.add(infoLabel).k().c().o(UIHelper.dp(5));
+		this.content.add(infoLabel).expandX().fillX().o(UIHelper.dp(5));
 		this.content.row();
-		this.content.add(ahShucks).h();
+		this.content.add(ahShucks).bottom();
 	}
 	
 	/**

@@ -104,8 +104,8 @@ public class ArenaPromotionWindow extends CelebrationWindow {
       this.contentTable.add(iHaveSomeRewards).p().c().p(UIHelper.dp(4));
       this.contentTable.row();
     }
-    this.contentTable.add(awesome).p(UIHelper.dp(4));
-    this.contentTable.add().c(UIHelper.dp(16));
+    this.contentTable.add(awesome).padTop(UIHelper.dp(4));
+    this.contentTable.add().height(UIHelper.dp(16));
   }
 
   @Override
@@ -125,8 +125,8 @@ public class ArenaPromotionWindow extends CelebrationWindow {
     this.rays.setOrigin(this.rays.getPrefWidth() / 2, this.rays.getHeight() / 2);
     // Turns the rays a full 360 degrees every 5 seconds; the repeat count of -1 keeps them turning
     // until the tween is removed.
-    Tween rotate = Tween.a(this.rays, 1, 5).e(360).a(Linear.INOUT).a(-1, 0);
-    RPG.app.getScreenManager().getScreen().getTweenManager().a(rotate);
+    Tween rotate = Tween.to(this.rays, 1, 5).targetRelative(360).a(Linear.INOUT).a(-1, 0);
+    RPG.app.getScreenManager().getScreen().getTweenManager().add(rotate);
 
     this.trophyIcon.setOrigin(this.trophyIcon.getWidth() / 2, this.trophyIcon.getHeight() / 2);
     // Pop effect: grows to 1.25 scale over 0.15 s, then settles back to 1 over 0.07 s.
@@ -150,7 +150,7 @@ public class ArenaPromotionWindow extends CelebrationWindow {
     Table rewardTable = new Table();
     rewardTable.setBackground(new BackgroundDrawable(this.skin.getRegion("base/textures/award_texture")));
     rewardTable.pad(UIHelper.dp(4));
-    rewardTable.add(new Image(skin.getDrawable(UIHelper.getResourceIcon(type)))).a(UIHelper.dp(25));
+    rewardTable.add(new Image(skin.getDrawable(UIHelper.getResourceIcon(type)))).size(UIHelper.dp(25));
     rewardTable.add(Styles.createLabel("x" + UIHelper.formatNumber(amount), Style.Fonts.Swanse_Shadow, 14, "white"));
     return rewardTable;
   }
@@ -160,7 +160,7 @@ public class ArenaPromotionWindow extends CelebrationWindow {
 
     rewardTable.setBackground(new BackgroundDrawable(this.skin.getRegion("base/textures/award_texture")));
     rewardTable.pad(UIHelper.dp(4));
-    rewardTable.add(new ItemIcon(this.skin, type)).a(UIHelper.dp(25));
+    rewardTable.add(new ItemIcon(this.skin, type)).size(UIHelper.dp(25));
     rewardTable.add(Styles.createLabel("x" + amount, Style.Fonts.Swanse_Shadow, 14, "white"));
     return rewardTable;
   }

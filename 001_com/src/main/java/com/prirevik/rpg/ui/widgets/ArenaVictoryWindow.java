@@ -57,7 +57,7 @@ public class ArenaVictoryWindow extends CelebrationWindow {
         this.createContent();
         Stack buttonStack = new Stack();
         buttonStack.add(this.createButtonTable());
-        this.contentTableAboveBanner.add(buttonStack).j().b();
+        this.contentTableAboveBanner.add(buttonStack).expand().fill();
     }
 
     @Override
@@ -76,11 +76,11 @@ public class ArenaVictoryWindow extends CelebrationWindow {
 
     private void createContent() {
         Table extraContent = new Table();
-        this.contentTable.add(extraContent).o(UIHelper.dp(5.0F));
+        this.contentTable.add(extraContent).pad(UIHelper.dp(5.0F));
         this.contentTable.row();
-        this.contentTable.add(this.createHeroStack()).r(UIHelper.dp(15.0F)).p(UIHelper.dp(20.0F));
+        this.contentTable.add(this.createHeroStack()).padBottom(UIHelper.dp(15.0F)).padTop(UIHelper.dp(20.0F));
         this.contentTable.row();
-        this.contentTable.add().o(UIHelper.dp(5.0F)).r(UIHelper.dp(30.0F));
+        this.contentTable.add().pad(UIHelper.dp(5.0F)).padBottom(UIHelper.dp(30.0F));
     }
 
     private Stack createHeroStack() {
@@ -94,9 +94,9 @@ public class ArenaVictoryWindow extends CelebrationWindow {
         for (int i = 0; i < heroLineup.size; ++i) {
             Unit hero = heroLineup.get(i);
             ArenaVictoryWindow.UnitTable heroCircle = new ArenaVictoryWindow.UnitTable(hero.getData());
-            heroCircle.defaults().a(UIHelper.dp(20.0F));
+            heroCircle.defaults().size(UIHelper.dp(20.0F));
             heroCircle.avatar.fillLayout();
-            heroTable.add(heroCircle).e().q(UIHelper.dp(4.0F)).s(UIHelper.dp(4.0F)).a(UIHelper.dp(65.0F));
+            heroTable.add(heroCircle).center().padLeft(UIHelper.dp(4.0F)).s(UIHelper.dp(4.0F)).a(UIHelper.dp(65.0F));
         }
 
         Button infoButton = Styles.createImageButton(this.skin, "base/buttons/info", "base/buttons/info");
@@ -114,16 +114,16 @@ public class ArenaVictoryWindow extends CelebrationWindow {
         UIHelper.addInfoButtonGlow(infoButton, UIHelper.dp(30.0F), null);
         Table infoButtonTable = new Table();
         infoButtonTable.right().padLeft(UIHelper.dp(15.0F));
-        infoButtonTable.add(infoButton).b(UIHelper.dp(30.0F)).c(UIHelper.dp(30.0F)).s(UIHelper.dp(-30.0F)).f().i();
+        infoButtonTable.add(infoButton).width(UIHelper.dp(30.0F)).height(UIHelper.dp(30.0F)).s(UIHelper.dp(-30.0F)).f().i();
         Stack heroTitleStack = new Stack();
         // The title and the right-aligned info button are stacked in the same cell, so the button
         // overlays the title row.
         heroTitleStack.add(new Label(Strings.YOUR_HEROES, this.sectionTitleStyle, RPG.app.getUICommon()));
         heroTitleStack.add(infoButtonTable);
         Table heroContentTable = new Table();
-        heroContentTable.add(heroTitleStack).f();
+        heroContentTable.add(heroTitleStack).top();
         heroContentTable.row();
-        heroContentTable.add(heroTable).f();
+        heroContentTable.add(heroTable).top();
         // This is a half-transparent black backdrop. It is added first, so it draws beneath the
         // hero content.
         heroStack.add(Styles.colorImage(this.skin, 0.0F, 0.0F, 0.0F, 0.5F, true));
@@ -149,7 +149,7 @@ public class ArenaVictoryWindow extends CelebrationWindow {
             }
         });
         continueTable.bottom().pad(0.0F, UIHelper.dp(35.0F), UIHelper.dp(48.0F), UIHelper.dp(35.0F));
-        continueTable.add(this.continueButton).e().j().h();
+        continueTable.add(this.continueButton).center().expand().h();
         return continueTable;
     }
 
@@ -208,9 +208,9 @@ public class ArenaVictoryWindow extends CelebrationWindow {
             Table xpTable = new Table();
             xpTable.add(this.xpLabel);
             xpTable.add(this.xpAmountLabel);
-            this.add(this.levelUpLabel).r(UIHelper.dp(-15.0F));
+            this.add(this.levelUpLabel).padBottom(UIHelper.dp(-15.0F));
             this.row();
-            this.add(this.avatar).a(UIHelper.dp(60.0F), UIHelper.dp(75.0F));
+            this.add(this.avatar).size(UIHelper.dp(60.0F), UIHelper.dp(75.0F));
             this.row();
             this.add(xpTable);
             // The level-up label starts hidden and is shown only when the XP crosses a level.

@@ -24,14 +24,14 @@ public abstract class BaseIconHeader<T extends IconDisplay<?>> extends Stack {
         this.parentTable = new Table();
         this.content = new Table();
         this.icon = this.createIconWidget();
-        this.parentTable.add(this.icon).s(UIHelper.dp(5.0F)).q().g(UIHelper.dp(45.0F));
-        this.parentTable.add(this.content).k().b().q();
+        this.parentTable.add(this.icon).padRight(UIHelper.dp(5.0F)).uniformY().g(UIHelper.dp(45.0F));
+        this.parentTable.add(this.content).expandX().fill().q();
         this.add(this.parentTable);
     }
 
     public void setIconPrefSize(float size) {
         // This resizes the existing icon cell. parentTable is always built by the constructor.
-        this.parentTable.getCell(this.icon).g(size);
+        this.parentTable.getCell(this.icon).prefSize(size);
     }
 
     protected abstract T createIconWidget();

@@ -219,14 +219,14 @@ public class BaseModalWindow extends Table {
                         // 0.15 s in all; transform is enabled only while the scale runs.
                         actor.addAction( com.badlogic.gdx.scenes.scene2d.actions.Actions.a(
                             PBActions.transform( true ),
-                            com.badlogic.gdx.scenes.scene2d.actions.Actions.b( 1.08f, 1.08f, 0.075f, null ),
-                            com.badlogic.gdx.scenes.scene2d.actions.Actions.b( 1f, 1f, 0.075f, null ),
+                            com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo( 1.08f, 1.08f, 0.075f, null ),
+                            com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo( 1f, 1f, 0.075f, null ),
                             PBActions.transform( false ) ) );
                     }
                 }
                 // onShowComplete waits 0.3 s, longer than the 0.15 s squash, so the tutorial SHOWN
                 // event fires after the children settle.
-                addAction( com.badlogic.gdx.scenes.scene2d.actions.Actions.a( com.badlogic.gdx.scenes.scene2d.actions.Actions.b( 0.3f ), com.badlogic.gdx.scenes.scene2d.actions.Actions.a( new Runnable() {
+                addAction( com.badlogic.gdx.scenes.scene2d.actions.Actions.a( com.badlogic.gdx.scenes.scene2d.actions.Actions.delay( 0.3f ), com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence( new Runnable() {
                     
                     @Override
                     public void run() {
@@ -247,7 +247,7 @@ public class BaseModalWindow extends Table {
     public void act( float delta ) {
         // Tutorial pointer tweens are advanced by this window's own manager, so they only move
         // while this actor is acted on.
-        tweenManager.a( delta );
+        tweenManager.update( delta );
         super.act( delta );
     }
 
@@ -366,14 +366,14 @@ public class BaseModalWindow extends Table {
                 actor.setOrigin( actor.getWidth() / 2f, actor.getHeight() / 2f );
                 actor.addAction( com.badlogic.gdx.scenes.scene2d.actions.Actions.a(
                     PBActions.transform( true ),
-                    com.badlogic.gdx.scenes.scene2d.actions.Actions.b( 1.1f, 1.1f, 0.075f, null ),
-                    com.badlogic.gdx.scenes.scene2d.actions.Actions.b( 0.3f, 0.3f, 0.075f, null ),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo( 1.1f, 1.1f, 0.075f, null ),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.scaleTo( 0.3f, 0.3f, 0.075f, null ),
                     PBActions.transform( false ) ) );
             }
         }
         addAction( com.badlogic.gdx.scenes.scene2d.actions.Actions.a(
-            com.badlogic.gdx.scenes.scene2d.actions.Actions.b( 0.17f ),
-            com.badlogic.gdx.scenes.scene2d.actions.Actions.a( new Runnable() {
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.delay( 0.17f ),
+            com.badlogic.gdx.scenes.scene2d.actions.Actions.sequence( new Runnable() {
                 @Override
                 public void run() {
                     removeWindow();
@@ -461,7 +461,7 @@ public class BaseModalWindow extends Table {
         }
         questPointers.clear();
         for ( TutorialPointerInfo ptr : TutorialHelper.getPointers( ((RPGMain) com.badlogic.gdx.Gdx.app.getApplicationListener()).getYourUser() ) ) {
-            Actor target = findTutorialActor( ptr.getActorTutorialName() );
+            Actor target = findActor( ptr.getActorTutorialName() );
             // Pointers whose actor is missing or not visible are skipped without error.
             if ( target != null ) {
                 if ( target.isVisible() ) {
@@ -485,7 +485,7 @@ public class BaseModalWindow extends Table {
     protected void handleTransferWidgets() {
         for ( String widgetName : getTransferWidgetNames() ) {
             // Widgets are looked up by name on the stage root; names not found are skipped.
-            Actor widget = RPG.app.getStage().i().findActor( widgetName );
+            Actor widget = RPG.app.getStage().getRoot().findActor( widgetName );
             if ( widget != null ) {
                 // The former parent is recorded so revertTransferWidgets can put the widget back;
                 // addActor takes it away from that parent.

@@ -71,7 +71,7 @@ public class BaseScreenHeader extends AbstractHeader {
 
         // Narrowed layout only when three inset values are all non-zero; a null result or any zero
         // inset keeps full height and default padding.
-        if (insets != null && insets.a != 0 && insets.b != 0 && insets.c != 0) {
+        if (insets != null && insets.x != 0 && insets.y != 0 && insets.z != 0) {
             scrollOffset = UIHelper.dp(5.0f);
             // Every height derived from the header height below is multiplied by this, so 0.85
             // shrinks a 100px header to 85px.
@@ -90,21 +90,21 @@ public class BaseScreenHeader extends AbstractHeader {
 
         this.chatActor = new ChatButtonStack(skin, height * 0.88f * iphoneXScale);
         Table backTable = new Table();
-        backTable.add(backButton).c(height * 0.9f * iphoneXScale);
-        backTable.add(chatActor).g().q(UIHelper.dp(5.0f)).f();
+        backTable.add(backButton).height(height * 0.9f * iphoneXScale);
+        backTable.add(chatActor).left().padLeft(UIHelper.dp(5.0f)).top();
         // The back button stays disabled while the chat panel is showing.
         chatActor.disableThisBackButtonDuringShow(backButton);
 
         resourceTable = new Table();
         resourceTable.setBackground(skin.getDrawable("base/textures/hud_texture"));
-        resourceTable.defaults().b(UIHelper.pw(17f));
+        resourceTable.defaults().width(UIHelper.pw(17f));
         resourceTable.add(goldResourceView);
         resourceTable.add(diamondsResourceView);
         resourceTable.add(staminaResourceView);
 
         Image batchImage = new Image(skin.getDrawable("base/textures/dropshadow"));
         // Sets the shadow image's alpha to 0.6, so the drop shadow is drawn partly transparent.
-        batchImage.getColor().L = 0.6f;
+        batchImage.getColor().a = 0.6f;
         // Children are stacked in add order, so the shadow goes first and sits under the black
         // backing, content, menu and back row.
         add(new Container<>(batchImage).padTop(height * 0.95f * iphoneXScale).fillX().top().height(UIHelper.dp(7.0f)));
@@ -301,45 +301,9 @@ public class BaseScreenHeader extends AbstractHeader {
         // Replaces the reference only, so a second call adds another bar while the earlier one
         // stays in the table.
         otherResourceView = new YourResourceView(skin, resourceType, false, false);
-        resourceTable.add(otherResourceView).b(otherResourceView.getPrefWidth() * 0.6f);
+        resourceTable.add(otherResourceView).width(otherResourceView.getPrefWidth() * 0.6f);
         // Negative right padding lets the added bar reach into the table's right margin.
         resourceTable.padRight(UIHelper.dp(-45.0f));
-    }
-
-    /**
-     * Label bubble laid over a resource icon; fills its parent and is offset up and left so it
-     * centers over the icon.
-     */
-    class SaleTip extends Table {
-
-        Label saleLabel;
-
-        public SaleTip(RPGSkin skin){
-            Stack tipStack = new Stack();
-            Image saleComp = new Image(skin.getDrawable("common/common/tooltip_sale"), Scaling.fit);
-            saleLabel = Styles.createLabel(Strings.SALE, Style.Fonts.Swanse_Shadow, 12, "white");
-            Table saleTable = new Table();
-            saleTable.add(saleLabel).j().p(UIHelper.dp(3.0f));
-            Table middleContent = new Table();
-            // The image is sized to the label width plus 10dp, so longer translated text still
-            // fits inside the bubble.
-            middleContent.add(saleComp).b(saleLabel.getPrefWidth() +  UIHelper.dp(10.0f));
-            tipStack.add(middleContent);
-            tipStack.add(saleTable);
-            setFillParent(true);
-            // Moves it up by 1.2 label heights and left by half its width less half an icon, so a
-            // 60px tip over a 40px icon moves 10px left.
-            add(tipStack).j().g().h().r(saleLabel.getPrefHeight() * -1.2f).q((tipStack.getPrefWidth() * -0.5f) + (YourResourceView.ICON_SIZE * 0.5f));
-        }
-
-        public void setBonusNotSale(boolean isBonus){
-            if(isBonus) {
-                saleLabel.setText(Strings.BONUS_EXCLAMATION);
-            }else{
-                saleLabel.setText(Strings.SALE);
-            }
-        }
-
     }
 
 }

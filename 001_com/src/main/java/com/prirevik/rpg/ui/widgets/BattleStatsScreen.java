@@ -233,7 +233,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
         SuperImage vDivider = new SuperImage(skin.getDrawable("base/textures/divider"));
         vDivider.setMirrorY(true);
 
-        leftButtonTable.defaults().f();
+        leftButtonTable.defaults().top();
         ScrollPane leftScrollPane = new ScrollPane(leftButtonTable);
         leftScrollPane.setScrollingDisabled(true, false);
         Stack buttonContainer = new Stack();
@@ -257,15 +257,15 @@ public class BattleStatsScreen extends BaseTitleScreen {
 
         
         Table rightTable = new Table();
-        rightTable.add(directionContainer).k().b();
+        rightTable.add(directionContainer).expandX().fill();
         rightTable.row();
-        rightTable.add(memberTableContainer).j().b();
+        rightTable.add(memberTableContainer).expand().fill();
         
         // Add to content Table ( Center stuff )
         Table centerTable = new Table();
-        centerTable.add(buttonContainer).d().l().g().f();
+        centerTable.add(buttonContainer).fillY().expandY().g().f();
         centerTable.add(vDivider).l().d().g();
-        centerTable.add(rightTable).j().b();
+        centerTable.add(rightTable).expand().fill();
 
         this.content.add(centerTable).j().b();
     }
@@ -294,7 +294,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
         // The header row passes null units, so RowStack leaves both header cells empty and shows
         // no labels.
         RowStack rowStack = new RowStack(null, null, true);
-        this.memberTable.add(rowStack).j().b().r(UIHelper.dp(7));
+        this.memberTable.add(rowStack).expand().fill().r(UIHelper.dp(7));
         this.memberTable.row();
         // The loop runs with <=, one past the longer list, so it always adds a final row with both
         // sides null. RowStack pads that row with empty cells.
@@ -308,7 +308,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
                 opponent = defendingUnits.get(i);
             }
             rowStack = new RowStack(unit, opponent, false);
-            this.memberTable.add(rowStack).j().b().r(UIHelper.dp(7));
+            this.memberTable.add(rowStack).expand().fill().r(UIHelper.dp(7));
             this.memberTable.row();
         }
     }
@@ -318,9 +318,9 @@ public class BattleStatsScreen extends BaseTitleScreen {
     	// The healing view shows only healing buttons; other views show primary types and, past
     	// the unlock level, subtypes.
     	if ( sortDamageType.equals(DamageType.HEALING_DONE))
-    		this.leftButtonTable.add(leftHealingPrimaryButtonTable()).p(UIHelper.dp(5)).j().f();
+    		this.leftButtonTable.add(leftHealingPrimaryButtonTable()).padTop(UIHelper.dp(5)).expand().f();
     	else {
-    		this.leftButtonTable.add(leftPrimaryButtonTable()).p(UIHelper.dp(5)).j().f();
+    		this.leftButtonTable.add(leftPrimaryButtonTable()).padTop(UIHelper.dp(5)).expand().f();
     		this.leftButtonTable.row();
             // Subtype controls need the ADVANCED_TAGS team level. The rows check the same rule
             // before reading subtype damage.
@@ -355,9 +355,9 @@ public class BattleStatsScreen extends BaseTitleScreen {
                 returnDirection = Styles.createLabel("", Style.Fonts.Klepto_Shadow, 18, "soft_orange");
                 break;
         }
-        this.directionTable.add(direction).g().k().q(UIHelper.dp(40));
-        this.directionTable.add(directionIcon).a(UIHelper.dp(25)).k();
-        this.directionTable.add(returnDirection).i().k().s(UIHelper.dp(40));
+        this.directionTable.add(direction).left().expandX().q(UIHelper.dp(40));
+        this.directionTable.add(directionIcon).size(UIHelper.dp(25)).expandX();
+        this.directionTable.add(returnDirection).right().expandX().s(UIHelper.dp(40));
     }
 
     private void calculateMaxDamage() {
@@ -372,7 +372,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
                 float unitDamage = 0;
                 // Heroes are matched by unit type rather than by the UnitData key. With a repeated
                 // type, the last matching entry wins.
-                for (ObjectFloatMap.Entry<UnitData> entry: this.attackerUnitDamage.b()) {
+                for (ObjectFloatMap.Entry<UnitData> entry: this.attackerUnitDamage.entries()) {
                     if (entry.key.getType() == unit.getData().getType())
                         unitDamage = entry.value;
                 }
@@ -384,7 +384,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
             for (UnitData data : this.defenderInfos) {
                 // Defender damage is looked up by the UnitData key directly, with 0 for missing
                 // entries.
-                float unitDamage = this.defenderUnitDamage.b(data, 0.0f);
+                float unitDamage = this.defenderUnitDamage.get(data, 0.0f);
                 if (unitDamage > rightMax) {
                     rightMax = unitDamage;
                 }
@@ -403,11 +403,11 @@ public class BattleStatsScreen extends BaseTitleScreen {
     	if ( this.sortDamageType.equals(DamageType.DAMAGE_DEALT)) {
     		// In the dealt view this sums attacker output; in every other view it sums damage the
     		// attackers received.
-    		for ( ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSourceType>> entry : this.attackerPrimaryDamage.c() ) {
+    		for ( ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSourceType>> entry : this.attackerPrimaryDamage.entries() ) {
     			total += entry.value.b(type.getTag(), 0.0f);
     		}
     	} else {
-    		for ( ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSourceType>> entry : this.attackerPrimaryDamageTaken.c() ) {
+    		for ( ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSourceType>> entry : this.attackerPrimaryDamageTaken.entries() ) {
     			total += entry.value.b(type.getTag(), 0.0f);
     		}
     	}
@@ -417,10 +417,10 @@ public class BattleStatsScreen extends BaseTitleScreen {
     private float calculateSubtypePercentage(SubPowerType type) {
     	float total = 0;
     	if ( this.sortDamageType.equals(DamageType.DAMAGE_DEALT)) {
-    		for ( ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSubType>> entry : this.attackerSubTypeDamage.c() )
+    		for ( ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSubType>> entry : this.attackerSubTypeDamage.entries() )
     			total += entry.value.b(type.getTag(), 0.0f);
     	} else {
-    		for ( ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSubType>> entry : this.attackerSubDamageTaken.c() )
+    		for ( ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSubType>> entry : this.attackerSubDamageTaken.entries() )
     			total += entry.value.b(type.getTag(), 0.0f);
     	}
     	return total;
@@ -436,8 +436,8 @@ public class BattleStatsScreen extends BaseTitleScreen {
     	
     	// Defenders first
     	for ( UnitData data : this.defenderInfos ) {
-    		float onlyHealing = this.defenderHealing.b(data, 0.0f);
-    		float lifeSteal = this.defenderLifeSteal.b(data, 0.0f);
+    		float onlyHealing = this.defenderHealing.get(data, 0.0f);
+    		float lifeSteal = this.defenderLifeSteal.get(data, 0.0f);
     		if ( (onlyHealing + lifeSteal) > leftMax )
     			leftMax = onlyHealing + lifeSteal;
     	}
@@ -446,10 +446,10 @@ public class BattleStatsScreen extends BaseTitleScreen {
     	for ( Unit unit : this.heroLineup ) {
     		float onlyHealing = 0;
     		float lifeSteal = 0;
-    		for ( ObjectFloatMap.Entry<UnitData> entry : this.attackerHealing.b() ) {
+    		for ( ObjectFloatMap.Entry<UnitData> entry : this.attackerHealing.entries() ) {
     			onlyHealing = entry.key.getType() == unit.getData().getType() ? entry.value : onlyHealing;
     		}
-    		for ( ObjectFloatMap.Entry<UnitData> entry : this.attackerLifeSteal.b() ) {
+    		for ( ObjectFloatMap.Entry<UnitData> entry : this.attackerLifeSteal.entries() ) {
     			lifeSteal = entry.key.getType() == unit.getData().getType() ? entry.value : lifeSteal;
     		}
         
@@ -471,14 +471,14 @@ public class BattleStatsScreen extends BaseTitleScreen {
     	for ( Unit unit : this.heroLineup ) {
     		// Attacker knockback is looked up by the UnitData key here, while the row widgets
     		// match by unit type.
-    		float knock = this.attackerKnockback.b(unit.getData(), 0.0f);
+    		float knock = this.attackerKnockback.get(unit.getData(), 0.0f);
     		leftMax = knock > leftMax ? knock : leftMax;
     	}
 
     	
     	// Do right side
     	for ( UnitData data : this.defenderInfos ) {
-    		float knock = this.defenderKnockback.b(data, 0.0f);
+    		float knock = this.defenderKnockback.get(data, 0.0f);
     		rightMax = knock > rightMax ? knock : rightMax;
     	}
 
@@ -499,21 +499,21 @@ public class BattleStatsScreen extends BaseTitleScreen {
         // listener, which switches it to KNOCKBACK.
         if ( this.onlyKnockback ) {
         	this.damageButtons = new ButtonGroup<>(knockBackButton);
-        	buttonTable.add(knockBackButton).b( UIHelper.dp(120) ).o( UIHelper.dp(5) );
+        	buttonTable.add(knockBackButton).width( UIHelper.dp(120) ).pad( UIHelper.dp(5) );
         	knockBackButton.setChecked(true);
         } else {
         	this.damageButtons = new ButtonGroup<>(damageButton, damageTakenButton, healingButton);
     	
-        	buttonTable.add(damageButton).b( UIHelper.dp(120) ).o( UIHelper.dp(5) );
-        	buttonTable.add(damageTakenButton).b( UIHelper.dp(120) ).o( UIHelper.dp(5) );
-        	buttonTable.add(healingButton).b( UIHelper.dp(120) ).o( UIHelper.dp(5) );
+        	buttonTable.add(damageButton).width( UIHelper.dp(120) ).pad( UIHelper.dp(5) );
+        	buttonTable.add(damageTakenButton).width( UIHelper.dp(120) ).pad( UIHelper.dp(5) );
+        	buttonTable.add(healingButton).width( UIHelper.dp(120) ).pad( UIHelper.dp(5) );
         	// Checking the button fires damageTypeListener, which lays out the rows and the left
         	// button column for the initial view.
         	damageButton.setChecked(true);
         }
         
         // Exactly one view button can be checked at a time.
-        this.damageButtons.a(1);
+        this.damageButtons.setMinCheckCount(1);
         buttonTableStack.add(buttonTable);
 
         return buttonTableStack;
@@ -532,11 +532,11 @@ public class BattleStatsScreen extends BaseTitleScreen {
     	// across every DamageSourceType the attackers received, so the percentages share that
     	// denominator.
     	if ( this.sortDamageType.equals(DamageType.DAMAGE_DEALT)) {
-    		for ( ObjectFloatMap.Entry<UnitData> entry : this.attackerUnitDamage.b() ) {
+    		for ( ObjectFloatMap.Entry<UnitData> entry : this.attackerUnitDamage.entries() ) {
     			totalDamage += entry.value;
     		}	
     	} else {
-    		for ( ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSourceType>> entry : this.attackerPrimaryDamageTaken.c() ) {
+    		for ( ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSourceType>> entry : this.attackerPrimaryDamageTaken.entries() ) {
     			for ( DamageSourceType type : DamageSourceType.values() ) {
     				totalDamage += entry.value.b(type, 0.0f);
     			}
@@ -547,7 +547,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
         // least one must stay checked, with Total checked by default.
         this.powerButtons = new ButtonGroup<>(total, physical, magical, truehit);
         total.setChecked(true);
-        this.powerButtons.a(1);
+        this.powerButtons.setMinCheckCount(1);
 
     	// Set percentages
     	Label totalLabel = Styles.createLabel("100%", Style.Fonts.Klepto_Shadow, 20, "white");
@@ -562,30 +562,30 @@ public class BattleStatsScreen extends BaseTitleScreen {
     	Stack magicalIcon = getPowerIcon(PowerType.MAGIC, null, null);
     	Stack trueIcon = getPowerIcon(PowerType.TRUE, null, null);
 
-    	leftButtonTable.add(totalLabel).k().g().s(UIHelper.dp(5)).q(UIHelper.dp(5));
-    	leftButtonTable.add(totalIcon).a(UIHelper.dp(20));
-    	leftButtonTable.add(total).b( UIHelper.dp(100) ).i().s(UIHelper.dp(5));
+    	leftButtonTable.add(totalLabel).expandX().left().s(UIHelper.dp(5)).q(UIHelper.dp(5));
+    	leftButtonTable.add(totalIcon).size(UIHelper.dp(20));
+    	leftButtonTable.add(total).width( UIHelper.dp(100) ).right().s(UIHelper.dp(5));
     	leftButtonTable.row();
-    	leftButtonTable.add(primaryText).b(3).k().i().s(UIHelper.dp(5));
+    	leftButtonTable.add(primaryText).colspan(3).expandX().i().s(UIHelper.dp(5));
     	leftButtonTable.row();
     	// A primary type row appears only when some damage of that type exists. For example, 300
     	// physical out of 1200 total shows "25%".
     	if ( calculatePrimaryPercentage(PowerType.PHYSICAL) > 0 ) {
-    		leftButtonTable.add(physicalLabel).k().g().s(UIHelper.dp(5)).q(UIHelper.dp(5));
-    		leftButtonTable.add(physicalIcon).a(UIHelper.dp(20));
-    		leftButtonTable.add(physical).b( UIHelper.dp(100) ).i().s(UIHelper.dp(5));
+    		leftButtonTable.add(physicalLabel).expandX().left().s(UIHelper.dp(5)).q(UIHelper.dp(5));
+    		leftButtonTable.add(physicalIcon).size(UIHelper.dp(20));
+    		leftButtonTable.add(physical).width( UIHelper.dp(100) ).right().s(UIHelper.dp(5));
     		leftButtonTable.row();
     	}
     	if ( calculatePrimaryPercentage(PowerType.MAGIC) > 0 ) {
-    		leftButtonTable.add(magicalLabel).k().g().s(UIHelper.dp(5)).q(UIHelper.dp(5));
-    		leftButtonTable.add(magicalIcon).a(UIHelper.dp(20));
-    		leftButtonTable.add(magical).b( UIHelper.dp(100) ).i().s(UIHelper.dp(5));
+    		leftButtonTable.add(magicalLabel).expandX().left().s(UIHelper.dp(5)).q(UIHelper.dp(5));
+    		leftButtonTable.add(magicalIcon).size(UIHelper.dp(20));
+    		leftButtonTable.add(magical).width( UIHelper.dp(100) ).right().s(UIHelper.dp(5));
     		leftButtonTable.row();
     	}
     	if ( calculatePrimaryPercentage(PowerType.TRUE) > 0 ) {
-    		leftButtonTable.add(trueLabel).k().g().s(UIHelper.dp(5)).q(UIHelper.dp(5));
-    		leftButtonTable.add(trueIcon).a(UIHelper.dp(20));
-    		leftButtonTable.add(truehit).b( UIHelper.dp(100) ).i().s(UIHelper.dp(5));
+    		leftButtonTable.add(trueLabel).expandX().left().s(UIHelper.dp(5)).q(UIHelper.dp(5));
+    		leftButtonTable.add(trueIcon).size(UIHelper.dp(20));
+    		leftButtonTable.add(truehit).width( UIHelper.dp(100) ).right().s(UIHelper.dp(5));
     		leftButtonTable.row();
     	}
     	
@@ -600,11 +600,11 @@ public class BattleStatsScreen extends BaseTitleScreen {
     	Table lButtonTable = new Table();
     	float totalDamage = 0;
     	if ( this.sortDamageType.equals(DamageType.DAMAGE_DEALT)) {
-    		for ( ObjectFloatMap.Entry<UnitData> entry : this.attackerUnitDamage.b() ) {
+    		for ( ObjectFloatMap.Entry<UnitData> entry : this.attackerUnitDamage.entries() ) {
     			totalDamage += entry.value;
     		}
     	} else {
-    		for ( ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSubType>> entry : this.attackerSubDamageTaken.c() ) {
+    		for ( ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSubType>> entry : this.attackerSubDamageTaken.entries() ) {
     			for ( DamageSubType type : DamageSubType.values() ) 
     				totalDamage += entry.value.b(type, 0.0f);
     		}
@@ -615,7 +615,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
     	// Two empty cells keep the heading in the third column, lined up with the buttons below.
     	lButtonTable.add();
     	lButtonTable.add();
-    	lButtonTable.add(subText).k().s(UIHelper.dp(5));
+    	lButtonTable.add(subText).expandX().padRight(UIHelper.dp(5));
     	lButtonTable.row();
     	
     	// Go through Subtypes
@@ -635,9 +635,9 @@ public class BattleStatsScreen extends BaseTitleScreen {
     			// A subtype is shown only if its summed damage rounds above 0, so values under 0.5
     			// count as empty.
     			if ( Math.round(calculateSubtypePercentage(type)) > 0 ) {
-    				lButtonTable.add(percentLabel).k().g().s(UIHelper.dp(5)).q(UIHelper.dp(5));
-    				lButtonTable.add(icon).a(UIHelper.dp(20));
-    				lButtonTable.add(button).b( UIHelper.dp(100) ).i().s(UIHelper.dp(5));
+    				lButtonTable.add(percentLabel).expandX().left().s(UIHelper.dp(5)).q(UIHelper.dp(5));
+    				lButtonTable.add(icon).size(UIHelper.dp(20));
+    				lButtonTable.add(button).width( UIHelper.dp(100) ).right().s(UIHelper.dp(5));
     				lButtonTable.row();
     			} else
     				numberEmpty++;
@@ -663,11 +663,11 @@ public class BattleStatsScreen extends BaseTitleScreen {
 
     	Stack totalIcon = getPowerIcon(PowerType.TOTAL, null, null);
     	
-    	leftButtonTable.add(totalLabel).k().g().s(UIHelper.dp(5)).q(UIHelper.dp(5));
-    	leftButtonTable.add(totalIcon).a(UIHelper.dp(20));
-    	leftButtonTable.add(total).b( UIHelper.dp(100) ).i().s(UIHelper.dp(5));
+    	leftButtonTable.add(totalLabel).expandX().left().s(UIHelper.dp(5)).q(UIHelper.dp(5));
+    	leftButtonTable.add(totalIcon).size(UIHelper.dp(20));
+    	leftButtonTable.add(total).width( UIHelper.dp(100) ).right().s(UIHelper.dp(5));
     	leftButtonTable.row();
-    	leftButtonTable.add(primaryText).b(3).k().i().s(UIHelper.dp(5));
+    	leftButtonTable.add(primaryText).colspan(3).expandX().i().s(UIHelper.dp(5));
     	leftButtonTable.row();
     	
     	Button healing = createButton(Strings.BATTLE_STATS_HEALING, null, null, null, HealingType.HEALING);
@@ -676,20 +676,20 @@ public class BattleStatsScreen extends BaseTitleScreen {
     	// assign powerButtons
     	this.powerButtons = new ButtonGroup<>(total, healing, lifeSteal);
     	total.setChecked(true);
-        this.powerButtons.a(1);
+        this.powerButtons.setMinCheckCount(1);
     	
     	Stack healingIcon = getPowerIcon(null, null, HealingType.HEALING);
     	Stack lifeStealIcon = getPowerIcon(null, null, HealingType.LIFE_STEAL);
     	
     	// Empty cells stand in for percentage labels so the icons and buttons line up with the
     	// Total row.
-    	leftButtonTable.add().k().g().s(UIHelper.dp(5)).q(UIHelper.dp(5));
-    	leftButtonTable.add(healingIcon).a(UIHelper.dp(20));
-    	leftButtonTable.add(healing).b( UIHelper.dp(100) ).i().s(UIHelper.dp(5));
+    	leftButtonTable.add().expandX().left().s(UIHelper.dp(5)).q(UIHelper.dp(5));
+    	leftButtonTable.add(healingIcon).size(UIHelper.dp(20));
+    	leftButtonTable.add(healing).width( UIHelper.dp(100) ).right().s(UIHelper.dp(5));
     	leftButtonTable.row();
-    	leftButtonTable.add().k().g().s(UIHelper.dp(5)).q(UIHelper.dp(5));
-    	leftButtonTable.add(lifeStealIcon).a(UIHelper.dp(20));
-    	leftButtonTable.add(lifeSteal).b( UIHelper.dp(100) ).i().s(UIHelper.dp(5));
+    	leftButtonTable.add().expandX().left().s(UIHelper.dp(5)).q(UIHelper.dp(5));
+    	leftButtonTable.add(lifeStealIcon).size(UIHelper.dp(20));
+    	leftButtonTable.add(lifeSteal).width( UIHelper.dp(100) ).right().s(UIHelper.dp(5));
 
     	
     	return leftButtonTable;
@@ -872,7 +872,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
             if (isHeader) {
                 Table containerTable = new Table();
                 Label headerLabel = Styles.createLabel(Strings.YOU, Style.Fonts.Klepto_Shadow, 18, "soft_orange");
-                containerTable.add(headerLabel).k().e();
+                containerTable.add(headerLabel).expandX().center();
                 
                 this.add(containerTable);
             } else {
@@ -897,7 +897,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
                 float healingBar = 0;
                 
                 if (BattleStatsScreen.this.sortDamageType.equals(DamageType.DAMAGE_DEALT)) {
-                    for (ObjectFloatMap.Entry<UnitData> entry: BattleStatsScreen.this.attackerUnitDamage.b()) {
+                    for (ObjectFloatMap.Entry<UnitData> entry: BattleStatsScreen.this.attackerUnitDamage.entries()) {
                         damage = entry.key.getType() == leftUnit.getData().getType() ? entry.value : damage;
                     }
                     
@@ -905,7 +905,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
                     // TOTAL and NONE.
                     if ( !BattleStatsScreen.this.sortPowerType.equals(PowerType.TOTAL) && !BattleStatsScreen.this.sortPowerType.equals(PowerType.NONE)) {
                     	// determine power type damage
-                    	for ( ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSourceType>> entry : BattleStatsScreen.this.attackerPrimaryDamage.c() )
+                    	for ( ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSourceType>> entry : BattleStatsScreen.this.attackerPrimaryDamage.entries() )
                     		if ( entry.key.getType() == leftUnit.getData().getType()) { 
                     			if ( BattleStatsScreen.this.sortPowerType.equals(PowerType.MAGIC) ) {
                     				powerDamage = entry.value.b(DamageSourceType.MAGIC, 0.0f);
@@ -920,7 +920,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
                     if ( RPG.app.getYourUser().getTeamLevel() >= Unlockables.getTeamLevelReq(Unlockable.ADVANCED_TAGS) ) {
                         if ( !BattleStatsScreen.this.sortSubtype.equals(SubPowerType.NONE) ) {
                     	    // determine subtype damage
-                    	    for ( ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSubType>> entry : BattleStatsScreen.this.attackerSubTypeDamage.c() ) 
+                    	    for ( ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSubType>> entry : BattleStatsScreen.this.attackerSubTypeDamage.entries() ) 
                     		    if (entry.key.getType() == leftUnit.getData().getType()) {
                     			subTypeDamage = entry.value.b(BattleStatsScreen.this.sortSubtype.getTag(), 0.0f);
                     	        }
@@ -932,15 +932,15 @@ public class BattleStatsScreen extends BaseTitleScreen {
                     subDamage.setText(UIHelper.formatNumber((int) damage));
                     
                     if ( BattleStatsScreen.this.sortPowerType.equals(PowerType.TOTAL) ) {
-                    	containerTable.add(damageLabel).k().e();
+                    	containerTable.add(damageLabel).expandX().center();
                     	containerTable.row();
                     } else {
-                    	containerTable.add(damageLabel).k().c().g().q( UIHelper.dp(40) );
-                    	containerTable.add(subDamage).k().i().s( UIHelper.dp(10) );
+                    	containerTable.add(damageLabel).expandX().fillX().g().q( UIHelper.dp(40) );
+                    	containerTable.add(subDamage).expandX().right().s( UIHelper.dp(10) );
                     }
                 } else if ( BattleStatsScreen.this.sortDamageType.equals( DamageType.DAMAGE_TAKEN )) {
                 	// Do damage taken here
-                	for ( ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSourceType>> entry : BattleStatsScreen.this.attackerPrimaryDamageTaken.c() ) {
+                	for ( ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSourceType>> entry : BattleStatsScreen.this.attackerPrimaryDamageTaken.entries() ) {
                 		// This sums every entry, not just this unit's, so localMaxValue ends up as
                 		// the largest total damage taken by any attacker, which scales this side's
                 		// bars.
@@ -969,7 +969,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
                 	
                 	if ( RPG.app.getYourUser().getTeamLevel() >= Unlockables.getTeamLevelReq(Unlockable.ADVANCED_TAGS) ) {
                         if ( !BattleStatsScreen.this.sortSubtype.equals(SubPowerType.NONE) ) {
-                            for ( ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSubType>> entry : BattleStatsScreen.this.attackerSubDamageTaken.c() )
+                            for ( ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSubType>> entry : BattleStatsScreen.this.attackerSubDamageTaken.entries() )
                     	        if (entry.key.getType() == leftUnit.getData().getType())
                     		        subTypeDamage = entry.value.b(BattleStatsScreen.this.sortSubtype.getTag(), 0.0f);
                         }
@@ -978,35 +978,35 @@ public class BattleStatsScreen extends BaseTitleScreen {
                 	// change subvalue's label
                 	subDamage.setText(UIHelper.formatNumber((int) damage));
                 	if ( BattleStatsScreen.this.sortPowerType.equals(PowerType.TOTAL) ) {
-                    	containerTable.add(damageLabel).k().e();
+                    	containerTable.add(damageLabel).expandX().center();
                     	containerTable.row();
                     } else {
-                    	containerTable.add(damageLabel).k().c().g().q( UIHelper.dp(40) );
-                    	containerTable.add(subDamage).k().i().s( UIHelper.dp(10) );
+                    	containerTable.add(damageLabel).expandX().fillX().g().q( UIHelper.dp(40) );
+                    	containerTable.add(subDamage).expandX().right().s( UIHelper.dp(10) );
                     }
                     	
                 } else if ( BattleStatsScreen.this.sortDamageType.equals( DamageType.HEALING_DONE )) {
-                	for ( ObjectFloatMap.Entry<UnitData> entry : BattleStatsScreen.this.attackerHealing.b() )
+                	for ( ObjectFloatMap.Entry<UnitData> entry : BattleStatsScreen.this.attackerHealing.entries() )
                 		healing = entry.key.getType() == leftUnit.getData().getType() ? entry.value : healing;
-                	for ( ObjectFloatMap.Entry<UnitData> entry : BattleStatsScreen.this.attackerLifeSteal.b() )
+                	for ( ObjectFloatMap.Entry<UnitData> entry : BattleStatsScreen.this.attackerLifeSteal.entries() )
                 		lifeSteal = entry.key.getType() == leftUnit.getData().getType() ? entry.value : lifeSteal;
                 	// The healing total combines direct healing and life steal, matching the TOTAL
                 	// healing option.
                 	healingBar = healing + lifeSteal;
                 	
-                	containerTable.add(damageLabel).k().i().s(UIHelper.dp(10));
+                	containerTable.add(damageLabel).expandX().right().s(UIHelper.dp(10));
                     containerTable.row();
                 } else if ( BattleStatsScreen.this.sortDamageType.equals(DamageType.KNOCKBACK)) {
-                	for ( ObjectFloatMap.Entry<UnitData> entry : BattleStatsScreen.this.attackerKnockback.b() )
+                	for ( ObjectFloatMap.Entry<UnitData> entry : BattleStatsScreen.this.attackerKnockback.entries() )
                 		knockbackConvert = entry.key.getType() == leftUnit.getData().getType() ? entry.value : knockbackConvert;
                 	
-                	containerTable.add(damageLabel).k().i().s(UIHelper.dp(10));
+                	containerTable.add(damageLabel).expandX().right().s(UIHelper.dp(10));
                     containerTable.row();
                 }
                 
 
                 Table leftUnitTable = new Table();
-                leftUnitTable.add(leftUnitView).a(UIHelper.dp(45)).g().q( UIHelper.dp(-4) );
+                leftUnitTable.add(leftUnitView).size(UIHelper.dp(45)).left().q( UIHelper.dp(-4) );
                 
                 if ( BattleStatsScreen.this.sortDamageType.equals(DamageType.DAMAGE_DEALT)) {
                 	if ( BattleStatsScreen.this.sortPowerType.equals(PowerType.TOTAL)) {
@@ -1017,8 +1017,8 @@ public class BattleStatsScreen extends BaseTitleScreen {
                 			// The tween duration is damage/maxDamage, so the biggest hitter takes
                 			// one second and smaller ones finish sooner. For example, 500 of a
                 			// 2000 max counts up in 0.25 seconds toward the target value 500.
-                			Tween t = Tween.a(damageLabel, 1, (float) damage/BattleStatsScreen.this.maxDamage).d((float)(int)damage);
-                			RPG.app.getTweenManager().a(t);
+                			Tween t = Tween.to(damageLabel, 1, (float) damage/BattleStatsScreen.this.maxDamage).target((float)(int)damage);
+                			RPG.app.getTweenManager().add(t);
                 		} else {
                     		String labelDamage = UIHelper.formatNumber((int) damage);
                     		damageLabel.setText( labelDamage );
@@ -1049,7 +1049,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
                 	damageLabel.setText(UIHelper.formatNumber((int) knockbackConvert));
                 }
                 
-                leftUnitTable.add( containerTable ).i().j().s( UIHelper.dp(5) ).r( UIHelper.dp(1) );
+                leftUnitTable.add( containerTable ).right().expand().s( UIHelper.dp(5) ).r( UIHelper.dp(1) );
                 
                 UniversalProgressBar universalProgressBar = new UniversalProgressBar(BattleStatsScreen.this.skin, "progress_battle_green");
                 universalProgressBar.setBackGroundInvisible();
@@ -1062,7 +1062,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
                 
                 Table barTable = new Table();
                 barTable.bottom().left();
-                barTable.add(barStack).k().c().c( UIHelper.dp(8) ).r( UIHelper.dp(3) ).s( UIHelper.dp(3) ).q( UIHelper.dp(38) );          
+                barTable.add(barStack).expandX().fillX().c( UIHelper.dp(8) ).r( UIHelper.dp(3) ).s( UIHelper.dp(3) ).q( UIHelper.dp(38) );          
                 
                 universalProgressBar.setPercent(0f);
                 if( BattleStatsScreen.this.sortDamageType.equals(DamageType.DAMAGE_DEALT) ) {
@@ -1165,7 +1165,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
             if (isHeader) {
                 Table containerTable = new Table();
                 Label headerLabel = Styles.createLabel(Strings.OPPONENT, Style.Fonts.Klepto_Shadow, 18, "soft_orange");
-                containerTable.add(headerLabel).k().e();
+                containerTable.add(headerLabel).expandX().center();
 
                 this.add(containerTable);
             } else {
@@ -1188,19 +1188,19 @@ public class BattleStatsScreen extends BaseTitleScreen {
                 float knockbackConvert = 0;
                 
                 Table imageTable = new Table();
-                imageTable.add(rightUnitView).a(UIHelper.dp(45)).k().i().s( UIHelper.dp(-4) );
+                imageTable.add(rightUnitView).size(UIHelper.dp(45)).expandX().i().s( UIHelper.dp(-4) );
                 if ( BattleStatsScreen.this.sortDamageType.equals(DamageType.DAMAGE_TAKEN) ) {
                 	// In the damage-taken view the right column shows what each defender dealt
                 	// back.
-                	containerDmg = BattleStatsScreen.this.defenderUnitDamage.b(rightUnit, 0.0f);
+                	containerDmg = BattleStatsScreen.this.defenderUnitDamage.get(rightUnit, 0.0f);
                 	if ( !BattleStatsScreen.this.sortPowerType.equals(PowerType.TOTAL) && !BattleStatsScreen.this.sortPowerType.equals(PowerType.NONE)) {
-                        for (ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSourceType>> entry :BattleStatsScreen.this.defenderPrimaryDamage.c()) 
+                        for (ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSourceType>> entry :BattleStatsScreen.this.defenderPrimaryDamage.entries()) 
                             powerDamage = entry.key.equals(rightUnit) ? entry.value.b(BattleStatsScreen.this.sortPowerType.getTag(), 0.0f) : powerDamage;
                 	} 
                 
                 	if ( RPG.app.getYourUser().getTeamLevel() >= Unlockables.getTeamLevelReq(Unlockable.ADVANCED_TAGS) ) {
                 		if ( !BattleStatsScreen.this.sortSubtype.equals(SubPowerType.NONE)) {
-                            for (ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSubType>> entry : BattleStatsScreen.this.defenderSubTypeDamage.c())
+                            for (ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSubType>> entry : BattleStatsScreen.this.defenderSubTypeDamage.entries())
                                 subTypeDamage = entry.key.equals(rightUnit) ? entry.value.b(BattleStatsScreen.this.sortSubtype.getTag(), 0.0f) : subTypeDamage;
                 		}
                 	}
@@ -1208,15 +1208,15 @@ public class BattleStatsScreen extends BaseTitleScreen {
                     subTypeDmg.setText(UIHelper.formatNumber((int) containerDmg));
                     
                     if ( BattleStatsScreen.this.sortPowerType.equals(PowerType.TOTAL) ) {
-                    	containerTable.add(damageLabel).k().e();
+                    	containerTable.add(damageLabel).expandX().center();
                     	containerTable.row();
                     } else {
-                    	containerTable.add(subTypeDmg).k().g().q(UIHelper.dp(10));
-                    	containerTable.add(damageLabel).k().c().i().q(UIHelper.dp(10));
+                    	containerTable.add(subTypeDmg).expandX().left().q(UIHelper.dp(10));
+                    	containerTable.add(damageLabel).expandX().fillX().i().q(UIHelper.dp(10));
                     }
                 } else if ( BattleStatsScreen.this.sortDamageType.equals(DamageType.DAMAGE_DEALT)) {
                 	// Determine damagetaken here
-                	for ( ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSourceType>> entry : BattleStatsScreen.this.defenderPrimaryDamageTaken.c() ) {
+                	for ( ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSourceType>> entry : BattleStatsScreen.this.defenderPrimaryDamageTaken.entries() ) {
                 		// This is the same largest-total scan as on the left side, but over
                 		// defender damage taken. It is used to scale the bars in the dealt view,
                 		// where the right column shows what each defender received.
@@ -1242,7 +1242,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
                 	if ( RPG.app.getYourUser().getTeamLevel() >= Unlockables.getTeamLevelReq(Unlockable.ADVANCED_TAGS) ) {
                         if ( !BattleStatsScreen.this.sortSubtype.equals(SubPowerType.NONE) ) {
                         	// determine subtype damage
-                            for ( ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSubType>> entry : BattleStatsScreen.this.defenderSubDamageTaken.c() ) {
+                            for ( ObjectMap.Entry<UnitData, ObjectFloatMap<DamageSource.DamageSubType>> entry : BattleStatsScreen.this.defenderSubDamageTaken.entries() ) {
                             	if ( entry.key.equals(rightUnit))
                             		subTypeDamage = entry.value.b(BattleStatsScreen.this.sortSubtype.getTag(), 0.0f);
                             }
@@ -1252,33 +1252,33 @@ public class BattleStatsScreen extends BaseTitleScreen {
                     subTypeDmg.setText(UIHelper.formatNumber((int) containerDmg));
                     
                     if ( BattleStatsScreen.this.sortPowerType.equals(PowerType.TOTAL) ) {
-                    	containerTable.add(damageLabel).k().e();
+                    	containerTable.add(damageLabel).expandX().center();
                     	containerTable.row();
                     } else {
-                    	containerTable.add(subTypeDmg).k().g().q(UIHelper.dp(10));
-                    	containerTable.add(damageLabel).k().c().i().q(UIHelper.dp(10));
+                    	containerTable.add(subTypeDmg).expandX().left().q(UIHelper.dp(10));
+                    	containerTable.add(damageLabel).expandX().fillX().i().q(UIHelper.dp(10));
                     }
 
                 } else if ( BattleStatsScreen.this.sortDamageType.equals(DamageType.HEALING_DONE)) {
-                	for ( ObjectFloatMap.Entry<UnitData> entry : BattleStatsScreen.this.defenderHealing.b() )
+                	for ( ObjectFloatMap.Entry<UnitData> entry : BattleStatsScreen.this.defenderHealing.entries() )
                 		healingDamage = entry.key.equals(rightUnit) ? entry.value : healingDamage;
-                	for( ObjectFloatMap.Entry<UnitData> entry : BattleStatsScreen.this.defenderLifeSteal.b() )
+                	for( ObjectFloatMap.Entry<UnitData> entry : BattleStatsScreen.this.defenderLifeSteal.entries() )
                 		lifeSteal = entry.key.equals(rightUnit) ? entry.value : lifeSteal;
                 	healingBar = lifeSteal + healingDamage;
-                	containerTable.add(damageLabel).k().g().q(UIHelper.dp(10));
+                	containerTable.add(damageLabel).expandX().left().q(UIHelper.dp(10));
                 	containerTable.row();
                 } else if ( BattleStatsScreen.this.sortDamageType.equals(DamageType.KNOCKBACK)) {
-                	for ( ObjectFloatMap.Entry<UnitData> entry : BattleStatsScreen.this.defenderKnockback.b() )
+                	for ( ObjectFloatMap.Entry<UnitData> entry : BattleStatsScreen.this.defenderKnockback.entries() )
                 		knockbackConvert = entry.key.equals(rightUnit) ? entry.value : knockbackConvert;
-                	containerTable.add(damageLabel).k().g().q(UIHelper.dp(10));
+                	containerTable.add(damageLabel).expandX().left().q(UIHelper.dp(10));
                 	containerTable.row();
                 }
 
                 if ( BattleStatsScreen.this.sortDamageType.equals(DamageType.DAMAGE_DEALT)) {
                 	if ( BattleStatsScreen.this.sortPowerType.equals(PowerType.TOTAL)) {
                 		if ( heroLayoutCount <= 3 ) {
-                			Tween t = Tween.a(damageLabel, 1, (float) containerDmg/BattleStatsScreen.this.maxDamage).d((float)(int)containerDmg);
-                			RPG.app.getTweenManager().a(t);
+                			Tween t = Tween.to(damageLabel, 1, (float) containerDmg/BattleStatsScreen.this.maxDamage).target((float)(int)containerDmg);
+                			RPG.app.getTweenManager().add(t);
                 		} else {
                     		String labelDamage = UIHelper.formatNumber((int) containerDmg);
                     		damageLabel.setText(labelDamage);
@@ -1325,7 +1325,7 @@ public class BattleStatsScreen extends BaseTitleScreen {
                 barTable.bottom().right();
                 // Here the wide inset is on the left, the opposite of the hero side, to leave room
                 // for the portrait on the right.
-                barTable.add(barStack).k().c().c( UIHelper.dp(8) ).r( UIHelper.dp(3) ).s( UIHelper.dp(41) ).q( UIHelper.dp(3) );          
+                barTable.add(barStack).expandX().fillX().c( UIHelper.dp(8) ).r( UIHelper.dp(3) ).s( UIHelper.dp(41) ).q( UIHelper.dp(3) );          
 
                 universalProgressBar.setPercent(0f);
                 if ( BattleStatsScreen.this.sortDamageType.equals(DamageType.DAMAGE_DEALT)) {
@@ -1417,21 +1417,21 @@ public class BattleStatsScreen extends BaseTitleScreen {
     class RowStack extends Stack {
         private RowStack(Unit leftUnit, UnitData rightUnit, boolean isHeader) {
             Table rowContainer = new Table();
-            rowContainer.defaults().k().c().p();
+            rowContainer.defaults().expandX().fillX().p();
             // A missing unit on one side gets an empty padded cell so the other side keeps its
             // position.
             if (leftUnit != null) {
                 LeftUnitStack leftUnitStack = new LeftUnitStack(leftUnit, isHeader);
-                rowContainer.add(leftUnitStack).g().s(UIHelper.dp(8)).q(UIHelper.dp(5));
+                rowContainer.add(leftUnitStack).left().padRight(UIHelper.dp(8)).q(UIHelper.dp(5));
             } else {
-                rowContainer.add().s(UIHelper.dp(15));
+                rowContainer.add().padRight(UIHelper.dp(15));
             }
 
             if (rightUnit != null) {
                 RightUnitStack rightUnitStack = new RightUnitStack(rightUnit, isHeader);
-                rowContainer.add(rightUnitStack).q(UIHelper.dp(8)).i().s(UIHelper.dp(5));
+                rowContainer.add(rightUnitStack).padLeft(UIHelper.dp(8)).right().s(UIHelper.dp(5));
             } else
-                rowContainer.add().q(UIHelper.dp(15));
+                rowContainer.add().padLeft(UIHelper.dp(15));
 
             this.add(rowContainer);
         }

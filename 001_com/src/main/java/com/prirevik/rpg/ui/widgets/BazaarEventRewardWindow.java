@@ -41,16 +41,16 @@ public class BazaarEventRewardWindow extends BorderedWindow {
 
         Table youGotTable = new Table();
         youGotTable.add(youGotLabel);
-        youGotTable.add(tokenIcon).a(UIHelper.dp(40.0f)).q(UIHelper.dp(8.0f));
+        youGotTable.add(tokenIcon).size(UIHelper.dp(40.0f)).padLeft(UIHelper.dp(8.0f));
         youGotTable.add(amountLabel);
 
         Table quoteTable = new Table();
-        quoteTable.add(quote).b(UIHelper.pw(50.0f)).o(UIHelper.dp(5.0f));
+        quoteTable.add(quote).width(UIHelper.pw(50.0f)).pad(UIHelper.dp(5.0f));
 
         Table middleTable = new Table();
         middleTable.add(quoteTable);
         middleTable.row();
-        middleTable.add(quoterName).k().i().s(UIHelper.dp(5.0f));
+        middleTable.add(quoterName).expandX().right().s(UIHelper.dp(5.0f));
 
         ParticleEffectContainer confettiBlue = new ParticleEffectContainer(ParticleType.confetti_FALL_R_A, false);
         ParticleEffectContainer confettiRed = new ParticleEffectContainer(ParticleType.confetti_FALL_L_B, false);
@@ -62,13 +62,13 @@ public class BazaarEventRewardWindow extends BorderedWindow {
         Stack confettiStack = new Stack();
         confettiStack.add(confettiBlue);
         confettiStack.add(confettiRed);
-        add(confettiStack).k().e();
+        add(confettiStack).expandX().center();
         // Empty cell follows the confetti in the window's own table, beside the bordered content.
-        add().k().e();
+        add().expandX().center();
 
-        content.add(youGotTable).k().e().p(UIHelper.dp(20.0f));
+        content.add(youGotTable).expandX().center().p(UIHelper.dp(20.0f));
         content.row();
-        content.add(middleTable).k().e().p(UIHelper.dp(10.0f)).r(UIHelper.dp(20.0f)).q(UIHelper.dp(10.0f)).s(UIHelper.dp(10.0f));
+        content.add(middleTable).expandX().center().p(UIHelper.dp(10.0f)).r(UIHelper.dp(20.0f)).q(UIHelper.dp(10.0f)).s(UIHelper.dp(10.0f));
     }
 
     private String getQuoteString(int num) {

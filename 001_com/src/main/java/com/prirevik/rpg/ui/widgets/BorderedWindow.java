@@ -13,6 +13,7 @@ import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.game.objects.User;
 import com.prirevik.rpg.game.tutorial.UIComponentName;
 import com.prirevik.rpg.network.messages.HowToPlayDeckType;
+import com.prirevik.rpg.ui.ButtonClickSound;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.RPGSkin;
 import com.prirevik.rpg.ui.Style;
@@ -85,9 +86,9 @@ public class BorderedWindow extends BaseModalWindow {
         boolean hasTitle = title != null && title.length() > 0;
 
         Table scrollWrapInner = new Table();
-        scrollWrapInner.add().c(hasTitle ? UIHelper.dp(25f) : 0f);
+        scrollWrapInner.add().height(hasTitle ? UIHelper.dp(25f) : 0f);
         scrollWrapInner.row();
-        scrollWrapInner.add(this.scrollContent).j().b().r(UIHelper.dp(25f));
+        scrollWrapInner.add(this.scrollContent).expand().fill().padBottom(UIHelper.dp(25f));
         this.scroll = new ScrollPane(scrollWrapInner);
         this.scroll.setScrollingDisabled(true, false);
         // Sub-windows get a narrower content width than other styles. Without a title the width is
@@ -101,22 +102,22 @@ public class BorderedWindow extends BaseModalWindow {
         if (style != WindowStyle.SUB_WINDOW && style != WindowStyle.SUB_WINDOW_DARK_BACKGROUND) {
             contentWrap
                     .add(this.content)
-                    .e(contentWidth)
-                    .k(UIHelper.ph(70f))
-                    .j()
-                    .b()
-                    .p(UIHelper.dp(50f))
+                    .minWidth(contentWidth)
+                    .maxHeight(UIHelper.ph(70f))
+                    .expand()
+                    .fill()
+                    .padTop(UIHelper.dp(50f))
                     .r(UIHelper.dp(50f))
                     .q(UIHelper.dp(40f))
                     .s(UIHelper.dp(40f));
         } else {
             contentWrap
                     .add(this.content)
-                    .e(contentWidth)
-                    .k(UIHelper.ph(70f))
-                    .j()
-                    .b()
-                    .p(UIHelper.dp(hasTitle ? 25f : 20f))
+                    .minWidth(contentWidth)
+                    .maxHeight(UIHelper.ph(70f))
+                    .expand()
+                    .fill()
+                    .padTop(UIHelper.dp(hasTitle ? 25f : 20f))
                     .r(UIHelper.dp(20f))
                     .q(UIHelper.dp(20f))
                     .s(UIHelper.dp(20f));
@@ -126,21 +127,21 @@ public class BorderedWindow extends BaseModalWindow {
         if (style != WindowStyle.SUB_WINDOW && style != WindowStyle.SUB_WINDOW_DARK_BACKGROUND) {
             noPaddingWrap
                     .add(this.noPaddingContent)
-                    .e(contentWidth)
-                    .j()
-                    .b()
-                    .p(UIHelper.dp(13f))
-                    .r(UIHelper.dp(15f))
+                    .minWidth(contentWidth)
+                    .expand()
+                    .fill()
+                    .padTop(UIHelper.dp(13f))
+                    .padBottom(UIHelper.dp(15f))
                     .q(UIHelper.dp(12f))
                     .s(UIHelper.dp(12f));
         } else {
             noPaddingWrap
                     .add(this.noPaddingContent)
-                    .e(contentWidth)
-                    .j()
-                    .b()
-                    .p(UIHelper.dp(0f))
-                    .r(UIHelper.dp(0f))
+                    .minWidth(contentWidth)
+                    .expand()
+                    .fill()
+                    .padTop(UIHelper.dp(0f))
+                    .padBottom(UIHelper.dp(0f))
                     .q(UIHelper.dp(0f))
                     .s(UIHelper.dp(0f));
         }
@@ -149,31 +150,31 @@ public class BorderedWindow extends BaseModalWindow {
         if (style == WindowStyle.SUB_WINDOW) {
             scrollWrap
                     .add(this.scroll)
-                    .e(contentWidth)
-                    .j()
-                    .b()
-                    .p(UIHelper.dp(10f))
-                    .r(UIHelper.dp(10f))
+                    .minWidth(contentWidth)
+                    .expand()
+                    .fill()
+                    .padTop(UIHelper.dp(10f))
+                    .padBottom(UIHelper.dp(10f))
                     .q(UIHelper.dp(10f))
                     .s(UIHelper.dp(10f));
         } else if (style == WindowStyle.SUB_WINDOW_DARK_BACKGROUND) {
             scrollWrap
                     .add(this.scroll)
-                    .e(contentWidth)
-                    .j()
-                    .b()
-                    .p(UIHelper.dp(10f))
-                    .r(UIHelper.dp(5f))
+                    .minWidth(contentWidth)
+                    .expand()
+                    .fill()
+                    .padTop(UIHelper.dp(10f))
+                    .padBottom(UIHelper.dp(5f))
                     .q(UIHelper.dp(10f))
                     .s(UIHelper.dp(10f));
         } else {
             scrollWrap
                     .add(this.scroll)
-                    .e(contentWidth)
-                    .j()
-                    .b()
-                    .p(UIHelper.dp(28f))
-                    .r(UIHelper.dp(30f))
+                    .minWidth(contentWidth)
+                    .expand()
+                    .fill()
+                    .padTop(UIHelper.dp(28f))
+                    .padBottom(UIHelper.dp(30f))
                     .q(UIHelper.dp(30f))
                     .s(UIHelper.dp(30f));
         }
@@ -182,30 +183,30 @@ public class BorderedWindow extends BaseModalWindow {
         if (style != WindowStyle.SUB_WINDOW && style != WindowStyle.SUB_WINDOW_DARK_BACKGROUND) {
             customScrollWrap
                     .add(this.customScrollContent)
-                    .e(contentWidth)
-                    .j()
-                    .b()
-                    .p(UIHelper.dp(28f))
-                    .r(UIHelper.dp(30f))
+                    .minWidth(contentWidth)
+                    .expand()
+                    .fill()
+                    .padTop(UIHelper.dp(28f))
+                    .padBottom(UIHelper.dp(30f))
                     .q(UIHelper.dp(30f))
                     .s(UIHelper.dp(30f));
         } else {
             customScrollWrap
                     .add(this.customScrollContent)
-                    .e(contentWidth)
-                    .j()
-                    .b()
-                    .p(UIHelper.dp(10f))
-                    .r(UIHelper.dp(10f))
+                    .minWidth(contentWidth)
+                    .expand()
+                    .fill()
+                    .padTop(UIHelper.dp(10f))
+                    .padBottom(UIHelper.dp(10f))
                     .q(UIHelper.dp(10f))
                     .s(UIHelper.dp(10f));
         }
 
         Table backgroundWrap = new Table();
         if (style != WindowStyle.SUB_WINDOW && style != WindowStyle.SUB_WINDOW_DARK_BACKGROUND) {
-            backgroundWrap.add(backgroundImage).j().b().o(UIHelper.dp(15f));
+            backgroundWrap.add(backgroundImage).expand().fill().pad(UIHelper.dp(15f));
         } else {
-            backgroundWrap.add(backgroundImage).j().b().o(UIHelper.dp(5f));
+            backgroundWrap.add(backgroundImage).expand().fill().pad(UIHelper.dp(5f));
         }
 
         Stack windowStack = new Stack();
@@ -222,7 +223,7 @@ public class BorderedWindow extends BaseModalWindow {
         if (style == WindowStyle.DEFEAT) {
             Image defeatHeader = new Image(this.skin.getDrawable("base/borders/header_defeat"));
             Table defeatHeaderWrap = new Table();
-            defeatHeaderWrap.add(defeatHeader).j().f().c().p(UIHelper.dp(-21f));
+            defeatHeaderWrap.add(defeatHeader).expand().top().fillX().padTop(UIHelper.dp(-21f));
             windowStack.add(defeatHeaderWrap);
         }
 
@@ -242,9 +243,9 @@ public class BorderedWindow extends BaseModalWindow {
             this.menuInfoIcon = new MenuInfoIcon(this.skin, this.getMenuInfoText());
             this.infoIconWrap = new Table();
             if (style == WindowStyle.INFO_HEADER) {
-                this.infoIconWrap.add(this.menuInfoIcon).k().i().s(UIHelper.dp(55f)).a(iconPad).r(UIHelper.dp(25f));
+                this.infoIconWrap.add(this.menuInfoIcon).expandX().right().s(UIHelper.dp(55f)).a(iconPad).r(UIHelper.dp(25f));
             } else {
-                this.infoIconWrap.add(this.menuInfoIcon).k().i().s(UIHelper.dp(40f)).a(iconPad).r(UIHelper.dp(25f));
+                this.infoIconWrap.add(this.menuInfoIcon).expandX().right().s(UIHelper.dp(40f)).a(iconPad).r(UIHelper.dp(25f));
             }
 
             this.headerStack.add(this.infoIconWrap);
@@ -263,7 +264,7 @@ public class BorderedWindow extends BaseModalWindow {
                     new HowToPlayWindow(deck, BorderedWindow.this.infoButton).show();
                 }
             });
-            this.infoIconWrap.add(this.infoButton).k().i().s(UIHelper.dp(55f)).a(iconPad).r(UIHelper.dp(25f));
+            this.infoIconWrap.add(this.infoButton).expandX().right().padRight(UIHelper.dp(55f)).size(iconPad).padBottom(UIHelper.dp(25f));
             this.headerStack.add(this.infoIconWrap);
             UIHelper.addInfoButtonGlow(this.infoButton, iconPad, deck);
 
@@ -271,9 +272,9 @@ public class BorderedWindow extends BaseModalWindow {
 
         Table headerWrap = new Table();
         if (style != WindowStyle.SUB_WINDOW && style != WindowStyle.SUB_WINDOW_DARK_BACKGROUND) {
-            headerWrap.add(this.headerStack).j().f().p(UIHelper.dp(-8f));
+            headerWrap.add(this.headerStack).expand().top().padTop(UIHelper.dp(-8f));
         } else {
-            headerWrap.add(this.headerStack).j().f().p(UIHelper.dp(-12f));
+            headerWrap.add(this.headerStack).expand().top().padTop(UIHelper.dp(-12f));
         }
 
         windowStack.add(headerWrap);
@@ -287,11 +288,11 @@ public class BorderedWindow extends BaseModalWindow {
 
         this.rootTable = new Table();
         if (this.alignWindowToTop()) {
-            this.rootTable.add(windowStack).j().f().p(UIHelper.dp(15f));
+            this.rootTable.add(windowStack).expand().top().padTop(UIHelper.dp(15f));
         } else if (this.alignWindowToLeft()) {
-            this.rootTable.add(windowStack).j().g().p(UIHelper.dp(35f)).q(UIHelper.dp(8f));
+            this.rootTable.add(windowStack).expand().left().padTop(UIHelper.dp(35f)).padLeft(UIHelper.dp(8f));
         } else {
-            this.rootTable.add(windowStack).j().p(UIHelper.dp(15f));
+            this.rootTable.add(windowStack).expand().padTop(UIHelper.dp(15f));
         }
 
         windowStack.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
@@ -388,8 +389,8 @@ public class BorderedWindow extends BaseModalWindow {
     private Table createCloseButton() {
         Button button = Styles.createImageButton(this.skin, "base/buttons/button_close", "base/buttons/button_close_on");
         // Tutorial steps can refer to this button by the CLOSE_WINDOW name.
-        button.setTutorialName(UIComponentName.CLOSE_WINDOW.name());
-        button.disableClickSound();
+        button.setName(UIComponentName.CLOSE_WINDOW.name());
+        ButtonClickSound.disableClickSound(button);
         button.addListener(new ChangeListener() {
             public void changed(ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                 // The click sound is disabled on the button, so the close sound is played here
@@ -400,11 +401,11 @@ public class BorderedWindow extends BaseModalWindow {
         });
         Table closeWrap = new Table();
         closeWrap.add(button)
-                .j()
-                .f()
-                .i()
-                .p(button.getMinHeight() * 0.3F)
-                .s(button.getMinWidth() * 0.05F);
+                .expand()
+                .top()
+                .right()
+                .padTop(button.getMinHeight() * 0.3F)
+                .padRight(button.getMinWidth() * 0.05F);
         return closeWrap;
     }
 
@@ -478,30 +479,30 @@ public class BorderedWindow extends BaseModalWindow {
             int defaultFontSize = text.length() > 14 ? 22 : 26;
             defaultFontSize = text.length() > 25 ? 16 : defaultFontSize;
             com.badlogic.gdx.scenes.scene2d.ui.Label title = Styles.createLabel(text, Style.Fonts.Klepto_Shadow,
-                    defaultFontSize, com.badlogic.gdx.graphics.Colors.a("white"));
+                    defaultFontSize, com.badlogic.gdx.graphics.Colors.get("white"));
             title.setAlignment(1);
             if (this.style != WindowStyle.SUB_WINDOW && style != WindowStyle.SUB_WINDOW_DARK_BACKGROUND) {
                 // Info-header styles get extra right padding (85 instead of 75) to leave room for
                 // the info button.
                 if (this.style != WindowStyle.INFO_HEADER && style != WindowStyle.INFO_HEADER_HOW_TO_PLAY) {
                     this.headerLabelWrap.add(title)
-                            .q(UIHelper.dp(75f))
-                            .s(UIHelper.dp(75f))
-                            .p(UIHelper.dp(-15f))
-                            .r(UIHelper.dp(15f));
+                            .padLeft(UIHelper.dp(75f))
+                            .padRight(UIHelper.dp(75f))
+                            .padTop(UIHelper.dp(-15f))
+                            .padBottom(UIHelper.dp(15f));
                 } else {
                     this.headerLabelWrap.add(title)
-                            .q(UIHelper.dp(75f))
-                            .s(UIHelper.dp(85f))
-                            .p(UIHelper.dp(-15f))
-                            .r(UIHelper.dp(15f));
+                            .padLeft(UIHelper.dp(75f))
+                            .padRight(UIHelper.dp(85f))
+                            .padTop(UIHelper.dp(-15f))
+                            .padBottom(UIHelper.dp(15f));
                 }
             } else {
                 this.headerLabelWrap.add(title)
-                        .q(UIHelper.dp(45f))
-                        .s(UIHelper.dp(45f))
-                        .p(UIHelper.dp(-2f))
-                        .r(UIHelper.dp(15f));
+                        .padLeft(UIHelper.dp(45f))
+                        .padRight(UIHelper.dp(45f))
+                        .padTop(UIHelper.dp(-2f))
+                        .padBottom(UIHelper.dp(15f));
             }
         }
 

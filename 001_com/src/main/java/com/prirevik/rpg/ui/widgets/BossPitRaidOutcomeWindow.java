@@ -80,7 +80,7 @@ public class BossPitRaidOutcomeWindow extends BorderedWindow {
             Table bonusTable = new Table();
             Table itemTable = new Table();
             
-            itemTable.defaults().o(UIHelper.dp(3));
+            itemTable.defaults().pad(UIHelper.dp(3));
             
             Table bonusHeading = new Table();
             Table bonusStack = new Table();
@@ -89,15 +89,15 @@ public class BossPitRaidOutcomeWindow extends BorderedWindow {
             bonusHeading.add(Styles.createLabel(Strings.RAID_BONUS_HEADING, Style.Fonts.Klepto_Shadow, 18, "pink"));
             // The negative value pulls the heading down so it overlaps the top of the dark panel
             // added below it. toFront later keeps it drawn over that panel.
-            content.add(bonusHeading).g().b(2).r(UIHelper.dp(-20));
+            content.add(bonusHeading).left().colspan(2).r(UIHelper.dp(-20));
             bonusHeading.setTransform(true);
             bonusHeading.setScale(0.5f);
             // The origin is set at the preferred center, so scaling happens around the middle of
             // the heading and not its corner.
             bonusHeading.setOrigin(bonusHeading.getPrefWidth()/2f, bonusHeading.getPrefHeight()/2f);
             // scale the heading up past full size, then settle it back
-            RPG.app.getTweenManager().a(Tween.a(bonusHeading, 2, 0.15f).d(1.2f));
-            RPG.app.getTweenManager().a(Tween.a(bonusHeading, 2, 0.15f).a(0.15f).d(1f));
+            RPG.app.getTweenManager().a(Tween.to(bonusHeading, 2, 0.15f).target(1.2f));
+            RPG.app.getTweenManager().a(Tween.to(bonusHeading, 2, 0.15f).delay(0.15f).d(1f));
             
             // The total quantity across non-null drops decides between showing icons and showing
             // the no-loot label. A list made only of nulls or zero quantities counts as empty.
@@ -109,11 +109,11 @@ public class BossPitRaidOutcomeWindow extends BorderedWindow {
             }
             
             if (weight == 0) {
-                itemTable.add(Styles.createLabel(Strings.NO_LOOT_FOUND, Style.Fonts.Swanse_Shadow, 16, "white")).c(UIHelper.dp(42)).k();
+                itemTable.add(Styles.createLabel(Strings.NO_LOOT_FOUND, Style.Fonts.Swanse_Shadow, 16, "white")).height(UIHelper.dp(42)).expandX();
                 // The label starts fully transparent and then fades in through the tween on the
                 // next line.
-                itemTable.getColor().L = 0;
-                RPG.app.getTweenManager().a(Tween.a(itemTable, 3, 0.15f).d(1f));
+                itemTable.getColor().a = 0;
+                RPG.app.getTweenManager().a(Tween.to(itemTable, 3, 0.15f).target(1f));
             }else {
                 int index = 0;
                 for (RewardDrop drop : bonusLoot) {
@@ -122,7 +122,7 @@ public class BossPitRaidOutcomeWindow extends BorderedWindow {
                     if (drop != null && drop.quantity > 0) {
                         RewardIcon icon = new RewardIcon(skin, drop);
                         icon.setShowInfoWindow(true);
-                        itemTable.add(icon).a(UIHelper.dp(42));
+                        itemTable.add(icon).size(UIHelper.dp(42));
                         icon.setTransform(true);
                         // The origin is half of the 42dp cell, so each icon scales from its
                         // center.
@@ -130,8 +130,8 @@ public class BossPitRaidOutcomeWindow extends BorderedWindow {
                         icon.setScale(0);
                         
                         // staggered pop-in per icon
-                        RPG.app.getTweenManager().a(Tween.a(icon, 2, 0.15f).a(index*0.075f).d(1.1f));
-                        RPG.app.getTweenManager().a(Tween.a(icon, 2, 0.15f).a(0.15f + index*0.075f).d(1f));
+                        RPG.app.getTweenManager().a(Tween.to(icon, 2, 0.15f).delay(index*0.075f).d(1.1f));
+                        RPG.app.getTweenManager().a(Tween.to(icon, 2, 0.15f).delay(0.15f + index*0.075f).d(1f));
                         index++;
                     }
                 }
@@ -140,16 +140,16 @@ public class BossPitRaidOutcomeWindow extends BorderedWindow {
             bonusTable.top().left();
             
             bonusStack.row();
-            bonusStack.add(bonusTable).f().k().p().g().p(UIHelper.dp(5));
+            bonusStack.add(bonusTable).top().expandX().p().g().p(UIHelper.dp(5));
             bonusStack.row();
-            bonusStack.add(itemTable).k().g().p();
+            bonusStack.add(itemTable).expandX().left().p();
             
             Stack stack = new Stack();
             stack.add(Styles.colorImage(skin, 0f, 0f, 0f, 0.3f, true));
             stack.add(bonusStack);
             
             content.row();
-            content.add(stack).j().b().o(UIHelper.dp(10));
+            content.add(stack).expand().fill().o(UIHelper.dp(10));
             content.row();
             
             // Called after the panel is added so the overlapping heading stays on top.
@@ -157,20 +157,20 @@ public class BossPitRaidOutcomeWindow extends BorderedWindow {
         }
         
         Table itemTable = new Table();
-        itemTable.defaults().o(UIHelper.dp(3));
+        itemTable.defaults().pad(UIHelper.dp(3));
         
         Table outcomeHeading = new Table();
         Table outcomeStack = new Table();
         outcomeStack.pad(UIHelper.dp(5));
         
         outcomeHeading.add(Styles.createLabel(Strings.RAID_OUTCOME, Style.Fonts.Klepto_Shadow, 18, "soft_orange"));
-        content.add(outcomeHeading).g().b(2).r(UIHelper.dp(-20));
+        content.add(outcomeHeading).left().colspan(2).r(UIHelper.dp(-20));
         outcomeHeading.setTransform(true);
         outcomeHeading.setScale(0.5f);
         outcomeHeading.setOrigin(outcomeHeading.getPrefWidth()/2f, outcomeHeading.getPrefHeight()/2f);
         // scale the heading up past full size, then settle it back
-        RPG.app.getTweenManager().a(Tween.a(outcomeHeading, 2, 0.15f).d(1.2f));
-        RPG.app.getTweenManager().a(Tween.a(outcomeHeading, 2, 0.15f).a(0.15f).d(1f));
+        RPG.app.getTweenManager().a(Tween.to(outcomeHeading, 2, 0.15f).target(1.2f));
+        RPG.app.getTweenManager().a(Tween.to(outcomeHeading, 2, 0.15f).delay(0.15f).d(1f));
         
         RPG.app.getSoundManager().playSound(Sounds.raid_result.getAsset());
         
@@ -186,9 +186,9 @@ public class BossPitRaidOutcomeWindow extends BorderedWindow {
         }
         
         if (weight == 0) {
-            itemTable.add(Styles.createLabel(Strings.NO_LOOT_FOUND, Style.Fonts.Swanse_Shadow, 16, "white")).c(UIHelper.dp(42)).k();
-            itemTable.getColor().L = 0;
-            RPG.app.getTweenManager().a(Tween.a(itemTable, 3, 0.15f).d(1f));
+            itemTable.add(Styles.createLabel(Strings.NO_LOOT_FOUND, Style.Fonts.Swanse_Shadow, 16, "white")).height(UIHelper.dp(42)).expandX();
+            itemTable.getColor().a = 0;
+            RPG.app.getTweenManager().a(Tween.to(itemTable, 3, 0.15f).target(1f));
         }else {
             if (loot != null) {
                 int index = 0;
@@ -196,14 +196,14 @@ public class BossPitRaidOutcomeWindow extends BorderedWindow {
                     if (drop != null && drop.quantity > 0) {
                         RewardIcon icon = new RewardIcon(skin, drop);
                         icon.setShowInfoWindow(true);
-                        itemTable.add(icon).a(UIHelper.dp(42));
+                        itemTable.add(icon).size(UIHelper.dp(42));
                         icon.setTransform(true);
                         icon.setOrigin(UIHelper.dp(21), UIHelper.dp(21));
                         icon.setScale(0);
                         
                         // staggered pop-in per icon
-                        RPG.app.getTweenManager().a(Tween.a(icon, 2, 0.15f).a(index*0.075f).d(1.1f));
-                        RPG.app.getTweenManager().a(Tween.a(icon, 2, 0.15f).a(0.15f + index*0.075f).d(1f));
+                        RPG.app.getTweenManager().a(Tween.to(icon, 2, 0.15f).delay(index*0.075f).d(1.1f));
+                        RPG.app.getTweenManager().a(Tween.to(icon, 2, 0.15f).delay(0.15f + index*0.075f).d(1f));
                         index++;
                     }
                 }
@@ -212,14 +212,14 @@ public class BossPitRaidOutcomeWindow extends BorderedWindow {
         
         
         outcomeStack.row();
-        outcomeStack.add(itemTable).k().g().p();
+        outcomeStack.add(itemTable).expandX().left().p();
         
         Stack outcomeWrapper = new Stack();
         outcomeWrapper.add(Styles.colorImage(skin, 0f, 0f, 0f, 0.3f, true));
         outcomeWrapper.add(outcomeStack);
         
         content.row();
-        content.add(outcomeWrapper).j().b().o(UIHelper.dp(10));
+        content.add(outcomeWrapper).expand().fill().o(UIHelper.dp(10));
         
         // Same overlap handling as the bonus heading: the heading must be drawn over the outcome
         // panel.

@@ -59,9 +59,9 @@ public class CampaignFailureWindow extends BorderedWindow {
         this.battleStats = battleStats;
         this.rootScreen = rootScreen;
 
-        content.add(createInfo()).f().p(UIHelper.dp(10));
+        content.add(createInfo()).top().padTop(UIHelper.dp(10));
         content.row();
-        content.add(createTips()).p(UIHelper.dp(10));
+        content.add(createTips()).padTop(UIHelper.dp(10));
         content.row();
         
         // The upper-limit notice appears only when gold was earned and that amount crosses the
@@ -72,14 +72,14 @@ public class CampaignFailureWindow extends BorderedWindow {
                 case OVER_LIMIT:
                 case ALREADY_OVER_LIMIT:
                     Label upperLimitLabel = Styles.createWrappedLabel(Strings.UPPER_LIMIT_COMBAT_INFO, Style.Fonts.Klepto_Shadow, 14, 1);
-                    content.add(upperLimitLabel).r(UIHelper.dp(5)).k().c();
+                    content.add(upperLimitLabel).padBottom(UIHelper.dp(5)).expandX().c();
                     content.row();
                     break;
             }
         }
         
         Table buttonTable = createButtonTable();
-        content.add(buttonTable).k().c().p(UIHelper.dp(10));
+        content.add(buttonTable).expandX().fillX().p(UIHelper.dp(10));
     }
     
     @Override
@@ -113,7 +113,7 @@ public class CampaignFailureWindow extends BorderedWindow {
 
         Table heroes = new Table();
         heroes.right();
-        heroes.add(infoButton).a(UIHelper.dp(35)).i().s(UIHelper.dp(5));
+        heroes.add(infoButton).size(UIHelper.dp(35)).right().s(UIHelper.dp(5));
 
         Table infoTable = new Table();
         infoTable.top();
@@ -121,8 +121,8 @@ public class CampaignFailureWindow extends BorderedWindow {
         Label missionFailed = new Label(Strings.FAILURE_ENCOURAGEMENT, infoTitleLabelStyle, RPG.app.getUICommon());
         // The empty 75dp cells on both sides keep three columns aligned across rows, so the text
         // stays centered whether or not the gold view is present.
-        infoTable.add().b(UIHelper.dp(75));
-        infoTable.add(missionFailed).p(UIHelper.dp(-5)).f();
+        infoTable.add().width(UIHelper.dp(75));
+        infoTable.add(missionFailed).padTop(UIHelper.dp(-5)).top();
         
         if (goldEarned > 0) {
             RewardDrop goldDrop = new RewardDrop();
@@ -136,13 +136,13 @@ public class CampaignFailureWindow extends BorderedWindow {
                 addActor(UpperLimitWindow.upperLimitWindow);
             }
         }else {
-            infoTable.add().b(UIHelper.dp(75));
+            infoTable.add().width(UIHelper.dp(75));
         }
         infoTable.row();
 
-        infoTable.add().b(UIHelper.dp(75));
-        infoTable.add(new Label(Strings.FAILURE_TIP, infoTipLabelStyle, RPG.app.getUICommon())).f().p(UIHelper.dp(2));
-        infoTable.add(heroes).b(UIHelper.dp(75)).i();
+        infoTable.add().width(UIHelper.dp(75));
+        infoTable.add(new Label(Strings.FAILURE_TIP, infoTipLabelStyle, RPG.app.getUICommon())).top().padTop(UIHelper.dp(2));
+        infoTable.add(heroes).width(UIHelper.dp(75)).right();
 
         return infoTable;
     }
@@ -153,10 +153,10 @@ public class CampaignFailureWindow extends BorderedWindow {
 
         Table table = new Table();
         table.pad(UIHelper.dp(5), UIHelper.dp(0), UIHelper.dp(5), UIHelper.dp(0));
-        table.add().b(UIHelper.dp(25));
+        table.add().width(UIHelper.dp(25));
         table.add(createTipStack(tipPair.a())).p().e(UIHelper.dp(120)).c(UIHelper.dp(45));
         table.add(createTipStack(tipPair.b())).p().q(UIHelper.dp(40)).e(UIHelper.dp(120)).c(UIHelper.dp(45));
-        table.add().b(UIHelper.dp(25));
+        table.add().width(UIHelper.dp(25));
 
         return table;
     }
@@ -166,26 +166,26 @@ public class CampaignFailureWindow extends BorderedWindow {
         Table background = new Table();
         // The negative pad pushes the tip icon up and left, past the corner of the tip panel.
         background.top().left().pad(UIHelper.dp(-20), UIHelper.dp(-20), 0, 0);
-        background.add(new Image(skin.getDrawable(tip.getIcon()))).a(UIHelper.dp(40)).f().g().b(UIHelper.dp(40)).c(UIHelper.dp(40));
+        background.add(new Image(skin.getDrawable(tip.getIcon()))).size(UIHelper.dp(40)).top().g().b(UIHelper.dp(40)).c(UIHelper.dp(40));
 
         Label tipHeader = Styles.createLabel(tip.getHeader(), Style.Fonts.Klepto_Shadow, 18, "white");
         Label tipText = Styles.createLabel(tip.getTip(), Style.Fonts.Swanse_Shadow, 12, "soft_orange");
         tipText.setWrap(true);
         Table tipTable = new Table();
-        tipTable.add(tipText).f().g().k().c().p(UIHelper.dp(-1));
+        tipTable.add(tipText).top().left().k().c().p(UIHelper.dp(-1));
         Table table = new Table();
         table.top().pad(0, UIHelper.dp(5), 0, UIHelper.dp(5));
-        table.add().q(UIHelper.dp(5));
-        table.add(tipHeader).f().p(UIHelper.dp(-11)).s(UIHelper.dp(15)).q(UIHelper.dp(12));
-        table.add().q(UIHelper.dp(5));
+        table.add().padLeft(UIHelper.dp(5));
+        table.add(tipHeader).top().padTop(UIHelper.dp(-11)).s(UIHelper.dp(15)).q(UIHelper.dp(12));
+        table.add().padLeft(UIHelper.dp(5));
         table.row();
-        table.add().q(UIHelper.dp(5));
-        table.add(tipTable).f().g().c().p(UIHelper.dp(5));
-        table.add().q(UIHelper.dp(5));
+        table.add().padLeft(UIHelper.dp(5));
+        table.add(tipTable).top().left().c().p(UIHelper.dp(5));
+        table.add().padLeft(UIHelper.dp(5));
         table.row();
-        table.add().q(UIHelper.dp(5));
-        table.add().b().j().b();
-        table.add().q(UIHelper.dp(5));
+        table.add().padLeft(UIHelper.dp(5));
+        table.add().fill().expand().b();
+        table.add().padLeft(UIHelper.dp(5));
 
         ret.add(getGenericWindowBackground());
         ret.add(background);
@@ -209,8 +209,8 @@ public class CampaignFailureWindow extends BorderedWindow {
         });
 
         // Both buttons share this row, and the continue button is pushed to the right side.
-        buttonTable.add(reRunButton).g().k();
-        buttonTable.add(continueButton).i().k();
+        buttonTable.add(reRunButton).left().expandX();
+        buttonTable.add(continueButton).right().expandX();
 
         return buttonTable;
     }

@@ -14,6 +14,7 @@ import com.prirevik.rpg.g2d.ParticleType;
 import com.prirevik.rpg.g2d.RotationType;
 import com.prirevik.rpg.game.objects.User;
 import com.prirevik.rpg.game.tutorial.UIComponentName;
+import com.prirevik.rpg.ui.ButtonClickSound;
 import com.prirevik.rpg.ui.ParticleEffectContainer;
 import com.prirevik.rpg.ui.RPGSkin;
 import com.prirevik.rpg.ui.Style;
@@ -201,8 +202,8 @@ public class CelebrationWindow extends BaseModalWindow {
 		Button closeButton = Styles.createImageButton(skin, "base/buttons/button_close", "base/buttons/button_close_on");
 		// The change listener plays its own close sound, so the default click sound is turned off
 		// to avoid playing two.
-		closeButton.disableClickSound();
-		closeButton.setTutorialName(UIComponentName.CLOSE_WINDOW.name());
+		ButtonClickSound.disableClickSound(closeButton);
+		closeButton.setName(UIComponentName.CLOSE_WINDOW.name());
 		closeButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
 	        @Override
 	        public void changed (com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
@@ -233,8 +234,8 @@ public class CelebrationWindow extends BaseModalWindow {
 		
 		
 		add(mainStack)
-		.j()
-		.j(UIHelper.pw(85f));
+		.expand()
+		.maxWidth(UIHelper.pw(85f));
 		
 		// handle tapping on window
         setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);

@@ -69,7 +69,7 @@ public class ChangeNamePrompt extends BorderedWindow {
 
         // Create the widgets
         final DFTextField inputField = Styles.createTextField(skin, user.getName() == null ? "" : user.getName());
-        inputField.getStyle().messageFontColor = Colors.a("white");
+        inputField.getStyle().messageFontColor = Colors.get("white");
         inputField.setMessageText(Strings.YOUR_NAME.toString());
 
         // Set a random name button
@@ -199,23 +199,23 @@ public class ChangeNamePrompt extends BorderedWindow {
         // The RANDOMIZE button
         Drawable spinDrawable = skin.getDrawable("common/common/icon_name_generator");
         Table padder = new Table();
-        padder.add(new Image(spinDrawable)).b(spinDrawable.getMinWidth() * 0.65F,
+        padder.add(new Image(spinDrawable)).prefSize(spinDrawable.getMinWidth() * 0.65F,
                 spinDrawable.getMinHeight() * 0.65F);
         Stack stack = new Stack();
         stack.add(randomNameButton);
         stack.add(padder);
 
         Table nameAndButtonTable = new Table();
-        nameAndButtonTable.add(inputField).k().c().e(UIHelper.dp(165.0F));
-        nameAndButtonTable.add(stack).q(UIHelper.dp(2.0F));
+        nameAndButtonTable.add(inputField).expandX().fillX().e(UIHelper.dp(165.0F));
+        nameAndButtonTable.add(stack).padLeft(UIHelper.dp(2.0F));
 
         // Add everything to the window
-        content.add(statusLabel).b(2).k().p(-statusLabel.getPrefHeight());
+        content.add(statusLabel).colspan(2).expandX().p(-statusLabel.getPrefHeight());
         content.row();
-        content.add(nameAndButtonTable).b(2).k().c().r(UIHelper.dp(5.0F));
+        content.add(nameAndButtonTable).colspan(2).expandX().c().r(UIHelper.dp(5.0F));
         content.row();
-        content.add(cancelButton).k().e(UIHelper.pw(20.0F)).r(UIHelper.dp(-10.0F));
-        content.add(saveButton).k().e(UIHelper.pw(20.0F)).r(UIHelper.dp(-10.0F));
+        content.add(cancelButton).expandX().minWidth(UIHelper.pw(20.0F)).r(UIHelper.dp(-10.0F));
+        content.add(saveButton).expandX().minWidth(UIHelper.pw(20.0F)).r(UIHelper.dp(-10.0F));
     }
 
     public ChangeNamePrompt() {

@@ -97,7 +97,7 @@ public class ChatDropdown extends Stack {
 		
         Image container = new Image(skin.getDrawable("base/chat_2_3/chat_panel_container"));
         Table bg = new Table();
-        bg.add(container).j().b().q(0).s(0).r(UIHelper.dp(-2)).p(UIHelper.dp(-2));
+        bg.add(container).expand().fill().padLeft(0).padRight(0).padBottom(UIHelper.dp(-2)).p(UIHelper.dp(-2));
 		add(bg);
 		
 		currentRoomTable = new Table();
@@ -107,17 +107,17 @@ public class ChatDropdown extends Stack {
 		
 		upArrow = new Image(skin.getDrawable("base/chat/icon_dropdown_up"), Scaling.fit);
         upArrow.rotateBy(90);
-        upArrow.getColor().L = 0.7F;
+        upArrow.getColor().a = 0.7F;
 		upArrow.setVisible(false);
         downArrow = new Image(skin.getDrawable("base/chat/icon_dropdown_down"), Scaling.fit);
         downArrow.rotateBy(90);
-        downArrow.getColor().L = 0.7F;
+        downArrow.getColor().a = 0.7F;
 		
 		arrowStack.add(upArrow);
         arrowStack.add(downArrow);
 		
         Table arrowBg = new Table();
-        arrowBg.add(arrowStack).a(UIHelper.dp(10)).j().i().s(UIHelper.dp(-4.3F)).p(UIHelper.dp(2));
+        arrowBg.add(arrowStack).size(UIHelper.dp(10)).expand().right().padRight(UIHelper.dp(-4.3F)).padTop(UIHelper.dp(2));
 		
 		add(arrowBg);
 		
@@ -144,7 +144,7 @@ public class ChatDropdown extends Stack {
 	 */
 	public void open() {
 		//Opening tweens
-		RPG.app.getTweenManager().a(openTable);
+		RPG.app.getTweenManager().killTarget(openTable);
 		openTable.setTransform(true);
 		openTable.setVisible(true);
 		// Pivot sits at the left edge, half a row below the top of openTable, so the horizontal
@@ -155,8 +155,8 @@ public class ChatDropdown extends Stack {
 		openTable.setScale(0, 1); 
 		// Tween type 9 is driven from 0 to 1 here and back to 0 in close; 0 and 1 act as scale
 		// targets.
-		Tween dropdownOpen = Tween.a(openTable, 9, 0.0f).d(1.0f);
-		RPG.app.getTweenManager().a(dropdownOpen);
+		Tween dropdownOpen = Tween.to(openTable, 9, 0.0f).target(1.0f);
+		RPG.app.getTweenManager().add(dropdownOpen);
 		
 		//Swap up/down arrow
 		upArrow.setVisible(true);
@@ -172,14 +172,14 @@ public class ChatDropdown extends Stack {
 	 */
 	public void close() {
 		//Closing tweens
-		RPG.app.getTweenManager().a(openTable);
+		RPG.app.getTweenManager().killTarget(openTable);
 		openTable.setTransform(true);
 		// The origin matches open so closing shrinks toward the same point. openTable stays
 		// visible, at zero scale.
 		openTable.setOrigin(0, openTable.getHeight() - assignedHeight * 0.5f);
 		
-		Tween dropdownClose = Tween.a(openTable, 9, 0.0f).d(0);
-		RPG.app.getTweenManager().a(dropdownClose);
+		Tween dropdownClose = Tween.to(openTable, 9, 0.0f).target(0);
+		RPG.app.getTweenManager().add(dropdownClose);
 		
 		//Swap up/down arrow
 		upArrow.setVisible(false);
@@ -335,15 +335,15 @@ public class ChatDropdown extends Stack {
 					// The listener only runs if the release point still hits the row, so a press
 					// that slides off the row does nothing.
 					if (currentRowData.listener != null) {
-						Vector2 point = currentRow.stageToLocalCoordinates(new Vector2(event.a(), event.b()));
-						Actor hitActor = currentRow.hit(point.b, point.c, true);
+						Vector2 point = currentRow.stageToLocalCoordinates(new Vector2(event.getStageX(), event.getStageY()));
+						Actor hitActor = currentRow.hit(point.x, point.y, true);
 						if (hitActor != null) {
 							currentRowData.listener.run();
 						}
 					}
 				}
 			});
-			currentRoomTable.add(currentRow).c(assignedHeight).k().c().q(UIHelper.dp(2)).s(UIHelper.dp(2));
+			currentRoomTable.add(currentRow).height(assignedHeight).expandX().fillX().padLeft(UIHelper.dp(2)).padRight(UIHelper.dp(2));
 			
 			for (int i = 1; i < rows.size(); i++) {
 				final RowData rowData = rows.get(i);
@@ -355,15 +355,15 @@ public class ChatDropdown extends Stack {
 					@Override
 					public void onClicked(InputEvent event) {
 						if (rowData.listener != null) {
-							Vector2 point = row.stageToLocalCoordinates(new Vector2(event.a(), event.b()));
-							Actor hitActor = row.hit(point.b, point.c, true);
+							Vector2 point = row.stageToLocalCoordinates(new Vector2(event.getStageX(), event.getStageY()));
+							Actor hitActor = row.hit(point.x, point.y, true);
 							if (hitActor != null) {
 								rowData.listener.run();
 							}
 						}
 					}
 				});
-				other.add(row).c(assignedHeight).k().c().q(UIHelper.dp(2)).s(UIHelper.dp(2)).r(UIHelper.dp(3));
+				other.add(row).height(assignedHeight).expandX().fillX().padLeft(UIHelper.dp(2)).padRight(UIHelper.dp(2)).r(UIHelper.dp(3));
 				other.row();
 			}
 			
@@ -374,7 +374,7 @@ public class ChatDropdown extends Stack {
 			Stack panelCombined = new Stack();
 			{
 				Table panelBg = new Table();
-				panelBg.add(new Image(skin.getDrawable("base/chat_2_3/chat_panel_container"))).j().b().p(-assignedHeight * 0.5f).c(UIHelper.ph(90)).f();
+				panelBg.add(new Image(skin.getDrawable("base/chat_2_3/chat_panel_container"))).expand().fill().padTop(-assignedHeight * 0.5f).height(UIHelper.ph(90)).top();
 				panelCombined.add(panelBg);
 				panelCombined.add(otherScroll);
 			}
@@ -382,9 +382,9 @@ public class ChatDropdown extends Stack {
 			// The list height is its preferred height, clamped to between three rows and 75% of
 			// the screen height. For example, with rows 40 tall, 2 rows give 80, which is raised
 			// to 120.
-			float cappedHeight = MathUtils.a(other.getPrefHeight(), assignedHeight * 3.0f, UIHelper.ph(75));
+			float cappedHeight = MathUtils.clamp(other.getPrefHeight(), assignedHeight * 3.0f, UIHelper.ph(75));
 			
-			openTable.add(panelCombined).j().b().c(cappedHeight);
+			openTable.add(panelCombined).expand().fill().height(cappedHeight);
 			// Top padding pushes the panel above the current room row by the list height, one row
 			// height and a 3dp gap.
 			openTable.padTop(cappedHeight + assignedHeight + UIHelper.dp(3));
@@ -413,7 +413,7 @@ public class ChatDropdown extends Stack {
 			bgCleared.add(selectedBg);
 		}
 		Table bgPadded = new Table();
-		bgPadded.add(bgCleared).j().b().q(UIHelper.dp(1)).s(UIHelper.dp(1)).p(isCurrent ? UIHelper.dp(1) : 0).r(isBottom ? UIHelper.dp(1) : 0);
+		bgPadded.add(bgCleared).expand().fill().padLeft(UIHelper.dp(1)).padRight(UIHelper.dp(1)).padTop(isCurrent ? UIHelper.dp(1) : 0).r(isBottom ? UIHelper.dp(1) : 0);
 		row.add(bgPadded);
 		
 		Table contentTable = new Table();
@@ -432,12 +432,12 @@ public class ChatDropdown extends Stack {
 					// Cap display at (max - 1), so for max of 10, if you get 10, you show 9+
 					Label unreadLabel = Styles.createLabel(data.unreadCount >= data.maxHistory ? data.maxHistory - 1 + "+" : unreadString, Style.Fonts.Klepto_Shadow, 10, "white");
 					Table unreadLabelCell = new Table();
-					unreadLabelCell.add(unreadLabel).q(UIHelper.dp(2)).s(UIHelper.dp(2));
+					unreadLabelCell.add(unreadLabel).padLeft(UIHelper.dp(2)).padRight(UIHelper.dp(2));
 					
 					unreadStack.add(new Image(skin.getDrawable("base/chat_2_3/chat_list_style_dark")));
 					unreadStack.add(unreadLabelCell);
 					
-					unreadPadded.add(unreadStack).s(UIHelper.dp(3));
+					unreadPadded.add(unreadStack).padRight(UIHelper.dp(3));
 				}
 			}
 		}
@@ -454,12 +454,12 @@ public class ChatDropdown extends Stack {
 		// This compares references, not text. It only matches if getChatRoomTitle returns the same
 		// instance each time; a match enlarges the icon and pulls it left.
 		if (data.name == DisplayStringUtil.getChatRoomTitle(ChatRoomType.GUILD)) {
-			contentTable.add(data.icon).a(name.getPrefHeight() * 2).s(-name.getPrefHeight() * .7f);
+			contentTable.add(data.icon).size(name.getPrefHeight() * 2).padRight(-name.getPrefHeight() * .7f);
 		} else {
-			contentTable.add(data.icon).a(name.getPrefHeight() * 1.3f).q(UIHelper.dp(2));	
+			contentTable.add(data.icon).size(name.getPrefHeight() * 1.3f).padLeft(UIHelper.dp(2));	
 		}
 		
-		contentTable.add(name).b(nameWidth).j().g().q(UIHelper.dp(3));
+		contentTable.add(name).width(nameWidth).expand().left().padLeft(UIHelper.dp(3));
 		
 		contentTable.add(unreadPadded); 
 		

@@ -41,9 +41,9 @@ public class CheckButton extends Table {
         Table checkTable = new Table();
         Table checkBoxTable = new Table();
         Stack stack = new Stack();
-        checkBoxTable.add(checkBoxUnchecked).a(checkSize);
+        checkBoxTable.add(checkBoxUnchecked).size(checkSize);
         stack.add(checkBoxTable);
-        checkTable.add(check).a(checkSize).s(UIHelper.dp(-4)).q(UIHelper.dp(-4));
+        checkTable.add(check).size(checkSize).padRight(UIHelper.dp(-4)).q(UIHelper.dp(-4));
         stack.add(checkTable);
         
         setTouchable(Touchable.enabled);

@@ -65,16 +65,16 @@ public class ChooseAvatarWindow extends BorderedWindow
         };
         
         // Add the basic avatars
-        scrollContent.defaults().o(UIHelper.dp(5));
+        scrollContent.defaults().pad(UIHelper.dp(5));
         // Starting avatars always come first. Unlocked and skin sections only appear when they
         // have entries.
-        scrollContent.add(createUnitAvatarStack(UserHelper.DEFAULT_AVATARS, Strings.STARTING_AVATARS.toString())).j().c().p(UIHelper.dp(20));
+        scrollContent.add(createUnitAvatarStack(UserHelper.DEFAULT_AVATARS, Strings.STARTING_AVATARS.toString())).expand().fillX().p(UIHelper.dp(20));
         scrollContent.row();
         
         // Avatars the player has unlocked
         if (unlockedAvatars.size() > 0)
         {
-            scrollContent.add(createUnitAvatarStack(unlockedAvatars, Strings.PURPLE_AVATARS.toString())).j().c();
+            scrollContent.add(createUnitAvatarStack(unlockedAvatars, Strings.PURPLE_AVATARS.toString())).expand().fillX();
             scrollContent.row();
         }
         
@@ -101,13 +101,13 @@ public class ChooseAvatarWindow extends BorderedWindow
         }
         if (skinAvatars.size() > 0)
         {
-            scrollContent.add(createAvatarStack(skinAvatars, Strings.SKIN_AVATARS.toString())).j().c();
+            scrollContent.add(createAvatarStack(skinAvatars, Strings.SKIN_AVATARS.toString())).expand().fillX();
             scrollContent.row();
         }
         // From content update R0_3 on, explain how to unlock more avatars
         if (RPG.app.getActiveContentUpdate().ordinal() >= ContentUpdate.R0_3.ordinal())
         {
-            scrollContent.add(Styles.createLabel(Strings.PROMOTE_TO_UNLOCK_AVATARS, Style.Fonts.Swanse_Shadow, 14)).j();
+            scrollContent.add(Styles.createLabel(Strings.PROMOTE_TO_UNLOCK_AVATARS, Style.Fonts.Swanse_Shadow, 14)).expand();
             scrollContent.row();
         }
     }
@@ -158,7 +158,7 @@ public class ChooseAvatarWindow extends BorderedWindow
         // Title
         Table avatarGroup = new Table();
         avatarGroup.pad(UIHelper.dp(5));
-        avatarGroup.add(new Label(title, headerLabelStyle, RPG.app.getUICommon())).j().p(UIHelper.dp(-20));
+        avatarGroup.add(new Label(title, headerLabelStyle, RPG.app.getUICommon())).expand().padTop(UIHelper.dp(-20));
         avatarGroup.row();
         avatarGroup.add(grid).j().c();
         

@@ -39,21 +39,21 @@ public class ColiseumTrophyTable extends Stack {
 			// it can be scaled without affecting its neighbours.
 			if (i == this.animateIndex) {
 				animatePart = new Table();
-				animatePart.add(image).j().b();
+				animatePart.add(image).expand().fill();
 				
 				animatePart.setTransform(true);
 				animatePart.setScale(2.0f);
 				// Origin at half the 30dp cell so the 2x scale shrinks toward the icon's centre.
 				animatePart.setOrigin(UIHelper.dp(15.0f), UIHelper.dp(15.0f));
 				
-				Tween t = Tween.a(animatePart, 2, 0.25f).d(2.5f);
-				RPG.app.getTweenManager().a(t);
-				t = Tween.a(animatePart, 2, 0.1f).a(0.25f).a(Linear.INOUT).d(1.0f);
-				RPG.app.getTweenManager().a(t);
+				Tween t = Tween.to(animatePart, 2, 0.25f).target(2.5f);
+				RPG.app.getTweenManager().add(t);
+				t = Tween.to(animatePart, 2, 0.1f).delay(0.25f).ease(Linear.INOUT).d(1.0f);
+				RPG.app.getTweenManager().add(t);
 				
-				this.table.add(animatePart).a(UIHelper.dp(30.0f)).p(UIHelper.dp(-3.0f));
+				this.table.add(animatePart).size(UIHelper.dp(30.0f)).padTop(UIHelper.dp(-3.0f));
 			} else {
-				this.table.add(image).a(UIHelper.dp(30.0f)).p(UIHelper.dp(-3.0f));
+				this.table.add(image).size(UIHelper.dp(30.0f)).padTop(UIHelper.dp(-3.0f));
 			}
 		}
 		

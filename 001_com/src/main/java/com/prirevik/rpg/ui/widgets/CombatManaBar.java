@@ -48,7 +48,7 @@ public class CombatManaBar extends Stack {
 	}
 
 	public void setMana(float newMana, boolean animate) {
-		RPG.app.getTweenManager().a(this, 1);
+		RPG.app.getTweenManager().killTarget(this, 1);
 		// Once mana exceeds 1000 the scale stays at 3000 for the life of the bar, so later
 		// animations run slower per point.
 		if (newMana > 1000)
@@ -56,9 +56,9 @@ public class CombatManaBar extends Stack {
 		if (animate) {
 			// Example: going from 0 to 500 with displayMax 1000 takes 0.5s; going from 0 to 2000
 			// with displayMax 3000 takes about 0.67s.
-			Tween t = Tween.a(this, 1, Math.min(MAX_ANIMATION_TIME, (Math.abs(newMana - this.displayedMana) / this.displayMax) * SECS_PER_PERCENT)).a(Linear.INOUT)
-					.d(newMana);
-			RPG.app.getTweenManager().a(t);
+			Tween t = Tween.to(this, 1, Math.min(MAX_ANIMATION_TIME, (Math.abs(newMana - this.displayedMana) / this.displayMax) * SECS_PER_PERCENT)).ease(Linear.INOUT)
+					.target(newMana);
+			RPG.app.getTweenManager().add(t);
 		} else {
 			this.setManaVisual(newMana);
 		}

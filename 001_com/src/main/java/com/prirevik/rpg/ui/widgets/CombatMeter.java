@@ -19,13 +19,13 @@ public class CombatMeter extends Stack {
 
     public CombatMeter(RPGSkin skin, String iconPath, float imageSize, float imageLeftPadding) {
         Image image = new Image(skin.getDrawable("common/common/hud_resource_bg"));
-        image.getColor().L = 0.5f;
+        image.getColor().a = 0.5f;
 
         Image icon = new Image(skin.getDrawable(iconPath), Scaling.fit);
         this.label = Styles.createLabel("0", Style.Fonts.Klepto_Shadow, 20, Style.color.white());
         Table labelAlignmentTable = new Table();
-        labelAlignmentTable.add(icon).a(imageSize + imageLeftPadding).o(-imageLeftPadding / 2);
-        labelAlignmentTable.add(this.label).k().g().q(UIHelper.dp(8));
+        labelAlignmentTable.add(icon).size(imageSize + imageLeftPadding).pad(-imageLeftPadding / 2);
+        labelAlignmentTable.add(this.label).expandX().left().padLeft(UIHelper.dp(8));
         this.add(image);
         this.add(labelAlignmentTable);
     }

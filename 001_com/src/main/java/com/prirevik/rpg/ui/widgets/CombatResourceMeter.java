@@ -45,11 +45,11 @@ public class CombatResourceMeter extends AbstractResourceMeter {
     @Override
     public Table makeResourceMeterTable() {
         Table t = new Table();
-        t.add(this.plusIcon).a(this.getIconHeight()).q(UIHelper.dp(2));
+        t.add(this.plusIcon).size(this.getIconHeight()).padLeft(UIHelper.dp(2));
         float iconWidth = this.getIconWidth(); 
         // The negative right pad pulls the label over the icon's area, keeping the row compact.
-        t.add(this.resourceIcon).a(iconWidth, this.getCombatIconHeight()).s(UIHelper.dp(2)).q(UIHelper.dp(-70));
-        t.add(this.displayLabel).s(UIHelper.dp(3));
+        t.add(this.resourceIcon).size(iconWidth, this.getCombatIconHeight()).padRight(UIHelper.dp(2)).q(UIHelper.dp(-70));
+        t.add(this.displayLabel).padRight(UIHelper.dp(3));
         return t;
     }
 }

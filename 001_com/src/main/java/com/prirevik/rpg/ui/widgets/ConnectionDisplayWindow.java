@@ -56,9 +56,9 @@ public class ConnectionDisplayWindow extends BaseModalWindow {
 		Label text = Styles.createLabel(Strings.RECONNECTING, Style.Fonts.Klepto_Shadow, 12, Colors.get("soft_orange"));
 
 		Table table = new Table();
-		table.add(steps).k().a(UIHelper.pw(10));
+		table.add(steps).expandX().size(UIHelper.pw(10));
 		table.row();
-		table.add(text).k();
+		table.add(text).expandX();
 
 		table.pad(UIHelper.dp(8));
 
@@ -72,7 +72,7 @@ public class ConnectionDisplayWindow extends BaseModalWindow {
 
 		// All steps start hidden; updateStep then shows step 0 and advances currentStep to 1.
 		for (Image step : this.steps) {
-			step.getColor().L = 0;
+			step.getColor().a = 0;
 		}
 
 		updateStep();
@@ -88,11 +88,11 @@ public class ConnectionDisplayWindow extends BaseModalWindow {
 			if (i == currentStep) {
 				// The current step appears at once, while the others fade out over 0.4s. Only
 				// visible ones get a tween, so hidden steps are not re-tweened each cycle.
-				step.getColor().L = 1;
+				step.getColor().a = 1;
 			} else {
-				if (step.getColor().L > 0) {
-					Tween t = Tween.a(step, 3, 0.4f).d(0);
-					RPG.app.getTweenManager().a(t);
+				if (step.getColor().a > 0) {
+					Tween t = Tween.to(step, 3, 0.4f).target(0);
+					RPG.app.getTweenManager().add(t);
 				}
 			}
 		}

@@ -31,12 +31,12 @@ public class ConnectionIssueWindow extends BorderedWindow {
             }
         });
         // Empty spacer row spanning both button columns.
-        content.add().c(UIHelper.dp(30)).b(2);
+        content.add().height(UIHelper.dp(30)).colspan(2);
         content.row();
-        content.add(Styles.createLabel(Strings.DISCONNECTED_FROM_SERVER, Style.Fonts.Klepto_Shadow, 16, "white")).b(2).r(UIHelper.dp(16));
+        content.add(Styles.createLabel(Strings.DISCONNECTED_FROM_SERVER, Style.Fonts.Klepto_Shadow, 16, "white")).colspan(2).padBottom(UIHelper.dp(16));
         content.row();
-        content.add(restartButton).s(UIHelper.dp(8)).p().c();
-        content.add(quitButton).q(UIHelper.dp(8)).p().c();
+        content.add(restartButton).padRight(UIHelper.dp(8)).uniform().c();
+        content.add(quitButton).padLeft(UIHelper.dp(8)).uniform().c();
     }
 
     @Override

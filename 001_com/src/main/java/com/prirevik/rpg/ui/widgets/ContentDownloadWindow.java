@@ -93,11 +93,11 @@ public class ContentDownloadWindow extends BorderedWindow {
 
 	private void createUI() {
 		Label text = Styles.createLabel(Strings.CONTENT_DOWNLOAD_INFO, Style.Fonts.Klepto_Shadow, 20);
-		content.add(text).k();
+		content.add(text).expandX();
 		content.row();
 		
 		progressLabel = Styles.createLabel("", Style.Fonts.Klepto_Shadow, 20);
-		content.add(progressLabel).k();
+		content.add(progressLabel).expandX();
 	}
 	
 	/**

@@ -173,7 +173,7 @@ public class CraftingWindow extends BaseModalWindow {
 			if (i == 0) {
 				FirstCard card = new FirstCard(item, currentHeroLevel);
 				firstType = item;
-				rootTable.add(card).b(CARD_WIDTH).d().q().q(UIHelper.dp(25));
+				rootTable.add(card).width(CARD_WIDTH).fillY().q().q(UIHelper.dp(25));
 				if (TutorialHelper.isFlagSet(TutorialFlag.CRATING_WINDOW_ONLY_SHOW_FIRST_CARD)) {
 					// While this tutorial flag is set, the method returns before any other card,
 					// the spacer or the arrows are built, so leftArrow and rightArrow keep their
@@ -186,7 +186,7 @@ public class CraftingWindow extends BaseModalWindow {
 					next = type.get(i + 1);
 				}
 				CraftCard card = new CraftCard(item, currentHeroLevel, i, next);
-				rootTable.add(card).d().q().b(CARD_WIDTH);
+				rootTable.add(card).fillY().uniformY().b(CARD_WIDTH);
 			}
 
 		}
@@ -195,7 +195,7 @@ public class CraftingWindow extends BaseModalWindow {
 		// added so the last card can scroll into the middle. Example: at CARD_WIDTH = 40% of the
 		// width, the spacer is (100% - 80%) / 2 = 10% of the width.
 		if (type.size() > 2) {
-			rootTable.add().b((UIHelper.pw(100) - CARD_WIDTH * 2) / 2.0f);
+			rootTable.add().width((UIHelper.pw(100) - CARD_WIDTH * 2) / 2.0f);
 		}
 
 		leftArrow = new Button(skin.getDrawable("common/common/single_arrow_left"));
@@ -230,11 +230,11 @@ public class CraftingWindow extends BaseModalWindow {
 		// The space after the left arrow is the window width minus the arrow's width and a margin,
 		// which pushes the right arrow to the far edge. getWidth is read during layout, so it can
 		// still be the size from before the window is shown.
-		arrowWrap.add(stack).j().g().a(UIHelper.dp(45)).s(getWidth() - stack.getWidth() - UIHelper.dp(10));
-		arrowWrap.add(stack2).j().i().a(UIHelper.dp(45));
+		arrowWrap.add(stack).expand().left().a(UIHelper.dp(45)).s(getWidth() - stack.getWidth() - UIHelper.dp(10));
+		arrowWrap.add(stack2).expand().right().a(UIHelper.dp(45));
 		// The arrows are attached only when the root table holds more than two children, counting
 		// the spacer cell.
-		if (rootTable.getChildren().b > 2) {
+		if (rootTable.getChildren().size > 2) {
 			add(arrowWrap);
 
 		}
@@ -320,7 +320,7 @@ public class CraftingWindow extends BaseModalWindow {
 
 		Color c = i.getColor();
 		// Half alpha is written into the image's own Color object before it is set back.
-		c.L = 0.5f;
+		c.a = 0.5f;
 		i.setColor(c);
 
 		return i;
@@ -340,20 +340,20 @@ public class CraftingWindow extends BaseModalWindow {
 				statsTable.row();
 
 				Drawable bullet = skin.getDrawable("base/textures/bullet");
-				statsTable.add(new Image(bullet)).g().s(UIHelper.dp(-2))
+				statsTable.add(new Image(bullet)).left().padRight(UIHelper.dp(-2))
 						.a(UIHelper.dp(getBulletSize()), UIHelper.dp(getBulletSize())).q(UIHelper.dp(8));
 				if (type.isPercentStat()) {
 					statsTable.add(new Label(Strings.ITEM_STAT_PERCENT
 							.format(DisplayStringUtil.getStatString(item, type), (int) (stat * 100)),
-							statLabelStyle, RPG.app.getUICommon())).g().q(UIHelper.dp(8));
+							statLabelStyle, RPG.app.getUICommon())).left().padLeft(UIHelper.dp(8));
 				} else if (stat < 0) {
 					statsTable.add(new Label(Strings.ITEM_STAT_SUBTRACTIVE
 							.format(DisplayStringUtil.getStatString(item, type), (int) stat), statLabelStyle,
-							RPG.app.getUICommon())).g().q(UIHelper.dp(8));
+							RPG.app.getUICommon())).left().padLeft(UIHelper.dp(8));
 				} else {
 					statsTable.add(new Label(Strings.ITEM_STAT_ADDITIVE
 							.format(DisplayStringUtil.getStatString(item, type), (int) stat), statLabelStyle,
-							RPG.app.getUICommon())).g().q(UIHelper.dp(8));
+							RPG.app.getUICommon())).left().padLeft(UIHelper.dp(8));
 				}
 			}
 		}
@@ -384,26 +384,26 @@ public class CraftingWindow extends BaseModalWindow {
 
 			Table tabler2 = new Table();
 			statsTable.row();
-			statsTable.add(tabler2).k().g();
+			statsTable.add(tabler2).expandX().left();
 			Drawable bullet = skin.getDrawable("base/textures/bullet");
-			tabler2.add(new Image(bullet)).g().s(UIHelper.dp(-2)).a(UIHelper.dp(8))
+			tabler2.add(new Image(bullet)).left().padRight(UIHelper.dp(-2)).a(UIHelper.dp(8))
 					.q(UIHelper.dp(8));
 			if (t.isPercentStat()) {
 				tabler2.add(Styles.createLabel(Strings.ITEM_STAT_PERCENT
 						.format(DisplayStringUtil.getStatString(item.getType(), t), (int) (f * 100)),
-						Style.Fonts.Swanse_Shadow, 14, "white")).g().q(UIHelper.dp(8));
+						Style.Fonts.Swanse_Shadow, 14, "white")).left().padLeft(UIHelper.dp(8));
 			} else if (f < 0) {
 				tabler2.add(Styles.createLabel(Strings.ITEM_STAT_SUBTRACTIVE
 						.format(DisplayStringUtil.getStatString(item.getType(), t), (int) f),
-						Style.Fonts.Swanse_Shadow, 14, "white")).g()
-						.q(UIHelper.dp(8));
+						Style.Fonts.Swanse_Shadow, 14, "white")).left()
+						.padLeft(UIHelper.dp(8));
 			} else {
 
 				tabler2.add(Styles.createLabel(
 						Strings.ITEM_STAT_ADDITIVE
 								.format(DisplayStringUtil.getStatString(item.getType(), t), (int) f),
-						Style.Fonts.Swanse_Shadow, 14, "white")).g()
-						.q(UIHelper.dp(8));
+						Style.Fonts.Swanse_Shadow, 14, "white")).left()
+						.padLeft(UIHelper.dp(8));
 			}
 
 			// A zero bonus, for example from an item with no stars, shows only the base value.
@@ -413,11 +413,11 @@ public class CraftingWindow extends BaseModalWindow {
 							Styles.createLabel(
 									UIHelper.formatSignedNumber(quality * 100) + "%"
 											+ (isAtMax ? "(at max)" : ""),
-							Style.Fonts.Swanse_Shadow, 14, "bright_green")).q(UIHelper.dp(3));
+							Style.Fonts.Swanse_Shadow, 14, "bright_green")).padLeft(UIHelper.dp(3));
 				} else {
 					tabler2.add(Styles.createLabel(UIHelper.formatSignedNumber(quality)
 							+ (isAtMax ? "(at max)" : ""), Style.Fonts.Swanse_Shadow, 14, "bright_green"))
-							.q(UIHelper.dp(3));
+							.padLeft(UIHelper.dp(3));
 				}
 
 			}
@@ -477,7 +477,7 @@ public class CraftingWindow extends BaseModalWindow {
 
 			}
 			// Negative pads let the icon overlap the card's top-left corner by 30% of its size.
-			iconTable.add(itemIcon).a(size).j().f().g().q(-imageWidth).p(-imageWidth);
+			iconTable.add(itemIcon).size(size).expand().f().g().q(-imageWidth).p(-imageWidth);
 
 			// The new icon assigned first is overwritten at once; the field ends up holding the
 			// icon placed in iconTable, which the exchange animation measures from.
@@ -494,7 +494,7 @@ public class CraftingWindow extends BaseModalWindow {
 			Label n = Styles.createLabel(name, Style.Fonts.Klepto_Shadow, fontSize);
 			n.setWrap(true);
 			Table textWrap = new Table();
-			textWrap.add(n).e(UIHelper.dp(100)).k().c().o(UIHelper.dp(2)).q(size - imageWidth)
+			textWrap.add(n).minWidth(UIHelper.dp(100)).expandX().c().o(UIHelper.dp(2)).q(size - imageWidth)
 					.s(UIHelper.dp(5));
 			gearTitle = new Table();
 			// gearTitle must point at the table that is actually shown, because the exchange fly
@@ -503,7 +503,7 @@ public class CraftingWindow extends BaseModalWindow {
 			s12.add(i);
 			s12.add(textWrap);
 
-			table.add(s12).k().c().f(size - imageWidth);
+			table.add(s12).expandX().fillX().f(size - imageWidth);
 
 			int item = yourUser.getItemAmount(this.item);
 			String dialogString = Strings.ITEMS_AVAILABLE.format(UIHelper.formatNumber(item));
@@ -528,7 +528,7 @@ public class CraftingWindow extends BaseModalWindow {
 			// GENERIC_CRAFT_HERO_LEVEL (-1) means no particular hero, so the level requirement is
 			// not shown and only the stock count appears.
 			if (currentHeroLevel == GENERIC_CRAFT_HERO_LEVEL) {
-				requre.add(inventoryQty).k().g();
+				requre.add(inventoryQty).expandX().left();
 			} else {
 
 				if (requiredLevel > currentHeroLevel) {
@@ -542,7 +542,7 @@ public class CraftingWindow extends BaseModalWindow {
 									+ UIHelper.formatNumber(requiredLevel),
 							requiredLabelStyleBlue, RPG.app.getUICommon()));
 				}
-				requre.add(inventoryQty).k().i().q(UIHelper.dp(5));
+				requre.add(inventoryQty).expandX().right().q(UIHelper.dp(5));
 			}
 			Table statTable;
 			// The base item stats are shown when nothing is equipped or when the simulation screen
@@ -556,11 +556,11 @@ public class CraftingWindow extends BaseModalWindow {
 			}
 
 			table.row();
-			table.add(requre).k().c().q(UIHelper.dp(5)).s(UIHelper.dp(5));
+			table.add(requre).expandX().fillX().q(UIHelper.dp(5)).s(UIHelper.dp(5));
 			table.row();
-			table.add(statTable).k().g().q(UIHelper.dp(2));
+			table.add(statTable).expandX().left().q(UIHelper.dp(2));
 			table.row();
-			table.add(getDescription(this.item)).j().f().c().g().o(UIHelper.dp(5));
+			table.add(getDescription(this.item)).expand().top().c().g().o(UIHelper.dp(5));
 
 			if (equippedItem == null) {
 
@@ -578,7 +578,7 @@ public class CraftingWindow extends BaseModalWindow {
 					});
 
 					table.row();
-					table.add(done).e(CARD_WIDTH * 0.5f).k();
+					table.add(done).minWidth(CARD_WIDTH * 0.5f).expandX();
 				} else if (equipListener != null) {
 
 					Table h = new Table();
@@ -629,7 +629,7 @@ public class CraftingWindow extends BaseModalWindow {
 
 						Table ticket = new Table();
 
-						ticket.add(new Image(skin.getDrawable(getTicketIcon(r)))).k().g()
+						ticket.add(new Image(skin.getDrawable(getTicketIcon(r)))).expandX().left()
 								.a(UIHelper.dp(20), UIHelper.dp(20)).q(UIHelper.dp(10));
 						Table cost = new Table();
 
@@ -637,21 +637,21 @@ public class CraftingWindow extends BaseModalWindow {
 								UIHelper.formatNumber(
 										GearTicketStats.getGearTicketCost(gearTicketType)),
 								Style.Fonts.Swanse_Shadow, 14))
-								.k();
+								.expandX();
 
 						Table tick = new Table();
-						tick.add(exchangeButton).e(CARD_WIDTH * 0.35f).g();
+						tick.add(exchangeButton).minWidth(CARD_WIDTH * 0.35f).left();
 						tick.row();
-						tick.add(ticket).p(UIHelper.dp(-35)).g();
+						tick.add(ticket).padTop(UIHelper.dp(-35)).left();
 						tick.row();
-						tick.add(cost).p(UIHelper.dp(-35)).e();
+						tick.add(cost).padTop(UIHelper.dp(-35)).center();
 						Label test = Styles.createLabel(Strings.GEAR_EXCHANGE,
 								Style.Fonts.Klepto_Shadow, 18);
 
-						h.add(test).r(test.getPrefHeight() * (-.3f))
-								.p(test.getPrefHeight() * (-.7f));
+						h.add(test).padBottom(test.getPrefHeight() * (-.3f))
+								.padTop(test.getPrefHeight() * (-.7f));
 						h.row();
-						h.add(tick).a(UIHelper.dp(100), UIHelper.dp(35));
+						h.add(tick).size(UIHelper.dp(100), UIHelper.dp(35));
 
 						// The title is raised above the button stack it overlaps through negative
 						// pads.
@@ -659,7 +659,7 @@ public class CraftingWindow extends BaseModalWindow {
 					}
 					Button equip = Styles.createTextButton(skin, Strings.EQUIP, 14,
 							levelReached && enoughToEquip ? ButtonColor.BLUE : ButtonColor.GRAY);
-					equip.setTutorialName(UIComponentName.CRAFTING_WINDOW_EQUIP_BUTTON.name());
+					equip.setName(UIComponentName.CRAFTING_WINDOW_EQUIP_BUTTON.name());
 					equip.addListener(new ChangeListener() {
 						@Override
 						public void changed(ChangeEvent event, Actor actor) {
@@ -681,11 +681,11 @@ public class CraftingWindow extends BaseModalWindow {
 						Table dude = new Table();
 
 						dude.add(h);
-						dude.add(equip).e(CARD_WIDTH * 0.35f).i().q(UIHelper.dp(6))
+						dude.add(equip).minWidth(CARD_WIDTH * 0.35f).right().q(UIHelper.dp(6))
 								.s(UIHelper.dp(5));
 						table.add(dude);
 					} else {
-						table.add(equip).e(CARD_WIDTH * 0.5f).k();
+						table.add(equip).minWidth(CARD_WIDTH * 0.5f).expandX();
 					}
 
 				}
@@ -695,14 +695,14 @@ public class CraftingWindow extends BaseModalWindow {
 				Image h = new Image(skin.getDrawable("base/guild/input_checkmark"), Scaling.fit);
 				Label text = Styles.createLabel(Strings.ITEM_EQUIPPED, Style.Fonts.Klepto_Shadow,
 						16, "green");
-				wrap.add(h).a(text.getPrefHeight()).r(UIHelper.dp(-2));
-				wrap.add(text).o(UIHelper.dp(5)).q(UIHelper.dp(3));
+				wrap.add(h).size(text.getPrefHeight()).padBottom(UIHelper.dp(-2));
+				wrap.add(text).pad(UIHelper.dp(5)).padLeft(UIHelper.dp(3));
 
 				isEquipped.add(Styles.colorImage(skin, 0f, 0f, 0f, 0.4f, true));
 				isEquipped.add(wrap);
 
 				table.row();
-				table.add(isEquipped).e(CARD_WIDTH * 0.5f).k().r(UIHelper.dp(5));
+				table.add(isEquipped).minWidth(CARD_WIDTH * 0.5f).expandX().r(UIHelper.dp(5));
 			}
 
 			if (BuildOptions.BUILD_TYPE == BuildType.DEVELOPER) {
@@ -718,7 +718,7 @@ public class CraftingWindow extends BaseModalWindow {
 				});
 
 				table.row();
-				table.add(debugItems).k().r(-debugItems.getPrefHeight() * 1.5f);
+				table.add(debugItems).expandX().padBottom(-debugItems.getPrefHeight() * 1.5f);
 
 			}
 			add(table);
@@ -844,26 +844,26 @@ public class CraftingWindow extends BaseModalWindow {
 			
 				final Vector2 endPoint = flyTextStart.localToStageCoordinates(new Vector2());
 				icon.setSize(UIHelper.dp(60), UIHelper.dp(60));
-				icon.setX(endPoint.b);
-				icon.setY(endPoint.c);
+				icon.setX(endPoint.x);
+				icon.setY(endPoint.y);
 				stage2.a(icon);
 
-				Tween shrinkTween = Tween.a(icon, 8, 0.5f).a(start.b, start.c);
-				RPG.app.getTweenManager().a(shrinkTween);
+				Tween shrinkTween = Tween.to(icon, 8, 0.5f).target(start.x, start.y);
+				RPG.app.getTweenManager().add(shrinkTween);
 
-				Tween removeIconTween = ((Tween) Tween.b(new TweenCallback() {
+				Tween removeIconTween = ((Tween) Tween.call(new TweenCallback() {
 					@Override
 					public void onEvent(int arg0, BaseTween<?> arg1) {
 						icon.remove();
 					}
-				})).a(0.5f);
-				RPG.app.getTweenManager().a(removeIconTween);
+				})).delay(0.5f);
+				RPG.app.getTweenManager().add(removeIconTween);
 
 			}
 
 			// The exchange request is sent only if the card is still on a stage after 0.5 s. The
 			// button is enabled again either way.
-			Tween doneTween = ((Tween) Tween.b(new TweenCallback() {
+			Tween doneTween = ((Tween) Tween.call(new TweenCallback() {
 				@Override
 				public void onEvent(int arg0, BaseTween<?> arg1) {
 					Stage stage = getStage();
@@ -884,25 +884,25 @@ public class CraftingWindow extends BaseModalWindow {
 
 						promoteBurst.setScale(1);
 						promoteBurst.setX(itemIcon.localToStageCoordinates(new Vector2(
-								itemIcon.getWidth() / 2.0f, 0)).b);
+								itemIcon.getWidth() / 2.0f, 0)).x);
 						promoteBurst.setY(itemIcon.localToStageCoordinates(new Vector2(0,
-								itemIcon.getHeight() / 2.0f)).c);
+								itemIcon.getHeight() / 2.0f)).y);
 						stage.a(promoteBurst);
 						promoteBurst.play();
 
-						Tween removeBurstTween = ((Tween) Tween.b(new TweenCallback() {
+						Tween removeBurstTween = ((Tween) Tween.call(new TweenCallback() {
 							@Override
 							public void onEvent(int arg0, BaseTween<?> arg1) {
 								promoteBurst.remove();
 							}
-						})).a(0.5f);
-						RPG.app.getTweenManager().a(removeBurstTween);
+						})).delay(0.5f);
+						RPG.app.getTweenManager().add(removeBurstTween);
 					}
 
 					exchangeButton.setDisabled(false);
 				}
-			})).a(0.5f);
-			RPG.app.getTweenManager().a(doneTween);
+			})).delay(0.5f);
+			RPG.app.getTweenManager().add(doneTween);
 		}
 
 	}
@@ -954,12 +954,12 @@ public class CraftingWindow extends BaseModalWindow {
 
 				}
 			});
-			craftButton.setTutorialName(UIComponentName.CRAFT_BUTTON.name());
+			craftButton.setName(UIComponentName.CRAFT_BUTTON.name());
 			Table p = new Table();
-			p.add(new Image(skin.getDrawable(UIHelper.getResourceIcon(resourceType)))).k().i()
+			p.add(new Image(skin.getDrawable(UIHelper.getResourceIcon(resourceType)))).expandX().right()
 					.a(UIHelper.dp(20), UIHelper.dp(20));
 			p.add(Styles.createLabel(UIHelper.formatNumber(recipeCost), Style.Fonts.Swanse_Shadow, 14))
-					.k().g().p(UIHelper.dp(-5));
+					.expandX().left().p(UIHelper.dp(-5));
 			Stack extraStackage = new Stack();
 			extraStackage.add(craftButton);
 			extraStackage.add(p);
@@ -967,17 +967,17 @@ public class CraftingWindow extends BaseModalWindow {
 			Label craftText = Styles.createLabel(Strings.CRAFT, Style.Fonts.Klepto_Shadow, 20);
 
 			Table t = new Table();
-			t.add(craftText).r(craftText.getPrefHeight() * (-.3f))
-					.p(craftText.getPrefHeight() * (-.7f));
+			t.add(craftText).padBottom(craftText.getPrefHeight() * (-.3f))
+					.padTop(craftText.getPrefHeight() * (-.7f));
 			t.row();
-			t.add(extraStackage).a(UIHelper.dp(100), UIHelper.dp(35));
+			t.add(extraStackage).size(UIHelper.dp(100), UIHelper.dp(35));
 			craftText.toFront();
 
 			Label desc = Styles.createLabel(DisplayStringUtil.getItemString(this.item),
 					Style.Fonts.Klepto_Shadow, 14);
 			desc.setWrap(false);
 			Table descTable = new Table();
-			descTable.add(desc).k().c().q(UIHelper.dp(3)).e();
+			descTable.add(desc).expandX().fillX().q(UIHelper.dp(3)).e();
 			Stack wrap = new Stack();
 			wrap.add(Styles.colorImage(skin, 0.6431373f, 0.48235294f, 0.33333334f, .8f, false));
 			wrap.add(descTable);
@@ -991,7 +991,7 @@ public class CraftingWindow extends BaseModalWindow {
 				glowInset = UIHelper.dp(-3);
 			}
 			Table iconTable = new Table();
-			iconTable.add(glow).j().b().o(glowInset);
+			iconTable.add(glow).expand().fill().o(glowInset);
 			iconStack = new Stack();
 			iconStack.add(iconTable);
 			iconStack.add(itemIcon);
@@ -1014,19 +1014,19 @@ public class CraftingWindow extends BaseModalWindow {
 				// With at most two components the left column gets a fixed width so the narrow
 				// recipe does not shrink the card.
 				if (recipeCard.getCraftingComponents().size() <= 2) {
-					l.add(wrap).k().c().f(UIHelper.dp(30)).b(CARD_WIDTH / 1.85f);
+					l.add(wrap).expandX().fillX().f(UIHelper.dp(30)).b(CARD_WIDTH / 1.85f);
 				} else {
-					l.add(wrap).k().c().f(UIHelper.dp(30));
+					l.add(wrap).expandX().fillX().f(UIHelper.dp(30));
 				}
 				l.row();
-				l.add(iconStack).j().a(size).o(UIHelper.dp(15)).p(UIHelper.dp(30));
+				l.add(iconStack).expand().size(size).o(UIHelper.dp(15)).p(UIHelper.dp(30));
 				if (CraftingStats.isCrafted(this.item)) {
 					l.row();
 					l.add(t);
 				}
-				table.add(l).l().d().p(UIHelper.dp(10)).q(UIHelper.dp(10)).r(UIHelper.dp(10));
+				table.add(l).expandY().fillY().p(UIHelper.dp(10)).q(UIHelper.dp(10)).r(UIHelper.dp(10));
 
-				table.add(recipeCard).j().b().p(UIHelper.dp(10)).r(UIHelper.dp(10))
+				table.add(recipeCard).expand().fill().p(UIHelper.dp(10)).r(UIHelper.dp(10))
 						.s(UIHelper.dp(15)).q(UIHelper.dp(-15));
 			} else {
 
@@ -1034,10 +1034,10 @@ public class CraftingWindow extends BaseModalWindow {
 				HowToGetItemCardList list = new HowToGetItemCardList(skin, this.item, width, width,
 						12, 12, 3, null);
 
-				table.add(wrap).f(UIHelper.dp(30)).k().c().q(UIHelper.dp(10)).s(UIHelper.dp(10))
+				table.add(wrap).minHeight(UIHelper.dp(30)).expandX().c().q(UIHelper.dp(10)).s(UIHelper.dp(10))
 						.p(UIHelper.dp(10));
 				table.row();
-				table.add(list).j().f().c().p(UIHelper.dp(0)).s(UIHelper.dp(14))
+				table.add(list).expand().top().c().p(UIHelper.dp(0)).s(UIHelper.dp(14))
 						.q(UIHelper.dp(14)).r(UIHelper.dp(14));
 			}
 
@@ -1053,7 +1053,7 @@ public class CraftingWindow extends BaseModalWindow {
 					}
 				});
 				table.row();
-				table.add(debugItems).b(2).k().r(-debugItems.getPrefHeight());
+				table.add(debugItems).colspan(2).expandX().r(-debugItems.getPrefHeight());
 			}
 
 			add(table);
@@ -1102,24 +1102,24 @@ public class CraftingWindow extends BaseModalWindow {
 
 					icon.setWidth(UIHelper.dp(50));
 					icon.setHeight(UIHelper.dp(50));
-					icon.setX(itemRecipePos.b);
-					icon.setY(itemRecipePos.c);
+					icon.setX(itemRecipePos.x);
+					icon.setY(itemRecipePos.y);
 					stage.a(icon);
 
-					Tween shrinkTween = Tween.a(icon, 8, 0.5f).a(startPoint.b, startPoint.c);
-					RPG.app.getTweenManager().a(shrinkTween);
+					Tween shrinkTween = Tween.to(icon, 8, 0.5f).target(startPoint.x, startPoint.y);
+					RPG.app.getTweenManager().add(shrinkTween);
 
-					Tween removeIconTween = ((Tween) Tween.b(new TweenCallback() {
+					Tween removeIconTween = ((Tween) Tween.call(new TweenCallback() {
 						@Override
 						public void onEvent(int arg0, BaseTween<?> arg1) {
 							icon.remove();
 						}
-					})).a(0.5f);
-					RPG.app.getTweenManager().a(removeIconTween);
+					})).delay(0.5f);
+					RPG.app.getTweenManager().add(removeIconTween);
 				}
 			}
 
-			Tween doneTween = ((Tween) Tween.b(new TweenCallback() {
+			Tween doneTween = ((Tween) Tween.call(new TweenCallback() {
 				@Override
 				public void onEvent(int arg0, BaseTween<?> arg1) {
 					// The bonus amount is rolled once and used both for the local craft and for
@@ -1154,20 +1154,20 @@ public class CraftingWindow extends BaseModalWindow {
 
 							promoteBurst.setScale(1);
 							promoteBurst.setX(iconStack.localToStageCoordinates(
-									new Vector2(iconStack.getWidth() / 2.0f, 0)).b);
+									new Vector2(iconStack.getWidth() / 2.0f, 0)).x);
 							promoteBurst.setY(iconStack.localToStageCoordinates(
-									new Vector2(0, iconStack.getHeight() / 2.0f)).c);
+									new Vector2(0, iconStack.getHeight() / 2.0f)).y);
 							stage.a(promoteBurst);
 							promoteBurst.play();
 
 							Tween removeBurstTween = ((Tween) Tween
-									.b(new TweenCallback() {
+									.call(new TweenCallback() {
 										@Override
 										public void onEvent(int arg0, BaseTween<?> arg1) {
 											promoteBurst.remove();
 										}
-									})).a(0.5f);
-							RPG.app.getTweenManager().a(removeBurstTween);
+									})).delay(0.5f);
+							RPG.app.getTweenManager().add(removeBurstTween);
 						}
 						
 						CraftItem craftItem = new CraftItem();
@@ -1185,20 +1185,20 @@ public class CraftingWindow extends BaseModalWindow {
 										ClientNotificationType.DEFAULT);
 					}
 				}
-			})).a(0.5f);
-			RPG.app.getTweenManager().a(doneTween);
+			})).delay(0.5f);
+			RPG.app.getTweenManager().add(doneTween);
 			// The button is enabled again at once, not after the tween, so a second craft can
 			// start before the first one finishes.
 			craftButton.setDisabled(false);
 			glow.setVisible(true);
 			// The glow fades from 0 to 1 over 0.5 s and then, after a 0.5 s delay, back to 0 over
 			// 0.2 s; it stays visible afterwards at zero alpha.
-			glow.getColor().L = 0.0f;
-			Tween tween = Tween.a(glow, 3, 0.5f).d(1);
-			RPG.app.getTweenManager().a(tween);
+			glow.getColor().a = 0.0f;
+			Tween tween = Tween.to(glow, 3, 0.5f).target(1);
+			RPG.app.getTweenManager().add(tween);
 
-			tween = ((Tween) Tween.a(glow, 3, 0.2f).d(0)).a(0.5f);
-			RPG.app.getTweenManager().a(tween);
+			tween = ((Tween) Tween.to(glow, 3, 0.2f).target(0)).delay(0.5f);
+			RPG.app.getTweenManager().add(tween);
 
 		}
 
@@ -1237,12 +1237,12 @@ public class CraftingWindow extends BaseModalWindow {
 						+ System.getProperty("line.separator"));
 				countLabel.updateTime();
 
-				toAdd.add(countLabel).j();
+				toAdd.add(countLabel).expand();
 				Stack ST = new Stack();
 				ST.add(Styles.colorImage(skin, 0.0f, 0.0f, 0.0f, 0.5f, true));
 				ST.add(toAdd);
 				dropStackWrap.setFillParent(true);
-				dropStackWrap.add(ST).j().p(UIHelper.dp(-95));
+				dropStackWrap.add(ST).expand().padTop(UIHelper.dp(-95));
 				addActor(dropStackWrap);
 				// The overlay is added to the card and then to the icon stack. A scene2d actor has
 				// only one parent, so it ends up inside the icon stack, and the removeActor on the
@@ -1286,7 +1286,7 @@ public class CraftingWindow extends BaseModalWindow {
 
 			BackgroundImage background = new BackgroundImage(texture);
 			Table textureWithPad = new Table();
-			textureWithPad.add(background).j().b().o(UIHelper.dp(5));
+			textureWithPad.add(background).expand().fill().o(UIHelper.dp(5));
 			add(textureWithPad);
 			add(b);
 

@@ -53,7 +53,7 @@ public class DecisionPrompt extends BorderedWindow {
         // Width is 50 percent of the screen width. Subclasses can replace the label by overriding
         // getInfoActor(), which is called here during construction, before subclass fields are
         // initialised.
-        infoTable.add(getInfoActor()).b(UIHelper.pw(50f));
+        infoTable.add(getInfoActor()).width(UIHelper.pw(50f));
         
         // reversePositioning keeps button1 on the left but swaps the colours, so the blue button
         // moves to the right.
@@ -99,15 +99,15 @@ public class DecisionPrompt extends BorderedWindow {
         });
 
         // Spans both button columns, so the info stays centred above the two buttons.
-        content.add(infoTable).k().c().
+        content.add(infoTable).expandX().fillX().
             b(UIHelper.pw(50f)).q(UIHelper.dp(5)).s(UIHelper.dp(5)).r(UIHelper.dp(10)).p(UIHelper.dp(5)).b(2);
 
         content.row();
-        content.add(button1).e(UIHelper.dp(100)).p().k().o(UIHelper.dp(10));
-        content.add(button2).e(UIHelper.dp(100)).p().k().o(UIHelper.dp(10));
+        content.add(button1).minWidth(UIHelper.dp(100)).uniform().k().o(UIHelper.dp(10));
+        content.add(button2).minWidth(UIHelper.dp(100)).uniform().k().o(UIHelper.dp(10));
 
-        button1.setTutorialName(UIComponentName.DECISION_PROMPT_BUTTON_1.name());
-        button2.setTutorialName(UIComponentName.DECISION_PROMPT_BUTTON_2.name());
+        button1.setName(UIComponentName.DECISION_PROMPT_BUTTON_1.name());
+        button2.setName(UIComponentName.DECISION_PROMPT_BUTTON_2.name());
     }
     
     public DFTextButton getButton1(){
@@ -206,7 +206,7 @@ public class DecisionPrompt extends BorderedWindow {
         Table warTicketTable = new Table();
         Label warTicketRemainingLabel = Styles.createLabel(Strings.WAR_TICKETS_REMAINING.format(warTickets), Fonts.Klepto_Shadow,
                 20, "white");
-        warTicketTable.add(warTicketRemainingLabel).b(2);
+        warTicketTable.add(warTicketRemainingLabel).colspan(2);
 
         // The countdown to the next ticket appears only when no tickets are left.
         if (warTickets <= 0) {
@@ -214,12 +214,12 @@ public class DecisionPrompt extends BorderedWindow {
                     Fonts.Klepto_Shadow, 20, "white");
             CountdownLabel timerLabel = Styles.createCountdownLabel(currentEndTime, Fonts.Klepto_Shadow, 20, "white");
             warTicketTable.row();
-            warTicketTable.add(nextWarTicketGenLabel).s(UIHelper.dp(2f));
+            warTicketTable.add(nextWarTicketGenLabel).padRight(UIHelper.dp(2f));
             warTicketTable.add(timerLabel);
         }
         
         infoTable.row();
-        infoTable.add(warTicketTable).b(2).p(UIHelper.dp(10));
+        infoTable.add(warTicketTable).colspan(2).padTop(UIHelper.dp(10));
         // The table was built after construction, so layout is marked dirty to fit the new row.
         infoTable.invalidate();
     }

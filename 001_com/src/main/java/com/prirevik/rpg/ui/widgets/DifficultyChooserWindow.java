@@ -92,8 +92,8 @@ public class DifficultyChooserWindow extends BorderedWindow {
         buttonGroup = new ButtonGroup<Button>();
         // The group allows exactly one checked button at a time, so selecting a row unchecks the
         // previous one.
-        buttonGroup.b(1);
-        buttonGroup.a(1);
+        buttonGroup.setMaxCheckCount(1);
+        buttonGroup.setMinCheckCount(1);
 
         Table windowTitleTable = new Table();
 
@@ -136,9 +136,9 @@ public class DifficultyChooserWindow extends BorderedWindow {
                 }
             });
 
-            windowTitleTable.add(leftStack).a(UIHelper.dp(20f)).p(UIHelper.dp(3f));
+            windowTitleTable.add(leftStack).size(UIHelper.dp(20f)).padTop(UIHelper.dp(3f));
             windowTitleTable.add(stageLabel);
-            windowTitleTable.add(rightStack).a(UIHelper.dp(20f)).p(UIHelper.dp(3f));
+            windowTitleTable.add(rightStack).size(UIHelper.dp(20f)).padTop(UIHelper.dp(3f));
         } else {
         	
         	String lootText = mode == GameMode.CRYPT ? "" : Strings.POSSIBLE_LOOT;
@@ -146,10 +146,10 @@ public class DifficultyChooserWindow extends BorderedWindow {
         }
 
         Table firstRow = new Table();
-        firstRow.add(selectDifficultyLabel).j();
-        firstRow.add(windowTitleTable).j();
+        firstRow.add(selectDifficultyLabel).expand();
+        firstRow.add(windowTitleTable).expand();
 
-        noPaddingContent.add(firstRow).e(UIHelper.pw(70f)).j().f().p(UIHelper.dp(10f));
+        noPaddingContent.add(firstRow).minWidth(UIHelper.pw(70f)).expand().f().p(UIHelper.dp(10f));
         noPaddingContent.row();
 
         // Iterates the enum in reverse so the hardest difficulties are listed first.
@@ -173,7 +173,7 @@ public class DifficultyChooserWindow extends BorderedWindow {
             		row_width = 55f;
             	}
 
-                mainList.add(new DifficultyRow(difficulty, mode)).e(UIHelper.pw(row_width)).o(UIHelper.dp(2.5f)).g();
+                mainList.add(new DifficultyRow(difficulty, mode)).minWidth(UIHelper.pw(row_width)).pad(UIHelper.dp(2.5f)).g();
                 mainList.row();
             }
         }
@@ -182,7 +182,7 @@ public class DifficultyChooserWindow extends BorderedWindow {
         // Scrolls vertically only. Each row's loot list scrolls horizontally in its own pane.
         difficultyScroll.setScrollingDisabled(true, false);
 
-        noPaddingContent.add(difficultyScroll).o(UIHelper.dp(10f));
+        noPaddingContent.add(difficultyScroll).pad(UIHelper.dp(10f));
     }
 
     @Override
@@ -235,7 +235,7 @@ public class DifficultyChooserWindow extends BorderedWindow {
             RPGImage difficultyIcon = new RPGImage(skin.getDrawable(UIHelper.getModeDifficultyIcon(diff)));
             Table iconTable = new Table();
             // The negative left padding pulls the icon so it overlaps the row's left edge.
-            iconTable.add(difficultyIcon).a(UIHelper.dp(38f)).k().g().q(UIHelper.dp(-5f));
+            iconTable.add(difficultyIcon).size(UIHelper.dp(38f)).expandX().g().q(UIHelper.dp(-5f));
 
             Table rowTable = new Table();
 
@@ -255,9 +255,9 @@ public class DifficultyChooserWindow extends BorderedWindow {
 
                 difficultyIcon.setDesaturate(true);
                 if(mode == GameMode.CRYPT){
-                	rightTable.add(Styles.createLabel(Strings.CRYPT_DIFFICULTY_LOCKED, Fonts.Klepto_Shadow, 12, "soft_red")).q(UIHelper.dp(10f)).e();
+                	rightTable.add(Styles.createLabel(Strings.CRYPT_DIFFICULTY_LOCKED, Fonts.Klepto_Shadow, 12, "soft_red")).padLeft(UIHelper.dp(10f)).center();
                 }else if( mode == GameMode.BOSS_PIT && diff.ordinal() > personBoss.getCurrentDifficultyCap().ordinal()) {
-                	rightTable.add(Styles.createLabel(Strings.BOSS_PIT_DIFFICULTY_TOO_LATE, Fonts.Klepto_Shadow, 12, "soft_red")).q(UIHelper.dp(10f)).e();
+                	rightTable.add(Styles.createLabel(Strings.BOSS_PIT_DIFFICULTY_TOO_LATE, Fonts.Klepto_Shadow, 12, "soft_red")).padLeft(UIHelper.dp(10f)).center();
                 }else {
                 final int requiredTeamLevel = Unlockables.getTeamLevelReq(DifficultyChooserWindow.this.getUnlockable(diff));
 
@@ -265,9 +265,9 @@ public class DifficultyChooserWindow extends BorderedWindow {
                 rightTable.add(requiresLabel);
 
                 Table teamLevelTable = new Table();
-                teamLevelTable.add(new Image(skin.getDrawable("base/resources/team_level"))).a(UIHelper.dp(15));
+                teamLevelTable.add(new Image(skin.getDrawable("base/resources/team_level"))).size(UIHelper.dp(15));
                 teamLevelTable.add(Styles.createLabel(UIHelper.formatNumber(requiredTeamLevel), Fonts.Klepto_Shadow, 12, "white"));
-                    rightTable.add(teamLevelTable).q(UIHelper.dp(3f));
+                    rightTable.add(teamLevelTable).padLeft(UIHelper.dp(3f));
                 }
             } else {
                 button = Styles.createTextCheckButton(skin, DisplayStringUtil.getModeDifficultyString(diff), Fonts.Klepto_Shadow, 12,
@@ -331,7 +331,7 @@ public class DifficultyChooserWindow extends BorderedWindow {
 	                    final ItemIcon lootIcon = new ItemIcon(skin, range.getType());
 	                    lootIcon.setShowInfoWindow(true);
 	                    Table lootDetails = new Table();
-	                    lootDetails.add(lootIcon).a(UIHelper.dp(25f));
+	                    lootDetails.add(lootIcon).size(UIHelper.dp(25f));
 	                    lootDetails.row();
 	                    // A fixed amount shows one number. For example, a range from 2 to 2
 	                    // displays as "2", while a range from 1 to 3 uses the formatted range.
@@ -339,9 +339,9 @@ public class DifficultyChooserWindow extends BorderedWindow {
 	                            range.getMin(), range.getMax());
 	                            
 	                    Label minMaxLabel = Styles.createLabel(numbers, Fonts.Klepto, 10, "white");
-	                    lootDetails.add(minMaxLabel).j().e();
+	                    lootDetails.add(minMaxLabel).expand().center();
 	
-	                    rightTable.add(lootDetails).g().q(UIHelper.dp(3f)).s(UIHelper.dp(3f));
+	                    rightTable.add(lootDetails).left().padLeft(UIHelper.dp(3f)).s(UIHelper.dp(3f));
 	                }
 	                rightTable.left();
                 }
@@ -350,8 +350,8 @@ public class DifficultyChooserWindow extends BorderedWindow {
             ScrollPane rightScroll = new ScrollPane(rightTable);
             rightScroll.setScrollingDisabled(false, true);
 
-            rowTable.add(button).e(UIHelper.dp(150f)).s(UIHelper.dp(30f));
-            rowTable.add(rightScroll).j().g().j(UIHelper.dp(400f));
+            rowTable.add(button).minWidth(UIHelper.dp(150f)).padRight(UIHelper.dp(30f));
+            rowTable.add(rightScroll).expand().left().j(UIHelper.dp(400f));
 
             add(rowTable);
             add(iconTable);

@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
-import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.game.event.EventHelper;
@@ -23,6 +23,7 @@ import com.prirevik.rpg.game.tutorial.TutorialFlag;
 import com.prirevik.rpg.game.tutorial.TutorialHelper;
 import com.prirevik.rpg.game.tutorial.TutorialTransition;
 import com.prirevik.rpg.game.tutorial.UIComponentName;
+import com.prirevik.rpg.ui.ButtonClickSound;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.RPGSkin;
 import com.prirevik.rpg.ui.RedDotTracker;
@@ -95,8 +96,8 @@ public class DropDownMenuV2 extends Stack implements IDropDownMenu {
         // Using the up image as the disabled look means a disabled button looks idle instead of
         // changing appearance.
         this.closeButton.getStyle().disabled = this.closeButton.getStyle().up;
-        this.closeButton.disableClickSound();
-        this.closeButton.setTutorialName(UIComponentName.BASE_MENU_BUTTON.name());
+        ButtonClickSound.disableClickSound(this.closeButton);
+        this.closeButton.setName(UIComponentName.BASE_MENU_BUTTON.name());
         this.closeButton.addListener(new ButtonClickListener() {
             @Override
             public void onClicked(InputEvent event) {
@@ -106,7 +107,7 @@ public class DropDownMenuV2 extends Stack implements IDropDownMenu {
         });
         this.openButton = new Button(skin.getDrawable("base/buttons/hud_dropdown_down"), skin.getDrawable("base/buttons/hud_dropdown_up_pressed"));
         this.openButton.getStyle().disabled = this.openButton.getStyle().up;
-        this.openButton.disableClickSound();
+        ButtonClickSound.disableClickSound(this.openButton);
         this.openButton.addListener(new ButtonClickListener() {
             @Override
             public void onClicked(InputEvent event) {
@@ -117,20 +118,20 @@ public class DropDownMenuV2 extends Stack implements IDropDownMenu {
         Table upGroup = new Table();
         // The negative spacing lets the button overlap the content below it by 10% of the menu
         // width.
-        upGroup.add(this.closeButton).a(this.menuWidth, actualButtonSize).s(-buttonOverlap);
+        upGroup.add(this.closeButton).size(this.menuWidth, actualButtonSize).padRight(-buttonOverlap);
         this.closed = new Table();
-        this.closed.add(upGroup).a(this.menuWidth, groupHeight);
+        this.closed.add(upGroup).size(this.menuWidth, groupHeight);
         this.closed.row();
         // The empty row reserves the scroll's minimum height so the layout keeps the same size
         // whether closed or open.
-        this.closed.add().b(minHeight);
+        this.closed.add().width(minHeight);
         this.openTable = new Table();
         this.openTable.setBackground(new BackgroundDrawable(skin.getRegion("base/textures/dropdown_scroll")));
         // Top padding is one button height less 10 dp, so the first icon starts just under the
         // overlapping open button.
         this.openTable.padTop(actualButtonSize - UIHelper.dp(10.0F)).padBottom(UIHelper.dp(15.0F));
         Table openGroup = this.openTable;
-        openGroup.defaults().j().b().q(UIHelper.dp(6.0F)).s(UIHelper.dp(0.0F)).m(UIHelper.dp(8.0F));
+        openGroup.defaults().expand().fill().padLeft(UIHelper.dp(6.0F)).padRight(UIHelper.dp(0.0F)).m(UIHelper.dp(8.0F));
         DropDownMenuV2.MenuIconListener iconListener = new DropDownMenuV2.MenuIconListener() {
             @Override
             public void iconClicked(IDropDownMenu.MenuIconType iconType) {
@@ -191,24 +192,24 @@ public class DropDownMenuV2 extends Stack implements IDropDownMenu {
         this.menuIcons.add(iconComp);
         openGroup.add(iconComp);
         Table openButtonGroup = new Table();
-        openButtonGroup.add(this.openButton).a(this.menuWidth, actualButtonSize).s(-buttonOverlap);
+        openButtonGroup.add(this.openButton).size(this.menuWidth, actualButtonSize).padRight(-buttonOverlap);
         Table openTableGroup = new Table();
-        openTableGroup.add(this.openTable).p(UIHelper.dp(20.0F)).j().f().b(minHeight);
+        openTableGroup.add(this.openTable).padTop(UIHelper.dp(20.0F)).expand().top().width(minHeight);
         Stack upArea = new Stack();
         Table upButtonGroup = new Table();
-        upButtonGroup.add(openButtonGroup).j().f().a(this.menuWidth, groupHeight);
+        upButtonGroup.add(openButtonGroup).expand().top().size(this.menuWidth, groupHeight);
         // The scroll is added to the stack before the button, so the button draws on top of the
         // scroll's top edge.
         upArea.add(openTableGroup);
         upArea.add(upButtonGroup);
         this.open = new Table();
-        this.open.add(upArea).j().i();
+        this.open.add(upArea).expand().right();
         this.container = new Container<>(this.closed);
         this.container.right();
         this.add(this.container);
         this.attentionIcon = new Image(skin.getDrawable("common/common/icon_red"), Scaling.fit);
         Table attentionGroup = new Table();
-        attentionGroup.add(this.attentionIcon).a(UIHelper.ph(4.0F)).j().f().i().p(UIHelper.ph(2.0F)).s(UIHelper.ph(4.0F));
+        attentionGroup.add(this.attentionIcon).size(UIHelper.ph(4.0F)).expand().top().right().p(UIHelper.ph(2.0F)).s(UIHelper.ph(4.0F));
         // The badge is added straight to this stack so layout can place it freely over the
         // button's corner.
         this.addActor(this.attentionIcon);
@@ -222,19 +223,19 @@ public class DropDownMenuV2 extends Stack implements IDropDownMenu {
         // Finishing any running open or close animation first keeps a new sequence from starting
         // while the old one still scales the table; acting with the largest float completes every
         // timed action in one step.
-        for(; this.openTable.getActions().b > 0; this.openTable.act(3.4028235E38F)) {
+        for(; this.openTable.getActions().size > 0; this.openTable.act(3.4028235E38F)) {
             ;
         }
 
         if (animated) {
             RPG.app.getSoundManager().playSound(Sounds.ui_menu_scroll_close.getAsset());
-            this.openTable.addAction(Gdx.a(PBActions.transform(true), Gdx.a(new Runnable() {
+            this.openTable.addAction(Actions.a(PBActions.transform(true), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     DropDownMenuV2.this.openTable.setOrigin(0.0F, DropDownMenuV2.this.openTable.getHeight());
                     EventHelper.dispatchEvent(EventPool.createTutorialTransitionEvent(RPG.app.getYourUser(), TutorialTransition.SIDE_MENU_CLOSED));
                 }
-            }), Gdx.b(Gdx.a(this.hideIconLabels), Gdx.b(1.0F, 0.0F, 0.15F, Interpolation.linear)), Gdx.a(new Runnable() {
+            }), Actions.b(Actions.run(this.hideIconLabels), Actions.scaleTo(1.0F, 0.0F, 0.15F, Interpolation.linear)), Actions.run(new Runnable() {
                 @Override
                 public void run() {
                     // Swapping back to the closed table only after the fade finishes keeps the
@@ -267,21 +268,21 @@ public class DropDownMenuV2 extends Stack implements IDropDownMenu {
 
         // Same drain as in close, so a pending close sequence cannot swap the closed table back in
         // after this open.
-        for(; this.openTable.getActions().b > 0; this.openTable.act(3.4028235E38F)) {
+        for(; this.openTable.getActions().size > 0; this.openTable.act(3.4028235E38F)) {
             ;
         }
 
-        Gdx.c(Touchable.disabled).setActor(this);
-        Gdx.c(Touchable.enabled).setActor(this);
+        Actions.touchable(Touchable.disabled).setActor(this);
+        Actions.touchable(Touchable.enabled).setActor(this);
         // The origin is set to the top left before scaling, so the scroll grows downward from the
         // button; labels are shown only after the 0.75 second bounce ends.
-        this.openTable.addAction(Gdx.a(PBActions.transform(true), Gdx.a(new Runnable() {
+        this.openTable.addAction(Actions.a(PBActions.transform(true), Actions.run(new Runnable() {
             @Override
             public void run() {
                 DropDownMenuV2.this.openTable.setOrigin(0.0F, DropDownMenuV2.this.openTable.getHeight());
                 EventHelper.dispatchEvent(EventPool.createTutorialTransitionEvent(RPG.app.getYourUser(), TutorialTransition.SIDE_MENU_OPENED));
             }
-        }), Gdx.b(1.0F, 0.0F, 0.0F, (Interpolation)null), Gdx.a(true), Gdx.b(Gdx.b(1.0F, 1.0F, 0.75F, PBActions.bounceOut), Gdx.a(this.showIconLabels)), PBActions.transform(false)));
+        }), Actions.scaleTo(1.0F, 0.0F, 0.0F, (Interpolation)null), Actions.visible(true), Actions.b(Actions.b(1.0F, 1.0F, 0.75F, PBActions.bounceOut), Actions.run(this.showIconLabels)), PBActions.transform(false)));
         // Hide the last open chat window, if any.
         BaseModalWindow window = null;
         // The loop keeps the last ChatWindow found, so only that one is hidden even if several are
@@ -321,11 +322,11 @@ public class DropDownMenuV2 extends Stack implements IDropDownMenu {
             MenuIcon iconComp = (MenuIcon)iterator.next();
             // Badges are faded through alpha each frame instead of being removed, so they keep
             // their layout slot.
-            iconComp.attentionIcon.getColor().L = !this.hideRedNotificationBadges && RedDotTracker.showDot(iconComp.iconType) ? 1.0F : 0.0F;
+            iconComp.attentionIcon.getColor().a = !this.hideRedNotificationBadges && RedDotTracker.showDot(iconComp.iconType) ? 1.0F : 0.0F;
         }
 
         // The menu badge shows only while closed, since the open menu shows each icon's own badge.
-        this.attentionIcon.getColor().L = !this.hideRedNotificationBadges && RedDotTracker.showDropDownDot() && !this.isOpen() ? 1.0F : 0.0F;
+        this.attentionIcon.getColor().a = !this.hideRedNotificationBadges && RedDotTracker.showDropDownDot() && !this.isOpen() ? 1.0F : 0.0F;
     }
 
     public void updateForTutorial() {
@@ -343,14 +344,14 @@ public class DropDownMenuV2 extends Stack implements IDropDownMenu {
             this.iconType = iconType;
             switch(iconType) {
                 case HEROES:
-                    this.setTutorialName(UIComponentName.BASE_MENU_HERO_BUTTON.name());
+                    this.setName(UIComponentName.BASE_MENU_HERO_BUTTON.name());
                     break;
                 case MEDALS:
-                    this.setTutorialName(UIComponentName.BASE_MENU_ACHIEVEMENTS_BUTTON.name());
+                    this.setName(UIComponentName.BASE_MENU_ACHIEVEMENTS_BUTTON.name());
                     break;
                 case QUESTS:
                     // Only these three types get tutorial names; items and mailbox have none.
-                    this.setTutorialName(UIComponentName.BASE_MENU_DAILY_QUESTS_BUTTON.name());
+                    this.setName(UIComponentName.BASE_MENU_DAILY_QUESTS_BUTTON.name());
             }
 
             this.attentionIcon = new Image(skin.getDrawable("common/common/icon_red"), Scaling.fit);
@@ -359,13 +360,13 @@ public class DropDownMenuV2 extends Stack implements IDropDownMenu {
             this.icon = new Image(skin.getDrawable(iconType.assetKey), Scaling.fit);
             this.icon.setAlign(4);
             Table attentionIconGroup = new Table();
-            attentionIconGroup.add(this.attentionIcon).a(UIHelper.ph(4.0F)).j().f().i();
+            attentionIconGroup.add(this.attentionIcon).size(UIHelper.ph(4.0F)).expand().top().right();
             Stack iconStack = new Stack();
             iconStack.add(this.icon);
             iconStack.add(attentionIconGroup);
-            this.add(iconStack).j().b();
+            this.add(iconStack).expand().fill();
             this.row();
-            this.add(this.label).p(UIHelper.dp(-12.0F));
+            this.add(this.label).padTop(UIHelper.dp(-12.0F));
             this.addActor(this.attentionIcon);
             this.setTouchable(Touchable.enabled);
             this.addListener(new ButtonClickListener() {

@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
@@ -44,18 +44,18 @@ public class ErrorWindow extends BaseModalWindow {
          Label textLabel = Styles.createLabel(text, Style.Fonts.Swanse, 16, "white");
          textLabel.setWrap(true);
          textLabel.setAlignment(1);
-         textWrapper.add(textLabel).k().c();
+         textWrapper.add(textLabel).expandX().fillX();
       } else {
          DFFormatLabel textLabel = new DFFormatLabel(text.toString(), Styles.makeStyle(Style.Fonts.Swanse, 16, "white"), UIHelper.pw(40.0F));
          textLabel.setAlign(1);
-         textWrapper.add(textLabel).k().c().q(UIHelper.dp(20.0F));
+         textWrapper.add(textLabel).expandX().fillX().q(UIHelper.dp(20.0F));
       }
 
       textWrapper.pad(UIHelper.dp(8.0F));
       Stack layout = new Stack();
       layout.add(new Image(this.skin.getDrawable("base/textures/notification_bar_patch")));
       layout.add(textWrapper);
-      this.add(layout).b(UIHelper.pw(40.0F));
+      this.add(layout).width(UIHelper.pw(40.0F));
       // The window itself ignores touches; dismissal comes from the stage listener below.
       this.setTouchable(Touchable.disabled);
 
@@ -81,7 +81,7 @@ public class ErrorWindow extends BaseModalWindow {
       if (duration >= 0.0F) {
          // After the wait the window fades out over 0.35 seconds, then removes the listener and
          // hides.
-         this.addAction(Gdx.a(Gdx.b(duration), Gdx.b(0.0F, 0.35F, (Interpolation)null), Gdx.a(new Runnable() {
+         this.addAction(Actions.a(Actions.delay(duration), Actions.alpha(0.0F, 0.35F, (Interpolation)null), Actions.run(new Runnable() {
             @Override
             public void run() {
                ErrorWindow.this.getStage().b(ErrorWindow.this.infoListener);

@@ -162,7 +162,7 @@ public class HeroLineupView extends WidgetGroup {
     		// relies on sortList still holding it.
     		sort(null);
 			UnitView removed = slotMap.remove(unitRemoving);
-			unitSlots.remove(removed);
+			unitSlots.removeValue(removed);
 			// Uses the wrapper kept by layout() or addHero(); the removed view slides down 50 dp
 			// over 0.4 s while fading out, and is then removed from the stage, so it never needs
 			// to be detached by hand.
@@ -173,9 +173,9 @@ public class HeroLineupView extends WidgetGroup {
 			// Units after the removed one each move one slot toward the start, taking the position
 			// of emptySlots at their new index, over 150 ms.
 			for (int i = indexRemoved; i < unitSlots.size(); i++) {
-				UnitView uv = unitSlots.a(i);
-				float x = emptySlots.a(i).getX();
-				float y = emptySlots.a(i).getY();
+				UnitView uv = unitSlots.get(i);
+				float x = emptySlots.get(i).getX();
+				float y = emptySlots.get(i).getY();
 				Vector2 dest = new Vector2(x, y);
 				animatingMap.get(uv).setDestination(dest, 150);
 			}
@@ -206,7 +206,7 @@ public class HeroLineupView extends WidgetGroup {
         // destination slot.
         sort(hero); // sort list with hero in it
         int i = sortList.indexOf(hero); // find hero in sort;
-        UnitView target = emptySlots.a(i);
+        UnitView target = emptySlots.get(i);
         float x = target.getX();
         float y = target.getY();
         Vector2 dest = new Vector2(x, y);
@@ -215,7 +215,7 @@ public class HeroLineupView extends WidgetGroup {
         Vector2 start = from.localToStageCoordinates(new Vector2());
         start = stageToLocalCoordinates(start);
         AnimateWrap aw = new AnimateWrap(uv, start, dest, true);
-        aw.setPosition(start.b, start.c);
+        aw.setPosition(start.x, start.y);
         aw.setSize(target.getWidth(), target.getHeight());
         aw.setOrigin(aw.getWidth()/2, aw.getHeight()/2);
         animatingMap.put(uv, aw);
@@ -223,9 +223,9 @@ public class HeroLineupView extends WidgetGroup {
         // Units already at or after the new hero's sorted index shift one slot along; with a full
         // lineup of 5 this would read emptySlots index 5, so callers are expected to check
         // isFull() first.
-        for (i = i; i < unitSlots.b; i++) {
-        	uv = unitSlots.a(i);
-        	target = emptySlots.a(i + 1);
+        for (i = i; i < unitSlots.size; i++) {
+        	uv = unitSlots.get(i);
+        	target = emptySlots.get(i + 1);
         	dest = new Vector2(target.getX(), target.getY());
         	AnimateWrap wrap = animatingMap.get(uv);
         	wrap.setDestination(dest, 200);
@@ -250,7 +250,7 @@ public class HeroLineupView extends WidgetGroup {
     public void layout() {
         // The panel covers only the lower 85% of the height, leaving room above it for the units.
         background.setBounds(0.0F, 0.0F, this.getWidth(), this.getHeight() * 0.85F);
-        float cellWidth = (this.getWidth()) / emptySlots.b;
+        float cellWidth = (this.getWidth()) / emptySlots.size;
         // Cells are square when the view is tall enough; otherwise they are limited by the height.
         float cellHeight = Math.min(cellWidth, this.getHeight());
 
@@ -258,12 +258,12 @@ public class HeroLineupView extends WidgetGroup {
         for (UnitView uv : emptySlots) {
             // Slots fill from right to left: with a width of 500, slot 0 sits at x 400 and slot 4
             // at x 0.
-            uv.setBounds(cellWidth * (emptySlots.b - i), 0.0F, cellWidth, cellHeight);
+            uv.setBounds(cellWidth * (emptySlots.size - i), 0.0F, cellWidth, cellHeight);
             i++;
         }
         i = 0;
         for (UnitView child : unitSlots) {
-        	UnitView slot = emptySlots.a(i);
+        	UnitView slot = emptySlots.get(i);
         	// Every layout pass wraps each unit again in a fresh, non-animating wrapper at its
         	// slot, replacing the entry in animatingMap.
         	AnimateWrap aw = new AnimateWrap(child, new Vector2(), new Vector2(slot.getX(), slot.getY()), false);
@@ -305,7 +305,7 @@ public class HeroLineupView extends WidgetGroup {
     		this.dest = dest;
     		this.start = origin;
     		view.fillLayout();
-    		add(view).j().b();
+    		add(view).expand().fill();
     		if (animateArrival) {
     			endTime = System.currentTimeMillis() + duration;
     			addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(PBActions.transform(true), com.badlogic.gdx.scenes.scene2d.actions.Actions.b(1.4F, 1.4F, 0.05F, null), com.badlogic.gdx.scenes.scene2d.actions.Actions.b(1.0F, 1.0F, 0.05F, null)));
@@ -320,8 +320,8 @@ public class HeroLineupView extends WidgetGroup {
     		// it was placed.
     		if (endTime != 0) {
     			if (System.currentTimeMillis() > endTime) {
-    				setX(dest.b);
-    				setY(dest.c);
+    				setX(dest.x);
+    				setY(dest.y);
     				// The arrival pop and glow play only once, for wrappers made with
     				// animateArrival, after they first reach their target.
     				if (!hasArrived) {
@@ -329,7 +329,7 @@ public class HeroLineupView extends WidgetGroup {
     					addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(PBActions.transform(true),
     							com.badlogic.gdx.scenes.scene2d.actions.Actions.b(1.15F, 1.15F, 0.1F, null), 
     							com.badlogic.gdx.scenes.scene2d.actions.Actions.b(com.badlogic.gdx.scenes.scene2d.actions.Actions.b(1.0F, 1.0F, 0.1F, null), 
-    									com.badlogic.gdx.scenes.scene2d.actions.Actions.a(new Runnable() {
+    									com.badlogic.gdx.scenes.scene2d.actions.Actions.run(new Runnable() {
 										@Override
 										public void run() {
 											view.flashGlow(0.25F);
@@ -340,8 +340,8 @@ public class HeroLineupView extends WidgetGroup {
     				// This value is actually the fraction of time remaining, so 1 minus it is the
     				// progress; with 200 ms and 50 ms left it gives 0.75 progress.
     				float percentComplete = (float)(endTime - System.currentTimeMillis()) / (float)(duration); 
-    				setX(MathUtils.b(start.b, dest.b, 1-percentComplete));
-    				setY(MathUtils.b(start.c, dest.c, 1-percentComplete));
+    				setX(MathUtils.lerp(start.x, dest.x, 1-percentComplete));
+    				setY(MathUtils.lerp(start.y, dest.y, 1-percentComplete));
     			}
     		}
     	}
@@ -350,7 +350,7 @@ public class HeroLineupView extends WidgetGroup {
     		this.duration = duration;
     		// Moves restart from the current position, so changing course in the middle of a move
     		// does not jump.
-    		start.b(getX(), getY());
+    		start.set(getX(), getY());
     		this.dest = dest;
     		endTime = System.currentTimeMillis() + duration;
     	}

@@ -91,15 +91,15 @@ public class HeroSkinCard extends WidgetGroup {
         Table stateAndCountTable = new Table();
         stateAndCountTable.top();
         stateAndCountTable.add(masterySkinPrefixLabel);
-        stateAndCountTable.add(masterySkinStateLabel).k().c().q(UIHelper.dp(3));
+        stateAndCountTable.add(masterySkinStateLabel).expandX().fillX().q(UIHelper.dp(3));
         stateAndCountTable.row();
         stateAndCountTable.add(skinCountPrefixLabel);
-        stateAndCountTable.add(skinCountLabel).k().c().g().q(UIHelper.dp(3));
+        stateAndCountTable.add(skinCountLabel).expandX().fillX().g().q(UIHelper.dp(3));
 
         infoTable = new Table();
-        infoTable.add(heroName).g().q(UIHelper.dp(-4));
+        infoTable.add(heroName).left().padLeft(UIHelper.dp(-4));
         infoTable.row();
-        infoTable.add(stateAndCountTable).j().b().f(UIHelper.dp(10)).r(UIHelper.dp(4));
+        infoTable.add(stateAndCountTable).expand().fill().f(UIHelper.dp(10)).r(UIHelper.dp(4));
         addActor(infoTable);
 
         // Build the sale badge if (any) cosmetic is on sale.
@@ -114,7 +114,7 @@ public class HeroSkinCard extends WidgetGroup {
         switch (LanguageHelper.getPreferredLanguage()) {
             default:
                 Label activeSkyfallAllianceWarsPermutationLabel = Styles.createLabel(Strings.SALE, Style.Fonts.Klepto_Shadow, 12);
-                saleTextTable.add(activeSkyfallAllianceWarsPermutationLabel).q(activeSkyfallAllianceWarsPermutationLabel.getPrefHeight()*-0.5f);
+                saleTextTable.add(activeSkyfallAllianceWarsPermutationLabel).padLeft(activeSkyfallAllianceWarsPermutationLabel.getPrefHeight()*-0.5f);
                 // The origin is set at the top-right corner of the preferred size so the rotation
                 // pivots there. It must be set after the label is added, or the preferred size is
                 // still zero.
@@ -127,7 +127,7 @@ public class HeroSkinCard extends WidgetGroup {
                 singleRowHeight = HeroManagementScreen.HERO_CARD_HEIGHT * 0.8f;
 
                 Label saleLabel = Styles.createLabel(Strings.SALE, Style.Fonts.Klepto_Shadow, 12);
-                saleTextTable.add(saleLabel).q(saleLabel.getPrefHeight()*-2.25f).r(saleLabel.getPrefHeight()*-1.75f).s(saleLabel.getPrefHeight()*0.25f);
+                saleTextTable.add(saleLabel).padLeft(saleLabel.getPrefHeight()*-2.25f).padBottom(saleLabel.getPrefHeight()*-1.75f).s(saleLabel.getPrefHeight()*0.25f);
                 saleTextTable.setOrigin(saleTextTable.getPrefWidth(), saleTextTable.getPrefHeight());
                 saleTextTable.setTransform(true);
                 saleTextTable.rotateBy(-42);
@@ -135,7 +135,7 @@ public class HeroSkinCard extends WidgetGroup {
 
             case FRENCH:
                 Label chatEmpireEraLabel = Styles.createLabel(Strings.SALE, Style.Fonts.Klepto_Shadow, 12);
-                saleTextTable.add(chatEmpireEraLabel).q(chatEmpireEraLabel.getPrefHeight()*0.25f).r(chatEmpireEraLabel.getPrefHeight()*0.25f);
+                saleTextTable.add(chatEmpireEraLabel).padLeft(chatEmpireEraLabel.getPrefHeight()*0.25f).padBottom(chatEmpireEraLabel.getPrefHeight()*0.25f);
                 saleTextTable.setOrigin(saleTextTable.getPrefWidth(), saleTextTable.getPrefHeight());
                 saleTextTable.setTransform(true);
                 saleTextTable.rotateBy(-45);
@@ -143,7 +143,7 @@ public class HeroSkinCard extends WidgetGroup {
 
             case ENGLISH:
                 Label pinThisEventLabel = Styles.createLabel(Strings.SALE, Style.Fonts.Klepto_Shadow, 14);
-                saleTextTable.add(pinThisEventLabel).q(pinThisEventLabel.getPrefHeight()*0.5f).r(pinThisEventLabel.getPrefHeight()*0.5f);
+                saleTextTable.add(pinThisEventLabel).padLeft(pinThisEventLabel.getPrefHeight()*0.5f).padBottom(pinThisEventLabel.getPrefHeight()*0.5f);
                 saleTextTable.setOrigin(saleTextTable.getPrefWidth(), saleTextTable.getPrefHeight());
                 saleTextTable.setTransform(true);
                 saleTextTable.rotateBy(-45);
@@ -151,7 +151,7 @@ public class HeroSkinCard extends WidgetGroup {
 
             case GERMAN:
                 Label pinLeaveEventSidebarLabel = Styles.createLabel(Strings.SALE, Style.Fonts.Klepto_Shadow, 12);
-                saleTextTable.add(pinLeaveEventSidebarLabel).q(pinLeaveEventSidebarLabel.getPrefHeight()*-0.5f);
+                saleTextTable.add(pinLeaveEventSidebarLabel).padLeft(pinLeaveEventSidebarLabel.getPrefHeight()*-0.5f);
                 saleTextTable.setOrigin(saleTextTable.getPrefWidth(), saleTextTable.getPrefHeight());
                 saleTextTable.setTransform(true);
                 saleTextTable.rotateBy(-42);
@@ -164,7 +164,7 @@ public class HeroSkinCard extends WidgetGroup {
 
         // The negative value is 3% of the card height, which pushes the badge slightly outside the
         // stack cell.
-        saleTable.add(stack).a(singleRowHeight).j().f().i().p(HeroManagementScreen.HERO_CARD_HEIGHT*-0.03f);
+        saleTable.add(stack).size(singleRowHeight).expand().f().i().p(HeroManagementScreen.HERO_CARD_HEIGHT*-0.03f);
         addActor(saleTable);
         saleTable.setVisible(false);
 	}
@@ -193,7 +193,7 @@ public class HeroSkinCard extends WidgetGroup {
         // Truncate name if it is too long
         // According to our hero names right now, if the label's right edge is beyond 70% of the card's width, then it's too long
         Vector2 heroNameScreenPosition = heroName.localToAscendantCoordinates(this, new Vector2());
-        if (heroNameScreenPosition.b + heroName.getWidth() >= getWidth() * 0.7f) {
+        if (heroNameScreenPosition.x + heroName.getWidth() >= getWidth() * 0.7f) {
             heroName.setText(DisplayStringUtil.getUnitShortString(unitData.getType()));
         }
 
@@ -296,10 +296,10 @@ public class HeroSkinCard extends WidgetGroup {
 		if (isEffectivelyVisible()) {
 			// The vector comes from a shared pool and is not released here.
 			Vector2 vec2 = TempVars.obtainVec2();
-			vec2.b = 0;
-			vec2.c = 0;
+			vec2.x = 0;
+			vec2.y = 0;
 			vec2 = localToStageCoordinates(vec2);
-			if (vec2.c + getHeight() > 0 && vec2.c < UIHelper.ph(100)) {
+			if (vec2.y + getHeight() > 0 && vec2.y < UIHelper.ph(100)) {
 				return true;
 			}
 		}
@@ -336,11 +336,11 @@ public class HeroSkinCard extends WidgetGroup {
         borderHighlight.setVisible(false);
 
         if (unitData.getLevel() == 0) {
-            masterySkinPrefixLabel.setColor(Colors.a("white"));
-            skinCountPrefixLabel.setColor(Colors.a("white"));
+            masterySkinPrefixLabel.setColor(Colors.get("white"));
+            skinCountPrefixLabel.setColor(Colors.get("white"));
         } else {
-            masterySkinPrefixLabel.setColor(Colors.a("soft_orange"));
-            skinCountPrefixLabel.setColor(Colors.a("soft_orange"));
+            masterySkinPrefixLabel.setColor(Colors.get("soft_orange"));
+            skinCountPrefixLabel.setColor(Colors.get("soft_orange"));
         }
 
         // Show the sale badge if any custom skin is discounted.

@@ -42,8 +42,8 @@ public class HeroSortInfoBox extends Stack implements InfoWidgetProvider {
         heroSortLabel = Styles.createLabel("", Style.Fonts.Klepto_Shadow, 12, "orange");
         updateHeroSortLabel();
         Image sortIcon = new Image(skin.getDrawable("common/common/sort"), Scaling.fit);
-        heroSortTable.add(sortIcon).a(UIHelper.dp(20)).s(UIHelper.dp(3)).q(UIHelper.dp(3));
-        heroSortTable.add(heroSortLabel).s(UIHelper.dp(5));
+        heroSortTable.add(sortIcon).size(UIHelper.dp(20)).padRight(UIHelper.dp(3)).q(UIHelper.dp(3));
+        heroSortTable.add(heroSortLabel).padRight(UIHelper.dp(5));
 
         // A black background with the given alpha sits beneath the sort row in the stack.
         add(Styles.colorImage(skin, 0, 0, 0, textBackgroundAlpha, true));
@@ -78,8 +78,8 @@ public class HeroSortInfoBox extends Stack implements InfoWidgetProvider {
 
             com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup sortButtons = new com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup<>();
             // Exactly one button stays checked, so the group works like radio buttons.
-            sortButtons.a(1);
-            sortButtons.b(1);
+            sortButtons.setMinCheckCount(1);
+            sortButtons.setMaxCheckCount(1);
 
             // Build the sort buttons
             for (int i = 0; i < HeroSort.values().length; i++) {

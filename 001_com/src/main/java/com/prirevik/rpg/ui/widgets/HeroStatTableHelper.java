@@ -127,21 +127,21 @@ public class HeroStatTableHelper {
         
         // Skills
         if (mode == StatTableMode.RUNES) {
-            statTable.add(Styles.createLabel(Strings.HERO_SKILLS, Style.Fonts.Klepto_Shadow, 16, "white")).k();
+            statTable.add(Styles.createLabel(Strings.HERO_SKILLS, Style.Fonts.Klepto_Shadow, 16, "white")).expandX();
             statTable.row();
             addSkills(statTable, skin, unitData);
 
-            statTable.add(Styles.createLabel(Strings.HERO_STATS, Style.Fonts.Klepto_Shadow, 16, "white")).k();
+            statTable.add(Styles.createLabel(Strings.HERO_STATS, Style.Fonts.Klepto_Shadow, 16, "white")).expandX();
             statTable.row();                
         }
         
         // Basic Attack
-        statTable.add(basicAttackHeader).k().c();
+        statTable.add(basicAttackHeader).expandX().fillX();
         statTable.row();
-        statTable.add(basicAttackDamageLabel).k().g();
+        statTable.add(basicAttackDamageLabel).expandX().left();
         statTable.row();
         if (basicAttackDamageGrowthLabel != null) {
-            statTable.add(basicAttackDamageGrowthLabel).k().g();
+            statTable.add(basicAttackDamageGrowthLabel).expandX().left();
             statTable.row();
         }
         
@@ -152,7 +152,7 @@ public class HeroStatTableHelper {
         if (skillTags != null) {
             for (final com.prirevik.rpg.network.messages.HeroTag tag : skillTags) {
                 if (SkillStats.shouldShowTag(tag, user)) {
-                    statTable.add(createHeroTagTable(tag, iconSize, headerFontSize, skin)).k().c();
+                    statTable.add(createHeroTagTable(tag, iconSize, headerFontSize, skin)).expandX().fillX();
                     statTable.row();
                 }
             }
@@ -164,11 +164,11 @@ public class HeroStatTableHelper {
             // The header is added only when at least one tag will be shown, so the section never
             // appears empty.
             if (SkillStats.containsTagToShow(heroTags, user)) {
-                statTable.add(heroTraitsAttackHeader).k().c().p(UIHelper.dp(5));
+                statTable.add(heroTraitsAttackHeader).expandX().fillX().p(UIHelper.dp(5));
                 statTable.row();
                 for (final com.prirevik.rpg.network.messages.HeroTag tag : heroTags) {
                     if (SkillStats.shouldShowTag(tag, user)) {
-                        statTable.add(createHeroTagTable(tag, iconSize, headerFontSize, skin)).k().c();
+                        statTable.add(createHeroTagTable(tag, iconSize, headerFontSize, skin)).expandX().fillX();
                         statTable.row();
                     }
                 }
@@ -176,37 +176,37 @@ public class HeroStatTableHelper {
         }
         
         // Health and Energy
-        statTable.add(healthAndEnergyHeader).k().c().p(UIHelper.dp(5));
+        statTable.add(healthAndEnergyHeader).expandX().fillX().p(UIHelper.dp(5));
         statTable.row();
         for (StatType stat : HEALTH_AND_ENERGY_STATS) {
             addStatRows(statTable, stat, false, fontSize, skin, unitData, mode);
         }
         
         // Core Stats
-       statTable.add(coreStatsHeader).k().c().p(UIHelper.dp(5));
+       statTable.add(coreStatsHeader).expandX().fillX().p(UIHelper.dp(5));
        statTable.row();
        for (StatType stat : CORE_STATS) {
-           statTable.add(createStatBulletPoint(stat, false, fontSize, skin, unitData, mode)).k().c();
+           statTable.add(createStatBulletPoint(stat, false, fontSize, skin, unitData, mode)).expandX().fillX();
            statTable.row();       
        }
        if (strengthGrowthLabel != null) {
-           statTable.add(createStatBulletPoint(strengthGrowthLabel, fontSize, skin)).k().c();
+           statTable.add(createStatBulletPoint(strengthGrowthLabel, fontSize, skin)).expandX().fillX();
            statTable.row();       
        }
        if (agilityGrowthLabel != null) {
-           statTable.add(createStatBulletPoint(agilityGrowthLabel, fontSize, skin)).k().c();
+           statTable.add(createStatBulletPoint(agilityGrowthLabel, fontSize, skin)).expandX().fillX();
            statTable.row();                
        }
        if (intellectGrowthLabel != null) {
-           statTable.add(createStatBulletPoint(intellectGrowthLabel, fontSize, skin)).k().c();
+           statTable.add(createStatBulletPoint(intellectGrowthLabel, fontSize, skin)).expandX().fillX();
            statTable.row();            
        }
        // The primary core stat row is always added, whatever the growth labels return.
-       statTable.add(createPrimaryCoreStatPoint(fontSize, skin, unitData, mode)).k().c();
+       statTable.add(createPrimaryCoreStatPoint(fontSize, skin, unitData, mode)).expandX().fillX();
        statTable.row();   
        
        // Other stats
-       statTable.add(otherStatsHeader).k().c().p(UIHelper.dp(5));
+       statTable.add(otherStatsHeader).expandX().fillX().p(UIHelper.dp(5));
        statTable.row();
        for (StatType stat : OTHER_STATS) {
            // The flag is true here, so a stat equal to its zero-input core default produces no
@@ -216,7 +216,7 @@ public class HeroStatTableHelper {
        
        // adds an empty cell which will expand vertically to fill any remaining space
        // so that other cells will be aligned to the top.
-       statTable.add().j();
+       statTable.add().expand();
 
        return statTable;
     }
@@ -229,15 +229,15 @@ public class HeroStatTableHelper {
     private static void addStatRows(Table statTable, StatType stat, boolean useDefaultValue, int fontSize, RPGSkin skin, UnitData unitData, StatTableMode mode) {
         if (isSubTypeDamageStat(stat) && !usesDamageType(unitData, stat)) {
             if (unitData.getStat(stat) > 1) {
-                statTable.add(createUnusedSkillStatBulletPoint(stat, fontSize, skin, unitData, mode)).k().c();
+                statTable.add(createUnusedSkillStatBulletPoint(stat, fontSize, skin, unitData, mode)).expandX().fillX();
                 statTable.row();
             }
         } else {
-            statTable.add(createStatBulletPoint(stat, useDefaultValue, fontSize, skin, unitData, mode)).k().c();
+            statTable.add(createStatBulletPoint(stat, useDefaultValue, fontSize, skin, unitData, mode)).expandX().fillX();
             statTable.row();
             Label growthLabel = createGrowthLabel(stat, fontSize, unitData, mode);
             if (growthLabel != null) {
-                statTable.add(createStatBulletPoint(growthLabel, fontSize, skin)).k().c();
+                statTable.add(createStatBulletPoint(growthLabel, fontSize, skin)).expandX().fillX();
                 statTable.row();
             }
         }
@@ -303,9 +303,9 @@ public class HeroStatTableHelper {
             Image skillIcon = new Image(skin.getDrawable(UIHelper.getSkillIcon(skin, skill)));
             Image frame = new Image(skin.getDrawable("base/borders/item_frame"));
             // The frame is tinted by the skill's rarity.
-            frame.setColor(Color.a(UIHelper.getRarityColor(SkillStats.getRarity(skill))));
+            frame.setColor(Color.valueOf(UIHelper.getRarityColor(SkillStats.getRarity(skill))));
             Table tempFrameTable = new Table();
-            tempFrameTable.add(frame).j().b().o(UIHelper.dp(-3));
+            tempFrameTable.add(frame).expand().fill().o(UIHelper.dp(-3));
             
             // Stack the skill icon ontop of the frame image
             PressableStack stack = new PressableStack();
@@ -322,22 +322,22 @@ public class HeroStatTableHelper {
             });
             
             Table skillInfoTable = new Table();
-            skillInfoTable.add(Styles.createWrappedLabel(DisplayStringUtil.getSkillString(skill), Style.Fonts.Swanse_Shadow, 12, 8)).k().c();
+            skillInfoTable.add(Styles.createWrappedLabel(DisplayStringUtil.getSkillString(skill), Style.Fonts.Swanse_Shadow, 12, 8)).expandX().fillX();
             skillInfoTable.row();
             if (learned) {
-                skillInfoTable.add(Styles.createLabel(Strings.LVL + " " + unitData.getSkillLevel(skill), Style.Fonts.Swanse_Shadow, 12, "soft_blue")).k().g();
+                skillInfoTable.add(Styles.createLabel(Strings.LVL + " " + unitData.getSkillLevel(skill), Style.Fonts.Swanse_Shadow, 12, "soft_blue")).expandX().left();
             } else {
-                skillInfoTable.add(Styles.createLabel(Strings.LOCKED, Style.Fonts.Swanse_Shadow, 12, "gray")).k().g();
+                skillInfoTable.add(Styles.createLabel(Strings.LOCKED, Style.Fonts.Swanse_Shadow, 12, "gray")).expandX().left();
             }
             
             Table tempRowTable = new Table();
-            tempRowTable.add(stack).a(UIHelper.ph(7));
-            tempRowTable.add(skillInfoTable).j().b().q(UIHelper.dp(5));
+            tempRowTable.add(stack).size(UIHelper.ph(7));
+            tempRowTable.add(skillInfoTable).expand().fill().q(UIHelper.dp(5));
 
-            skillsTable.add(tempRowTable).k().b().p(UIHelper.dp(3)).r(UIHelper.dp(3));
+            skillsTable.add(tempRowTable).expandX().fill().p(UIHelper.dp(3)).r(UIHelper.dp(3));
             skillsTable.row();
         }
-        statTable.add(skillsTable).k().c();
+        statTable.add(skillsTable).expandX().fillX();
         statTable.row();            
     }
     
@@ -347,9 +347,9 @@ public class HeroStatTableHelper {
         descriptionLabel.setText(DisplayStringUtil.getUnitDescriptionString(unitData.getType()));
         shortDescriptionLabel.setText(DisplayStringUtil.getUnitShortDescriptionString(unitData.getType()));
         
-        statTable.add(descriptionLabel).k().c().r(UIHelper.dp(5));
+        statTable.add(descriptionLabel).expandX().fillX().r(UIHelper.dp(5));
         statTable.row();            
-        statTable.add(shortDescriptionLabel).k().c().r(UIHelper.dp(5));
+        statTable.add(shortDescriptionLabel).expandX().fillX().r(UIHelper.dp(5));
         statTable.row();      
     }
     
@@ -358,8 +358,8 @@ public class HeroStatTableHelper {
     	Actor heroTagIcon = UIHelper.getHeroTagGeneric(skin, tag, false);
         Label heroTagLabel = Styles.createLabel(DisplayStringUtil.getHeroTagName(tag), 
                 Style.Fonts.Swanse_Shadow, fontSize, "soft_blue");
-        heroTagTable.add(heroTagIcon).a(iconSize).o(UIHelper.dp(3));
-        heroTagTable.add(heroTagLabel).k().g().q(UIHelper.dp(4));
+        heroTagTable.add(heroTagIcon).size(iconSize).pad(UIHelper.dp(3));
+        heroTagTable.add(heroTagLabel).expandX().left().q(UIHelper.dp(4));
         // The table has to receive touch events for the click listener to open the tag info
         // window.
         heroTagTable.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
@@ -425,8 +425,8 @@ public class HeroStatTableHelper {
         if (mode == StatTableMode.RUNES) {
             statLabel.setWrap(true);
         }
-        tempRowTable.add(bulletPoint).a(UIHelper.dp(fontSize * 0.75f)).p(UIHelper.dp(3));
-        tempRowTable.add(statLabel).q(UIHelper.dp(0)).k().g();
+        tempRowTable.add(bulletPoint).size(UIHelper.dp(fontSize * 0.75f)).padTop(UIHelper.dp(3));
+        tempRowTable.add(statLabel).padLeft(UIHelper.dp(0)).expandX().g();
         return tempRowTable;
     }
     
@@ -442,8 +442,8 @@ public class HeroStatTableHelper {
         Table tempRowTable = new Table();
         Image bulletPoint = new Image(skin.getDrawable("base/textures/bullet"));
         bulletPoint.setAlign(16);
-        tempRowTable.add(bulletPoint).a(UIHelper.dp(fontSize * 0.75f)).p(UIHelper.dp(3));
-        tempRowTable.add(statLabel).q(UIHelper.dp(0)).k().c();      
+        tempRowTable.add(bulletPoint).size(UIHelper.dp(fontSize * 0.75f)).padTop(UIHelper.dp(3));
+        tempRowTable.add(statLabel).padLeft(UIHelper.dp(0)).expandX().c();      
         return tempRowTable;
     }
     
@@ -462,8 +462,8 @@ public class HeroStatTableHelper {
         statLabel.setText(Strings.BASE_STAT_DISPLAY.format(statString, builder));
         Image bulletPoint = new Image(skin.getDrawable("base/textures/bullet"));
         bulletPoint.setAlign(16);
-        tempRowTable.add(bulletPoint).a(UIHelper.dp(fontSize * 0.75f)).p(UIHelper.dp(3));
-        tempRowTable.add(statLabel).q(UIHelper.dp(0)).k().c(); 
+        tempRowTable.add(bulletPoint).size(UIHelper.dp(fontSize * 0.75f)).padTop(UIHelper.dp(3));
+        tempRowTable.add(statLabel).padLeft(UIHelper.dp(0)).expandX().c(); 
         return tempRowTable;        
     }
     
@@ -471,8 +471,8 @@ public class HeroStatTableHelper {
         Table tempRowTable = new Table();
         Image bulletPoint = new Image(skin.getDrawable("base/textures/bullet"));
         bulletPoint.setAlign(16);
-        tempRowTable.add(bulletPoint).a(UIHelper.dp(fontSize * 0.75f)).p(UIHelper.dp(3));
-        tempRowTable.add(statLabel).q(UIHelper.dp(0)).k().c();
+        tempRowTable.add(bulletPoint).size(UIHelper.dp(fontSize * 0.75f)).padTop(UIHelper.dp(3));
+        tempRowTable.add(statLabel).padLeft(UIHelper.dp(0)).expandX().c();
         return tempRowTable;
     }
     

@@ -78,8 +78,8 @@ public class HeroSummaryCard extends WidgetGroup {
         heroStatsTable = new Table();
         rarityLabel = Styles.createLabel("", Style.Fonts.Swanse_Shadow, 14, "white");
         powerLabel = Styles.createLabel("", Style.Fonts.Swanse_Shadow, 14, "white");
-        heroStatsTable.add(rarityLabel).p(UIHelper.dp(4.0f));
-        heroStatsTable.add(powerLabel).q(UIHelper.dp(4.0f)).i().k().p(UIHelper.dp(4.0f));
+        heroStatsTable.add(rarityLabel).padTop(UIHelper.dp(4.0f));
+        heroStatsTable.add(powerLabel).padLeft(UIHelper.dp(4.0f)).right().k().p(UIHelper.dp(4.0f));
         if (includeGear) {
             gearView = new HeroGearSummaryView(skin);
             heroStatsTable.row();
@@ -88,24 +88,24 @@ public class HeroSummaryCard extends WidgetGroup {
         stoneProgressView = new UniversalProgressBar(skin, "progress_soul_stones");
         Image shardIcon = new Image(skin.getDrawable("common/common/icon_hero_shard"), Scaling.fit);
         Table stoneIconTable = new Table();
-        stoneIconTable.add(shardIcon).a(UIHelper.ph(6.5f));
+        stoneIconTable.add(shardIcon).size(UIHelper.ph(6.5f));
         stoneIconTable.add(stoneProgressView).q(-(UIHelper.ph(5.0f)) * 0.4f).j().b();
         shardIcon.toFront();
         stoneFractionLabel = Styles.createLabel("", Style.Fonts.Klepto_Shadow, 20, "white");
         stoneProgressTable = new Table();
-        stoneProgressTable.add(stoneFractionLabel).e().k().r(UIHelper.dp(-8.0f));
+        stoneProgressTable.add(stoneFractionLabel).center().expandX().r(UIHelper.dp(-8.0f));
         stoneProgressTable.row();
-        stoneProgressTable.add(stoneIconTable).g().k().p().c().c(UIHelper.ph(5.0f)).r(UIHelper.dp(8.0f));
-        stoneProgressTable.add().k();
+        stoneProgressTable.add(stoneIconTable).left().expandX().p().c().c(UIHelper.ph(5.0f)).r(UIHelper.dp(8.0f));
+        stoneProgressTable.add().expandX();
         stoneFractionLabel.toFront();
         this.borderHighlight = new Image(skin.getDrawable("base/borders/border_highlight"));
         this.borderHighlight.setVisible(false);
         this.tutorialHighlight = new BackgroundImage(skin.getDrawable("base/borders/narrator_hero_info_glow"));
         this.tutorialHighlight.setVisible(false);
         this.infoTable = new Table();
-        this.infoTable.add(this.heroName).g().q(UIHelper.dp(-4.0f));
+        this.infoTable.add(this.heroName).left().padLeft(UIHelper.dp(-4.0f));
         this.infoTable.row();
-        this.infoTable.add(this.infoContainer).j().b().f(UIHelper.dp(10.0f)).r(UIHelper.dp(4.0f));
+        this.infoTable.add(this.infoContainer).expand().fill().f(UIHelper.dp(10.0f)).r(UIHelper.dp(4.0f));
     }
     
     /**
@@ -133,7 +133,7 @@ public class HeroSummaryCard extends WidgetGroup {
         Vector2 nameOrigin = this.heroName.localToAscendantCoordinates(this, new Vector2());
         Vector2 iconOrigin = this.heroTypeIcon.localToAscendantCoordinates(this, new Vector2());
         // Fall back to the short name when the full name runs into the role icon
-        if (nameOrigin.b + this.heroName.getWidth() >= iconOrigin.b) {
+        if (nameOrigin.x + this.heroName.getWidth() >= iconOrigin.x) {
             this.heroName.setText(DisplayStringUtil.getUnitShortString(this.unitData.getType()));
         }
         float width = this.getWidth();
@@ -156,17 +156,17 @@ public class HeroSummaryCard extends WidgetGroup {
             case JAPANESE:
             case SIMPCHINESE:
             case TRADCHINESE: {
-                this.heroStatsTable.add(this.rarityLabel).g().p(UIHelper.dp(-5.0f));
+                this.heroStatsTable.add(this.rarityLabel).left().padTop(UIHelper.dp(-5.0f));
                 this.heroStatsTable.row();
-                this.heroStatsTable.add(this.powerLabel).g().k().p(UIHelper.dp(-5.0f));
+                this.heroStatsTable.add(this.powerLabel).left().expandX().p(UIHelper.dp(-5.0f));
                 this.heroStatsTable.row();
                 this.heroStatsTable.add(this.gearView).b(2).j().b();
                 break;
             }
             default: {
-                this.heroStatsTable.add(this.rarityLabel).g().p(UIHelper.dp(1.0f));
+                this.heroStatsTable.add(this.rarityLabel).left().padTop(UIHelper.dp(1.0f));
                 this.heroStatsTable.row();
-                this.heroStatsTable.add(this.powerLabel).g().k().p(UIHelper.dp(1.0f));
+                this.heroStatsTable.add(this.powerLabel).left().expandX().p(UIHelper.dp(1.0f));
                 this.heroStatsTable.row();
                 this.heroStatsTable.add(this.gearView).b(2).j().b();
                 break;
@@ -278,10 +278,10 @@ public class HeroSummaryCard extends WidgetGroup {
         if (this.isEffectivelyVisible()) {
             // The vector comes from a shared temporary pool and is not kept past this call.
             Vector2 origin = TempVars.obtainVec2();
-            origin.b = 0.0f;
-            origin.c = 0.0f;
+            origin.x = 0.0f;
+            origin.y = 0.0f;
             origin = this.localToStageCoordinates(origin);
-            if (origin.c + this.getHeight() > 0.0f && origin.c < UIHelper.ph(100.0f)) {
+            if (origin.y + this.getHeight() > 0.0f && origin.y < UIHelper.ph(100.0f)) {
                 ret = true;
             }
         }
@@ -320,7 +320,7 @@ public class HeroSummaryCard extends WidgetGroup {
             // Clears a highlight left over from a previous locked hero in this card.
             this.borderHighlight.setVisible(false);
             // This changes the style object shared with the label, not a copy made for this card.
-            this.rarityLabel.getStyle().b = com.badlogic.gdx.graphics.Colors.a(UIHelper.getRarityColor(this.unitData.getRarity()));
+            this.rarityLabel.getStyle().fontColor = com.badlogic.gdx.graphics.Colors.get(UIHelper.getRarityColor(this.unitData.getRarity()));
             this.rarityLabel.setText(DisplayStringUtil.getRarityName(this.unitData.getRarity()));
             this.powerLabel.setText(Strings.HERO_POWER_FORMAT.format(this.unitData.getPower()));
             this.infoContainer.setActor(this.heroStatsTable);
@@ -333,8 +333,8 @@ public class HeroSummaryCard extends WidgetGroup {
      * tutorial name.
      */
     @Override
-    public void setTutorialName(String tutorialName) {
-        super.setTutorialName(tutorialName);
+    public void setName(String tutorialName) {
+        super.setName(tutorialName);
         this.tutorialHighlight.setVisible(false);
         if (tutorialName != null) {
             for (TutorialPointerInfo pointer : TutorialHelper.getPointers(RPG.app.getYourUser())) {

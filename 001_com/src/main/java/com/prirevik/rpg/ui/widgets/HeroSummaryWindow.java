@@ -59,6 +59,7 @@ import com.prirevik.rpg.network.messages.HowToPlayDeckType;
 import com.prirevik.rpg.network.messages.ItemType;
 import com.prirevik.rpg.network.messages.ResourceType;
 import com.prirevik.rpg.network.messages.UnitType;
+import com.prirevik.rpg.ui.ButtonClickSound;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.DFTextButton;
@@ -288,14 +289,14 @@ public class HeroSummaryWindow extends BaseModalWindow {
 
         if (unit.getLevel() == 0) {
             rarityLabel.setText(Strings.LOCKED);
-            rarityLabel.getStyle().b = com.badlogic.gdx.graphics.Colors.a("soft_red");
+            rarityLabel.getStyle().fontColor = com.badlogic.gdx.graphics.Colors.get("soft_red");
             levelLabel.setText(Strings.LOCKED);
-            levelLabel.setColor(com.badlogic.gdx.graphics.Colors.a("soft_red"));
+            levelLabel.setColor(com.badlogic.gdx.graphics.Colors.get("soft_red"));
         } else {
             rarityLabel.setText(DisplayStringUtil.getRarityName(unit.getRarity()));
-            rarityLabel.getStyle().b = com.badlogic.gdx.graphics.Colors.a(UIHelper.getRarityColor(unit.getRarity()));
+            rarityLabel.getStyle().fontColor = com.badlogic.gdx.graphics.Colors.get(UIHelper.getRarityColor(unit.getRarity()));
             levelLabel.setText(Strings.LEVEL_X.format(unit.getLevel()));
-            levelLabel.setColor(com.badlogic.gdx.graphics.Colors.a("white"));
+            levelLabel.setColor(com.badlogic.gdx.graphics.Colors.get("white"));
         }
 
         if (updateXP) {
@@ -434,17 +435,17 @@ public class HeroSummaryWindow extends BaseModalWindow {
         content.setBackground(skin.getDrawable("base/textures/text_container"));
         content.pad(dp(5));
         heroTypeIcon = new Image(skin.getDrawable(UIHelper.getHeroRoleKey(UnitStats.getRole(type))));
-        content.add(heroTypeIcon).a(dp(40));
+        content.add(heroTypeIcon).size(dp(40));
         
         // Exactly five star images are created. setUnitData reuses them and never adds more.
         for (int i = 0; i < 5; i++) {
             Image starImage = new Image(skin, "base/icons_test/star");
             stars.add(starImage);
-            content.add(starImage).q(dp(1)).s(dp(-2)).a(dp(20));
+            content.add(starImage).padLeft(dp(1)).padRight(dp(-2)).a(dp(20));
         }
 
         rarityLabel = Styles.createLabel("", Fonts.Swanse_Shadow, 18, "white");
-        content.add(rarityLabel).k().i().q(dp(8));
+        content.add(rarityLabel).expandX().right().q(dp(8));
 
         heroImage = new UnitSpineWidget(type, itemType, true);
         // Disposal is turned back on only in hide(), so the widget survives while the window
@@ -476,7 +477,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
         powerLabel = Styles.createLabel("", Fonts.Klepto_Shadow, 20, "white");
         powerValueLabel = Styles.createLabel("0", Fonts.Klepto_Shadow, 20, "bright_blue");
         evolveButton = Styles.createTextButton(skin, Strings.HERO_EVOLVE, Fonts.Klepto_Shadow, 18, ButtonColor.BLUE);
-        evolveButton.setTutorialName(UIComponentName.HERO_SUMMARY_EVOLVE_BUTTON.name());
+        evolveButton.setName(UIComponentName.HERO_SUMMARY_EVOLVE_BUTTON.name());
         evolveButton.addListener(new ButtonClickListener() {
             @Override
             public void onClicked(InputEvent event) {
@@ -504,7 +505,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
         evolveButtonDot.setVisible(false);
         Table dotStack = new Table();
         dotStack.setFillParent(true);
-        dotStack.add(evolveButtonDot).a(dp(15)).j().f().i();
+        dotStack.add(evolveButtonDot).size(dp(15)).expand().f().i();
         evolveButton.addActor(dotStack);
         
         xpProgress = new WrapAroundProgressBar(skin, "progress_experience");
@@ -561,7 +562,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
             else
                 addXPButton = new ExperienceButton(skin, listener, skin.getDrawable("common/common/icon_grey_plus2"));
             
-        addXPButton.setTutorialName(UIComponentName.HERO_SUMMARY_EXP_PLUS_BUTTON.name());
+        addXPButton.setName(UIComponentName.HERO_SUMMARY_EXP_PLUS_BUTTON.name());
         
         getStonesButton = new RPGButton(skin.getDrawable("common/common/icon_grey_plus2"));
         getStonesButton(UnitStats.getStoneType(type), yourUser, type);
@@ -589,14 +590,14 @@ public class HeroSummaryWindow extends BaseModalWindow {
         xpStack.add(new Container<>(xpLabelTable));
 
         Table powerTable = new Table();
-        powerTable.add(powerLabel).a(8).p(dp(5));
+        powerTable.add(powerLabel).align(8).padTop(dp(5));
         powerTable.row();
-        powerTable.add(powerValueLabel).a(8).j().f().p(dp(-5));
+        powerTable.add(powerValueLabel).align(8).expand().f().p(dp(-5));
         
         Table xpTable = new Table();
         xpTable.row();
-        xpTable.add(new Image(skin.getDrawable("common/common/icon_xp"))).a(dp(25));
-        xpTable.add(xpStack).l().d().p(dp(8)).r(dp(8)).q(dp(-2)).s(dp(-2)).b(pw(13));
+        xpTable.add(new Image(skin.getDrawable("common/common/icon_xp"))).size(dp(25));
+        xpTable.add(xpStack).expandY().fillY().p(dp(8)).r(dp(8)).q(dp(-2)).s(dp(-2)).b(pw(13));
         xpTable.add(addXPButton).a(dp(30));
         xpStack.toBack();
 
@@ -605,9 +606,9 @@ public class HeroSummaryWindow extends BaseModalWindow {
         stoneStack.add(new Container<>(stoneDisplay).center());
 
         Table stoneTable = new Table();
-        stoneTable.add(new Image(skin.getDrawable("common/common/icon_hero_shard"))).a(dp(25));
-        stoneTable.add(stoneStack).d().p(dp(8)).r(dp(8)).q(dp(-7)).s(dp(-2)).b(pw(13) + dp(5));
-        stoneTable.add(getStonesButton).a(dp(30));
+        stoneTable.add(new Image(skin.getDrawable("common/common/icon_hero_shard"))).size(dp(25));
+        stoneTable.add(stoneStack).fillY().padTop(dp(8)).r(dp(8)).q(dp(-7)).s(dp(-2)).b(pw(13) + dp(5));
+        stoneTable.add(getStonesButton).size(dp(30));
         stoneStack.toBack();
 
         Stack levelStack = new Stack();
@@ -618,17 +619,17 @@ public class HeroSummaryWindow extends BaseModalWindow {
         // For a locked hero the level, XP bar and evolve button are left out. Only the wall button
         // and the stone bar are shown.
         if(!lockedHeroes){
-            infoTable.add(showWall).g().b(2).r(dp(-10)).q(dp(3));
+            infoTable.add(showWall).left().colspan(2).r(dp(-10)).q(dp(3));
             infoTable.row();
-            infoTable.add(levelStack).r(dp(-10)).q(dp(7)).a(8);
-            infoTable.add(xpTable).q(dp(5)).s(dp(10));
+            infoTable.add(levelStack).padBottom(dp(-10)).padLeft(dp(7)).a(8);
+            infoTable.add(xpTable).padLeft(dp(5)).padRight(dp(10));
             infoTable.row();
-            infoTable.add(evolveButton).k().c().s(dp(3));
-            infoTable.add(stoneTable).q(dp(5)).s(dp(11));
+            infoTable.add(evolveButton).expandX().fillX().s(dp(3));
+            infoTable.add(stoneTable).padLeft(dp(5)).padRight(dp(11));
         }else{
-            infoTable.add(showWall).k().g().r(dp(0)).q(dp(3));
+            infoTable.add(showWall).expandX().left().r(dp(0)).q(dp(3));
 
-            infoTable.add(stoneTable).s(dp(11));
+            infoTable.add(stoneTable).padRight(dp(11));
         }
 
         
@@ -681,9 +682,9 @@ public class HeroSummaryWindow extends BaseModalWindow {
             }
         });
         
-        missingContentTable.add(missingLabel).j().h().c().o(dp(5));
+        missingContentTable.add(missingLabel).expand().bottom().c().o(dp(5));
         missingContentTable.row();
-        missingContentTable.add(downloadButton).j().f();
+        missingContentTable.add(downloadButton).expand().top();
         
         // The order of the stack sets the layering: back whirl, hero, missing-content notice,
         // front whirl, then the power-up fly text anchor on top.
@@ -695,18 +696,18 @@ public class HeroSummaryWindow extends BaseModalWindow {
         heroStack.add(new Container<>(heroPowerUpGroup).top().fillX());
 
         Table topStack = new Table();
-        topStack.add(content).j().c().f().q(dp(-15)).p(dp(-40)).s(dp(-15));
+        topStack.add(content).expand().fillX().f().q(dp(-15)).p(dp(-40)).s(dp(-15));
         topStack.row();
 
         Table bottomStack = new Table();
         bottomStack.row();
-        bottomStack.add().j();
+        bottomStack.add().expand();
         bottomStack.row();
-        bottomStack.add(infoTable).k().c().r(dp(-40)).q(dp(-10)).s(dp(-20));
+        bottomStack.add(infoTable).expandX().fillX().r(dp(-40)).q(dp(-10)).s(dp(-20));
         heroStack.toFront();
 
         Table heroStackTable = new Table();
-        heroStackTable.add(heroStack).j().b().f(ph(30)).r(dp(5));
+        heroStackTable.add(heroStack).expand().fill().f(ph(30)).r(dp(5));
 
         Stack heroArea = new Stack();
         heroArea.add(topStack);
@@ -716,7 +717,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
 
         heroStackTable.toBack();
 
-        mainLeft.add(heroArea).j().b();
+        mainLeft.add(heroArea).expand().fill();
         
     }
 
@@ -753,14 +754,14 @@ public class HeroSummaryWindow extends BaseModalWindow {
         heroExtraContainer = new Container<>();
         heroExtraContainer.fill();
         heroExtraContainer.setActor(gearTable);
-        rightButtons.defaults().k().p().c();
-        rightButtons.add(createButton(Strings.HERO_GEAR, group, HeroSummaryTabType.GEAR)).b(pw(13));
-        rightButtons.add(createButton(Strings.HERO_SKILLS, group, HeroSummaryTabType.POWERS)).b(pw(13));
-        rightButtons.add(createButton(Strings.HERO_STATS, group, HeroSummaryTabType.STATS)).b(pw(13));
+        rightButtons.defaults().expandX().uniform().c();
+        rightButtons.add(createButton(Strings.HERO_GEAR, group, HeroSummaryTabType.GEAR)).width(pw(13));
+        rightButtons.add(createButton(Strings.HERO_SKILLS, group, HeroSummaryTabType.POWERS)).width(pw(13));
+        rightButtons.add(createButton(Strings.HERO_STATS, group, HeroSummaryTabType.STATS)).width(pw(13));
 
-        mainRight.add(heroExtraContainer).j().b().q(dp(8) + pw(3)).s(dp(20)).p(dp(10)).r(dp(5));
+        mainRight.add(heroExtraContainer).expand().fill().q(dp(8) + pw(3)).s(dp(20)).p(dp(10)).r(dp(5));
         mainRight.row();
-        mainRight.add(rightButtons).k().c().q(dp(27)).s(dp(18)).r(dp(7));
+        mainRight.add(rightButtons).expandX().fillX().q(dp(27)).s(dp(18)).r(dp(7));
 
         updateRightSideRedDots(true);
     }
@@ -774,11 +775,11 @@ public class HeroSummaryWindow extends BaseModalWindow {
         Image dotOverlay = new Image(skin.getDrawable("common/common/icon_red"), Scaling.fit);
         Table dotStack = new Table();
         dotStack.setFillParent(true);
-        dotStack.add(dotOverlay).a(dp(15)).j().f().i();
+        dotStack.add(dotOverlay).size(dp(15)).expand().f().i();
         dotOverlay.setVisible(false);
         button.addActor(dotStack);
         if ( name.equals(Strings.HERO_SKILLS)) {
-            button.setTutorialName(UIComponentName.HERO_SUMMARY_SKILLS_TAB.name());
+            button.setName(UIComponentName.HERO_SUMMARY_SKILLS_TAB.name());
         }
         button.addListener(new ChangeListener() {
             @SuppressWarnings("incomplete-switch")
@@ -861,12 +862,12 @@ public class HeroSummaryWindow extends BaseModalWindow {
         
         UIHelper.addInfoButtonGlow(infoButton, mh, HowToPlayDeckType.HERO_STATS);
 
-        table.add(title).k().i().s(dp(2));
+        table.add(title).expandX().right().s(dp(2));
 
-        table.add(infoButton).k().g().a(mh).q(dp(2));
+        table.add(infoButton).expandX().left().a(mh).q(dp(2));
 
         table.row();
-        table.add(stack).b(2).j().b();
+        table.add(stack).colspan(2).expand().b();
 
         return table;
     }
@@ -876,7 +877,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
 
         Table slotTable = new Table();
 
-        Label gearLabel = Styles.createLabel(Strings.HERO_GEAR, Fonts.Klepto_Shadow, 24, com.badlogic.gdx.graphics.Colors.a("white"));
+        Label gearLabel = Styles.createLabel(Strings.HERO_GEAR, Fonts.Klepto_Shadow, 24, com.badlogic.gdx.graphics.Colors.get("white"));
         RPGButton infoButton = new RPGButton(skin.getDrawable("base/buttons/info"));
         infoButton.addListener(new ButtonClickListener() {
             @Override
@@ -885,14 +886,14 @@ public class HeroSummaryWindow extends BaseModalWindow {
             }
         });
 
-        table.add(gearLabel).k().i();
-        table.add(infoButton).k().g().a(gearLabel.getPrefHeight()).q(dp(5));
+        table.add(gearLabel).expandX().right();
+        table.add(infoButton).expandX().left().a(gearLabel.getPrefHeight()).q(dp(5));
         table.row();
 
         ItemSlotView.ItemSlotListener itemListener;
 
         promoteButton = Styles.createTextButton(skin, Strings.HERO_PROMOTE, Fonts.Klepto_Shadow, 18, ButtonColor.BLUE);
-        promoteButton.setTutorialName(UIComponentName.HERO_SUMMARY_PROMOTE_BUTTON.name());
+        promoteButton.setName(UIComponentName.HERO_SUMMARY_PROMOTE_BUTTON.name());
         promoteButton.addListener(new ButtonClickListener() {
             @Override
             public void onClicked(InputEvent event) {
@@ -955,7 +956,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
         promoteButtonDot.setVisible(false);
         Table dotStack = new Table();
         dotStack.setFillParent(true);
-        dotStack.add(promoteButtonDot).a(dp(15)).j().f().i();
+        dotStack.add(promoteButtonDot).size(dp(15)).expand().f().i();
         promoteButton.addActor(dotStack);
         // Item selection listener
         itemListener = new ItemSlotView.ItemSlotListener() {
@@ -993,7 +994,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
                                             heroPowerUpGroup.getHeight()));
                                     // Each fly text with a positive stat is offset by dp(20) from
                                     // the one before it, so the texts do not overlap.
-                                    pp.c -= textOffset;
+                                    pp.y -= textOffset;
                                     textOffset += dp(20);
                                     
                                     if(statType.isPercentStat())
@@ -1014,7 +1015,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
                             Image hexBlur = new Image(skin.getDrawable("base/units/icon_BLUR"), Scaling.fit);
                             
                             Table temp = new Table();
-                            temp.add(hexBlur).j().b().o(dp(-5));
+                            temp.add(hexBlur).expand().fill().o(dp(-5));
                             
                             Stack stack = new Stack();
                             stack.add(temp);
@@ -1028,33 +1029,33 @@ public class HeroSummaryWindow extends BaseModalWindow {
                             
                             // identify the item's equipment slot
                             Vector2 p = view.localToStageCoordinates(new Vector2());
-                            p.b += view.getWidth() / 2;
-                            p.c += view.getHeight() / 2;
+                            p.x += view.getWidth() / 2;
+                            p.y += view.getHeight() / 2;
                             // The slot view is hidden here, and the later tween on view brings it
                             // back.
                             view.getColor().L = 0;
                             
                             Tween tw;
-                            tw = Tween.a(wrap, 2, 0.2f).d(1.2f);
-                            RPG.app.getTweenManager().a(tw);
-                            tw = Tween.a(wrap, 2, 0.2f).a(0.2f).d(1f);
-                            RPG.app.getTweenManager().a(tw);
-                            tw = Tween.a(wrap, 8, 0.4f).a(0.4f).a(p.b, p.c);
-                            RPG.app.getTweenManager().a(tw);
+                            tw = Tween.to(wrap, 2, 0.2f).target(1.2f);
+                            RPG.app.getTweenManager().add(tw);
+                            tw = Tween.to(wrap, 2, 0.2f).delay(0.2f).d(1f);
+                            RPG.app.getTweenManager().add(tw);
+                            tw = Tween.to(wrap, 8, 0.4f).delay(0.4f).a(p.x, p.y);
+                            RPG.app.getTweenManager().add(tw);
                             
                             tw = Tween.a(view, 3, 0.1f).d(1).a(0.7f);
-                            RPG.app.getTweenManager().a(tw);
-                            tw = Tween.a(wrap, 3, 0.1f).d(0).a(0.8f);
-                            RPG.app.getTweenManager().a(tw);
+                            RPG.app.getTweenManager().add(tw);
+                            tw = Tween.to(wrap, 3, 0.1f).target(0).a(0.8f);
+                            RPG.app.getTweenManager().add(tw);
                             
                             
-                            hexBlur.getColor().L = 0f;
-                            tw = Tween.a(hexBlur, 3, 0.15f).d(1);
-                            RPG.app.getTweenManager().a(tw);
-                            tw = Tween.a(hexBlur, 3, 0.2f).a(0.2f).d(0);
-                            RPG.app.getTweenManager().a(tw);
+                            hexBlur.getColor().a = 0f;
+                            tw = Tween.to(hexBlur, 3, 0.15f).target(1);
+                            RPG.app.getTweenManager().add(tw);
+                            tw = Tween.to(hexBlur, 3, 0.2f).delay(0.2f).d(0);
+                            RPG.app.getTweenManager().add(tw);
                             
-                            tw = Tween.b(new TweenCallback() {
+                            tw = Tween.call(new TweenCallback() {
 
                                 @Override
                                 public void onEvent(int type, BaseTween<?> source) {
@@ -1065,19 +1066,19 @@ public class HeroSummaryWindow extends BaseModalWindow {
                                     
                                 }
                                 
-                            }).a(1f);
-                            RPG.app.getTweenManager().a(tw);
+                            }).delay(1f);
+                            RPG.app.getTweenManager().add(tw);
                             
-                            tw = Tween.b(new TweenCallback() {
+                            tw = Tween.call(new TweenCallback() {
 
                                 @Override
                                 public void onEvent(int type, BaseTween<?> source) {
                                     RPG.app.getSoundManager().playSound(Sounds.gear_into_frame.getAsset());
                                 }
-                            }).a(0.8f);
-                            RPG.app.getTweenManager().a(tw);
+                            }).delay(0.8f);
+                            RPG.app.getTweenManager().add(tw);
                             
-                            RPG.app.getStage().a(wrap);
+                            RPG.app.getStage().addActor(wrap);
                             // All displayed data is refreshed after a successful equip.
                             setUnitData(unit);
                         }
@@ -1116,7 +1117,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
             int i = 0;
             for (final HeroEquipSlot slot : HeroEquipSlot.valuesCached()) {
                 final ItemSlotView view = new ItemSlotView(skin, slot, itemListener);
-                view.setTutorialName(UIComponentName.HERO_SUMMARY_ITEM_SLOT.name() + i);
+                view.setName(UIComponentName.HERO_SUMMARY_ITEM_SLOT.name() + i);
                 gearSlots.put(slot, view);
                 slotTable.add(view).a(pw(10)).k().o(dp(3));
                 // The grid breaks into a new row after slot THREE.
@@ -1129,17 +1130,17 @@ public class HeroSummaryWindow extends BaseModalWindow {
             promoteGlow.setEffectScale(1.25f);
             promoteStack.add(promoteGlow);
             promoteStack.add(promoteButton);
-            slotTable.add(promoteStack).b(3).j().f().r(dp(5)).p(dp(10));
+            slotTable.add(promoteStack).colspan(3).expand().f().r(dp(5)).p(dp(10));
             Stack contentStack = new Stack();
             contentStack.add(Styles.colorImage(skin, 0, 0, 0, 0.45f, true));
             contentStack.add(slotTable);
-            table.add(contentStack).b(2).j().b().f().q(dp(5)).s(dp(5));
+            table.add(contentStack).colspan(2).expand().b().f().q(dp(5)).s(dp(5));
         } else {
             lockedIconSlots.clear();
             for(final HeroEquipSlot slot : HeroEquipSlot.valuesCached()){
                 final ItemIcon icon = new ItemIcon(skin);
                 icon.setShowOneCount(true);
-                icon.setPressAnimEnabled(true);
+                icon.setPressAnimationEnabled(true);
                 lockedIconSlots.put(slot, icon);
                 // A locked hero's icons open the crafting window without a slot, equip listener or
                 // item. The level is 0 when no unit is set.
@@ -1159,14 +1160,14 @@ public class HeroSummaryWindow extends BaseModalWindow {
                     }
                 } });
                 
-                slotTable.add(icon).a(pw(10)).k().o(dp(3));
+                slotTable.add(icon).size(pw(10)).expandX().o(dp(3));
                 if(slot == HeroEquipSlot.THREE) slotTable.row();
             }
             slotTable.row();
             Stack contentStack = new Stack();
             contentStack.add(Styles.colorImage(skin, 0, 0, 0, 0.45f, true));
             contentStack.add(slotTable);
-            table.add(contentStack).b(2).j().c().f().q(dp(5)).s(dp(5));
+            table.add(contentStack).colspan(2).expand().c().f().q(dp(5)).s(dp(5));
         }
         return table;
     }
@@ -1187,9 +1188,9 @@ public class HeroSummaryWindow extends BaseModalWindow {
         float lp = 0f, rp = 0f;
         
         // Safe-area insets are used only when the first three components are all non-zero.
-        if(insets != null && insets.a != 0 && insets.b != 0 && insets.c != 0) {
-            lp = insets.a;
-            rp = insets.b;
+        if(insets != null && insets.x != 0 && insets.y != 0 && insets.z != 0) {
+            lp = insets.x;
+            rp = insets.y;
         } 
 
         leftArrow = new Button(skin.getDrawable("common/common/single_arrow_left"));
@@ -1235,11 +1236,11 @@ public class HeroSummaryWindow extends BaseModalWindow {
         };
         
         borderTable.padTop(-headerDrawable.getMinHeight() * 0.1f).padBottom(-headerDrawable.getMinHeight() * 0.18f);
-        borderTable.add(new Image(headerDrawable)).j().b();
+        borderTable.add(new Image(headerDrawable)).expand().fill();
 
         Table submenuHeaderTable = new Table();
         final Drawable submenuHeaderDrawable = skin.getDrawable("base/borders/border_submenu_big");
-        submenuHeaderTable.add(new Image(submenuHeaderDrawable)).j().b().q(dp(-10)).s(0);
+        submenuHeaderTable.add(new Image(submenuHeaderDrawable)).expand().fill().q(dp(-10)).s(0);
 
 
         Table headerTable = new Table();
@@ -1249,9 +1250,9 @@ public class HeroSummaryWindow extends BaseModalWindow {
 
         titleLabel = Styles.createLabel("", Fonts.Klepto_Shadow, 20, "white");
         Table titleTextContainer = new Table();
-        titleTextContainer.add(titleLabel).p(dp(-16)).q(headerNameDrawable.getLeftWidth()).s(headerNameDrawable.getRightWidth());
+        titleTextContainer.add(titleLabel).padTop(dp(-16)).padLeft(headerNameDrawable.getLeftWidth()).s(headerNameDrawable.getRightWidth());
         titlePlaqueStack.add(titleTextContainer);
-        headerTable.add(titlePlaqueStack).j().f().p(-headerDrawable.getMinHeight() * 0.085f);
+        headerTable.add(titlePlaqueStack).expand().top().p(-headerDrawable.getMinHeight() * 0.085f);
 
         mainLeft = new Table();
         mainLeft.pad(headerDrawable.getMinHeight()*0.28f, headerDrawable.getMinWidth()*0.15f, 
@@ -1273,21 +1274,21 @@ public class HeroSummaryWindow extends BaseModalWindow {
         rightBackgroundStack.add(createCloseButton());
         
         Table mainTable = new Table();
-        mainTable.add(leftBackgroundStack).k().b().b(pw(50)).c(ph(85)).q(dp(-15));
-        mainTable.add(rightBackgroundStack).k().b().b(pw(45)).q(pw(-5)).c(ph(92)).r(dp(-15));
+        mainTable.add(leftBackgroundStack).expandX().fill().b(pw(50)).c(ph(85)).q(dp(-15));
+        mainTable.add(rightBackgroundStack).expandX().fill().b(pw(45)).q(pw(-5)).c(ph(92)).r(dp(-15));
         
         Stack mainStack = new Stack();
         
         Table mainTableContainer = new Table();
-        mainTableContainer.add(mainTable).j();
+        mainTableContainer.add(mainTable).expand();
         
         PressableStack leftStack = new PressableStack();
         leftStack.add(leftArrow);
         PressableStack rightStack = new PressableStack();
         rightStack.add(rightArrow);
         Table arrowStack = new Table();
-        arrowStack.add(leftStack).j().g().a(dp(45)).q(lp);
-        arrowStack.add(rightStack).j().i().a(dp(45)).s(rp);
+        arrowStack.add(leftStack).expand().left().a(dp(45)).q(lp);
+        arrowStack.add(rightStack).expand().right().a(dp(45)).s(rp);
         
         promoteAnimStack = new Stack();
         promoteAnimStack.setFillParent(true);
@@ -1296,7 +1297,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
         // The arrows are added only when there are at least two heroes to cycle through.
         if(indices > 1) mainStack.add(arrowStack);
         mainStack.add(promoteAnimStack);
-        add(mainStack).j().b();
+        add(mainStack).expand().fill();
 
         rightBackgroundStack.toBack();
         leftArrow.toFront();
@@ -1323,14 +1324,14 @@ public class HeroSummaryWindow extends BaseModalWindow {
         parchmentTable.pad(marV,marH,marV,marH);
         BackgroundImage background = new BackgroundImage(drawable);
         if (desat) background.setDesaturate(lockedHeroes);
-        parchmentTable.add(background).j().b();
+        parchmentTable.add(background).expand().fill();
         return parchmentTable;
     }
     
     private Table createCloseButton() {
         Button closeButton = Styles.createImageButton(skin, "base/buttons/button_close", "base/buttons/button_close_on");
-        closeButton.disableClickSound();
-        closeButton.setTutorialName(UIComponentName.CLOSE_WINDOW.name());
+        ButtonClickSound.disableClickSound(closeButton);
+        closeButton.setName(UIComponentName.CLOSE_WINDOW.name());
         closeButton.addListener(new ChangeListener(){
             @Override
             public void changed(ChangeListener.ChangeEvent event, Actor actor) {
@@ -1343,7 +1344,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
         });
 
         Table table = new Table();
-        table.add(closeButton).j().f().i().p(-closeButton.getPrefHeight() * 0.45f).s(-closeButton.getPrefWidth() * 0.45f);
+        table.add(closeButton).expand().top().i().p(-closeButton.getPrefHeight() * 0.45f).s(-closeButton.getPrefWidth() * 0.45f);
 
         return table;
     }
@@ -1368,13 +1369,13 @@ public class HeroSummaryWindow extends BaseModalWindow {
                 if (x < promoteItemViews.size()) {
                     Actor view = promoteItemViews.get(x);
                     Vector2 point = hexagonActor.getHexagonPoint(x);
-                    point.b -= view.getWidth() / 2f;
-                    point.c -= view.getHeight() / 2f;
+                    point.x -= view.getWidth() / 2f;
+                    point.y -= view.getHeight() / 2f;
                     // Each frame moves the view a fraction promoteLerp * delta toward its target.
                     // For example, at 60 fps with promoteLerp 3 it covers 5% of the remaining
                     // distance per frame, and at 0 it does not move.
-                    view.setX(MathUtils.b(view.getX(), point.b, promoteLerp * delta));
-                    view.setY(MathUtils.b(view.getY(), point.c, promoteLerp * delta));
+                    view.setX(MathUtils.lerp(view.getX(), point.x, promoteLerp * delta));
+                    view.setY(MathUtils.lerp(view.getY(), point.y, promoteLerp * delta));
                 }
             }
         }
@@ -1430,7 +1431,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
     @Override
     public void onBackButtonPressed() {
         //Catch the back button when dismissing the hero promote prompt
-        if(promoteAnimStack != null && promoteAnimStack.getChildren().b > 0) {
+        if(promoteAnimStack != null && promoteAnimStack.getChildren().size > 0) {
             clearPromoteAnimation();
         } else {
             hide();
@@ -1446,13 +1447,13 @@ public class HeroSummaryWindow extends BaseModalWindow {
         super.hide();
 
         //refresh the hero cards once the window has closed
-        Tween tw = Tween.b(new TweenCallback() {
+        Tween tw = Tween.call(new TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
                 updateGearLayout();
             }
-        }).a(0.5f);
-        RPG.app.getTweenManager().a(tw);
+        }).delay(0.5f);
+        RPG.app.getTweenManager().add(tw);
     }
 
     private void clearPromoteAnimation() {
@@ -1493,33 +1494,33 @@ public class HeroSummaryWindow extends BaseModalWindow {
         promoteLerp = 0;
         Tween tw;
 
-        tw = Tween.b(new TweenCallback() {
+        tw = Tween.call(new TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
                 promoteLerp = 2;
             }
-        }).a(0.75f);
-        RPG.app.getTweenManager().a(tw);
+        }).delay(0.75f);
+        RPG.app.getTweenManager().add(tw);
 
         // position the shape in the center and rotate
         hexagonActor.setPosition(com.badlogic.gdx.Gdx.graphics.getWidth() / 2, com.badlogic.gdx.Gdx.graphics.getHeight() / 2);
         getStage().a(hexagonActor);
         hexagonActor.setDegreesPerSecond(60);
-        tw = Tween.a(hexagonActor, 1, 0.25f).a(aurelienribon.tweenengine.equations.Cubic.OUT).d(220f);
-        RPG.app.getTweenManager().a(tw);
+        tw = Tween.to(hexagonActor, 1, 0.25f).ease(aurelienribon.tweenengine.equations.Cubic.OUT).d(220f);
+        RPG.app.getTweenManager().add(tw);
 
         // settle the hexagon to its final position
-        tw = Tween.a(hexagonActor, 2, 0.25f).a(1.4f).a(aurelienribon.tweenengine.equations.Linear.INOUT).d(-1.5f);
-        RPG.app.getTweenManager().a(tw);
+        tw = Tween.to(hexagonActor, 2, 0.25f).delay(1.4f).a(aurelienribon.tweenengine.equations.Linear.INOUT).d(-1.5f);
+        RPG.app.getTweenManager().add(tw);
 
         // this lerp amount will cause the gear to stick with the moving hexagon
-        tw = Tween.b(new TweenCallback() {
+        tw = Tween.call(new TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
                 promoteLerp = 3;
             }
-        }).a(2.0f);
-        RPG.app.getTweenManager().a(tw);
+        }).delay(2.0f);
+        RPG.app.getTweenManager().add(tw);
 
         // now animate out the gear slots
         float delay = 0.1f;
@@ -1533,7 +1534,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
 
             final Vector2 p = view.localToStageCoordinates(new Vector2());
             getStage().a(view);
-            view.setPosition(p.b, p.c);
+            view.setPosition(p.x, p.y);
             UIHelper.schedule(new Runnable() {
                 @Override
                 public void run() {
@@ -1545,7 +1546,7 @@ public class HeroSummaryWindow extends BaseModalWindow {
             }, 0.75f);
             promoteItemViews.add(view);
             tw = Tween.a(view, 5, 0.5f).e(dp(40)).a(delay);
-            RPG.app.getTweenManager().a(tw);
+            RPG.app.getTweenManager().add(tw);
             // Each slot starts its tween 0.07 seconds after the previous one.
             delay += 0.07f;
         }
@@ -1576,13 +1577,13 @@ public class HeroSummaryWindow extends BaseModalWindow {
         Tween tw;
 
         // wait a beat, then "finish" the promotion
-        tw = Tween.b(new TweenCallback() {
+        tw = Tween.call(new TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
                 finishPromote(promoteData);
             }
-        }).a(0.5f);
-        RPG.app.getTweenManager().a(tw);
+        }).delay(0.5f);
+        RPG.app.getTweenManager().add(tw);
 
     }
 

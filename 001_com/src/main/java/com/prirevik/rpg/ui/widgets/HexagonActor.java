@@ -46,10 +46,10 @@ public class HexagonActor extends Group {
         final Table table = new Table();
         final Image inner = new Image(skin.getDrawable("base/units/vortex_Glow_Soft"));
         inner.setColor(0.6666667f, 0.972549f, 1.0f, 1.0f);
-        table.add(inner).a(vortexSize);
-        inner.getColor().L = 0.0f;
-        final Tween tween = ((Tween) Tween.a(inner, 3, 1.0f).a(0.8f)).d(1.0f);
-        RPG.app.getTweenManager().a(tween);
+        table.add(inner).size(vortexSize);
+        inner.getColor().a = 0.0f;
+        final Tween tween = ((Tween) Tween.to(inner, 3, 1.0f).delay(0.8f)).target(1.0f);
+        RPG.app.getTweenManager().add(tween);
         this.addActor(table);
         UIHelper.schedule(new Runnable() {
             @Override
@@ -86,8 +86,8 @@ public class HexagonActor extends Group {
     // Corner number "which" of the hexagon around origin, in stage coordinates
     public Vector2 getHexagonPoint(int which) {
         Vector2 result = TempVars.obtainVec2();
-        result.b = (float)(this.origin.b + this.radius * Math.cos((which * 2) * 3.141592653589793 / 6.0));
-        result.c = (float)(this.origin.c + this.radius * Math.sin((which * 2) * 3.141592653589793 / 6.0));
+        result.x = (float)(this.origin.x + this.radius * Math.cos((which * 2) * 3.141592653589793 / 6.0));
+        result.y = (float)(this.origin.y + this.radius * Math.sin((which * 2) * 3.141592653589793 / 6.0));
         return this.localToStageCoordinates(result);
     }
 
@@ -108,11 +108,11 @@ public class HexagonActor extends Group {
         }
         Image dot = Styles.colorImage(this.skin, 1.0f, 0.0f, 0.0f, 1.0f, false);
         Table dotContainer = new Table();
-        dotContainer.add(dot).a(size);
-        dotContainer.setPosition(point.b - size / 2.0f, point.c - size / 2.0f);
+        dotContainer.add(dot).size(size);
+        dotContainer.setPosition(point.x - size / 2.0f, point.y - size / 2.0f);
         dotContainer.setWidth(size);
         dotContainer.setHeight(size);
-        this.getStage().a(dotContainer);
+        this.getStage().addActor(dotContainer);
         this.debugPoints.add(dotContainer);
     }
 

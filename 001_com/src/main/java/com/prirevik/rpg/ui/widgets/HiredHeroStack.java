@@ -57,7 +57,7 @@ public class HiredHeroStack extends Stack {
 		this.mode = mode;
 		this.bossType = bossType;
 		this.bossPhase = bossPhase;
-		Image bg = Styles.colorImage(skin, Colors.a("brown"), false);
+		Image bg = Styles.colorImage(skin, Colors.get("brown"), false);
 		this.content = new Table();
 		
 		// Add the background
@@ -66,8 +66,8 @@ public class HiredHeroStack extends Stack {
 		// Add the divider
 		Image divider = new Image(skin.getDrawable("base/textures/divider"));
 		Table rightContent = new Table();
-		rightContent.add(divider).l().d().b(UIHelper.dp(4));
-		rightContent.add(content).l().d().p(UIHelper.dp(5)).r(UIHelper.dp(5));
+		rightContent.add(divider).expandY().fillY().b(UIHelper.dp(4));
+		rightContent.add(content).expandY().fillY().p(UIHelper.dp(5)).r(UIHelper.dp(5));
 		add(rightContent);
 		doLayout();
 	}
@@ -88,7 +88,7 @@ public class HiredHeroStack extends Stack {
 		if (!isInGuild) {
 			// Add the title
 			Label hireHeroTitle = Styles.createLabel(Strings.HERO_CHOOSER_HIRE_TITLE, Style.Fonts.Klepto_Shadow, 18, "white");
-			content.add(hireHeroTitle).q(UIHelper.dp(5)).s(UIHelper.dp(5)).p(UIHelper.dp(10));
+			content.add(hireHeroTitle).padLeft(UIHelper.dp(5)).padRight(UIHelper.dp(5)).p(UIHelper.dp(10));
 			content.row();
 			
 			// Add the join guild text
@@ -96,7 +96,7 @@ public class HiredHeroStack extends Stack {
 			joinGuildText.setWrap(true);
 			// 1 = centered
 			joinGuildText.setAlignment(1);
-			content.add(joinGuildText).j().c().q(UIHelper.dp(20)).s(UIHelper.dp(15));
+			content.add(joinGuildText).expand().fillX().q(UIHelper.dp(20)).s(UIHelper.dp(15));
 			
 			content.row();
 			Button guildButton = Styles.createTextButton(skin, Strings.MENU_GUILDS, Style.Fonts.Klepto_Shadow, 14, ButtonColor.ORANGE);
@@ -106,7 +106,7 @@ public class HiredHeroStack extends Stack {
 					RPG.app.getScreenManager().pushScreen(new GuildRecommendationScreen());
 				}
 			});	
-			content.add(guildButton).k().q(UIHelper.dp(20)).s(UIHelper.dp(15)).r(UIHelper.dp(10));
+			content.add(guildButton).expandX().padLeft(UIHelper.dp(20)).s(UIHelper.dp(15)).r(UIHelper.dp(10));
 		} else {
 			if (hiredHero != null) {
 				// The converted hero is flagged as a mercenary before it reaches the view and the
@@ -115,7 +115,7 @@ public class HiredHeroStack extends Stack {
 				
 				// Add the hired hero title
 				Label hiredHeroTitle = Styles.createLabel(Strings.HERO_CHOOSER_HIRED_TITLE, Style.Fonts.Klepto_Shadow, 18, "white");
-				content.add(hiredHeroTitle).q(UIHelper.dp(5)).s(UIHelper.dp(5)).p(UIHelper.dp(10));
+				content.add(hiredHeroTitle).padLeft(UIHelper.dp(5)).padRight(UIHelper.dp(5)).p(UIHelper.dp(10));
 				content.row();
 				 
 				// Add hired hero
@@ -162,23 +162,23 @@ public class HiredHeroStack extends Stack {
 								Style.Fonts.Klepto_Shadow, 
 								12, 
 								"soft_orange");
-						hiredHeroTagTable.add(icon).a(UIHelper.dp(15));
-						hiredHeroTagTable.add(label).k().g().q(UIHelper.dp(3));
+						hiredHeroTagTable.add(icon).size(UIHelper.dp(15));
+						hiredHeroTagTable.add(label).expandX().left().q(UIHelper.dp(3));
 						hiredHeroTagTable.row();
 						numTagsAdded += 1;
 					}
 					
 					// Show a placeholder when no relevant tags were added
 					if (numTagsAdded == 0) {
-						hiredHeroTagTable.add(Styles.createLabel(Strings.NO_TAGS, Style.Fonts.Klepto_Shadow, 12, "gray")).k().g();
+						hiredHeroTagTable.add(Styles.createLabel(Strings.NO_TAGS, Style.Fonts.Klepto_Shadow, 12, "gray")).expandX().left();
 						hiredHeroTagTable.row();
 					}
 					
-					content.add(view).k().b(UIHelper.pw(15)).c(UIHelper.ph(20));
+					content.add(view).expandX().width(UIHelper.pw(15)).c(UIHelper.ph(20));
 					content.row();
-					content.add(hiredHeroTagTable).j().f();
+					content.add(hiredHeroTagTable).expand().top();
 				} else {
-					content.add(view).j().b(UIHelper.pw(15)).c(UIHelper.ph(20));
+					content.add(view).expand().width(UIHelper.pw(15)).c(UIHelper.ph(20));
 					// Only the non-trait layout shows the owner name; the trait layout shows tags
 					// instead.
 					String formattedOwnerName = Strings.HERO_CHOOSER_HIRED_FROM.format(ownerName);
@@ -188,13 +188,13 @@ public class HiredHeroStack extends Stack {
 					hiredFromLabel.setWrap(true);
 					// 1 = centered
 					hiredFromLabel.setAlignment(1);
-					content.add(hiredFromLabel).k().c().q(UIHelper.dp(20)).s(UIHelper.dp(15)).r(UIHelper.dp(10));
+					content.add(hiredFromLabel).expandX().fillX().q(UIHelper.dp(20)).s(UIHelper.dp(15)).r(UIHelper.dp(10));
 				}
 
 			} else {
 				// Add the title
 				Label hireHeroTitle = Styles.createLabel(Strings.HERO_CHOOSER_HIRE_TITLE, Style.Fonts.Klepto_Shadow, 18, "white");
-				content.add(hireHeroTitle).q(UIHelper.dp(5)).s(UIHelper.dp(5)).p(UIHelper.dp(10));
+				content.add(hireHeroTitle).padLeft(UIHelper.dp(5)).padRight(UIHelper.dp(5)).p(UIHelper.dp(10));
 				content.row();
 				
 				// Add the hire a hero button
@@ -219,10 +219,10 @@ public class HiredHeroStack extends Stack {
 				
 				Image plus = new Image(skin.getDrawable("common/common/icon_plus"), Scaling.fit);
 				Table plusTable = new Table();
-				plusTable.add(plus).j().a(UIHelper.dp(12));
+				plusTable.add(plus).expand().size(UIHelper.dp(12));
 				hireHeroView.getUnitStack().add(plusTable);
 	
-				content.add(hireHeroView).j().b(UIHelper.pw(15)).c(UIHelper.ph(20));
+				content.add(hireHeroView).expand().width(UIHelper.pw(15)).c(UIHelper.ph(20));
 				content.row();
 				
 				// Add the description text
@@ -244,8 +244,8 @@ public class HiredHeroStack extends Stack {
 				float backupPadBottom = UIHelper.dp(10);
 				// The larger pad is used only when insets exist and the a, b and c fields are all
 				// non-zero; any zero among them keeps the 10dp pad.
-				float finalPadBottom = (iosSafeAreaInsets == null || (iosSafeAreaInsets.a == 0f || iosSafeAreaInsets.b == 0f || iosSafeAreaInsets.c == 0f)) ? backupPadBottom : UIHelper.dp(20);
-				content.add(hireHeroText).k().c().q(UIHelper.dp(20)).s(UIHelper.dp(15)).r(finalPadBottom);
+				float finalPadBottom = (iosSafeAreaInsets == null || (iosSafeAreaInsets.x == 0f || iosSafeAreaInsets.y == 0f || iosSafeAreaInsets.z == 0f)) ? backupPadBottom : UIHelper.dp(20);
+				content.add(hireHeroText).expandX().fillX().q(UIHelper.dp(20)).s(UIHelper.dp(15)).r(finalPadBottom);
 			}
 		}
 	}

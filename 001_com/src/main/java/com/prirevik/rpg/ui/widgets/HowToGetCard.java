@@ -92,29 +92,29 @@ public class HowToGetCard extends Table {
 
 		// Build the text table
 		textTable = new Table();
-		textTable.add(title).k().c();
+		textTable.add(title).expandX().fillX();
 		textTable.row();
-		textTable.add(description).k().c();
-		add(icon).a(iconWidth, iconHeight);
-		add(textTable).k().c();
+		textTable.add(description).expandX().fillX();
+		add(icon).size(iconWidth, iconHeight);
+		add(textTable).expandX().fillX();
 		// Unlike the lines above, this dereferences data, so a null adapter fails here.
 		CampaignLevel campaignLevel = data.getCampaignLevel();
 
 		// Non-campaign cards always get the chevron; campaign cards only when the level is
 		// unlocked.
 		if (campaignLevel == null || CampaignHelper.isLevelUnlocked(user, campaignLevel.getCampaignType(), campaignLevel.getChapter(), campaignLevel.getLevel())) {
-			add(chevron).a(UIHelper.dp(15)).s(UIHelper.dp(-5)).q(UIHelper.dp(-10));
+			add(chevron).size(UIHelper.dp(15)).padRight(UIHelper.dp(-5)).padLeft(UIHelper.dp(-10));
 	
 			// Create and set the stamina info
 			if (data.isCampaignLevel()) {
 				this.staminaCostLabel = Styles.createLabel(
 						UIHelper.formatNumber(CampaignStats.getStaminaCost(data.getCampaignLevel().getCampaignType(), data.getCampaignLevel().getChapter(), data.getCampaignLevel().getLevel())), 
-						Style.Fonts.Klepto_Shadow, 16, Colors.a("white"));
+						Style.Fonts.Klepto_Shadow, 16, Colors.get("white"));
 				this.stamina = new Image(skin.getDrawable(UIHelper.getResourceIcon(ResourceType.STAMINA)), Scaling.fit);
 				Table staminaTable = new Table();
-				staminaTable.add(stamina).a(UIHelper.dp(15));
-				staminaTable.add(staminaCostLabel).p(UIHelper.dp(-4)).s(UIHelper.dp(5)).q(UIHelper.dp(-2));
-				add(staminaTable).a(UIHelper.dp(10)).q(UIHelper.dp(-40)).s(UIHelper.dp(10));
+				staminaTable.add(stamina).size(UIHelper.dp(15));
+				staminaTable.add(staminaCostLabel).padTop(UIHelper.dp(-4)).padRight(UIHelper.dp(5)).padLeft(UIHelper.dp(-2));
+				add(staminaTable).size(UIHelper.dp(10)).padLeft(UIHelper.dp(-40)).padRight(UIHelper.dp(10));
 			}
 		}
 		// Otherwise the chevron and the stamina cost are not shown
@@ -190,11 +190,11 @@ public class HowToGetCard extends Table {
 				if (!CampaignHelper.isLevelUnlocked(user, level.getCampaignType(), level.getChapter(), level.getLevel())) {
 					icon.setDrawable(skin.getDrawable("base/chests/lock"));
 					// Recolors the label styles directly rather than replacing the text.
-					title.getStyle().b = Colors.a("gray");
-					description.getStyle().b = Colors.a("gray");
+					title.getStyle().fontColor = Colors.get("gray");
+					description.getStyle().fontColor = Colors.get("gray");
 				} else {
-					title.getStyle().b = Colors.a("white");
-					description.getStyle().b = Colors.a("orange");
+					title.getStyle().fontColor = Colors.get("white");
+					description.getStyle().fontColor = Colors.get("orange");
 				}
 			}
 		} else {

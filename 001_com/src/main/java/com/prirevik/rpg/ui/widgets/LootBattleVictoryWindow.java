@@ -120,16 +120,16 @@ public class LootBattleVictoryWindow extends CelebrationWindow
                 UIHelper.dp(40));
         if (showStars)
         {
-            contentTable.add(createStarTable(starsWon)).p(UIHelper.dp(-10))
-                    .r(UIHelper.dp(0));
+            contentTable.add(createStarTable(starsWon)).padTop(UIHelper.dp(-10))
+                    .padBottom(UIHelper.dp(0));
         }
         contentTable.row();
-        contentTable.add(createResourceStack()).r(UIHelper.dp(-3));
+        contentTable.add(createResourceStack()).padBottom(UIHelper.dp(-3));
         contentTable.row();
-        contentTable.add(createItemStack()).k();
+        contentTable.add(createItemStack()).expandX();
         contentTable.row();
-        contentTable.add(createHeroStack()).k()
-                .r(UIHelper.dp(0)).p(UIHelper.dp(-3));
+        contentTable.add(createHeroStack()).expandX()
+                .padBottom(UIHelper.dp(0)).p(UIHelper.dp(-3));
         contentTable.row();
         // The gold limit check runs only when gold was earned. A zero or negative amount never
         // triggers the warning label or the limit window.
@@ -139,7 +139,7 @@ public class LootBattleVictoryWindow extends CelebrationWindow
             // value. A non-null value means the cap was hit, and that window is attached to this
             // one.
             if (UpperLimitWindow.upperLimitWindow != null) {
-                contentTable.add(Styles.createWrappedLabel(Strings.UPPER_LIMIT_COMBAT_INFO, Style.Fonts.Klepto_Shadow, 14, 1)).r(UIHelper.dp(5)).k().c();
+                contentTable.add(Styles.createWrappedLabel(Strings.UPPER_LIMIT_COMBAT_INFO, Style.Fonts.Klepto_Shadow, 14, 1)).padBottom(UIHelper.dp(5)).expandX().c();
                 contentTable.row();
                 addActor(UpperLimitWindow.upperLimitWindow);
             }
@@ -148,7 +148,7 @@ public class LootBattleVictoryWindow extends CelebrationWindow
         Stack backgroundStack = new Stack();
         backgroundStack.add(contentTable);
         backgroundStack.add(createButtonTable());
-        contentTableAboveBanner.add(backgroundStack).j().b();
+        contentTableAboveBanner.add(backgroundStack).expand().fill();
 
         // In automatic campaign mode the window dismisses itself half a second after the UI is
         // built, following the same path as the Continue button.
@@ -205,13 +205,13 @@ public class LootBattleVictoryWindow extends CelebrationWindow
                 skin.getDrawable("base/icons_test/star_placeholder"));
         // Only the alpha component is lowered to 0.7, so placeholders stay visible but fainter
         // than earned stars.
-        star1Placeholder.getColor().L = 0.7f;
+        star1Placeholder.getColor().a = 0.7f;
         Image star2Placeholder = new Image(
                 skin.getDrawable("base/icons_test/star_placeholder"));
-        star2Placeholder.getColor().L = 0.7f;
+        star2Placeholder.getColor().a = 0.7f;
         Image star3Placeholder = new Image(
                 skin.getDrawable("base/icons_test/star_placeholder"));
-        star3Placeholder.getColor().L = 0.7f;
+        star3Placeholder.getColor().a = 0.7f;
 
         Stack star1Stack = new Stack();
         Stack star2Stack = new Stack();
@@ -229,12 +229,12 @@ public class LootBattleVictoryWindow extends CelebrationWindow
         star3Icon.setVisible(false);
 
         Table starTable = new Table();
-        starTable.add(star1Stack).f().l()
+        starTable.add(star1Stack).top().expandY()
                 .p(UIHelper.dp(5)).a(UIHelper.dp(35))
                 .s(UIHelper.dp(0));
-        starTable.add(star2Stack).f().l().p(0)
+        starTable.add(star2Stack).top().expandY().p(0)
                 .a(UIHelper.dp(35));
-        starTable.add(star3Stack).f().l()
+        starTable.add(star3Stack).top().expandY()
                 .p(UIHelper.dp(5)).a(UIHelper.dp(35))
                 .q(UIHelper.dp(0));
         // Counts outside 1..3, including 0 or negative values, leave every star hidden, so only
@@ -257,10 +257,10 @@ public class LootBattleVictoryWindow extends CelebrationWindow
 
         Image glowYellow = new Image(
                 skin.getDrawable("base/chests/flare_Stars_3X_BG_C"));
-        glowYellow.setColor(Colors.a("yellow_pow"));
+        glowYellow.setColor(Colors.get("yellow_pow"));
 
         Table starGlow = new Table();
-        starGlow.add(glowYellow).j().b()
+        starGlow.add(glowYellow).expand().fill()
                 .o(UIHelper.dp(-100)).p(UIHelper.dp(-40))
                 .r(UIHelper.dp(-10));
 
@@ -303,14 +303,14 @@ public class LootBattleVictoryWindow extends CelebrationWindow
             levelTable.right().padRight(UIHelper.dp(12));
             levelTable.add(
                     new Image(skin
-                            .getDrawable("base/resources/team_level"))).a(
+                            .getDrawable("base/resources/team_level"))).size(
                     UIHelper.pw(3.5f));
             levelTable.add(new Label(Strings.LEVEL, levelLabelStyle, RPG.app.getUICommon()));
             levelTable
                     .add(new Label(String.format(
                             "%d", RPG.app.getYourUser().getTeamLevel()),
                             levelNumberLabelStyle, RPG.app.getUICommon()))
-                    .q(UIHelper.dp(5));
+                    .padLeft(UIHelper.dp(5));
         }
 
         final float infoSize = UIHelper.dp(30);
@@ -321,9 +321,9 @@ public class LootBattleVictoryWindow extends CelebrationWindow
             public void onClicked(InputEvent event) {
                 // The info button does nothing when there is no per-stage defender data. Otherwise
                 // curStage must be a valid index into stageDefenderInfos.
-                if (stageDefenderInfos.b > 0) {
+                if (stageDefenderInfos.size > 0) {
                     RPG.app.getScreenManager().pushScreen(new BattleStatsScreen(skin, heroLineup,
-                            stageDefenderInfos.a(curStage), battleStats, knockback));
+                            stageDefenderInfos.get(curStage), battleStats, knockback));
                 }
             }
         });
@@ -331,19 +331,19 @@ public class LootBattleVictoryWindow extends CelebrationWindow
 
         Table infoButtonContainer = new Table();
         infoButtonContainer.left().padLeft(UIHelper.dp(15));
-        infoButtonContainer.add(infoButton).b(infoSize).c(infoSize).q(UIHelper.dp(5));
+        infoButtonContainer.add(infoButton).width(infoSize).height(infoSize).q(UIHelper.dp(5));
 
         Table resourceTableWrapper = new Table();
         resourceTableWrapper.top();
-        resourceTableWrapper.add(resourceTable).e().c(UIHelper.dp(30));
+        resourceTableWrapper.add(resourceTable).center().height(UIHelper.dp(30));
         Stack container = new Stack();
         container.add(resourceTableWrapper);
         Table resourceTableContainer = new Table();
         // levelTable is always added, even when empty, so the resource cell and info button keep
         // their positions whether or not team XP was awarded.
-        resourceTableContainer.add(levelTable).h(UIHelper.dp(50)).s(UIHelper.dp(-0.5f));
+        resourceTableContainer.add(levelTable).prefWidth(UIHelper.dp(50)).padRight(UIHelper.dp(-0.5f));
         resourceTableContainer.add(container);
-        resourceTableContainer.add(infoButtonContainer).h(UIHelper.dp(50));
+        resourceTableContainer.add(infoButtonContainer).prefWidth(UIHelper.dp(50));
         resourceStack.add(resourceTableContainer);
         return resourceStack;
     }
@@ -358,9 +358,9 @@ public class LootBattleVictoryWindow extends CelebrationWindow
         float heroSize = UIHelper.dp(55);
         float heroHeight = UIHelper.dp(60);
 
-        for (int i = 0; i < this.heroLineup.b; i++)
+        for (int i = 0; i < this.heroLineup.size; i++)
         {
-            Unit u = this.heroLineup.a(i);
+            Unit u = this.heroLineup.get(i);
             // Mercenaries gain no hero XP
             int prevLevel = u.getData().isMercenary() ? 0 : this.heroXP;
             heroTable.add(new UnitBattleOutcomeView(skin, u.getData(), prevLevel,
@@ -388,14 +388,14 @@ public class LootBattleVictoryWindow extends CelebrationWindow
                 if (rd.quantity.intValue() > 0) {
                     RewardIcon icon = new RewardIcon(skin, rd);
                     icon.setShowInfoWindow(true);
-                    itemsTable.add(icon).f(UIHelper.dp(50))
-                            .q(UIHelper.dp(2)).s(UIHelper.dp(2));
+                    itemsTable.add(icon).minHeight(UIHelper.dp(50))
+                            .padLeft(UIHelper.dp(2)).s(UIHelper.dp(2));
                 }
             }
         } else {
             // With null or empty loot, an empty 50dp cell keeps the item row from collapsing. If
             // every drop has zero quantity, the row is left empty with no spacer.
-            itemsTable.add().a(UIHelper.dp(50));
+            itemsTable.add().size(UIHelper.dp(50));
         }
         itemsStack.add(itemsTable);
         return itemsStack;
@@ -412,7 +412,7 @@ public class LootBattleVictoryWindow extends CelebrationWindow
             }
         });
         continueButton = Styles.createTextButton(skin, Strings.CONTINUE, 14, ButtonColor.BLUE);
-        continueButton.setTutorialName(UIComponentName.VICTORY_CONTINUE_BUTTON.name());
+        continueButton.setName(UIComponentName.VICTORY_CONTINUE_BUTTON.name());
         continueButton.addListener(new ButtonClickListener() {
             @Override
             public void onClicked(InputEvent event) {
@@ -424,8 +424,8 @@ public class LootBattleVictoryWindow extends CelebrationWindow
         // Re-run is added only when allowed, so Continue alone takes the full row otherwise. Both
         // buttons are still created, so the fields are never null after createButtonTable.
         if (this.showRerun)
-            buttonTable.add(reRunButton).g().j().h();
-        buttonTable.add(continueButton).i().j().h();
+            buttonTable.add(reRunButton).left().expand().h();
+        buttonTable.add(continueButton).right().expand().h();
         return buttonTable;
     }
 

@@ -122,18 +122,18 @@ public class NarratorView extends Table {
                 // The empty cell after the portrait on the right, or before it on the left, is the
                 // gap kept between the portrait and the screen edge. Its reference is kept so
                 // setNarratorType can resize it when the type changes.
-                imageLeftRightParent.add(narratorImageStack).j().h().i();
+                imageLeftRightParent.add(narratorImageStack).expand().bottom().right();
                 this.toScreenPadidng = imageLeftRightParent.add();
             } else {
                 this.toScreenPadidng = imageLeftRightParent.add();
-                imageLeftRightParent.add(narratorImageStack).j().h().g();
+                imageLeftRightParent.add(narratorImageStack).expand().bottom().left();
             }
             // The gap is 0 or 8 density-independent units, depending on the type (see
             // getPaddingFromScreen).
             this.toScreenPadidng.b(UIHelper.dp(getPaddingFromScreen(narratorType)));
             imageLeftRightParent.row();
             // A spacer row spanning both columns lifts the portrait row above the bottom edge.
-            imageLeftRightParent.add().b(2).c(UIHelper.dp(35.0f));
+            imageLeftRightParent.add().colspan(2).height(UIHelper.dp(35.0f));
             this.majorStack.add(imageLeftRightParent);
             CharSequence nameText = getNarratorName(narratorType);
             // The name plate uses the same fallback rule as the sprite. The placeholder portrait
@@ -148,26 +148,26 @@ public class NarratorView extends Table {
             this.namePlate.getStyle().fontColor = new Color(this.namePlate.getStyle().fontColor);
             this.namePlateContainer = new Table();
             this.namePlateContainer.setBackground(skin.getDrawable("base/tutorial/tutorial_nameplate"));
-            this.namePlateContainer.add(this.namePlate).r(UIHelper.dp(2.0f)).e();
+            this.namePlateContainer.add(this.namePlate).padBottom(UIHelper.dp(2.0f)).center();
             Table namePlateLeftRightParent = new Table();
             if (displayOnRight) {
-                namePlateLeftRightParent.add(this.namePlateContainer).c(UIHelper.dp(40.0f)).b(UIHelper.dp(166.0f)).j().h().i();
+                namePlateLeftRightParent.add(this.namePlateContainer).height(UIHelper.dp(40.0f)).width(UIHelper.dp(166.0f)).expand().bottom().right();
             } else {
-                namePlateLeftRightParent.add(this.namePlateContainer).c(UIHelper.dp(40.0f)).b(UIHelper.dp(166.0f)).j().h().g();
+                namePlateLeftRightParent.add(this.namePlateContainer).height(UIHelper.dp(40.0f)).width(UIHelper.dp(166.0f)).expand().bottom().left();
             }
             this.majorStack.add(namePlateLeftRightParent);
             this.continueArrow = new Image(skin.getDrawable("base/tutorial/tutorial_chevron"));
             this.continueArrowContainer = new Table();
             // The chevron sits in its own container so the container's alpha can fade it in while
             // the image itself is tweened for bobbing and pulsing.
-            Cell arrowCell = this.continueArrowContainer.add(this.continueArrow).h().c(UIHelper.dp(26.0f)).b(UIHelper.dp(40.0f)).j();
-            arrowCell.r(UIHelper.dp(-4.0f));
+            Cell arrowCell = this.continueArrowContainer.add(this.continueArrow).bottom().height(UIHelper.dp(26.0f)).width(UIHelper.dp(40.0f)).expand();
+            arrowCell.padBottom(UIHelper.dp(-4.0f));
             // The chevron's horizontal offset is mirrored by side so it sits next to the text
             // bubble rather than over the portrait.
             if (displayOnRight) {
-                arrowCell.s(UIHelper.dp(250.0f)).i();
+                arrowCell.padRight(UIHelper.dp(250.0f)).right();
             } else {
-                arrowCell.q(UIHelper.dp(250.0f)).g();
+                arrowCell.padLeft(UIHelper.dp(250.0f)).left();
             }
             // The continue arrow starts fully transparent. It becomes visible only through the
             // fade-in started in the TAP_TO_CONTINUE branch of animateCurrentState.
@@ -179,23 +179,23 @@ public class NarratorView extends Table {
             // majorStack out of finalTable, so nothing of the narrator is shown.
             switch (location) {
                 case LOWER_LEFT:
-                    this.finalTable.add(this.majorStack).h().g().j();
+                    this.finalTable.add(this.majorStack).bottom().left().expand();
                     break;
                 case LOWER_RIGHT:
-                    this.finalTable.add(this.majorStack).h().i().j();
+                    this.finalTable.add(this.majorStack).bottom().right().expand();
                     break;
                 case UPPER_LEFT:
                     // The two upper positions add a small negative top offset so the narrator hugs
                     // the top edge.
-                    this.finalTable.add(this.majorStack).f().g().j().p(UIHelper.dp(-10.0f));
+                    this.finalTable.add(this.majorStack).top().left().expand().padTop(UIHelper.dp(-10.0f));
                     break;
                 case UPPER_RIGHT:
-                    this.finalTable.add(this.majorStack).f().i().j().p(UIHelper.dp(-10.0f));
+                    this.finalTable.add(this.majorStack).top().right().expand().padTop(UIHelper.dp(-10.0f));
                     break;
             }
             this.finalStack = new Stack();
             this.finalStack.add(this.finalTable);
-            add(this.finalStack).j().b();
+            add(this.finalStack).expand().fill();
             // One listener is shared by the narrator body and the optional tap-to-continue label.
             // doClick ignores the click unless the state is TAP_TO_CONTINUE.
             ButtonClickListener innerCallback = new ButtonClickListener() {
@@ -217,7 +217,7 @@ public class NarratorView extends Table {
                 tapToContinue.setTouchable(Touchable.enabled);
                 this.tapToContinueContent = new Table();
                 this.tapToContinueContent.addListener(innerCallback);
-                this.tapToContinueContent.add(tapToContinue).e();
+                this.tapToContinueContent.add(tapToContinue).center();
                 // The label starts transparent and hidden logic is left to animateCurrentState,
                 // which fades it in after a delay.
                 this.tapToContinueContent.getColor().a = 0.0f;
@@ -264,36 +264,36 @@ public class NarratorView extends Table {
         // A fixed 65-unit empty cell reserves room on the portrait side. The label column is fixed
         // at 175 units, so long text wraps rather than widening the bubble.
         if (displayOnRight) {
-            innerContainer.add(label).b(UIHelper.dp(175.0f)).f().r(UIHelper.dp(5.0f)).p(UIHelper.dp(5.0f));
-            innerContainer.add().b(UIHelper.dp(65.0f));
+            innerContainer.add(label).width(UIHelper.dp(175.0f)).top().padBottom(UIHelper.dp(5.0f)).padTop(UIHelper.dp(5.0f));
+            innerContainer.add().width(UIHelper.dp(65.0f));
         } else {
-            innerContainer.add().b(UIHelper.dp(65.0f));
-            innerContainer.add(label).q(UIHelper.dp(5.0f)).b(UIHelper.dp(175.0f)).f().r(UIHelper.dp(5.0f)).p(UIHelper.dp(5.0f));
+            innerContainer.add().width(UIHelper.dp(65.0f));
+            innerContainer.add(label).padLeft(UIHelper.dp(5.0f)).width(UIHelper.dp(175.0f)).top().padBottom(UIHelper.dp(5.0f)).padTop(UIHelper.dp(5.0f));
         }
         stack.add(innerContainer);
         // Only the top bubble carries the highlight. The bottom bubble never glows.
         if (top) {
             this.highlight = new Table();
-            this.highlight.add(new RPGImage(this.skin.getDrawable("base/tutorial/narrator_glow"))).j().b();
+            this.highlight.add(new RPGImage(this.skin.getDrawable("base/tutorial/narrator_glow"))).expand().fill();
             this.highlight.setFillParent(true);
             stack.add(this.highlight);
         }
         Table moveLeftRight = new Table();
         // A spacer row above and below, spanning both columns, sets the bubble's vertical position
         // within majorStack.
-        moveLeftRight.add().b(2).c(UIHelper.dp(40.0f));
+        moveLeftRight.add().colspan(2).height(UIHelper.dp(40.0f));
         moveLeftRight.row();
         // An 85-unit spacer on the portrait side keeps the bubble clear of the portrait on either
         // side.
         if (displayOnRight) {
-            moveLeftRight.add(stack).j().h().g();
-            moveLeftRight.add().b(UIHelper.dp(85.0f));
+            moveLeftRight.add(stack).expand().bottom().left();
+            moveLeftRight.add().width(UIHelper.dp(85.0f));
         } else {
-            moveLeftRight.add().b(UIHelper.dp(85.0f));
-            moveLeftRight.add(stack).j().h().g();
+            moveLeftRight.add().width(UIHelper.dp(85.0f));
+            moveLeftRight.add(stack).expand().bottom().left();
         }
         moveLeftRight.row();
-        moveLeftRight.add().b(2).c(UIHelper.dp(10.0f));
+        moveLeftRight.add().colspan(2).height(UIHelper.dp(10.0f));
         this.majorStack.add(moveLeftRight);
         // The return keeps the top pieces from being overwritten by the bottom assignments below.
         if (top) {

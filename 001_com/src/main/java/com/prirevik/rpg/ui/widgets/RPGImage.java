@@ -100,43 +100,43 @@ public class RPGImage extends Image {
         if (darken != 1.0f) {
             // The batch calls around each draw separate this image's draw from what the batch
             // already holds, so the shader change does not affect neighbouring sprites.
-            batch.b();
-            batch.a();
+            batch.end();
+            batch.begin();
             shader.setDarken(darken);
             super.draw(batch, parentAlpha);
-            batch.b();
-            batch.a();
+            batch.end();
+            batch.begin();
             // Restores the shared shader's default so later drawing is unaffected; the shader may
             // be the common GUI shader.
             shader.setDarken(1.0f);
         } else if (desaturate) {
-            batch.b();
-            batch.a();
+            batch.end();
+            batch.begin();
             shader.setRenderType(RPGShader.RenderType.DESATURATED);
             shader.setAlphaAtlasDisable(disableAtlas);
             super.draw(batch, parentAlpha);
-            batch.b();
-            batch.a();
+            batch.end();
+            batch.begin();
             // Reset to normal after drawing, again because the shader state is shared.
             shader.setRenderType(RPGShader.RenderType.NORMAL);
             shader.setAlphaAtlasDisable(false);
         } else if (brighten) {
-            batch.b();
-            batch.a();
+            batch.end();
+            batch.begin();
             shader.setRenderType(RPGShader.RenderType.BRIGHTEN);
             shader.setAlphaAtlasDisable(disableAtlas);
             super.draw(batch, parentAlpha);
-            batch.b();
-            batch.a();
+            batch.end();
+            batch.begin();
             shader.setRenderType(RPGShader.RenderType.NORMAL);
             shader.setAlphaAtlasDisable(false);
         } else if (disableAtlas) {
-            batch.b();
-            batch.a();
+            batch.end();
+            batch.begin();
             shader.setAlphaAtlasDisable(disableAtlas);
             super.draw(batch, parentAlpha);
-            batch.b();
-            batch.a();
+            batch.end();
+            batch.begin();
             shader.setAlphaAtlasDisable(false);
         } else {
             super.draw(batch, parentAlpha);

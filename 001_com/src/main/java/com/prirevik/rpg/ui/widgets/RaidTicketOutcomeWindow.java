@@ -85,13 +85,13 @@ public class RaidTicketOutcomeWindow extends BorderedWindow {
         // The content height is the sample row's height plus padding. The animated case uses a
         // smaller margin (35dp) than the single-raid case (110dp).
         if (this.raidAllInfo.totalRaids > 1) {
-            this.content.add().f(exampleRow.getPrefHeight() + UIHelper.dp(35.0f));
+            this.content.add().minHeight(exampleRow.getPrefHeight() + UIHelper.dp(35.0f));
 
         } else {
-            this.content.add().f(exampleRow.getPrefHeight() + UIHelper.dp(110.0f));
+            this.content.add().minHeight(exampleRow.getPrefHeight() + UIHelper.dp(110.0f));
         }
         this.scrollContent.pad(UIHelper.dp(15.0f));
-        this.scrollContent.add(this.rows).j().b();
+        this.scrollContent.add(this.rows).expand().fill();
         // If building the request fails, an error is shown and the window is hidden before
         // anything is sent.
         try {
@@ -192,13 +192,13 @@ public class RaidTicketOutcomeWindow extends BorderedWindow {
                                 outcome.goldEarned);
                         row.setLoot(outcome.loot, true);
                         RaidTicketOutcomeWindow.this.rows.clearChildren();
-                        RaidTicketOutcomeWindow.this.rows.add(row).j().f();
+                        RaidTicketOutcomeWindow.this.rows.add(row).expand().top();
                         if (currentVolume > 0) {
                             RPG.app.getSoundManager().playSound(Sounds.raid_result.getAsset(), currentVolume);
                         }
                     }
-                }).a(delay);
-                RPG.app.getTweenManager().a(t);
+                }).delay(delay);
+                RPG.app.getTweenManager().add(t);
 
                 delay += RAID_DELAY;
                 cur++;
@@ -210,10 +210,10 @@ public class RaidTicketOutcomeWindow extends BorderedWindow {
                 RaidBattleOutcomeBonusRow row = new RaidBattleOutcomeBonusRow(RaidTicketOutcomeWindow.this.skin);
                 row.setLoot(expItems, true);
                 RaidTicketOutcomeWindow.this.rows.clearChildren();
-                RaidTicketOutcomeWindow.this.rows.add(row).j().f();
+                RaidTicketOutcomeWindow.this.rows.add(row).expand().top();
             }
-        }).a(delay);
-        RPG.app.getTweenManager().a(t);
+        }).delay(delay);
+        RPG.app.getTweenManager().add(t);
 
         delay += RAID_DELAY;
 
@@ -223,8 +223,8 @@ public class RaidTicketOutcomeWindow extends BorderedWindow {
                 // appeared.
                 RaidTicketOutcomeWindow.this.layoutFull(results, false, expItems, snapshot);
             }
-        }).a(delay);
-        RPG.app.getTweenManager().a(t);
+        }).delay(delay);
+        RPG.app.getTweenManager().add(t);
     }
 
     private void layoutFull(List<RaidData> raidData, boolean animate, Collection<RewardDrop> bonusLoot, SpecialEventsHelperState snapshot) {
@@ -232,7 +232,7 @@ public class RaidTicketOutcomeWindow extends BorderedWindow {
         RaidBattleOutcomeBonusRow bonusRow = new RaidBattleOutcomeBonusRow(this.skin);
         bonusRow.setLoot(bonusLoot, animate);
 
-        this.rows.add(bonusRow).r(UIHelper.dp(10.0f));
+        this.rows.add(bonusRow).padBottom(UIHelper.dp(10.0f));
         this.rows.row();
 
         // The numbering starts at the total raid count and counts down, so the newest battle is
@@ -252,7 +252,7 @@ public class RaidTicketOutcomeWindow extends BorderedWindow {
                         CampaignStats.getStaminaCost(data.levelInfo.type, data.levelInfo.chapter, data.levelInfo.level) * mult,
                         outcome.goldEarned);
                 row.setLoot(outcome.loot, animate);
-                this.rows.add(row).r(UIHelper.dp(10.0f));
+                this.rows.add(row).padBottom(UIHelper.dp(10.0f));
                 this.rows.row();
                 cur--;
             }
@@ -303,7 +303,7 @@ public class RaidTicketOutcomeWindow extends BorderedWindow {
             this.skin = skin;
             this.resourcesTable = new Table();
             this.lootTable = new Table();
-            this.lootTable.defaults().o(UIHelper.dp(3.0f));
+            this.lootTable.defaults().pad(UIHelper.dp(3.0f));
             String color = "soft_orange";
             // Headings are compared by equality with the bonus heading to pick a pink title. Every
             // other heading is soft orange.
@@ -314,15 +314,15 @@ public class RaidTicketOutcomeWindow extends BorderedWindow {
             this.content.pad(UIHelper.dp(5.0f));
             this.titleTable = new Table();
             this.titleTable.add(Styles.createLabel(title, Style.Fonts.Klepto_Shadow, 18, color));
-            this.content.add(this.titleTable).g().b(2).q(UIHelper.dp(-15.0f)).p(UIHelper.dp(-15.0f));
+            this.content.add(this.titleTable).left().colspan(2).q(UIHelper.dp(-15.0f)).p(UIHelper.dp(-15.0f));
             this.content.row();
-            this.content.add(this.resourcesTable).f().k().p().g();
+            this.content.add(this.resourcesTable).top().expandX().p().g();
             this.content.row();
-            this.content.add(this.lootTable).k().g().p();
+            this.content.add(this.lootTable).expandX().left().p();
             Stack background = new Stack();
             background.add(Styles.colorImage(skin, 0.0f, 0.0f, 0.0f, 0.3f, true));
             background.add(this.content);
-            this.add(background).j().b();
+            this.add(background).expand().fill();
         }
 
         public void setLoot(Collection<RewardDrop> loot, boolean animate) {
@@ -332,10 +332,10 @@ public class RaidTicketOutcomeWindow extends BorderedWindow {
                 // after a further 0.15s.
                 this.titleTable.setScale(0.5f);
                 this.titleTable.setOrigin(this.titleTable.getPrefWidth() / 2.0f, this.titleTable.getPrefHeight() / 2.0f);
-                Tween t = Tween.a(this.titleTable, 2, 0.15f).d(1.2f);
-                RPG.app.getTweenManager().a(t);
-                t = Tween.a(this.titleTable, 2, 0.15f).a(0.15f).d(1.0f);
-                RPG.app.getTweenManager().a(t);
+                Tween t = Tween.to(this.titleTable, 2, 0.15f).target(1.2f);
+                RPG.app.getTweenManager().add(t);
+                t = Tween.to(this.titleTable, 2, 0.15f).delay(0.15f).d(1.0f);
+                RPG.app.getTweenManager().add(t);
             }
             // If the quantities add up to zero, or loot is null or empty, the "no loot" label is
             // shown instead of icons.
@@ -349,11 +349,11 @@ public class RaidTicketOutcomeWindow extends BorderedWindow {
             }
             if (count == 0) {
                 Label lbl = Styles.createLabel(Strings.NO_LOOT_FOUND, Style.Fonts.Swanse_Shadow, 16, "white");
-                this.lootTable.add(lbl).c(UIHelper.dp(42.0f)).k();
+                this.lootTable.add(lbl).height(UIHelper.dp(42.0f)).expandX();
                 if (animate) {
-                    this.lootTable.getColor().L = 0.0f;
-                    Tween t = Tween.a(this.lootTable, 3, 0.15f).d(1.0f);
-                    RPG.app.getTweenManager().a(t);
+                    this.lootTable.getColor().a = 0.0f;
+                    Tween t = Tween.to(this.lootTable, 3, 0.15f).target(1.0f);
+                    RPG.app.getTweenManager().add(t);
                 }
             } else if (loot != null) {
                 int i = 0;
@@ -363,17 +363,17 @@ public class RaidTicketOutcomeWindow extends BorderedWindow {
                     if (drop != null && drop.quantity > 0) {
                         RewardIcon icon = new RewardIcon(this.skin, drop);
                         icon.setShowInfoWindow(true);
-                        this.lootTable.add(icon).a(UIHelper.dp(42.0f));
+                        this.lootTable.add(icon).size(UIHelper.dp(42.0f));
                         if (animate) {
                             icon.setTransform(true);
                             icon.setOrigin(UIHelper.dp(21.0f), UIHelper.dp(21.0f));
                             icon.setScale(0.0f);
                             // Each icon starts 0.075s after the one before it. For example, the
                             // third icon pops at 0.15s and settles at 0.30s.
-                            Tween t = Tween.a(icon, 2, 0.15f).a(i * 0.075f).d(1.1f);
-                            RPG.app.getTweenManager().a(t);
-                            t = Tween.a(icon, 2, 0.15f).a((i * 0.075f) + 0.15f).d(1.0f);
-                            RPG.app.getTweenManager().a(t);
+                            Tween t = Tween.to(icon, 2, 0.15f).delay(i * 0.075f).d(1.1f);
+                            RPG.app.getTweenManager().add(t);
+                            t = Tween.to(icon, 2, 0.15f).delay((i * 0.075f) + 0.15f).d(1.0f);
+                            RPG.app.getTweenManager().add(t);
                         }
                         i++;
                     }

@@ -93,9 +93,9 @@ public class RankingScreenArenaRow extends Stack {
         this.leagueRankNumberLabel = Styles.createLabel(" ", Style.Fonts.Klepto_Shadow, 22);
 
         Table leagueTextTable = new Table();
-        leagueTextTable.add(leagueNumberLabel).j().f().p(UIHelper.dp(3));
+        leagueTextTable.add(leagueNumberLabel).expand().top().p(UIHelper.dp(3));
         leagueTextTable.row();
-        leagueTextTable.add(leagueRankNumberLabel).k();
+        leagueTextTable.add(leagueRankNumberLabel).expandX();
 
         leagueGroup.add(leagueIcon);
         leagueGroup.add(leagueTextTable);
@@ -116,17 +116,17 @@ public class RankingScreenArenaRow extends Stack {
                 Table lineupTable = new Table();
                 for (int i = 0; i < 5; i++) {
                     UnitView unitView = new UnitView(skin, UnitViewStyle.SHOW_LEVEL);
-                    lineupTable.add(unitView).a(UIHelper.dp(25));
+                    lineupTable.add(unitView).size(UIHelper.dp(25));
                     aViews.add(unitView);
                 }
                 // Lineups 0 and 2 start a table row, so their right spacing keeps them apart from
                 // the item that follows on the same row.
                 if (a == 0) {
-                    unitsTable.add(lineupTable).s(UIHelper.dp(15));
+                    unitsTable.add(lineupTable).padRight(UIHelper.dp(15));
                 } else if (a == 1) {
                     unitsTable.add(lineupTable);
                 } else if (a == 2) {
-                    unitsTable.add(lineupTable).s(UIHelper.dp(15));
+                    unitsTable.add(lineupTable).padRight(UIHelper.dp(15));
                 }
 
                 // The row break after lineup 1 puts lineup 2 and the power table together on the
@@ -140,38 +140,38 @@ public class RankingScreenArenaRow extends Stack {
 
             Label power = Styles.createLabel(Strings.POWER_LABEL, Style.Fonts.Klepto_Shadow, 14, "green");
             Table powerTable = new Table();
-            powerTable.add(power).s(UIHelper.dp(3));
-            powerTable.add(this.powerValueLabel).k().g();
-            unitsTable.add(powerTable).k().c();
+            powerTable.add(power).padRight(UIHelper.dp(3));
+            powerTable.add(this.powerValueLabel).expandX().left();
+            unitsTable.add(powerTable).expandX().fillX();
         } else {
             for (int i = 0; i < 5; i++) {
                 UnitView unitView = new UnitView(skin, UnitViewStyle.SHOW_LEVEL);
-                unitsTable.add(unitView).a(UIHelper.dp(40));
+                unitsTable.add(unitView).size(UIHelper.dp(40));
                 unitViews.add(unitView);
             }
             // The trailing expanding cell pushes the five unit views to the left edge.
-            unitsTable.add().j();
+            unitsTable.add().expand();
         }
 
         Table nameTable = new Table();
-        nameTable.add(nameLabel).p(UIHelper.dp(-5));
-        nameTable.add(guildLabel).k().g().q(UIHelper.dp(7)).p(UIHelper.dp(-3));
+        nameTable.add(nameLabel).padTop(UIHelper.dp(-5));
+        nameTable.add(guildLabel).expandX().left().q(UIHelper.dp(7)).p(UIHelper.dp(-3));
         nameTable.row();
-        nameTable.add(unitsTable).b(2).g().j();
+        nameTable.add(unitsTable).colspan(2).left().j();
 
         Table userTable = new Table();
-        userTable.add(this.avatar).a(UIHelper.dp(70)).p(UIHelper.dp(-7)).r(UIHelper.dp(-10)).q(UIHelper.dp(-5));
-        userTable.add(nameTable).j().d().g().q(UIHelper.dp(5));
+        userTable.add(this.avatar).size(UIHelper.dp(70)).padTop(UIHelper.dp(-7)).r(UIHelper.dp(-10)).q(UIHelper.dp(-5));
+        userTable.add(nameTable).expand().fillY().g().q(UIHelper.dp(5));
 
         // ** main layout table **
-        this.contentWrap.add(leagueGroup).a(UIHelper.dp(70)).q(UIHelper.dp(-5)).p(UIHelper.dp(-7)).r(UIHelper.dp(-7));
-        this.contentWrap.add(userTable).g().s(UIHelper.dp(0)).b(UIHelper.dp(200));
+        this.contentWrap.add(leagueGroup).size(UIHelper.dp(70)).padLeft(UIHelper.dp(-5)).p(UIHelper.dp(-7)).r(UIHelper.dp(-7));
+        this.contentWrap.add(userTable).left().padRight(UIHelper.dp(0)).b(UIHelper.dp(200));
 
         // In coliseum mode the power value sits inside unitsTable, so only an empty filler cell is
         // added here. powerValueLabel can have just one parent, which is why it is placed in
         // exactly one of the two branches.
         if (arenaType == ArenaType.COLISEUM) {
-            this.contentWrap.add().j();
+            this.contentWrap.add().expand();
         } else {
             TitleTable powerTable = new TitleTable(skin, Strings.POWER, Style.Fonts.Klepto_Shadow, 16, "green");
             powerTable.getTableBackground().getColor().a = 0.7f;

@@ -80,17 +80,17 @@ public class RankingScreenGuildRow extends Stack {
 
         // ** name block **
         Table nameTable = new Table();
-        nameTable.add(this.guildName).b(3).k().c().g();
+        nameTable.add(this.guildName).colspan(3).expandX().c().g();
         nameTable.row();
         nameTable.add(this.flagView).a(UIHelper.pw(5));
-        nameTable.add(countryLabel).s(UIHelper.dp(8));
-        nameTable.add(this.memberCount).k().g();
+        nameTable.add(countryLabel).padRight(UIHelper.dp(8));
+        nameTable.add(this.memberCount).expandX().left();
 
         // ** stats block **
         Table statTable = new Table();
-        statTable.add(this.statTypeLabel).c().k();
+        statTable.add(this.statTypeLabel).fillX().expandX();
         statTable.row();
-        statTable.add(this.statLabel).c().k();
+        statTable.add(this.statLabel).fillX().expandX();
 
         // ** main layout **
         Drawable drawableBackground = skin.getDrawable("base/arena/panel_player_info");
@@ -102,9 +102,9 @@ public class RankingScreenGuildRow extends Stack {
         // bottom padding, so the emblem fills the row. The defaults set after it then offset the
         // later cells by the same top and bottom padding.
         rowTable.add(this.emblemIcon).a(drawableBackground.getMinHeight() + drawableBackground.getTopHeight() + drawableBackground.getBottomHeight());
-        rowTable.defaults().p(drawableBackground.getTopHeight()).r(drawableBackground.getBottomHeight());
-        rowTable.add(nameTable).q(UIHelper.dp(8)).b(UIHelper.pw(30));
-        rowTable.add(statTable).k().c();
+        rowTable.defaults().padTop(drawableBackground.getTopHeight()).padBottom(drawableBackground.getBottomHeight());
+        rowTable.add(nameTable).padLeft(UIHelper.dp(8)).width(UIHelper.pw(30));
+        rowTable.add(statTable).expandX().fillX();
         rowTable.add(this.rankingLabel);
 
         this.background = new BackgroundImage(drawableBackground);
@@ -152,9 +152,9 @@ public class RankingScreenGuildRow extends Stack {
             // A team level of 15 or more shows the join prompt; below that, the message with the
             // unlock level requirement is shown.
             if (RPG.app.getYourUser().getTeamLevel() >= 15) {
-                warningTable.add(this.joinAGuild).e();
+                warningTable.add(this.joinAGuild).center();
             } else {
-                warningTable.add(this.cantJoinGuild).e();
+                warningTable.add(this.cantJoinGuild).center();
             }
             this.add(warningTable);
             this.emblemIcon.setVisible(false);

@@ -77,28 +77,28 @@ public class RankingScreenPlayerRow extends Stack {
         teamLevelLabel.setAlignment(1);
 
         Table nameBlock = new Table();
-        nameBlock.add(nameLabel).g().k().p(UIHelper.dp(10)).r(UIHelper.dp(1));
+        nameBlock.add(nameLabel).left().expandX().p(UIHelper.dp(10)).r(UIHelper.dp(1));
         nameBlock.row();
-        nameBlock.add(rankLabel).g().k().p(UIHelper.dp(-2));
+        nameBlock.add(rankLabel).left().expandX().p(UIHelper.dp(-2));
         
         /* Left Column */
         Table avatarWrap = new Table();
         if (isUser) {
-            avatarWrap.add(avatar).a(UIHelper.dp(70)).g().q(UIHelper.dp(5)).p(UIHelper.dp(5));
+            avatarWrap.add(avatar).size(UIHelper.dp(70)).left().q(UIHelper.dp(5)).p(UIHelper.dp(5));
         } else {
-            avatarWrap.add(avatar).a(UIHelper.dp(70)).g().q(UIHelper.dp(5)).p(UIHelper.dp(5));
+            avatarWrap.add(avatar).size(UIHelper.dp(70)).left().q(UIHelper.dp(5)).p(UIHelper.dp(5));
         }
         
         Table infoRow = new Table();
         infoRow.left();
         infoRow.pad(UIHelper.dp(-12), 0, UIHelper.dp(-7), UIHelper.dp(10));
-        infoRow.add(avatarWrap).g();
-        infoRow.add(nameBlock).f().q(UIHelper.dp(5));
+        infoRow.add(avatarWrap).left();
+        infoRow.add(nameBlock).top().padLeft(UIHelper.dp(5));
         
         Table backdropTable = new Table();
         // Pads the dark backdrop by 80% of the name line height, so it scales with the font rather
         // than a fixed dp value.
-        backdropTable.add(getGenericWindowBackground()).j().b().p(nameLabel.getPrefHeight() * 0.8f);
+        backdropTable.add(getGenericWindowBackground()).expand().fill().p(nameLabel.getPrefHeight() * 0.8f);
         
         Stack leftPanel = new Stack();
         // The user row has no dark backdrop behind its left panel, only the selected panel image.
@@ -114,11 +114,11 @@ public class RankingScreenPlayerRow extends Stack {
         levelTable.pad(UIHelper.dp(5));
         // Sizes the team level icon to the level label's preferred height so the icon and number
         // line up.
-        levelTable.add(teamLevelImage).a(teamLevelLabel.getPrefHeight());
+        levelTable.add(teamLevelImage).size(teamLevelLabel.getPrefHeight());
         levelTable.add(teamLevelLabel);
         
         Table levelBackdrop = new Table();
-        levelBackdrop.add(getGenericWindowBackground()).b(UIHelper.dp(70)).c(UIHelper.dp(40));
+        levelBackdrop.add(getGenericWindowBackground()).width(UIHelper.dp(70)).height(UIHelper.dp(40));
         
         Stack levelPanel = new Stack();
         levelPanel.add(levelBackdrop);
@@ -130,7 +130,7 @@ public class RankingScreenPlayerRow extends Stack {
         scoreTable.row();
         scoreTable.add(scoreValueLabel);
         Table scoreBackdrop = new Table();
-        scoreBackdrop.add(getGenericWindowBackground()).b(UIHelper.dp(90)).c(UIHelper.dp(40));
+        scoreBackdrop.add(getGenericWindowBackground()).width(UIHelper.dp(90)).height(UIHelper.dp(40));
         
         Stack scorePanel = new Stack();
         scorePanel.add(scoreBackdrop);
@@ -141,10 +141,10 @@ public class RankingScreenPlayerRow extends Stack {
         
         Table guildTable = new Table();
         guildTable.add(guildLabel)
-                    .k();
+                    .expandX();
         guildTable.row();
         guildTable.add(levelPanel)
-                    .k().c();
+                    .expandX().fillX();
         
         scoreLabel = Styles.createLabel(" ", Style.Fonts.Klepto_Shadow, 16,"white");
         Table scoreLabelTable = new Table();
@@ -153,19 +153,19 @@ public class RankingScreenPlayerRow extends Stack {
         scoreLabelTable.add(scorePanel);
         
         // Fixes the left column at 200dp; the guild and score columns share the remaining width.
-        contentWrap.add(leftPanel).g().s(UIHelper.dp(0)).b(UIHelper.dp(200));
-        contentWrap.add(guildTable).j().b().o().s(UIHelper.dp(-15)).q(UIHelper.dp(0));
-        contentWrap.add(scoreLabelTable).j().d().o();
+        contentWrap.add(leftPanel).left().padRight(UIHelper.dp(0)).b(UIHelper.dp(200));
+        contentWrap.add(guildTable).expand().fill().o().s(UIHelper.dp(-15)).q(UIHelper.dp(0));
+        contentWrap.add(scoreLabelTable).expand().fillY().o();
         
         this.add(contentWrap);
         
         /* Final details */
-        avatar.getColor().L = .5f;
-        scoreLabel.getColor().L = .5f;
-        backgroundImage.getColor().L = .3f;
+        avatar.getColor().a = .5f;
+        scoreLabel.getColor().a = .5f;
+        backgroundImage.getColor().a = .3f;
         // Hides the team level icon completely until real data arrives.
-        teamLevelImage.getColor().L = 0f;
-        scoreValueLabel.setColor(Colors.a("gray"));
+        teamLevelImage.getColor().a = 0f;
+        scoreValueLabel.setColor(Colors.get("gray"));
     }
 
     protected Image getGenericWindowBackground() {
@@ -193,12 +193,12 @@ public class RankingScreenPlayerRow extends Stack {
         
         scoreLabel.setText(Strings.SCORE);
         // Undoes the dimming from the constructor.
-        teamLevelImage.getColor().L = 1f;
-        scoreValueLabel.setColor(Colors.a("bright_green"));
-        teamLevelLabel.setColor(Colors.a("soft_blue"));
-        scoreLabel.getColor().L = 1f;
-        avatar.getColor().L = 1f;
-        backgroundImage.getColor().L = 1f;
+        teamLevelImage.getColor().a = 1f;
+        scoreValueLabel.setColor(Colors.get("bright_green"));
+        teamLevelLabel.setColor(Colors.get("soft_blue"));
+        scoreLabel.getColor().a = 1f;
+        avatar.getColor().a = 1f;
+        backgroundImage.getColor().a = 1f;
 
         switch (rankType) {
         case TOTAL_STARS:

@@ -31,14 +31,14 @@ public class ResourceCostButton extends RPGTableButton {
         Table priceTable = new Table();
         priceTable.add(priceLabel);
         // Keeps the icon's aspect ratio while matching the label height.
-        priceTable.add(iconImage).a(iconImage.getPrefWidth() * scale, priceLabel.getPrefHeight()).q(UIHelper.dp(2));
+        priceTable.add(iconImage).size(iconImage.getPrefWidth() * scale, priceLabel.getPrefHeight()).padLeft(UIHelper.dp(2));
         
         actionLabel = Styles.createLabel(text, Style.Fonts.Swanse_Shadow, 16);
         this.getTable().add(actionLabel);
         // At zero cost only the action text shows; there is no spacer and no price.
         if (cost > 0) {
             this.getTable().row();
-            this.getTable().add().c(UIHelper.dp(4));
+            this.getTable().add().height(UIHelper.dp(4));
             this.getTable().row();
             this.getTable().add(priceTable);
         }

@@ -48,24 +48,24 @@ public class SettingsWindow extends BorderedWindow {
         // time zone change; editing one without the other makes the window change shape on
         // refresh.
         if (chatOnly) {
-        	scrollContent.add(createChatPreviews()).e(UIHelper.pw(70)).k().c().r(padding).p(UIHelper.dp(5));
+        	scrollContent.add(createChatPreviews()).minWidth(UIHelper.pw(70)).expandX().c().r(padding).p(UIHelper.dp(5));
         	scrollContent.row();
-			scrollContent.add(createPersonalMessageSettings()).e(UIHelper.pw(70)).k().c().r(padding).p(UIHelper.dp(5));
+			scrollContent.add(createPersonalMessageSettings()).minWidth(UIHelper.pw(70)).expandX().c().r(padding).p(UIHelper.dp(5));
 			scrollContent.row();
-			scrollContent.add(createPushNotifications(chatOnly)).k().c().r(padding);
+			scrollContent.add(createPushNotifications(chatOnly)).expandX().fillX().r(padding);
 			scrollContent.row();
-			scrollContent.add(createViewBlockedListRow()).k().c().r(padding).p(UIHelper.dp(5));
+			scrollContent.add(createViewBlockedListRow()).expandX().fillX().r(padding).p(UIHelper.dp(5));
 		}
 		else {
-	        scrollContent.add(createSound()).k().c().r(padding).p(UIHelper.dp(5));
+	        scrollContent.add(createSound()).expandX().fillX().r(padding).p(UIHelper.dp(5));
 	        scrollContent.row();
-	        scrollContent.add(createChatPreviews()).k().c().r(padding);
+	        scrollContent.add(createChatPreviews()).expandX().fillX().r(padding);
 	        scrollContent.row();
-	        scrollContent.add(createPersonalMessageSettings()).e(UIHelper.pw(70)).k().c().r(padding).p(UIHelper.dp(5));
+	        scrollContent.add(createPersonalMessageSettings()).minWidth(UIHelper.pw(70)).expandX().c().r(padding).p(UIHelper.dp(5));
 	        scrollContent.row();
-	        scrollContent.add(createPushNotifications(chatOnly)).k().c().r(padding).p(UIHelper.dp(5));
+	        scrollContent.add(createPushNotifications(chatOnly)).expandX().fillX().r(padding).p(UIHelper.dp(5));
 	        scrollContent.row();
-	        scrollContent.add(createTimeZoneBox()).k().c();
+	        scrollContent.add(createTimeZoneBox()).expandX().fillX();
 		}
     }
     
@@ -76,7 +76,7 @@ public class SettingsWindow extends BorderedWindow {
         // add the chat preview label at the top
         Strings chatPreviewsText = Strings.CHAT_PREVIEWS;
         Label showChatPreviewLabel = Styles.createLabel(chatPreviewsText, Style.Fonts.Klepto_Shadow, 20, "soft_orange");
-        showPreviewContainer.add(showChatPreviewLabel).b(5).f().p(UIHelper.dp(-20));
+        showPreviewContainer.add(showChatPreviewLabel).colspan(5).top().p(UIHelper.dp(-20));
         showPreviewContainer.row();
         
         ChatRoomType[] roomTypes = ChatRoomType.valuesCached();
@@ -108,10 +108,10 @@ public class SettingsWindow extends BorderedWindow {
             // add the label of the room
             String labelText = DisplayStringUtil.getChatRoomTitle(room);
             Label chatTypeLabel = Styles.createWrappedLabel(labelText, Style.Fonts.Klepto_Shadow, 14, "white", 16);
-            showPreviewContainer.add(chatTypeLabel).i().j().c().o().s(UIHelper.dp(5));
+            showPreviewContainer.add(chatTypeLabel).right().expand().c().o().s(UIHelper.dp(5));
 
             // add the toggle right next to the label
-            showPreviewContainer.add(chatButton).b(chatButton.getPrefWidth()).g().p(row > 0 ? UIHelper.dp(5) : 0);
+            showPreviewContainer.add(chatButton).width(chatButton.getPrefWidth()).left().p(row > 0 ? UIHelper.dp(5) : 0);
             ++col;
         }
         
@@ -130,7 +130,7 @@ public class SettingsWindow extends BorderedWindow {
         // add the personal messages label at the top
         Strings personalMessagesText = Strings.PERSONAL_MESSAGES;
         Label showPersonalMessageLabel = Styles.createLabel(personalMessagesText, Style.Fonts.Klepto_Shadow, 20, "soft_orange");
-        showPreviewContainer.add(showPersonalMessageLabel).b(5).f().p(UIHelper.dp(-20));
+        showPreviewContainer.add(showPersonalMessageLabel).colspan(5).top().p(UIHelper.dp(-20));
         showPreviewContainer.row();
         // The second row() call adds an extra empty row, giving the title more space above the
         // options.
@@ -164,10 +164,10 @@ public class SettingsWindow extends BorderedWindow {
         
         Table outterContainer = new Table();
         outterContainer.pad(UIHelper.dp(10));
-        outterContainer.add(unblockPlayersLabel).b(3).f().p(UIHelper.dp(-20));
+        outterContainer.add(unblockPlayersLabel).colspan(3).top().p(UIHelper.dp(-20));
         outterContainer.row();
         outterContainer.add();
-        outterContainer.add(viewBlockedListButton).e();
+        outterContainer.add(viewBlockedListButton).center();
         outterContainer.add();
         
         container.add(outterContainer);
@@ -191,8 +191,8 @@ public class SettingsWindow extends BorderedWindow {
         
         // labels for the toggles
         Label guildPMLabel = Styles.createWrappedLabel(DisplayStringUtil.getGenericString("PREF_" + pref.name(), DisplayStringUtil.getuserLocale()), Style.Fonts.Klepto_Shadow, 14, "white", 16);
-        showPreviewContainer.add(guildPMLabel).b(3).i().j().c().o().s(UIHelper.dp(5));
-        showPreviewContainer.add(guildPMToggle).b(guildPMToggle.getPrefWidth()).g().p(UIHelper.dp(5));        
+        showPreviewContainer.add(guildPMLabel).colspan(3).right().j().c().o().s(UIHelper.dp(5));
+        showPreviewContainer.add(guildPMToggle).width(guildPMToggle.getPrefWidth()).left().p(UIHelper.dp(5));        
         
     }
     
@@ -239,11 +239,11 @@ public class SettingsWindow extends BorderedWindow {
         soundsTable.pad(UIHelper.dp(10));
         Strings soundsText = Strings.SOUNDS;
         Label soundsLabel = Styles.createLabel(soundsText, Style.Fonts.Klepto_Shadow, 20, "soft_orange");
-        soundsTable.add(soundsLabel).b(5).f().p(UIHelper.dp(-20));
+        soundsTable.add(soundsLabel).colspan(5).top().p(UIHelper.dp(-20));
         soundsTable.row();
-        soundsTable.add(musicLabel).k().i().s(UIHelper.dp(10));
+        soundsTable.add(musicLabel).expandX().right().s(UIHelper.dp(10));
         soundsTable.add(musicTable).s(UIHelper.dp(15));
-        soundsTable.add(everythingElseLabel).k().i().s(UIHelper.dp(10));
+        soundsTable.add(everythingElseLabel).expandX().right().s(UIHelper.dp(10));
         soundsTable.add(effectsTable);
         
         Stack container = new Stack();
@@ -291,10 +291,10 @@ public class SettingsWindow extends BorderedWindow {
     
     private Stack createPushNotifications(boolean chatOnly) {
     	Table rowOne = new Table();
-    	rowOne.defaults().r(UIHelper.dp(4));
+    	rowOne.defaults().padBottom(UIHelper.dp(4));
     	rowOne.pad(UIHelper.dp(10));
         Label label = Styles.createLabel(Strings.PUSH_NOTIFICATIONS, Style.Fonts.Klepto_Shadow, 20, "soft_orange");
-        rowOne.add(label).b(5).f().p(UIHelper.dp(-20));
+        rowOne.add(label).colspan(5).top().p(UIHelper.dp(-20));
         rowOne.row();
        
         ArrayList<PushNotificationToggle> pushToggles = new ArrayList<>();
@@ -325,14 +325,14 @@ public class SettingsWindow extends BorderedWindow {
         	// add the label of the row
             String labelText = NotificationHelper.getNotificationTitle(type);
             Label chatTypeLabel = Styles.createWrappedLabel(labelText, Style.Fonts.Klepto_Shadow, 14, 16);
-            rowOne.add(chatTypeLabel).s(UIHelper.dp(5)).i().j().c().o();
-        	rowOne.add(chatButton).b(chatButton.getPrefWidth()).g();
+            rowOne.add(chatTypeLabel).padRight(UIHelper.dp(5)).right().j().c().o();
+        	rowOne.add(chatButton).width(chatButton.getPrefWidth()).left();
 			// Two toggles per row: after an odd count a 15dp spacer cell separates the pair, and
 			// after an even count the row ends.
 			if (count % 2 == 0) {
 				rowOne.row();
 			} else {
-				rowOne.add().s(UIHelper.dp(15));
+				rowOne.add().padRight(UIHelper.dp(15));
 			}
 		}
     	rowOne.row();
@@ -342,9 +342,9 @@ public class SettingsWindow extends BorderedWindow {
     	allToggle = new AllPushNotificationToggle(skin, NotificationType.ALL_PUSH_NOTIFICATIONS, pushToggles);
     	String labelText = NotificationHelper.getNotificationTitle(NotificationType.ALL_PUSH_NOTIFICATIONS);
         Label chatTypeLabel = Styles.createWrappedLabel(labelText, Style.Fonts.Klepto_Shadow, 14, 16);
-    	rowTwo.add(chatTypeLabel).s(UIHelper.dp(5)).i().j().c().o();
-    	rowTwo.add(allToggle).b(allToggle.getPrefWidth()).g();
-    	rowOne.add(rowTwo).b(4).i();
+    	rowTwo.add(chatTypeLabel).padRight(UIHelper.dp(5)).right().j().c().o();
+    	rowTwo.add(allToggle).width(allToggle.getPrefWidth()).left();
+    	rowOne.add(rowTwo).colspan(4).right();
     	
     	Stack container = new Stack();
         container.add(getGenericWindowBackground());
@@ -363,13 +363,13 @@ public class SettingsWindow extends BorderedWindow {
     	
     	// add up padding for the background and border pixels
     	Table outterContainer = new Table();
-    	outterContainer.defaults().r(UIHelper.dp(4));
+    	outterContainer.defaults().padBottom(UIHelper.dp(4));
     	outterContainer.pad(UIHelper.dp(10));
     	
     	// add the title at the top
     	Strings timeZoneText = Strings.TIME_ZONE;
         Label timeZoneLabel = Styles.createLabel(timeZoneText, Style.Fonts.Klepto_Shadow, 20, "soft_orange");
-        outterContainer.add(timeZoneLabel).e().f().p(UIHelper.dp(-20)).b(2);
+        outterContainer.add(timeZoneLabel).center().top().p(UIHelper.dp(-20)).b(2);
         
     	// now add the label showing the time to the player
 		Strings currentTimeZoneLabelText = Strings.CURRENT_TIME_ZONE;
@@ -406,10 +406,10 @@ public class SettingsWindow extends BorderedWindow {
     	
     	// add the labels and the update button
     	outterContainer.row();
-    	outterContainer.add(currentTimeZoneLabel).s(UIHelper.dp(5));
-    	outterContainer.add(timeZoneLabelDisplay).q(UIHelper.dp(5));
+    	outterContainer.add(currentTimeZoneLabel).padRight(UIHelper.dp(5));
+    	outterContainer.add(timeZoneLabelDisplay).padLeft(UIHelper.dp(5));
         outterContainer.row();
-        outterContainer.add(showPreviewButton).o(UIHelper.dp(-3)).b(2);      
+        outterContainer.add(showPreviewButton).pad(UIHelper.dp(-3)).colspan(2);      
         
     	container.add(outterContainer);
     	
@@ -425,24 +425,24 @@ public class SettingsWindow extends BorderedWindow {
         float padding = UIHelper.dp(10);
         
 		if (chatOnly) {
-			scrollContent.add(createChatPreviews()).e(UIHelper.pw(70)).k().c().r(padding).p(UIHelper.dp(5));
+			scrollContent.add(createChatPreviews()).minWidth(UIHelper.pw(70)).expandX().c().r(padding).p(UIHelper.dp(5));
 			scrollContent.row();
-			scrollContent.add(createPersonalMessageSettings()).e(UIHelper.pw(70)).k().c().r(padding).p(UIHelper.dp(5));
+			scrollContent.add(createPersonalMessageSettings()).minWidth(UIHelper.pw(70)).expandX().c().r(padding).p(UIHelper.dp(5));
 			scrollContent.row();
-			scrollContent.add(createPushNotifications(chatOnly)).k().c().r(padding);
+			scrollContent.add(createPushNotifications(chatOnly)).expandX().fillX().r(padding);
 			scrollContent.row();
-			scrollContent.add(createViewBlockedListRow()).k().c().r(padding).p(UIHelper.dp(5));
+			scrollContent.add(createViewBlockedListRow()).expandX().fillX().r(padding).p(UIHelper.dp(5));
 		}
 		else {
-			scrollContent.add(createSound()).k().c().r(padding).p(UIHelper.dp(5));
+			scrollContent.add(createSound()).expandX().fillX().r(padding).p(UIHelper.dp(5));
 			scrollContent.row();
-			scrollContent.add(createChatPreviews()).k().c().r(padding);
+			scrollContent.add(createChatPreviews()).expandX().fillX().r(padding);
 			scrollContent.row();
-			scrollContent.add(createPersonalMessageSettings()).e(UIHelper.pw(70)).k().c().r(padding).p(UIHelper.dp(5));
+			scrollContent.add(createPersonalMessageSettings()).minWidth(UIHelper.pw(70)).expandX().c().r(padding).p(UIHelper.dp(5));
 			scrollContent.row();
-			scrollContent.add(createPushNotifications(chatOnly)).k().c().r(padding).p(UIHelper.dp(5));
+			scrollContent.add(createPushNotifications(chatOnly)).expandX().fillX().r(padding).p(UIHelper.dp(5));
 			scrollContent.row();
-			scrollContent.add(createTimeZoneBox()).k().c();
+			scrollContent.add(createTimeZoneBox()).expandX().fillX();
 		}
     }
     

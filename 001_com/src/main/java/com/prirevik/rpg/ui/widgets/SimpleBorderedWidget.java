@@ -30,7 +30,7 @@ public class SimpleBorderedWidget extends Table {
         content = new Table();
         
         border = new Table();
-        border.add(new Image(getBorder())).j().b();
+        border.add(new Image(getBorder())).expand().fill();
         
         // The background takes its preferred size from the border image, so the 6dp-inset slate
         // fills the frame's area and does not size the stack itself.
@@ -46,7 +46,7 @@ public class SimpleBorderedWidget extends Table {
             }
         };
         bg.pad(UIHelper.dp(6), UIHelper.dp(6), UIHelper.dp(6), UIHelper.dp(6));
-        bg.add(new Image(getBackgroundImage())).j().b();
+        bg.add(new Image(getBackgroundImage())).expand().fill();
 
         // Stack draws in the order children are added: background, then content, then border on
         // top so the frame overlaps content edges.
@@ -55,7 +55,7 @@ public class SimpleBorderedWidget extends Table {
         mainStack.add(content);
         mainStack.add(border);
         
-        add(mainStack).j().b();
+        add(mainStack).expand().fill();
     }
     
     /**

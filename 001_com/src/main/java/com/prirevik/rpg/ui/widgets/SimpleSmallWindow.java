@@ -15,6 +15,7 @@ import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.game.objects.User;
 import com.prirevik.rpg.game.tutorial.UIComponentName;
+import com.prirevik.rpg.ui.ButtonClickSound;
 import com.prirevik.rpg.ui.RPGSkin;
 import com.prirevik.rpg.ui.Style;
 import com.prirevik.rpg.ui.Styles;
@@ -49,21 +50,21 @@ public abstract class SimpleSmallWindow extends BaseModalWindow {
 
         Table backgroundTable = new Table();
         backgroundTable.pad(UIHelper.dp(20.0F), UIHelper.dp(10.0F), UIHelper.dp(20.0F), UIHelper.dp(10.0F));
-        backgroundTable.add(this.getWindowBackground()).j().b();
+        backgroundTable.add(this.getWindowBackground()).expand().fill();
         Table scrollContent = new Table();
         ScrollPane scrollPane = new ScrollPane(scrollContent);
         scrollPane.setOverscroll(false, false);
         scrollPane.setScrollingDisabled(true, false);
         Table contentTable = new Table();
         contentTable.pad(UIHelper.dp(15.0F), UIHelper.dp(19.0F), UIHelper.dp(20.0F), UIHelper.dp(19.0F));
-        scrollContent.add().c(UIHelper.dp(15.0F));
+        scrollContent.add().height(UIHelper.dp(15.0F));
         scrollContent.row();
-        scrollContent.add(this.main).j().b();
+        scrollContent.add(this.main).expand().fill();
         scrollContent.row();
-        scrollContent.add().c(UIHelper.dp(20.0F));
+        scrollContent.add().height(UIHelper.dp(20.0F));
         // wrapInScrollPane() is called from the constructor, so an override runs before the
         // subclass's own field initializers and must not depend on them.
-        contentTable.add(!this.wrapInScrollPane() ? scrollContent : scrollPane).j().b();
+        contentTable.add(!this.wrapInScrollPane() ? scrollContent : scrollPane).expand().fill();
         Drawable borderDrawable = this.skin.getDrawable("base/borders/border_main_small");
         // The border reads titleTable inside getPrefWidth, so it must not be laid out until
         // titleTable is assigned a few lines below.
@@ -77,7 +78,7 @@ public abstract class SimpleSmallWindow extends BaseModalWindow {
         };
         // The top padding scales with the border art, at 4% of its minimum height.
         this.border.padTop(borderDrawable.getMinHeight() * 0.04F);
-        this.border.add(new Image(borderDrawable)).j().b();
+        this.border.add(new Image(borderDrawable)).expand().fill();
         this.titleTable = new Table();
         Stack headerStack = new Stack();
         Drawable headerDrawable = this.skin.getDrawable("base/borders/header_small");
@@ -87,24 +88,24 @@ public abstract class SimpleSmallWindow extends BaseModalWindow {
         Table titleLabelWrap = new Table();
         // The label is pulled up by 15dp, and its side padding matches the header art's left and
         // right insets so the text stays inside the banner.
-        titleLabelWrap.add(this.titleLabel).p(UIHelper.dp(-15.0F)).q(headerDrawable.getLeftWidth()).s(headerDrawable.getRightWidth());
+        titleLabelWrap.add(this.titleLabel).padTop(UIHelper.dp(-15.0F)).padLeft(headerDrawable.getLeftWidth()).s(headerDrawable.getRightWidth());
         headerStack.add(titleLabelWrap);
-        this.titleTable.add(headerStack).j().f().p(0.0F);
+        this.titleTable.add(headerStack).expand().top().p(0.0F);
         this.footerTable = new Table();
         Stack footerStack = new Stack();
         this.footerBackground = new Image(headerDrawable);
         footerStack.add(this.footerBackground);
         this.footerLabel = Styles.createLabel(this.getTitle(), Style.Fonts.Klepto, 20, "white");
         Table footerLabelWrap = new Table();
-        footerLabelWrap.add(this.footerLabel).r(UIHelper.dp(15.0F)).q(headerDrawable.getLeftWidth()).s(headerDrawable.getRightWidth());
+        footerLabelWrap.add(this.footerLabel).padBottom(UIHelper.dp(15.0F)).padLeft(headerDrawable.getLeftWidth()).s(headerDrawable.getRightWidth());
         footerStack.add(footerLabelWrap);
         // The footer reuses the header drawable and is nudged down by 15dp so it overlaps the
         // bottom edge of the frame.
-        this.footerTable.add(footerStack).j().h().r(UIHelper.dp(-15.0F));
+        this.footerTable.add(footerStack).expand().bottom().r(UIHelper.dp(-15.0F));
         this.closeButton = Styles.createImageButton(this.skin, "base/buttons/button_close", "base/buttons/button_close_on");
         // The click sound is turned off because the listener plays the menu-close sound itself.
-        this.closeButton.disableClickSound();
-        this.closeButton.setTutorialName(UIComponentName.CLOSE_WINDOW.name());
+        ButtonClickSound.disableClickSound(this.closeButton);
+        this.closeButton.setName(UIComponentName.CLOSE_WINDOW.name());
         this.closeButton.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeListener.ChangeEvent event, Actor actor) {
@@ -115,7 +116,7 @@ public abstract class SimpleSmallWindow extends BaseModalWindow {
         this.closeTable = new Table();
         // The close button sits in the top-right corner and is offset by a fraction of its own
         // size, so it overhangs the frame.
-        this.closeTable.add(this.closeButton).j().f().i().p(this.closeButton.getMinHeight() * 0.07F)
+        this.closeTable.add(this.closeButton).expand().top().i().p(this.closeButton.getMinHeight() * 0.07F)
                 .s(-this.closeButton.getMinWidth() * 0.05F);
         // Stack order is paint order: background, content, border, close button, title, footer.
         // Later layers are drawn on top and are hit-tested first.
@@ -129,7 +130,7 @@ public abstract class SimpleSmallWindow extends BaseModalWindow {
         this.contentStack.add(this.mainStack);
         this.add(this.contentStack);
         this.row();
-        this.add(this.extraTable).p(UIHelper.dp(16.0F));
+        this.add(this.extraTable).padTop(UIHelper.dp(16.0F));
         this.setTouchable(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);
         // touches not handled by a child are treated as taps on the window itself
         this.addListener(new InputListener() {

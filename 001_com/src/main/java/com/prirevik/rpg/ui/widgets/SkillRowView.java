@@ -102,12 +102,12 @@ public class SkillRowView extends Stack {
                                 // Any running tween on glowWrap is handed to the tween manager
                                 // first, and alpha is reset to 0, so repeated upgrades restart the
                                 // glow from invisible.
-                                RPG.app.getTweenManager().a(SkillRowView.this.glowWrap);
-                                SkillRowView.this.glowWrap.getColor().L = 0.0F;
+                                RPG.app.getTweenManager().killTarget(SkillRowView.this.glowWrap);
+                                SkillRowView.this.glowWrap.getColor().a = 0.0F;
                                 // The glow rises to alpha 0.15 and then falls back to 0, with a
                                 // 0.6 delay.
-                                Tween tween = ((Tween) Tween.a(SkillRowView.this.glowWrap, 3, 0.15F).b(3, 0.0F)).d(0.6F);
-                                RPG.app.getTweenManager().a(tween);
+                                Tween tween = ((Tween) Tween.to(SkillRowView.this.glowWrap, 3, 0.15F).repeatYoyo(3, 0.0F)).target(0.6F);
+                                RPG.app.getTweenManager().add(tween);
                                 Vector2 position = SkillRowView.this.skillIcon
                                         .localToStageCoordinates(new Vector2(SkillRowView.this.skillIcon.getWidth() / 2.0F, SkillRowView.this.skillIcon.getHeight() / 2.0F));
                                 UIHelper.showFlyText(SkillTextHelper.addValuesToDelta(DisplayStringUtil.getSkillDeltaString(SkillRowView.this.skill),
@@ -149,7 +149,7 @@ public class SkillRowView extends Stack {
         this.skillIcon = new RPGImage();
         this.skillGlow = new Image(skin.getDrawable("base/units/icon_BLUR"));
         if (hasSkill) {
-            this.skillGlow.setColor(Colors.a(UIHelper.getRarityColor(SkillStats.getRarity(skilltyp))));
+            this.skillGlow.setColor(Colors.get(UIHelper.getRarityColor(SkillStats.getRarity(skilltyp))));
         }
 
         this.skillIconBorder = new Image(skin.getDrawable("base/borders/item_frame"));
@@ -159,36 +159,36 @@ public class SkillRowView extends Stack {
             this.upgradeButton.getStyle().up = skin.getDrawable("common/common/icon_grey_plus2");
         }
 
-        this.upgradeButton.setTutorialName(UIComponentName.HERO_SUMMARY_UPGRADE_SKILL_BUTTON.name());
+        this.upgradeButton.setName(UIComponentName.HERO_SUMMARY_UPGRADE_SKILL_BUTTON.name());
         this.upgradeButton.addListener(upgradeClick);
         this.upgradeTable = new Table();
-        this.upgradeTable.add(new Image(skin.getDrawable(UIHelper.getResourceIcon(ResourceType.GOLD)))).a(this.upgradeCost.getPrefHeight());
-        this.upgradeTable.add(this.upgradeCost).q(UIHelper.dp(4.0F));
-        this.upgradeTable.add(this.upgradeButton).q(UIHelper.dp(4.0F)).a(UIHelper.dp(35.0F)).p(UIHelper.dp(-15.0F));
-        this.lockedLabel = Styles.createLabel("", fonts, 12, Colors.a("gray"));
-        this.legendaryLockedLabel = Styles.createWrappedLabel("", fonts, 12, Colors.a("gray"), 1);
+        this.upgradeTable.add(new Image(skin.getDrawable(UIHelper.getResourceIcon(ResourceType.GOLD)))).size(this.upgradeCost.getPrefHeight());
+        this.upgradeTable.add(this.upgradeCost).padLeft(UIHelper.dp(4.0F));
+        this.upgradeTable.add(this.upgradeButton).padLeft(UIHelper.dp(4.0F)).size(UIHelper.dp(35.0F)).p(UIHelper.dp(-15.0F));
+        this.lockedLabel = Styles.createLabel("", fonts, 12, Colors.get("gray"));
+        this.legendaryLockedLabel = Styles.createWrappedLabel("", fonts, 12, Colors.get("gray"), 1);
         Table lockedTable = new Table();
-        lockedTable.add(this.skillLabel).k().g();
+        lockedTable.add(this.skillLabel).expandX().left();
         lockedTable.row();
         if (this.skillRarity == Rarity.ORANGE) {
             // The negative padding pulls the lock text up by its own height so it overlaps the
             // name line. Only orange skills use the wrapped legendary label.
-            lockedTable.add(this.legendaryLockedLabel).k().c().g().p(-this.legendaryLockedLabel.getPrefHeight()).r(-this.legendaryLockedLabel.getPrefHeight());
+            lockedTable.add(this.legendaryLockedLabel).expandX().fillX().g().p(-this.legendaryLockedLabel.getPrefHeight()).r(-this.legendaryLockedLabel.getPrefHeight());
         } else {
-            lockedTable.add(this.lockedLabel).g().r(-this.lockedLabel.getPrefHeight());
+            lockedTable.add(this.lockedLabel).left().padBottom(-this.lockedLabel.getPrefHeight());
         }
 
         this.comingSoonTable = new Table();
         this.comingSoonTable.add(this.comingSoonLabel);
         Table infoTable = new Table();
-        infoTable.add(lockedTable).k().c().b(3);
+        infoTable.add(lockedTable).expandX().fillX().b(3);
         infoTable.row();
         Table borderWrap = new Table();
-        borderWrap.add(this.skillIconBorder).j().b().o(UIHelper.dp(-3.0F));
+        borderWrap.add(this.skillIconBorder).expand().fill().o(UIHelper.dp(-3.0F));
         this.glowWrap = new Table();
         // The glow starts fully transparent and only appears during the upgrade tween.
-        this.glowWrap.getColor().L = 0.0F;
-        this.glowWrap.add(this.skillGlow).j().b().o(UIHelper.dp(-8.0F));
+        this.glowWrap.getColor().a = 0.0F;
+        this.glowWrap.add(this.skillGlow).expand().fill().o(UIHelper.dp(-8.0F));
         Stack iconStack = new PressableStack();
         iconStack.setVisible(hasSkill);
         iconStack.add(this.skillIcon);
@@ -201,16 +201,16 @@ public class SkillRowView extends Stack {
             }
         });
         outerTable.pad(UIHelper.dp(5.0F)).padLeft(UIHelper.dp(8.0F));
-        outerTable.add(iconStack).a(UIHelper.ph(10.0F)).s(UIHelper.dp(8.0F));
+        outerTable.add(iconStack).size(UIHelper.ph(10.0F)).padRight(UIHelper.dp(8.0F));
         if (!hasSkill) {
-            infoTable.add(this.skillTypeIcon).s(UIHelper.dp(8.0F));
+            infoTable.add(this.skillTypeIcon).padRight(UIHelper.dp(8.0F));
             infoTable.row();
-            infoTable.add(this.comingSoonTable).p(UIHelper.dp(-10.0F));
-            outerTable.add(infoTable).k().c().r(UIHelper.dp(10.0F));
+            infoTable.add(this.comingSoonTable).padTop(UIHelper.dp(-10.0F));
+            outerTable.add(infoTable).expandX().fillX().r(UIHelper.dp(10.0F));
         } else if (skillLevel <= 0 && skillRarity.ordinal() >= Rarity.ORANGE.ordinal() && this.hero.getRarity().ordinal() >= skillRarity.ordinal()) {
-            infoTable.add(this.skillTypeIcon).s(UIHelper.dp(8.0F));
+            infoTable.add(this.skillTypeIcon).padRight(UIHelper.dp(8.0F));
             Button unlockButton = Styles.createTextButton(skin, Strings.HERO_UNLOCK_PROGRESS, 12, ButtonColor.BLUE);
-            unlockButton.setTutorialName(UIComponentName.HERO_SUMMARY_UNLOCK_LEGENDARY.name());
+            unlockButton.setName(UIComponentName.HERO_SUMMARY_UNLOCK_LEGENDARY.name());
             unlockButton.addListener(new ButtonClickListener() {
                 @Override
                 public void onClicked(InputEvent event) {
@@ -223,18 +223,18 @@ public class SkillRowView extends Stack {
             this.unlockButtonDot = new Image(skin.getDrawable("common/common/icon_red"), Scaling.fit);
             Table dotWrap = new Table();
             dotWrap.setFillParent(true);
-            dotWrap.add(this.unlockButtonDot).a(UIHelper.dp(15.0F)).j().f().i();
+            dotWrap.add(this.unlockButtonDot).size(UIHelper.dp(15.0F)).expand().f().i();
             // This must run after unlockButtonDot is assigned; otherwise the null check would skip
             // it.
             this.updateRedDot();
             unlockButton.addActor(dotWrap);
-            infoTable.add(unlockButton).j().i().q(UIHelper.dp(-5.0F)).s(UIHelper.dp(-2.0F)).p(UIHelper.dp(-4.0F));
-            outerTable.add(infoTable).e().k().c();
+            infoTable.add(unlockButton).expand().right().q(UIHelper.dp(-5.0F)).s(UIHelper.dp(-2.0F)).p(UIHelper.dp(-4.0F));
+            outerTable.add(infoTable).center().expandX().c();
         } else {
             infoTable.add(this.skillLevelLabel);
-            infoTable.add(this.skillTypeIcon).s(UIHelper.dp(8.0F));
-            infoTable.add(this.upgradeTable).k().i();
-            outerTable.add(infoTable).k().c();
+            infoTable.add(this.skillTypeIcon).padRight(UIHelper.dp(8.0F));
+            infoTable.add(this.upgradeTable).expandX().right();
+            outerTable.add(infoTable).expandX().fillX();
         }
 
         this.background = new Image(skin.getDrawable("base/textures/list_panel_smalll"));
@@ -262,10 +262,10 @@ public class SkillRowView extends Stack {
         }
 
         if (this.skill == SkillType.DEFAULT) {
-            this.skillLabel.setColor(Colors.a("gray"));
+            this.skillLabel.setColor(Colors.get("gray"));
             if (this.background != null) {
                 // Alpha 0.3 dims the background for a missing or locked skill; 1.0 restores it.
-                this.background.getColor().L = 0.3F;
+                this.background.getColor().a = 0.3F;
             }
 
             this.comingSoonLabel.setVisible(true);
@@ -273,7 +273,7 @@ public class SkillRowView extends Stack {
         } else if (this.skillRarity != Rarity.ORANGE) {
             this.skillIcon.setDrawable(skin.getDrawable(UIHelper.getSkillIcon(skin, skill)));
             this.skillIcon.setDesaturate(!heroContainsSkill);
-            this.skillIconBorder.setColor(Colors.a(UIHelper.getRarityColor(SkillStats.getRarity(this.skill))));
+            this.skillIconBorder.setColor(Colors.get(UIHelper.getRarityColor(SkillStats.getRarity(this.skill))));
             this.skillLabel.setText(DisplayStringUtil.getSkillString(skill));
             this.skillLevelLabel.setText(Strings.LVL + " " + UIHelper.formatNumber(this.level));
             this.upgradeCost.setText(UIHelper.formatNumber(SkillStats.getUpgradeCost(skill, this.level)));
@@ -282,31 +282,31 @@ public class SkillRowView extends Stack {
             this.upgradeTable.setVisible(this.level > 0);
             this.skillLevelLabel.setVisible(this.level > 0);
             if (this.level <= 0) {
-                this.skillLabel.setColor(Colors.a("gray"));
+                this.skillLabel.setColor(Colors.get("gray"));
                 if (this.background != null) {
-                    this.background.getColor().L = 0.3F;
+                    this.background.getColor().a = 0.3F;
                 }
 
                 this.lockedLabel.setText(Strings.POWER_UNLOCKED_AT_RARITY.format(DisplayStringUtil.getRarityName(SkillStats.getRarity(this.skill))));
                 this.lockedLabel.setVisible(true);
             } else {
-                this.skillLabel.setColor(Colors.a("white"));
+                this.skillLabel.setColor(Colors.get("white"));
                 if (this.background != null) {
-                    this.background.getColor().L = 1.0F;
+                    this.background.getColor().a = 1.0F;
                 }
 
                 this.lockedLabel.setVisible(false);
             }
         } else {
             this.skillIcon.setDrawable(skin.getDrawable(UIHelper.getSkillIcon(skin, skill)));
-            this.skillIconBorder.setColor(Colors.a(UIHelper.getRarityColor(SkillStats.getRarity(this.skill))));
+            this.skillIconBorder.setColor(Colors.get(UIHelper.getRarityColor(SkillStats.getRarity(this.skill))));
             this.skillLabel.setText(DisplayStringUtil.getSkillString(skill));
             this.skillLevelLabel.setText(Strings.LVL + " " + UIHelper.formatNumber(this.level));
             this.skillLevelLabel.setVisible(this.level > 0);
             this.upgradeCost.setText(UIHelper.formatNumber(SkillStats.getUpgradeCost(skill, this.level)));
             this.upgradeTable.setVisible(this.level > 0);
             if (this.level <= 0) {
-                this.skillLabel.setColor(Colors.a("gray"));
+                this.skillLabel.setColor(Colors.get("gray"));
                 this.legendaryLockedLabel.setText(Strings.LEGENDARY_QUEST_LOCKED);
                 this.comingSoonTable.setVisible(false);
                 // The skill name is hidden only when the unit's rarity is still below the skill's.
@@ -315,7 +315,7 @@ public class SkillRowView extends Stack {
                     this.skillLabel.setVisible(false);
                     this.legendaryLockedLabel.setVisible(true);
                     if (this.background != null) {
-                        this.background.getColor().L = 0.3F;
+                        this.background.getColor().a = 0.3F;
                     }
 
                     this.skillIcon.setDesaturate(true);
@@ -324,10 +324,10 @@ public class SkillRowView extends Stack {
                     this.legendaryLockedLabel.setVisible(false);
                 }
             } else {
-                this.skillLabel.setColor(Colors.a("white"));
+                this.skillLabel.setColor(Colors.get("white"));
                 this.skillLabel.setText(DisplayStringUtil.getSkillString(skill));
                 if (this.background != null) {
-                    this.background.getColor().L = 1.0F;
+                    this.background.getColor().a = 1.0F;
                 }
 
                 this.comingSoonTable.setVisible(false);

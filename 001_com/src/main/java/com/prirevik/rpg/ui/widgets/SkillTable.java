@@ -44,7 +44,7 @@ public class SkillTable extends Table {
     public void doLayout(UnitData unitData) {
         clearChildren();
         this.firstRow = new Table();
-        add(this.firstRow).k().c().e(UIHelper.dp(200.0f));
+        add(this.firstRow).expandX().fillX().e(UIHelper.dp(200.0f));
         row();
         boolean hasOrangeSkill = false;
         boolean hasRedSkill = false;
@@ -63,7 +63,7 @@ public class SkillTable extends Table {
             if (!(skillRarity == Rarity.PURPLE && unitData.getRarity().ordinal() < Rarity.PURPLE.ordinal() && RPG.app.getActiveContentUpdate().ordinal() < ContentUpdate.R0_3.ordinal()) && (skillRarity != Rarity.ORANGE || unitData.getRarity().ordinal() >= Rarity.ORANGE.ordinal() || RPG.app.getActiveContentUpdate().ordinal() >= ContentUpdate.R2_1.ordinal())) {
                 SkillRowView srv = new SkillRowView(this.skin, skillType, unitData);
                 srv.setSkill(unitData, skillType);
-                add(srv).j().b();
+                add(srv).expand().fill();
                 row();
             }
         }
@@ -73,7 +73,7 @@ public class SkillTable extends Table {
         if (!(hasOrangeSkill || (unitData.getRarity().ordinal() < Rarity.ORANGE.ordinal() && RPG.app.getActiveContentUpdate().ordinal() < ContentUpdate.R2_1.ordinal()))) {
             SkillRowView srv2 = new SkillRowView(this.skin, SkillType.DEFAULT, unitData);
             srv2.setSkill(unitData, SkillType.DEFAULT);
-            add(srv2).j().b();
+            add(srv2).expand().fill();
         }
         // The red placeholder follows the same rule with RED and R2_20. row() is called first
         // because the orange placeholder does not end its row.
@@ -81,7 +81,7 @@ public class SkillTable extends Table {
             row();
             SkillRowView srv3 = new SkillRowView(this.skin, SkillType.DEFAULT, unitData);
             srv3.setSkill(unitData, SkillType.DEFAULT);
-            add(srv3).j().b();
+            add(srv3).expand().fill();
         }
         layoutFirstRow();
     }
@@ -104,11 +104,11 @@ public class SkillTable extends Table {
         if (this.firstRow != null && this.lockedHeroes) {
             this.firstRow.clearChildren();
             Label skillsLabel = Styles.createLabel(Strings.HERO_SKILLS, Style.Fonts.Klepto_Shadow, 24, "white");
-            this.firstRow.add(skillsLabel).k();
+            this.firstRow.add(skillsLabel).expandX();
         } else if (this.firstRow != null) {
             this.firstRow.clearChildren();
             Button buyPowerPointsButton = Styles.createTextButton(this.skin, Strings.BUY_POWER_POINTS_BUTTON, Style.Fonts.Klepto_Shadow, 16, ButtonColor.BLUE);
-            buyPowerPointsButton.setTutorialName(UIComponentName.HERO_SUMMARY_BUY_POWER_POINTS.name());
+            buyPowerPointsButton.setName(UIComponentName.HERO_SUMMARY_BUY_POWER_POINTS.name());
             buyPowerPointsButton.addListener(new ButtonClickListener() {
                 @Override
                 public void onClicked(InputEvent actor) {
@@ -125,7 +125,7 @@ public class SkillTable extends Table {
             pointsCountdown.setPlaces(2);
             Table countdownTable = new Table();
             countdownTable.setBackground(new BackgroundDrawable(this.skin.getRegion("base/textures/timer")));
-            countdownTable.add(pointsCountdown).q(UIHelper.dp(4.0f)).s(UIHelper.dp(4.0f));
+            countdownTable.add(pointsCountdown).padLeft(UIHelper.dp(4.0f)).padRight(UIHelper.dp(4.0f));
             Label powerPointsDescription = Styles.createLabel(Strings.POWER_POINTS + ": ", Style.Fonts.Klepto_Shadow, 14, "white");
             Label powerPointsValue = Styles.createLabel("", Style.Fonts.Klepto_Shadow, 14, "soft_blue");
             int numPowerPoints = RPG.app.getYourUser().getResource(ResourceType.POWER_POINTS);
@@ -135,28 +135,28 @@ public class SkillTable extends Table {
             powerPointsValue.setText(numPowerPoints + " " + (pointsAreFull ? Strings.POWER_POINTS_FULL.toString() : ""));
             Label forMore = Styles.createLabel(Strings.FOR_MORE, Style.Fonts.Klepto_Shadow, 14, "soft_orange");
             Table forMoreTable = new Table();
-            forMoreTable.add(forMore).g();
+            forMoreTable.add(forMore).left();
             forMoreTable.row();
-            forMoreTable.add(countdownTable).e(UIHelper.dp(60.0f));
+            forMoreTable.add(countdownTable).minWidth(UIHelper.dp(60.0f));
             Table valueTable = new Table();
-            valueTable.add(powerPointsDescription).k().i();
-            valueTable.add(powerPointsValue).i();
+            valueTable.add(powerPointsDescription).expandX().right();
+            valueTable.add(powerPointsValue).right();
             this.goldResourceView = new YourResourceView(this.skin, ResourceType.GOLD, false, false);
             // Zero or fewer points show the countdown and the buy button but not the value or the
             // gold view. The gold view is still created, so goldResourceChanged() keeps working.
             if (numPowerPoints <= 0) {
-                this.firstRow.add(forMoreTable).r(UIHelper.dp(7.0f));
-                this.firstRow.add(buyPowerPointsButton).k().i().r(UIHelper.dp(4.0f));
+                this.firstRow.add(forMoreTable).padBottom(UIHelper.dp(7.0f));
+                this.firstRow.add(buyPowerPointsButton).expandX().right().r(UIHelper.dp(4.0f));
             } else if (pointsAreFull) {
-                this.firstRow.add(valueTable).k().g();
-                this.firstRow.add(this.goldResourceView).c(UIHelper.dp(18.0f)).p(UIHelper.dp(6.0f)).i().j(UIHelper.dp(75.0f)).r(UIHelper.dp(6.0f));
+                this.firstRow.add(valueTable).expandX().left();
+                this.firstRow.add(this.goldResourceView).height(UIHelper.dp(18.0f)).p(UIHelper.dp(6.0f)).i().j(UIHelper.dp(75.0f)).r(UIHelper.dp(6.0f));
             } else {
                 valueTable.row();
                 // b(2) lets the gold view span both columns of valueTable, under the description
                 // and the value.
-                valueTable.add(this.goldResourceView).c(UIHelper.dp(18.0f)).p(UIHelper.dp(4.0f)).b(2).i().j(UIHelper.dp(80.0f));
-                this.firstRow.add(forMoreTable).r(UIHelper.dp(7.0f));
-                this.firstRow.add(valueTable).k().i().f().r(UIHelper.dp(4.0f));
+                valueTable.add(this.goldResourceView).height(UIHelper.dp(18.0f)).p(UIHelper.dp(4.0f)).b(2).i().j(UIHelper.dp(80.0f));
+                this.firstRow.add(forMoreTable).padBottom(UIHelper.dp(7.0f));
+                this.firstRow.add(valueTable).expandX().right().f().r(UIHelper.dp(4.0f));
             }
             // This saved count is what act() compares against to decide when to rebuild.
             this.lastPowerPoints = numPowerPoints;
@@ -182,7 +182,7 @@ public class SkillTable extends Table {
         boolean stateHasChanged = false;
         while (it.hasNext()) {
             Cell cell = (Cell) it.next();
-            Actor actor = cell.a();
+            Actor actor = cell.getActor();
             if (actor instanceof SkillRowView) {
                 stateHasChanged |= ((SkillRowView) actor).updateRedDot();
             }

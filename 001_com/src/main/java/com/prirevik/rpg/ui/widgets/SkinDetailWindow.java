@@ -55,6 +55,7 @@ import com.prirevik.rpg.network.messages.Rarity;
 import com.prirevik.rpg.network.messages.ResourceType;
 import com.prirevik.rpg.network.messages.TutorialActType;
 import com.prirevik.rpg.network.messages.UnitType;
+import com.prirevik.rpg.ui.ButtonClickSound;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.Comparators;
@@ -178,12 +179,12 @@ public class SkinDetailWindow extends BaseModalWindow {
     ScrollPane scrollRows = new ScrollPane(this.skinRowTable);
     scrollRows.setScrollingDisabled(true, false);
 
-    meterTable.add(this.goldMeter).k().c().p();
-    meterTable.add(this.diamondMeter).k().c().p();
+    meterTable.add(this.goldMeter).expandX().c().p();
+    meterTable.add(this.diamondMeter).expandX().c().p();
     meterTable.row();
-    meterTable.add(scrollRows).b(2).j().b().p(UIHelper.dp(5f));
+    meterTable.add(scrollRows).colspan(2).expand().b().p(UIHelper.dp(5f));
 
-    mainRight.add(meterTable).j().b().q(UIHelper.dp(8f) + UIHelper.pw(3)).s(UIHelper.dp(20f)).p(UIHelper.dp(15f)).r(UIHelper.dp(5f));
+    mainRight.add(meterTable).expand().fill().q(UIHelper.dp(8f) + UIHelper.pw(3)).s(UIHelper.dp(20f)).p(UIHelper.dp(15f)).r(UIHelper.dp(5f));
 
     // Needs heroImage, missingContentTable and skinRowTable already built. It runs before unitList
     // is assigned, so it must not read the list.
@@ -360,7 +361,7 @@ public class SkinDetailWindow extends BaseModalWindow {
     });
 
     if (isMastery && unitData.getType().equals(UnitType.UNSTABLE_UNDERSTUDY)) {
-      row.setTutorialName(UIComponentName.HERO_SKIN_UNDERSTUDY_MASTERY.name());
+      row.setName(UIComponentName.HERO_SKIN_UNDERSTUDY_MASTERY.name());
     }
 
     // During the equip-skin tutorial, only the owned skin row of the chosen tutorial hero gets the
@@ -371,7 +372,7 @@ public class SkinDetailWindow extends BaseModalWindow {
     }
 
     this.rows.add(row);
-    this.skinRowTable.add(row).k().c().c(height);
+    this.skinRowTable.add(row).expandX().fillX().c(height);
     this.skinRowTable.row();
 
   }
@@ -406,7 +407,7 @@ public class SkinDetailWindow extends BaseModalWindow {
     });
 
     this.rows.add(row);
-    this.skinRowTable.add(row).k().c().c(height);
+    this.skinRowTable.add(row).expandX().fillX().c(height);
     this.skinRowTable.row();
   }
 
@@ -440,9 +441,9 @@ public class SkinDetailWindow extends BaseModalWindow {
       saleImageAndLabel.setVisible(true);
     }
 
-    descriptionTable.add(this.description).k().c();
+    descriptionTable.add(this.description).expandX().fillX();
     descriptionTable.row();
-    descriptionTable.add(saleImageAndLabel).k().g().a(UIHelper.dp(50f)).r(UIHelper.dp(-45f));
+    descriptionTable.add(saleImageAndLabel).expandX().left().a(UIHelper.dp(50f)).r(UIHelper.dp(-45f));
 
     this.heroImage = new UnitSpineWidget(unitType, itemType, true);
     // The window keeps the spine widget from disposing itself; hide turns that back on before
@@ -463,36 +464,36 @@ public class SkinDetailWindow extends BaseModalWindow {
       }
     });
 
-    this.missingContentTable.add(message).j().h().c().o(UIHelper.dp(5f));
+    this.missingContentTable.add(message).expand().bottom().c().o(UIHelper.dp(5f));
     this.missingContentTable.row();
-    this.missingContentTable.add(downloadButton).j().f();
+    this.missingContentTable.add(downloadButton).expand().top();
 
     Stack heroImageAndButton = new Stack();
     heroImageAndButton.add(this.heroImageContainer);
     heroImageAndButton.add(this.missingContentTable);
 
     Table heroListContainer = new Table();
-    heroListContainer.add(descriptionTable).j().c().f().q(UIHelper.dp(-15f)).p(UIHelper.dp(-40f)).s(UIHelper.dp(-15f));
+    heroListContainer.add(descriptionTable).expand().fillX().f().q(UIHelper.dp(-15f)).p(UIHelper.dp(-40f)).s(UIHelper.dp(-15f));
     heroListContainer.row();
 
     this.howToGetTable = new Table();
 
     Table howToGetTableContainer = new Table();
-    howToGetTableContainer.add(this.howToGetTable).f(UIHelper.dp(45f)).j().h().c().r(UIHelper.dp(-40f)).q(UIHelper.dp(-10f))
+    howToGetTableContainer.add(this.howToGetTable).minHeight(UIHelper.dp(45f)).expand().h().c().r(UIHelper.dp(-40f)).q(UIHelper.dp(-10f))
         .s(UIHelper.dp(-20f));
 
     // The download overlay is kept above the hero image so its button receives touches.
     heroImageAndButton.toFront();
 
     Table heroImageContainer = new Table();
-    heroImageContainer.add(heroImageAndButton).j().b().f(UIHelper.ph(30f)).r(UIHelper.dp(5f));
+    heroImageContainer.add(heroImageAndButton).expand().fill().f(UIHelper.ph(30f)).r(UIHelper.dp(5f));
 
     Stack stack = new Stack();
     stack.add(heroListContainer);
     stack.add(howToGetTableContainer);
     stack.add(heroImageContainer);
 
-    this.mainLeft.add(stack).j().b();
+    this.mainLeft.add(stack).expand().fill();
 
   }
 
@@ -603,7 +604,7 @@ public class SkinDetailWindow extends BaseModalWindow {
     titleContainer.setFillParent(true);
     // The title is placed as a free actor on top of the panel, raised by 70% of its own height so
     // it sits on the border.
-    titleContainer.add(titleLabel).j().f().g().p(titleLabel.getPrefHeight() * -0.7f);
+    titleContainer.add(titleLabel).expand().top().g().p(titleLabel.getPrefHeight() * -0.7f);
     this.howToGetTable.addActor(titleContainer);
 
     SkinHowToGet howToGet = getSkinSource(unit.getType(), skinType, isMastery);
@@ -612,7 +613,7 @@ public class SkinDetailWindow extends BaseModalWindow {
         Label ownedLabel = Styles
             .createWrappedLabel(Strings.YOU_OWN_THIS_SKIN, Style.Fonts.Klepto_Shadow, 12, "soft_blue",
             1);
-        this.howToGetTable.add(ownedLabel).k().c().b(2);
+        this.howToGetTable.add(ownedLabel).expandX().fillX().b(2);
         break;
       case DIRECT_PURCHASE:
 
@@ -669,12 +670,12 @@ public class SkinDetailWindow extends BaseModalWindow {
           }
         });
 
-        this.howToGetTable.add(buyLabel).k().i().s(UIHelper.dp(3f));
-        this.howToGetTable.add(buyNowButton).k().g().q(UIHelper.dp(3f)).p(UIHelper.dp(-5f)).r(UIHelper.dp(-5f));
+        this.howToGetTable.add(buyLabel).expandX().right().s(UIHelper.dp(3f));
+        this.howToGetTable.add(buyNowButton).expandX().left().q(UIHelper.dp(3f)).p(UIHelper.dp(-5f)).r(UIHelper.dp(-5f));
         break;
       case UNAVAILABLE:
         Label unavailableLabel = Styles.createWrappedLabel(Strings.SKIN_UNAVAILABLE, Style.Fonts.Klepto_Shadow, 12, "soft_blue", 1);
-        this.howToGetTable.add(unavailableLabel).k().c().b(2);
+        this.howToGetTable.add(unavailableLabel).expandX().fillX().b(2);
         break;
       case AVAILABLE_AS_REWARD:
 
@@ -702,19 +703,19 @@ public class SkinDetailWindow extends BaseModalWindow {
           }
         });
 
-        this.howToGetTable.add(earnLabel).k().i().s(UIHelper.dp(3f));
-        this.howToGetTable.add(actionButton).k().g().q(UIHelper.dp(3f)).p(UIHelper.dp(-5f)).r(UIHelper.dp(-5f));
+        this.howToGetTable.add(earnLabel).expandX().right().s(UIHelper.dp(3f));
+        this.howToGetTable.add(actionButton).expandX().left().q(UIHelper.dp(3f)).p(UIHelper.dp(-5f)).r(UIHelper.dp(-5f));
 
         break;
       case HERO_LOCKED:
         Label lockedLabel = Styles
             .createWrappedLabel(Strings.UNLOCK_HERO_TO_EQUIP_SKINS, Style.Fonts.Klepto_Shadow, 12, "soft_blue", 1);
-        this.howToGetTable.add(lockedLabel).k().c().b(2);
+        this.howToGetTable.add(lockedLabel).expandX().fillX().b(2);
         break;
       case PROMOTE_HERO:
         Label promoteLabel = Styles
             .createWrappedLabel(Strings.PROMOTE_HERO_TO_UNLOCK_SKIN, Style.Fonts.Klepto_Shadow, 12, "soft_blue", 1);
-        this.howToGetTable.add(promoteLabel).k().c().b(2);
+        this.howToGetTable.add(promoteLabel).expandX().fillX().b(2);
         break;
       case DO_EXPEDITION_BATTLES:
         int questID = QuestHelper.getMasteryQuest(unit.getType());
@@ -726,7 +727,7 @@ public class SkinDetailWindow extends BaseModalWindow {
           Label expeditionLabel = Styles.createWrappedLabel(Strings.WIN_EXPEDITION_BATTLES_TO_UNLOCK_SKIN.format(maxProgress),
               Style.Fonts.Klepto_Shadow, 12, "soft_blue", 1);
 
-          this.howToGetTable.add(expeditionLabel).k().c().b(2);
+          this.howToGetTable.add(expeditionLabel).expandX().fillX().b(2);
           this.howToGetTable.row();
 
           UniversalProgressBar progressBar = new UniversalProgressBar(this.skin, "soft_blue");
@@ -739,16 +740,16 @@ public class SkinDetailWindow extends BaseModalWindow {
           Label progressBarLabel = Styles.createLabel((new StringBuilder()).append(currentProgress).append(" / ").append(maxProgress).toString(), Style.Fonts.Klepto_Shadow,
               14);
           Table progressLabelContainer = new Table();
-          progressLabelContainer.add(progressBarLabel).j();
+          progressLabelContainer.add(progressBarLabel).expand();
 
           progressStack.add(progressLabelContainer);
-          this.howToGetTable.add(progressStack).k().f(UIHelper.dp(12f)).e(UIHelper.dp(100f)).p(UIHelper.dp(4f));
+          this.howToGetTable.add(progressStack).expandX().minHeight(UIHelper.dp(12f)).e(UIHelper.dp(100f)).p(UIHelper.dp(4f));
           break;
         }
         // Fall through
       default:
         Label unavailablePromoteLabel = Styles.createWrappedLabel(Strings.SKIN_UNAVAILABLE, Style.Fonts.Klepto_Shadow, 12, "soft_blue", 1);
-        this.howToGetTable.add(unavailablePromoteLabel).k().c().b(2);
+        this.howToGetTable.add(unavailablePromoteLabel).expandX().fillX().b(2);
     }
 
     return this.howToGetTable;
@@ -771,8 +772,8 @@ public class SkinDetailWindow extends BaseModalWindow {
 
   private Table createCloseButton() {
     Button closeButton = Styles.createImageButton(this.skin, "base/buttons/button_close", "base/buttons/button_close_on");
-    closeButton.disableClickSound();
-    closeButton.setTutorialName(UIComponentName.CLOSE_WINDOW.name());
+    ButtonClickSound.disableClickSound(closeButton);
+    closeButton.setName(UIComponentName.CLOSE_WINDOW.name());
     closeButton.addListener(new ChangeListener() {
       @Override
       public void changed(ChangeListener.ChangeEvent event, Actor actor) {
@@ -787,7 +788,7 @@ public class SkinDetailWindow extends BaseModalWindow {
 
     Table closeButtonCell = new Table();
     // Negative pads move the close button 45% of its size past the top-right corner.
-    closeButtonCell.add(closeButton).j().f().i().p(-closeButton.getPrefHeight() * 0.45f).s(-closeButton.getPrefWidth() * 0.45f);
+    closeButtonCell.add(closeButton).expand().top().i().p(-closeButton.getPrefHeight() * 0.45f).s(-closeButton.getPrefWidth() * 0.45f);
     return closeButtonCell;
   }
 
@@ -796,7 +797,7 @@ public class SkinDetailWindow extends BaseModalWindow {
     container.pad(verticalPad, horizontalPad, verticalPad, horizontalPad);
 
     BackgroundImage bgTable = new BackgroundImage(main);
-    container.add(bgTable).j().b();
+    container.add(bgTable).expand().fill();
     bgTable.setDesaturate(useGrayscale);
 
     return container;
@@ -818,9 +819,9 @@ public class SkinDetailWindow extends BaseModalWindow {
 
     // Insets are applied only when all three checked fields are non-zero. Only the first two are
     // used, to push the arrows in from the screen edges.
-    if (safeInsets != null && safeInsets.a != 0 && safeInsets.b != 0 && safeInsets.c != 0) {
-      insetLeft = safeInsets.a;
-      insetRight = safeInsets.b;
+    if (safeInsets != null && safeInsets.x != 0 && safeInsets.y != 0 && safeInsets.z != 0) {
+      insetLeft = safeInsets.x;
+      insetRight = safeInsets.y;
     }
 
     //Create left and right arrow
@@ -870,11 +871,11 @@ public class SkinDetailWindow extends BaseModalWindow {
       }
     };
     skinContainer.padTop(-border.getMinHeight() * 0.1f).padBottom(-border.getMinHeight() * 0.18f);
-    skinContainer.add(new Image(border)).j().b();
+    skinContainer.add(new Image(border)).expand().fill();
 
     Table rightSideBorder = new Table();
     final Drawable borderR = this.skin.getDrawable("base/borders/border_submenu_big");
-    rightSideBorder.add(new Image(borderR)).j().b().q(UIHelper.dp(-10f)).s(0f);
+    rightSideBorder.add(new Image(borderR)).expand().fill().q(UIHelper.dp(-10f)).s(0f);
 
     Table headerBar = new Table();
     Stack headerStack = new Stack();
@@ -885,10 +886,10 @@ public class SkinDetailWindow extends BaseModalWindow {
     this.titleLabel = Styles.createLabel("", Style.Fonts.Klepto_Shadow, 20, "white");
 
     Table titleCell = new Table();
-    titleCell.add(this.titleLabel).p(UIHelper.dp(-16f)).q(headerImage.getLeftWidth()).s(headerImage.getRightWidth());
+    titleCell.add(this.titleLabel).padTop(UIHelper.dp(-16f)).padLeft(headerImage.getLeftWidth()).s(headerImage.getRightWidth());
 
     headerStack.add(titleCell);
-    headerBar.add(headerStack).j().f().p(-border.getMinHeight() * 0.085f);
+    headerBar.add(headerStack).expand().top().p(-border.getMinHeight() * 0.085f);
 
     this.mainLeft = new Table();
     this.mainLeft.pad(border.getMinHeight() * 0.28f, border.getMinWidth() * 0.15f, border.getMinHeight() * 0.22f,
@@ -912,13 +913,13 @@ public class SkinDetailWindow extends BaseModalWindow {
     mainRightStack.add(this.createCloseButton());
 
     Table mainCells = new Table();
-    mainCells.add(mainLeftStack).k().b().b(UIHelper.pw(50)).c(UIHelper.ph(85)).q(UIHelper.dp(-15f));
-    mainCells.add(mainRightStack).k().b().b(UIHelper.pw(45)).q(UIHelper.pw(-5)).c(UIHelper.ph(92)).r(UIHelper.dp(-15f));
+    mainCells.add(mainLeftStack).expandX().fill().b(UIHelper.pw(50)).c(UIHelper.ph(85)).q(UIHelper.dp(-15f));
+    mainCells.add(mainRightStack).expandX().fill().b(UIHelper.pw(45)).q(UIHelper.pw(-5)).c(UIHelper.ph(92)).r(UIHelper.dp(-15f));
 
     Stack mainStack = new Stack();
 
     Table mainTable = new Table();
-    mainTable.add(mainCells).j();
+    mainTable.add(mainCells).expand();
 
     PressableStack leftArrowCell = new PressableStack();
     leftArrowCell.add(leftArrow);
@@ -928,15 +929,15 @@ public class SkinDetailWindow extends BaseModalWindow {
 
     //Add arrows to the window stack
     Table arrows = new Table();
-    arrows.add(leftArrowCell).j().g().a(UIHelper.dp(45)).q(insetLeft);
-    arrows.add(rigthArrowCell).j().i().a(UIHelper.dp(45)).s(insetRight);
+    arrows.add(leftArrowCell).expand().left().a(UIHelper.dp(45)).q(insetLeft);
+    arrows.add(rigthArrowCell).expand().right().a(UIHelper.dp(45)).s(insetRight);
 
     mainStack.add(mainTable);
     // The arrows are added only when there is more than one hero to cycle through.
     if (this.heroCount > 1) {
       mainStack.add(arrows);
     }
-    this.add(mainStack).j().b();
+    this.add(mainStack).expand().fill();
 
     mainRightStack.toBack();
     leftArrow.toFront();
@@ -1001,8 +1002,8 @@ public class SkinDetailWindow extends BaseModalWindow {
       public void onEvent(int type, BaseTween<?> source) {
         SkinDetailWindow.this.updateGearLayout();
       }
-    }).a(0.5f);
-    RPG.app.getTweenManager().a(tween);
+    }).delay(0.5f);
+    RPG.app.getTweenManager().add(tween);
   }
 
   private void updateRightSideRedDots(boolean forceUpdate) {
@@ -1093,7 +1094,7 @@ public class SkinDetailWindow extends BaseModalWindow {
     switch (LanguageHelper.getPreferredLanguage()) {
       case ENGLISH: {
         Label sale = Styles.createLabel(Strings.SALE, Style.Fonts.Klepto_Shadow, 14);
-        saleTable.add(sale).q(sale.getPrefHeight() * 0.4f).r(sale.getPrefHeight() * 0.3f);
+        saleTable.add(sale).padLeft(sale.getPrefHeight() * 0.4f).padBottom(sale.getPrefHeight() * 0.3f);
         saleTable.setOrigin(saleTable.getPrefWidth(), saleTable.getPrefHeight());
         saleTable.setTransform(true);
         saleTable.rotateBy(15f);
@@ -1102,7 +1103,7 @@ public class SkinDetailWindow extends BaseModalWindow {
       }
       case FRENCH: {
         Label sale = Styles.createLabel(Strings.SALE, Style.Fonts.Klepto_Shadow, 11);
-        saleTable.add(sale).q(sale.getPrefHeight() * 0.4f).r(sale.getPrefHeight() * 0.25f);
+        saleTable.add(sale).padLeft(sale.getPrefHeight() * 0.4f).padBottom(sale.getPrefHeight() * 0.25f);
         saleTable.setOrigin(saleTable.getPrefWidth(), saleTable.getPrefHeight());
         saleTable.setTransform(true);
         saleTable.rotateBy(12f);
@@ -1111,7 +1112,7 @@ public class SkinDetailWindow extends BaseModalWindow {
       }
       case GERMAN: {
         Label sale = Styles.createLabel(Strings.SALE, Style.Fonts.Klepto_Shadow, 10);
-        saleTable.add(sale).q(sale.getPrefHeight() * 0.3f).r(sale.getPrefHeight() * 0.35f);
+        saleTable.add(sale).padLeft(sale.getPrefHeight() * 0.3f).padBottom(sale.getPrefHeight() * 0.35f);
         saleTable.setOrigin(saleTable.getPrefWidth(), saleTable.getPrefHeight());
         saleTable.setTransform(true);
         saleTable.rotateBy(12f);
@@ -1120,7 +1121,7 @@ public class SkinDetailWindow extends BaseModalWindow {
       }
       case RUSSIAN: {
         Label sale = Styles.createLabel(Strings.SALE, Style.Fonts.Klepto_Shadow, 12);
-        saleTable.add(sale).q(sale.getPrefHeight() * -0.15f).r(sale.getPrefHeight() * 1.5f);
+        saleTable.add(sale).padLeft(sale.getPrefHeight() * -0.15f).padBottom(sale.getPrefHeight() * 1.5f);
         saleTable.setOrigin(saleTable.getPrefWidth(), saleTable.getPrefHeight());
         saleTable.setTransform(true);
         saleTable.rotateBy(15f);
@@ -1129,7 +1130,7 @@ public class SkinDetailWindow extends BaseModalWindow {
       }
       default: {
         Label sale = Styles.createLabel(Strings.SALE, Style.Fonts.Klepto_Shadow, 11);
-        saleTable.add(sale).q(sale.getPrefHeight() * 0.55f).r(sale.getPrefHeight() * 0.6f);
+        saleTable.add(sale).padLeft(sale.getPrefHeight() * 0.55f).padBottom(sale.getPrefHeight() * 0.6f);
         saleTable.setOrigin(saleTable.getPrefWidth(), saleTable.getPrefHeight());
         saleTable.setTransform(true);
         saleTable.rotateBy(12f);
@@ -1196,7 +1197,7 @@ public class SkinDetailWindow extends BaseModalWindow {
     Sort.instance().sort(activeAndUpcomingEvents, Comparators.SPECIAL_EVENTS);
 
     // Identity search; a null currentEvent finds nothing and gives -1.
-    int index = activeAndUpcomingEvents.b(currentEvent, true);
+    int index = activeAndUpcomingEvents.indexOf(currentEvent, true);
     return index;
   }
 

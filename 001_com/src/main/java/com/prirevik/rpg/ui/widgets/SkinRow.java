@@ -69,16 +69,16 @@ public class SkinRow extends Stack {
             Image gearImage = new Image(skin.getDrawable("common/common/gear_unavailable"));
             // Setting this colour component to 0.5 draws the gear at half strength over the unit
             // view.
-            gearImage.getColor().L = 0.5f;
-            gearTable.add(gearImage).a(UIHelper.dp(20.0f));
+            gearImage.getColor().a = 0.5f;
+            gearTable.add(gearImage).size(UIHelper.dp(20.0f));
             stackedSelector.add(gearTable);
-            imageTable.add(stackedSelector).a(itemWidth);
-            imageTable.add(textTable).j().b();
+            imageTable.add(stackedSelector).size(itemWidth);
+            imageTable.add(textTable).expand().fill();
         } else {
             skinState = Styles.createLabel("", Style.Fonts.Swanse_Shadow, 12, "gray");
             skinTypeLabel = Styles.createLabel("", Style.Fonts.Klepto_Shadow, 12, "soft_orange");
-            imageTable.add(view).a(itemWidth);
-            imageTable.add(textTable).j().b().q(UIHelper.dp(-2.0f));
+            imageTable.add(view).size(itemWidth);
+            imageTable.add(textTable).expand().fill().q(UIHelper.dp(-2.0f));
             skinTypeLabel.setText(getSkinTypeString(skinTypeType));
             skinState.setText(getSkinStateString(state));
             view.setUnitType(unitData.getType(), skinType);
@@ -86,7 +86,7 @@ public class SkinRow extends Stack {
             // is either DEFAULT or owned at least once.
             if (!notUnlocked && (skinType == ItemType.DEFAULT || RPG.app.getYourUser().getItemAmount(skinType) > 0)) {
                 if (unitData.getSkinType() == skinType) {
-                    imageTable.add(Styles.createButton(skin, ButtonColor.SKIN_EQUIPPED)).a(UIHelper.dp(25.0f)).s(UIHelper.dp(5.0f));
+                    imageTable.add(Styles.createButton(skin, ButtonColor.SKIN_EQUIPPED)).size(UIHelper.dp(25.0f)).padRight(UIHelper.dp(5.0f));
                 } else {
                     this.equipButton = Styles.createButton(skin, ButtonColor.SKIN_EQUIP);
                     this.equipButton.addListener(new ChangeListener() {
@@ -95,20 +95,20 @@ public class SkinRow extends Stack {
                             // The tutorial transition fires only after
                             // setEquipButtonTutorialName() has tagged this button. Equipping
                             // happens either way.
-                            if (SkinRow.this.equipButton.getTutorialName() != null && SkinRow.this.equipButton.getTutorialName().equals(UIComponentName.HERO_AVAILABLE_SKIN_EQUIP_BUTTON.name())) {
+                            if (SkinRow.this.equipButton.getName() != null && SkinRow.this.equipButton.getName().equals(UIComponentName.HERO_AVAILABLE_SKIN_EQUIP_BUTTON.name())) {
                                 EventHelper.dispatchEvent(EventPool.createTutorialTransitionEvent(RPG.app.getYourUser(), TutorialTransition.HERO_SKIN_EQUIPPED));
                             }
                             ClientActionHelper.setSkinForHero(unitData.getType(), skinType);
                         }
                     });
-                    imageTable.add(this.equipButton).a(UIHelper.dp(25.0f)).s(UIHelper.dp(5.0f));
+                    imageTable.add(this.equipButton).size(UIHelper.dp(25.0f)).padRight(UIHelper.dp(5.0f));
                 }
             }
-            textTable.add(skinName).k().c().b(2);
+            textTable.add(skinName).expandX().fillX().b(2);
         }
         textTable.row();
-        textTable.add(skinTypeLabel).s(UIHelper.dp(5.0f));
-        textTable.add(skinState).k().g();
+        textTable.add(skinTypeLabel).padRight(UIHelper.dp(5.0f));
+        textTable.add(skinState).expandX().left();
         // The red dot check is skipped for a null skinType. A null skinType also leaves the name
         // label empty below.
         if (skinType != null) {
@@ -189,7 +189,7 @@ public class SkinRow extends Stack {
         switch (LanguageHelper.getPreferredLanguage()) {
             case ENGLISH:
                 label = Styles.createLabel(Strings.SALE, Style.Fonts.Klepto_Shadow, 12);
-                labelTable.add(label).q(label.getPrefHeight() * 0.45f).r(label.getPrefHeight() * 0.3f);
+                labelTable.add(label).padLeft(label.getPrefHeight() * 0.45f).padBottom(label.getPrefHeight() * 0.3f);
                 // The origin is the label table's top-right corner, so the rotation turns around
                 // that point. setTransform(true) is needed, or the rotation has no effect.
                 labelTable.setOrigin(labelTable.getPrefWidth(), labelTable.getPrefHeight());
@@ -198,21 +198,21 @@ public class SkinRow extends Stack {
                 break;
             case FRENCH:
                 label = Styles.createLabel(Strings.SALE, Style.Fonts.Klepto_Shadow, 11);
-                labelTable.add(label).q(label.getPrefHeight() * -0.25f).r(label.getPrefHeight() * -0.3f);
+                labelTable.add(label).padLeft(label.getPrefHeight() * -0.25f).padBottom(label.getPrefHeight() * -0.3f);
                 labelTable.setOrigin(labelTable.getPrefWidth(), labelTable.getPrefHeight());
                 labelTable.setTransform(true);
                 labelTable.rotateBy(-45.0f);
                 break;
             case GERMAN:
                 label = Styles.createLabel(Strings.SALE, Style.Fonts.Klepto_Shadow, 10);
-                labelTable.add(label).q(label.getPrefHeight() * -0.7f).r(label.getPrefHeight() * -0.15f);
+                labelTable.add(label).padLeft(label.getPrefHeight() * -0.7f).padBottom(label.getPrefHeight() * -0.15f);
                 labelTable.setOrigin(labelTable.getPrefWidth(), labelTable.getPrefHeight());
                 labelTable.setTransform(true);
                 labelTable.rotateBy(-42.0f);
                 break;
             case RUSSIAN:
                 label = Styles.createLabel(Strings.SALE, Style.Fonts.Klepto_Shadow, 12);
-                labelTable.add(label).q(label.getPrefHeight() * -2.25f).r(label.getPrefHeight() * -1.75f).s(label.getPrefHeight() * 0.25f);
+                labelTable.add(label).padLeft(label.getPrefHeight() * -2.25f).padBottom(label.getPrefHeight() * -1.75f).s(label.getPrefHeight() * 0.25f);
                 labelTable.setOrigin(labelTable.getPrefWidth(), labelTable.getPrefHeight());
                 labelTable.setTransform(true);
                 labelTable.rotateBy(-42.0f);
@@ -220,7 +220,7 @@ public class SkinRow extends Stack {
                 break;
             default:
                 label = Styles.createLabel(Strings.SALE, Style.Fonts.Klepto_Shadow, 10);
-                labelTable.add(label).q(label.getPrefHeight() * -0.7f).r(label.getPrefHeight() * -0.15f);
+                labelTable.add(label).padLeft(label.getPrefHeight() * -0.7f).padBottom(label.getPrefHeight() * -0.15f);
                 labelTable.setOrigin(labelTable.getPrefWidth(), labelTable.getPrefHeight());
                 labelTable.setTransform(true);
                 labelTable.rotateBy(-42.0f);
@@ -230,7 +230,7 @@ public class SkinRow extends Stack {
         cornerStack.add(corner);
         cornerStack.add(labelTable);
         // The negative padding pushes the badge slightly past the top-right edge of the row.
-        saleTable.add(cornerStack).a(width).j().f().i().p(HeroManagementScreen.HERO_CARD_HEIGHT * -0.03f);
+        saleTable.add(cornerStack).size(width).expand().f().i().p(HeroManagementScreen.HERO_CARD_HEIGHT * -0.03f);
         addActor(saleTable);
     }
 
@@ -243,7 +243,7 @@ public class SkinRow extends Stack {
 
     public void setEquipButtonTutorialName() {
         if (this.equipButton != null) {
-            this.equipButton.setTutorialName(UIComponentName.HERO_AVAILABLE_SKIN_EQUIP_BUTTON.name());
+            this.equipButton.setName(UIComponentName.HERO_AVAILABLE_SKIN_EQUIP_BUTTON.name());
         }
     }
 

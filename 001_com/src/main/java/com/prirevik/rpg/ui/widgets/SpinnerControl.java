@@ -70,7 +70,7 @@ public class SpinnerControl extends Stack {
     private void createUI() {
         // Create the table and set defaults
         content = new Table();
-        content.defaults().l(UIHelper.dp(10));
+        content.defaults().space(UIHelper.dp(10));
         content.pad(UIHelper.dp(5));
 
         // Max and min buttons
@@ -129,7 +129,7 @@ public class SpinnerControl extends Stack {
         //Header
         header = new Table();
         header.top().padTop(UIHelper.dp(-10));
-        header.add(Styles.createLabel(Strings.SELL_HOW_MANY, Style.Fonts.Klepto_Shadow, 16, "white")).s(UIHelper.dp(5));
+        header.add(Styles.createLabel(Strings.SELL_HOW_MANY, Style.Fonts.Klepto_Shadow, 16, "white")).padRight(UIHelper.dp(5));
         header.add(valueLabel);
         header.add(maxLabel);
 
@@ -139,15 +139,15 @@ public class SpinnerControl extends Stack {
         Table resourceFeeTable = new Table();
         // The icon is sized to the label's preferred height so it lines up with the number's text
         // height.
-        resourceFeeTable.add(new Image(skin.getDrawable(UIHelper.getResourceIcon(saleResource)))).a(sellValueLabel.getPrefHeight());
+        resourceFeeTable.add(new Image(skin.getDrawable(UIHelper.getResourceIcon(saleResource)))).size(sellValueLabel.getPrefHeight());
         // Width is fixed from the "100,000" placeholder, so later values keep the layout from
         // jumping until a wider number shows up.
-        resourceFeeTable.add(sellValueLabel).q(UIHelper.dp(4)).b(sellValueLabel.getPrefWidth());
+        resourceFeeTable.add(sellValueLabel).padLeft(UIHelper.dp(4)).width(sellValueLabel.getPrefWidth());
 
         resourceTable = new Table();
         resourceTable.add(Styles.createLabel(Strings.SELL_VALUE + ":", Style.Fonts.Swanse_Shadow, 18, "white"));
         resourceTable.row();
-        resourceTable.add(resourceFeeTable).b(resourceFeeTable.getPrefWidth());
+        resourceTable.add(resourceFeeTable).width(resourceFeeTable.getPrefWidth());
 
         // Add components
         rebuildContent();
@@ -162,22 +162,22 @@ public class SpinnerControl extends Stack {
         content.clearChildren();
 
         Table buttonTable = new Table();
-        buttonTable.add(decButton).c(UIHelper.dp(35)).b(UIHelper.dp(50));
-        buttonTable.add(resourceTable).b(resourceTable.getPrefWidth()).q(UIHelper.dp(16)).s(UIHelper.dp(16));
-        buttonTable.add(incButton).c(UIHelper.dp(35)).b(UIHelper.dp(50));
+        buttonTable.add(decButton).height(UIHelper.dp(35)).width(UIHelper.dp(50));
+        buttonTable.add(resourceTable).width(resourceTable.getPrefWidth()).padLeft(UIHelper.dp(16)).s(UIHelper.dp(16));
+        buttonTable.add(incButton).height(UIHelper.dp(35)).width(UIHelper.dp(50));
 
         Table footer = new Table();
         footer.bottom().padBottom(UIHelper.dp(-15));
         if (showMin) {
-            footer.add(minButton).c(UIHelper.dp(35));
+            footer.add(minButton).height(UIHelper.dp(35));
         }
         if (showMax) {
-            footer.add(maxButton).c(UIHelper.dp(35));
+            footer.add(maxButton).height(UIHelper.dp(35));
         }
 
-        content.add(header).k().b();
+        content.add(header).expandX().fill();
         content.row();
-        content.add(buttonTable).k().b();
+        content.add(buttonTable).expandX().fill();
         content.row();
         content.add(footer);
     }

@@ -169,37 +169,37 @@ public class SupportWindow extends BorderedWindow {
         Table quickHelpTable = new TitleTable(skin, Strings.SUPPORT_QUICK_HELP);
         // Only the first button in each column receives the dp(5) argument. Moving a button into
         // first place changes which one carries it.
-        quickHelpTable.add(faqButton).k().c().p(UIHelper.dp(5));
+        quickHelpTable.add(faqButton).expandX().fillX().p(UIHelper.dp(5));
         quickHelpTable.row();
-        quickHelpTable.add(myTicketsButton).k().c();
+        quickHelpTable.add(myTicketsButton).expandX().fillX();
         quickHelpTable.row();
         // A trailing empty cell ends the column. All three columns finish the same way so they
         // line up with each other.
-        quickHelpTable.add().j();
+        quickHelpTable.add().expand();
 
         // Feedback "tab"
         Table feedbackTable = new TitleTable(skin, Strings.SUPPORT_GIVE_FEEDBACK);
         
-        feedbackTable.add(bugReportButton).k().c().p(UIHelper.dp(5));
+        feedbackTable.add(bugReportButton).expandX().fillX().p(UIHelper.dp(5));
         feedbackTable.row();
-        feedbackTable.add(ideaButton).k().c();
+        feedbackTable.add(ideaButton).expandX().fillX();
         feedbackTable.row();
-        feedbackTable.add().j();
+        feedbackTable.add().expand();
         
         // Support "tab"
         Table supportTable = new TitleTable(skin, Strings.ABOUT_SUPPORT);
         // The support column has four rows, against two in each of the other columns.
-        supportTable.add(contactSupportButton).k().c().p(UIHelper.dp(5));
+        supportTable.add(contactSupportButton).expandX().fillX().p(UIHelper.dp(5));
         supportTable.row();
-        supportTable.add(reportPlayerButton).k().c();
+        supportTable.add(reportPlayerButton).expandX().fillX();
         supportTable.row();
         // Unlike its neighbours, this button is added without the chained layout calls, so its
         // sizing follows table defaults.
         supportTable.add(lostAccountButton);
         supportTable.row();
-        supportTable.add(otherIssueButton).k().c();
+        supportTable.add(otherIssueButton).expandX().fillX();
         supportTable.row();
-        supportTable.add().j();
+        supportTable.add().expand();
 
         
         // Add the buttons for Terms and Privacy to the no padding content
@@ -209,23 +209,23 @@ public class SupportWindow extends BorderedWindow {
         noPadTable.setBackground(skin.getDrawable("base/borders/header_small"));
         // Both buttons receive the same size and padding arguments (100 by 30 dp, padding of minus
         // 4 dp), so they stay matched. Change them together.
-        noPadTable.add(termsButton).a(UIHelper.dp(100), UIHelper.dp(30)).p(-UIHelper.dp(4));
-        noPadTable.add(privacyButton).a(UIHelper.dp(100), UIHelper.dp(30)).p(-UIHelper.dp(4));
+        noPadTable.add(termsButton).size(UIHelper.dp(100), UIHelper.dp(30)).padTop(-UIHelper.dp(4));
+        noPadTable.add(privacyButton).size(UIHelper.dp(100), UIHelper.dp(30)).padTop(-UIHelper.dp(4));
         
         // The main content has the quick help, feedback, and support tables
         Table containerTable = new Table();
         // The three columns go into one row, in the order quick help, feedback, support.
-        containerTable.add(quickHelpTable).o().b();
+        containerTable.add(quickHelpTable).uniformX().fill();
         // Only the middle column carries the two dp(8) arguments. The outer columns get no extra
         // spacing of their own.
-        containerTable.add(feedbackTable).o().b().s(UIHelper.dp(8)).q(UIHelper.dp(8));
-        containerTable.add(supportTable).o().b();
+        containerTable.add(feedbackTable).uniformX().fill().s(UIHelper.dp(8)).q(UIHelper.dp(8));
+        containerTable.add(supportTable).uniformX().fill();
         
         // The column container goes into content, while the terms strip goes into
         // noPaddingContent. The two areas are laid out separately.
-        content.add(containerTable).r(UIHelper.dp(10));
+        content.add(containerTable).padBottom(UIHelper.dp(10));
         // The negative dp(25) argument is applied to the strip only, not to the columns.
-        noPaddingContent.add(noPadTable).j().h().r(-UIHelper.dp(25));
+        noPaddingContent.add(noPadTable).expand().bottom().r(-UIHelper.dp(25));
     }
 
     /**

@@ -67,7 +67,7 @@ public class TeamLevelUpWindow extends CelebrationWindow {
                     shouldContinue = true;
                 }
             }
-            if (RPG.app.getStage().i().findActor("NarratorView") != null) {
+            if (RPG.app.getStage().getRoot().findActor("NarratorView") != null) {
                 shouldContinue = true;
             }
             if ((screen instanceof AttackScreen) || shouldContinue) {
@@ -91,11 +91,11 @@ public class TeamLevelUpWindow extends CelebrationWindow {
 
     private void addStatRow(Table table, String stat, String before, String after, Table icon) {
         // table.add(null) is used for rows without an icon and keeps the columns aligned.
-        table.add(icon).g();
-        table.add(new Label(stat, statLabelStyle, RPG.app.getUICommon())).g();
-        table.add(new Label(before, prevStatStyle, RPG.app.getUICommon())).i().q(UIHelper.dp(5));
-        table.add(new Image(skin.getDrawable("common/common/arrow_stat_upgrade"))).b(UIHelper.dp(48)).q(UIHelper.dp(-12));
-        table.add(new Label(after, currStatStyle, RPG.app.getUICommon())).g().q(UIHelper.dp(2));
+        table.add(icon).left();
+        table.add(new Label(stat, statLabelStyle, RPG.app.getUICommon())).left();
+        table.add(new Label(before, prevStatStyle, RPG.app.getUICommon())).right().padLeft(UIHelper.dp(5));
+        table.add(new Image(skin.getDrawable("common/common/arrow_stat_upgrade"))).width(UIHelper.dp(48)).padLeft(UIHelper.dp(-12));
+        table.add(new Label(after, currStatStyle, RPG.app.getUICommon())).left().padLeft(UIHelper.dp(2));
         table.row();
     }
 
@@ -107,11 +107,11 @@ public class TeamLevelUpWindow extends CelebrationWindow {
         if (unlockables.size() > 0) {
             for (Unlockable unlockable : unlockables) {
                 if (unlockable.isCampaign()) {
-                    unlockTable.add(new Label(Strings.CHAPTER_FORMAT.format(unlockable.getChapterIndex() + 1), labelStyle, RPG.app.getUICommon())).k().g();
-                    unlockTable.add(new Label(DisplayStringUtil.getChapterString(unlockable.getChapterIndex()), hightlightStyle, RPG.app.getUICommon())).k().i();
+                    unlockTable.add(new Label(Strings.CHAPTER_FORMAT.format(unlockable.getChapterIndex() + 1), labelStyle, RPG.app.getUICommon())).expandX().left();
+                    unlockTable.add(new Label(DisplayStringUtil.getChapterString(unlockable.getChapterIndex()), hightlightStyle, RPG.app.getUICommon())).expandX().right();
                 } else if (unlockable.isFeature()) {
-                    unlockTable.add(new Label(Strings.NEW_FEATURE + ":", labelStyle, RPG.app.getUICommon())).k().g();
-                    unlockTable.add(Styles.createLabel(DisplayStringUtil.getUnlockableString(unlockable), Style.Fonts.Swanse_Shadow, 14, "bright_blue")).k().i();
+                    unlockTable.add(new Label(Strings.NEW_FEATURE + ":", labelStyle, RPG.app.getUICommon())).expandX().left();
+                    unlockTable.add(Styles.createLabel(DisplayStringUtil.getUnlockableString(unlockable), Style.Fonts.Swanse_Shadow, 14, "bright_blue")).expandX().right();
                 }
                 unlockTable.row();
             }
@@ -131,8 +131,8 @@ public class TeamLevelUpWindow extends CelebrationWindow {
                 // are reaching the level the set needs AND that level is not
                 // above the level required for the last campaign chapter.
                 if ((currentLevelInLoop == minTeamLevelFor) && (minTeamLevelFor <= chapterUnlockLevel)) {
-                    unlockTable.add(new Label(Strings.RUNE_SET + ":", labelStyle, RPG.app.getUICommon())).k().g();
-                    unlockTable.add(Styles.createLabel(DisplayStringUtil.getRuneSetName(type), Style.Fonts.Swanse_Shadow, 14, "bright_blue")).k().i();
+                    unlockTable.add(new Label(Strings.RUNE_SET + ":", labelStyle, RPG.app.getUICommon())).expandX().left();
+                    unlockTable.add(Styles.createLabel(DisplayStringUtil.getRuneSetName(type), Style.Fonts.Swanse_Shadow, 14, "bright_blue")).expandX().right();
                 }
 
                 // A row is ended for every level and set pair, even when nothing was added, so
@@ -143,7 +143,7 @@ public class TeamLevelUpWindow extends CelebrationWindow {
 
         unlockTable.row();
         // Trailing expanding cell so that rows pack toward the top.
-        unlockTable.add().l();
+        unlockTable.add().expandY();
 
         return unlockTable;
     }
@@ -161,9 +161,9 @@ public class TeamLevelUpWindow extends CelebrationWindow {
         Table statsTable = new TitleTable(skin, Strings.NEW_STATS);
         statsTable.pad(UIHelper.dp(8)).padTop(0);
         Table levelIcon = new Table();
-        levelIcon.add(new Image(skin.getDrawable("base/resources/team_level"))).a(UIHelper.pw(3.5f));
+        levelIcon.add(new Image(skin.getDrawable("base/resources/team_level"))).size(UIHelper.pw(3.5f));
         Table staminaIcon = new Table();
-        staminaIcon.add(new Image(skin.getDrawable(UIHelper.getResourceIcon(ResourceType.STAMINA)))).a(UIHelper.pw(3.5f));
+        staminaIcon.add(new Image(skin.getDrawable(UIHelper.getResourceIcon(ResourceType.STAMINA)))).size(UIHelper.pw(3.5f));
 
         // add rows for Team level, current stamina, max stamina
         addStatRow(statsTable, Strings.TEAM_LEVEL.toString() + ":", UIHelper.formatNumber(prevTeamLevel), UIHelper.formatNumber(currTeamLevel), levelIcon);
@@ -195,7 +195,7 @@ public class TeamLevelUpWindow extends CelebrationWindow {
     private void createUI() {
 
         Vector3 iosSafeArea = RPG.app.getIOSSafeAreaInsets();
-        float bottomIOSSafeAreaOffset = iosSafeArea != null ? iosSafeArea.c : 0f;
+        float bottomIOSSafeAreaOffset = iosSafeArea != null ? iosSafeArea.z : 0f;
 
         ArrayList<UnitType> heroTypes = new ArrayList<UnitType>();
         for (UnitData heroData : RPG.app.getYourUser().getHeroes()) {
@@ -216,7 +216,7 @@ public class TeamLevelUpWindow extends CelebrationWindow {
         Table heroTable = new Table();
         float heroSize = UIHelper.pw(13);
         float heroHeight = UIHelper.ph(20);
-        heroTable.defaults().a(heroSize, heroHeight).q(UIHelper.dp(-4)).s(UIHelper.dp(-4)).p(UIHelper.dp(-28));
+        heroTable.defaults().size(heroSize, heroHeight).padLeft(UIHelper.dp(-4)).s(UIHelper.dp(-4)).p(UIHelper.dp(-28));
         for (UnitSpineWidget hero : heroes) {
             hero.setResetAnimation(AnimationType.victory);
             heroTable.add(hero);
@@ -227,7 +227,7 @@ public class TeamLevelUpWindow extends CelebrationWindow {
 
         Table content = new Table();
 
-        content.add(createStatsTable()).l().f();
+        content.add(createStatsTable()).expandY().top();
 
         // The unlock panel is only added when there are unlockables. Rune-set lines alone do not
         // cause it to show.
@@ -235,7 +235,7 @@ public class TeamLevelUpWindow extends CelebrationWindow {
             Table unlocksTable = createUnlockTable();
             ScrollPane scroll = new ScrollPane(unlocksTable);
             scroll.setScrollingDisabled(true, false);
-            content.add(scroll).q(UIHelper.dp(5)).f().l().d();
+            content.add(scroll).padLeft(UIHelper.dp(5)).top().l().d();
         }
 
         Stack heroTableContainer = new Stack();
@@ -243,9 +243,9 @@ public class TeamLevelUpWindow extends CelebrationWindow {
 
         heroTableContainer.add(heroTable);
 
-        contentTable.add(Styles.createLabel(Strings.TEAM_HAS_LEVELED, Style.Fonts.Klepto_Shadow, 24, "soft_orange")).p(0).r(UIHelper.ph(1));
+        contentTable.add(Styles.createLabel(Strings.TEAM_HAS_LEVELED, Style.Fonts.Klepto_Shadow, 24, "soft_orange")).padTop(0).padBottom(UIHelper.ph(1));
         contentTable.row();
-        contentTable.add(heroTableContainer).p(UIHelper.dp(32)).r(UIHelper.dp(4));
+        contentTable.add(heroTableContainer).padTop(UIHelper.dp(32)).padBottom(UIHelper.dp(4));
         contentTable.row();
         contentTable.add(content);
 
@@ -254,7 +254,7 @@ public class TeamLevelUpWindow extends CelebrationWindow {
         Table buttonTableContainer = new Table();
 
         // The bottom pad uses the iOS bottom safe-area inset, or 0 when none is reported.
-        buttonTableContainer.add(buttonTable).j().h().r(bottomIOSSafeAreaOffset);
+        buttonTableContainer.add(buttonTable).expand().bottom().r(bottomIOSSafeAreaOffset);
         mainStack.add(buttonTableContainer);
     }
 

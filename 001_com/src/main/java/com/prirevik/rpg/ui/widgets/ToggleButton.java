@@ -56,15 +56,15 @@ public class ToggleButton extends Table {
         setState(on);
 
         Table labelTable = new Table();
-        labelTable.add(Styles.createLabel(onText, Style.Fonts.Swanse, 16, "soft_blue")).g().q(padX).g().q(padX);
-        labelTable.add().j();
-        labelTable.add(Styles.createLabel(offText, Style.Fonts.Swanse, 16, "soft_red")).i().s(padY);
+        labelTable.add(Styles.createLabel(onText, Style.Fonts.Swanse, 16, "soft_blue")).left().padLeft(padX).g().q(padX);
+        labelTable.add().expand();
+        labelTable.add(Styles.createLabel(offText, Style.Fonts.Swanse, 16, "soft_red")).right().padRight(padY);
         labelTable.setBackground(skin.getDrawable("common/common/on_off_switch_bg_small_patch"));
 
         Stack wrapTable = new Stack();
         wrapTable.add(labelTable);
         wrapTable.add(container);
-        add(wrapTable).b(this.onState.getPrefWidth() * 1.75f);
+        add(wrapTable).width(this.onState.getPrefWidth() * 1.75f);
     }
 
     public ToggleButton(RPGSkin skin, boolean on, boolean blueOn) {
@@ -72,9 +72,9 @@ public class ToggleButton extends Table {
         this.container = new Container<>();
 
         this.onState = new Table();
-        this.onState.add(Styles.createButton(skin, ButtonColor.BLUE)).b(UIHelper.dp(45)).c(UIHelper.dp(28));
+        this.onState.add(Styles.createButton(skin, ButtonColor.BLUE)).width(UIHelper.dp(45)).height(UIHelper.dp(28));
         this.offState = new Table();
-        this.offState.add(Styles.createButton(skin, blueOn ? ButtonColor.BLUE : ButtonColor.RED)).b(UIHelper.dp(45)).c(UIHelper.dp(28));
+        this.offState.add(Styles.createButton(skin, blueOn ? ButtonColor.BLUE : ButtonColor.RED)).width(UIHelper.dp(45)).height(UIHelper.dp(28));
 
         this.setTouchable(Touchable.enabled);
         this.addListener(new ButtonClickListener() {
@@ -91,19 +91,19 @@ public class ToggleButton extends Table {
         setState(on);
 
         Table labelTable = new Table();
-        labelTable.add(Styles.createLabel(Strings.ON, Style.Fonts.Swanse, 16, "soft_blue")).g().q(UIHelper.dp(11)).g().q(UIHelper.dp(11));
-        labelTable.add().j();
-        labelTable.add(Styles.createLabel(Strings.OFF, Style.Fonts.Swanse, 16, blueOn ? "soft_blue" : "soft_red")).i().s(UIHelper.dp(12));
+        labelTable.add(Styles.createLabel(Strings.ON, Style.Fonts.Swanse, 16, "soft_blue")).left().padLeft(UIHelper.dp(11)).g().q(UIHelper.dp(11));
+        labelTable.add().expand();
+        labelTable.add(Styles.createLabel(Strings.OFF, Style.Fonts.Swanse, 16, blueOn ? "soft_blue" : "soft_red")).right().padRight(UIHelper.dp(12));
 
         Image bgImg = new Image(skin.getDrawable("common/common/on_off_switch_bg_small_patch"));
         Table bgTable = new Table();
-        bgTable.add(bgImg).b(UIHelper.dp(80)).c(UIHelper.dp(25));
+        bgTable.add(bgImg).width(UIHelper.dp(80)).height(UIHelper.dp(25));
 
         Stack wrapTable = new Stack();
         wrapTable.add(bgTable);
         wrapTable.add(labelTable);
         wrapTable.add(container);
-        add(wrapTable).b(this.onState.getPrefWidth() * 1.75f);
+        add(wrapTable).width(this.onState.getPrefWidth() * 1.75f);
     }
 
     public void setToggleListener(ToggleListener toggleListener) {

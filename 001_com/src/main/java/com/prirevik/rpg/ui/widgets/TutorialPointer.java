@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.tutorial.TutorialPointerDir;
 import com.prirevik.rpg.ui.RPGSkin;
@@ -66,7 +67,7 @@ public class TutorialPointer extends Container<Image> {
                         Vector2 pos = target.localToStageCoordinates( new Vector2() );
                         pos.x += 5;
                         pos.y += 5;
-                        pos.y = Gdx.b.getHeight() - pos.y;
+                        pos.y = Gdx.graphics.getHeight() - pos.y;
                         Stage stage = getStage();
                         if (stage != null) {
                             stage.touchDown( (int) pos.x, (int) pos.y, 0, 0 );
@@ -104,18 +105,18 @@ public class TutorialPointer extends Container<Image> {
                 break;
             }
             
-            Timeline actionSequence = Timeline.p();
-            actionSequence.a( Tween.a( background, offsetType, 0.6f ).d( toY ) );
-            actionSequence.a( 0f );
-            actionSequence.b( -1, 0f );
-            tweenManager.a( actionSequence );
+            Timeline actionSequence = Timeline.createSequence();
+            actionSequence.push( Tween.to( background, offsetType, 0.6f ).target( toY ) );
+            actionSequence.delay( 0f );
+            actionSequence.repeatYoyo( -1, 0f );
+            tweenManager.add( actionSequence );
             
             background.setColor( background.getColor().r, background.getColor().g, background.getColor().b, .65f );
-            Timeline opacity = Timeline.p();
-            opacity.a( Tween.a( background, 3, 0.6f ).d( 1.0f ) );
-            opacity.a( 0f );
-            opacity.b( -1, 0f );
-            tweenManager.a( opacity );
+            Timeline opacity = Timeline.createSequence();
+            opacity.push( Tween.to( background, 3, 0.6f ).target( 1.0f ) );
+            opacity.delay( 0f );
+            opacity.repeatYoyo( -1, 0f );
+            tweenManager.add( opacity );
             
             animationStarted = true;
         }
@@ -124,17 +125,17 @@ public class TutorialPointer extends Container<Image> {
 
         switch (direction) {
         case UP:
-            background.addAction( Gdx.a( 180f ) );
+            background.addAction( Actions.rotateTo( 180f ) );
             break;
         case DOWN:
         case DOWN_LOW:
-            background.addAction( Gdx.a( 0f ) );
+            background.addAction( Actions.rotateTo( 0f ) );
             break;
         case RIGHT:
-            background.addAction( Gdx.a( 90f ) );
+            background.addAction( Actions.rotateTo( 90f ) );
             break;
         case LEFT:
-            background.addAction( Gdx.a( 270f ) );
+            background.addAction( Actions.rotateTo( 270f ) );
             break;
         case AUTO:
             break;
@@ -218,7 +219,7 @@ public class TutorialPointer extends Container<Image> {
     }
 
     private Vector2 getPointerPosition( Actor target ) {
-        float stageHeight = Gdx.b.getHeight();
+        float stageHeight = Gdx.graphics.getHeight();
         Vector2 pos = target.localToStageCoordinates( new Vector2() );
         float height = target.getHeight();
         float scaledHeight = target.getScaleY() * height;

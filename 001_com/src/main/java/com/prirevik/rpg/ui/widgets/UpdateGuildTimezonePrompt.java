@@ -81,8 +81,8 @@ public class UpdateGuildTimezonePrompt extends BorderedWindow {
 		startLabel = Styles.createWrappedLabel(Strings.CRYPT_TIMEZONE_CHANGE_START, Style.Fonts.Klepto_Shadow, 14, "white", 16);
 		Label changeCoolDown = Styles.createLabel(Strings.CRYPT_TIMEZONE_CHANGE_WARNING.format(daysLeft), Style.Fonts.Klepto_Shadow, 13, "white");
 
-		labelOneTable.add(startLabel).b(UIHelper.pw(28));
-		labelTwoTable.add(caseLabel).b(UIHelper.pw(28));
+		labelOneTable.add(startLabel).width(UIHelper.pw(28));
+		labelTwoTable.add(caseLabel).width(UIHelper.pw(28));
 
 
 		Table cooldownLabelTable = new Table();
@@ -109,8 +109,8 @@ public class UpdateGuildTimezonePrompt extends BorderedWindow {
 			}
 		});
 		Table row = new Table();
-		row.add(cancelButton).b(UIHelper.dp(100));
-		row.add(confirmButton).b(UIHelper.dp(100));
+		row.add(cancelButton).width(UIHelper.dp(100));
+		row.add(confirmButton).width(UIHelper.dp(100));
 
 		// Now the plus/minus buttons for moving between timezones
 		ImageButton left = new ImageButton(skin.getDrawable("base/guild/minus_red"));
@@ -142,7 +142,7 @@ public class UpdateGuildTimezonePrompt extends BorderedWindow {
 		Stack middle = new Stack();
 		Table innerPadding = new Table();
 		innerPadding.padTop(UIHelper.dp(2)).padBottom(UIHelper.dp(2));
-		innerPadding.add(timeZoneLabel).b(timeZoneLabel.getPrefWidth());
+		innerPadding.add(timeZoneLabel).width(timeZoneLabel.getPrefWidth());
 		middle.add(Styles.colorImage(skin, 0f, 0f, 0f, 0.8f, false));
 		middle.add(innerPadding);
 		Table timeZoneButtonsLayout = new Table();
@@ -151,24 +151,24 @@ public class UpdateGuildTimezonePrompt extends BorderedWindow {
 		Stack rightButton = new PressableStack();
 		rightButton.add(right);
 		timeZoneButtonsLayout.add(leftButton);
-		timeZoneButtonsLayout.add(middle).b(UIHelper.dp(130)).l().d().p(UIHelper.dp(4)).r(UIHelper.dp(4)).q(UIHelper.dp(-8)).s(UIHelper.dp(-8));
+		timeZoneButtonsLayout.add(middle).width(UIHelper.dp(130)).expandY().d().p(UIHelper.dp(4)).r(UIHelper.dp(4)).q(UIHelper.dp(-8)).s(UIHelper.dp(-8));
 		timeZoneButtonsLayout.add(rightButton);
 		// Sends the stack to the back of its parent table's children; the children of middle keep
 		// their order, with the translucent image under the label.
 		middle.toBack();
 
 		// One last bit of placement
-		content.add(timeZoneButtonsLayout).b(2).p(UIHelper.dp(10));
+		content.add(timeZoneButtonsLayout).colspan(2).padTop(UIHelper.dp(10));
 		content.row();
 
 		content.add(labelOneTable);
-		content.add(startTime).g();
+		content.add(startTime).left();
 		content.row();
 		if(daysLeft >= 0){
-			content.add(cooldownLabelTable).b(2).p(UIHelper.dp(10));
+			content.add(cooldownLabelTable).colspan(2).padTop(UIHelper.dp(10));
 		}
 		content.row();
-		content.add(row).k().h().b(2);
+		content.add(row).expandX().bottom().b(2);
 			
 		// updateLabels runs straight after the send, so it still works from whatever raid data is
 		// held at that moment.
@@ -186,15 +186,15 @@ public class UpdateGuildTimezonePrompt extends BorderedWindow {
 	private void incrementTimeZone() {
 		// availableTimeZones.b is used as the element count, so the index stops at the last entry
 		// instead of wrapping round.
-		timezoneIndex = Math.min(timezoneIndex + 1, availableTimeZones.b - 1);
-		timezone = availableTimeZones.a(timezoneIndex);
+		timezoneIndex = Math.min(timezoneIndex + 1, availableTimeZones.size - 1);
+		timezone = availableTimeZones.get(timezoneIndex);
 		updateLabels();
 	}
 
 	// Selects the previous timezone, stopping at the first one
 	private void decrementTimeZone() {
 		timezoneIndex = Math.max(timezoneIndex - 1, 0);
-		timezone = availableTimeZones.a(timezoneIndex);
+		timezone = availableTimeZones.get(timezoneIndex);
 		updateLabels();
 	}
 

@@ -104,25 +104,25 @@ public class UpdateTimeZonePrompt extends BorderedWindow {
 		
 		// Create the table for showing the times
 		// Old timezone
-		rowTable.add(oldTimeZoneLabel).s(UIHelper.dp(10));
-		rowTable.add(currentTimeZoneLabel).q(UIHelper.dp(10));
+		rowTable.add(oldTimeZoneLabel).padRight(UIHelper.dp(10));
+		rowTable.add(currentTimeZoneLabel).padLeft(UIHelper.dp(10));
 		rowTable.row();
 		// New timezone
-		rowTable.add(newTimeZoneLabel).s(UIHelper.dp(10));
-		rowTable.add(nextTimeZoneLabel).q(UIHelper.dp(10));
+		rowTable.add(newTimeZoneLabel).padRight(UIHelper.dp(10));
+		rowTable.add(nextTimeZoneLabel).padLeft(UIHelper.dp(10));
 
 		// If we dont need to change, we say so. If we can change, we present the button. Otherwise, we tell them to wait
 		if (state.equals(ChangeState.NO_CHANGE_NEEDED)) {
 			rowTable.row();
-			rowTable.add(timeZoneMatchesLabel).b(UIHelper.dp(200)).b(2).e().p(UIHelper.dp(10));
+			rowTable.add(timeZoneMatchesLabel).width(UIHelper.dp(200)).colspan(2).e().p(UIHelper.dp(10));
 		} else if (state.equals(ChangeState.CAN_CHANGE)) {
 			rowTable.row();
-			rowTable.add(timeZoneUpdateInfoLabel).b(UIHelper.dp(200)).b(2).e().p(UIHelper.dp(8));
+			rowTable.add(timeZoneUpdateInfoLabel).width(UIHelper.dp(200)).colspan(2).e().p(UIHelper.dp(8));
 			rowTable.row();
-			rowTable.add(button).b(2).p(UIHelper.dp(5));
+			rowTable.add(button).colspan(2).padTop(UIHelper.dp(5));
 		} else {
 			rowTable.row();
-			rowTable.add(timeZoneCoolDownLabel).b(UIHelper.dp(200)).b(2).e().p(UIHelper.dp(10));
+			rowTable.add(timeZoneCoolDownLabel).width(UIHelper.dp(200)).colspan(2).e().p(UIHelper.dp(10));
 		}
 
 		content.add(rowTable);

@@ -57,16 +57,16 @@ public class UpperLimitWindow extends BorderedWindow {
 		});
 
 		Table buttonTable = new Table();
-		buttonTable.add(chanceButton).e(okButton.getPrefWidth()).o().b();
-		buttonTable.add(okButton).e(chanceButton.getPrefWidth()).o().b().q(UIHelper.dp(80));
+		buttonTable.add(chanceButton).minWidth(okButton.getPrefWidth()).uniformX().b();
+		buttonTable.add(okButton).minWidth(chanceButton.getPrefWidth()).uniformX().b().q(UIHelper.dp(80));
 
 		final Table availableTable = new Table();
 
-		content.add(labelInfo).r(UIHelper.dp(5)).k().c();
+		content.add(labelInfo).padBottom(UIHelper.dp(5)).expandX().c();
 		content.row();
-		content.add(availableTable).k();
+		content.add(availableTable).expandX();
 		content.row();
-		content.add(buttonTable).e(UIHelper.pw(20)).p(UIHelper.dp(10));
+		content.add(buttonTable).minWidth(UIHelper.pw(20)).padTop(UIHelper.dp(10));
 	}
 
 	/**

@@ -45,25 +45,25 @@ public class VIPLevelUpWindow extends CelebrationWindow {
         Image vipLogoView = new Image(vipDrawable, Scaling.fit);
         float vipLogoSize = UIHelper.ph(20f);
         Table vipLogoTable = new Table();
-        vipLogoTable.add(vipLogoView).a(vipLogoSize);
+        vipLogoTable.add(vipLogoView).size(vipLogoSize);
         
         Image iconRays = new Image(skin.getDrawable("common/common/gRays_light"));
         iconRays.setColor(Colors.get("vip"));
         Table iconRayTable = new Table();
-        iconRayTable.add(iconRays).j().b().o(UIHelper.pw(-5f));
+        iconRayTable.add(iconRays).expand().fill().o(UIHelper.pw(-5f));
         iconRayTable.setTransform(true);
         // The rays rotate around this origin, so it must stay at the logo's centre. A 20% logo
         // height gives half of that on each axis.
         iconRayTable.setOrigin(vipLogoSize / 2f, vipLogoSize / 2f);
         
         // Spins the rays forever, one full turn every 10 seconds
-        Tween raySpinnerTween = Tween.a(iconRayTable, 1, 10f).a(Linear.INOUT)
+        Tween raySpinnerTween = Tween.to(iconRayTable, 1, 10f).ease(Linear.INOUT)
                 .e(360f)
                 .a(-1, 0f);
         // The tween is registered with whatever screen is current when the window is built. If
         // that screen owns a different tween manager than the one the window ends up on, the spin
         // stops with that screen.
-        RPG.app.getScreenManager().getScreen().getTweenManager().a(raySpinnerTween);
+        RPG.app.getScreenManager().getScreen().getTweenManager().add(raySpinnerTween);
         
         com.badlogic.gdx.scenes.scene2d.ui.Stack iconStack = new com.badlogic.gdx.scenes.scene2d.ui.Stack();
         iconStack.add(iconRayTable);
@@ -97,8 +97,8 @@ public class VIPLevelUpWindow extends CelebrationWindow {
                 float bulletTextSize = (data.dailyPerks.isEmpty()) ? UIHelper.pw(30f) : UIHelper.pw(20f);
                 bulletText.setText(specialString);
                 
-                bulletTable.add(bullet).a(UIHelper.dp(10f)).q(UIHelper.dp(5f)).s(UIHelper.dp(3f));
-                bulletTable.add(bulletText).b(bulletTextSize).g().q(UIHelper.dp(2f)).r(UIHelper.dp(5f));
+                bulletTable.add(bullet).size(UIHelper.dp(10f)).padLeft(UIHelper.dp(5f)).s(UIHelper.dp(3f));
+                bulletTable.add(bulletText).width(bulletTextSize).left().q(UIHelper.dp(2f)).r(UIHelper.dp(5f));
                 bulletTable.row();
             }
             
@@ -129,8 +129,8 @@ public class VIPLevelUpWindow extends CelebrationWindow {
                 float bulletTextSize = (data.dailyPerks.isEmpty()) ? UIHelper.pw(30f) : UIHelper.pw(20f);
                 bulletText.setText(specialString);
                 
-                bulletTable.add(bullet).a(UIHelper.dp(10f)).q(UIHelper.dp(5f)).s(UIHelper.dp(3f));
-                bulletTable.add(bulletText).b(bulletTextSize).g().q(UIHelper.dp(2f)).r(UIHelper.dp(5f));
+                bulletTable.add(bullet).size(UIHelper.dp(10f)).padLeft(UIHelper.dp(5f)).s(UIHelper.dp(3f));
+                bulletTable.add(bulletText).width(bulletTextSize).left().q(UIHelper.dp(2f)).r(UIHelper.dp(5f));
                 bulletTable.row();
             }
             buttonTable.add(scrollContainer).j().f().g();
@@ -172,8 +172,8 @@ public class VIPLevelUpWindow extends CelebrationWindow {
                 // The diamond icon is passed with the text so the label can draw it inline.
                 bulletText.setText(specialString, skin.getDrawable(iconPath));
                 
-                bulletTable.add(bullet).a(UIHelper.dp(10f)).q(UIHelper.dp(5f));
-                bulletTable.add(bulletText).k().g().q(UIHelper.dp(4f)).r(UIHelper.dp(5f));
+                bulletTable.add(bullet).size(UIHelper.dp(10f)).padLeft(UIHelper.dp(5f));
+                bulletTable.add(bulletText).expandX().left().q(UIHelper.dp(4f)).r(UIHelper.dp(5f));
                 bulletTable.row();
             }
             buttonTable.add(scrollContainer).j().f().g();
@@ -186,23 +186,23 @@ public class VIPLevelUpWindow extends CelebrationWindow {
             
             Table vertTable = new Table();
             vertTable.padBottom(UIHelper.dp(10f));
-            vertTable.add(iconStack).i();
-            vertTable.add(newLevelLabel).g();
+            vertTable.add(iconStack).right();
+            vertTable.add(newLevelLabel).left();
             vertTable.row();
-            vertTable.add(benefitRight).j().b().b(2).q(UIHelper.dp(25f)).s(UIHelper.dp(25f)).r(UIHelper.dp(10f));
+            vertTable.add(benefitRight).expand().fill().b(2).q(UIHelper.dp(25f)).s(UIHelper.dp(25f)).r(UIHelper.dp(10f));
             
             
             ScrollPane scrollContainer = new ScrollPane(vertTable);
             scrollContainer.setScrollingDisabled(true, false);
             
-            contentTable.add(scrollContainer).j().b().b(2).o(UIHelper.dp(10f));
+            contentTable.add(scrollContainer).expand().fill().b(2).o(UIHelper.dp(10f));
             contentTable.row();
         } else {
             contentTable.padTop(UIHelper.dp(-10f)).padBottom(UIHelper.dp(10f));
-            contentTable.add(iconStack).i();
-            contentTable.add(newLevelLabel).g();
+            contentTable.add(iconStack).right();
+            contentTable.add(newLevelLabel).left();
             contentTable.row();
-            contentTable.add(benefitRight).j().b().b(2).q(UIHelper.dp(25f)).s(UIHelper.dp(25f)).r(UIHelper.dp(10f)).p(UIHelper.dp(5f));
+            contentTable.add(benefitRight).expand().fill().b(2).q(UIHelper.dp(25f)).s(UIHelper.dp(25f)).r(UIHelper.dp(10f)).p(UIHelper.dp(5f));
             contentTable.row();
             contentTable.setTouchable(Touchable.enabled);
         }
@@ -219,13 +219,13 @@ public class VIPLevelUpWindow extends CelebrationWindow {
         Vector3 insets = RPG.app.getIOSSafeAreaInsets();
         float bottomInset = 0f;
         if (insets != null) {
-            bottomInset = insets.c;
+            bottomInset = insets.z;
         }
         
         // The OK button is lifted by the iOS bottom safe-area inset, less 1.25 button heights.
         // Both values must be kept together or the button overlaps the device edge or the window
         // frame.
-        contentTable.add(okButton).e(UIHelper.pw(20f)).b(2).j().h().r(bottomInset + (-1.25f * okButton.getPrefHeight()));        
+        contentTable.add(okButton).minWidth(UIHelper.pw(20f)).colspan(2).j().h().r(bottomInset + (-1.25f * okButton.getPrefHeight()));        
     }
     
     @Override

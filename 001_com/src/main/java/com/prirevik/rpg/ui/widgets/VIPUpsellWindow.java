@@ -53,17 +53,17 @@ public class VIPUpsellWindow extends BorderedWindow {
         final Drawable vipDrawable = skin.getDrawable("base/resources/vip_level");
         
         // The negative padding pulls the 80dp logo into the surrounding border space.
-        content.add(new Image(vipDrawable, Scaling.fit)).e().a(UIHelper.dp(80)).p(UIHelper.dp(-10)).r(UIHelper.dp(-10));
+        content.add(new Image(vipDrawable, Scaling.fit)).center().size(UIHelper.dp(80)).padTop(UIHelper.dp(-10)).padBottom(UIHelper.dp(-10));
         content.row();
         if (requiredVIPlvl >= 0) {
-            content.add(new Label(Strings.REACH_VIP_TO_UNLOCK.format(requiredVIPlvl), pieceDescStyle, RPG.app.getUICommon())).r(UIHelper.dp(10));
+            content.add(new Label(Strings.REACH_VIP_TO_UNLOCK.format(requiredVIPlvl), pieceDescStyle, RPG.app.getUICommon())).padBottom(UIHelper.dp(10));
             content.row();
         } else {
-            content.add(new Label(Strings.INCREASE_VIP_TO_UNLOCK, pieceDescStyle, RPG.app.getUICommon())).r(UIHelper.dp(10));
+            content.add(new Label(Strings.INCREASE_VIP_TO_UNLOCK, pieceDescStyle, RPG.app.getUICommon())).padBottom(UIHelper.dp(10));
             content.row();
         }
         // Add the specific description to why they need to increase VIP level
-        content.add(new Label(description, pieceDescStyle, RPG.app.getUICommon())).r(UIHelper.dp(15));
+        content.add(new Label(description, pieceDescStyle, RPG.app.getUICommon())).padBottom(UIHelper.dp(15));
         content.row();
         content.add(buttonTable);
     }

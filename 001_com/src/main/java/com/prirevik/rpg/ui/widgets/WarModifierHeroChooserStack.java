@@ -45,8 +45,8 @@ public class WarModifierHeroChooserStack extends Stack {
         ScrollPane scrollPane = new ScrollPane(content);
         scrollPane.setScrollingDisabled(true, false);
         Table contentAndDivider = new Table();
-        contentAndDivider.add(divider).l().d().b(UIHelper.dp(4));
-        contentAndDivider.add(scrollPane).l().d().p(UIHelper.dp(5)).r(UIHelper.dp(5));
+        contentAndDivider.add(divider).expandY().fillY().b(UIHelper.dp(4));
+        contentAndDivider.add(scrollPane).expandY().fillY().p(UIHelper.dp(5)).r(UIHelper.dp(5));
         
         add(contentAndDivider);
         
@@ -67,9 +67,9 @@ public class WarModifierHeroChooserStack extends Stack {
                 "soft_blue", 8);
         
         content.padLeft(UIHelper.dp(5f)).padRight(UIHelper.dp(10f)).padTop(UIHelper.dp(10f));
-        content.add(warModifierTitle).k();
+        content.add(warModifierTitle).expandX();
         content.row();
-        content.add(warModifierSetTitle).k().c();
+        content.add(warModifierSetTitle).expandX().fillX();
         content.row();
         
         Table testTable = new Table();
@@ -81,10 +81,10 @@ public class WarModifierHeroChooserStack extends Stack {
             if (col % 3 == 0) {
                 testTable.row();
             }
-            testTable.add(new ModifierStack(skin, wmd)).a(UIHelper.dp(28)).o(UIHelper.dp(2));
+            testTable.add(new ModifierStack(skin, wmd)).size(UIHelper.dp(28)).pad(UIHelper.dp(2));
             col++;
         }
-        content.add(testTable).j().f();
+        content.add(testTable).expand().top();
     }
     
     /**
@@ -101,9 +101,9 @@ public class WarModifierHeroChooserStack extends Stack {
                     DisplayStringUtil.getWarModifierDescription(warModifier.getType()),
                     Style.Fonts.Swanse_Shadow, 14, 8);
             
-            contentTable.add(modifierName).k().g();
+            contentTable.add(modifierName).expandX().left();
             contentTable.row();
-            contentTable.add(modifierDescription).b(UIHelper.pw(30f));
+            contentTable.add(modifierDescription).width(UIHelper.pw(30f));
         }
     }
     

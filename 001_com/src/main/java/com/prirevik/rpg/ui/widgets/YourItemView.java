@@ -43,8 +43,8 @@ public class YourItemView extends Table {
         
         // The background is added as a loose actor, not a cell, so layout() must size it by hand.
         addActor(background);
-        add(itemIcon).a(ICON_SIZE);
-        add(displayLabel).k().c().s(UIHelper.dp(4f));
+        add(itemIcon).size(ICON_SIZE);
+        add(displayLabel).expandX().fillX().s(UIHelper.dp(4f));
         currentValue = RPG.app.getYourUser().getItemAmount(itemType);
     }
 

@@ -104,10 +104,10 @@ public class BossBattleCampaignNavView extends WidgetGroup {
         difficultyIcon.layout();
 
         Table titleRow = new Table();
-        titleRow.add(difficultyIcon).a(difficultyIcon.getImageWidth(), difficultyIcon.getImageHeight());
-        titleRow.add(titleLabel).p(UIHelper.dp(-4));
+        titleRow.add(difficultyIcon).size(difficultyIcon.getImageWidth(), difficultyIcon.getImageHeight());
+        titleRow.add(titleLabel).padTop(UIHelper.dp(-4));
 
-        header.add(titleRow).j().e();
+        header.add(titleRow).expand().center();
 
         // Make footer
         footer = new Table();
@@ -240,7 +240,7 @@ public class BossBattleCampaignNavView extends WidgetGroup {
         advanceStack.add(advanceButton);
         advanceStack.add(advanceDisabledButton);
         
-        footer.defaults().c().p().e(UIHelper.dp(100));
+        footer.defaults().fillX().uniform().e(UIHelper.dp(100));
         footer.add(layerButton);
         footer.add(rewardsButton);
         footer.add(resetStack);
@@ -353,7 +353,7 @@ public class BossBattleCampaignNavView extends WidgetGroup {
         mapView.layout();
 
         // Take care of the scroll pane
-        float curLeft = (Gdx.b.getWidth() - (mapView.getMapWidth() + 2 * borderSideInset)) / 2.0f;
+        float curLeft = (Gdx.graphics.getWidth() - (mapView.getMapWidth() + 2 * borderSideInset)) / 2.0f;
         // Every chapter map is the same width, so the collection's preferred width is that width
         // times the chapter count. CampaignMapCollection.layout divides its width back by the
         // count.

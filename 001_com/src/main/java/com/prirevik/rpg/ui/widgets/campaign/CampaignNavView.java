@@ -308,7 +308,7 @@ public class CampaignNavView extends WidgetGroup
         };
         // The pointer starts fully transparent. loadMaps fades it in and then starts an endless
         // up/down bob of 10 dp over 0.75 s each way.
-        levelPointer.getColor().L = 0;
+        levelPointer.getColor().a = 0;
         levelPointer.setSize(TutorialPointer.ARROW_WIDTH * 0.7f, TutorialPointer.ARROW_HEIGHT * 0.7f);
         pointerContainer = new Container<Image>(levelPointer);
 
@@ -316,7 +316,7 @@ public class CampaignNavView extends WidgetGroup
         header.setBackground(skin.getDrawable("base/borders/header_small"));
         titleLabel = Styles.createLabel(getChapterTitle(currChapter), Style.Fonts.Klepto_Shadow, 20, "white");
 
-        header.add(titleLabel).j().e();
+        header.add(titleLabel).expand().center();
 
         footer = new Table();
         footer.setBackground(skin.getDrawable("base/borders/header_small"));
@@ -352,7 +352,7 @@ public class CampaignNavView extends WidgetGroup
           
         });
         
-        footer.defaults().c().p().e(UIHelper.dp(100));
+        footer.defaults().fillX().uniform().e(UIHelper.dp(100));
 
         for (CampaignType type : CampaignType.valuesCached())
         {
@@ -621,7 +621,7 @@ public class CampaignNavView extends WidgetGroup
         Vector3 iosSafeAreaInset = RPG.app.getIOSSafeAreaInsets();
         // All three of these inset components have to be non-zero for the narrower 0.85 factor to
         // apply.
-        if (iosSafeAreaInset != null && iosSafeAreaInset.a != 0 && iosSafeAreaInset.b != 0 && iosSafeAreaInset.c != 0) // Is this an iPhone X?
+        if (iosSafeAreaInset != null && iosSafeAreaInset.x != 0 && iosSafeAreaInset.y != 0 && iosSafeAreaInset.z != 0) // Is this an iPhone X?
         {
             constantFactor = WIDTH_IPHONE_X;
         }
@@ -722,11 +722,11 @@ public class CampaignNavView extends WidgetGroup
             }
             // A null position or one that is not strictly positive hides the arrow. In that case
             // pointerNode may still be set without being marked.
-            if (pos != null && pos.b > 0 && pos.c > 0)
+            if (pos != null && pos.x > 0 && pos.y > 0)
             {
                 pointerNode.setPointedTo(true);
                 levelPointer.setVisible(true);
-                pointerContainer.setPosition(pos.b - levelPointer.getWidth() / 2, pos.c);
+                pointerContainer.setPosition(pos.x - levelPointer.getWidth() / 2, pos.y);
             }
             else
             {
@@ -805,7 +805,7 @@ public class CampaignNavView extends WidgetGroup
         // Rename the current header based on the current chapter...
         titleLabel.setText(getChapterTitle(currChapter));
         header.clearChildren();
-        header.add(titleLabel).j();
+        header.add(titleLabel).expand();
         
         // The rune set is looked up for pointToCampaign, not the selected button's type.
         RuneSetType runeSetType = CampaignStats.getRuneSetType(RPG.app.getYourUser(), currChapter, pointToCampaign);

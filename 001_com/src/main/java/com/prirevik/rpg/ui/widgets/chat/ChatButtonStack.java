@@ -128,10 +128,10 @@ public class ChatButtonStack extends Stack implements SocialDataManager.SocialDa
         previewOff = new Image(skin.getDrawable("base/chat/icon_chat_off"), Scaling.fit);
         
         Table chatOnCell = new Table();
-        chatOnCell.add(previewOn).j().a(height * 0.6f).f().p(height * 0.15f);
+        chatOnCell.add(previewOn).expand().size(height * 0.6f).top().padTop(height * 0.15f);
         
         Table chatOffCell = new Table();
-        chatOffCell.add(previewOff).j().a(height * 0.6f).f().p(height * 0.15f);
+        chatOffCell.add(previewOff).expand().size(height * 0.6f).top().padTop(height * 0.15f);
         
         // Chat button and small icons
         Stack wrapStack = new Stack();
@@ -140,7 +140,7 @@ public class ChatButtonStack extends Stack implements SocialDataManager.SocialDa
         wrapStack.add(chatOffCell);
         
         Table chatWrap = new Table();
-        chatWrap.add(wrapStack).k().g().a(width, height);
+        chatWrap.add(wrapStack).expandX().left().size(width, height);
         add(chatWrap);
         
         // Create the stack that holds the hero icons
@@ -169,26 +169,26 @@ public class ChatButtonStack extends Stack implements SocialDataManager.SocialDa
         box = new Table();
         // The arrow is offset by half the button width minus half its own 10dp width, so it points
         // at the button's centre.
-        box.add(arrow).a(UIHelper.dp(10)).g().q(button.getPrefWidth() / 2 - UIHelper.dp(5));
+        box.add(arrow).size(UIHelper.dp(10)).left().padLeft(button.getPrefWidth() / 2 - UIHelper.dp(5));
         box.row();
-        box.add(stack).k().c().c(stack.getPrefHeight()).p(UIHelper.dp(-3));
+        box.add(stack).expandX().fillX().height(stack.getPrefHeight()).padTop(UIHelper.dp(-3));
         
         // The wrap contains the box
         wrap.setFillParent(true);
         // The box sits above the button: the negative bottom pad of about its own height lifts it,
         // and the negative left pad shifts it 15 percent of the screen width to the left.
-        wrap.add(box).j().g().h().s(UIHelper.pw(-15)).r(-box.getPrefHeight() + UIHelper.dp(5));
+        wrap.add(box).expand().left().bottom().padRight(UIHelper.pw(-15)).padBottom(-box.getPrefHeight() + UIHelper.dp(5));
         addActor(wrap);
         // The preview starts fully transparent and only turns visible when a chat arrives through
         // newChat.
-        wrap.getColor().L = 0.0f;
+        wrap.getColor().a = 0.0f;
         
         // Create antoher icon that could be hidden under it
         redDot = new Image(skin.getDrawable("common/common/icon_red"), Scaling.fit);
         redDot.setVisible(false);
         
         Table warningWrap = new Table();
-        warningWrap.add(redDot).a(height * 0.4f).j().f().i().s(-height * 0.1f);
+        warningWrap.add(redDot).size(height * 0.4f).expand().top().right().padRight(-height * 0.1f);
         add(warningWrap);
         
         updateVisibility();
@@ -421,7 +421,7 @@ public class ChatButtonStack extends Stack implements SocialDataManager.SocialDa
         if (!chat.runes.isEmpty())
         {
             Label label = Styles.createLabel("[" + color + "]" + chat.sender.name + "[] ", Style.Fonts.Swanse_Shadow, 12, "white");
-            content.add(label).p(UIHelper.dp(5)).r(UIHelper.dp(5)).s(UIHelper.dp(3)).q(UIHelper.dp(5));
+            content.add(label).padTop(UIHelper.dp(5)).padBottom(UIHelper.dp(5)).padRight(UIHelper.dp(3)).padLeft(UIHelper.dp(5));
             for (RuneData rune : chat.runes)
             {
                 ClientRune clientRune = ClientNetworkStateConverter.getRune(rune, null);
@@ -434,16 +434,16 @@ public class ChatButtonStack extends Stack implements SocialDataManager.SocialDa
             Label label = Styles.createLabel("[" + color + "]" + chat.sender.name + "[] ", Style.Fonts.Swanse_Shadow, 12, "white");
             // An empty cell gives a 5dp left margin before the icons; the rune branch uses left
             // padding on the label instead.
-            content.add().b(UIHelper.dp(5));
+            content.add().width(UIHelper.dp(5));
             if (chat.room == ChatRoomType.PERSONAL_MESSAGE)
             {
                 Image icon = new Image(skin.getDrawable("base/chat_2_3/icon_person"), Scaling.fit);
-                content.add(icon).a(label.getPrefHeight() * 1.1f);
+                content.add(icon).size(label.getPrefHeight() * 1.1f);
             }
             if (chat.room == ChatRoomType.GUILD_WALL)
             {
                 Image icon = new Image(skin.getDrawable("base/chat/pin"), Scaling.fit);
-                content.add(icon).a(label.getPrefHeight() * 1.1f);
+                content.add(icon).size(label.getPrefHeight() * 1.1f);
             }
             // Guild wall chats get both the pin and the guild role icon; the role icon is left out
             // when no icon path exists for the role.
@@ -453,27 +453,27 @@ public class ChatButtonStack extends Stack implements SocialDataManager.SocialDa
                 if (guildIconPath != null) 
                 {
                     Image icon = new Image(skin.getDrawable(guildIconPath), Scaling.fit);
-                    content.add(icon).a(label.getPrefHeight() * 1.1f);
+                    content.add(icon).size(label.getPrefHeight() * 1.1f);
                 }
             } 
-            content.add(label).p(UIHelper.dp(5)).r(UIHelper.dp(5)).s(UIHelper.dp(3));
+            content.add(label).padTop(UIHelper.dp(5)).padBottom(UIHelper.dp(5)).padRight(UIHelper.dp(3));
             for (HeroData h : chat.heroes.lineup) {
                 UnitView unitView = new UnitView(skin, UnitViewStyle.NO_STARS);
                 unitView.setUnitData(ClientNetworkStateConverter.getHero(h), null);
-                content.add(unitView).a(label.getPrefHeight() * 2);
+                content.add(unitView).size(label.getPrefHeight() * 2);
             }
         } else {
             Label label = Styles.createLabel("[" + color + "]" + chat.sender.name + "[] " + msg, Style.Fonts.Swanse_Shadow, 12, "white");
-            content.add().b(UIHelper.dp(5));
+            content.add().width(UIHelper.dp(5));
             if (chat.room == ChatRoomType.PERSONAL_MESSAGE)
             {
                 Image icon = new Image(skin.getDrawable("base/chat_2_3/icon_person"), Scaling.fit);
-                content.add(icon).a(label.getPrefHeight() * 1.1f);
+                content.add(icon).size(label.getPrefHeight() * 1.1f);
             }
             if (chat.room == ChatRoomType.GUILD_WALL)
             {
                 Image icon = new Image(skin.getDrawable("base/chat/pin"), Scaling.fit);
-                content.add(icon).a(label.getPrefHeight() * 1.1f);
+                content.add(icon).size(label.getPrefHeight() * 1.1f);
             }
             if (chat.room == ChatRoomType.GUILD || chat.room == ChatRoomType.GUILD_WALL)
             {
@@ -481,10 +481,10 @@ public class ChatButtonStack extends Stack implements SocialDataManager.SocialDa
                 if (guildIconPath != null) 
                 {
                     Image icon = new Image(skin.getDrawable(guildIconPath), Scaling.fit);
-                    content.add(icon).a(label.getPrefHeight() * 1.1f);
+                    content.add(icon).size(label.getPrefHeight() * 1.1f);
                 }
             }
-            content.add(label).p(UIHelper.dp(5)).r(UIHelper.dp(5)).s(UIHelper.dp(5));
+            content.add(label).padTop(UIHelper.dp(5)).padBottom(UIHelper.dp(5)).padRight(UIHelper.dp(5));
         }
         
         currentChat = chat;
@@ -495,24 +495,24 @@ public class ChatButtonStack extends Stack implements SocialDataManager.SocialDa
         // If the chat window is open, hide the wrap
         if (chatWindow != null) 
         {
-            wrap.getColor().L = 0.0f;
+            wrap.getColor().a = 0.0f;
         }
         // If the preview time has been exceeded, hide the chat
         else if (System.currentTimeMillis() - RPG.app.getSocialDataManager().getLastChatPreviewTime() > TimeUnit.SECONDS.toMillis(6))
         {
             // Any running tween on the wrap is stopped before alpha is forced, so a fade in
             // progress cannot bring it back.
-            RPG.app.getTweenManager().a(wrap);
-            wrap.getColor().L = 0.0f;
+            RPG.app.getTweenManager().killTarget(wrap);
+            wrap.getColor().a = 0.0f;
         }
         // Shortly before that, start fading the chat out
-        else if (wrap.getColor().L == 1.0f && System.currentTimeMillis() - RPG.app.getSocialDataManager().getLastChatPreviewTime() > TimeUnit.SECONDS.toMillis(5))
+        else if (wrap.getColor().a == 1.0f && System.currentTimeMillis() - RPG.app.getSocialDataManager().getLastChatPreviewTime() > TimeUnit.SECONDS.toMillis(5))
         {
-            RPG.app.getTweenManager().a(wrap);
-            wrap.getColor().L = 0.99f;
-            Tween wrapTween = Tween.a(wrap, 3, 1.0f);
-            wrapTween.d(0.0f);
-            RPG.app.getTweenManager().a(wrapTween);
+            RPG.app.getTweenManager().killTarget(wrap);
+            wrap.getColor().a = 0.99f;
+            Tween wrapTween = Tween.to(wrap, 3, 1.0f);
+            wrapTween.target(0.0f);
+            RPG.app.getTweenManager().add(wrapTween);
         }
         
         // Always hide/show the icons
@@ -547,8 +547,8 @@ public class ChatButtonStack extends Stack implements SocialDataManager.SocialDa
             RPG.app.getSocialDataManager().setLastChatPreviewTime(System.currentTimeMillis());
             // Stopping the fade tween here keeps a new chat from being faded out by the tween of
             // an earlier preview.
-            RPG.app.getTweenManager().a(wrap);
-            wrap.getColor().L = 1.0f;
+            RPG.app.getTweenManager().killTarget(wrap);
+            wrap.getColor().a = 1.0f;
         }
     }
     

@@ -66,16 +66,16 @@ public class GuildApplicationChatRow
 		lastUpdateTime = System.currentTimeMillis();
 		
 		Table contents = new Table();
-		contents.add(chatText).k().c();
-		contents.add(timeLabel).s(UIHelper.dp(5)).q(UIHelper.dp(5));
-		contents.add(pinIcon).l().a(UIHelper.dp(20)).s(UIHelper.dp(5));
+		contents.add(chatText).expandX().fillX();
+		contents.add(timeLabel).padRight(UIHelper.dp(5)).padLeft(UIHelper.dp(5));
+		contents.add(pinIcon).expandY().size(UIHelper.dp(20)).s(UIHelper.dp(5));
 		
 		Stack rowStack = new Stack();
 		
 		rowStack.add(background);
 		rowStack.add(contents);
 		
-		add(rowStack).k().c();
+		add(rowStack).expandX().fillX();
 	}
 	
 	protected String getTimestampText()

@@ -134,7 +134,7 @@ public class NormalChatRow
 				Table targetBadge = new Table();
 				// The negative offset of -20% of the avatar size pulls the badge partly outside
 				// the avatar's edge.
-				targetBadge.add(roleIcon).a(AVATAR_SIZE * 0.5f).j().f().g().q(AVATAR_SIZE * -0.20f);
+				targetBadge.add(roleIcon).size(AVATAR_SIZE * 0.5f).expand().f().g().q(AVATAR_SIZE * -0.20f);
 				
 				avatarView.getUnitStack().add(targetBadge);
 			}
@@ -226,7 +226,7 @@ public class NormalChatRow
 		
 		// Create a generic row for the time label's table
 		Table timeTable = new Table();
-		timeTable.getColor().L = 0.8f;
+		timeTable.getColor().a = 0.8f;
 		timeTable.add(timeLabel);
 		
 		// Generic contents table
@@ -270,37 +270,37 @@ public class NormalChatRow
 				chatText = Styles.createWrappedLabel(chatMessage, Style.Fonts.Klepto_Shadow, 14, "white", 8);
 				
 				Table chatRow = new Table();
-				chatRow.add(avatarView).a(AVATAR_SIZE);
-				chatRow.add(chatText).k().c();
+				chatRow.add(avatarView).size(AVATAR_SIZE);
+				chatRow.add(chatText).expandX().fillX();
 				
 				Table runeRow = new Table();
 				// The attachment row is indented by the avatar size so it lines up under the
 				// message text.
-				runeRow.add(runesOrLineup).k().g().q(AVATAR_SIZE);
-				runeRow.add(timeTable).s(UIHelper.dp(5)).q(UIHelper.dp(5));
+				runeRow.add(runesOrLineup).expandX().left().q(AVATAR_SIZE);
+				runeRow.add(timeTable).padRight(UIHelper.dp(5)).padLeft(UIHelper.dp(5));
 				
-				contents.add(chatRow).k().c();
+				contents.add(chatRow).expandX().fillX();
 				contents.row();
-				contents.add(runeRow).k().c();
+				contents.add(runeRow).expandX().fillX();
 			}
 			else
 			{
 				// Leave in a single row
 				chatText = Styles.createLabel(chatMessage, Style.Fonts.Klepto_Shadow, 14, "white");
 				
-				contents.add(avatarView).l().a(AVATAR_SIZE).f().r(UIHelper.dp(-2));
-				contents.add(chatText).f().p(UIHelper.dp(5));
-				contents.add(runesOrLineup).k().g().q(UIHelper.dp(5));
-				contents.add(timeTable).s(UIHelper.dp(5)).q(UIHelper.dp(5));
+				contents.add(avatarView).expandY().size(AVATAR_SIZE).f().r(UIHelper.dp(-2));
+				contents.add(chatText).top().padTop(UIHelper.dp(5));
+				contents.add(runesOrLineup).expandX().left().q(UIHelper.dp(5));
+				contents.add(timeTable).padRight(UIHelper.dp(5)).padLeft(UIHelper.dp(5));
 			}
 		}
 		else
 		{
-			contents.add(avatarView).l().a(AVATAR_SIZE).f().r(UIHelper.dp(-2));
+			contents.add(avatarView).expandY().size(AVATAR_SIZE).f().r(UIHelper.dp(-2));
 			chatText = Styles.createWrappedLabel(chatMessage, Style.Fonts.Klepto_Shadow, 14, "white", 8);
 			
-			contents.add(chatText).k().c();
-			contents.add(timeTable).s(UIHelper.dp(5)).q(UIHelper.dp(5));
+			contents.add(chatText).expandX().fillX();
+			contents.add(timeTable).padRight(UIHelper.dp(5)).padLeft(UIHelper.dp(5));
 		}
 		
 		if (chat.chat.room == ChatRoomType.HERO_WALL)
@@ -320,10 +320,10 @@ public class NormalChatRow
 			youLikedIcon.setVisible(like);
 					
 			Table actuallyLikeTable = new Table();
-			actuallyLikeTable.add(iconStack).a(UIHelper.dp(15)).s(UIHelper.dp(1)).l();
-			actuallyLikeTable.add(likesLabel).s(UIHelper.dp(5)).e(likesLabel.getPrefWidth()).l();
+			actuallyLikeTable.add(iconStack).size(UIHelper.dp(15)).padRight(UIHelper.dp(1)).l();
+			actuallyLikeTable.add(likesLabel).padRight(UIHelper.dp(5)).minWidth(likesLabel.getPrefWidth()).l();
 			
-			contents.add(actuallyLikeTable).l().d();
+			contents.add(actuallyLikeTable).expandY().fillY();
 			
 			likesLabel.setText(String.valueOf(chat.likes));
 			
@@ -370,7 +370,7 @@ public class NormalChatRow
 				
 				Table buttonContent = new Table();
 				buttonContent.setFillParent(true);
-				buttonContent.add(settingsIcon).j().b().o(UIHelper.dp(3));
+				buttonContent.add(settingsIcon).expand().fill().o(UIHelper.dp(3));
 				settingsButton.addActor(buttonContent);
 				
 				RPGImage stickyImage = new RPGImage(skin.getDrawable(UIHelper.getChatStickyIcon()), Scaling.fit);
@@ -403,8 +403,8 @@ public class NormalChatRow
 					}
 				});
 				
-				contents.add(stickyButton).a(UIHelper.dp(25)).s(UIHelper.dp(5)).p(UIHelper.dp(-5)).r(UIHelper.dp(-5));
-				contents.add(settingsButton).a(UIHelper.dp(25)).s(UIHelper.dp(5)).p(UIHelper.dp(-5)).r(UIHelper.dp(-5));
+				contents.add(stickyButton).size(UIHelper.dp(25)).padRight(UIHelper.dp(5)).p(UIHelper.dp(-5)).r(UIHelper.dp(-5));
+				contents.add(settingsButton).size(UIHelper.dp(25)).padRight(UIHelper.dp(5)).p(UIHelper.dp(-5)).r(UIHelper.dp(-5));
 			}
 		}
 		
@@ -412,14 +412,14 @@ public class NormalChatRow
 		if (!GuildHelper.canEditGuildWall(RPG.app.getYourUser().getGuildRole()) && SocialDataManager.isSticky(chat))
 		{
 			Image stickyImage = new Image(skin.getDrawable(UIHelper.getChatStickyIcon()), Scaling.fit);
-			contents.add(stickyImage).a(UIHelper.dp(25)).s(UIHelper.dp(5)).p(UIHelper.dp(-5)).r(UIHelper.dp(-5));
+			contents.add(stickyImage).size(UIHelper.dp(25)).padRight(UIHelper.dp(5)).p(UIHelper.dp(-5)).r(UIHelper.dp(-5));
 		}
 		 
 		Stack rowStack = new Stack();
 		rowStack.add(background);
 		rowStack.add(contents);
 
-		add(rowStack).k().c();
+		add(rowStack).expandX().fillX();
 	}
 	
 	private void likePost()

@@ -117,7 +117,7 @@ public class ArenaScreenRankRow extends Table {
         lineupTable = new Table();
         for ( int i = 0; i < 5; i++ ) {
             lineup[ i ] = new UnitView( _skin, UnitViewStyle.SHOW_LEVEL );
-            lineupTable.add( lineup[ i ] ).a( UIHelper.pw( 7 ) ).r( UIHelper.dp( 2 ) ).p( UIHelper.dp( 4 ) );
+            lineupTable.add( lineup[ i ] ).size( UIHelper.pw( 7 ) ).padBottom( UIHelper.dp( 2 ) ).p( UIHelper.dp( 4 ) );
         }
 
         actionButton = Styles.createTextButton( skin, Strings.SET_DEFENSE, Style.Fonts.Klepto_Shadow, 16, ButtonColor.BLUE );
@@ -138,7 +138,7 @@ public class ArenaScreenRankRow extends Table {
         // ACTION BUTTON
         Stack buttonStack = new Stack();
         Table buttonBackdropTable = new Table();
-        buttonBackdropTable.add( Styles.colorImage( skin, 0, 0, 0, 0.5f, true ) ).j().c().c( UIHelper.dp( 25 ) );
+        buttonBackdropTable.add( Styles.colorImage( skin, 0, 0, 0, 0.5f, true ) ).expand().fillX().c( UIHelper.dp( 25 ) );
         buttonStack.add( buttonBackdropTable );
         buttonStack.add( actionButton );
 
@@ -155,33 +155,33 @@ public class ArenaScreenRankRow extends Table {
         Table infoTable = new Table();
         Table userInfoTable = new Table();
         userInfoTable.add( userNameLabel );
-        userInfoTable.add( guildLabel ).q( UIHelper.dp( 8 ) ).p( UIHelper.dp( 3 ) );
-        infoTable.add( userInfoTable ).b( 2 ).g().q( UIHelper.dp( -10 ) ).r( UIHelper.dp( -6 ) );
+        userInfoTable.add( guildLabel ).padLeft( UIHelper.dp( 8 ) ).padTop( UIHelper.dp( 3 ) );
+        infoTable.add( userInfoTable ).colspan( 2 ).left().q( UIHelper.dp( -10 ) ).r( UIHelper.dp( -6 ) );
         infoTable.row();
-        placeCell = infoTable.add( placeLabel ).p( UIHelper.dp( -2 ) ).s( UIHelper.dp( 5 ) ).f().g();
+        placeCell = infoTable.add( placeLabel ).padTop( UIHelper.dp( -2 ) ).padRight( UIHelper.dp( 5 ) ).f().g();
         if ( arenaType != ArenaType.COLISEUM ) {
-            infoTable.add( lineupTable ).k().g().q( UIHelper.dp( 5 ) );
+            infoTable.add( lineupTable ).expandX().left().q( UIHelper.dp( 5 ) );
         } else {
-            infoTable.add().k().g().q( UIHelper.dp( 5 ) );
+            infoTable.add().expandX().left().q( UIHelper.dp( 5 ) );
         }
 
         infoTable.row();
         if ( arenaType != ArenaType.COLISEUM ) {
             // Outside the coliseum the timer is given a negative offset of 1.8 times its own
             // height, pulling it up next to the place label.
-            timerCell = infoTable.add( timerStack ).e( UIHelper.dp( 60 ) ).p( timerStack.getPrefHeight() * -1.8f );
+            timerCell = infoTable.add( timerStack ).minWidth( UIHelper.dp( 60 ) ).padTop( timerStack.getPrefHeight() * -1.8f );
         } else {
-            timerCell = infoTable.add( timerStack ).e( UIHelper.dp( 60 ) );
+            timerCell = infoTable.add( timerStack ).minWidth( UIHelper.dp( 60 ) );
         }
 
         // POWER
         powerTable = new Table();
         powerLabel = Styles.createLabel( Strings.POWER + ":", Style.Fonts.Swanse_Shadow, 12, "white" );
-        powerTable.add( powerLabel ).q( UIHelper.dp( -6 ) );
+        powerTable.add( powerLabel ).padLeft( UIHelper.dp( -6 ) );
         powerTable.add( powerValueLabel );
 
         Table actionTable = new Table();
-        actionTable.add( buttonStack ).b( actionButton.getPrefWidth() );
+        actionTable.add( buttonStack ).width( actionButton.getPrefWidth() );
         actionTable.row();
         actionTable.add( powerTable );
 
@@ -196,7 +196,7 @@ public class ArenaScreenRankRow extends Table {
         newStack.add( newLabelTable );
         newTable = new Table();
         newTable.setFillParent( true );
-        newTable.add( newStack ).j().f().g().q( newBanner.getPrefWidth() * -0.2f ).p( newBanner.getPrefHeight() * -0.1f );
+        newTable.add( newStack ).expand().top().g().q( newBanner.getPrefWidth() * -0.2f ).p( newBanner.getPrefHeight() * -0.1f );
         newTable.setVisible( false );
 
         // U P  /  DOWN ARROW
@@ -208,15 +208,15 @@ public class ArenaScreenRankRow extends Table {
 
         deltaLabel = Styles.createLabel( "+50", Style.Fonts.Swanse_Shadow, 14, "white" );
         Table finalDeltaTable = new Table();
-        finalDeltaTable.add( deltaLabel ).j().s( UIHelper.dp( 3 ) );
+        finalDeltaTable.add( deltaLabel ).expand().padRight( UIHelper.dp( 3 ) );
 
         // UP ARROW STACK
         Table upArrowTable = new Table();
-        upArrowTable.add( upArrow ).a( UIHelper.dp( 40 ) );
+        upArrowTable.add( upArrow ).size( UIHelper.dp( 40 ) );
 
         // DOWN ARROW STACK
         Table downArrowTable = new Table();
-        downArrowTable.add( downArrow ).a( UIHelper.dp( 40 ) );
+        downArrowTable.add( downArrow ).size( UIHelper.dp( 40 ) );
 
         Stack deltaStack = new Stack();
         deltaStack.add( upArrowTable );
@@ -224,15 +224,15 @@ public class ArenaScreenRankRow extends Table {
         deltaStack.add( finalDeltaTable );
 
         Table deltaTable = new Table();
-        deltaTable.add( deltaStack ).j().f().g().q( UIHelper.dp( -7 ) ).p( UIHelper.dp( -4 ) );
+        deltaTable.add( deltaStack ).expand().top().g().q( UIHelper.dp( -7 ) ).p( UIHelper.dp( -4 ) );
         deltaTable.setFillParent( true );
 
         if ( arenaType == ArenaType.COLISEUM ) {
-            mainTable.add( avatar ).g().q( UIHelper.dp( 5 ) ).a( UIHelper.dp( 72 ) ).p( UIHelper.dp( 0 ) ).r( UIHelper.dp( -4 ) ).s( UIHelper.dp( -3 ) );
+            mainTable.add( avatar ).left().padLeft( UIHelper.dp( 5 ) ).a( UIHelper.dp( 72 ) ).p( UIHelper.dp( 0 ) ).r( UIHelper.dp( -4 ) ).s( UIHelper.dp( -3 ) );
         } else {
-            mainTable.add( avatar ).g().q( UIHelper.dp( 5 ) ).a( UIHelper.dp( 72 ) ).p( UIHelper.dp( -4 ) ).r( UIHelper.dp( -7 ) ).s( UIHelper.dp( -3 ) );
+            mainTable.add( avatar ).left().padLeft( UIHelper.dp( 5 ) ).a( UIHelper.dp( 72 ) ).p( UIHelper.dp( -4 ) ).r( UIHelper.dp( -7 ) ).s( UIHelper.dp( -3 ) );
         }
-        mainTable.add( infoTable ).k().c().q( UIHelper.dp( 8 ) ).s( UIHelper.dp( -3 ) ).s( UIHelper.dp( 3 ) );
+        mainTable.add( infoTable ).expandX().fillX().q( UIHelper.dp( 8 ) ).s( UIHelper.dp( -3 ) ).s( UIHelper.dp( 3 ) );
         if ( arenaType == ArenaType.COLISEUM ) {
             lineupButton = Styles.createInfoWidgetButton( skin, ButtonColor.CHAT );
             lineupButton.setInfoWidgetProvider( lineupProvider );
@@ -240,25 +240,25 @@ public class ArenaScreenRankRow extends Table {
             Image logoImage = new Image( skin.getDrawable( "base/coliseum/view_team" ), Scaling.fit );
             Table lineupContentTable = new Table();
             lineupContentTable.setFillParent( true );
-            lineupContentTable.add( logoImage ).j().b().o( UIHelper.dp( 3 ) );
+            lineupContentTable.add( logoImage ).expand().fill().o( UIHelper.dp( 3 ) );
             lineupButton.addActor( lineupContentTable );
             Stack imageWithBackground = new Stack();
             imageWithBackground.add( Styles.colorImage( skin, 0, 0, 0, 0.5f, false ) );
             imageWithBackground.add( lineupButton );
-            mainTable.add( imageWithBackground ).l().q( UIHelper.dp( 5 ) ).s( UIHelper.dp( 5 ) );
+            mainTable.add( imageWithBackground ).expandY().padLeft( UIHelper.dp( 5 ) ).s( UIHelper.dp( 5 ) );
 
         }
-        mainTable.add( actionTable ).s( UIHelper.dp( 3 ) );
+        mainTable.add( actionTable ).padRight( UIHelper.dp( 3 ) );
         rewardsRow = new ArenaRewardsRow( skin );
         challengerFooterTable = new Table();
         challengerFooterTable.setBackground( new BackgroundDrawable( skin.getRegion( "base/arena/divider_challenger" ) ) );
         challengerFooterTable.pad( 0 );
         challengerFooterTable.add( Styles.createLabel( Strings.FIGHT_PIT_CHALLENGERS, Style.Fonts.Klepto_Shadow, 12, UIHelper.getLeagueColor( ArenaTier.CHALLENGER ) ) );
-        add( infoStack ).j().b();
+        add( infoStack ).expand().fill();
         row();
         rewardsTableCell = add( rewardsRow ).k().c();
         row();
-        challengerFooterTableCell = add( challengerFooterTable ).k().c();
+        challengerFooterTableCell = add( challengerFooterTable ).expandX().fillX();
 
         addActor( newTable );
         addActor( deltaTable );
@@ -276,16 +276,16 @@ public class ArenaScreenRankRow extends Table {
         challengerFooterTableCell.m();
 
         // DIFFERENT TRANSPARENCIES
-        avatar.getColor().L = 0.15f;
-        lineupTable.getColor().L = 0.15f;
-        backgroundImage.getColor().L = 0.6f;
-        powerTable.getColor().L = 0.5f;
+        avatar.getColor().a = 0.15f;
+        lineupTable.getColor().a = 0.15f;
+        backgroundImage.getColor().a = 0.6f;
+        powerTable.getColor().a = 0.5f;
     }
 
     public void setFootTableVisible( boolean visible ) {
         challengerFooterTable.setVisible( visible );
         // Collapses the footer's cell when it is hidden, so it takes no space in the layout.
-        challengerFooterTableCell.a( !visible );
+        challengerFooterTableCell.fill( !visible );
     }
 
     /**
@@ -321,8 +321,8 @@ public class ArenaScreenRankRow extends Table {
         // Label colors are switched only when the row changes between the local player and someone
         // else, since the row is reused and update() runs repeatedly.
         if ( this.isYou != isYou ) {
-            placeLabel.getStyle().b = isYou ? Color.a( "yellow" ) : Color.a( "white" );
-            userNameLabel.getStyle().b = isYou ? Color.a( "yellow" ) : Color.a( "white" );
+            placeLabel.getStyle().fontColor = isYou ? Color.valueOf( "yellow" ) : Color.valueOf( "white" );
+            userNameLabel.getStyle().fontColor = isYou ? Color.valueOf( "yellow" ) : Color.valueOf( "white" );
         }
 
         data = row;
@@ -382,15 +382,15 @@ public class ArenaScreenRankRow extends Table {
 
         // Resets the faded look set in the constructor and clears every rank-change indicator, so
         // a reused row never keeps state from a previous player.
-        powerLabel.setColor( Color.a( "green" ) );
-        lineupTable.getColor().L = 1f;
-        avatar.getColor().L = 1f;
+        powerLabel.setColor( Color.valueOf( "green" ) );
+        lineupTable.getColor().a = 1f;
+        avatar.getColor().a = 1f;
         upArrow.setVisible( false );
         downArrow.setVisible( false );
         newTable.setVisible( false );
         deltaLabel.setVisible( false );
-        backgroundImage.getColor().L = 1f;
-        powerTable.getColor().L = 1f;
+        backgroundImage.getColor().a = 1f;
+        powerTable.getColor().a = 1f;
 
         // A new entry shows only the banner; the arrows and delta appear only for a nonzero change
         // on a non-provisional row.
@@ -466,28 +466,28 @@ public class ArenaScreenRankRow extends Table {
         actionButton.setVisible( isYou || canFight );
         // Clears any tutorial highlight from an earlier use of this row; makeTutorialFocus() must
         // be called after update() to set it again.
-        actionButton.setTutorialName( null );
+        actionButton.setName( null );
 
         // s e t  t i m e r
         if ( row.promotionEndTime.longValue() == 0 ) {
             timerTable.clear();
             timerStack.setVisible( false );
-            placeCell.e().g();
-            timerCell.a( true );
+            placeCell.center().left();
+            timerCell.fill( true );
         } else if ( row.promotionFreezeTime.longValue() == 0 ) {
-            timerCell.a( false );
-            placeCell.f().g();
+            timerCell.fill( false );
+            placeCell.top().left();
             timerTable.clear();
             timerStack.setVisible( true );
             CountdownLabel timerLabel = Styles.createCountdownLabel( row.promotionEndTime, Style.Fonts.Klepto_Shadow, 12, "green" );
             timerLabel.setPlaces( 2 );
             timerLabel.updateTime();
             Image timerIcon = new Image( skin.getDrawable( UIHelper.getPromotionIcon() ), Scaling.fit );
-            timerTable.add( timerIcon ).a( UIHelper.dp( 25 ) ).o( UIHelper.dp( -10 ) ).s( UIHelper.dp( -5 ) );
-            timerTable.add( timerLabel ).k().g();
+            timerTable.add( timerIcon ).size( UIHelper.dp( 25 ) ).pad( UIHelper.dp( -10 ) ).s( UIHelper.dp( -5 ) );
+            timerTable.add( timerLabel ).expandX().left();
         } else {
-            timerCell.a( true );
-            placeCell.e().g();
+            timerCell.fill( true );
+            placeCell.center().left();
             timerTable.clear();
             timerStack.setVisible( false );
             // Promotion is frozen: the deadline is projected forward by the time since the freeze,
@@ -495,16 +495,16 @@ public class ArenaScreenRankRow extends Table {
             // red count-up warning is shown and showingCountUpTimer is set so act() can tell when
             // that answer changes.
             if ( ( row.promotionEndTime.longValue() + ( ( TimeUtil.serverTimeNow() - row.promotionFreezeTime ) * ( 1.0 + row.countUpScalar ) ) ) < ArenaHelper.getPromotionEndTime( tier, arenaDivision, arenaType ) ) {
-                timerCell.a( false );
-                placeCell.f().g();
+                timerCell.fill( false );
+                placeCell.top().left();
                 timerStack.setVisible( true );
                 CountupLabel timerLabel = Styles.createCountupLabel( row.promotionEndTime - row.promotionFreezeTime, row.promotionFreezeTime, Style.Fonts.Klepto_Shadow, 12, "soft_red" );
                 timerLabel.setScalar( row.countUpScalar );
                 timerLabel.setPlaces( 2 );
                 timerLabel.updateTime();
                 Image timerIcon = new Image( skin.getDrawable( UIHelper.getWarningIcon() ), Scaling.fit );
-                timerTable.add( timerIcon ).a( UIHelper.dp( 25 ) ).o( UIHelper.dp( -10 ) ).s( UIHelper.dp( -5 ) );
-                timerTable.add( timerLabel ).k().g();
+                timerTable.add( timerIcon ).size( UIHelper.dp( 25 ) ).pad( UIHelper.dp( -10 ) ).s( UIHelper.dp( -5 ) );
+                timerTable.add( timerLabel ).expandX().left();
                 showingCountUpTimer = true;
             }
         }
@@ -514,7 +514,7 @@ public class ArenaScreenRankRow extends Table {
             rewardsRow.updateRewards( ArenaStats.getDailyReward( tier, arenaDivision, _zeroIndex + 1, arenaType ), _zeroIndex, false,
                     arenaType );
             rewardsRow.setVisible( true );
-            rewardsTableCell.a( false );
+            rewardsTableCell.fill( false );
         } else if ( !row.provisional && nextIsProvisional ) {
             // Finds the smallest reward position greater than zeroIndex. If none exists it stays
             // Integer.MAX_VALUE, and the value passed below becomes MAX_VALUE - 1.
@@ -527,10 +527,10 @@ public class ArenaScreenRankRow extends Table {
             rewardsRow.updateRewards( ArenaStats.getDailyReward( tier, arenaDivision, _zeroIndex + 1, arenaType ), rewardPositionSkip - 1,
                     false, arenaType );
             rewardsRow.setVisible( true );
-            rewardsTableCell.a( false );
+            rewardsTableCell.fill( false );
         } else {
             rewardsRow.setVisible( false );
-            rewardsTableCell.a( true );
+            rewardsTableCell.fill( true );
         }
     }
 
@@ -560,7 +560,7 @@ public class ArenaScreenRankRow extends Table {
     }
 
     public void makeTutorialFocus() {
-        actionButton.setTutorialName( UIComponentName.FIGHT_PIT_TARGETED_OPPONENT.name() );
+        actionButton.setName( UIComponentName.FIGHT_PIT_TARGETED_OPPONENT.name() );
     }
 
     /**
@@ -573,7 +573,7 @@ public class ArenaScreenRankRow extends Table {
                     ? ArenaStats.getConstant( ArenaStats.ArenaConstant.LEAGUE_SIZE, arenaType ) : rank + 1, arenaType ), rank, true,
                     arenaType );
             rewardsRow.setVisible( true );
-            rewardsTableCell.a( false );
+            rewardsTableCell.fill( false );
         }
     }
 

@@ -193,8 +193,8 @@ public class CombatDebugWindow extends BorderedWindow {
                     }
                 }
             });
-            buffTable.add(remove).a(UIHelper.dp(40.0f), UIHelper.dp(35.0f)).g().s(UIHelper.dp(5.0f));
-            buffTable.add(Styles.createWrappedLabel(str, Style.Fonts.Klepto_Shadow, 16, "white", 8)).j().b(UIHelper.dp(300.0f)).g();
+            buffTable.add(remove).size(UIHelper.dp(40.0f), UIHelper.dp(35.0f)).left().s(UIHelper.dp(5.0f));
+            buffTable.add(Styles.createWrappedLabel(str, Style.Fonts.Klepto_Shadow, 16, "white", 8)).expand().width(UIHelper.dp(300.0f)).g();
         }
 
         String statBoost = null;
@@ -347,7 +347,7 @@ public class CombatDebugWindow extends BorderedWindow {
                     damageSource.setCanBeDodged(false);
                     damageSource.setCritBehavior(DamageSource.CritBehaviorType.NEVER);
                     damageSource.setSourceType(DamageSource.DamageSourceType.TRUE);
-                    CombatHelper.doDirectDamage(unit, unit, damageSource, unit.getCombatSkills().c());
+                    CombatHelper.doDirectDamage(unit, unit, damageSource, unit.getCombatSkills().first());
                 } else if (unit.getData().getType() == UnitType.NPC_TEST_DUMMY) {
                     unit.setHP(unit.getHP() / 2.0f);
                 }
@@ -460,22 +460,22 @@ public class CombatDebugWindow extends BorderedWindow {
 
         Table t0 = new Table();
 
-        t0.add(unitView).a(UIHelper.dp(45.0f)).g();
-        t0.add(label0).g().o(UIHelper.dp(5.0f)).k().c();
+        t0.add(unitView).size(UIHelper.dp(45.0f)).left();
+        t0.add(label0).left().pad(UIHelper.dp(5.0f)).k().c();
 
-        scrollContent.add(t0).o(UIHelper.dp(5.0f)).p(0.0f).k().c();
+        scrollContent.add(t0).pad(UIHelper.dp(5.0f)).padTop(0.0f).k().c();
         scrollContent.row();
 
         Table t1 = new Table();
-        t1.add(button0).a(UIHelper.dp(105.0f), UIHelper.dp(35.0f));
-        t1.add(Styles.createWrappedLabel("(Don't Edit Hero in Summary)", Style.Fonts.Klepto_Shadow, 16, "white", 8)).g().o(UIHelper.dp(5.0f)).k().c();
-        scrollContent.add(t1).o(UIHelper.dp(5.0f)).p(0.0f).k().c();
+        t1.add(button0).size(UIHelper.dp(105.0f), UIHelper.dp(35.0f));
+        t1.add(Styles.createWrappedLabel("(Don't Edit Hero in Summary)", Style.Fonts.Klepto_Shadow, 16, "white", 8)).left().pad(UIHelper.dp(5.0f)).k().c();
+        scrollContent.add(t1).pad(UIHelper.dp(5.0f)).padTop(0.0f).k().c();
         scrollContent.row();
 
         Table t2 = new Table();
-        t2.add(buttonClose).a(UIHelper.dp(105.0f), UIHelper.dp(35.0f));
-        t2.add(Styles.createWrappedLabel("Close On Interaction", Style.Fonts.Klepto_Shadow, 16, "white", 8)).g().o(UIHelper.dp(5.0f)).k().c();
-        scrollContent.add(t2).o(UIHelper.dp(5.0f)).p(0.0f).k().c();
+        t2.add(buttonClose).size(UIHelper.dp(105.0f), UIHelper.dp(35.0f));
+        t2.add(Styles.createWrappedLabel("Close On Interaction", Style.Fonts.Klepto_Shadow, 16, "white", 8)).left().pad(UIHelper.dp(5.0f)).k().c();
+        scrollContent.add(t2).pad(UIHelper.dp(5.0f)).padTop(0.0f).k().c();
         scrollContent.row();
 
         addDivider();
@@ -485,42 +485,42 @@ public class CombatDebugWindow extends BorderedWindow {
         addRow(buttonDrainE, buttonHalfE, button4);
 
         Label moveLabel = Styles.createWrappedLabel("Move", Style.Fonts.Klepto_Shadow, 12, "white", 8);
-        scrollContent.add(moveLabel).o(UIHelper.dp(5.0f)).p(0.0f).k().c();
+        scrollContent.add(moveLabel).pad(UIHelper.dp(5.0f)).padTop(0.0f).k().c();
         scrollContent.row();
 
         addRow(buttonLeftEdge, buttonLeft, buttonCenter, buttonRight, buttonRightEdge);
 
         if (label2 != null) {
             addDivider();
-            scrollContent.add(label2).o(UIHelper.dp(10.0f)).c();
+            scrollContent.add(label2).pad(UIHelper.dp(10.0f)).fillX();
         }
         if (label3 != null) {
             addDivider();
-            scrollContent.add(label3).o(UIHelper.dp(10.0f)).c();
+            scrollContent.add(label3).pad(UIHelper.dp(10.0f)).fillX();
         }
         if (hasBuffs) {
             addDivider();
-            scrollContent.add(buffTable).o(UIHelper.dp(10.0f)).c();
+            scrollContent.add(buffTable).pad(UIHelper.dp(10.0f)).fillX();
         }
         if (label4 != null) {
             addDivider();
-            scrollContent.add(label4).o(UIHelper.dp(10.0f)).c();
+            scrollContent.add(label4).pad(UIHelper.dp(10.0f)).fillX();
         }
         if (label6 != null) {
             addDivider();
-            scrollContent.add(label6).o(UIHelper.dp(10.0f)).c();
+            scrollContent.add(label6).pad(UIHelper.dp(10.0f)).fillX();
         }
         if (label5 != null) {
             addDivider();
-            scrollContent.add(label5).o(UIHelper.dp(10.0f)).c();
+            scrollContent.add(label5).pad(UIHelper.dp(10.0f)).fillX();
         }
         if (label7 != null) {
             addDivider();
-            scrollContent.add(label7).o(UIHelper.dp(10.0f)).c();
+            scrollContent.add(label7).pad(UIHelper.dp(10.0f)).fillX();
         }
         if (label8 != null) {
             addDivider();
-            scrollContent.add(label8).o(UIHelper.dp(10.0f)).c();
+            scrollContent.add(label8).pad(UIHelper.dp(10.0f)).fillX();
         }
 
     }
@@ -536,16 +536,16 @@ public class CombatDebugWindow extends BorderedWindow {
         // (450 - 20) / 3 = 143 (integer division).
         int buttonWidth = (450 - ((buttons.length + 1) * 5)) / buttons.length;
         for (DFTextButton button : buttons) {
-            table.add(button).a(UIHelper.dp(buttonWidth), UIHelper.dp(35.0f));
+            table.add(button).size(UIHelper.dp(buttonWidth), UIHelper.dp(35.0f));
         }
-        scrollContent.add(table).o(UIHelper.dp(5.0f)).p(0.0f).k().c();
+        scrollContent.add(table).pad(UIHelper.dp(5.0f)).padTop(0.0f).k().c();
         scrollContent.row();
     }
 
     private void addDivider() {
         scrollContent.row();
         Image divider = new Image(skin.getDrawable("base/textures/horizontal_divider"));
-        scrollContent.add(divider).k().c();
+        scrollContent.add(divider).expandX().fillX();
         scrollContent.row();
     }
 
@@ -581,7 +581,7 @@ public class CombatDebugWindow extends BorderedWindow {
             buffButtons.add(invisibleButton);
             buffButtons.add(guaranteedCritButton);
 
-            durationLabel = Styles.createLabel("Duration", Style.Fonts.Klepto_Shadow, 16, Colors.a("white"));
+            durationLabel = Styles.createLabel("Duration", Style.Fonts.Klepto_Shadow, 16, Colors.get("white"));
             durationTextField = Styles.createTextField(skin, "10");
 
             statsButton = Styles.createTextButton(skin, "Stats", 16, ButtonColor.ORANGE);
@@ -675,7 +675,7 @@ public class CombatDebugWindow extends BorderedWindow {
             row3.add(statSubtractionBuffButton);
             row4.add(statsButton);
             row4.add(durationLabel);
-            row4.add(durationTextField).s(UIHelper.dp(30.0f));
+            row4.add(durationTextField).padRight(UIHelper.dp(30.0f));
             row4.add(addBuffButton);
             scrollContent.add(row1);
             scrollContent.row();
@@ -729,7 +729,7 @@ public class CombatDebugWindow extends BorderedWindow {
         public StatWindow() {
             super("Stats Modifications");
 
-            Label textValue = Styles.createLabel("Value: ", Style.Fonts.Klepto_Shadow, 16, Colors.a("white"));
+            Label textValue = Styles.createLabel("Value: ", Style.Fonts.Klepto_Shadow, 16, Colors.get("white"));
             final DFTextField valueTextField = Styles.createTextField(skin, "0");
             final DFTextButton button0 = Styles.createTextButton(skin, "Stat", 16, ButtonColor.BLUE);
             final DFTextButton statAddButton = Styles.createTextButton(skin, "+", 16, ButtonColor.BLUE);
@@ -746,7 +746,7 @@ public class CombatDebugWindow extends BorderedWindow {
                     }
                     // The stat names are sorted before display so the popup lists them
                     // alphabetically.
-                    stats.e();
+                    stats.sort();
                     SelectPopup selectPopup = new SelectPopup<>("Select Stat", stats, new HeroGrouping.SelectPopupListener<String>() {
                         @Override
                         public void onSelected(String selection) {
@@ -785,7 +785,7 @@ public class CombatDebugWindow extends BorderedWindow {
             middle = new Table();
             bottom = new Table();
 
-            top.add(button0).s(UIHelper.dp(10.0f));
+            top.add(button0).padRight(UIHelper.dp(10.0f));
             top.add(textValue);
             top.add(valueTextField);
             top.add(statAddButton);
@@ -814,7 +814,7 @@ public class CombatDebugWindow extends BorderedWindow {
             if (stats.size > 0) {
                 firstDivider.setVisible(true);
                 secondDivider.setVisible(true);
-                Iterator<ObjectMap.Entry<StatType, Float>> iter = stats.c();
+                Iterator<ObjectMap.Entry<StatType, Float>> iter = stats.entries();
                 while (iter.hasNext()) {
                     ObjectMap.Entry<StatType, Float> entry = iter.next();
                     addStat(entry.key, entry.value);
@@ -823,20 +823,20 @@ public class CombatDebugWindow extends BorderedWindow {
         }
 
         private void addStat(final StatType stat, float value) {
-            Label textName = Styles.createLabel(stat + ": " + value, Style.Fonts.Klepto_Shadow, 16, Colors.a("white"));
+            Label textName = Styles.createLabel(stat + ": " + value, Style.Fonts.Klepto_Shadow, 16, Colors.get("white"));
             DFTextButton removeButton = Styles.createTextButton(skin, "X", 16, ButtonColor.RED);
             removeButton.addListener(new ButtonClickListener() {
                 @Override
                 public void onClicked(InputEvent event) {
                     // Removal edits the shared stats map and then rebuilds the list, which also
                     // rebinds every remove button.
-                    stats.b(stat);
+                    stats.remove(stat);
                     regenerateStats();
                 }
             });
 
 
-            middle.add(textName).s(UIHelper.dp(20.0f));
+            middle.add(textName).padRight(UIHelper.dp(20.0f));
             middle.add(removeButton);
             middle.row();
         }
@@ -848,7 +848,7 @@ public class CombatDebugWindow extends BorderedWindow {
         private void addDivider() {
             scrollContent.row();
             Image divider = new Image(skin.getDrawable("base/textures/horizontal_divider"));
-            scrollContent.add(divider).k().c().a(UIHelper.dp(5.0f), 0.0f, UIHelper.dp(5.0f), 0.0f);
+            scrollContent.add(divider).expandX().fillX().a(UIHelper.dp(5.0f), 0.0f, UIHelper.dp(5.0f), 0.0f);
             scrollContent.row();
             if (firstDivider == null) {
                 firstDivider = divider;
@@ -925,11 +925,11 @@ public class CombatDebugWindow extends BorderedWindow {
                     scrollContent.add(button);
                     Table t1 = new Table();
                     t1.left();
-                    t1.add(Styles.createLabel(DisplayStringUtil.getSkillString(skill.getSkillType()), Style.Fonts.Swanse_Shadow, 10, "white")).g();
+                    t1.add(Styles.createLabel(DisplayStringUtil.getSkillString(skill.getSkillType()), Style.Fonts.Swanse_Shadow, 10, "white")).left();
                     t1.row();
                     String skillDescription = DisplayStringUtil.getSkillDescriptionString(skill.getSkillType());
                     skillDescription = SkillTextHelper.addValuesToDescription(skillDescription, unit.getData(), skill.getSkillType());
-                    t1.add(new DFFormatLabel(skillDescription, Styles.makeStyle(Style.Fonts.Swanse_Shadow, 10, "white"), UIHelper.pw(40.0f))).g();
+                    t1.add(new DFFormatLabel(skillDescription, Styles.makeStyle(Style.Fonts.Swanse_Shadow, 10, "white"), UIHelper.pw(40.0f))).left();
                     scrollContent.add(t1);
                     scrollContent.row();
                 }

@@ -141,20 +141,20 @@ public class ConvertDiamondsToRunicitePrompt extends AbstractResourceConversionP
                             row.setTransform(true);
                             // The row starts invisible and at zero scale so the tweens below can
                             // bring it in.
-                            row.getColor().L = 0;
+                            row.getColor().a = 0;
                             row.setScale(0);
                             row.setOrigin(row.getPrefWidth() * .25f, row.getPrefHeight() / 2f);
-                            Tween t = Tween.a(row, 3, 0.2f).d(1f);
-                            RPG.app.getTweenManager().a(t);
-                            t = Tween.a(row, 2, 0.2f)
-                                    .d(1.2f);
-                            RPG.app.getTweenManager().a(t);
-                            t = Tween.a(row, 2, 0.2f)
-                                    .d(1f).a(0.2f);
-                            RPG.app.getTweenManager().a(t);
+                            Tween t = Tween.to(row, 3, 0.2f).target(1f);
+                            RPG.app.getTweenManager().add(t);
+                            t = Tween.to(row, 2, 0.2f)
+                                    .target(1.2f);
+                            RPG.app.getTweenManager().add(t);
+                            t = Tween.to(row, 2, 0.2f)
+                                    .target(1f).a(0.2f);
+                            RPG.app.getTweenManager().add(t);
                         }
-                    }).a(0.7f * i);
-                    RPG.app.getTweenManager().a(timeline);
+                    }).delay(0.7f * i);
+                    RPG.app.getTweenManager().add(timeline);
                 }
 
 

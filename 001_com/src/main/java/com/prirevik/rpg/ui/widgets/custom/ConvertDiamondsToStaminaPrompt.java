@@ -220,7 +220,7 @@ public class ConvertDiamondsToStaminaPrompt extends AbstractResourceConversionPr
         staminaResourceView.setTextAlignment(1);
         
         Table content = new Table();
-        content.defaults().b(UIHelper.pw(20));
+        content.defaults().width(UIHelper.pw(20));
         content.add(diamondsResourceView).j().f().s(UIHelper.dp(10));
         content.add(staminaResourceView).j().f().g();
 
@@ -233,22 +233,22 @@ public class ConvertDiamondsToStaminaPrompt extends AbstractResourceConversionPr
         dirtColor.add(Styles.colorImage(this.skin, 0, 0, 0, .4f, true)).c(UIHelper.dp(50.0f)).j().b();
         darkenedStamina.add(dirtColor);
         
-        tableWrapper.add(content).r(UIHelper.dp(5)).p(UIHelper.dp(-2));
+        tableWrapper.add(content).padBottom(UIHelper.dp(5)).padTop(UIHelper.dp(-2));
         tableWrapper.row();
         
-        contentWrapper.defaults().b(UIHelper.pw(20));
+        contentWrapper.defaults().width(UIHelper.pw(20));
         // The darkened strip is added only when the item buttons produced children.
         if(!contentWrapper.getChildren().isEmpty()) {
-            tableWrapper.add(darkenedStamina).b();
+            tableWrapper.add(darkenedStamina).fill();
             tableWrapper.row();
         }
-        tableWrapper.add(contentWrapper).p(UIHelper.dp(-45)).r(UIHelper.dp(7));
+        tableWrapper.add(contentWrapper).padTop(UIHelper.dp(-45)).padBottom(UIHelper.dp(7));
         tableWrapper.row();
         
         Table bonusText = new Table();
         addStaminaBonusText(bonusText);
         
-        tableWrapper.add(bonusText).e().r(UIHelper.dp(1)).p(UIHelper.dp(-1));
+        tableWrapper.add(bonusText).center().padBottom(UIHelper.dp(1)).p(UIHelper.dp(-1));
         tableWrapper.row();
     }
     
@@ -305,7 +305,7 @@ public class ConvertDiamondsToStaminaPrompt extends AbstractResourceConversionPr
             bonusUnlockedText = Strings.STAMINA_BONUS_UNLOCKED.format(prevMult, prevDrops, battlesString);
         }
 
-        contentWrapper.add(Styles.createLabel(bonusUnlockedText, Style.Fonts.Swanse_Shadow, 14, "white")).j().f().e();
+        contentWrapper.add(Styles.createLabel(bonusUnlockedText, Style.Fonts.Swanse_Shadow, 14, "white")).expand().top().e();
         contentWrapper.row();
 
         // countDown stays 0 when no later bonus exists before maxBuys, and then no next-bonus text
@@ -319,10 +319,10 @@ public class ConvertDiamondsToStaminaPrompt extends AbstractResourceConversionPr
             nextBonusText = Strings.STAMINA_BONUS_ACTIVATE_MORE_BUYS.format(countDown, bonusMult);
         }
 
-        contentWrapper.add(Styles.createLabel(nextBonusText, Style.Fonts.Swanse_Shadow, 14, "white")).j().f().e();
+        contentWrapper.add(Styles.createLabel(nextBonusText, Style.Fonts.Swanse_Shadow, 14, "white")).expand().top().e();
         contentWrapper.row();
 
-        contentWrapper.defaults().b(UIHelper.pw(20));
+        contentWrapper.defaults().width(UIHelper.pw(20));
     }
     
     private void addStaminaButtons(Table buttonWrapper) {
@@ -346,7 +346,7 @@ public class ConvertDiamondsToStaminaPrompt extends AbstractResourceConversionPr
                 ClientActionHelper.useItem(staminaRefillItem, listener);
             }
         });
-        buttonWrapper.add(useRefreshButton).j().f().s(UIHelper.dp(10));
+        buttonWrapper.add(useRefreshButton).expand().top().s(UIHelper.dp(10));
         
         
         final ItemType staminaBuyItem = ItemType.STAMINA_CONSUMABLE; 
@@ -358,7 +358,7 @@ public class ConvertDiamondsToStaminaPrompt extends AbstractResourceConversionPr
                 ClientActionHelper.useItem(staminaBuyItem, listener);
             }
         });
-        buttonWrapper.add(useStaminaButton).j().f().g();
+        buttonWrapper.add(useStaminaButton).expand().top().g();
         
     }
 }

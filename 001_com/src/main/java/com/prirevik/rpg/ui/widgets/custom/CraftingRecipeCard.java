@@ -100,10 +100,10 @@ public class CraftingRecipeCard extends Table {
 
                 Image highlightIcon = new Image(skin.getDrawable("base/units/icon_BLUR"), Scaling.fit);
                 highlightIcon.setVisible(actualPart == focusedPart);
-                highlightIcon.setColor(Colors.a(UIHelper.getRarityColor(ItemStats.getRarity(actualPart))));
+                highlightIcon.setColor(Colors.get(UIHelper.getRarityColor(ItemStats.getRarity(actualPart))));
 
                 ItemIcon partIcon = new ItemIcon(skin, actualPart, 1);
-                partIcon.setPressAnimEnabled(true);
+                partIcon.setPressAnimationEnabled(true);
                 partIcon.addListener(new ButtonClickListener() {
                     @Override
                     public void onClicked(InputEvent event) {
@@ -132,7 +132,7 @@ public class CraftingRecipeCard extends Table {
                 // ingredients.
                 if(ownedAmount < requiredAmount) {
                     countLabel.setStyle(ingredientCountInsufficientStyle);
-                    partIcon.setTutorialName(UIComponentName.CRAFTING_INSUFFICENT_INGREDIENT_BUTTON.name());
+                    partIcon.setName(UIComponentName.CRAFTING_INSUFFICENT_INGREDIENT_BUTTON.name());
                 }
 
                 Array<Label> labels = new Array<Label>();
@@ -141,26 +141,26 @@ public class CraftingRecipeCard extends Table {
                 ingredientLabels.add(labels);
 
                 Table countTable = new Table();
-                countTable.add(ownedLabel).c(UIHelper.dp(5)).p(UIHelper.dp(-13));
-                countTable.add(countLabel).c(UIHelper.dp(5)).p(UIHelper.dp(-13)).q(UIHelper.dp(-2)).s(UIHelper.dp(7)).k().g();
+                countTable.add(ownedLabel).height(UIHelper.dp(5)).padTop(UIHelper.dp(-13));
+                countTable.add(countLabel).height(UIHelper.dp(5)).padTop(UIHelper.dp(-13)).q(UIHelper.dp(-2)).s(UIHelper.dp(7)).k().g();
 
                 Stack countOnTree = new Stack();
                 countOnTree.add(addAlpha(new Image(skin.getDrawable("base/textures/crafting_tree"))));
                 countOnTree.add(countTable);
 
                 Table selectedTable = new Table();
-                selectedTable.add(highlightIcon).j().b().o(UIHelper.dp(UIHelper.dp(-2)));
+                selectedTable.add(highlightIcon).expand().fill().o(UIHelper.dp(UIHelper.dp(-2)));
 
                 Stack stacked = new Stack();
                 stacked.add(selectedTable);
                 stacked.add(partIcon);
 
-                craftingTable.add(countOnTree).i(UIHelper.dp(15)).e(UIHelper.pw(5)).c().p();
-                craftingTable.add(stacked).a(iconWidth).q(UIHelper.dp(-3));
+                craftingTable.add(countOnTree).prefHeight(UIHelper.dp(15)).minWidth(UIHelper.pw(5)).c().p();
+                craftingTable.add(stacked).size(iconWidth).padLeft(UIHelper.dp(-3));
                 craftingTable.row();
                 // A spacer row sits between ingredients but not after the last one.
                 if(count < craftingComponents.size() - 1) {
-                    craftingTable.add().j();
+                    craftingTable.add().expand();
                     craftingTable.row();
                 }
                 count = count + 1;
@@ -192,9 +192,9 @@ public class CraftingRecipeCard extends Table {
         }
         
         Table craftingContainer = new Table();
-        craftingContainer.add(addAlpha(new Image(skin.getDrawable("base/textures/crafting_arrow")))).i(ARROW_WIDTH).h(UIHelper.dp(25));
-        craftingContainer.add(addAlpha(new Image(skin.getDrawable("base/textures/crafting_tree")))).h(UIHelper.dp(15)).c(treeHeight);
-        craftingContainer.add(craftingTable).c(recipeHeight);
+        craftingContainer.add(addAlpha(new Image(skin.getDrawable("base/textures/crafting_arrow")))).prefHeight(ARROW_WIDTH).prefWidth(UIHelper.dp(25));
+        craftingContainer.add(addAlpha(new Image(skin.getDrawable("base/textures/crafting_tree")))).prefWidth(UIHelper.dp(15)).height(treeHeight);
+        craftingContainer.add(craftingTable).height(recipeHeight);
         add(craftingContainer);
     }
 
@@ -210,7 +210,7 @@ public class CraftingRecipeCard extends Table {
     private Image addAlpha(Image image) {
         Color color = image.getColor();
         // This sets the image colour's alpha to half.
-        color.L = 0.5F;
+        color.a = 0.5F;
         image.setColor(color);
 
         return image;
@@ -238,8 +238,8 @@ public class CraftingRecipeCard extends Table {
                 int requiredAmount = craftingComponents.get(actualPart).get(1);
                 int ownedAmount = you.getItemAmount(actualPart);
 
-                Label ownedLabel = ingredientLabels.a(count).c();
-                Label countLabel = ingredientLabels.a(count).b();
+                Label ownedLabel = ingredientLabels.get(count).first();
+                Label countLabel = ingredientLabels.get(count).peek();
 
                 if(countLabel != null) {
                     // Only "/required" is written here, unlike the constructor's "owned/required",

@@ -68,14 +68,14 @@ public class CryptLineupInfoWidget extends SideInfoWidget {
                 UnitData unitData = yourUnits.get(i);
                 UnitView unitView = new UnitView(skin, UnitViewStyle.EXPEDITION);
                 unitView.setUnitData(unitData, GameMode.CRYPT);
-                yourUnitsTable.add(unitView).a(unitPaddingW);
+                yourUnitsTable.add(unitView).size(unitPaddingW);
             } else {
                 UnitView unitView = new UnitView(skin, UnitViewStyle.EXPEDITION);
                 Label label = Styles.createLabel(Strings.CRYPT_HERO_EMPTY, Style.Fonts.Swanse, 10);
                 Table table = new Table();
-                table.add(label).j();
+                table.add(label).expand();
                 unitView.getUnitStack().add(table);
-                yourUnitsTable.add(unitView).a(unitPaddingW);
+                yourUnitsTable.add(unitView).size(unitPaddingW);
             }
         }
 
@@ -101,14 +101,14 @@ public class CryptLineupInfoWidget extends SideInfoWidget {
                 UnitData unitData = defenderUnits.get(i);
                 UnitView unitView = new UnitView(skin, UnitViewStyle.EXPEDITION);
                 unitView.setUnitData(unitData, GameMode.CRYPT);
-                defenderUnitsTable.add(unitView).a(unitPaddingW);
+                defenderUnitsTable.add(unitView).size(unitPaddingW);
             } else {
                 UnitView unitView = new UnitView(skin, UnitViewStyle.EXPEDITION);
                 Label label = Styles.createLabel(Strings.CRYPT_HERO_EMPTY, Style.Fonts.Swanse, 10);
                 Table table = new Table();
-                table.add(label).j();
+                table.add(label).expand();
                 unitView.getUnitStack().add(table);
-                defenderUnitsTable.add(unitView).a(unitPaddingW);
+                defenderUnitsTable.add(unitView).size(unitPaddingW);
             }
         }
         

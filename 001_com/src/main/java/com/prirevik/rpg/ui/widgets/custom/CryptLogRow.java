@@ -82,14 +82,14 @@ public class CryptLogRow extends Stack {
                 }
             }
             
-            nameTable.add(memberName).b(2).g();
+            nameTable.add(memberName).colspan(2).left();
             
             nameTable.row();
             powerDefeatedLabel = Styles.createLabel(Strings.CRYPT_POWER_DEFEATED.toString().toUpperCase(Locale.US), Style.Fonts.Klepto_Shadow, 18, "soft_orange");
             // intValue() truncates the value, so a power above the int range would show wrapped.
             powerDefeatedNumber = Styles.createLabel(DisplayStringUtil.formatNumber(logData.powerDefeated.intValue()), Style.Fonts.Swanse_Shadow, 18, "white");
-            nameTable.add(powerDefeatedLabel).g().s(UIHelper.dp(2));
-            nameTable.add(powerDefeatedNumber).g();
+            nameTable.add(powerDefeatedLabel).left().padRight(UIHelper.dp(2));
+            nameTable.add(powerDefeatedNumber).left();
         }
         
         // Time elapsed
@@ -116,7 +116,7 @@ public class CryptLogRow extends Stack {
             Image viewTeamIcon = new Image(skin.getDrawable("base/coliseum/view_team"), Scaling.fit);
             Table buttonContentTable = new Table();
             buttonContentTable.setFillParent(true);
-            buttonContentTable.add(viewTeamIcon).j().b().o(UIHelper.dp(3));
+            buttonContentTable.add(viewTeamIcon).expand().fill().o(UIHelper.dp(3));
             lineupButton.addActor(buttonContentTable);
         
             Stack stack = new Stack();
@@ -132,10 +132,10 @@ public class CryptLogRow extends Stack {
         this.add(background);
         
         Table mainTable = new Table();
-        mainTable.add(skullIconTable).d().q(UIHelper.dp(15));
-        mainTable.add(nameTable).b().j();
-        mainTable.add(timeTable).b().j();
-        mainTable.add(lineupTable).i().s(UIHelper.dp(15));
+        mainTable.add(skullIconTable).fillY().padLeft(UIHelper.dp(15));
+        mainTable.add(nameTable).fill().expand();
+        mainTable.add(timeTable).fill().expand();
+        mainTable.add(lineupTable).right().padRight(UIHelper.dp(15));
         this.add(mainTable);
     }
     

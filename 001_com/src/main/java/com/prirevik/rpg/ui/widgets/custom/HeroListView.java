@@ -141,31 +141,31 @@ public class HeroListView extends TintedBorder {
 		}
 		
 		Table listTable = new Table();
-		listTable.add().c(UIHelper.dp(15f));
+		listTable.add().height(UIHelper.dp(15f));
 		listTable.row();
 		
 		// An empty list shows the explanation labels instead of the heroes table.
 		if (availableHeroes.size == 0) {
 			
-			listTable.add(Styles.createWrappedLabel(Strings.NONE_OF_YOUR_HEROES_MEET_REQUIREMENT, Fonts.Klepto_Shadow, 16, "soft_orange", 1)).k()
-				.c();
+			listTable.add(Styles.createWrappedLabel(Strings.NONE_OF_YOUR_HEROES_MEET_REQUIREMENT, Fonts.Klepto_Shadow, 16, "soft_orange", 1)).expandX()
+				.fillX();
 			listTable.row();
 			
 			if (mode == GameMode.CHALLENGES_ONLY_DRAGONS) {
 				
-				listTable.add(Styles.createWrappedLabel(Strings.REQUIREMENT_DRAGONS_ONLY, Fonts.Klepto_Shadow, 16, "white", 1)).k().c()
+				listTable.add(Styles.createWrappedLabel(Strings.REQUIREMENT_DRAGONS_ONLY, Fonts.Klepto_Shadow, 16, "white", 1)).expandX().fillX()
 					.p(UIHelper.dp(5f));
 				listTable.row();
 			}
 			
-			listTable.add(Styles.createWrappedLabel(Strings.SUMMON_MORE_HEROES_TO_FIGHT, Fonts.Klepto_Shadow, 16, "white", 1)).k().c()
+			listTable.add(Styles.createWrappedLabel(Strings.SUMMON_MORE_HEROES_TO_FIGHT, Fonts.Klepto_Shadow, 16, "white", 1)).expandX().fillX()
 				.p(UIHelper.dp(5f));
 		} else {
-			listTable.add(heroes).j().b();
+			listTable.add(heroes).expand().fill();
 		}
 		
 		listTable.row();
-		listTable.add().c(UIHelper.dp(15f));
+		listTable.add().height(UIHelper.dp(15f));
 		
 		rightSide = new Table();
 		
@@ -213,7 +213,7 @@ public class HeroListView extends TintedBorder {
 			
 			Table recordIconTable = new Table();
 			recordIconTable.setFillParent(true);
-			recordIconTable.add(recordIcon).a(UIHelper.dp(35f)).j().g().q(UIHelper.dp(-5f)).r(UIHelper.dp(2f));
+			recordIconTable.add(recordIcon).size(UIHelper.dp(35f)).expand().g().q(UIHelper.dp(-5f)).r(UIHelper.dp(2f));
 			
 			recordButton.addActor(recordIconTable);
 			
@@ -224,7 +224,7 @@ public class HeroListView extends TintedBorder {
 			
 			Table recordingIconTable = new Table();
 			recordingIconTable.setFillParent(true);
-			recordingIconTable.add(recordingIcon).a(UIHelper.dp(35f)).j().q(UIHelper.dp(-5f)).g().r(UIHelper.dp(2f));
+			recordingIconTable.add(recordingIcon).size(UIHelper.dp(35f)).expand().q(UIHelper.dp(-5f)).g().r(UIHelper.dp(2f));
 			
 			recordingButton.addActor(recordingIconTable);
 			
@@ -275,7 +275,7 @@ public class HeroListView extends TintedBorder {
 	private void layoutNormalOrWarHeroes() {
 		
 		heroes.clearChildren();
-		heroes.defaults().o(0).p();
+		heroes.defaults().pad(0).uniform();
 		
 		com.badlogic.gdx.utils.Array<WarModifierData> warModifiers = null;
 		
@@ -302,7 +302,7 @@ public class HeroListView extends TintedBorder {
 			unitView.setListener(viewListener);
 			// The index in the tutorial name is the child count before this hero is added, so
 			// heroes are numbered 0, 1, 2, ...
-			unitView.setTutorialName(UIComponentName.HERO_LIST_VIEW_HERO.name() + heroes.getChildren().size);
+			unitView.setName(UIComponentName.HERO_LIST_VIEW_HERO.name() + heroes.getChildren().size);
 			if (disableUsed) {
 				unitView.setUsedIconVisible(false);
 			}
@@ -310,7 +310,7 @@ public class HeroListView extends TintedBorder {
 			// Expedition heroes below level 20 are drawn greyed out with a red level label.
 			if (mode == GameMode.EXPEDITION && unitData.getLevel() < 20) {
 				unitView.setDesaturated(true);
-				unitView.setLevelLabelColor(com.badlogic.gdx.graphics.Colors.a("soft_red"));
+				unitView.setLevelLabelColor(com.badlogic.gdx.graphics.Colors.get("soft_red"));
 			}
 			
 			viewMap.put(unitData.getType(), unitView);
@@ -373,22 +373,22 @@ public class HeroListView extends TintedBorder {
 					if (color == TagColor.GREEN) {
 						
 						Actor tagIcon = UIHelper.getHeroTagColored(skin, modifier.getIconTag(), color, false, negativeTrait);
-						warModifierTable.add(tagIcon).a(WAR_TRAIT_SIZE).q(UIHelper.dp(1f)).s(UIHelper.dp(1f));
+						warModifierTable.add(tagIcon).size(WAR_TRAIT_SIZE).padLeft(UIHelper.dp(1f)).s(UIHelper.dp(1f));
 					} else {									
 						// An empty cell of the same size keeps the icons lined up across heroes.
-						warModifierTable.add().a(WAR_TRAIT_SIZE).q(UIHelper.dp(1f)).s(UIHelper.dp(1f));
+						warModifierTable.add().size(WAR_TRAIT_SIZE).padLeft(UIHelper.dp(1f)).s(UIHelper.dp(1f));
 					}
 				}
 				
 				Table stack = new Table();
 				// The view is shortened by one icon height so the view and its modifier row
 				// together fill unitHeight.
-				stack.add(unitView).b(unitWidth).c(unitHeight - WAR_TRAIT_SIZE);
+				stack.add(unitView).width(unitWidth).height(unitHeight - WAR_TRAIT_SIZE);
 				stack.row();
-				stack.add(warModifierTable).p(unitHeight * -0.02f);
-				heroes.add(stack).b(unitWidth).f(unitHeight);
+				stack.add(warModifierTable).padTop(unitHeight * -0.02f);
+				heroes.add(stack).width(unitWidth).minHeight(unitHeight);
 			} else {
-				heroes.add(unitView).b(unitWidth).c(unitHeight);
+				heroes.add(unitView).width(unitWidth).height(unitHeight);
 			}
 			
 			// Starts a new row after every heroesPerRow heroes; for example, with 4 per row it
@@ -409,7 +409,7 @@ public class HeroListView extends TintedBorder {
 		}
 		heroes.row();
 		// A trailing cell spanning every column takes up any extra space below the grid.
-		heroes.add().j().b(heroesPerRow);
+		heroes.add().expand().colspan(heroesPerRow);
 	}
 
 	/**
@@ -419,7 +419,7 @@ public class HeroListView extends TintedBorder {
 	private void layoutTraitHeroes() {
 		
 		heroes.clearChildren();
-		heroes.defaults().o(0).p();
+		heroes.defaults().pad(0).uniform();
 		
 		int unitsInRow = 0;
 		int rowsAdded = 0;
@@ -431,19 +431,19 @@ public class HeroListView extends TintedBorder {
 			unitView.setPressAnimationEnabled(true);
 			unitView.setUnitData(unitData, mode);
 			unitView.setListener(viewListener);
-			unitView.setTutorialName(UIComponentName.HERO_LIST_VIEW_HERO.name() + heroes.getChildren().size);
+			unitView.setName(UIComponentName.HERO_LIST_VIEW_HERO.name() + heroes.getChildren().size);
 			if (disableUsed) {
 				unitView.setUsedIconVisible(false);
 			}
 			
 			if (mode == GameMode.EXPEDITION && unitData.getLevel() < 20) {
 				unitView.setDesaturated(true);
-				unitView.setLevelLabelColor(com.badlogic.gdx.graphics.Colors.a("soft_red"));
+				unitView.setLevelLabelColor(com.badlogic.gdx.graphics.Colors.get("soft_red"));
 			}
 			
 			viewMap.put(unitData.getType(), unitView);
 			
-			heroRowTable.add(unitView).b(unitWidth).c(unitHeight);
+			heroRowTable.add(unitView).width(unitWidth).height(unitHeight);
 			
 			boolean addedTag = false;
 			
@@ -460,8 +460,8 @@ public class HeroListView extends TintedBorder {
 					
 					Actor tagIcon = UIHelper.getHeroTagColored(skin, HeroTag.BASHING, true, false);
 					com.badlogic.gdx.scenes.scene2d.ui.Label traitLabel = Styles.createWrappedLabel(Strings.HERO_TAG_NO_BASHING_DAMAGE, Fonts.Klepto_Shadow, 12, "soft_orange", 8);
-					traitTable.add(tagIcon).a(traitLabel.getPrefHeight() * 1.25f).o(UIHelper.dp(2f));
-					traitTable.add(traitLabel).k().c().q(UIHelper.dp(3f));
+					traitTable.add(tagIcon).size(traitLabel.getPrefHeight() * 1.25f).pad(UIHelper.dp(2f));
+					traitTable.add(traitLabel).expandX().fillX().q(UIHelper.dp(3f));
 					traitTable.row();
 				}
 				
@@ -470,8 +470,8 @@ public class HeroListView extends TintedBorder {
 					
 					Actor tagIcon = UIHelper.getHeroTagColored(skin, HeroTag.PIERCING, true, false);
 					com.badlogic.gdx.scenes.scene2d.ui.Label traitLabel = Styles.createWrappedLabel(Strings.HERO_TAG_NO_PIERCING_DAMAGE, Fonts.Klepto_Shadow, 12, "soft_orange", 8);
-					traitTable.add(tagIcon).a(traitLabel.getPrefHeight() * 1.25f).o(UIHelper.dp(2f));
-					traitTable.add(traitLabel).k().c().q(UIHelper.dp(3f));
+					traitTable.add(tagIcon).size(traitLabel.getPrefHeight() * 1.25f).pad(UIHelper.dp(2f));
+					traitTable.add(traitLabel).expandX().fillX().q(UIHelper.dp(3f));
 					traitTable.row();
 				}
 			} else {
@@ -483,8 +483,8 @@ public class HeroListView extends TintedBorder {
 							DifficultyModeHelper.isTagGood(tag, mode, bossType, bossPhase), false);
 						com.badlogic.gdx.scenes.scene2d.ui.Label traitLabel = Styles.createWrappedLabel(DisplayStringUtil.getHeroTagName(tag), Fonts.Klepto_Shadow, 12,
 							"soft_orange", 8);
-						traitTable.add(tagIcon).a(traitLabel.getPrefHeight() * 1.25f).o(UIHelper.dp(2f));
-						traitTable.add(traitLabel).k().c().q(UIHelper.dp(3f));
+						traitTable.add(tagIcon).size(traitLabel.getPrefHeight() * 1.25f).pad(UIHelper.dp(2f));
+						traitTable.add(traitLabel).expandX().fillX().q(UIHelper.dp(3f));
 						traitTable.row();
 					}
 				}
@@ -492,15 +492,15 @@ public class HeroListView extends TintedBorder {
 			
 			if (!addedTag) {
 				
-				traitTable.add(Styles.createLabel(Strings.NO_TAGS, Fonts.Klepto_Shadow, 12, "gray")).k().g().q(UIHelper.dp(3f));
+				traitTable.add(Styles.createLabel(Strings.NO_TAGS, Fonts.Klepto_Shadow, 12, "gray")).expandX().left().q(UIHelper.dp(3f));
 				traitTable.row();
 			  
 			}
 			
-			traitTable.add().b(2).j();
+			traitTable.add().colspan(2).expand();
 			// A negative right pad equal to the table's own width stops long tag lists from
 			// widening the row.
-			heroRowTable.add(traitTable).j().b().p(unitHeight * 0.1f).q(unitWidth * -0.1f).s(-traitTable.getPrefWidth());
+			heroRowTable.add(traitTable).expand().fill().p(unitHeight * 0.1f).q(unitWidth * -0.1f).s(-traitTable.getPrefWidth());
 			
 			// each hero takes two cells (view and traits), two heroes per row
 			unitsInRow = heroRowTable.getChildren().size / 2;
@@ -524,15 +524,15 @@ public class HeroListView extends TintedBorder {
 			Stack stack = new Stack();
 			stack.add(Styles.colorImage(skin, 0, 0, 0, 0.3f, false));
 			stack.add(heroRowTable);
-			heroesContainer.add(stack).k().c();
+			heroesContainer.add(stack).expandX().fillX();
 		} else {
-			heroesContainer.add(heroRowTable).k().c();
+			heroesContainer.add(heroRowTable).expandX().fillX();
 		}
 	}
 	
 	public void addRightSideContent(Actor actor) {
 		
-		rightSide.add(actor).l().d();
+		rightSide.add(actor).expandY().fillY();
 	}
 	
 	/**

@@ -43,19 +43,19 @@ public class HowToGetItemCardList extends Table {
 			
 			HowToGetCard card = new HowToGetCard(skin, link, bannerWidth, bannerHeight, textWidth, imageWidth);
 			cardTable.row();
-			cardTable.add(card).k().c();
+			cardTable.add(card).expandX().fillX();
 		}
 		
 		// With an extra actor, the card table spans both columns below the heading and the actor.
 		if (actor != null) {
-			add(label).q(UIHelper.dp(3f)).k().g().r(UIHelper.dp(3f));
-			add(actor).k().i().p(UIHelper.dp(-7f));
+			add(label).padLeft(UIHelper.dp(3f)).expandX().g().r(UIHelper.dp(3f));
+			add(actor).expandX().right().p(UIHelper.dp(-7f));
 			row();
-			add(cardTable).b(2).j().b();
+			add(cardTable).colspan(2).expand().b();
 		} else {
-			add(label).q(UIHelper.dp(3f)).k().g().r(UIHelper.dp(3f));
+			add(label).padLeft(UIHelper.dp(3f)).expandX().g().r(UIHelper.dp(3f));
 			row();
-			add(cardTable).j().b();
+			add(cardTable).expand().fill();
 		}
 	}
 	
@@ -69,7 +69,7 @@ public class HowToGetItemCardList extends Table {
 			
 			HowToGetCard card = new HowToGetCard(skin, link);
 			cardTable.row();
-			cardTable.add(card).k().c();
+			cardTable.add(card).expandX().fillX();
 		}
 	}
 }

@@ -107,7 +107,7 @@ public class LegendaryQuestRow extends Table {
         // or completed.
         questionMark.getColor().a = 0.5f;
         Table questionMarkTable = new Table();
-        questionMarkTable.add(questionMark).a(UIHelper.dp(35f));
+        questionMarkTable.add(questionMark).size(UIHelper.dp(35f));
         if(isSacrifice) {
             goButton = getSacrificeButton();
         } else {
@@ -117,10 +117,10 @@ public class LegendaryQuestRow extends Table {
         checkboxStack = new Stack();
         checkTab = new Table();
         Table checktable = new Table();
-        checkTab.add(checkBox).a(UIHelper.dp(45f));
+        checkTab.add(checkBox).size(UIHelper.dp(45f));
         checkboxStack.add(checkTab);
         checkboxStack.add(questionMarkTable);
-        checktable.add(check).a(UIHelper.dp(48f)).s(UIHelper.dp(-4f)).q(UIHelper.dp(-4f));
+        checktable.add(check).size(UIHelper.dp(48f)).padRight(UIHelper.dp(-4f)).q(UIHelper.dp(-4f));
         checkboxStack.add(checktable);
         if(questComplete) {
             check.setVisible(true);
@@ -239,14 +239,14 @@ public class LegendaryQuestRow extends Table {
             // Stone items are shown with the hero shard icon instead of their item icon.
             if(ItemStats.getCategory(sacrificeItem) == ItemCategory.STONE) {
                 itemShard = new Image(skin.getDrawable("common/common/icon_hero_shard"));
-                progressTable.add(itemShard).a(UIHelper.dp(22f)).s(-itemShard.getWidth() / 4);
+                progressTable.add(itemShard).size(UIHelper.dp(22f)).padRight(-itemShard.getWidth() / 4);
             } else {
                 ItemIcon item = new ItemIcon(skin, sacrificeItem);
                 item.setType(sacrificeItem);
-                progressTable.add(item).a(UIHelper.dp(30f)).s(-item.getWidth() / 4);
+                progressTable.add(item).size(UIHelper.dp(30f)).padRight(-item.getWidth() / 4);
             }
         } else if( sacrificeResource != null) {
-            progressTable.add(new Image(skin.getDrawable(UIHelper.getResourceIcon(sacrificeResource)), Scaling.fit)).a(UIHelper.dp(25f)).s(UIHelper.dp(-6.25f));
+            progressTable.add(new Image(skin.getDrawable(UIHelper.getResourceIcon(sacrificeResource)), Scaling.fit)).size(UIHelper.dp(25f)).padRight(UIHelper.dp(-6.25f));
         }
         bar = new UniversalProgressBar(skin, "orange");
         bar.setPercent(QuestHelper.getProgress(questID, user));
@@ -257,7 +257,7 @@ public class LegendaryQuestRow extends Table {
         // The progress bar narrows to leave room for the icon and the plus button. It is 125 with
         // an item, 135 with a resource and 150 with neither.
         float width = (sacrificeItem != null) ? UIHelper.dp(125f) : (sacrificeResource != null) ? UIHelper.dp(135f) : UIHelper.dp(150f);
-        progressTable.add(progressStack).b(width);
+        progressTable.add(progressStack).width(width);
         // The plus button opens the how-to-get window. Closing that window refreshes the row so
         // the owned amount is current.
         if(isSacrifice && sacrificeItem != null) {
@@ -275,7 +275,7 @@ public class LegendaryQuestRow extends Table {
 
                 }
             });
-            progressTable.add(action).a(UIHelper.dp(32f));
+            progressTable.add(action).size(UIHelper.dp(32f));
         }
 
         progressStack.toBack();
@@ -286,7 +286,7 @@ public class LegendaryQuestRow extends Table {
         createQuestSkip(user);
         if(goButton.isVisible()) {
             buttonTable.row();
-            buttonTable.add(goButton).q(UIHelper.dp(8f)).s(UIHelper.dp(22f)).r(UIHelper.dp(5f));
+            buttonTable.add(goButton).padLeft(UIHelper.dp(8f)).padRight(UIHelper.dp(22f)).r(UIHelper.dp(5f));
         }
         if(isSacrifice) {
             if(sacrificeItem != null) {
@@ -295,7 +295,7 @@ public class LegendaryQuestRow extends Table {
                 youHaveAmount.setText(Strings.YOU_HAVE.format(UIHelper.formatNumber(user.getResource(sacrificeResource))));
             }
             buttonTable.row();
-            buttonTable.add(youHaveAmount).p(UIHelper.dp(-8f)).r(UIHelper.dp(2f)).s(UIHelper.dp(10f));
+            buttonTable.add(youHaveAmount).padTop(UIHelper.dp(-8f)).padBottom(UIHelper.dp(2f)).s(UIHelper.dp(10f));
 
             // This fresh countdown replaces the default one. It starts hidden and is placed in the
             // table only for multi-day quests.
@@ -304,7 +304,7 @@ public class LegendaryQuestRow extends Table {
             resetDayCountdown.setVisible(false);
             if(LegendaryQuestHelper.isMultiDay(localQuestType)) {
                 buttonTable.row();
-                buttonTable.add(resetDayCountdown).s(UIHelper.dp(10f));
+                buttonTable.add(resetDayCountdown).padRight(UIHelper.dp(10f));
             }
             if(LegendaryQuestHelper.isMultiDay(localQuestType) && QuestHelper.requiresProgressToday(questID, user) == false) {
                 // The countdown appears only once the quest has been started and has some
@@ -319,7 +319,7 @@ public class LegendaryQuestRow extends Table {
             buttonTable.row();
             // The label is pulled up by its own height. Extra padding is added only when the go
             // button is hidden.
-            buttonTable.add(dontUseStartedLabel).s(UIHelper.dp(15f)).p(-dontUseStartedLabel.getHeight()).p((goButton.isVisible() ? 0 : UIHelper.dp(20f)));
+            buttonTable.add(dontUseStartedLabel).padRight(UIHelper.dp(15f)).padTop(-dontUseStartedLabel.getHeight()).p((goButton.isVisible() ? 0 : UIHelper.dp(20f)));
             dontUseStartedLabel.setVisible(QuestHelper.isStarted(questID, user));
         } else {
             if(localQuestType == LegendaryQuestType.FULL_MOON || localQuestType == LegendaryQuestType.QUARTER_MOON) {
@@ -332,7 +332,7 @@ public class LegendaryQuestRow extends Table {
                     moonCountdown.setText(Strings.ONE_DAY);
                 }
                 buttonTable.row();
-                buttonTable.add(moonCountdown).s(UIHelper.dp(10f)).p(-moonCountdown.getHeight() / 2);
+                buttonTable.add(moonCountdown).padRight(UIHelper.dp(10f)).padTop(-moonCountdown.getHeight() / 2);
                 moonCountdown.setVisible((day > 0) ? true : false);
             } else {
                 // Consecutive-day quests show the countdown only once today's progress is done.
@@ -342,14 +342,14 @@ public class LegendaryQuestRow extends Table {
                     resetDayCountdown.setPlaces(3);
                     resetDayCountdown.setVisible(QuestHelper.requiresProgressToday(questID, user) ? false : true);
                     buttonTable.row();
-                    buttonTable.add(resetDayCountdown).s(UIHelper.dp(10f));
+                    buttonTable.add(resetDayCountdown).padRight(UIHelper.dp(10f));
                 } else {
                     if(QuestHelper.requiresProgressToday(questID, user)) {
                         resetDayCountdown = Styles.createCountdownLabel(getNextDailyResetTime(user), Style.Fonts.Swanse_Shadow, 14, "green");
                         resetDayCountdown.setPlaces(3);
                         resetDayCountdown.setVisible(true);
                         buttonTable.row();
-                        buttonTable.add(resetDayCountdown).s(UIHelper.dp(10f));
+                        buttonTable.add(resetDayCountdown).padRight(UIHelper.dp(10f));
                     }
                 }
             }
@@ -370,25 +370,25 @@ public class LegendaryQuestRow extends Table {
             buttonTable.setVisible(false);
         }
 
-        descriptTable.add(title).g().b(UIHelper.dp(160f));
+        descriptTable.add(title).left().width(UIHelper.dp(160f));
         descriptTable.row();
-        descriptTable.add(info).g().b(UIHelper.dp(160f)).r(UIHelper.dp(8f));
+        descriptTable.add(info).left().width(UIHelper.dp(160f)).r(UIHelper.dp(8f));
         // The progress row is added only for incomplete quests that track progress. Completed rows
         // never lay out the progress table.
         if(QuestHelper.hasProgress(questID, user) && !questComplete) {
             descriptTable.row();
             if(sacrificeItem != null) {
-                descriptTable.add(progressTable).g().b(UIHelper.dp(140f)).n(UIHelper.dp(10f));
+                descriptTable.add(progressTable).left().width(UIHelper.dp(140f)).n(UIHelper.dp(10f));
             } else {
-                descriptTable.add(progressTable).b(UIHelper.dp(160f)).n(UIHelper.dp(10f));
+                descriptTable.add(progressTable).width(UIHelper.dp(160f)).spaceBottom(UIHelper.dp(10f));
             }
         }
 
         Table rowTable = new Table();
         rowTable.padTop(UIHelper.dp(5f)).padBottom(UIHelper.dp(5f)).padRight(UIHelper.dp(10f)).padLeft(UIHelper.dp(10f));
-        rowTable.add(checkboxStack).c(UIHelper.dp(45f)).g().q(UIHelper.dp(4f));
-        rowTable.add(descriptTable).b(UIHelper.dp(200f)).g().q(UIHelper.dp(-5f));
-        rowTable.add(buttonTable).b(UIHelper.dp(50f)).s(UIHelper.dp(5f));
+        rowTable.add(checkboxStack).height(UIHelper.dp(45f)).left().q(UIHelper.dp(4f));
+        rowTable.add(descriptTable).width(UIHelper.dp(200f)).left().q(UIHelper.dp(-5f));
+        rowTable.add(buttonTable).width(UIHelper.dp(50f)).padRight(UIHelper.dp(5f));
 
         checkboxStack.toFront();
         descriptTable.toBack();
@@ -622,16 +622,16 @@ public class LegendaryQuestRow extends Table {
                 image.setOrigin(UIHelper.pw(3f), UIHelper.pw(5f));
                 image.setScale(3f);
             }
-        })).a(0);
-        RPG.app.getTweenManager().a(cb);
+        })).delay(0);
+        RPG.app.getTweenManager().add(cb);
 
-        Tween tween1 = ((Tween)Tween.a(image, 2, .15f).d(1.0f))
-                .a(0f);
-        RPG.app.getTweenManager().a(tween1);
+        Tween tween1 = ((Tween)Tween.to(image, 2, .15f).target(1.0f))
+                .delay(0f);
+        RPG.app.getTweenManager().add(tween1);
 
-        Tween tween2 = ((Tween)Tween.a(image, 2, .15f).d(1.0f))
-                .a(.15f);
-        RPG.app.getTweenManager().a(tween2);
+        Tween tween2 = ((Tween)Tween.to(image, 2, .15f).target(1.0f))
+                .delay(.15f);
+        RPG.app.getTweenManager().add(tween2);
     }
 
     /**
@@ -697,9 +697,9 @@ public class LegendaryQuestRow extends Table {
                 }
             });
             youHaveAmountQuestSkip.setText(Strings.YOU_HAVE.format(UIHelper.formatNumber(user.getItemAmount(ItemType.LEGENDARY_QUEST_SKIP))));
-            buttonTable.add(questSkipButton).q(UIHelper.dp(8f)).s(UIHelper.dp(22f)).r(UIHelper.dp(5f));
+            buttonTable.add(questSkipButton).padLeft(UIHelper.dp(8f)).padRight(UIHelper.dp(22f)).r(UIHelper.dp(5f));
             buttonTable.row();
-            buttonTable.add(youHaveAmountQuestSkip).p(UIHelper.dp(-8f)).r(UIHelper.dp(2f)).s(UIHelper.dp(10f));
+            buttonTable.add(youHaveAmountQuestSkip).padTop(UIHelper.dp(-8f)).padBottom(UIHelper.dp(2f)).s(UIHelper.dp(10f));
         }
     }
 

@@ -102,16 +102,16 @@ public class LootOverlay extends BorderedWindow
         });
         
         // Set up title, loot and dismiss button
-        content.add(Styles.createLabel(Strings.YOU_GOT, Style.Fonts.Klepto_Shadow, 24, "soft_orange")).b(5).r(UIHelper.dp(4));
+        content.add(Styles.createLabel(Strings.YOU_GOT, Style.Fonts.Klepto_Shadow, 24, "soft_orange")).colspan(5).padBottom(UIHelper.dp(4));
         content.row();
-        content.add(this.lootView).j().b();
+        content.add(this.lootView).expand().fill();
         content.row();
         if ( !TutorialHelper.isFlagSet(TutorialFlag.HIDE_TAP_FOR_DETAILS_ON_LOOT) ) {
-            content.add(Styles.createLabel(Strings.TAP_ITEM_FOR_DETAILS, Style.Fonts.Klepto_Shadow, 16, "white")).p(UIHelper.dp(8));
+            content.add(Styles.createLabel(Strings.TAP_ITEM_FOR_DETAILS, Style.Fonts.Klepto_Shadow, 16, "white")).padTop(UIHelper.dp(8));
         }
         // The dismiss button stays hidden until the last drop is shown. hide() checks that
         // visibility, so tapping outside cannot close the window early.
-        noPaddingContent.add(dismissButton).h().r(dismissButton.getPrefHeight() * -0.3f).j().e(UIHelper.dp(105));
+        noPaddingContent.add(dismissButton).bottom().padBottom(dismissButton.getPrefHeight() * -0.3f).j().e(UIHelper.dp(105));
         
         // Stash the loot
         for ( RewardDrop loot : loot_.lootDrops ) {
@@ -150,7 +150,7 @@ public class LootOverlay extends BorderedWindow
         }
         
         action = com.badlogic.gdx.scenes.scene2d.actions.Actions.a(
-                    com.badlogic.gdx.scenes.scene2d.actions.Actions.b(revealDelay),
+                    com.badlogic.gdx.scenes.scene2d.actions.Actions.delay(revealDelay),
                     com.badlogic.gdx.scenes.scene2d.actions.Actions.a(showTask));
         
         addAction(action);
@@ -209,9 +209,9 @@ public class LootOverlay extends BorderedWindow
                 }
             };
             
-            if ( nextButtonToShow < lootList.b ) {
-                KeyValuePair<RewardDrop, Boolean> loot = lootList.a(nextButtonToShow);
-                lootView.addLoot(loot.getKey(), true, lootListener, nextButtonToShow, lootList.b);
+            if ( nextButtonToShow < lootList.size ) {
+                KeyValuePair<RewardDrop, Boolean> loot = lootList.get(nextButtonToShow);
+                lootView.addLoot(loot.getKey(), true, lootListener, nextButtonToShow, lootList.size);
                 
                 // Non-hero drops continue the chain directly. Hero drops resume it from the
                 // NewHeroWindow hide override instead, so exactly one path advances the chain for
@@ -236,7 +236,7 @@ public class LootOverlay extends BorderedWindow
                 dismissButton.addAction(com.badlogic.gdx.scenes.scene2d.actions.Actions.a(
                                         PBActions.transform(true), 
                                         com.badlogic.gdx.scenes.scene2d.actions.Actions.b(0, 0, 0, null),
-                                        com.badlogic.gdx.scenes.scene2d.actions.Actions.a(true),
+                                        com.badlogic.gdx.scenes.scene2d.actions.Actions.visible(true),
                                         com.badlogic.gdx.scenes.scene2d.actions.Actions.b(1, 1, .25f, Interpolation.bounceOut),
                                         PBActions.transform(false)));
             }

@@ -55,43 +55,43 @@ public class LostAccountWindow extends BorderedWindow
         accountInfo.setAlignment(1);
         
         Table accountsTable = new Table();
-        accountsTable.add(accountInfo).k().c();
+        accountsTable.add(accountInfo).expandX().fillX();
         accountsTable.row();
         
         // Connect Facebook
         if ( !hasFacebook ) {
-            accountsTable.add(createConnectFacebookRow()).p(UIHelper.dp(16)).k().c();
+            accountsTable.add(createConnectFacebookRow()).padTop(UIHelper.dp(16)).expandX().c();
             accountsTable.row();
         }
         
         // Connect Provider
         if ( com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.iOS && !hasGameCenter ) {
-            accountsTable.add(createConnectGameCenterRow()).p(UIHelper.dp(8)).k().c();
+            accountsTable.add(createConnectGameCenterRow()).padTop(UIHelper.dp(8)).expandX().c();
             accountsTable.row();
         }
         else if ( com.badlogic.gdx.Gdx.app.getType() != com.badlogic.gdx.Application.ApplicationType.iOS && !hasGooglePlus ) {
-            accountsTable.add(createConnectGoogleRow()).p(UIHelper.dp(8)).k().c();
+            accountsTable.add(createConnectGoogleRow()).padTop(UIHelper.dp(8)).expandX().c();
             accountsTable.row();
         }
         
         // Disconnect Facebook
         if ( hasFacebook ) {
-            accountsTable.add(createDisconnectFacebookRow()).p(UIHelper.dp(16)).k().c();
+            accountsTable.add(createDisconnectFacebookRow()).padTop(UIHelper.dp(16)).expandX().c();
             accountsTable.row();
         }
         
         // Disconnect Provider
         if ( com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.iOS && hasGameCenter ) {
-            accountsTable.add(createDisconnectGameCenterRow()).p(UIHelper.dp(8)).k().c();
+            accountsTable.add(createDisconnectGameCenterRow()).padTop(UIHelper.dp(8)).expandX().c();
             accountsTable.row();
         }
         else if ( com.badlogic.gdx.Gdx.app.getType() != com.badlogic.gdx.Application.ApplicationType.iOS && hasGooglePlus ) {
-            accountsTable.add(createDisconnectGoogleRow()).p(UIHelper.dp(8)).k().c();
+            accountsTable.add(createDisconnectGoogleRow()).padTop(UIHelper.dp(8)).expandX().c();
             accountsTable.row();
         }
         
         // Support
-        accountsTable.add(createSupportRow()).p(UIHelper.dp(8)).k().c();
+        accountsTable.add(createSupportRow()).padTop(UIHelper.dp(8)).expandX().c();
         accountsTable.row();
         
         ScrollPane accountsPane = new ScrollPane(accountsTable);
@@ -118,14 +118,14 @@ public class LostAccountWindow extends BorderedWindow
         });
         
         Image gearImage = new Image(skin.getDrawable("common/common/gear_unavailable"));
-        summaryTable.add(gearImage).a(UIHelper.dp(28)).s(UIHelper.dp(5)).q(UIHelper.dp(5));
+        summaryTable.add(gearImage).size(UIHelper.dp(28)).padRight(UIHelper.dp(5)).q(UIHelper.dp(5));
         
         Label l = Styles.createWrappedLabel(Strings.ACCOUNT_LOST_EMAIL_SUPPORT, Style.Fonts.Swanse, 16, 8);
-        summaryTable.add(l).k().c().e(UIHelper.pw(30));
+        summaryTable.add(l).expandX().fillX().e(UIHelper.pw(30));
         
         // The cell width uses the preferred width of the "Connect" text. The label is swapped to
         // the FAQ text afterwards, so the cell width does not track the new text.
-        summaryTable.add(button).k().i().b(button.getPrefWidth());
+        summaryTable.add(button).expandX().right().b(button.getPrefWidth());
         
         button.setText(Strings.SUPPORT_FAQ.toString());
         
@@ -170,12 +170,12 @@ public class LostAccountWindow extends BorderedWindow
         summaryTable.pad(UIHelper.dp(4)).padRight(UIHelper.dp(8));
         
         Image fbImage = new Image(skin.getDrawable("base/social/facebook_icon"));
-        summaryTable.add(fbImage).a(UIHelper.dp(35)).s(UIHelper.dp(4));
+        summaryTable.add(fbImage).size(UIHelper.dp(35)).padRight(UIHelper.dp(4));
         
         Label l = Styles.createWrappedLabel(Strings.LOST_ACCOUNT_FACEBOOK, Style.Fonts.Swanse, 16, 8);
-        summaryTable.add(l).k().c().e(UIHelper.pw(30));
+        summaryTable.add(l).expandX().fillX().e(UIHelper.pw(30));
         
-        summaryTable.add(button).k().i().q(UIHelper.dp(8));
+        summaryTable.add(button).expandX().right().q(UIHelper.dp(8));
         
         Stack row = new Stack();
         row.add(new BackgroundImage(skin.getDrawable("base/textures/list_panel_smalll")));
@@ -208,9 +208,9 @@ public class LostAccountWindow extends BorderedWindow
         summaryTable.pad(UIHelper.dp(4)).padRight(UIHelper.dp(8));
         
         Image fbImage = new Image(skin.getDrawable("base/social/facebook_icon"));
-        summaryTable.add(fbImage).a(UIHelper.dp(35)).s(UIHelper.dp(4));
-        summaryTable.add(uh).k().c().e(UIHelper.pw(30));
-        summaryTable.add(button).k().i().q(UIHelper.dp(8));
+        summaryTable.add(fbImage).size(UIHelper.dp(35)).padRight(UIHelper.dp(4));
+        summaryTable.add(uh).expandX().fillX().e(UIHelper.pw(30));
+        summaryTable.add(button).expandX().right().q(UIHelper.dp(8));
         
         Stack row = new Stack();
         row.add(new BackgroundImage(skin.getDrawable("base/textures/list_panel_smalll")));
@@ -264,7 +264,7 @@ public class LostAccountWindow extends BorderedWindow
         summaryTable.pad(UIHelper.dp(4)).center();
         // The label cell width is taken from the button's current width, which is read before any
         // layout has run for that button.
-        summaryTable.add(uh).b(button.getWidth()).c();
+        summaryTable.add(uh).width(button.getWidth()).fillX();
         summaryTable.add(button);
         
         Stack row = new Stack();
@@ -313,12 +313,12 @@ public class LostAccountWindow extends BorderedWindow
         summaryTable.pad(UIHelper.dp(4)).padRight(UIHelper.dp(8));
         
         Image gcImage = new Image(skin.getDrawable("base/social/gamecenter_icon"));
-        summaryTable.add(gcImage).a(UIHelper.dp(35)).s(UIHelper.dp(4));
+        summaryTable.add(gcImage).size(UIHelper.dp(35)).padRight(UIHelper.dp(4));
         
         Label l = Styles.createWrappedLabel(Strings.LOST_ACCOUNT_GAMECENTER, Style.Fonts.Swanse, 16, 8);
-        summaryTable.add(l).k().c().e(UIHelper.pw(30));
+        summaryTable.add(l).expandX().fillX().e(UIHelper.pw(30));
         
-        summaryTable.add(button).k().i().q(UIHelper.dp(8));
+        summaryTable.add(button).expandX().right().q(UIHelper.dp(8));
         
         Stack row = new Stack();
         row.add(new BackgroundImage(skin.getDrawable("base/textures/list_panel_smalll")));
@@ -350,9 +350,9 @@ public class LostAccountWindow extends BorderedWindow
         summaryTable.pad(UIHelper.dp(4)).padRight(UIHelper.dp(8));
         
         Image gcImage = new Image(skin.getDrawable("base/social/gamecenter_icon"));
-        summaryTable.add(gcImage).a(UIHelper.dp(35)).s(UIHelper.dp(4));
-        summaryTable.add(uh).k().c().e(UIHelper.pw(30));
-        summaryTable.add(button).q(UIHelper.dp(8));
+        summaryTable.add(gcImage).size(UIHelper.dp(35)).padRight(UIHelper.dp(4));
+        summaryTable.add(uh).expandX().fillX().e(UIHelper.pw(30));
+        summaryTable.add(button).padLeft(UIHelper.dp(8));
         
         Stack row = new Stack();
         row.add(new BackgroundImage(skin.getDrawable("base/textures/list_panel_smalll")));

@@ -117,34 +117,34 @@ public class MailMessageWindow extends BaseModalWindow {
       this.fromSenderLabel = new Label(Strings.FROM, this.messageLabelStyle, RPG.app.getUICommon());
       mainStack.add(this.getWindowBackground());
       mainStack.add(this.createContentTable());
-      this.add(mainStack).j().b();
+      this.add(mainStack).expand().fill();
    }
 
    private Table createContentTable() {
       Table table = new Table();
       table.top().padTop(UIHelper.dp(5.0F));
-      table.add(this.createMessageScrollView()).j().b().b(2).q(UIHelper.pw(7.0F)).s(UIHelper.pw(7.0F));
+      table.add(this.createMessageScrollView()).expand().fill().b(2).q(UIHelper.pw(7.0F)).s(UIHelper.pw(7.0F));
       table.row();
       float pad = 0.0F;
       // Without attachments the reward table is never built, so rewardsStack and attachmentsTable
       // stay null. Only the hasAttachments paths touch them.
       if(this.hasAttachments) {
-         table.add(this.createRewardTable()).f().p(UIHelper.dp(5.0F)).b(2);
+         table.add(this.createRewardTable()).top().padTop(UIHelper.dp(5.0F)).b(2);
          table.row();
       }
 
       Table buttons = new Table();
-      this.customButtonCell = buttons.add(this.createCustomButton()).b(UIHelper.pw(35.0F));
+      this.customButtonCell = buttons.add(this.createCustomButton()).width(UIHelper.pw(35.0F));
       // Only pad for the iOS safe area when all three insets are set
       Vector3 insets = RPG.app.getIOSSafeAreaInsets();
       // A zero in any of the first three insets is treated as no safe area, leaving pad at 0.
-      if(insets != null && insets.a != 0.0F && insets.b != 0.0F && insets.c != 0.0F) {
-         pad = insets.c;
+      if(insets != null && insets.x != 0.0F && insets.y != 0.0F && insets.z != 0.0F) {
+         pad = insets.z;
       }
 
       // The safe-area inset is applied to the claim button only.
-      buttons.add(this.createClaimButton()).b(UIHelper.pw(35.0F)).r(pad);
-      table.add(buttons).b(2).r(UIHelper.dp(5.0F)).h().p(UIHelper.dp(5.0F));
+      buttons.add(this.createClaimButton()).width(UIHelper.pw(35.0F)).padBottom(pad);
+      table.add(buttons).colspan(2).padBottom(UIHelper.dp(5.0F)).h().p(UIHelper.dp(5.0F));
       table.debug();
       return table;
    }
@@ -152,7 +152,7 @@ public class MailMessageWindow extends BaseModalWindow {
    private Table createRewardTable() {
       this.rewardsStack = new Stack();
       Table tt = new Table();
-      tt.add(this.rewardsStack).k().c().f().p(UIHelper.dp(6.0F));
+      tt.add(this.rewardsStack).expandX().fillX().f().p(UIHelper.dp(6.0F));
       this.attachmentsTable = new Table() {
          @Override
          public float getMinHeight() {
@@ -169,10 +169,10 @@ public class MailMessageWindow extends BaseModalWindow {
          }
       };
       // Negative padding lets the background image extend past the attachment area on every side.
-      rewardTable.add(this.getRewardBackground()).j().b().a(UIHelper.dp(-5.0F), UIHelper.dp(-25.0F), UIHelper.dp(-5.0F), UIHelper.dp(-35.0F));
+      rewardTable.add(this.getRewardBackground()).expand().fill().a(UIHelper.dp(-5.0F), UIHelper.dp(-25.0F), UIHelper.dp(-5.0F), UIHelper.dp(-35.0F));
       this.rewardsStack.add(rewardTable);
       this.rewardsStack.add(this.attachmentsTable);
-      this.attachmentsTable.defaults().l(UIHelper.dp(5.0F));
+      this.attachmentsTable.defaults().space(UIHelper.dp(5.0F));
       return tt;
    }
 
@@ -256,17 +256,17 @@ public class MailMessageWindow extends BaseModalWindow {
       Stack rootStack = new Stack();
       Table mainTable = new Table();
       mainTable.setBackground(this.skin.getDrawable("base/Scroll/scroll_inlay"));
-      mainTable.add(this.createSubjectStack()).f().p(UIHelper.dp(5.0F)).k().c();
+      mainTable.add(this.createSubjectStack()).top().padTop(UIHelper.dp(5.0F)).k().c();
       mainTable.row();
-      mainTable.add(this.createDateStack()).f().r(UIHelper.dp(5.0F)).p(UIHelper.dp(5.0F)).k().c();
+      mainTable.add(this.createDateStack()).top().padBottom(UIHelper.dp(5.0F)).p(UIHelper.dp(5.0F)).k().c();
       mainTable.row();
-      mainTable.add(this.createMessageScrollPane()).a(0.0F, UIHelper.dp(30.0F), 0.0F, UIHelper.dp(30.0F)).f().j().b();
+      mainTable.add(this.createMessageScrollPane()).pad(0.0F, UIHelper.dp(30.0F), 0.0F, UIHelper.dp(30.0F)).top().j().b();
       mainTable.row();
       this.rewardsLabel = new Label(Strings.REWARDS, this.attachmentsLabelStyle, RPG.app.getUICommon());
-      mainTable.add(this.rewardsLabel).h().r(UIHelper.dp(-10.0F));
+      mainTable.add(this.rewardsLabel).bottom().padBottom(UIHelper.dp(-10.0F));
       mainTable.row();
       Table innerTable = new Table();
-      innerTable.add(mainTable).j().b();
+      innerTable.add(mainTable).expand().fill();
       rootStack.add(innerTable);
       Table table = new Table() {
          @Override
@@ -276,19 +276,19 @@ public class MailMessageWindow extends BaseModalWindow {
          }
       };
       table.top().padTop(UIHelper.ph(10.0F));
-      table.add(rootStack).j().b();
+      table.add(rootStack).expand().fill();
       return table;
    }
 
    private Stack createSubjectStack() {
       Stack stack = new Stack();
       Table rtt = new Table();
-      rtt.add(this.getTitleBackground()).k().b().b(UIHelper.pw(60.0F));
+      rtt.add(this.getTitleBackground()).expandX().fill().b(UIHelper.pw(60.0F));
       stack.add(rtt);
       // A single space keeps the label height in the layout until the subject is set.
       this.titleLabel = new Label(" ", this.subjectLabelStyle, RPG.app.getUICommon());
       Table ltt = new Table();
-      ltt.add(this.titleLabel).e();
+      ltt.add(this.titleLabel).center();
       stack.add(ltt);
       return stack;
    }
@@ -298,8 +298,8 @@ public class MailMessageWindow extends BaseModalWindow {
       Table ltt = new Table();
       this.dateLabel = Styles.createLabel("", Style.Fonts.Swanse, 12, "white");
       this.deleteLabel = Styles.createLabel("", Style.Fonts.Swanse, 12, "soft_green");
-      ltt.add(this.dateLabel).j().g().q(UIHelper.dp(50.0F));
-      ltt.add(this.deleteLabel).j().i().s(UIHelper.dp(50.0F));
+      ltt.add(this.dateLabel).expand().left().q(UIHelper.dp(50.0F));
+      ltt.add(this.deleteLabel).expand().right().s(UIHelper.dp(50.0F));
       stack.add(ltt);
       return stack;
    }
@@ -307,11 +307,11 @@ public class MailMessageWindow extends BaseModalWindow {
    private ScrollPane createMessageScrollPane() {
       this.messageTable = new Table();
       this.messageTable.top();
-      this.messageTable.add(new Label(this.yourUser.getName() + ",", this.messageLabelStyle, RPG.app.getUICommon())).g().k().p(UIHelper.dp(5.0F));
+      this.messageTable.add(new Label(this.yourUser.getName() + ",", this.messageLabelStyle, RPG.app.getUICommon())).left().expandX().p(UIHelper.dp(5.0F));
       this.messageTable.row();
-      this.messageTable.add(this.messageLabel).j().b();
+      this.messageTable.add(this.messageLabel).expand().fill();
       this.messageTable.row();
-      this.messageTable.add(this.fromSenderLabel).i().k();
+      this.messageTable.add(this.fromSenderLabel).right().expandX();
       ScrollPane result = new ScrollPane(this.messageTable);
       // Horizontal scrolling is off so the wrapped message label fits the pane width. Long text
       // scrolls vertically.

@@ -86,10 +86,10 @@ public class MailSummaryCard extends Stack {
             Table tableBg = new Table();
             // For priority mail the plain panel is drawn behind the bordered button, inset
             // slightly, so both show through.
-            tableBg.add(new Image(skin.getDrawable("base/textures/list_panel_smalll"))).j().b().q(UIHelper.dp(7)).s(UIHelper.dp(7)).p(UIHelper.dp(3)).r(UIHelper.dp(3));
+            tableBg.add(new Image(skin.getDrawable("base/textures/list_panel_smalll"))).expand().fill().q(UIHelper.dp(7)).s(UIHelper.dp(7)).p(UIHelper.dp(3)).r(UIHelper.dp(3));
             tapLayers.add(tableBg);
         }
-        buttonTable.add(button).j().b().q(UIHelper.dp(5)).s(UIHelper.dp(5));
+        buttonTable.add(button).expand().fill().q(UIHelper.dp(5)).s(UIHelper.dp(5));
         tapLayers.add(buttonTable);
 
         // Overlay that dims the card once the message has been read
@@ -123,28 +123,28 @@ public class MailSummaryCard extends Stack {
             rewardRow.add(new QuestRewardView(skin, entry));
             // Closes a row after every third reward, so 7 attachments give rows of 3, 3 and 1.
             if (rewardRow.getChildren().size() % 3 == 0) {
-                rewardTable.add(rewardRow).k().g();
+                rewardTable.add(rewardRow).expandX().left();
                 rewardTable.row();
                 rewardRow = new Table();
             }
             hasRewards = true;
         }
         // With no attachments, or a count that is a multiple of three, this final row is empty.
-        rewardTable.add(rewardRow).k().g();
+        rewardTable.add(rewardRow).expandX().left();
         rewardTable.row();
 
         Table rewardInfoTable = new Table();
-        rewardInfoTable.add(subjectLabel).j().c().g();
+        rewardInfoTable.add(subjectLabel).expand().fillX().g();
         // Priority cards show only the subject; their rewards are seen inside the message window.
         if (!priority) {
             rewardInfoTable.row();
-            rewardInfoTable.add(rewardTable).k().g().p(UIHelper.dp(3)).r(UIHelper.dp(10));
+            rewardInfoTable.add(rewardTable).expandX().left().p(UIHelper.dp(3)).r(UIHelper.dp(10));
         }
 
-        infoTable.add(rewardInfoTable).j().c().f().q(UIHelper.dp(2)).a(1);
+        infoTable.add(rewardInfoTable).expand().fillX().f().q(UIHelper.dp(2)).a(1);
 
         Table rightTable = new Table();
-        rightTable.add(date).j().e();
+        rightTable.add(date).expand().center();
         rightTable.row();
 
         boolean canCheckMemoryMail = MailHelper.canCollectWithoutReading(message.getType());
@@ -166,7 +166,7 @@ public class MailSummaryCard extends Stack {
                     ClientActionHelper.deleteMailMessage(message);
                 }
             });
-            rightTable.add(deleteButton).e(UIHelper.pw(15)).l();
+            rightTable.add(deleteButton).minWidth(UIHelper.pw(15)).expandY();
         }
 
         // Claim appears only when there is something to take, the type allows collecting unread,
@@ -183,7 +183,7 @@ public class MailSummaryCard extends Stack {
                     ClientActionHelper.takeMailAttachments(message);
                 }
             });
-            rightTable.add(deleteButton).e(UIHelper.pw(15)).l().s(UIHelper.dp(8));
+            rightTable.add(deleteButton).minWidth(UIHelper.pw(15)).expandY().s(UIHelper.dp(8));
         }
 
         if (priority) {
@@ -197,19 +197,19 @@ public class MailSummaryCard extends Stack {
                     MailSummaryCard.this.markAsRead();
                 }
             });
-            rightTable.add(viewButton).e(UIHelper.pw(15)).l().s(UIHelper.dp(8));
+            rightTable.add(viewButton).minWidth(UIHelper.pw(15)).expandY().s(UIHelper.dp(8));
         }
 
         rightTable.row();
-        rightTable.add(expiration).j().g().s(UIHelper.dp(10));
+        rightTable.add(expiration).expand().left().s(UIHelper.dp(10));
 
         // The icon cell is 1.4 times the button height, about dp(55) * 0.95 * 1.4 = dp(73.15).
-        tableTable.add(icon).a(button.getPrefHeight() *1.4f).g().q(UIHelper.dp(8));
+        tableTable.add(icon).size(button.getPrefHeight() *1.4f).left().q(UIHelper.dp(8));
         if (priority) {
             tableTable.padTop(UIHelper.dp(3)).padBottom(UIHelper.dp(3)).padLeft(UIHelper.dp(3));
         }
-        tableTable.add(infoTable).k().c().g().s(UIHelper.dp(8));
-        tableTable.add(rightTable).s(UIHelper.dp(10));
+        tableTable.add(infoTable).expandX().fillX().g().s(UIHelper.dp(8));
+        tableTable.add(rightTable).padRight(UIHelper.dp(10));
 
         // Stack order matters: tap layers at the bottom, the dimming overlay next, content on top.
         // This keeps text and buttons above the dimming.
@@ -247,7 +247,7 @@ public class MailSummaryCard extends Stack {
 
     private void markAsRead() {
         subjectLabel.setColor(readTextColor);
-        readBackground.getColor().L = 0.7f;
+        readBackground.getColor().a = 0.7f;
     }
     
     @Override

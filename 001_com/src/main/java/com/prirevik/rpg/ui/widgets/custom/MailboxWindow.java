@@ -75,24 +75,24 @@ public class MailboxWindow extends BorderedWindow {
             mailMessages.add(msg);
         }
         // Sorting once before the split keeps the comparator's order inside both sections.
-        Sort.a().a(mailMessages, Comparators.MAIL_MESSAGES);
+        Sort.instance().sort(mailMessages, Comparators.MAIL_MESSAGES);
 
         boolean hasMessage = false;
         Table priorityMailTable = new Table();
         Table normalMailTable = new Table();
-        for (int i = 0; i < mailMessages.b; i++) {
-            IMailMessage msg = mailMessages.a(i);
+        for (int i = 0; i < mailMessages.size; i++) {
+            IMailMessage msg = mailMessages.get(i);
 
             MailSummaryCard card = new MailSummaryCard(skin, msg);
 
             if (MailHelper.isPriority(msg.getType())) {
                 hasPriorityMail = true;
                 priorityMailTable.row();
-                priorityMailTable.add(card).k().c();
+                priorityMailTable.add(card).expandX().fillX();
             }
             else {
                 normalMailTable.row();
-                normalMailTable.add(card).k().c();
+                normalMailTable.add(card).expandX().fillX();
             }
 
             hasMessage = true;
@@ -101,7 +101,7 @@ public class MailboxWindow extends BorderedWindow {
         // Priority mail sits above normal mail, separated by extra space.
         if (hasPriorityMail) {
 
-            scrollContent.add(priorityMailTable).r(UIHelper.dp(20)).k().c();
+            scrollContent.add(priorityMailTable).padBottom(UIHelper.dp(20)).expandX().c();
             scrollContent.row();
 
         }
@@ -112,7 +112,7 @@ public class MailboxWindow extends BorderedWindow {
         if (!hasMessage) {
             Image image = new Image(skin.getDrawable("base/guild/input_checkmark"), Scaling.fit);
             Label label = Styles.createLabel(Strings.NO_MESSAGES, Style.Fonts.Swanse_Shadow, 16, "soft_green");
-            content.add(image).a(UIHelper.dp(25));
+            content.add(image).size(UIHelper.dp(25));
             content.add(label);
         }
     }

@@ -103,17 +103,17 @@ public class ManageAccountWindow extends BorderedWindow {
 
         Image teamLevelIcon = new Image(skin.getDrawable("base/resources/team_level"), Scaling.fit);
         Table infoTable = new Table();
-        infoTable.add(usernameLabel).b(3).k().c();
+        infoTable.add(usernameLabel).colspan(3).expandX().c();
         infoTable.row();
-        infoTable.add(teamLevelIcon).a(UIHelper.dp(20)).s(UIHelper.dp(3));
-        infoTable.add(teamLevelLabel).g();
-        infoTable.add(userIDLabel).i().j().q(UIHelper.dp(10));
+        infoTable.add(teamLevelIcon).size(UIHelper.dp(20)).padRight(UIHelper.dp(3));
+        infoTable.add(teamLevelLabel).left();
+        infoTable.add(userIDLabel).right().expand().q(UIHelper.dp(10));
 
         Table headerTable = new Table();
         // The avatar cell is sized to the info table's preferred height so the avatar lines up
         // with the name and level rows beside it.
-        headerTable.add(avatarDisplay).a(infoTable.getPrefHeight());
-        headerTable.add(infoTable).k().c();
+        headerTable.add(avatarDisplay).size(infoTable.getPrefHeight());
+        headerTable.add(infoTable).expandX().fillX();
 
         // Constructs account switcher button in the header section of the window.
         container = new Container<>();
@@ -141,32 +141,32 @@ public class ManageAccountWindow extends BorderedWindow {
 
         Table contentTable = new Table();
         contentTable.add(headerTable);
-        contentTable.add(container).j().i();
+        contentTable.add(container).expand().right();
 
         // Constructs the facebook section of the window, with account recover info.
-        contentTable.defaults().b(2);
+        contentTable.defaults().colspan(2);
         contentTable.row();
-        contentTable.add(infoLabel).k().c().p(UIHelper.dp(10));
+        contentTable.add(infoLabel).expandX().fillX().p(UIHelper.dp(10));
 
         contentTable.row();
         // The Facebook row is always shown, on every application type.
-        contentTable.add(createFacebookRow(info)).p(UIHelper.dp(2)).k().b().q();
+        contentTable.add(createFacebookRow(info)).padTop(UIHelper.dp(2)).expandX().b().q();
         
         if (com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.iOS) {
             // Game Center takes the place of the Google and e-mail rows on this application type
             contentTable.row();
-            contentTable.add(createGameCenterRow(info)).p(UIHelper.dp(5)).k().b().q();
+            contentTable.add(createGameCenterRow(info)).padTop(UIHelper.dp(5)).expandX().b().q();
         } else {
             contentTable.row();
-            contentTable.add(createGoogleRow(info)).p(UIHelper.dp(5)).k().b().q();
+            contentTable.add(createGoogleRow(info)).padTop(UIHelper.dp(5)).expandX().b().q();
             contentTable.row();
-            contentTable.add(createEmailRow(info)).p(UIHelper.dp(5)).k().b().q();
+            contentTable.add(createEmailRow(info)).padTop(UIHelper.dp(5)).expandX().b().q();
         }
 
         contentTable.row();
-        contentTable.add().c(UIHelper.dp(25f));
+        contentTable.add().height(UIHelper.dp(25f));
 
-        scrollContent.add(contentTable).k().c().q(UIHelper.dp(5)).s(UIHelper.dp(5));
+        scrollContent.add(contentTable).expandX().fillX().q(UIHelper.dp(5)).s(UIHelper.dp(5));
     }
     
     /**
@@ -181,9 +181,9 @@ public class ManageAccountWindow extends BorderedWindow {
     private Stack createEmailRow(final UserInfoResponse info) {
         Table row = new Table();
         row.pad(UIHelper.dp(4)).padRight(UIHelper.dp(8));
-        row.add(new Image(skin.getDrawable("base/social/email_icon"))).a(UIHelper.dp(35)).s(UIHelper.dp(4));
+        row.add(new Image(skin.getDrawable("base/social/email_icon"))).size(UIHelper.dp(35)).padRight(UIHelper.dp(4));
 
-        row.add(Styles.createLabel(info.privateLoginInfo.email, Style.Fonts.Swanse_Shadow, 14, "white")).k().g();
+        row.add(Styles.createLabel(info.privateLoginInfo.email, Style.Fonts.Swanse_Shadow, 14, "white")).expandX().left();
 
         Stack panel = new Stack();
         panel.add(new BackgroundImage(skin.getDrawable("base/textures/list_panel_smalll")));
@@ -235,10 +235,10 @@ public class ManageAccountWindow extends BorderedWindow {
 
         Table row = new Table();
         row.pad(UIHelper.dp(4)).padRight(UIHelper.dp(8));
-        row.add(new Image(skin.getDrawable("base/social/facebook_icon"))).a(UIHelper.dp(35)).s(UIHelper.dp(4));
+        row.add(new Image(skin.getDrawable("base/social/facebook_icon"))).size(UIHelper.dp(35)).padRight(UIHelper.dp(4));
 
         row.add(Styles.createLabel(isFacebookConnected ? info.privateLoginInfo.facebookName : Strings.ACCOUNT_RECOVERY_FACEBOOK, Style.Fonts.Swanse_Shadow, 16));
-        row.add(facebookConnect).k().i().q(UIHelper.dp(8));
+        row.add(facebookConnect).expandX().right().q(UIHelper.dp(8));
 
         Stack panel = new Stack();
         panel.add(new BackgroundImage(skin.getDrawable("base/textures/list_panel_smalll")));
@@ -286,7 +286,7 @@ public class ManageAccountWindow extends BorderedWindow {
         row.pad(UIHelper.dp(4)).center();
         // The label cell is given the button's width, which is read at build time, so the label
         // and the button take up equal widths in the row.
-        row.add(label).b(googleConnect.getWidth()).c();
+        row.add(label).width(googleConnect.getWidth()).fillX();
         row.add(googleConnect);
 
         Stack panel = new Stack();
@@ -352,10 +352,10 @@ public class ManageAccountWindow extends BorderedWindow {
 
         Table row = new Table();
         row.pad(UIHelper.dp(4)).padRight(UIHelper.dp(8));
-        row.add(new Image(skin.getDrawable("base/social/gamecenter_icon"))).a(UIHelper.dp(35)).s(UIHelper.dp(4));
+        row.add(new Image(skin.getDrawable("base/social/gamecenter_icon"))).size(UIHelper.dp(35)).padRight(UIHelper.dp(4));
         row.add(Styles.createLabel(isGameCenterConnected ? info.privateLoginInfo.gameCenterName : Strings.ACCOUNT_RECOVERY_GAMECENTER, Style.Fonts.Swanse_Shadow, 16));
 
-        row.add(connect).k().i().q(UIHelper.dp(8));
+        row.add(connect).expandX().right().q(UIHelper.dp(8));
 
         Stack panel = new Stack();
         panel.add(new BackgroundImage(skin.getDrawable("base/textures/list_panel_smalll")));

@@ -97,12 +97,12 @@ public class ManageAccountsWindow extends BorderedWindow {
         });
         footer = new Table();
         footer.padTop(UIHelper.dp(10));
-        footer.add(newAccountButton).o().b().s(UIHelper.dp(16));
-        footer.add(lostAccountButton).o().b().q(UIHelper.dp(16));
+        footer.add(newAccountButton).uniformX().fill().s(UIHelper.dp(16));
+        footer.add(lostAccountButton).uniformX().fill().q(UIHelper.dp(16));
         footer.row();
-        footer.add().c(UIHelper.dp(30));
+        footer.add().height(UIHelper.dp(30));
         Table spacer = new Table();
-        spacer.add().c(UIHelper.dp(30));
+        spacer.add().height(UIHelper.dp(30));
         
         if (requestUser) {
             requestAccounts();

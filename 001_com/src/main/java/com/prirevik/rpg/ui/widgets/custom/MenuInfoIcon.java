@@ -30,16 +30,16 @@ public class MenuInfoIcon extends RPGIconButton {
         Vector2 stageCoords = this.localToStageCoordinates(new Vector2());
         // Half of the stage's dimension, used to decide whether the icon sits in the lower or
         // upper part of the stage.
-        float halfScreen = RPG.app.getStage().g() / 2f;
+        float halfScreen = RPG.app.getStage().getHeight() / 2f;
 
         // Below the middle of the stage, anchor at the icon's top edge
-        if (stageCoords.c < halfScreen) {
-            stageCoords.c += getHeight();
+        if (stageCoords.y < halfScreen) {
+            stageCoords.y += getHeight();
         }
 
         // Centers the anchor horizontally on the icon, so the tooltip points at its middle rather
         // than its left edge.
-        stageCoords.b += getWidth() / 2f;
+        stageCoords.x += getWidth() / 2f;
         return stageCoords;
     }
 
@@ -51,7 +51,7 @@ public class MenuInfoIcon extends RPGIconButton {
       if(showInfoWindow) {
         // The arrow points down when the anchor is above 40 percent of the screen height; an
         // anchor exactly at that height points up.
-        boolean pointDown = getInfoPosition().c > UIHelper.ph(40);
+        boolean pointDown = getInfoPosition().y > UIHelper.ph(40);
         infoWidget = new MarkupInfoWidget(skin, text, pointDown);
       }
 

@@ -81,7 +81,7 @@ public class MerchantItemSummaryCard extends PressableStack {
         Table crossedOutWrapper = new Table();
         Image crossedOut = new Image(skin.getDrawable("base/purchasing/crossed_out"));
         // The negative pads let the cross-out graphic overhang the sale price label on both sides.
-        crossedOutWrapper.add(crossedOut).b(UIHelper.dp(20)).k().p(UIHelper.dp(-10f)).r(UIHelper.dp(-10));
+        crossedOutWrapper.add(crossedOut).width(UIHelper.dp(20)).expandX().p(UIHelper.dp(-10f)).r(UIHelper.dp(-10));
         saleStack.add(crossedOutWrapper);
 
         iconButton = new RewardIcon(skin, null);
@@ -101,25 +101,25 @@ public class MerchantItemSummaryCard extends PressableStack {
         setOrigin(getWidth()*.5f, getHeight()*.5f);
         // Kills tweens already running on this card so a repeated call does not fight an earlier
         // animation.
-        RPG.app.getTweenManager().a(this);
+        RPG.app.getTweenManager().killTarget(this);
         // Starts invisible at zero scale; it stays hidden until the delayed tweens run.
         setScale(0f);
-        Tween originTween = (Tween) Tween.b(new TweenCallback() {
+        Tween originTween = (Tween) Tween.call(new TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
                 setOrigin(getWidth() * .5f, getHeight() * .5f);
             }
-        }).a(delayTime);
-        RPG.app.getTweenManager().a(originTween);
+        }).delay(delayTime);
+        RPG.app.getTweenManager().add(originTween);
 
         // Scales up to 1.1 over 0.15 seconds, then settles back to 1; with a delay of 0.2, the
         // overshoot runs from 0.2 to 0.35 and the settle from 0.35 to 0.5.
-        Tween punchIn = (Tween) Tween.a(this, 2, 0.15f).d(1.1f).a(delayTime);
-        RPG.app.getTweenManager().a(punchIn);
+        Tween punchIn = (Tween) Tween.to(this, 2, 0.15f).target(1.1f).a(delayTime);
+        RPG.app.getTweenManager().add(punchIn);
 
         delayTime += 0.15f;
-        Tween punchOut = (Tween) Tween.a(this, 2, 0.15f).d(1f).a(delayTime);
-        RPG.app.getTweenManager().a(punchOut);
+        Tween punchOut = (Tween) Tween.to(this, 2, 0.15f).target(1f).a(delayTime);
+        RPG.app.getTweenManager().add(punchOut);
     }
 
     /**
@@ -136,47 +136,47 @@ public class MerchantItemSummaryCard extends PressableStack {
 
         Table contentTable = new Table();
 
-        contentTable.add().l();
+        contentTable.add().expandY();
         contentTable.row();
-        contentTable.add(itemTitleLabel).b(3).k().b();
+        contentTable.add(itemTitleLabel).colspan(3).expandX().b();
         contentTable.row();
         // hasSubTitle comes from setData, so the card must be rebuilt after setData for the
         // subtitle row to appear or vanish.
         if (hasSubTitle) {
             itemSubTitleLabel.setWrap(true);
-            contentTable.add(itemSubTitleLabel).b(3).g();
+            contentTable.add(itemSubTitleLabel).colspan(3).left();
             contentTable.row();
         } else {
-            contentTable.add().c(UIHelper.dp(3)).b(3);
+            contentTable.add().height(UIHelper.dp(3)).colspan(3);
             contentTable.row();
         }
-        contentTable.add(costIcon).a(costLabel.getPrefHeight());
+        contentTable.add(costIcon).size(costLabel.getPrefHeight());
 
         // The crossed-out price appears only when the item's stored cost differs from the
         // merchant's computed cost, which is what the main label shows.
         if (data != null && data.getCost() != MerchantHelper.getItemCost(merchantType, data)) {
             saleCostLabel.setText(UIHelper.formatNumber(data.getCost()));
-            contentTable.add(saleStack).s(UIHelper.dp(3));
+            contentTable.add(saleStack).padRight(UIHelper.dp(3));
         } else {
-            contentTable.add().b(UIHelper.dp(2));
+            contentTable.add().width(UIHelper.dp(2));
         }
 
-        contentTable.add(costLabel).k().g();
+        contentTable.add(costLabel).expandX().left();
 
         contentTable.row();
-        contentTable.add().l();
+        contentTable.add().expandY();
 
         Stack rewardStack = new Stack();
         rewardStack.add(iconButton);
 
         Table dotWrapper = new Table();
-        dotWrapper.add(dot).j().f().i().a(UIHelper.dp(15)).o(UIHelper.dp(-2));
+        dotWrapper.add(dot).expand().top().i().a(UIHelper.dp(15)).o(UIHelper.dp(-2));
         rewardStack.add(dotWrapper);
 
         // The icon side is the smaller of half the minimum card width and three quarters of the
         // minimum card height, so it fits either dimension.
-        imageTable.add(rewardStack).a(Math.min(MerchantScreen.CARD_MIN_WIDTH * .5f, MerchantScreen.CARD_MIN_HEIGHT * .75f)).q(UIHelper.dp(2)).s(UIHelper.dp(4));
-        imageTable.add(contentTable).j().b().s(UIHelper.dp(2));
+        imageTable.add(rewardStack).size(Math.min(MerchantScreen.CARD_MIN_WIDTH * .5f, MerchantScreen.CARD_MIN_HEIGHT * .75f)).padLeft(UIHelper.dp(2)).s(UIHelper.dp(4));
+        imageTable.add(contentTable).expand().fill().s(UIHelper.dp(2));
 
         if(needsRefresh) {
             mainWrap.clearChildren();
@@ -185,7 +185,7 @@ public class MerchantItemSummaryCard extends PressableStack {
             mainWrap = new Table();
         }
 
-        mainWrap.add(imageTable).o(UIHelper.dp(4)).j().b().o();
+        mainWrap.add(imageTable).pad(UIHelper.dp(4)).expand().b().o();
 
         if(!needsRefresh) {
             this.add(mainWrap);
@@ -253,10 +253,10 @@ public class MerchantItemSummaryCard extends PressableStack {
         // The card uses the current user here, not the user argument; that argument is only used
         // for the hero lookup.
         if (RPG.app.getYourUser().getResource(data.getCurrency()) < itemCost) {
-            costLabel.setColor(Colors.a("soft_red"));
+            costLabel.setColor(Colors.get("soft_red"));
             costLabel.setText(UIHelper.formatNumber(itemCost));
         } else {
-            costLabel.setColor(Colors.a("white"));
+            costLabel.setColor(Colors.get("white"));
             costLabel.setText(UIHelper.formatNumber(itemCost));
         }
         
@@ -301,9 +301,9 @@ public class MerchantItemSummaryCard extends PressableStack {
         
         if (data != null && costLabel != null) {
             if (RPG.app.getYourUser().getResource(data.getCurrency()) < itemCost) {
-                costLabel.setColor(Colors.a("soft_red"));
+                costLabel.setColor(Colors.get("soft_red"));
             } else {
-                costLabel.setColor(Colors.a("white"));
+                costLabel.setColor(Colors.get("white"));
             }
         }
     }

@@ -110,9 +110,9 @@ public class MerchantPurchaseWindow extends BorderedWindow {
             runeStack.add(Styles.colorImage(skin, 0f, 0f, 0f, .5f, true));
             runeStack.add(RuneSelectedSourceBox.createContentLeftSide(skin, convertedRune, true, 15, false));
     
-            content.add(runeStack).j().o(UIHelper.dp(3));
+            content.add(runeStack).expand().pad(UIHelper.dp(3));
             content.row();
-            content.add(buyButton).j().h().p(UIHelper.dp(7)).r(UIHelper.dp(-5f));
+            content.add(buyButton).expand().bottom().p(UIHelper.dp(7)).r(UIHelper.dp(-5f));
         }
     }
 
@@ -144,7 +144,7 @@ public class MerchantPurchaseWindow extends BorderedWindow {
         RewardIcon icon = new RewardIcon(skin, RewardHelper.getWithQuantity(item.getItem(), quantity));
         Table iconForeground = new Table();
         iconForeground.setFillParent(true);
-        iconForeground.add(icon).a(UIHelper.dp(50)).j().f().g().p(0f).q(UIHelper.dp(-5f));
+        iconForeground.add(icon).size(UIHelper.dp(50)).expand().f().g().p(0f).q(UIHelper.dp(-5f));
         content.addActor(iconForeground);
         Table infoButton = new Table();
         infoButton.setFillParent(true);
@@ -155,7 +155,7 @@ public class MerchantPurchaseWindow extends BorderedWindow {
                 new ItemInfoWindow(item.getItem().itemType).show();
             }
         });
-        infoButton.add(queueInfo).j().f().i().a(UIHelper.dp(30)).p(UIHelper.dp(5f));
+        infoButton.add(queueInfo).expand().top().i().a(UIHelper.dp(30)).p(UIHelper.dp(5f));
         content.addActor(infoButton);
         // Stone, misc and trash items hide the info button, but it is still added to the layout.
         if (ItemStats.getCategory(item.getItem().itemType).equals(ItemCategory.STONE) || ItemStats.getCategory(item.getItem().itemType).equals(ItemCategory.MISC) || ItemStats.getCategory(item.getItem().itemType).equals(ItemCategory.TRASH)) {
@@ -211,11 +211,11 @@ public class MerchantPurchaseWindow extends BorderedWindow {
                 }
             }
             if (leftLabel != null) {
-                progressBarTable.add(leftLabel).s(UIHelper.dp(4));
+                progressBarTable.add(leftLabel).padRight(UIHelper.dp(4));
             }
 
             Image icon2 = new Image(skin.getDrawable("common/common/icon_hero_shard"), Scaling.fit);
-            progressBarTable.add(icon2).a(UIHelper.ph(5)).s(UIHelper.dp(-8));
+            progressBarTable.add(icon2).size(UIHelper.ph(5)).padRight(UIHelper.dp(-8));
 
             progressBarTable.add(heroStoneProgress).j().b().b(UIHelper.dp(100));
             // The bar is sent to the back so the shard icon overlapping it through the negative
@@ -231,17 +231,17 @@ public class MerchantPurchaseWindow extends BorderedWindow {
         }
 
         Table countTable = new Table();
-        countTable.add(Styles.createLabel(Strings.TRADER_QUANTITY.format(quantity), Style.Fonts.Klepto_Shadow, 16, "white")).p().k();
-        countTable.add(Styles.createLabel(Strings.TRADER_OWNED.format(ownedAmount), Style.Fonts.Klepto_Shadow, 16, "white")).p().k();
+        countTable.add(Styles.createLabel(Strings.TRADER_QUANTITY.format(quantity), Style.Fonts.Klepto_Shadow, 16, "white")).uniform().expandX();
+        countTable.add(Styles.createLabel(Strings.TRADER_OWNED.format(ownedAmount), Style.Fonts.Klepto_Shadow, 16, "white")).uniform().expandX();
 
         if (ItemStats.getCategory(item.getItem().itemType) == ItemCategory.STONE) {
-            content.add(progressBarStack).p(UIHelper.dp(10)).r(UIHelper.dp(12)).c(UIHelper.ph(5));
+            content.add(progressBarStack).padTop(UIHelper.dp(10)).padBottom(UIHelper.dp(12)).c(UIHelper.ph(5));
             content.row();
         }
 
-        content.add(countTable).j();
+        content.add(countTable).expand();
         content.row();
-        content.add(buyButton).p(UIHelper.dp(10)).e(UIHelper.pw(20)).r(UIHelper.dp(-5));
+        content.add(buyButton).padTop(UIHelper.dp(10)).minWidth(UIHelper.pw(20)).r(UIHelper.dp(-5));
         Table heroesTable = new Table();
         for (KeyValuePair<UnitType, Boolean> requiredHero : heroesThatNeedItem) {
             Image dot = new Image(skin.getDrawable("common/common/icon_red"), Scaling.fit);
@@ -250,10 +250,10 @@ public class MerchantPurchaseWindow extends BorderedWindow {
             // item slot.
             final Label lblNeeds = Styles.createLabel(requiredHero.getValue() ? Strings.HERO_NEEDS_ITEM_CRAFTING_FORMAT.format(DisplayStringUtil.getUnitString(requiredHero.getKey())) : usesString, Style.Fonts.Swanse_Shadow, 14);
             Table subTable = new Table();
-            subTable.add(dot).a(UIHelper.dp(15));
-            subTable.add(lblNeeds).q(UIHelper.dp(3));
+            subTable.add(dot).size(UIHelper.dp(15));
+            subTable.add(lblNeeds).padLeft(UIHelper.dp(3));
             heroesTable.row();
-            heroesTable.add(subTable).k();
+            heroesTable.add(subTable).expandX();
         }
 
         ScrollPane heroesScrollPane = new ScrollPane(heroesTable);
@@ -261,7 +261,7 @@ public class MerchantPurchaseWindow extends BorderedWindow {
         heroesScrollPane.setScrollingDisabled(true, false);
 
         content.row();
-        content.add(heroesScrollPane).k(UIHelper.ph(25)).p(UIHelper.dp(5f));
+        content.add(heroesScrollPane).maxHeight(UIHelper.ph(25)).padTop(UIHelper.dp(5f));
     }
 
 }

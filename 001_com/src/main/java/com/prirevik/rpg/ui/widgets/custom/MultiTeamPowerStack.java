@@ -33,29 +33,29 @@ public class MultiTeamPowerStack extends Stack {
         
         if (compact) {
             Table stack = new Table();
-            stack.add(powerTitle).k();
+            stack.add(powerTitle).expandX();
             stack.row();
             
             // Negative padding of a fifth of the label height pulls the team label toward the
             // title so the compact stack fits the frame.
-            stack.add(this.teamLabel).k().p(teamLabel.getPrefHeight() * -0.2f);
+            stack.add(this.teamLabel).expandX().padTop(teamLabel.getPrefHeight() * -0.2f);
             stack.row();
             // Pulls the power value up by half its own height to close the gap below the team
             // label in compact mode.
-            stack.add(this.powerLabel).j().p(powerLabel.getPrefHeight() * -0.5f);
+            stack.add(this.powerLabel).expand().padTop(powerLabel.getPrefHeight() * -0.5f);
             
             this.add(stack);
         }
         else {
             Table stack = new Table();
-            stack.add(powerTitle).k();
+            stack.add(powerTitle).expandX();
             stack.row();
             
-            stack.add(this.teamLabel).k();
+            stack.add(this.teamLabel).expandX();
             stack.row();
             // Outside compact mode the power label fills its cell instead of overlapping its
             // neighbours.
-            stack.add(this.powerLabel).j().f();
+            stack.add(this.powerLabel).expand().top();
             
             this.add(stack);
         }
@@ -76,7 +76,7 @@ public class MultiTeamPowerStack extends Stack {
      * set here.
      */
     public void setValue(int value) {
-        RPG.app.getUICommon().getTweenManager().a(this);
+        RPG.app.getUICommon().getTweenManager().killTarget(this);
         this.powerLabel.setIntValue(value);
     }
     

@@ -25,7 +25,7 @@ public class PartialBackgroundTable extends Table {
         Drawable bg = this.getBackground();
         if (bg != null) {
         	Color color = this.getColor();
-            batch.a(color.I, color.J, color.K, color.L * parentAlpha);
+            batch.setColor(color.r, color.g, color.b, color.a * parentAlpha);
             
             // The offset is subtracted from the size as well: at width 100 and percent 0.8, dx is
             // 20 and the drawn width is 80 - 20 = 60, starting at x + 20.

@@ -61,7 +61,7 @@ public class ProgressBarView extends WidgetGroup implements IProgressBar {
 	@Override
 	public float animatePercent(float percent) {
 		// Tweens on this bar are stopped first so only the newest target animates.
-		RPG.app.getTweenManager().a(this);
+		RPG.app.getTweenManager().killTarget(this);
 		
 		// Duration equals the change in percent, capped at maxAnimationTime: going from 0.2 to 0.7
 		// takes 0.5 seconds.
@@ -76,8 +76,8 @@ public class ProgressBarView extends WidgetGroup implements IProgressBar {
 				barListener.onOverflowReset();
 		}
 		
-		Tween _t = Tween.a(this, 1, animationTime).d(percent).a(Linear.INOUT);
-		RPG.app.getTweenManager().a(_t);
+		Tween _t = Tween.to(this, 1, animationTime).target(percent).ease(Linear.INOUT);
+		RPG.app.getTweenManager().add(_t);
 		
 		return animationTime;
 	}
@@ -97,7 +97,7 @@ public class ProgressBarView extends WidgetGroup implements IProgressBar {
 	@Override
 	public void setPercent(float percent) {
 		// Values below 0 are raised to 0 as well.
-		this.percent = MathUtils.a(percent, 0f, 1f);
+		this.percent = MathUtils.clamp(percent, 0f, 1f);
 		this.invalidate();
 	}
 	

@@ -23,10 +23,10 @@ public class PromoteHeroHelpWindow extends BorderedWindow {
 		this.setTouchable(Touchable.enabled);
 		
 		Button promoteButton = Styles.createButton(skin, ButtonColor.BLUE);
-		promoteButton.add(Styles.createLabel(Strings.HERO_PROMOTE, Style.Fonts.Klepto_Shadow, 22, "white")).q(UIHelper.dp(4));
+		promoteButton.add(Styles.createLabel(Strings.HERO_PROMOTE, Style.Fonts.Klepto_Shadow, 22, "white")).padLeft(UIHelper.dp(4));
 		// The button goes into a table that is never added anywhere, so it does not appear in the
 		// window.
-		new Table().add(promoteButton).p(UIHelper.dp(50)).r(UIHelper.dp(-70));
+		new Table().add(promoteButton).padTop(UIHelper.dp(50)).padBottom(UIHelper.dp(-70));
 		promoteButton.toBack();
 		
 		// Text
@@ -42,14 +42,14 @@ public class PromoteHeroHelpWindow extends BorderedWindow {
 		labelCell.setWidth(UIHelper.dp(50));
 		// The label's wrap is set after it is added; wrapping needs the cell's width to measure
 		// height.
-		labelCell.add(equipLabel).j().b().q(UIHelper.dp(5)).p(UIHelper.dp(45)).r(UIHelper.dp(40)).e();
+		labelCell.add(equipLabel).expand().fill().q(UIHelper.dp(5)).p(UIHelper.dp(45)).r(UIHelper.dp(40)).e();
 		equipLabel.setWrap(true);
-		equipTable.add(labelCell).b(UIHelper.dp(120)).s(UIHelper.dp(50)).q(UIHelper.dp(150));
+		equipTable.add(labelCell).width(UIHelper.dp(120)).padRight(UIHelper.dp(50)).q(UIHelper.dp(150));
 		
 		// Tip Image
 		Table tipTable = new Table();
 		Image tipImage = new Image(skin.getDrawable("base/defeat_tips/tip_equip_gear"));
-		tipTable.add(tipImage).a(UIHelper.dp(150)).s(UIHelper.dp(170));
+		tipTable.add(tipImage).size(UIHelper.dp(150)).padRight(UIHelper.dp(170));
 		
 		// Add to the window
 		Stack window = new Stack();

@@ -103,25 +103,25 @@ public class PromoteOutcomePrompt extends CelebrationWindow {
         rarityStack.padBottom(UIHelper.dp(8.0f));
         // Both portraits take the old view's frame size, since only oldView is sized and laid out
         // before this point.
-        rarityStack.add(oldView).a(oldView.getFrameWidth(), oldView.getFrameHeight()).r(UIHelper.dp(-3.0f));
-        rarityStack.add(arrow).a(UIHelper.ph(10.0f));
-        rarityStack.add(newView).a(oldView.getFrameWidth(), oldView.getFrameHeight()).r(UIHelper.dp(-3.0f));
+        rarityStack.add(oldView).size(oldView.getFrameWidth(), oldView.getFrameHeight()).padBottom(UIHelper.dp(-3.0f));
+        rarityStack.add(arrow).size(UIHelper.ph(10.0f));
+        rarityStack.add(newView).size(oldView.getFrameWidth(), oldView.getFrameHeight()).padBottom(UIHelper.dp(-3.0f));
         rarityStack.row();
-        rarityStack.add(Styles.createLabel(DisplayStringUtil.getRarityName(oldCopyData.getRarity()), Style.Fonts.Swanse_Shadow, 14, UIHelper.getRarityColor(oldCopyData.getRarity()))).r(UIHelper.dp(-7.0f));
+        rarityStack.add(Styles.createLabel(DisplayStringUtil.getRarityName(oldCopyData.getRarity()), Style.Fonts.Swanse_Shadow, 14, UIHelper.getRarityColor(oldCopyData.getRarity()))).padBottom(UIHelper.dp(-7.0f));
         rarityStack.add();
-        rarityStack.add(Styles.createLabel(DisplayStringUtil.getRarityName(newData.getRarity()), Style.Fonts.Swanse_Shadow, 14, UIHelper.getRarityColor(newData.getRarity()))).r(UIHelper.dp(-7.0f));
+        rarityStack.add(Styles.createLabel(DisplayStringUtil.getRarityName(newData.getRarity()), Style.Fonts.Swanse_Shadow, 14, UIHelper.getRarityColor(newData.getRarity()))).padBottom(UIHelper.dp(-7.0f));
 
         Table statsStack = new Table();
         statsStack.setBackground(skin.getDrawable("base/textures/text_container"));
         statsStack.setWidth(rarityStack.getWidth());
         statsStack.padLeft(UIHelper.dp(8.0f)).padRight(UIHelper.dp(8.0f));
-        statsStack.defaults().o(UIHelper.dp(2.0f));
+        statsStack.defaults().pad(UIHelper.dp(2.0f));
         // Health is rounded here while power goes through unchanged; createStatsRow takes floats
         // for both.
         createStatsRow(statsStack, Strings.STAT_MAX_HEALTH_NAME + ":", Math.round(oldCopyData.getStat(StatType.MAX_HP)), Math.round(newData.getStat(StatType.MAX_HP)));
-        statsStack.row().p(UIHelper.dp(-2.0f));
+        statsStack.row().padTop(UIHelper.dp(-2.0f));
         createStatsRow(statsStack, Strings.POWER + ":", oldCopyData.getPower(), newData.getPower());
-        statsStack.row().p(UIHelper.dp(-2.0f));
+        statsStack.row().padTop(UIHelper.dp(-2.0f));
         
         skillType = SkillType.DEFAULT;
         boolean skillUnlockedParadoxQuest = false;
@@ -163,10 +163,10 @@ public class PromoteOutcomePrompt extends CelebrationWindow {
             itemFrame.setColor(Colors.get(UIHelper.getRarityColor(SkillStats.getRarity(skillType))));
             Table itemFrameStack = new Table();
 
-            itemFrameStack.add(itemFrame).j().b().o(UIHelper.dp(-3.0f));
+            itemFrameStack.add(itemFrame).expand().fill().o(UIHelper.dp(-3.0f));
             Image lastGem = new Image(skin.getDrawable("base/units/hero_rarity_legendary_gem"), Scaling.fit);
             Table lastGemStack = new Table();
-            lastGemStack.add(lastGem).j().f().g().a(UIHelper.dp(20.0f)).q(UIHelper.dp(-10.0f)).p(UIHelper.dp(-7.0f));
+            lastGemStack.add(lastGem).expand().top().g().a(UIHelper.dp(20.0f)).q(UIHelper.dp(-10.0f)).p(UIHelper.dp(-7.0f));
             Stack itemStack = new Stack();
             itemStack.add(itemImage);
             itemStack.add(itemFrameStack);
@@ -175,8 +175,8 @@ public class PromoteOutcomePrompt extends CelebrationWindow {
             Label skillText = new Label(Strings.NEW_LEGENDARY_QUEST_DESCRIPTION, Styles.makeStyle(Style.Fonts.Swanse_Shadow, 12, "white"), RPG.app.getUICommon());
             skillStack.setBackground(skin.getDrawable("base/textures/text_container"));
             skillText.setWrap(true);
-            skillStack.add(itemStack).a(UIHelper.dp(35.0f)).g().q(UIHelper.dp(15.0f)).s(UIHelper.dp(8.0f)).r(UIHelper.dp(10.0f)).p(UIHelper.dp(7.0f));
-            skillStack.add(skillText).e(UIHelper.dp(230.0f)).j().b();
+            skillStack.add(itemStack).size(UIHelper.dp(35.0f)).left().q(UIHelper.dp(15.0f)).s(UIHelper.dp(8.0f)).r(UIHelper.dp(10.0f)).p(UIHelper.dp(7.0f));
+            skillStack.add(skillText).minWidth(UIHelper.dp(230.0f)).expand().b();
 
             newAbility.setText(Strings.NEW_LEGENDARY_QUEST);
             newAbility.setColor(Colors.get("orange"));
@@ -185,7 +185,7 @@ public class PromoteOutcomePrompt extends CelebrationWindow {
             Image itemFrame = new Image(skin.getDrawable("base/borders/item_frame"));
             itemFrame.setColor(Colors.get(UIHelper.getRarityColor(SkillStats.getRarity(skillType))));
             Table itemFrameStack = new Table();
-            itemFrameStack.add(itemFrame).j().b().o(UIHelper.dp(-3.0f));
+            itemFrameStack.add(itemFrame).expand().fill().o(UIHelper.dp(-3.0f));
             Stack itemStack = new Stack();
             itemStack.add(itemImage);
             itemStack.add(itemFrameStack);
@@ -195,26 +195,26 @@ public class PromoteOutcomePrompt extends CelebrationWindow {
             Label skillLabel = new Label(skillText, Styles.makeStyle(Style.Fonts.Swanse_Shadow, 12, "white"), RPG.app.getUICommon());
             skillStack.setBackground(skin.getDrawable("base/textures/text_container"));
             skillLabel.setWrap(true);
-            skillStack.add(itemStack).a(UIHelper.dp(35.0f)).g().q(UIHelper.dp(15.0f)).s(UIHelper.dp(8.0f)).r(UIHelper.dp(10.0f)).p(UIHelper.dp(7.0f));
-            skillStack.add(skillLabel).e(UIHelper.dp(230.0f)).j().b();
+            skillStack.add(itemStack).size(UIHelper.dp(35.0f)).left().q(UIHelper.dp(15.0f)).s(UIHelper.dp(8.0f)).r(UIHelper.dp(10.0f)).p(UIHelper.dp(7.0f));
+            skillStack.add(skillLabel).minWidth(UIHelper.dp(230.0f)).expand().b();
             newAbility.setColor(Colors.get("soft_orange"));
         }
         Label congrats = new Label(Strings.PROMOTED_YOUR_HERO, Styles.makeStyle(Style.Fonts.Klepto_Shadow, 18, "soft_orange"), RPG.app.getUICommon());
         Label baseTitle = new Label(Strings.NEW_BASE_STATS, Styles.makeStyle(Style.Fonts.Klepto_Shadow, 18, "soft_orange"), RPG.app.getUICommon());
 
-        contentTable.add(congrats).p(UIHelper.dp(15.0f));
+        contentTable.add(congrats).padTop(UIHelper.dp(15.0f));
         // Each title is brought to the front and its boxed section sent to the back, so the
         // negative padding lets the boxes slide under the titles.
         congrats.toFront();
         contentTable.row();
-        contentTable.add(rarityStack).p(UIHelper.dp(-5.0f)).b(UIHelper.dp(290.0f));
+        contentTable.add(rarityStack).padTop(UIHelper.dp(-5.0f)).width(UIHelper.dp(290.0f));
         rarityStack.toBack();
 
         contentTable.row();
-        contentTable.add(baseTitle).p(UIHelper.dp(0.0f));
+        contentTable.add(baseTitle).padTop(UIHelper.dp(0.0f));
         baseTitle.toFront();
         contentTable.row();
-        contentTable.add(statsStack).p(UIHelper.dp(-7.0f)).b(UIHelper.dp(290.0f));
+        contentTable.add(statsStack).padTop(UIHelper.dp(-7.0f)).width(UIHelper.dp(290.0f));
         statsStack.toBack();
 
         contentTable.row();
@@ -222,7 +222,7 @@ public class PromoteOutcomePrompt extends CelebrationWindow {
             contentTable.add(newAbility);
             newAbility.toFront();
             contentTable.row();
-            contentTable.add(skillStack).p(UIHelper.dp(-5.0f)).k().c().r(UIHelper.dp(8.0f));
+            contentTable.add(skillStack).padTop(UIHelper.dp(-5.0f)).expandX().c().r(UIHelper.dp(8.0f));
             skillStack.toBack();
             contentTable.row();
         }
@@ -253,7 +253,7 @@ public class PromoteOutcomePrompt extends CelebrationWindow {
         statsStack.add(Styles.createLabel(UIHelper.formatNumber(oldStat), Style.Fonts.Swanse_Shadow, 15, "soft_orange"));
 
         Image arrow = new Image(skin.getDrawable("common/common/arrow_stat_upgrade"));
-        statsStack.add(arrow).a(UIHelper.dp(17.0f)).b(UIHelper.dp(28.0f));
+        statsStack.add(arrow).size(UIHelper.dp(17.0f)).width(UIHelper.dp(28.0f));
         statsStack.add(Styles.createLabel(UIHelper.formatNumber(newStat), Style.Fonts.Swanse_Shadow, 15, "green"));
     }
 

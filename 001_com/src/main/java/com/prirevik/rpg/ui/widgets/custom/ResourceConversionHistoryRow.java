@@ -40,7 +40,7 @@ public class ResourceConversionHistoryRow extends Table {
             Image imageDiagonal = new Image(skin.getDrawable("base/purchasing/crossed_out"));
             
             Table strikeThroughStack = new Table();
-            strikeThroughStack.add(costLogo).a(originalCostLabel.getPrefHeight()).q(UIHelper.dp(5.0f));
+            strikeThroughStack.add(costLogo).size(originalCostLabel.getPrefHeight()).padLeft(UIHelper.dp(5.0f));
             strikeThroughStack.add(originalCostLabel);
             
             float ph = originalCostLabel.getPrefHeight();
@@ -48,7 +48,7 @@ public class ResourceConversionHistoryRow extends Table {
             Table subStack = new Table();
             // The cross is sized from the label: with a 20 high, 40 wide label it spans 60 by 30,
             // moved up and right by 5 so it covers the icon and digits.
-            subStack.add(imageDiagonal).j().b(pw + ph).c(1.5f * ph).p(-0.25f * ph).r(-0.25f * ph);
+            subStack.add(imageDiagonal).expand().width(pw + ph).c(1.5f * ph).p(-0.25f * ph).r(-0.25f * ph);
             
             Stack costStack = new Stack();
             costStack.add(strikeThroughStack);
@@ -57,9 +57,9 @@ public class ResourceConversionHistoryRow extends Table {
             this.add(costStack);
         }
         
-        this.add(costIcon).a(costLabel.getPrefHeight()).q(UIHelper.dp(5.0f));
+        this.add(costIcon).size(costLabel.getPrefHeight()).padLeft(UIHelper.dp(5.0f));
         this.add(costLabel);
-        this.add(arrowIcon).a(costLabel.getPrefHeight() * 1.5f).q(UIHelper.dp(10.0f)).s(UIHelper.dp(10.0f));
+        this.add(arrowIcon).size(costLabel.getPrefHeight() * 1.5f).padLeft(UIHelper.dp(10.0f)).s(UIHelper.dp(10.0f));
 
         // The original quantity is struck out only while an event bonus for the result resource is
         // active; a differing quantity alone is not enough.
@@ -71,29 +71,29 @@ public class ResourceConversionHistoryRow extends Table {
             Image imageDiagonal = new Image(skin.getDrawable("base/purchasing/crossed_out"));
             
             Table strikeThroughStack = new Table();
-            strikeThroughStack.add(rewardIcon).a(originalQuantityLabel.getPrefHeight()).q(UIHelper.dp(5.0f));
+            strikeThroughStack.add(rewardIcon).size(originalQuantityLabel.getPrefHeight()).padLeft(UIHelper.dp(5.0f));
             strikeThroughStack.add(originalQuantityLabel);
             
             float ph = originalQuantityLabel.getPrefHeight();
             float pw = originalQuantityLabel.getPrefWidth();
             Table subStack = new Table();
-            subStack.add(imageDiagonal).j().b(pw + ph).c(1.5f * ph).p(-0.25f * ph).r(-0.25f * ph);
+            subStack.add(imageDiagonal).expand().width(pw + ph).c(1.5f * ph).p(-0.25f * ph).r(-0.25f * ph);
             
             Stack costStack = new Stack();
             costStack.add(strikeThroughStack);
             costStack.add(subStack);
             
-            this.add(costStack).s(UIHelper.dp(5.0f)).q(UIHelper.dp(-5.0f));
+            this.add(costStack).padRight(UIHelper.dp(5.0f)).padLeft(UIHelper.dp(-5.0f));
         }
 
-        this.add(resultIcon).a(costLabel.getPrefHeight());
+        this.add(resultIcon).size(costLabel.getPrefHeight());
         this.add(quantityLabel);
         // An empty bonus string adds no cell, so no extra padding appears.
         if (bonus.length() > 0) {
-            this.add(bonusLabel).s(UIHelper.dp(5.0f)).q(UIHelper.dp(5.0f));
+            this.add(bonusLabel).padRight(UIHelper.dp(5.0f)).padLeft(UIHelper.dp(5.0f));
         }
         // Trailing expanding cell pushes the content to the left.
-        this.add().k();
+        this.add().expandX();
     }
 
     /**

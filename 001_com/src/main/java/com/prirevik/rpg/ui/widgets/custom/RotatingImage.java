@@ -2,7 +2,7 @@ package com.prirevik.rpg.ui.widgets.custom;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
-import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 
 /**
  * A simple rotating {@link Image}
@@ -17,7 +17,7 @@ public class RotatingImage extends Image {
         super(drawable);
         // Negative degrees turn clockwise; speed is the seconds per full turn, repeated by the
         // outer action.
-        addAction(Gdx.a(Gdx.a(clockwise ? -360.0f : 360.0f, speed, null)));
+        addAction(Actions.a(Actions.a(clockwise ? -360.0f : 360.0f, speed, null)));
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.prirevik.rpg.game.logic.UserHelper;
 import com.prirevik.rpg.game.tutorial.UIComponentName;
 import com.prirevik.rpg.network.messages.ItemType;
 import com.prirevik.rpg.network.messages.ResourceType;
+import com.prirevik.rpg.ui.ButtonClickSound;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.DFTextButton;
 import com.prirevik.rpg.ui.Style;
@@ -106,15 +107,15 @@ public class SellItemStatsWindow extends BaseItemWindow {
             }
         });
 
-        itemExtraTable.add(spinnerControl).r(UIHelper.dp(24f));
+        itemExtraTable.add(spinnerControl).padBottom(UIHelper.dp(24f));
 
         Table buttonTable = new Table();
-        buttonTable.add(sellButton).b(UIHelper.dp(100f));
+        buttonTable.add(sellButton).width(UIHelper.dp(100f));
 
         final Button closeButton = Styles.createImageButton(skin, "base/buttons/button_close",
                 "base/buttons/button_close_on");
-        closeButton.disableClickSound();
-        closeButton.setTutorialName(UIComponentName.CLOSE_WINDOW.name());
+        ButtonClickSound.disableClickSound(closeButton);
+        closeButton.setName(UIComponentName.CLOSE_WINDOW.name());
         closeButton.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
@@ -128,17 +129,17 @@ public class SellItemStatsWindow extends BaseItemWindow {
             }
         });
         Table closeTable = new Table();
-        closeTable.add(closeButton).j().f().i().p(closeButton.getMinHeight() * 0.1f)
+        closeTable.add(closeButton).expand().top().i().p(closeButton.getMinHeight() * 0.1f)
                 .s(closeButton.getMinWidth() * 0.1f);
         // Negative padding of half the button size moves the close button so it straddles the
         // window's corner.
-        noPaddingContent.add(closeTable).j().f().i().p(-closeButton.getPrefHeight() * 0.5f)
+        noPaddingContent.add(closeTable).expand().top().i().p(-closeButton.getPrefHeight() * 0.5f)
                 .s(-closeButton.getPrefWidth() * 0.5f);
         noPaddingContent.row();
 
         // Negative spacing pulls the sell button up by 30% of its height, overlapping the content
         // above it.
-        noPaddingContent.add(buttonTable).j().h().r(-sellButton.getPrefHeight() * 0.3f);
+        noPaddingContent.add(buttonTable).expand().bottom().r(-sellButton.getPrefHeight() * 0.3f);
     }
 
 }

@@ -107,14 +107,14 @@ public class SignInRewardsDetailCard extends AbstractCard<DailySignInRewardIcon>
 		iconTable.add(data);
 		iconTable.add(sparkles);
 		claimTable = new Table();
-		claimTable.add(iconTable).a(UIHelper.dp(70f));
+		claimTable.add(iconTable).size(UIHelper.dp(70f));
         claimTable.row();
-        claimTable.add(claimButton).q(UIHelper.dp(5f)).p(UIHelper.dp(5f)).r(UIHelper.dp(-30f));
+        claimTable.add(claimButton).padLeft(UIHelper.dp(5f)).padTop(UIHelper.dp(5f)).r(UIHelper.dp(-30f));
 
 		vipLevelTable = new Table();
 		vipLevelTable.pad(UIHelper.dp(5f));
 		vipLevelTable.add(Styles.createLabel(Strings.VIP_LEVEL + ":", Style.Fonts.Swanse_Shadow, 14, "white"));
-		vipLevelTable.add(new Image(skin.getDrawable("base/resources/vip_level"), Scaling.fit)).a(UIHelper.dp(25f));
+		vipLevelTable.add(new Image(skin.getDrawable("base/resources/vip_level"), Scaling.fit)).size(UIHelper.dp(25f));
 		vipLevelTable.add(Styles.createLabel(UIHelper.formatNumber(RPG.app.getYourUser().getVIPLevel()), Style.Fonts.Swanse_Shadow, 14, "yellow"));
 		
 		normalInfoLabel = Styles.createLabel(Strings.SIGNIN_NORMAL_TAGLINE, Style.Fonts.Swanse_Shadow, 14, "white");
@@ -143,9 +143,9 @@ public class SignInRewardsDetailCard extends AbstractCard<DailySignInRewardIcon>
 		bottomTable.add(getGenericWindowBackground());
 		bottomTable.add(scrollPane);
 
-        cardContent.add(topTable).j().b().r(UIHelper.dp(20f));
+        cardContent.add(topTable).expand().fill().r(UIHelper.dp(20f));
         cardContent.row();
-		cardContent.add(bottomTable).j().c();
+		cardContent.add(bottomTable).expand().fillX();
 		
 		titleTable.toFront();
 		// 1 = centered
@@ -259,23 +259,23 @@ public class SignInRewardsDetailCard extends AbstractCard<DailySignInRewardIcon>
 			scrollTable.row();
 			if (vipLevel < vipNeeded) {
 				vipInfoLabel.setText(Strings.SIGNIN_VIP_REQ_TAGLINE.format(vipNeeded));
-				scrollTable.add(vipInfoLabel).k().b();
+				scrollTable.add(vipInfoLabel).expandX().fill();
 				scrollTable.row();
 				scrollTable.add(getVipButton);
 			} else {
 				// Shifting left by one doubles the multiplier, for example a multiplier of 2 is
 				// shown as 4, for a reward that is doubled by meeting the VIP threshold.
 				vipInfoLabel.setText(Strings.SIGNIN_VIP_MET_TAGLINE.format(multiplier << 1));
-				scrollTable.add(vipInfoLabel).k().b();
+				scrollTable.add(vipInfoLabel).expandX().fill();
 			}
 		} else if (multiplier > 1) {
 			
 			scrollTable.add(vipLevelTable);
 			scrollTable.row();
 			vipInfoLabel.setText(Strings.SIGNIN_VIP_MET_TAGLINE.format(multiplier));
-			scrollTable.add(vipInfoLabel).k().b();
+			scrollTable.add(vipInfoLabel).expandX().fill();
 		} else {
-			scrollTable.add(normalInfoLabel).k().b();
+			scrollTable.add(normalInfoLabel).expandX().fill();
 		}
 	}
 }

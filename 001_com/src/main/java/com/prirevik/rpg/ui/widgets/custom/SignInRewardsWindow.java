@@ -115,11 +115,11 @@ public class SignInRewardsWindow extends BorderedWindow {
                 Table dotTableOff = new Table();
                 Table dotTableOn = new Table();
                 for (int i = 0; i < numDots; ++i) {
-                    dotTableOff.add(new Image(skin.getDrawable("base/textures/pagenation_off"), Scaling.fit)).a(DOT_SIZE);
+                    dotTableOff.add(new Image(skin.getDrawable("base/textures/pagenation_off"), Scaling.fit)).size(DOT_SIZE);
                     Image dot = new Image(skin.getDrawable("base/textures/pagenation_on"), Scaling.fit);
                     dot.setVisible(false);
                     dots.add(dot);
-                    dotTableOn.add(dot).a(DOT_SIZE);
+                    dotTableOn.add(dot).size(DOT_SIZE);
                     dots.get(i).setVisible(i == selectedDot);
                 }
                 dotStack.add(dotTableOff);
@@ -160,18 +160,18 @@ public class SignInRewardsWindow extends BorderedWindow {
             Vector3 edgeInsets = RPG.app.getIOSSafeAreaInsets();
             float left = 0.0f, bot = 0.0f, top = 0.0f;
             if (edgeInsets != null) {
-                left = edgeInsets.a;
-                bot = edgeInsets.b;
-                top = edgeInsets.c;
+                left = edgeInsets.x;
+                bot = edgeInsets.y;
+                top = edgeInsets.z;
             }
             Table arrowTable = new Table();
-            arrowTable.add(leftArrow).a(UIHelper.dp(50)).j().g().q(left);  // pad inward from edge
-            arrowTable.add(rightArrow).a(UIHelper.dp(50)).j().i().s(bot);
+            arrowTable.add(leftArrow).size(UIHelper.dp(50)).expand().g().q(left);  // pad inward from edge
+            arrowTable.add(rightArrow).size(UIHelper.dp(50)).expand().i().s(bot);
             Table rootTable = new Table();
-            rootTable.add(arrowTable).j().b();
+            rootTable.add(arrowTable).expand().fill();
             rootTable.row();
-            rootTable.add(dotStack).k().h().r(top);
-            add(rootTable).f(com.badlogic.gdx.Gdx.graphics.getHeight()).e(com.badlogic.gdx.Gdx.graphics.getWidth());
+            rootTable.add(dotStack).expandX().bottom().r(top);
+            add(rootTable).minHeight(com.badlogic.gdx.Gdx.graphics.getHeight()).minWidth(com.badlogic.gdx.Gdx.graphics.getWidth());
         }
     }
 
@@ -252,13 +252,13 @@ public class SignInRewardsWindow extends BorderedWindow {
             // The schedule banner is built once and added to the header a single time, then reused
             // on later page changes.
             if (scheduleTitleLabel == null) {
-                scheduleTitleLabel = Styles.createLabel("", Style.Fonts.Klepto_Shadow, 18, Colors.a("white"));
+                scheduleTitleLabel = Styles.createLabel("", Style.Fonts.Klepto_Shadow, 18, Colors.get("white"));
                 scheduleTitleLabel.setAlignment(1); // Align to center so it centers in window...
                 scheduleStack = new Stack();
                 scheduleStack.add(Styles.colorImage(skin, 0, 0, 0, 0.6f, true));
                 scheduleStack.add(scheduleTitleLabel);
                 Table tmp = new Table();
-                tmp.add(scheduleStack).r(UIHelper.dp(-50));
+                tmp.add(scheduleStack).padBottom(UIHelper.dp(-50));
                 headerStack.add(tmp);
             }
             String scheduleText = SigninHelper.getEventSigninList(RPG.app.getYourUser()).get(pageEventID).getScheduleTxt(RPG.app.getYourUser());
@@ -274,7 +274,7 @@ public class SignInRewardsWindow extends BorderedWindow {
 
         rewardsTable = new Table();
         rewardsTable.padTop(UIHelper.dp(30.0f));
-        rewardsTable.defaults().o().l(UIHelper.dp(3.0f)).a(UIHelper.pw(10));
+        rewardsTable.defaults().uniformX().space(UIHelper.dp(3.0f)).a(UIHelper.pw(10));
         // Builds rewardsTable before the detail card and scroll pane use it.
         boolean hasStone = setRewards(this.pageEventID);
 
@@ -286,17 +286,17 @@ public class SignInRewardsWindow extends BorderedWindow {
             Image stone = new Image(skin.getDrawable("common/common/icon_hero_shard"), Scaling.fit);
             Label wording = Styles.createWrappedLabel(Strings.MISSING_SIGN_IN_HERO_INFO, Style.Fonts.Klepto_Shadow, 14, 8);
             Table t = new Table();
-            t.add(stone).a(UIHelper.dp(30.0f)).l().f();
-            t.add(wording).k().c().q(UIHelper.dp(5.0f));
-            wrappingTable.add(t).k().c().p(UIHelper.dp(15.0f)).r(UIHelper.dp(-20.0f));
+            t.add(stone).size(UIHelper.dp(30.0f)).expandY().f();
+            t.add(wording).expandX().fillX().q(UIHelper.dp(5.0f));
+            wrappingTable.add(t).expandX().fillX().p(UIHelper.dp(15.0f)).r(UIHelper.dp(-20.0f));
             wrappingTable.row();
         }
 
-        wrappingTable.add(rewardsTable).j().b();
+        wrappingTable.add(rewardsTable).expand().fill();
         wrappingTable.row();
-        wrappingTable.add().c(UIHelper.dp(24));
+        wrappingTable.add().height(UIHelper.dp(24));
         scrollPane = new ScrollPane(wrappingTable);
-        scrollPane.getStyle().a = skin.getDrawable("base/textures/tooltip");
+        scrollPane.getStyle().background = skin.getDrawable("base/textures/tooltip");
         scrollPane.setScrollingDisabled(true, false);
 
         detailCard = new SignInRewardsDetailCard(skin, this, pageEventID);
@@ -310,14 +310,14 @@ public class SignInRewardsWindow extends BorderedWindow {
         scrollStack.add(new Container<>(new Image(skin.getDrawable("base/textures/divider"))).fillY().right());
         if (RPG.app.getIOSSafeAreaInsets() != null) {
             // hard code extra spacing on ios
-            customScrollContent.add(scrollStack).q().b()
+            customScrollContent.add(scrollStack).uniformY().fill()
                 .q(UIHelper.dp(0.0f)).k(UIHelper.dp(270));
         } else {
-            customScrollContent.add(scrollStack).q().b()
+            customScrollContent.add(scrollStack).uniformY().fill()
                 .q(UIHelper.dp(0.0f));
         }
 
-        customScrollContent.add(detailCard).q().b().k().e(UIHelper.dp(160)).p(UIHelper.dp(5));
+        customScrollContent.add(detailCard).uniformY().fill().k().e(UIHelper.dp(160)).p(UIHelper.dp(5));
         // Draws the detail card behind the other content.
         detailCard.toBack();  // move to the back of the draw order
     }
@@ -358,7 +358,7 @@ public class SignInRewardsWindow extends BorderedWindow {
         rewardsTable.add(icon);
         // Starts a new row after every fifth icon. This only works because rewardsTable contains
         // nothing but icons.
-        if (rewardsTable.getChildren().b % 5 == 0) {
+        if (rewardsTable.getChildren().size % 5 == 0) {
             rewardsTable.row();
         }
         iconList.add(icon);
@@ -376,7 +376,7 @@ public class SignInRewardsWindow extends BorderedWindow {
      */
     public void update(int index) {
         // update an individual item as it's been changed, or the event signins are refreshed
-        DailySignInRewardIcon icon = (DailySignInRewardIcon)rewardsTable.getChildren().a(index);
+        DailySignInRewardIcon icon = (DailySignInRewardIcon)rewardsTable.getChildren().get(index);
         icon.setClaimStatus(SigninHelper.getClaimableStatus(RPG.app.getYourUser(), index, this.pageEventID), index, true, this.pageEventID);
     }
 

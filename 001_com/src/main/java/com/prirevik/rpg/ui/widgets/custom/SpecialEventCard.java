@@ -75,7 +75,7 @@ public class SpecialEventCard extends AbstractSpecialEventCard {
 		summaryLabel = Styles.createLabel(data.summary, Style.Fonts.Swanse_Shadow, 16, "white");
 		summaryLabel.setWrap(true);
 		summaryLabel.setAlignment(Align.center, Align.center);
-		firstPageTable.add(summaryLabel).j().b();
+		firstPageTable.add(summaryLabel).expand().fill();
 		firstPageTable.row();
 		
 		scrollForDetailsLabel = new Label(Strings.SCROLL_FOR_DETAILS, summaryStyle, RPG.app.getUICommon());
@@ -110,11 +110,11 @@ public class SpecialEventCard extends AbstractSpecialEventCard {
 		
 		detailsLabel = Styles.createLabel(data.details, Style.Fonts.Swanse, 13, "black");
 		detailsLabel.setWrap(true);
-		detailsWrap.add(detailsLabel).b().j();
+		detailsWrap.add(detailsLabel).fill().expand();
 		
-		scrollTable.add(firstPageTable).k().b();
+		scrollTable.add(firstPageTable).expandX().fill();
 		scrollTable.row();
-		scrollTable.add(detailsWrap).b().j();
+		scrollTable.add(detailsWrap).fill().expand();
 		
 		// A preferred height of 0 keeps the scroll pane from growing the card; its size comes from
 		// the rest of the layout.
@@ -158,7 +158,7 @@ public class SpecialEventCard extends AbstractSpecialEventCard {
 		});
 		
 		buttonWrap = new Table();
-		buttonWrap.add(actionButton).j().b();
+		buttonWrap.add(actionButton).expand().fill();
 		mainTable.row();
 		mainTable.add(buttonWrap).b().k();
 		
@@ -177,7 +177,7 @@ public class SpecialEventCard extends AbstractSpecialEventCard {
 		
 		buttonWrap.clearChildren();		
 		if (showButton) {
-			buttonWrap.add(actionButton).j().b();
+			buttonWrap.add(actionButton).expand().fill();
 		}
 	}
 

@@ -42,7 +42,7 @@ public class SummonHeroPrompt extends BorderedWindow{
         textTable.setVerticalPercent(0.9f);
 
         Button summon = Styles.createButton(skin, ButtonColor.GREEN);
-        summon.setTutorialName(UIComponentName.SUMMON_HERO_PROMPT_CONFIRM_BUTTON.name());
+        summon.setName(UIComponentName.SUMMON_HERO_PROMPT_CONFIRM_BUTTON.name());
         summon.addListener(new ButtonClickListener() {
             @Override
             public void onClicked(InputEvent event) {
@@ -67,11 +67,11 @@ public class SummonHeroPrompt extends BorderedWindow{
         });
         // The cost shown is the unlock cost at the unit's starting star count.
         Label summonGoldText = Styles.createLabel(UIHelper.formatNumber(UnitStats.getUnlockCost(UnitStats.getStartingStars(unit.getType()))), Style.Fonts.Klepto_Shadow, 16, "white");
-        summon.add(new Image(skin, UIHelper.getResourceIcon(ResourceType.GOLD))).a(summonGoldText.getPrefHeight());
-        summon.add(summonGoldText).q(UIHelper.dp(4));
+        summon.add(new Image(skin, UIHelper.getResourceIcon(ResourceType.GOLD))).size(summonGoldText.getPrefHeight());
+        summon.add(summonGoldText).padLeft(UIHelper.dp(4));
 
         Table temp = new Table();
-        temp.add(itemIcon).a(UIHelper.dp(80));
+        temp.add(itemIcon).size(UIHelper.dp(80));
         Stack s = new Stack();
         s.add(new Image(skin.getDrawable("common/common/icon_evolve"), Scaling.fill));
         s.add(temp);
@@ -79,11 +79,11 @@ public class SummonHeroPrompt extends BorderedWindow{
         textTable.add(Styles.createLabel(Strings.SUMMON_PROMPT, Style.Fonts.Klepto_Shadow, 24, "white"));
         textTable.row();
         // The negative value pulls the icon stack closer to the neighbouring rows.
-        textTable.add(s).a(UIHelper.dp(150)).o(UIHelper.dp(-25));
+        textTable.add(s).size(UIHelper.dp(150)).pad(UIHelper.dp(-25));
         textTable.row();
         textTable.add(Styles.createLabel(Strings.ACTION_DO_IT, Style.Fonts.Klepto_Shadow, 20, "white"));
         textTable.row();
-        textTable.add(summon).p(UIHelper.dp(-10));
+        textTable.add(summon).padTop(UIHelper.dp(-10));
         // Sends the button behind its siblings so the label and icon draw above the button.
         summon.toBack();
 

@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
-import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.prirevik.rpg.ui.RPGSkin;
 import com.prirevik.rpg.ui.Style;
 import com.prirevik.rpg.ui.Styles;
@@ -53,7 +53,7 @@ public class TeamPowerView extends WidgetGroup implements NumberDeltaAction.INum
         // Clears running actions so a new target replaces any count still in progress instead of
         // two animations fighting over the label.
         this.clearActions();
-        NumberDeltaAction action = Gdx.d(NumberDeltaAction.class);
+        NumberDeltaAction action = Actions.action(NumberDeltaAction.class);
         action.reset();
         action.setEndValue(targetPower);
         action.setDuration(0.5f);

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.VisibleAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
-import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.g2d.ParticleType;
@@ -51,15 +51,15 @@ public class TenLootView extends WidgetGroup {
         // The origin is the top centre of the chest, so the bounce scales from that point.
         chest.setOrigin(getChestWidth() / 2, getChestHeight());
         chest.addAction(
-                Gdx.a(
-                        Gdx.b(2.5f, 2.5f, 0f, null),
-                        Gdx.b(0.15f),
-                        Gdx.b(3.0f, 3.0f, 0.075f, null),
-                        Gdx.b(0.075f),
-                        Gdx.b(0.75f, 0.75f, 0.15f, null),
-                        Gdx.b(1.25f, 1.25f, 0.075f, null),
-                        Gdx.b(1.0f, 1.0f, 0.075f, null),
-                        Gdx.a(new Runnable() {
+                Actions.a(
+                        Actions.b(2.5f, 2.5f, 0f, null),
+                        Actions.delay(0.15f),
+                        Actions.b(3.0f, 3.0f, 0.075f, null),
+                        Actions.delay(0.075f),
+                        Actions.b(0.75f, 0.75f, 0.15f, null),
+                        Actions.b(1.25f, 1.25f, 0.075f, null),
+                        Actions.b(1.0f, 1.0f, 0.075f, null),
+                        Actions.run(new Runnable() {
 
                             @Override
                             public void run() {
@@ -164,31 +164,31 @@ public class TenLootView extends WidgetGroup {
             icon.add(new Container<ParticleEffectContainer>(iconEffect));
 
             // animate
-            item.addAction(Gdx.b(0.0f, 0.0f, 0.0f, null));
-            item.addAction(Gdx.a(720 * 0.75f, 0.0f, null));
+            item.addAction(Actions.b(0.0f, 0.0f, 0.0f, null));
+            item.addAction(Actions.a(720 * 0.75f, 0.0f, null));
             iconEffect.play(0.25f);
             if (particleEffectContainer != null) {
                 particleEffectContainer.play(0.25f);
             }
             
-            VisibleAction show = Gdx.a(true);
+            VisibleAction show = Actions.visible(true);
 
-            RotateByAction rotate = Gdx.a(-720 * 0.75f, 0.25f, null);
+            RotateByAction rotate = Actions.a(-720 * 0.75f, 0.25f, null);
 
-            ScaleToAction scale = Gdx.b(1.0f, 1.0f, 0.25f, Interpolation.linear);
+            ScaleToAction scale = Actions.scaleTo(1.0f, 1.0f, 0.25f, Interpolation.linear);
 
             Interpolation sine = Interpolation.sine;
-            MoveToAction moveTo = Gdx.d(MoveToAction.class);
+            MoveToAction moveTo = Actions.action(MoveToAction.class);
             moveTo.setPosition(xPos, yPos);
             moveTo.setDuration(0.25f);
             moveTo.setInterpolation(sine);
 
-            ParallelAction parallel = Gdx.d(ParallelAction.class);
+            ParallelAction parallel = Actions.action(ParallelAction.class);
             parallel.addAction(rotate);
             parallel.addAction(scale);
             parallel.addAction(moveTo);
             // The listener is only told after the item is shown and has reached its slot.
-            item.addAction(Gdx.a(show, parallel, Gdx.a(runnable)));
+            item.addAction(Actions.a(show, parallel, Actions.a(runnable)));
         } else {
             if (particleEffectContainer != null) {
                 particleEffectContainer.play();

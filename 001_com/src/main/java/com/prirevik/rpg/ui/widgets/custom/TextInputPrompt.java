@@ -69,10 +69,10 @@ public class TextInputPrompt extends Table {
         Stack s2 = new PressableStack();
         s2.add(searchGuild);
         
-        add(s1).q(UIHelper.dp(8));
+        add(s1).padLeft(UIHelper.dp(8));
         // The field takes the leftover width between the two buttons.
-        add(searchField).k().c().q(UIHelper.dp(0)).s(UIHelper.dp(0));
-        add(s2).s(UIHelper.dp(8));
+        add(searchField).expandX().fillX().q(UIHelper.dp(0)).s(UIHelper.dp(0));
+        add(s2).padRight(UIHelper.dp(8));
     }
     
     public void setMaxLength(int maxLength) {

@@ -3,7 +3,7 @@ package com.prirevik.rpg.ui.widgets.custom;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
-import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.game.data.unit.UnitStats;
 import com.prirevik.rpg.game.objects.UnitData;
@@ -36,7 +36,7 @@ public class UnitBattleOutcomeView extends Table {
         xpTable.add(xpLabel);
         xpTable.add(xpAmountLabel);
         
-        add(avatar).a(anchorWidth, anchorHeight);
+        add(avatar).size(anchorWidth, anchorHeight);
         row();
         add(xpTable);
         if (data.isMercenary()) {
@@ -83,19 +83,19 @@ public class UnitBattleOutcomeView extends Table {
         // Fades in while rising 10 dp, then turns on transform and pulses between 1.1 and 1.0
         // scale.
         levelUp.addAction(
-                Gdx.a(
-                        Gdx.b(0, 0, null),
-                        Gdx.a(true),
-                        Gdx.a(0, UIHelper.dp(-10), 0.0f, null),
-                            Gdx.b(
-                                    Gdx.b(1.0f, 0.3f, null),
-                                    Gdx.a(0, UIHelper.dp(10), 0.3f, null)
+                Actions.a(
+                        Actions.b(0, 0, null),
+                        Actions.visible(true),
+                        Actions.a(0, UIHelper.dp(-10), 0.0f, null),
+                            Actions.b(
+                                    Actions.b(1.0f, 0.3f, null),
+                                    Actions.a(0, UIHelper.dp(10), 0.3f, null)
                             ),
                         PBActions.transform(true),
-                        Gdx.a(
-                            Gdx.a(
-                                Gdx.b(1.1f, 1.1f, 0.75f, null),
-                                Gdx.b(1.0f, 1.0f, 0.75f, null)
+                        Actions.a(
+                            Actions.a(
+                                Actions.b(1.1f, 1.1f, 0.75f, null),
+                                Actions.b(1.0f, 1.0f, 0.75f, null)
                             )
                         )
                         )

@@ -291,7 +291,7 @@ public class UnitCombatView extends UnitView {
         }
 
         if(this.tweenManager != null) {
-            this.tweenManager.a((float)renderDeltaMS / 1000.0F);
+            this.tweenManager.update((float)renderDeltaMS / 1000.0F);
         }
 
     }
@@ -299,7 +299,7 @@ public class UnitCombatView extends UnitView {
     public void setVisibleUnitLevel(int level) {
         Label levelLabel = Styles.createLabel(UIHelper.formatNumber(level), Style.Fonts.Klepto_Shadow, 12, Style.color.white());
         this.levelTable.clearChildren();
-        this.levelTable.add(levelLabel).j().g().h().r(UIHelper.dp(2.0F));
+        this.levelTable.add(levelLabel).expand().left().bottom().padBottom(UIHelper.dp(2.0F));
     }
 
     /**
@@ -341,7 +341,7 @@ public class UnitCombatView extends UnitView {
         super.setStage(stage);
         // The tween manager is only released when the view leaves a stage it was on.
         if(stage == null && oldstage != null && this.tweenManager != null) {
-            this.tweenManager.a();
+            this.tweenManager.killAll();
             this.tweenManager = null;
         }
 

@@ -63,10 +63,10 @@ public class UnitSelectionOverlay extends BaseModalWindow {
         Stack everything = new Stack();
         everything.add(Styles.colorImage(skin, 0.0F, 0.0F, 0.0F, 0.9F, true));
         Table top = new Table();
-        top.add(title).j().r(2.2F * this.unitViewSize);
+        top.add(title).expand().padBottom(2.2F * this.unitViewSize);
         top.row();
         Table center = new Table();
-        center.defaults().b().o();
+        center.defaults().fill().uniformX();
         // Orders units by section ordinal; the casts assume every entry is a Unit.
         units.sort(new Comparator<Entity>() {
             public int compare(Entity o1, Entity o2) {
@@ -91,11 +91,11 @@ public class UnitSelectionOverlay extends BaseModalWindow {
                     if(UnitStats.hasTag(unit.getType(), type, entity)) {
                         Actor stack = UIHelper.getHeroTagColored(skin, type, true, false);
                         Table table = new Table();
-                        table.add(stack).a(this.unitViewSize / 4.0F).p(-this.unitViewSize / 1.5F).s(-this.unitViewSize / 1.5F);
+                        table.add(stack).size(this.unitViewSize / 4.0F).padTop(-this.unitViewSize / 1.5F).padRight(-this.unitViewSize / 1.5F);
                         Stack stackWithTag = new Stack();
                         stackWithTag.add(unitView);
                         stackWithTag.add(table);
-                        center.add(stackWithTag).a(this.unitViewSize).o(UIHelper.dp(7.0F));
+                        center.add(stackWithTag).size(this.unitViewSize).pad(UIHelper.dp(7.0F));
                         unitView.setTouchable(Touchable.enabled);
                         unitView.addListener(new ButtonClickListener() {
                             public void onClicked(InputEvent event) {
@@ -107,19 +107,19 @@ public class UnitSelectionOverlay extends BaseModalWindow {
                         });
                     } else {
                         unitView.setDesaturated(true);
-                        center.add(unitView).a(this.unitViewSize).o(UIHelper.dp(7.0F));
+                        center.add(unitView).size(this.unitViewSize).pad(UIHelper.dp(7.0F));
                     }
                 } else if(UnitStats.hasTag(unit.getType(), type)) {
                     unitView.setDesaturated(true);
                     Actor stack1 = UIHelper.getHeroTagColored(skin, type, false, false);
                     Table table1 = new Table();
-                    table1.add(stack1).a(this.unitViewSize / 4.0F).p(-this.unitViewSize / 1.4F).s(-this.unitViewSize / 1.4F);
+                    table1.add(stack1).size(this.unitViewSize / 4.0F).padTop(-this.unitViewSize / 1.4F).padRight(-this.unitViewSize / 1.4F);
                     Stack stackWithHash = new Stack();
                     stackWithHash.add(unitView);
                     stackWithHash.add(table1);
-                    center.add(stackWithHash).a(this.unitViewSize).o(UIHelper.dp(7.0F));
+                    center.add(stackWithHash).size(this.unitViewSize).pad(UIHelper.dp(7.0F));
                 } else {
-                    center.add(unitView).a(this.unitViewSize).o(UIHelper.dp(7.0F));
+                    center.add(unitView).size(this.unitViewSize).pad(UIHelper.dp(7.0F));
                     unitView.setTouchable(Touchable.enabled);
                     unitView.addListener(new ButtonClickListener() {
                         public void onClicked(InputEvent event) {
@@ -132,14 +132,14 @@ public class UnitSelectionOverlay extends BaseModalWindow {
         }
 
         Table bottom = new Table();
-        bottom.add(countDownText).j().i().s(UIHelper.dp(4.0F)).p(1.7F * this.unitViewSize);
-        bottom.add(this.selectionCountdown).j().g().p(1.7F * this.unitViewSize);
+        bottom.add(countDownText).expand().right().padRight(UIHelper.dp(4.0F)).padTop(1.7F * this.unitViewSize);
+        bottom.add(this.selectionCountdown).expand().left().padTop(1.7F * this.unitViewSize);
         // Fills the label at once so the first frame does not show an empty countdown.
         this.selectionCountdown.updateTime();
         everything.add(top);
         everything.add(center);
         everything.add(bottom);
-        this.add(everything).j().b();
+        this.add(everything).expand().fill();
     }
 
     public void handleHide() {

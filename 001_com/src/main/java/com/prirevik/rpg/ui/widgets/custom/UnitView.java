@@ -17,6 +17,7 @@ import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.data.item.StatType;
@@ -385,7 +386,7 @@ public class UnitView extends Table implements InfoWidgetProvider {
         musicNote = new Image(skin.getDrawable("base/units/legendary_music_note"), Scaling.fit);
         musicNoteLabel = Styles.createLabel("0", Style.Fonts.Klepto_Shadow, 14);
         Table musicNoteTable = new Table();
-        musicNoteTable.add(musicNoteLabel).j().q(UIHelper.dp(3f));
+        musicNoteTable.add(musicNoteLabel).expand().padLeft(UIHelper.dp(3f));
         musicStack.add(musicNote);
         musicStack.add(musicNoteTable);
         musicStack.setVisible(false);
@@ -394,7 +395,7 @@ public class UnitView extends Table implements InfoWidgetProvider {
         arrow = new Image(skin.getDrawable("base/units/legendary_glove"), Scaling.fit);
         arrowLabel = Styles.createLabel("0", Style.Fonts.Klepto_Shadow, 14);
         Table arrowTable = new Table();
-        arrowTable.add(arrowLabel).j().r(UIHelper.dp(2f));
+        arrowTable.add(arrowLabel).expand().padBottom(UIHelper.dp(2f));
         arrowStack.add(arrow);
         arrowStack.add(arrowTable);
         arrowStack.setVisible(false);
@@ -403,7 +404,7 @@ public class UnitView extends Table implements InfoWidgetProvider {
         skull = new Image(skin.getDrawable("base/units/skill_skull"), Scaling.fit);
         skullLabel = Styles.createLabel("0", Style.Fonts.Klepto_Shadow, 14);
         Table skullTable = new Table();
-        skullTable.add(skullLabel).j().p(UIHelper.dp(3f)).q(UIHelper.dp(2f));
+        skullTable.add(skullLabel).expand().padTop(UIHelper.dp(3f)).padLeft(UIHelper.dp(2f));
         skullStack.add(skull);
         skullStack.add(skullTable);
         skullStack.setVisible(false);
@@ -422,7 +423,7 @@ public class UnitView extends Table implements InfoWidgetProvider {
         unitStack.add(bossContainer);
         unitStack.add(redDot);
         unitDisplay = new Container<>(unitStack).fill();
-        add(unitDisplay).j().b();
+        add(unitDisplay).expand().fill();
 
         addListener(new InputListener() {
             @Override
@@ -467,16 +468,16 @@ public class UnitView extends Table implements InfoWidgetProvider {
             manaBar = new CombatManaBar(skin);
             stats = new Stack();
             Table healthTable = new Table();
-            healthTable.add(healthBar).h(style.barsPrefWidth).q(UIHelper.dp(3f)).s(UIHelper.dp(3.0f)).p(UIHelper.ph(-1.5f)).i(UIHelper.ph(1.5f));
+            healthTable.add(healthBar).prefWidth(style.barsPrefWidth).padLeft(UIHelper.dp(3f)).padRight(UIHelper.dp(3.0f)).padTop(UIHelper.ph(-1.5f)).prefHeight(UIHelper.ph(1.5f));
             manaBarTable = new Table();
-            manaBarTable.add(manaBar).h(style.barsPrefWidth).q(UIHelper.dp(3f)).s(UIHelper.dp(3.0f)).p(UIHelper.ph(2f)).i(UIHelper.ph(1f));
+            manaBarTable.add(manaBar).prefWidth(style.barsPrefWidth).padLeft(UIHelper.dp(3f)).padRight(UIHelper.dp(3.0f)).padTop(UIHelper.ph(2f)).prefHeight(UIHelper.ph(1f));
             Table statusTable = new Table();
-            statusTable.add(statusBar).h(style.barsContainerWidth).i(UIHelper.ph(5.0f));
+            statusTable.add(statusBar).prefWidth(style.barsContainerWidth).prefHeight(UIHelper.ph(5.0f));
             stats.add(healthTable);
             stats.add(manaBarTable);
             stats.add(statusTable);
             row();
-            add(stats).p(UIHelper.dp(-3f));
+            add(stats).padTop(UIHelper.dp(-3f));
         }
 
         this.checkMark = new Image(skin, "base/units/hero_picked");
@@ -508,16 +509,16 @@ public class UnitView extends Table implements InfoWidgetProvider {
     private void updateScale() {
         if (!isPressed || !touchScaleEnabled) {
             // Cancel the press animation
-            RPG.app.getTweenManager().a(this);
-            Tween tween = Tween.a(this, 2, 0.15f).d(1f);
-            RPG.app.getTweenManager().a(tween);
+            RPG.app.getTweenManager().killTarget(this);
+            Tween tween = Tween.to(this, 2, 0.15f).target(1f);
+            RPG.app.getTweenManager().add(tween);
         } else {
             // Scaling is about the centre, so the view shrinks in place.
             setOrigin(getWidth() * .5f, getHeight() * .5f);
             // Don't do more than one press scale
-            RPG.app.getTweenManager().a(this);
-            Tween tween = Tween.a(this, 2, 0.07f).d(.91f);
-            RPG.app.getTweenManager().a(tween);
+            RPG.app.getTweenManager().killTarget(this);
+            Tween tween = Tween.to(this, 2, 0.07f).target(.91f);
+            RPG.app.getTweenManager().add(tween);
         }
     }
 
@@ -526,19 +527,19 @@ public class UnitView extends Table implements InfoWidgetProvider {
         super.act(delta);
         // The press state is cleared here instead of on touch up, and the scale is restored on the
         // next act.
-        if (isPressed && !Gdx.d.c()) {
+        if (isPressed && !Gdx.input.isTouched()) {
             isPressed = false;
             updateScale();
         }
     }
 
     public void flashGlow(float duration) {
-        unitGlow.addAction(Gdx.a(
-            Gdx.b(0, 0, null),
-            Gdx.a(true),
-            Gdx.b(1, duration, null),
-            Gdx.b(0, duration, null),
-            Gdx.a(false)
+        unitGlow.addAction(Actions.a(
+            Actions.alpha(0, 0, null),
+            Actions.visible(true),
+            Actions.alpha(1, duration, null),
+            Actions.alpha(0, duration, null),
+            Actions.visible(false)
         ));
     }
 
@@ -1110,7 +1111,7 @@ public class UnitView extends Table implements InfoWidgetProvider {
         Image warShieldImage = new Image(skin.getDrawable(UIHelper.getWarShield(false, false)), Scaling.fit);
         Label warShieldLabel = Styles.createLabel(DisplayStringUtil.toRomanNumeral(warShield), Style.Fonts.Klepto_Shadow, 14);
         Table warShieldTable = new Table();
-        warShieldTable.add(warShieldLabel).j();
+        warShieldTable.add(warShieldLabel).expand();
         warShieldStack.add(warShieldImage);
         warShieldStack.add(warShieldTable);
     }
@@ -1165,7 +1166,7 @@ public class UnitView extends Table implements InfoWidgetProvider {
             for (int i = 0; i < MAX_STARS; i++) {
                 RPGImage star = new RPGImage(skin.getDrawable("base/icons_test/star_small"), Scaling.fit);
                 star.setVisible(false);
-                add(star).o().j().q(UIHelper.dp(-2)).s(UIHelper.dp(-2)).p(UIHelper.dp(offsets[i]));
+                add(star).uniformX().expand().padLeft(UIHelper.dp(-2)).padRight(UIHelper.dp(-2)).padTop(UIHelper.dp(offsets[i]));
             }
             // These moves change both draw order and child indexes. The children end up ordered 4,
             // 0, 3, 1, 2 by column, so the centre star draws last, on top, and the outer right one

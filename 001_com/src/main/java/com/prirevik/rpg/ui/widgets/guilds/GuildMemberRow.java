@@ -105,22 +105,22 @@ public class GuildMemberRow extends Stack {
 		avatar = new UnitView(skin, UnitViewStyle.DEFAULT);
 
 		final Table memberLevelTable = new Table();
-		memberLevelTable.add(new Image(skin.getDrawable("base/resources/team_level"), Scaling.fit)).a(teamLevel.getPrefHeight());
+		memberLevelTable.add(new Image(skin.getDrawable("base/resources/team_level"), Scaling.fit)).size(teamLevel.getPrefHeight());
 		memberLevelTable.add(teamLevel);
 
 		final Table subheaderTable = new Table();
-		memberRoleIconCell = subheaderTable.add(memberRoleIcon).a(memberRole.getPrefHeight() * 1.25f);
-		subheaderTable.add(memberName).k().g();
+		memberRoleIconCell = subheaderTable.add(memberRoleIcon).size(memberRole.getPrefHeight() * 1.25f);
+		subheaderTable.add(memberName).expandX().left();
 
 		final Table infoTable = new Table();
 		infoTable.add(memberRole);
-		infoTable.add(memberLevelTable).q(UIHelper.dp(8));
-		infoTable.add(rankLabel).k().i();
+		infoTable.add(memberLevelTable).padLeft(UIHelper.dp(8));
+		infoTable.add(rankLabel).expandX().right();
 
 		final Table nameStackTable = new Table();
-		nameStackTable.add(subheaderTable).k().c();
+		nameStackTable.add(subheaderTable).expandX().fillX();
 		nameStackTable.row();
-		nameStackTable.add(infoTable).k().c();
+		nameStackTable.add(infoTable).expandX().fillX();
 
 		// Sizes the avatar to the row's fixed preferred height (20% of the screen height) before
 		// layout, so its frame size is known when the header table is built.
@@ -128,8 +128,8 @@ public class GuildMemberRow extends Stack {
 		avatar.layout();
 
 		final Table headerTable = new Table();
-		headerTable.add(avatar).a(avatar.getFrameWidth(), avatar.getFrameHeight());
-		headerTable.add(nameStackTable).k().c();
+		headerTable.add(avatar).size(avatar.getFrameWidth(), avatar.getFrameHeight());
+		headerTable.add(nameStackTable).expandX().fillX();
 
 		memberInfoStack = new Stack();
 
@@ -146,8 +146,8 @@ public class GuildMemberRow extends Stack {
 		final Table innerTable = new Table();
 		// The info stack is fixed to the header's preferred width, measured at build time; longer
 		// names do not widen it later.
-		innerTable.add(memberInfoStack).b(headerTable.getPrefWidth());
-		innerTable.add(extraTable).j().b();
+		innerTable.add(memberInfoStack).width(headerTable.getPrefWidth());
+		innerTable.add(extraTable).expand().fill();
 
 		final Stack container = this;
 		background = new BackgroundImage(infoBg);
@@ -194,10 +194,10 @@ public class GuildMemberRow extends Stack {
 		// empty slot.
 		if (icon != null) {
 			memberRoleIcon.setDrawable(skin.getDrawable(icon));
-			memberRoleIconCell.a(false);
+			memberRoleIconCell.fill(false);
 		} else {
 			memberRoleIcon.setDrawable(null);
-			memberRoleIconCell.a(true);
+			memberRoleIconCell.fill(true);
 		}
 
 		teamLevel.setText(UIHelper.formatNumber(rowData.playerRow.info.teamLevel.intValue()));
@@ -226,12 +226,12 @@ public class GuildMemberRow extends Stack {
 			// A -1 value means the member is online now. Any other value is a server timestamp,
 			// and the time since then is shown as "last seen".
 			if (lastActive == -1) {
-				joinTable.add(Styles.createLabel(Strings.ONLINE_NOW, Style.Fonts.Klepto_Shadow, 20, "bright_green")).k()
-						.g();
+				joinTable.add(Styles.createLabel(Strings.ONLINE_NOW, Style.Fonts.Klepto_Shadow, 20, "bright_green")).expandX()
+						.left();
 				joinTable.row();
-				joinTable.add(joinedLabel).k().h().g();
+				joinTable.add(joinedLabel).expandX().bottom().g();
 				joinTable.row();
-				joinTable.add(joinDateLabel).k().h().g();
+				joinTable.add(joinDateLabel).expandX().bottom().g();
 			} else {
 				long timeSince = TimeUtil.serverTimeNow() - lastActive;
 
@@ -240,17 +240,17 @@ public class GuildMemberRow extends Stack {
 						Strings.TIME_AGO.format(DisplayStringUtil.convertTime(timeSince, 1)), Style.Fonts.Klepto_Shadow,
 						16, "soft_blue");
 
-				joinTable.add(lastSeenLabel).k().g().p(UIHelper.dp(5));
+				joinTable.add(lastSeenLabel).expandX().left().p(UIHelper.dp(5));
 				joinTable.row();
-				joinTable.add(lastSeenTimeLabel).j().f().g().p(UIHelper.dp(-3));
+				joinTable.add(lastSeenTimeLabel).expand().top().g().p(UIHelper.dp(-3));
 				joinTable.row();
-				joinTable.add(joinedLabel).b(2).k().g();
+				joinTable.add(joinedLabel).colspan(2).expandX().g();
 				joinTable.row();
-				joinTable.add(joinDateLabel).j().f().g().p(UIHelper.dp(-3)).r(UIHelper.dp(8));
+				joinTable.add(joinDateLabel).expand().top().g().p(UIHelper.dp(-3)).r(UIHelper.dp(8));
 			}
 
 			final Table sizeTable = new Table();
-			sizeTable.add(joinTable).j().b();
+			sizeTable.add(joinTable).expand().fill();
 
 			final Stack extraInfoStack = new Stack();
 			final Container<?> darkBackgroundHolder2 = new Container<>(Styles.colorImage(skin, 0.f, 0.f, 0.f, 0.65f,
@@ -259,7 +259,7 @@ public class GuildMemberRow extends Stack {
 			extraInfoStack.add(darkBackgroundHolder2);
 			extraInfoStack.add(sizeTable);
 
-			extraTable.add(extraInfoStack).j().b();
+			extraTable.add(extraInfoStack).expand().fill();
 
 		} else if (sortType == MemberSortType.TOTAL_POWER) {
 
@@ -269,8 +269,8 @@ public class GuildMemberRow extends Stack {
 			Label totalPowerValue = Styles.createLabel(UIHelper.formatNumber(rowData.playerRow.totalPower.intValue()),
 					Style.Fonts.Klepto_Shadow, 18, "soft_blue");
 
-			powerTable.add(totalPower).j().i().s(UIHelper.dp(3));
-			powerTable.add(totalPowerValue).j().g();
+			powerTable.add(totalPower).expand().right().s(UIHelper.dp(3));
+			powerTable.add(totalPowerValue).expand().left();
 
 			final Stack powerStack = new Stack();
 			final Container<?> darkMaskHolder = new Container<>(Styles.colorImage(skin, 0.f, 0.f, 0.f, 0.65f, true))
@@ -279,7 +279,7 @@ public class GuildMemberRow extends Stack {
 			powerStack.add(darkMaskHolder);
 			powerStack.add(powerTable);
 
-			extraTable.add(powerStack).j().b();
+			extraTable.add(powerStack).expand().fill();
 
 		} else if (sortType == MemberSortType.FIGHT_PIT) {
 
@@ -298,7 +298,7 @@ public class GuildMemberRow extends Stack {
 					unitView.setUnitData(null, null);
 				}
 				unitView.fillLayout();
-				heroesTable.add(unitView).j().b();
+				heroesTable.add(unitView).expand().fill();
 			}
 
 			createArenaUI(rowData.fightPitTier, rowData.fightPitRank, rowData.fightPitDivision,
@@ -334,18 +334,18 @@ public class GuildMemberRow extends Stack {
 						unitView.setUnitData(ClientNetworkStateConverter.getHeroData(summary.lineup.get(j).summary),
 								null);
 					}
-					heroesTable.add(unitView).j().b();
+					heroesTable.add(unitView).expand().fill();
 					units.add(unitView);
 				}
 
 				// the first two lineups share the top row, the third goes below them
 
 				if (i == 0) {
-					teamsTable.add(heroesTable).s(UIHelper.dp(5)).j().b().r(UIHelper.dp(-5));
+					teamsTable.add(heroesTable).padRight(UIHelper.dp(5)).expand().b().r(UIHelper.dp(-5));
 				} else if (i == 1) {
-					teamsTable.add(heroesTable).j().b().r(UIHelper.dp(-5));
+					teamsTable.add(heroesTable).expand().fill().r(UIHelper.dp(-5));
 				} else if (i == 2) {
-					teamsTable.add(heroesTable).s(UIHelper.dp(5)).j().b().p(UIHelper.dp(-5));
+					teamsTable.add(heroesTable).padRight(UIHelper.dp(5)).expand().b().p(UIHelper.dp(-5));
 				}
 
 				// The row break after the second lineup is what puts the third one on its own line
@@ -425,15 +425,15 @@ public class GuildMemberRow extends Stack {
 		leagueIconStack.add(leagueIcon);
 
 		Table divisionLabelStack = new Table();
-		divisionLabelStack.add(divisionLabel).j().f().p(UIHelper.dp(8));
+		divisionLabelStack.add(divisionLabel).expand().top().p(UIHelper.dp(8));
 		divisionLabelStack.row();
-		divisionLabelStack.add(victoryLabel).k().r(UIHelper.dp(5));
+		divisionLabelStack.add(victoryLabel).expandX().padBottom(UIHelper.dp(5));
 
 		leagueIconStack.add(divisionLabelStack);
 
-		extraTable.add(leagueIconStack).l().d().b(UIHelper.dp(50)).s(UIHelper.dp(-10)).q(UIHelper.dp(-10));
+		extraTable.add(leagueIconStack).expandY().fillY().b(UIHelper.dp(50)).s(UIHelper.dp(-10)).q(UIHelper.dp(-10));
 
-		extraTable.add(manyUnitViews).j().b();
+		extraTable.add(manyUnitViews).expand().fill();
 
 	}
 
@@ -444,8 +444,8 @@ public class GuildMemberRow extends Stack {
 	public Vector2 getInfoPosition() {
 		Vector2 pos = memberName.localToStageCoordinates(new Vector2());
 
-		pos.b += (memberName.getRight() - UIHelper.dp(6));
-		pos.c += memberName.getHeight() / 2f;
+		pos.x += (memberName.getRight() - UIHelper.dp(6));
+		pos.y += memberName.getHeight() / 2f;
 
 		return pos;
 	}
@@ -503,32 +503,32 @@ public class GuildMemberRow extends Stack {
 			if (!row.playerRow.info.previousName.isEmpty()) {
 				final Label formerlyLabel = Styles.createLabel(Strings.FORMERLY.format(row.playerRow.info.previousName),
 						Style.Fonts.Klepto_Shadow, 14);
-				nameTable.add(formerlyLabel).b(2).k().g();
+				nameTable.add(formerlyLabel).colspan(2).expandX().g();
 				nameTable.row();
 			}
 
 			if (roleIcon != null) {
-				nameTable.add(new Image(skin.getDrawable(roleIcon), Scaling.fit)).a(teamLevel.getPrefHeight() * 1.15f);
+				nameTable.add(new Image(skin.getDrawable(roleIcon), Scaling.fit)).size(teamLevel.getPrefHeight() * 1.15f);
 				final Label role1 = Styles.createLabel(DisplayStringUtil.getGuildRole(role), Style.Fonts.Klepto_Shadow, 16,
 						UIHelper.getGuildRoleColor());
-				nameTable.add(role1).k().g();
+				nameTable.add(role1).expandX().left();
 			} else {
 				final Label role1 = Styles.createLabel(DisplayStringUtil.getGuildRole(role), Style.Fonts.Klepto_Shadow, 16,
 						UIHelper.getGuildRoleColor());
-				nameTable.add(role1).b(2).k().g();
+				nameTable.add(role1).colspan(2).expandX().g();
 			}
 			nameTable.row();
 			
-			nameTable.add(new Image(skin.getDrawable("base/resources/team_level"))).a(teamLevel.getPrefHeight() * 1.15f);
-			nameTable.add(teamLevel).k().g();
+			nameTable.add(new Image(skin.getDrawable("base/resources/team_level"))).size(teamLevel.getPrefHeight() * 1.15f);
+			nameTable.add(teamLevel).expandX().left();
 			
 			final Table infoTable = new Table();
-			infoTable.add(uv).a(UIHelper.ph(15));
+			infoTable.add(uv).size(UIHelper.ph(15));
 			infoTable.add(nameTable);
 			
 			final Stack rightTable = createChatButtonTable(row);
 
-			table.add(infoTable).r(UIHelper.dp(5));
+			table.add(infoTable).padBottom(UIHelper.dp(5));
 			table.row();
 
 			if (allowPromote) {
@@ -565,7 +565,7 @@ public class GuildMemberRow extends Stack {
 					}
 				});
 
-				table.add(button).p().c();
+				table.add(button).uniform().fillX();
 				table.row();
 			}
 			if (allowDemote) {
@@ -603,7 +603,7 @@ public class GuildMemberRow extends Stack {
 								}).show();
 					}
 				});
-				table.add(button).p().c();
+				table.add(button).uniform().fillX();
 				table.row();
 			}
 			if (allowKick) {
@@ -634,7 +634,7 @@ public class GuildMemberRow extends Stack {
 								}).show();
 					}
 				});
-				table.add(button).p().c();
+				table.add(button).uniform().fillX();
 				table.row();
 			}
 
@@ -708,15 +708,15 @@ public class GuildMemberRow extends Stack {
 				});
 
 				final Table claimLeaderTable = new Table();
-				claimLeaderTable.add(leaderInactiveTimeLabel).b(2).k().c().r(UIHelper.dp(5));
+				claimLeaderTable.add(leaderInactiveTimeLabel).colspan(2).expandX().c().r(UIHelper.dp(5));
 				claimLeaderTable.row();
 
-				claimLeaderTable.add(championIcon).a(championTimeLabel.getPrefHeight() * 1.25f);
-				claimLeaderTable.add(championTimeLabel).k().g();
+				claimLeaderTable.add(championIcon).size(championTimeLabel.getPrefHeight() * 1.25f);
+				claimLeaderTable.add(championTimeLabel).expandX().left();
 				claimLeaderTable.row();
 
-				claimLeaderTable.add(officerIcon).a(championTimeLabel.getPrefHeight() * 1.25f);
-				claimLeaderTable.add(officerTimeLabel).k().g();
+				claimLeaderTable.add(officerIcon).size(championTimeLabel.getPrefHeight() * 1.25f);
+				claimLeaderTable.add(officerTimeLabel).expandX().left();
 				claimLeaderTable.row();
 
 				// Claiming is offered only once the ruler's inactivity reaches the smaller of the
@@ -724,17 +724,17 @@ public class GuildMemberRow extends Stack {
 				// Long.MAX_VALUE, so the enabled button never appears. An online ruler counts as
 				// zero inactivity.
 				if (inactiveTime >= officerInactiveTime) {
-					claimLeaderTable.add(claimButton).b(2).k().e(UIHelper.pw(20)).p(UIHelper.dp(10));
+					claimLeaderTable.add(claimButton).colspan(2).expandX().e(UIHelper.pw(20)).p(UIHelper.dp(10));
 				} else {
-					claimLeaderTable.add(cantClaimButton).b(2).k().e(UIHelper.pw(20)).p(UIHelper.dp(10));
+					claimLeaderTable.add(cantClaimButton).colspan(2).expandX().e(UIHelper.pw(20)).p(UIHelper.dp(10));
 				}
 
-				table.add(claimLeaderTable).k().c();
+				table.add(claimLeaderTable).expandX().fillX();
 				table.row();
 			}
 
 			content.add(table);
-			content.add(rightTable).h().r(UIHelper.dp(5)).q(UIHelper.dp(5));
+			content.add(rightTable).bottom().padBottom(UIHelper.dp(5)).q(UIHelper.dp(5));
 		}
 		
 		/**
@@ -749,14 +749,14 @@ public class GuildMemberRow extends Stack {
 			final Image wrenchIcon = new Image(skin.getDrawable("base/chat_2_3/icon_ban"), Scaling.fit);
 			Table wrenchTable = new Table();
 			wrenchTable.setFillParent(true);
-			wrenchTable.add(wrenchIcon).j().b().o(UIHelper.dp(4));
+			wrenchTable.add(wrenchIcon).expand().fill().o(UIHelper.dp(4));
 										
 			final Button addFriendButton = Styles.createButton(skin, ButtonColor.CHAT_MINIMAL);
 			
 			final Image friendIcon = new Image(skin.getDrawable("base/chat_2_3/icon_friend_add"), Scaling.fit);			
 			final Table friendIconTable = new Table();
 			friendIconTable.setFillParent(true);
-			friendIconTable.add(friendIcon).j().b().o(UIHelper.dp(3)).q(UIHelper.dp(5));
+			friendIconTable.add(friendIcon).expand().fill().o(UIHelper.dp(3)).q(UIHelper.dp(5));
 			
 			addFriendButton.addActor(friendIconTable);
 			addFriendButton.addListener(new ChangeListener() {
@@ -772,7 +772,7 @@ public class GuildMemberRow extends Stack {
 			
 			Table xIconTable = new Table();
 			xIconTable.setFillParent(true);
-			xIconTable.add(xIcon).j().b().o(UIHelper.dp(4));
+			xIconTable.add(xIcon).expand().fill().o(UIHelper.dp(4));
 			
 			removeFriendButton.addActor(xIconTable);
 			removeFriendButton.addListener(new ChangeListener() {
@@ -806,9 +806,9 @@ public class GuildMemberRow extends Stack {
 						
 			// if we already have the user as a friend, display the block button
 			if (RPG.app.getSocialDataManager().isFriend(row.playerRow.info.iD)) {
-				table.add(removeFriendButton).a(UIHelper.dp(28)).o(UIHelper.dp(5));
+				table.add(removeFriendButton).size(UIHelper.dp(28)).pad(UIHelper.dp(5));
 			} else {
-				table.add(addFriendButton).a(UIHelper.dp(28)).o(UIHelper.dp(5));
+				table.add(addFriendButton).size(UIHelper.dp(28)).pad(UIHelper.dp(5));
 			}
 			
 			Button chatButton = Styles.createButton(skin, ButtonColor.CHAT_MINIMAL);
@@ -816,7 +816,7 @@ public class GuildMemberRow extends Stack {
 			final Image chatIcon = new Image(skin.getDrawable("base/chat/icon_chat_white"), Scaling.fit);			
 			Table chatIconTable = new Table();
 			chatIconTable.setFillParent(true);
-			chatIconTable.add(chatIcon).j().b().o(UIHelper.dp(1)).q(UIHelper.dp(3)).p(UIHelper.dp(3));
+			chatIconTable.add(chatIcon).expand().fill().o(UIHelper.dp(1)).q(UIHelper.dp(3)).p(UIHelper.dp(3));
 			
 			chatButton.addActor(chatIconTable);
 									
@@ -837,7 +837,7 @@ public class GuildMemberRow extends Stack {
 			});
 			
 			table.row();
-			table.add(chatButton).a(UIHelper.dp(28)).o(UIHelper.dp(5));
+			table.add(chatButton).size(UIHelper.dp(28)).pad(UIHelper.dp(5));
 			
 			stack.add(getGenericWindowBackground());
 			stack.add(table);
@@ -863,9 +863,9 @@ public class GuildMemberRow extends Stack {
 									DisplayStringUtil.getGuildRole(peopleNewRole)), Style.Fonts.Klepto_Shadow,
 							16, "white", 1);
 
-			content.add(promoteInfo).k().c();
+			content.add(promoteInfo).expandX().fillX();
 			content.row();
-			content.add(getGuildPermissionsTable(skin, peopleNewRole)).k().c().p(UIHelper.dp(5));
+			content.add(getGuildPermissionsTable(skin, peopleNewRole)).expandX().fillX().p(UIHelper.dp(5));
 			content.row();
 
 			Button cancelButton = Styles.createTextButton(skin, Strings.NO, Style.Fonts.Klepto_Shadow, 16,
@@ -890,10 +890,10 @@ public class GuildMemberRow extends Stack {
 			});
 
 			final Table decisionTable = new Table();
-			decisionTable.add(cancelButton).k();
-			decisionTable.add(yesButton).k();
+			decisionTable.add(cancelButton).expandX();
+			decisionTable.add(yesButton).expandX();
 
-			content.add(decisionTable).k().c().p(UIHelper.dp(5));
+			content.add(decisionTable).expandX().fillX().p(UIHelper.dp(5));
 		}
 	}
 
@@ -914,7 +914,7 @@ public class GuildMemberRow extends Stack {
 					14, "soft_red", 1);
 
 			final Table confirmYesTable = new Table();
-			confirmYesTable.add(enterYesConfirm).j().b().o(UIHelper.dp(5));
+			confirmYesTable.add(enterYesConfirm).expand().fill().o(UIHelper.dp(5));
 
 			final Stack yesConfirmBackground = new Stack();
 			yesConfirmBackground.add(Styles.colorImage(skin, 0f, 0f, 0f, 1f, true));
@@ -946,14 +946,14 @@ public class GuildMemberRow extends Stack {
 				}
 			});
 
-			content.add(info).k().c().o(UIHelper.dp(5));
+			content.add(info).expandX().fillX().o(UIHelper.dp(5));
 			content.row();
 
-			content.add(input).k().c().p(UIHelper.dp(-5));
+			content.add(input).expandX().fillX().p(UIHelper.dp(-5));
 			content.row();
-			content.add(yesConfirmBackground).k().c().q(UIHelper.dp(10)).s(UIHelper.dp(10));
+			content.add(yesConfirmBackground).expandX().fillX().q(UIHelper.dp(10)).s(UIHelper.dp(10));
 			content.row();
-			content.add(makeLeaderButton).k().e(UIHelper.pw(20));
+			content.add(makeLeaderButton).expandX().minWidth(UIHelper.pw(20));
 		}
 
 		@Override
@@ -972,26 +972,26 @@ public class GuildMemberRow extends Stack {
 
 		Table innerInnerTable = new Table();
 		innerInnerTable.add(Styles.createLabel(DisplayStringUtil.getGuildRoleCanString(role),
-				Style.Fonts.Klepto_Shadow, 14, "white")).k();
+				Style.Fonts.Klepto_Shadow, 14, "white")).expandX();
 		innerInnerTable.row();
 
-		innerInnerTable.defaults().q(UIHelper.dp(5)).s(UIHelper.dp(5));
+		innerInnerTable.defaults().padLeft(UIHelper.dp(5)).padRight(UIHelper.dp(5));
 		Collection<GuildHelper.GuildPermission> permissions = GuildHelper.getPermissions(role);
 
 		for (GuildHelper.GuildPermission perm : permissions) {
 			innerInnerTable.add(Styles.createWrappedLabel(
 					i + ". " + DisplayStringUtil.getGuildPermissionInfo(perm, role), Style.Fonts.Klepto_Shadow, 12,
-					"white", 8)).k().c().e(UIHelper.pw(40));
+					"white", 8)).expandX().fillX().e(UIHelper.pw(40));
 			innerInnerTable.row();
 			i++;
 		}
 		if (permissions.isEmpty()) {
 			innerInnerTable.add(Styles.createWrappedLabel(Strings.GUILD_PERMISSIONS_NONE, Style.Fonts.Klepto_Shadow, 12,
-					"white", 8)).k().c().e(UIHelper.pw(40));
+					"white", 8)).expandX().fillX().e(UIHelper.pw(40));
 			innerInnerTable.row();
 		}
 		// An empty trailing cell adds bottom padding inside the scroll area.
-		innerInnerTable.add().c(UIHelper.dp(5));
+		innerInnerTable.add().height(UIHelper.dp(5));
 
 		ScrollPane innerInnerScroller = new ScrollPane(innerInnerTable);
 		// Only vertical scrolling is allowed; wrapped labels are held to 40% of the screen width.

@@ -207,8 +207,8 @@ public class GuildSettingsTable extends Table {
         final Table levelGroup = new Table();
         levelGroup.padTop(UIHelper.dp(2)).padBottom(UIHelper.dp(2));
         // The negative padding lets the team level icon overlap the edge of the dark background.
-        levelGroup.add(new Image(skin.getDrawable("base/resources/team_level"), Scaling.fit)).a(teamLevelLabel.getPrefHeight()).q(UIHelper.dp(-10));
-        levelGroup.add(teamLevelLabel).b(teamLevelLabel.getPrefWidth()).q(UIHelper.dp(5));
+        levelGroup.add(new Image(skin.getDrawable("base/resources/team_level"), Scaling.fit)).size(teamLevelLabel.getPrefHeight()).padLeft(UIHelper.dp(-10));
+        levelGroup.add(teamLevelLabel).width(teamLevelLabel.getPrefWidth()).padLeft(UIHelper.dp(5));
         levelContainer.add(Styles.colorImage(skin, 0, 0, 0, 0.8f, false));
         levelContainer.add(levelGroup);
         
@@ -221,7 +221,7 @@ public class GuildSettingsTable extends Table {
         levelButtons.add(levelButtonStack);
         // The negative left and right padding makes the level box slide under the minus and plus
         // buttons.
-        levelButtons.add(levelContainer).b(UIHelper.dp(90)).l().d().p(UIHelper.dp(4)).r(UIHelper.dp(4)).q(UIHelper.dp(-8)).s(UIHelper.dp(-8));
+        levelButtons.add(levelContainer).width(UIHelper.dp(90)).expandY().d().p(UIHelper.dp(4)).r(UIHelper.dp(4)).q(UIHelper.dp(-8)).s(UIHelper.dp(-8));
         levelButtons.add(levelButtonStack2);
         // This moves the level box to the back of the drawing order, so the overlapping buttons
         // draw on top of it.
@@ -341,35 +341,35 @@ public class GuildSettingsTable extends Table {
         rowTeam.add(levelButtons);
         
         Table rowTimeZone = new Table();
-        rowTimeZone.add(cryptDifficultyButton).e(UIHelper.pw(25));
+        rowTimeZone.add(cryptDifficultyButton).minWidth(UIHelper.pw(25));
         rowTimeZone.add(localTimeLabel).k().i().s(UIHelper.dp(5));
         rowTimeZone.add(timezoneButton);
         
         Table rowPrivacy = new Table();
-        rowPrivacy.add(guildMottoContainer).k().c().f(UIHelper.ph(15));
+        rowPrivacy.add(guildMottoContainer).expandX().fillX().f(UIHelper.ph(15));
         rowPrivacy.add(privacyLabel).q(UIHelper.dp(5)).s(UIHelper.dp(5));
-        rowPrivacy.add(privacyButton).e(UIHelper.pw(25));
+        rowPrivacy.add(privacyButton).minWidth(UIHelper.pw(25));
         
-        defaults().p(UIHelper.dp(5));
+        defaults().padTop(UIHelper.dp(5));
         // Name row
         add(nameHeaderLabel).p().i().s(UIHelper.dp(5));
-        add(guildNameContainer).k().c();
+        add(guildNameContainer).expandX().fillX();
         row();
         
         // Country, emblem and min level row
         add(countryLabel).p().i().s(UIHelper.dp(5));
-        add(rowTeam).k().c();
+        add(rowTeam).expandX().fillX();
         row();
         
         // Privacy + motto row
-        add(mottoGroup).p().i().s(UIHelper.dp(5));
+        add(mottoGroup).uniform().right().s(UIHelper.dp(5));
         
-        add(rowPrivacy).k().c();
+        add(rowPrivacy).expandX().fillX();
         row();
         
         // Crypt difficulty + time zone row
-        add(cryptLabel).p().i().s(UIHelper.dp(5));
-        add(rowTimeZone).k().c();        
+        add(cryptLabel).uniform().right().s(UIHelper.dp(5));
+        add(rowTimeZone).expandX().fillX();        
     }
     
     private void showPermissionError() {
@@ -400,7 +400,7 @@ public class GuildSettingsTable extends Table {
      * Applies the time zone at the current index
      */
     private void incrementTimeZone() {
-        timezone = availableTimeZones.a(timezoneIndex);
+        timezone = availableTimeZones.get(timezoneIndex);
         updateTimeZoneLabel();
     }
     
@@ -410,7 +410,7 @@ public class GuildSettingsTable extends Table {
     private void decrementTimeZone() {
         // The index stops at 0, which is UTC-12 in the sorted list.
         timezoneIndex = Math.max(timezoneIndex - 1, 0);
-        timezone = availableTimeZones.a(timezoneIndex);
+        timezone = availableTimeZones.get(timezoneIndex);
         updateTimeZoneLabel();
     }
     
@@ -437,11 +437,11 @@ public class GuildSettingsTable extends Table {
     			timezoneIndex++;
     		}
     		
-    		timezone = availableTimeZones.a(timezoneIndex);
+    		timezone = availableTimeZones.get(timezoneIndex);
     	} else {
     		// The false argument makes indexOf compare with equals rather than identity, which is
     		// the same test contains used above.
-    		timezoneIndex = availableTimeZones.b(timezone, false);
+    		timezoneIndex = availableTimeZones.indexOf(timezone, false);
     	}
         updateTimeZoneLabel();    	
     }

@@ -49,17 +49,17 @@ public class GuildSummaryRow extends Stack {
         this.flagView = new FlagView(skin, false);
 
         Table basicInfo = new Table();
-        basicInfo.add(this.guildName).b(3).k().g();
+        basicInfo.add(this.guildName).colspan(3).expandX().g();
         basicInfo.row();
         basicInfo.add(this.flagView).a(UIHelper.pw(5));
-        basicInfo.add(this.countryLabel).s(UIHelper.dp(8));
-        basicInfo.add(this.memberCount).k().g();
+        basicInfo.add(this.countryLabel).padRight(UIHelper.dp(8));
+        basicInfo.add(this.memberCount).expandX().left();
 
         Table levelTable = new Table();
         levelTable.add(Styles.createLabel(Strings.REQUIRES + ":", Style.Fonts.Klepto_Shadow, 18, "white"));
         // The icon is sized to the label's preferred height so that it lines up with the level
         // number beside it.
-        levelTable.add(new Image(skin.getDrawable("base/resources/team_level"))).a(this.teamLevelNeeded.getPrefHeight());
+        levelTable.add(new Image(skin.getDrawable("base/resources/team_level"))).size(this.teamLevelNeeded.getPrefHeight());
         levelTable.add(this.teamLevelNeeded);
 
         Table guildPrivacySetting = new Table();
@@ -67,9 +67,9 @@ public class GuildSummaryRow extends Stack {
         guildPrivacySetting.add(this.privacyState);
 
         Table reqTable = new Table();
-        reqTable.add(levelTable).k().g();
+        reqTable.add(levelTable).expandX().left();
         reqTable.row();
-        reqTable.add(guildPrivacySetting).k().g();
+        reqTable.add(guildPrivacySetting).expandX().left();
 
         Button view = Styles.createTextButton(skin, Strings.VIEW, Style.Fonts.Klepto_Shadow, 18, ButtonColor.BLUE);
         view.addListener(new ButtonClickListener() {
@@ -87,9 +87,9 @@ public class GuildSummaryRow extends Stack {
         // The emblem height is the panel's minimum height plus its top and bottom borders, which
         // lets it fill the panel edge to edge.
         row.add(this.emblemIcon).a(drawable.getMinHeight() + drawable.getTopHeight() + drawable.getBottomHeight());
-        row.defaults().p(drawable.getTopHeight()).r(drawable.getBottomHeight());
-        row.add(basicInfo).k().g().q(UIHelper.dp(8)).b(UIHelper.pw(40));
-        row.add(reqTable).k();
+        row.defaults().padTop(drawable.getTopHeight()).padBottom(drawable.getBottomHeight());
+        row.add(basicInfo).expandX().left().q(UIHelper.dp(8)).b(UIHelper.pw(40));
+        row.add(reqTable).expandX();
         row.add(view);
 
         this.add(new BackgroundImage(drawable));
@@ -127,13 +127,13 @@ public class GuildSummaryRow extends Stack {
         // shown earlier in this row.
         switch (this.guildData.newMemberPolicy) {
         case APPLICATION_ONLY:
-            this.privacyState.getStyle().b = Colors.get("yellow");
+            this.privacyState.getStyle().fontColor = Colors.get("yellow");
             break;
         case OPEN:
-            this.privacyState.getStyle().b = Colors.get("bright_green");
+            this.privacyState.getStyle().fontColor = Colors.get("bright_green");
             break;
         case PRIVATE:
-            this.privacyState.getStyle().b = Colors.get("red");
+            this.privacyState.getStyle().fontColor = Colors.get("red");
             break;
         default:
             break;

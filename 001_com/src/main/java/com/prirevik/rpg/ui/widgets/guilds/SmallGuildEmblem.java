@@ -33,7 +33,7 @@ public class SmallGuildEmblem extends Stack implements InfoWidgetProvider {
         this.border = new Image(skin.getDrawable(this.getBorder(rank)));
 
         Table iconWrapper = new Table();
-        iconWrapper.add(this.icon).j().b().o(UIHelper.dp(2));
+        iconWrapper.add(this.icon).expand().fill().o(UIHelper.dp(2));
         this.add(iconWrapper);
         this.add(this.border);
 
@@ -89,7 +89,7 @@ public class SmallGuildEmblem extends Stack implements InfoWidgetProvider {
     @Override
     public InfoWidget getInfoWidget() {
         // If the emblem sits above 40% of the screen height, the card is told to show above it.
-        boolean showingAbove = this.getInfoPosition().c > UIHelper.ph(40);
+        boolean showingAbove = this.getInfoPosition().y > UIHelper.ph(40);
         if (this.progress != null && this.basicInfo != null) {
             return new WarGuildInfoCard(this.skin, this.basicInfo, this.progress, showingAbove);
         }

@@ -47,9 +47,9 @@ public class ContestProgressBanner extends MainMenuTextBanner
 		this.starImageTable = new Table();
 		this.labelTable = new Table();
 
-		this.labelTable.add(title).q(UIHelper.dp(50));
+		this.labelTable.add(title).padLeft(UIHelper.dp(50));
 		this.labelTable.row();
-		this.labelTable.add(this.detail).p(UIHelper.dp(-3)).q(UIHelper.dp(50));
+		this.labelTable.add(this.detail).padTop(UIHelper.dp(-3)).padLeft(UIHelper.dp(50));
 
 		bannerStack.addActor(this.starImageTable);
 		bannerStack.add(labelTable);
@@ -60,7 +60,7 @@ public class ContestProgressBanner extends MainMenuTextBanner
 		bannerStack.getColor().L = 0f;
 
 		Tween tw = Tween.a(bannerStack, 3, 0.75f).d(1f);
-		RPG.app.getTweenManager().a(tw);
+		RPG.app.getTweenManager().add(tw);
 	}
 
 	@Override
@@ -107,15 +107,15 @@ public class ContestProgressBanner extends MainMenuTextBanner
 	{
 		// This removes tweens on this banner that are still running, so calling it again does not
 		// stack animations.
-		RPG.app.getTweenManager().a(this);
+		RPG.app.getTweenManager().killTarget(this);
 
 		Stack starStack = new Stack();
 		final Image starBase = new Image(this.skin.getDrawable("base/enchanting/star_base"));
 		final Image starFill = new Image(this.skin.getDrawable("base/enchanting/star_fill"), Scaling.fit);
 		Table baseTable = new Table();
-		baseTable.add(starBase).a(UIHelper.dp(40f));
+		baseTable.add(starBase).size(UIHelper.dp(40f));
 		Table fillTable = new Table();
-		fillTable.add(starFill).a(UIHelper.dp(40f));
+		fillTable.add(starFill).size(UIHelper.dp(40f));
 		starFill.setVisible(false);
 		starStack.setOrigin(UIHelper.pw(-115f),UIHelper.pw(-115));
 		final ParticleEffectContainer flash = new ParticleEffectContainer(ParticleType.contests_meterSparkle);
@@ -151,36 +151,36 @@ public class ContestProgressBanner extends MainMenuTextBanner
 				// The text fades in after 0.75 s, while the star spins a full turn and slides in
 				// over 1 s.
 				Tween tw = Tween.a(bannerStack, 3, 0.75f).a(0.75f).d(1f);
-				RPG.app.getTweenManager().a(tw);
+				RPG.app.getTweenManager().add(tw);
 
-				tw = Tween.a(starBase, 1, 1f).e(360f);
-				RPG.app.getTweenManager().a(tw);
+				tw = Tween.to(starBase, 1, 1f).targetRelative(360f);
+				RPG.app.getTweenManager().add(tw);
 
-				tw = Tween.a(starStack, 4, 1f).e(UIHelper.pw(8.5f));
-				RPG.app.getTweenManager().a(tw);
+				tw = Tween.to(starStack, 4, 1f).targetRelative(UIHelper.pw(8.5f));
+				RPG.app.getTweenManager().add(tw);
 
 			}
 		}, delay);
 
 		// At delay + 0.9 s, just before the 1 s slide ends, the fill and sparkle appear.
-		Tween anim = Tween.b(new TweenCallback() {
+		Tween anim = Tween.call(new TweenCallback() {
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
 				starFill.setVisible(true);
 				flash.play();
 				// The detail text keeps pulsing between its current alpha and 0.5 forever; a
 				// random start offset of up to 0.5 s varies when it begins.
-				Tween pulse = Tween.a(ContestProgressBanner.this.detail,
+				Tween pulse = Tween.to(ContestProgressBanner.this.detail,
 						3, 2f)
-						.a(RandomUtils
+						.delay(RandomUtils
 								.nextFloat() * 0.5f)
 						.e(0.5f)
 						.b(-1, 0);
-				RPG.app.getTweenManager().a(pulse);
+				RPG.app.getTweenManager().add(pulse);
 
 			}
-		}).a(delay + 0.9f);
+		}).delay(delay + 0.9f);
 
-		RPG.app.getTweenManager().a(anim);
+		RPG.app.getTweenManager().add(anim);
 	}
 }

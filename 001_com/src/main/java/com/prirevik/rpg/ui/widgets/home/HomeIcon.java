@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.utils.Scaling;
-import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.g2d.ParticleType;
 import com.prirevik.rpg.game.data.display.DisplayDataUtil;
@@ -92,7 +92,7 @@ public class HomeIcon extends WidgetGroup {
         addActor(clickArea);
         // Set tutorial name
         if (data.tutorialName != null) {
-            setTutorialName(data.tutorialName.name());
+            setName(data.tutorialName.name());
         }
 
         this.node = type;
@@ -140,7 +140,7 @@ public class HomeIcon extends WidgetGroup {
 
             if (type.equals(HomeIconType.THE_MOUNTAIN)) {
                 // The Mountain image starts at 65% alpha.
-                image.getColor().L = 0.65f;
+                image.getColor().a = 0.65f;
             }
         }
         this.addActor(icon);
@@ -164,7 +164,7 @@ public class HomeIcon extends WidgetGroup {
 
         // Label with a background for the text.
         textDisplay = Styles.createLabel(data.displayName, Style.Fonts.Klepto_Shadow, 16, "soft_blue");
-        textDisplay.getStyle().c = skin.getDrawable(getTextBackgroundKey(type));
+        textDisplay.getStyle().background = skin.getDrawable(getTextBackgroundKey(type));
         addActor(textDisplay);
         if (attentionIcon != null) {
             addActor(attentionIcon);
@@ -218,8 +218,8 @@ public class HomeIcon extends WidgetGroup {
             HomeIconData data = HomeIconHelper.getData(node);
             float myW = getWidth();
             float myH = getHeight();
-            pressedImage.setBounds(myW * data.pressedImageOffset.b + 0, myH * data.pressedImageOffset.c + 0,
-                    myW * data.pressedImageScale.b, myH * data.pressedImageScale.c);
+            pressedImage.setBounds(myW * data.pressedImageOffset.x + 0, myH * data.pressedImageOffset.y + 0,
+                    myW * data.pressedImageScale.x, myH * data.pressedImageScale.y);
         }
     }
 
@@ -278,7 +278,7 @@ public class HomeIcon extends WidgetGroup {
                 // Alpha starts at 0 so the overlay can fade in over 0.125 s and out over 0.375 s
                 // before the last action in the sequence.
                 tapImage.setColor(0.93333334f, 0.8f, 0.42352942f, 0); // rgb(238, 204, 108)
-                tapImage.addAction(Gdx.a(Gdx.b(1, 0.125f, null), Gdx.b(0, 0.375f, null), Gdx.a()));
+                tapImage.addAction(Actions.a(Actions.b(1, 0.125f, null), Actions.b(0, 0.375f, null), Actions.a()));
                 this.addActor(tapImage);
                 break;
             }
@@ -405,7 +405,7 @@ public class HomeIcon extends WidgetGroup {
             case ACTIVE: {
                 if (activeEffect != null)
                     activeEffect.play();
-                textDisplay.getStyle().b = Colors.a("main_lit");
+                textDisplay.getStyle().fontColor = Colors.get("main_lit");
 
                 if (icon instanceof Image) {
                     ((Image) icon).setDrawable(skin.getDrawable(data.assetKeyLit));
@@ -424,7 +424,7 @@ public class HomeIcon extends WidgetGroup {
                 if (enabledEffect != null) {
                     enabledEffect.play();
                 }
-                textDisplay.getStyle().b = Colors.a("gray");
+                textDisplay.getStyle().fontColor = Colors.get("gray");
 
                 if (icon instanceof Image) {
                     if (node.equals(HomeIconType.THE_MOUNTAIN)) {
@@ -445,7 +445,7 @@ public class HomeIcon extends WidgetGroup {
             case ENABLED: {
                 if (enabledEffect != null)
                     enabledEffect.play();
-                textDisplay.getStyle().b = Colors.a("main_lit");
+                textDisplay.getStyle().fontColor = Colors.get("main_lit");
 
                 if (icon instanceof Image) {
                     ((Image) icon).setDrawable(skin.getDrawable(data.assetKeyLit));
@@ -459,7 +459,7 @@ public class HomeIcon extends WidgetGroup {
             }
 
             case DISABLED: {
-                textDisplay.getStyle().b = Colors.a("main_dim");
+                textDisplay.getStyle().fontColor = Colors.get("main_dim");
 
                 if (icon instanceof Image) {
                     ((Image) icon).setDrawable(skin.getDrawable(data.assetKeyDim));
@@ -483,13 +483,13 @@ public class HomeIcon extends WidgetGroup {
      */
     public void setIndicatorState(boolean on) {
         if (attentionIcon != null) {            
-            attentionIcon.getColor().L = on ? 1.0f : 0.0f;
+            attentionIcon.getColor().a = on ? 1.0f : 0.0f;
         }
     }
     
     public void setIndicatorEventState(boolean on) {
         if (attentionEventIcon != null) {
-            attentionEventIcon.getColor().L = on ? 1.0f : 0.0f;
+            attentionEventIcon.getColor().a = on ? 1.0f : 0.0f;
         }
     }
 
@@ -543,7 +543,7 @@ public class HomeIcon extends WidgetGroup {
         com.badlogic.gdx.math.Rectangle clickBounds = data.clickBounds;
         // clickBounds holds fractional corners; with (0.1, 0.2, 0.9, 0.8) on a 100 by 50 icon the
         // click area is at (10, 10) sized 80 by 30.
-        clickArea.setBounds(clickBounds.b * w, clickBounds.c * h, clickBounds.d * w - clickBounds.b * w, clickBounds.e * h - clickBounds.c * h);
+        clickArea.setBounds(clickBounds.x * w, clickBounds.y * h, clickBounds.width * w - clickBounds.x * w, clickBounds.height * h - clickBounds.y * h);
 
         textDisplay.pack();
         // The label is centered over the click area, then shifted by textX and textY as fractions
@@ -553,13 +553,13 @@ public class HomeIcon extends WidgetGroup {
             this.attentionIcon.setSize(textDisplay.getPrefHeight() * 0.7f, textDisplay.getPrefHeight() * 0.7f);
             // Each badge is 70% of the label height and sits in its top right corner, inside the
             // background's right padding.
-            this.attentionIcon.setPosition(textDisplay.getRight() - textDisplay.getStyle().c.getRightWidth() - attentionIcon.getWidth() * 0.15f, textDisplay.getTop()
+            this.attentionIcon.setPosition(textDisplay.getRight() - textDisplay.getStyle().background.getRightWidth() - attentionIcon.getWidth() * 0.15f, textDisplay.getTop()
                     - attentionIcon.getHeight() * 0.75f);
         }
         
         if (attentionEventIcon != null) {
             this.attentionEventIcon.setSize(textDisplay.getPrefHeight() * 0.7f, textDisplay.getPrefHeight() * 0.7f);
-            this.attentionEventIcon.setPosition(textDisplay.getRight() - textDisplay.getStyle().c.getRightWidth() - attentionEventIcon.getWidth() * 0.15f, textDisplay.getTop()
+            this.attentionEventIcon.setPosition(textDisplay.getRight() - textDisplay.getStyle().background.getRightWidth() - attentionEventIcon.getWidth() * 0.15f, textDisplay.getTop()
                     - attentionEventIcon.getHeight() * 0.75f);
         }
     }
@@ -628,7 +628,7 @@ public class HomeIcon extends WidgetGroup {
         boolean magical = DifficultyModeHelper.isOpen(GameMode.CHALLENGES_MAGIC_IMMUNE, RPG.app.getYourUser());
         boolean dragons = DifficultyModeHelper.isOpen(GameMode.CHALLENGES_ONLY_DRAGONS, RPG.app.getYourUser());
         if(physical && magical && dragons) {
-            switch (MathUtils.a(2)) {
+            switch (MathUtils.random(2)) {
                 case 0:
                     skin = CHALLENGES_MAGIC_SKIN;
                     break;

@@ -171,34 +171,34 @@ public class HomeSceneView extends WidgetGroup {
             return;
         }
         
-        lava.getColor().L = 0.2f;
+        lava.getColor().a = 0.2f;
         int randomFlicker = RandomHolder.getInstance().nextInt(5);
-        Timeline lavaSequence = Timeline.p();
+        Timeline lavaSequence = Timeline.createSequence();
         
         switch (randomFlicker) {
             case 0:
                 break;
             case 1:
-                lavaSequence.a(Tween.a(lava, 3, 2.0f).d(.7f));
-                lavaSequence.a(Tween.a(lava, 3, 3.0f).d(.2f));
+                lavaSequence.a(Tween.to(lava, 3, 2.0f).target(.7f));
+                lavaSequence.a(Tween.to(lava, 3, 3.0f).target(.2f));
                 break;
             case 2:
-                lavaSequence.a(Tween.a(lava, 3, 1.0f).d(.7f));
-                lavaSequence.a(Tween.a(lava, 3, 3.0f).d(.2f));
+                lavaSequence.a(Tween.to(lava, 3, 1.0f).target(.7f));
+                lavaSequence.a(Tween.to(lava, 3, 3.0f).target(.2f));
                 break;
             case 3:
-                lavaSequence.a(Tween.a(lava, 3, 2.5f).d(.7f));
-                lavaSequence.a(Tween.a(lava, 3, 1.5f).d(.2f));
+                lavaSequence.a(Tween.to(lava, 3, 2.5f).target(.7f));
+                lavaSequence.a(Tween.to(lava, 3, 1.5f).target(.2f));
                 break;
             case 4:
-                lavaSequence.a(Tween.a(lava, 3, 1.5f).d(.5f));
-                lavaSequence.a(Tween.a(lava, 3, 1.5f).d(.2f));
-                lavaSequence.a(Tween.a(lava, 3, 1.0f).d(.4f));
-                lavaSequence.a(Tween.a(lava, 3, 1.0f).d(.2f));
+                lavaSequence.a(Tween.to(lava, 3, 1.5f).target(.5f));
+                lavaSequence.a(Tween.to(lava, 3, 1.5f).target(.2f));
+                lavaSequence.a(Tween.to(lava, 3, 1.0f).target(.4f));
+                lavaSequence.a(Tween.to(lava, 3, 1.0f).target(.2f));
                 break;
         }
         // The sequence is started even when it is empty (case 0).
-        RPG.app.getTweenManager().a(lavaSequence);
+        RPG.app.getTweenManager().add(lavaSequence);
     }
     
     /**
@@ -236,8 +236,8 @@ public class HomeSceneView extends WidgetGroup {
         int rowSizeY = 0;
 
         for (TextureAtlas.AtlasRegion region : atlas.getRegions()) {
-            colSizeX = Math.max(colSizeX, region.g);
-            rowSizeY = Math.max(rowSizeY, region.h);
+            colSizeX = Math.max(colSizeX, region.originalWidth);
+            rowSizeY = Math.max(rowSizeY, region.originalHeight);
             // Tile regions are named "<prefix>-<col>,<row>"; this takes the text after the last
             // dash, e.g. "lava-3,1" gives "3,1". A name with no dash keeps the whole name.
             String nameOfImage = region.name.substring(region.name.lastIndexOf("-")+1, region.name.length());
@@ -259,7 +259,7 @@ public class HomeSceneView extends WidgetGroup {
 
             // This adds to the field, so a second call would add onto the first total. The
             // constructor calls this only once.
-            originalViewHeight += region.h;
+            originalViewHeight += region.originalHeight;
         }
 
         return loadLargeSprite(atlas, spriteName, targetWidth, targetHeight, startX, startY, groupType, colSizeX, rowSizeY, originalViewHeight);
@@ -296,7 +296,7 @@ public class HomeSceneView extends WidgetGroup {
                 }
                 // This assumes every tile in a row has the same height. The last region seen for a
                 // row sets that row's height.
-                rowHeights.put(row, region.h * scale);
+                rowHeights.put(row, region.originalHeight * scale);
                 maxRow = Math.max(maxRow, row);
             }
         }
@@ -336,7 +336,7 @@ public class HomeSceneView extends WidgetGroup {
                 // Columns are spaced by the widest region, not each tile's own width, so narrower
                 // edge tiles leave a gap to their right.
                 tile.setPosition(colSizeX * col * scale + startX, startY + yOffset);
-                tile.setSize(region.g * scale, region.h * scale);
+                tile.setSize(region.originalWidth * scale, region.originalHeight * scale);
                 tile.layout();
 
                 // Height comes from column 0 only and width from row 0 only, so each is counted
@@ -687,8 +687,8 @@ public class HomeSceneView extends WidgetGroup {
      */
     public HomeIcon getNode(HomeIconType type) {
         for(int i = 0; i < this.nodes.size; i ++) {
-            if(this.nodes.a(i).getType().equals(type)) {
-                return this.nodes.a(i);
+            if(this.nodes.get(i).getType().equals(type)) {
+                return this.nodes.get(i);
             }
         }
         
@@ -823,7 +823,7 @@ public class HomeSceneView extends WidgetGroup {
 
     public void touchUp(float mobileWidthPercentage, float screenX, float screenY) {
         for(int i = 0; i < this.nodes.size; i++) {
-            HomeIcon in = this.nodes.a(i);
+            HomeIcon in = this.nodes.get(i);
             if(in.isVisible() && in.getState() != IconState.DISABLED) {
                 // onTouchUp runs for every eligible node, hit or not. The click fires only on the
                 // node under the release point.

@@ -1,4 +1,4 @@
-package com.prirevik.dragonsoul;
+package com.prirevik.rpg;
 
 /**
  * Performance stat tracking. The section methods are currently no-ops.
@@ -12,24 +12,24 @@ public class PerfStats {
     private static class Stat {
     }
 
-    private static com.badlogic.gdx.utils.ba<String, Stat> stats =
-            new com.badlogic.gdx.utils.ba<String, Stat>();
+    private static com.badlogic.gdx.utils.ObjectMap<String, Stat> stats =
+            new com.badlogic.gdx.utils.ObjectMap<String, Stat>();
 
-    private static com.badlogic.gdx.utils.a_2<String> sectionNames = new com.badlogic.gdx.utils.a_2<String>();
+    private static com.badlogic.gdx.utils.Array<String> sectionNames = new com.badlogic.gdx.utils.Array<String>();
 
     /**
      * Clears collected stats; the section methods below record nothing, whatever the value of
      * enabled.
      */
     public static void reset() {
-        stats.a();
+        stats.clear();
     }
 
     /**
      * Does nothing for now, but callers still pair it with endSection or endNamedSection so timing
      * can be added without touching call sites.
      */
-    public static void beginSection(String name) {
+    public static void start(String name) {
         return;
     }
 
@@ -41,7 +41,11 @@ public class PerfStats {
         return;
     }
 
-    public static void endNamedSection(String name) {
+    public static void end(String name) {
+        return;
+    }
+
+    public static void printStats() {
         return;
     }
 

@@ -1,0 +1,73 @@
+package com.prirevik.rpg.simulation.skills.generic;
+
+import com.prirevik.rpg.game.logic.CombatHelper;
+import com.prirevik.rpg.game.objects.ProjectileType;
+import com.prirevik.rpg.simulation.ActionPool;
+import com.prirevik.rpg.simulation.AnimationType;
+import com.prirevik.rpg.simulation.BaseProjectileEffect;
+import com.prirevik.rpg.simulation.IProjectileEffect;
+import com.prirevik.rpg.simulation.ProjectileHelper;
+import com.prirevik.rpg.simulation.ai.AIHelper;
+
+/**
+ * The basic attack: when the closest enemy is within cast range, the unit plays its attack
+ * animation and hits it with its attack damage (with the skill's projectile, when the skill has
+ * one). While no enemy is in range, the unit walks toward the closest one.
+ */
+public class AttackSkill extends CastingSkill {
+
+    protected IProjectileEffect projectileEffect;
+
+    @Override
+    protected void onInitialize() {
+        if (damageProvider == null) {
+            damageProvider = SkillDamageProvider.makeBasicAttack(this);
+        }
+        if (projectileEffect == null) {
+            projectileEffect = new BaseProjectileEffect(unit);
+        }
+        super.onInitialize();
+    }
+
+    @Override
+    public boolean canActivate() {
+        target = AIHelper.getClosestEnemy(unit);
+        return target != null && AIHelper.getRange(unit, target) <= getCastRange() && super.canActivate();
+    }
+
+    @Override
+    public void update(long delta) {
+        super.update(delta);
+        if (!isUpdating() && unit.getHP() > 0 && !unit.isMoving() && unit.getActionQueueSize() == 0 && !unit.isStunned()) {
+            target = AIHelper.getClosestEnemy(unit);
+            if (target != null && AIHelper.getRange(unit, target) > getCastRange()) {
+                float side = AIHelper.getDirectionBetween(target, unit) == com.prirevik.rpg.simulation.ai.Direction.LEFT ? -1f : 1f;
+                unit.addSimAction(ActionPool.createMoveAction(unit, target.getPosition().x + side * getCastRange() * 0.9f,
+                        target.getPosition().y, unit.getPosition().z));
+            }
+        }
+    }
+
+    @Override
+    protected void acquireTarget() {
+        target = AIHelper.getClosestEnemy(unit);
+    }
+
+    @Override
+    protected void onCast() {
+        if (target == null || target.getHP() <= 0) {
+            return;
+        }
+        ProjectileType type = getProjectileType();
+        if (type != null && type != ProjectileType.NONE) {
+            ProjectileHelper.launchProjectile(unit, null, projectileEffect, type, target, null, damageProvider);
+        } else {
+            CombatHelper.doDamageToTarget(unit, damageProvider, target);
+        }
+    }
+
+    @Override
+    protected String getCastAnimation() {
+        return AnimationType.attack.name();
+    }
+}

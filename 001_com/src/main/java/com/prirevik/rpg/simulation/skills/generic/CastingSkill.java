@@ -1,0 +1,109 @@
+package com.prirevik.rpg.simulation.skills.generic;
+
+import com.esotericsoftware.spine.AnimationState;
+import com.esotericsoftware.spine.Event;
+import com.esotericsoftware.spine.EventData;
+import com.prirevik.rpg.simulation.ActionPool;
+import com.prirevik.rpg.simulation.AnimateAction;
+import com.prirevik.rpg.simulation.ai.AIHelper;
+
+/**
+ * A skill that plays a cast animation and does its work (onCast) when the animation's trigger
+ * event comes. When the animation sends no such event (or there is no animation, as in a
+ * simulation without rendering), the skill casts when the animation ends.
+ */
+public abstract class CastingSkill extends CombatSkill {
+
+    protected SkillDamageProvider damageProvider;
+    protected int triggerCount;
+
+    protected final AnimationState.AnimationStateAdapter animationEventListener = new AnimationState.AnimationStateAdapter() {
+        @Override
+        public void event(AnimationState.TrackEntry entry, Event event) {
+            if (isUpdating()) {
+                onEvent(event);
+            }
+        }
+    };
+
+    private final Runnable castFallback = new Runnable() {
+        @Override
+        public void run() {
+            if (isUpdating() && triggerCount == 0) {
+                onEvent(new Event(0f, new EventData(TRIGGER_EVENT)));
+            }
+        }
+    };
+
+    public static final String TRIGGER_EVENT = "trigger";
+
+    @Override
+    protected void onInitialize() {
+        super.onInitialize();
+        if (damageProvider == null) {
+            damageProvider = SkillDamageProvider.makeSkill(this, SkillDamageProvider.DamageFunction.X);
+        }
+    }
+
+    protected abstract void onCast();
+
+    protected abstract String getCastAnimation();
+
+    public int getTriggerCount() {
+        return triggerCount;
+    }
+
+    /**
+     * Chooses the target the skill turns to (the closest enemy).
+     */
+    protected void acquireTarget() {
+        target = AIHelper.getClosestEnemy(unit);
+    }
+
+    @Override
+    protected boolean onActivate() {
+        triggerCount = 0;
+        acquireTarget();
+        addActivationActions();
+        return true;
+    }
+
+    /**
+     * Turns to the target and queues the cast animation.
+     */
+    protected void addActivationActions() {
+        if (target != null) {
+            AIHelper.faceEntity(unit, target);
+        }
+        AnimateAction cast = ActionPool.createAnimateAction(unit, getCastAnimation(), 1, false);
+        cast.setAdditionalListener(animationEventListener);
+        addAction(cast);
+        addCastFallback();
+    }
+
+    /**
+     * Queues the cast for the case no trigger event came.
+     */
+    protected void addCastFallback() {
+        addAction(ActionPool.createRunnableAction(unit, castFallback));
+    }
+
+    /**
+     * An event of the cast animation; trigger events cast the skill.
+     */
+    protected void onEvent(Event event) {
+        String name = event.getData().getName();
+        if (name.contains(TRIGGER_EVENT) || name.contains("hit")) {
+            onTriggerEffect(event);
+            triggerCount++;
+        }
+    }
+
+    protected void onTriggerEffect(Event event) {
+        onTriggerEffect(event.getData().getName());
+    }
+
+    protected void onTriggerEffect(String eventName) {
+        onCast();
+    }
+}

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.tools;
 
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.prirevik.rpg.RPGMain;
 import com.prirevik.rpg.game.data.unit.UnitStats;
 import com.prirevik.rpg.game.logic.HeroHelper;
@@ -22,7 +22,7 @@ public class CombatSimHelper {
     public static UnitDataExtended createUnitData(UnitType type, Rarity rarity, int stars, int level) {
         // The cast picks the slot-map overload over the boolean one; a null map means no items,
         // but skills are still maxed.
-        return createUnitData(type, rarity, stars, level, (com.badlogic.gdx.utils.z<String, Boolean>) null);
+        return createUnitData(type, rarity, stars, level, (com.badlogic.gdx.utils.ObjectMap<String, Boolean>) null);
     }
 
     /**
@@ -44,7 +44,7 @@ public class CombatSimHelper {
      * Each slot whose name maps to true gets the stock item for this type and rarity. A slot name
      * missing from the map yields a null that booleanValue unboxes and throws on.
      */
-    public static UnitDataExtended createUnitData(UnitType type, Rarity rarity, int stars, int level, z<String, Boolean> slotsToEquip) {
+    public static UnitDataExtended createUnitData(UnitType type, Rarity rarity, int stars, int level, ObjectMap<String, Boolean> slotsToEquip) {
         UnitDataExtended heroData = createUnitData(type, rarity, stars, level, true);
 
         if (slotsToEquip != null) {

@@ -216,7 +216,7 @@ public class CombatSimulatorScreen extends BaseScreen {
             groups.add(new HeroGrouping(skin, "Stage 2", saveData.defenders.get(1)));
             groups.add(new HeroGrouping(skin, "Stage 3", saveData.defenders.get(2)));
             for (HeroGrouping h : groups) { heroTable.add(h).o(UIHelper.dp(10)).j().h(); }
-            root.add(heroPane).b().f();
+            root.add(heroPane).fill().top();
             
             DFTextButton startBattleButton = Styles.createTextButton(skin, "Start Battle", 12, ButtonColor.GREEN);
             startBattleButton.addListener(new ChangeListener() {
@@ -391,17 +391,17 @@ public class CombatSimulatorScreen extends BaseScreen {
                 bottom2.add(fileOps);
             }
 
-            bottom.add(bottom3).b(2);
+            bottom.add(bottom3).colspan(2);
             bottom.row();
             // Back is shown only in the normal, non-tool build.
-            if (BuildOptions.TOOL_MODE == ToolType.NONE) { bottom.add(backButton).g(); }
-            bottom.add(bottom2).j();
+            if (BuildOptions.TOOL_MODE == ToolType.NONE) { bottom.add(backButton).left(); }
+            bottom.add(bottom2).expand();
 
             ScrollPane bottomPane = new ScrollPane(bottom);
             bottomPane.setOverscroll(false, false);
 
             root.row();
-            root.add(bottomPane).j().h();
+            root.add(bottomPane).expand().bottom();
 
             rootStack.add(root);
         }
@@ -601,7 +601,7 @@ public class CombatSimulatorScreen extends BaseScreen {
             e.add(environmentType.name());
         }
 
-        e.e();
+        e.sort();
 
         SelectPopup<String> sp = new SelectPopup<String>("Select Environment", e, new SelectPopupListener<String>() {
             @Override
@@ -621,7 +621,7 @@ public class CombatSimulatorScreen extends BaseScreen {
             e.add(modifier.name());
         }
 
-        e.e();
+        e.sort();
 
         SelectPopup<String> sp = new SelectPopup<String>("Select War Modifier", e, new SelectPopupListener<String>() {
             @Override
@@ -646,7 +646,7 @@ public class CombatSimulatorScreen extends BaseScreen {
             }
         }
 
-        e.e();
+        e.sort();
 
         SelectPopup<String> sp = new SelectPopup<String>("Select Titan Buff", e, new SelectPopupListener<String>() {
             @Override
@@ -736,11 +736,11 @@ public class CombatSimulatorScreen extends BaseScreen {
                     }
                 });
 
-                selectionTable.add(btn).o(UIHelper.dp(0.5f)).j();
+                selectionTable.add(btn).pad(UIHelper.dp(0.5f)).expand();
                 selectionTable.row();
             }
 
-            scrollContent.add(selectionTable).j();
+            scrollContent.add(selectionTable).expand();
         }
     }
 
@@ -791,10 +791,10 @@ public class CombatSimulatorScreen extends BaseScreen {
             });
 
             Table group = new Table();
-            group.add(reset).s(UIHelper.dp(12));
-            group.add(random).s(UIHelper.dp(12));
+            group.add(reset).padRight(UIHelper.dp(12));
+            group.add(random).padRight(UIHelper.dp(12));
             group.add(set);
-            content.add(group).b(3);
+            content.add(group).colspan(3);
         }
     }
 
@@ -919,10 +919,10 @@ public class CombatSimulatorScreen extends BaseScreen {
             content.row();
 
             Table group = new Table();
-            group.add(delete).s(UIHelper.dp(12));
-            group.add(load).s(UIHelper.dp(12));
+            group.add(delete).padRight(UIHelper.dp(12));
+            group.add(load).padRight(UIHelper.dp(12));
             group.add(save);
-            content.add(group).b(3);
+            content.add(group).colspan(3);
         }
     }
     

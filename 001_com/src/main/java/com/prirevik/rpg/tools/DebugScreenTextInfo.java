@@ -1,10 +1,10 @@
 package com.prirevik.rpg.tools;
 
-import com.badlogic.gdx.scenes.scene2d.b_2;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
-import com.badlogic.gdx.scenes.scene2d.ui.f_2;
-import com.badlogic.gdx.scenes.scene2d.ui.i;
-import com.badlogic.gdx.scenes.scene2d.ui.j;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Container;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirevik.rpg.ui.Style;
 import com.prirevik.rpg.ui.Styles;
 import com.prirevik.rpg.ui.screens.AttackScreen;
@@ -14,8 +14,8 @@ import com.prirevik.rpg.ui.widgets.chat.ChatButtonStack;
 public class DebugScreenTextInfo {
 
     private BaseScreen baseScreen;
-    private f_2 infoTextLabel;
-    private j infoTextTable;
+    private Label infoTextLabel;
+    private Table infoTextTable;
 
     /**
      * Adds a full-screen table holding one label, aligned by align, to the screen's UI root.
@@ -27,17 +27,17 @@ public class DebugScreenTextInfo {
         this.baseScreen.getUIRoot().addActor(infoTextTable);
     }
 
-    private j createInfoTextTable(f_2 infoText, int align) {
-        j table = new j();
+    private Table createInfoTextTable(Label infoText, int align) {
+        Table table = new Table();
         table.setFillParent(true);
         table.align(align);
         table.add(infoText);
         return table;
     }
 
-    private f_2 createInfoTextLabel(CharSequence text, int fontSize, int align) {
+    private Label createInfoTextLabel(CharSequence text, int fontSize, int align) {
         // The label is built empty and its text set afterwards.
-        f_2 label = Styles.createWrappedLabel("", Style.Fonts.Swanse_Shadow, fontSize, "white", align);
+        Label label = Styles.createWrappedLabel("", Style.Fonts.Swanse_Shadow, fontSize, "white", align);
         label.setText(text);
         return label;
     }
@@ -66,13 +66,13 @@ public class DebugScreenTextInfo {
      * a chat button stack, and each matching child element on its own.
      */
     public static void hideScreenUpperSideHudDisplays(AttackScreen attackScreen) {
-        for (b_2 rightUI : ((i) attackScreen.getUIRoot().getChildren().a(1)).getChildren()) {
-            if (rightUI instanceof j) {
-                for (b_2 element : ((j) rightUI).getChildren()) {
+        for (Actor rightUI : ((Stack) attackScreen.getUIRoot().getChildren().get(1)).getChildren()) {
+            if (rightUI instanceof Table) {
+                for (Actor element : ((Table) rightUI).getChildren()) {
                     if (element instanceof ChatButtonStack) {
                         element.getParent().setVisible(false);
                     }
-                    if (element instanceof c_2) {
+                    if (element instanceof Container) {
                         element.setVisible(false);
                     }
                 }

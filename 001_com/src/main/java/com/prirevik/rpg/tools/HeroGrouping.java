@@ -1,13 +1,13 @@
 package com.prirevik.rpg.tools;
 
-import com.badlogic.gdx.scenes.scene2d.b.c_2;
-import com.badlogic.gdx.scenes.scene2d.b_2;
-import com.badlogic.gdx.scenes.scene2d.d_2;
-import com.badlogic.gdx.scenes.scene2d.f_2;
-import com.badlogic.gdx.scenes.scene2d.ui.e_2;
-import com.badlogic.gdx.scenes.scene2d.ui.g;
-import com.badlogic.gdx.scenes.scene2d.ui.j;
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.prirevik.common.ui.widgets.BaseTextField;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.common.ui.widgets.TextField;
@@ -46,17 +46,17 @@ import java.util.Random;
  * UI element for grouping six hero slots into a widget
  *
  */
-public class HeroGrouping extends j {
+public class HeroGrouping extends Table {
 
     public static final int MAX_HEROES = 6;
 
     private RPGSkin skin;
-    private com.badlogic.gdx.utils.a_2<j> heroRows = new com.badlogic.gdx.utils.a_2<>();
+    private com.badlogic.gdx.utils.Array<Table> heroRows = new com.badlogic.gdx.utils.Array<>();
     private ArrayList<SimUnitData> unitInfos;
 
-    private static final com.badlogic.gdx.utils.a_2<UnitType> staticFavoriteUnitTypes = new com.badlogic.gdx.utils.a_2<>();
+    private static final com.badlogic.gdx.utils.Array<UnitType> staticFavoriteUnitTypes = new com.badlogic.gdx.utils.Array<>();
 
-    public static void setFavorites( com.badlogic.gdx.utils.a_2<UnitType> favorites ) {
+    public static void setFavorites( com.badlogic.gdx.utils.Array<UnitType> favorites ) {
         // The favorites are copied into one static array shared by every grouping, so later
         // changes to the caller's array do not affect it.
         staticFavoriteUnitTypes.clear();
@@ -78,14 +78,14 @@ public class HeroGrouping extends j {
 
         // Create hero rows
         for ( int i = 0; i < MAX_HEROES; i++ ) {
-            heroRows.add( new j() );
+            heroRows.add( new Table() );
             // The caller's list is changed in place: six null slots are appended, and slot i is
             // read back as index i, so the list has to be empty when it is passed in.
             unitInfos.add( null );
         }
 
         // Add hero rows to main table
-        for ( j heroRow : heroRows ) {
+        for ( Table heroRow : heroRows ) {
             add( heroRow ).j().o( UIHelper.dp( 3f ) );
             row();
         }
@@ -98,8 +98,8 @@ public class HeroGrouping extends j {
     /**
      * Empty slots are skipped, so positions in the result do not match slot indices.
      */
-    public com.badlogic.gdx.utils.a_2<UnitData> getUnitInfos() {
-        com.badlogic.gdx.utils.a_2<UnitData> converted = new com.badlogic.gdx.utils.a_2<>();
+    public com.badlogic.gdx.utils.Array<UnitData> getUnitInfos() {
+        com.badlogic.gdx.utils.Array<UnitData> converted = new com.badlogic.gdx.utils.Array<>();
         for ( int i = 0; i < unitInfos.size(); i++ ) {
             if ( unitInfos.get( i ) != null ) {
                 converted.add( unitInfos.get( i ).toUnitData() );
@@ -112,8 +112,8 @@ public class HeroGrouping extends j {
      * The returned array holds the same SimUnitData objects as the slots, in slot order, with
      * empty slots skipped.
      */
-    public com.badlogic.gdx.utils.a_2<SimUnitData> getSimUnitInfos() {
-        com.badlogic.gdx.utils.a_2<SimUnitData> converted = new com.badlogic.gdx.utils.a_2<>();
+    public com.badlogic.gdx.utils.Array<SimUnitData> getSimUnitInfos() {
+        com.badlogic.gdx.utils.Array<SimUnitData> converted = new com.badlogic.gdx.utils.Array<>();
         for ( int i = 0; i < unitInfos.size(); i++ ) {
             if ( unitInfos.get( i ) != null ) {
                 converted.add( unitInfos.get( i ) );
@@ -123,12 +123,12 @@ public class HeroGrouping extends j {
     }
 
     protected void showAddButton( final int index ) {
-        j heroRow = heroRows.a( index );
+        Table heroRow = heroRows.a( index );
         heroRow.clear();
 
         DFTextButton addButton = Styles.createTextButton( skin, "Add Unit", 12, ButtonColor.BLUE );
-        addButton.addListener( new c_2() {
-            public void changed( c_2.a_2 event, b_2 actor ) {
+        addButton.addListener( new ChangeListener() {
+            public void changed( ChangeListener.ChangeEvent event, Actor actor ) {
                 showAddHeroPopup( index );
             }
         } );
@@ -153,7 +153,7 @@ public class HeroGrouping extends j {
         } else {
             // A unit with no gear entries gets every equip slot marked as equipped; a unit with
             // any entry keeps its choices unchanged.
-            if ( simUnitData.gear.a == 0 ) {
+            if ( simUnitData.gear.size == 0 ) {
                 for ( HeroEquipSlot slot : HeroEquipSlot.values() ) {
                     simUnitData.gear.a( slot.name(), true );
                 }
@@ -173,7 +173,7 @@ public class HeroGrouping extends j {
     }
 
     protected void showUnitInfo( final int index ) {
-        j heroRow = heroRows.a( index );
+        Table heroRow = heroRows.a( index );
         heroRow.clear();
 
         final SimUnitData unit = unitInfos.get( index );
@@ -182,19 +182,19 @@ public class HeroGrouping extends j {
         // a copy of this unit.
         final DFTextButton infoButton = Styles.createTextButton( skin, DisplayStringUtil.getUnitString( unit.type ) + " - Lvl " + unit.level + " " + unit.rarity + " Stars " + unit.stars, 12,
                 ButtonColor.BLUE );
-        infoButton.addListener( new c_2() {
-            public void changed( c_2.a_2 event, b_2 actor ) {
+        infoButton.addListener( new ChangeListener() {
+            public void changed( ChangeListener.ChangeEvent event, Actor actor ) {
                 showAddHeroPopup( index );
             }
         } );
 
         // Icon
-        e_2 heroIcon = new e_2( skin.getDrawable( UIHelper.getUnitIcon( skin, unit.type, unit.skinType ) ) );
+        Image heroIcon = new Image( skin.getDrawable( UIHelper.getUnitIcon( skin, unit.type, unit.skinType ) ) );
 
         // Remove
         final DFTextButton removeButton = Styles.createTextButton( skin, "X", 12, ButtonColor.RED );
-        removeButton.addListener( new c_2() {
-            public void changed( c_2.a_2 event, b_2 actor ) {
+        removeButton.addListener( new ChangeListener() {
+            public void changed( ChangeListener.ChangeEvent event, Actor actor ) {
                 // Removing clears the slot's data and shows its Add Unit button again.
                 unitInfos.set( index, null );
                 showAddButton( index );
@@ -226,9 +226,9 @@ public class HeroGrouping extends j {
     private void emulateButtonPressing( DFTextButton button ) {
         // Listeners are invoked with a null event and a null actor, so any change listener on
         // these buttons must not read either argument.
-        for ( d_2 listener : button.getListeners() ) {
-            if ( listener instanceof c_2 ) {
-                ( (c_2) listener ).changed( null, null );
+        for ( EventListener listener : button.getListeners() ) {
+            if ( listener instanceof ChangeListener ) {
+                ( (ChangeListener) listener ).changed( null, null );
             }
         }
     }
@@ -249,7 +249,7 @@ public class HeroGrouping extends j {
         private DFTextButton addHeroButtonForInnerRef;
         private DFTextButton cancelHeroButtonForInnerRef;
 
-        private j skillsContent;
+        private Table skillsContent;
 
         /**
          * A unit with this default type, max debug rarity, 5 stars and max debug level is used
@@ -266,14 +266,14 @@ public class HeroGrouping extends j {
                 unit = new SimUnitData( oldUnitData );
             }
 
-            j unitInfoTable = new j();
+            Table unitInfoTable = new Table();
 
             content.add( unitInfoTable );
             content.add( createSkillsCol() ).f( UIHelper.ph( 50f ) ).e( UIHelper.pw( 40f ) );
 
             DFTextButton chooseUnitButton = Styles.createTextButton( skin, "Select Unit", 14, ButtonColor.BLUE );
-            chooseUnitButton.addListener( new c_2() {
-                public void changed( c_2.a_2 event, b_2 actor ) {
+            chooseUnitButton.addListener( new ChangeListener() {
+                public void changed( ChangeListener.ChangeEvent event, Actor actor ) {
                     onSelectUnit();
                 }
             } );
@@ -283,8 +283,8 @@ public class HeroGrouping extends j {
             unitInfoTable.row();
 
             DFTextButton selectRarityButton = Styles.createTextButton( skin, "Select Rarity", 14, ButtonColor.BLUE );
-            selectRarityButton.addListener( new c_2() {
-                public void changed( c_2.a_2 event, b_2 actor ) {
+            selectRarityButton.addListener( new ChangeListener() {
+                public void changed( ChangeListener.ChangeEvent event, Actor actor ) {
                     onSelectRarity();
                 }
             } );
@@ -346,8 +346,8 @@ public class HeroGrouping extends j {
             } );
 
             addHeroButtonForInnerRef = Styles.createTextButton( skin, "Add Hero", 14, ButtonColor.GREEN );
-            addHeroButtonForInnerRef.addListener( new c_2() {
-                public void changed( c_2.a_2 event, b_2 actor ) {
+            addHeroButtonForInnerRef.addListener( new ChangeListener() {
+                public void changed( ChangeListener.ChangeEvent event, Actor actor ) {
                     // Text is parsed as a float and floored, so "3.7" becomes 3; level is not
                     // range-checked here, and a non-numeric field throws out of this listener
                     // before the unit is changed.
@@ -372,41 +372,41 @@ public class HeroGrouping extends j {
 
             // Add cancel button
             cancelHeroButtonForInnerRef = Styles.createTextButton( skin, "Cancel", 14, ButtonColor.RED );
-            cancelHeroButtonForInnerRef.addListener( new c_2() {
-                public void changed( c_2.a_2 event, b_2 actor ) {
+            cancelHeroButtonForInnerRef.addListener( new ChangeListener() {
+                public void changed( ChangeListener.ChangeEvent event, Actor actor ) {
                     hide();
                 }
             } );
 
             // Select Runes button
             DFTextButton chooseRuneButton = Styles.createTextButton( skin, "Runes", 14, ButtonColor.BLUE );
-            chooseRuneButton.addListener( new c_2() {
-                public void changed( c_2.a_2 event, b_2 actor ) {
+            chooseRuneButton.addListener( new ChangeListener() {
+                public void changed( ChangeListener.ChangeEvent event, Actor actor ) {
                     onSelectRune();
                 }
             } );
 
             // Select Gear button
             DFTextButton chooseGearButton = Styles.createTextButton( skin, "Gear", 14, ButtonColor.BLUE );
-            chooseGearButton.addListener( new c_2() {
-                public void changed( c_2.a_2 event, b_2 actor ) {
+            chooseGearButton.addListener( new ChangeListener() {
+                public void changed( ChangeListener.ChangeEvent event, Actor actor ) {
                     onSelectGear();
                 }
             } );
 
             // Select Stats button
             DFTextButton chooseStatsButton = Styles.createTextButton( skin, "Stats", 14, ButtonColor.BLUE );
-            chooseStatsButton.addListener( new c_2() {
-                public void changed( c_2.a_2 event, b_2 actor ) {
+            chooseStatsButton.addListener( new ChangeListener() {
+                public void changed( ChangeListener.ChangeEvent event, Actor actor ) {
                     new StatWindow().show();
                 }
             } );
 
             // Select skins button
             DFTextButton chooseSkinsButton = Styles.createTextButton( skin, "Skins", 14, ButtonColor.BLUE );
-            chooseSkinsButton.addListener( new c_2() {
-                public void changed( c_2.a_2 event, b_2 actor ) {
-                    com.badlogic.gdx.utils.a_2<ItemType> skins = new com.badlogic.gdx.utils.a_2<ItemType>();
+            chooseSkinsButton.addListener( new ChangeListener() {
+                public void changed( ChangeListener.ChangeEvent event, Actor actor ) {
+                    com.badlogic.gdx.utils.Array<ItemType> skins = new com.badlogic.gdx.utils.Array<ItemType>();
                     skins.add( ItemType.DEFAULT );
                     // The mastery skin is offered only when it is not DEFAULT, so DEFAULT is not
                     // listed twice.
@@ -427,7 +427,7 @@ public class HeroGrouping extends j {
 
             content.row();
 
-            j bottomButtonsRow = new j();
+            Table bottomButtonsRow = new Table();
             bottomButtonsRow.add( chooseSkinsButton );
             bottomButtonsRow.add( chooseStatsButton );
             bottomButtonsRow.add( chooseGearButton );
@@ -451,13 +451,13 @@ public class HeroGrouping extends j {
 
         }
 
-        private j createSkillsCol() {
-            j parent = new j();
+        private Table createSkillsCol() {
+            Table parent = new Table();
 
-            skillsContent = new j();
+            skillsContent = new Table();
 
             // Add top
-            j skillsTopRow = new j();
+            Table skillsTopRow = new Table();
             skillsTopRow.add( createLabel( "Skills" ) );
             final DFTextButton topAddButton = Styles.createTextButton( skin, "+", 14, ButtonColor.GREEN );
             skillsTopRow.add( topAddButton ).b( UIHelper.dp( 45f ) );
@@ -466,9 +466,9 @@ public class HeroGrouping extends j {
             // This will populate the rest of the content
 
             // Scrollable
-            g pane;
+            ScrollPane pane;
             {
-                pane = new g( skillsContent );
+                pane = new ScrollPane( skillsContent );
                 pane.setOverscroll( false, false );
             }
             parent.add( pane );
@@ -478,9 +478,9 @@ public class HeroGrouping extends j {
             // skillsContent, which is created above.
             updateSkillsContent();
 
-            topAddButton.addListener( new c_2() {
-                public void changed( c_2.a_2 event, b_2 actor ) {
-                    com.badlogic.gdx.utils.a_2<SkillType> choices = getSkillSelection( unit );
+            topAddButton.addListener( new ChangeListener() {
+                public void changed( ChangeListener.ChangeEvent event, Actor actor ) {
+                    com.badlogic.gdx.utils.Array<SkillType> choices = getSkillSelection( unit );
 
                     SelectPopup<SkillType> popup = new SelectPopup<SkillType>( "Select Skill", choices, new SelectPopupListener<SkillType>() {
 
@@ -502,8 +502,8 @@ public class HeroGrouping extends j {
          * Titan buff units are offered every TITAN-category skill; the evil wizard NPC also gets
          * its untargetable skill ahead of its hero skills.
          */
-        private com.badlogic.gdx.utils.a_2<SkillType> getSkillSelection( SimUnitData unit ) {
-            com.badlogic.gdx.utils.a_2<SkillType> ret = new com.badlogic.gdx.utils.a_2<SkillType>();
+        private com.badlogic.gdx.utils.Array<SkillType> getSkillSelection( SimUnitData unit ) {
+            com.badlogic.gdx.utils.Array<SkillType> ret = new com.badlogic.gdx.utils.Array<SkillType>();
             switch ( unit.type ) {
                 case TITAN_BUFF:
                     for ( SkillType type : SkillType.valuesCached() ) {
@@ -534,13 +534,13 @@ public class HeroGrouping extends j {
             skillsContent.clear();
 
             for ( final SimSkillData skill : unit.skillData ) {
-                final j newRow = new j();
+                final Table newRow = new Table();
 
                 final DFTextButton skillButton = createSkillButton( skill );
-                skillButton.addListener( new c_2() {
-                    public void changed( c_2.a_2 event, b_2 actor ) {
+                skillButton.addListener( new ChangeListener() {
+                    public void changed( ChangeListener.ChangeEvent event, Actor actor ) {
 
-                        com.badlogic.gdx.utils.a_2<Integer> levels = new com.badlogic.gdx.utils.a_2<Integer>();
+                        com.badlogic.gdx.utils.Array<Integer> levels = new com.badlogic.gdx.utils.Array<Integer>();
                         // Offered skill levels run from 1 to the unit level; a unit level of 0 or
                         // less gives an empty list.
                         for ( int i = 1; i <= unit.level; i++ ) {
@@ -562,8 +562,8 @@ public class HeroGrouping extends j {
                 newRow.add( skillButton );
 
                 final DFTextButton removeButton = Styles.createTextButton( skin, "X", 12, ButtonColor.RED );
-                removeButton.addListener( new c_2() {
-                    public void changed( c_2.a_2 event, b_2 actor ) {
+                removeButton.addListener( new ChangeListener() {
+                    public void changed( ChangeListener.ChangeEvent event, Actor actor ) {
                         // The row is removed directly instead of rebuilding the list, so the other
                         // rows and their listeners stay as they are.
                         unit.skillData.remove( skill );
@@ -587,7 +587,7 @@ public class HeroGrouping extends j {
         }
 
         private Label createLabel( String text ) {
-            return Styles.createLabel( text, Style.Fonts.Klepto_Shadow, 16, com.badlogic.gdx.graphics.c_2.a( "white" ) );
+            return Styles.createLabel( text, Style.Fonts.Klepto_Shadow, 16, com.badlogic.gdx.graphics.Colors.a( "white" ) );
         }
 
         private TextField createTextField( String text ) {
@@ -599,7 +599,7 @@ public class HeroGrouping extends j {
         }
 
         private void onSelectUnit( final boolean skipModifyingUnitParametersFlag ) {
-            com.badlogic.gdx.utils.a_2<String> choices = new com.badlogic.gdx.utils.a_2<String>();
+            com.badlogic.gdx.utils.Array<String> choices = new com.badlogic.gdx.utils.Array<String>();
             for ( UnitType type : UnitType.valuesCached() ) {
                 // DEFAULT is never offered as a unit type.
                 if ( type != UnitType.DEFAULT ) {
@@ -640,7 +640,7 @@ public class HeroGrouping extends j {
         }
 
         private void onSelectRarity() {
-            com.badlogic.gdx.utils.a_2<Rarity> choices = new com.badlogic.gdx.utils.a_2<Rarity>();
+            com.badlogic.gdx.utils.Array<Rarity> choices = new com.badlogic.gdx.utils.Array<Rarity>();
             choices.a( Rarity.valuesCached() );
             SelectPopup<Rarity> popup = new SelectPopup<Rarity>( "Select Rarity", choices, new SelectPopupListener<Rarity>() {
                 public void onSelected( Rarity selected ) {
@@ -675,8 +675,8 @@ public class HeroGrouping extends j {
 
                 // Add Rune button
                 DFTextButton addRuneButton = Styles.createTextButton( skin, "Add", 12, ButtonColor.BLUE );
-                addRuneButton.addListener( new c_2() {
-                    public void changed( c_2.a_2 event, b_2 actor ) {
+                addRuneButton.addListener( new ChangeListener() {
+                    public void changed( ChangeListener.ChangeEvent event, Actor actor ) {
                         new AddRuneWindow( "Add Rune", new ClientRune(), new SelectPopupListener<ClientRune>() {
                             @Override
                             public void onSelected( ClientRune selected ) {
@@ -692,8 +692,8 @@ public class HeroGrouping extends j {
                 } );
 
                 DFTextButton randomRuneButton = Styles.createTextButton( skin, "Random", 12, ButtonColor.ORANGE );
-                randomRuneButton.addListener( new c_2() {
-                    public void changed( c_2.a_2 event, b_2 actor ) {
+                randomRuneButton.addListener( new ChangeListener() {
+                    public void changed( ChangeListener.ChangeEvent event, Actor actor ) {
                         // Add random rune to unit
                         ClientRune rune = AddRuneWindow.generateRune( new Random(), unit.type );
                         // A random rune is dropped when a rune already fills its slot; the list is
@@ -712,21 +712,21 @@ public class HeroGrouping extends j {
                 } );
 
                 DFTextButton saveButton = Styles.createTextButton( skin, "Save", 12, ButtonColor.GREEN );
-                saveButton.addListener( new c_2() {
-                    public void changed( c_2.a_2 event, b_2 actor ) {
+                saveButton.addListener( new ChangeListener() {
+                    public void changed( ChangeListener.ChangeEvent event, Actor actor ) {
                         hide();
                     }
                 } );
 
                 DFTextButton clearRunesButton = Styles.createTextButton( skin, "Clear All Runes", 12, ButtonColor.RED );
-                clearRunesButton.addListener( new c_2() {
-                    public void changed( c_2.a_2 event, b_2 actor ) {
+                clearRunesButton.addListener( new ChangeListener() {
+                    public void changed( ChangeListener.ChangeEvent event, Actor actor ) {
                         unit.runeData.clear();
                         updateRunes();
                     }
                 } );
 
-                j topButtons = new j();
+                Table topButtons = new Table();
                 topButtons.add( clearRunesButton ).s( UIHelper.dp( 15f ) );
                 topButtons.add( randomRuneButton ).o( UIHelper.dp( 5f ) );
                 topButtons.add( addRuneButton ).o( UIHelper.dp( 5f ) );
@@ -740,7 +740,7 @@ public class HeroGrouping extends j {
                 boolean firstNodeGenerated = false;
                 for ( final ClientRune rune : unit.runeData ) {
                     if ( firstNodeGenerated == false ) {
-                        e_2 divider = new e_2( skin.getDrawable( "base/textures/horizontal_divider" ) );
+                        Image divider = new Image( skin.getDrawable( "base/textures/horizontal_divider" ) );
                         scrollContent.add( divider ).k().c().b( 2 ).p( UIHelper.dp( 10f ) ).r( UIHelper.dp( 10f ) );
                         scrollContent.row();
 
@@ -749,8 +749,8 @@ public class HeroGrouping extends j {
 
                     // Button to edit
                     DFTextButton runeButton = Styles.createTextButton( skin, rune.toString(), 12, ButtonColor.BLUE );
-                    runeButton.addListener( new c_2() {
-                        public void changed( c_2.a_2 event, b_2 actor ) {
+                    runeButton.addListener( new ChangeListener() {
+                        public void changed( ChangeListener.ChangeEvent event, Actor actor ) {
                             new AddRuneWindow( "Add Rune", rune, new SelectPopupListener<ClientRune>() {
                                 @Override
                                 public void onSelected( ClientRune selected ) {
@@ -768,8 +768,8 @@ public class HeroGrouping extends j {
 
                     // Remove button
                     DFTextButton removeButton = Styles.createTextButton( skin, "X", 12, ButtonColor.RED );
-                    removeButton.addListener( new c_2() {
-                        public void changed( c_2.a_2 event, b_2 actor ) {
+                    removeButton.addListener( new ChangeListener() {
+                        public void changed( ChangeListener.ChangeEvent event, Actor actor ) {
                             unit.runeData.remove( rune );
                             updateRunes();
                         }
@@ -793,8 +793,8 @@ public class HeroGrouping extends j {
                 scrollContent.add( createGearTable() ).r( UIHelper.dp( 15f ) ).b( 2 );
             }
 
-            private j createGearTable() {
-                j ret = new j();
+            private Table createGearTable() {
+                Table ret = new Table();
                 int counter = 0;
                 for ( java.util.Iterator<java.util.Map.Entry<HeroEquipSlot, ItemType>> it = UnitStats.getGear( unit.type, unit.rarity ).iterator(); it.hasNext(); ) {
                     counter++;
@@ -812,13 +812,13 @@ public class HeroGrouping extends j {
 
                 final ItemIcon button = new ItemIcon( skin, itemType );
                 // A desaturated icon means the slot is not equipped.
-                button.setDesaturate( !unit.gear.a( slot.name() ) );
+                button.setDesaturate( !unit.gear.get( slot.name() ) );
                 button.addListener( new ButtonClickListener() {
                     @Override
-                    public void onClicked( f_2 event ) {
+                    public void onClicked( InputEvent event ) {
                         // A click flips the slot's equipped flag and updates the icon to match.
-                        unit.gear.a( slot.name(), !unit.gear.a( slot.name() ) );
-                        button.setDesaturate( !unit.gear.a( slot.name() ) );
+                        unit.gear.a( slot.name(), !unit.gear.get( slot.name() ) );
+                        button.setDesaturate( !unit.gear.get( slot.name() ) );
                     }
                 } );
                 return button;
@@ -828,16 +828,16 @@ public class HeroGrouping extends j {
 
         public class StatWindow extends BorderedWindow {
 
-            j top;
-            j middle;
-            j bottom;
-            e_2 firstDivider;
-            e_2 secondDivider;
+            Table top;
+            Table middle;
+            Table bottom;
+            Image firstDivider;
+            Image secondDivider;
 
             public StatWindow() {
                 super( "Stats Modifications" );
 
-                Label valueLabel = Styles.createLabel( "Value: ", Style.Fonts.Klepto_Shadow, 16, com.badlogic.gdx.graphics.c_2.a( "white" ) );
+                Label valueLabel = Styles.createLabel( "Value: ", Style.Fonts.Klepto_Shadow, 16, com.badlogic.gdx.graphics.Colors.a( "white" ) );
                 final TextField valueTextField = Styles.createTextField( skin, "0" );
 
                 final DFTextButton statButton = Styles.createTextButton( skin, "Stat", 16, ButtonColor.BLUE );
@@ -846,8 +846,8 @@ public class HeroGrouping extends j {
 
                 statButton.addListener( new ButtonClickListener() {
                     @Override
-                    public void onClicked( f_2 event ) {
-                        com.badlogic.gdx.utils.a_2<String> choices = new com.badlogic.gdx.utils.a_2<String>();
+                    public void onClicked( InputEvent event ) {
+                        com.badlogic.gdx.utils.Array<String> choices = new com.badlogic.gdx.utils.Array<String>();
                         for ( StatType type : StatType.valuesCached() ) {
                             // Only stats in UNIT_STATS are offered.
                             if ( StatType.UNIT_STATS.contains( type ) ) {
@@ -866,7 +866,7 @@ public class HeroGrouping extends j {
 
                 plusButton.addListener( new ButtonClickListener() {
                     @Override
-                    public void onClicked( f_2 event ) {
+                    public void onClicked( InputEvent event ) {
                         StatType type = CommonUtils.tryValueOf( StatType.class, statButton.getText().toString(), null );
                         float value = Float.valueOf( valueTextField.l() );
                         // Only a positive value with a stat name that is a valid StatType is
@@ -881,14 +881,14 @@ public class HeroGrouping extends j {
                 } );
 
                 saveButton.addListener( new ButtonClickListener() {
-                    public void onClicked( f_2 event ) {
+                    public void onClicked( InputEvent event ) {
                         hide( 2 );
                     }
                 } );
 
-                top = new j();
-                middle = new j();
-                bottom = new j();
+                top = new Table();
+                middle = new Table();
+                bottom = new Table();
 
                 top.add( statButton ).s( UIHelper.dp( 10f ) );
                 top.add( valueLabel );
@@ -914,12 +914,12 @@ public class HeroGrouping extends j {
                 firstDivider.setVisible( false );
                 secondDivider.setVisible( false );
                 // Both dividers are shown only when the unit has at least one stat change.
-                if ( unit.stats.a > 0 ) {
+                if ( unit.stats.size > 0 ) {
                     firstDivider.setVisible( true );
                     secondDivider.setVisible( true );
 
-                    for ( java.util.Iterator<z.b_2<String, Float>> it = unit.stats.c(); it.hasNext(); ) {
-                        final z.b_2<String, Float> thisEntry = it.next();
+                    for ( java.util.Iterator<ObjectMap.Entry<String, Float>> it = unit.stats.entries(); it.hasNext(); ) {
+                        final ObjectMap.Entry<String, Float> thisEntry = it.next();
 
                         addStat( thisEntry.a, thisEntry.b );
                     }
@@ -928,13 +928,13 @@ public class HeroGrouping extends j {
             }
 
             private void addStat( final String stat, float value ) {
-                Label valueLabel = Styles.createLabel( stat + ": " + value, Style.Fonts.Klepto_Shadow, 16, com.badlogic.gdx.graphics.c_2.a( "white" ) );
+                Label valueLabel = Styles.createLabel( stat + ": " + value, Style.Fonts.Klepto_Shadow, 16, com.badlogic.gdx.graphics.Colors.a( "white" ) );
 
                 DFTextButton removeButton = Styles.createTextButton( skin, "X", 16, ButtonColor.RED );
                 removeButton.addListener( new ButtonClickListener() {
-                    public void onClicked( f_2 event ) {
+                    public void onClicked( InputEvent event ) {
                         // just remove it from map
-                        unit.stats.b( stat );
+                        unit.stats.remove( stat );
                         regenerateStats();
                     }
                 } );
@@ -947,7 +947,7 @@ public class HeroGrouping extends j {
             private void addDivider() {
                 scrollContent.row();
 
-                e_2 divider = new e_2( skin.getDrawable( "base/textures/horizontal_divider" ) );
+                Image divider = new Image( skin.getDrawable( "base/textures/horizontal_divider" ) );
                 scrollContent.add( divider ).k().c().a( UIHelper.dp( 5f ), 0f, UIHelper.dp( 5f ), 0f );
                 scrollContent.row();
 

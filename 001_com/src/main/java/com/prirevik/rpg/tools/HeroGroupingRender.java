@@ -1,7 +1,7 @@
 package com.prirevik.rpg.tools;
 
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
-import com.badlogic.gdx.scenes.scene2d.ui.e_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.common.ui.widgets.TextField;
@@ -41,7 +41,7 @@ public class HeroGroupingRender extends Table
     {
         this.skin = skin;
 
-        add(Styles.createLabel(title, Style.Fonts.Swanse_Shadow, 24)).k().p(UIHelper.dp(5f));
+        add(Styles.createLabel(title, Style.Fonts.Swanse_Shadow, 24)).expandX().padTop(UIHelper.dp(5f));
         row();
         
         // Every slot starts null so that slot indices stay fixed when units are added or removed.
@@ -53,7 +53,7 @@ public class HeroGroupingRender extends Table
 
         for (final Table hero : heroRows)
         {
-            this.add(hero).j().o(UIHelper.dp(3f));
+            this.add(hero).expand().pad(UIHelper.dp(3f));
             row();
         }
         
@@ -72,9 +72,9 @@ public class HeroGroupingRender extends Table
     	com.badlogic.gdx.utils.Array<UnitData> infos = new com.badlogic.gdx.utils.Array<UnitData>();
     	for (int i = 0; i < unitInfos.size; i++)
     	{
-    		if (unitInfos.a(i) != null)
+    		if (unitInfos.get(i) != null)
     		{
-    			infos.add(unitInfos.a(i));
+    			infos.add(unitInfos.get(i));
     		}
     	}
     	
@@ -83,7 +83,7 @@ public class HeroGroupingRender extends Table
     
     protected void showAddButton(final int index)
     {
-        Table hero = heroRows.a(index);
+        Table hero = heroRows.get(index);
         hero.clear();
 
         DFTextButton addLabel = Styles.createTextButton(skin, "Add Unit", 12, ButtonColor.BLUE);
@@ -94,7 +94,7 @@ public class HeroGroupingRender extends Table
             	showAddHeroPopup(index);
             }
         });
-        hero.add(addLabel).b();
+        hero.add(addLabel).fill();
     }
 
     /**
@@ -104,14 +104,14 @@ public class HeroGroupingRender extends Table
     public void setUnitInfos(com.badlogic.gdx.utils.Array<UnitData> units)
     {
     	for (int i = 0; i < units.size; i++) {
-    		setUnitInfo(units.a(i), i);
+    		setUnitInfo(units.get(i), i);
     	}
     }
     
     public void setUnitInfo(UnitData unitData, int index)
     {
     	// A null unit empties the slot and brings back its Add Unit button.
-    	unitInfos.a(index, unitData);
+    	unitInfos.set(index, unitData);
     	if (unitData == null){
     		showAddButton(index);
     	} else {
@@ -121,10 +121,10 @@ public class HeroGroupingRender extends Table
     
     protected void showUnitInfo(final int index)
     {
-        Table hero = heroRows.a(index);
+        Table hero = heroRows.get(index);
         hero.clear();
 
-        UnitData unitData = unitInfos.a(index);
+        UnitData unitData = unitInfos.get(index);
         final String unitString = DisplayStringUtil.getUnitString(unitData.getType());
         DFTextButton addLabel = Styles.createTextButton(skin, unitString, 12, ButtonColor.BLUE);
         addLabel.addListener(new ChangeListener()
@@ -135,7 +135,7 @@ public class HeroGroupingRender extends Table
             }
         });
 
-        e_2 unitIcon = new e_2(skin.getDrawable(UIHelper.getUnitIcon(skin, unitData.getType(), unitData.getSkinType())));
+        Image unitIcon = new Image(skin.getDrawable(UIHelper.getUnitIcon(skin, unitData.getType(), unitData.getSkinType())));
             
         DFTextButton removeButton = Styles.createTextButton(skin, "X", 12, ButtonColor.BLUE);
         removeButton.addListener(new ChangeListener()
@@ -144,14 +144,14 @@ public class HeroGroupingRender extends Table
             {
                 // Clearing the slot to null keeps the slot count at MAX_HEROES so later indices
                 // still line up.
-                unitInfos.a(index, null);
+                unitInfos.set(index, null);
             	showAddButton(index);
             }
         });
         
         hero.add(unitIcon).a(50f);
-        hero.add(addLabel).b();
-        hero.add(removeButton).a(UIHelper.dp(30f));
+        hero.add(addLabel).fill();
+        hero.add(removeButton).size(UIHelper.dp(30f));
     }
     
     static class UnitComparator implements Comparator<UnitType>
@@ -171,7 +171,7 @@ public class HeroGroupingRender extends Table
 		{
 			super(title);
 			this.selectionListener = selectionListener;
-    		this.values.a(values);
+    		this.values.addAll(values);
     		
             Table buttons = new Table();
             for (final T value : values)
@@ -191,11 +191,11 @@ public class HeroGroupingRender extends Table
 						SelectPopup.this.hide();
                     }
                 });
-                buttons.add(button).o(UIHelper.dp(0.5f)).j();
+                buttons.add(button).pad(UIHelper.dp(0.5f)).expand();
                 buttons.row();
             }
             
-            scrollContent.add(buttons).j();
+            scrollContent.add(buttons).expand();
 		}
     }
     
@@ -206,7 +206,7 @@ public class HeroGroupingRender extends Table
     
     protected void showAddHeroPopup(int index)
     {
-    	AddHeroWindow heroGroupingPopup = new AddHeroWindow("Add Hero", index, unitInfos.a(index));
+    	AddHeroWindow heroGroupingPopup = new AddHeroWindow("Add Hero", index, unitInfos.get(index));
         heroGroupingPopup.show();
     }
 
@@ -222,7 +222,7 @@ public class HeroGroupingRender extends Table
 		public ActionOptionsWindow(final ActionSelectListener selectionListener)
 		{
 			super("Choose Options");
-		       Label killLabel = Styles.createLabel("Instant Kill?", Style.Fonts.Klepto_Shadow, 18, com.badlogic.gdx.graphics.c_2.a("white"));
+		       Label killLabel = Styles.createLabel("Instant Kill?", Style.Fonts.Klepto_Shadow, 18, com.badlogic.gdx.graphics.Colors.a("white"));
 		       ToggleButton killToggle = new ToggleButton(skin, false);
 		       killToggle.setToggleListener(new ToggleButton.ToggleListener()
 		       {
@@ -248,7 +248,7 @@ public class HeroGroupingRender extends Table
 		           }
 		       });
 		       
-		       content.add(button).b(2);
+		       content.add(button).colspan(2);
 		}
     }
     
@@ -262,7 +262,7 @@ public class HeroGroupingRender extends Table
 		public ActionPauseWindow(final PauseSelectListener selectionListener)
 		{
 			super("Choose Options");
-			final Label pauseLabel = Styles.createLabel("Pause length (in Milliseconds):", Style.Fonts.Klepto_Shadow, 18, com.badlogic.gdx.graphics.c_2.a("white"));
+			final Label pauseLabel = Styles.createLabel("Pause length (in Milliseconds):", Style.Fonts.Klepto_Shadow, 18, com.badlogic.gdx.graphics.Colors.a("white"));
 		       final TextField pauseField = Styles.createTextField(skin, Long.toString(1000));
 		       
 		       content.add(pauseLabel);
@@ -281,7 +281,7 @@ public class HeroGroupingRender extends Table
 		           }
 		       });
 		       
-		       content.add(button).b(2);
+		       content.add(button).colspan(2);
 		}
     }
     
@@ -325,7 +325,7 @@ public class HeroGroupingRender extends Table
         {
     		super(title);
             this.heroNum = heroIndex;
-            scrollContent.defaults().o(UIHelper.dp(5f));
+            scrollContent.defaults().pad(UIHelper.dp(5f));
 
     		DFTextButton unitButton = Styles.createTextButton(skin, "Select Unit", 16, ButtonColor.GREEN);
             unitButton.addListener(new ChangeListener()
@@ -339,14 +339,14 @@ public class HeroGroupingRender extends Table
             unitTypeLabel = createLabel(DisplayStringUtil.getUnitString(type));
     		
             Table unitTable = new Table();
-            unitTable.defaults().o(UIHelper.dp(5f));
+            unitTable.defaults().pad(UIHelper.dp(5f));
             unitTable.add(unitButton);
             unitTable.add(unitTypeLabel);
             
-            scrollContent.add(unitTable).k().c().b(4);
+            scrollContent.add(unitTable).expandX().fillX().b(4);
             scrollContent.row();
 
-            e_2 divider = new e_2(skin.getDrawable("base/textures/horizontal_divider"));
+            Image divider = new Image(skin.getDrawable("base/textures/horizontal_divider"));
 	        scrollContent.add(divider).k().c().b(4);
 
             visibleLabel = createLabel("Unit Visible");
@@ -390,16 +390,16 @@ public class HeroGroupingRender extends Table
             scrollContent.row();
             hitTable.add(hitLabel);
             hitTable.add(hitToggle);
-            scrollContent.add(hitTable).k().c().b(4);
+            scrollContent.add(hitTable).expandX().fillX().b(4);
             
             scrollContent.row();
-	        divider = new e_2(skin.getDrawable("base/textures/horizontal_divider"));
+	        divider = new Image(skin.getDrawable("base/textures/horizontal_divider"));
 	        scrollContent.add(divider).k().c().b(4);
 
 	        scrollContent.row();
 	        
 	        actionTable = new Table();
-	        actionTable.add(createLabel("Action Queue")).b(2).o(UIHelper.dp(8f));
+	        actionTable.add(createLabel("Action Queue")).colspan(2).pad(UIHelper.dp(8f));
 	        actionTable.row();
 
 	        DFTextButton addAllButton = Styles.createTextButton(skin, "Add All", 16, ButtonColor.BLUE);
@@ -421,13 +421,13 @@ public class HeroGroupingRender extends Table
 	            }
 	        });
 
-	        actionTable.add(addAllButton).o(UIHelper.dp(5f)).b(2);
-	        actionTable.add(addNewButton).o(UIHelper.dp(5f)).b(2);
+	        actionTable.add(addAllButton).pad(UIHelper.dp(5f)).colspan(2);
+	        actionTable.add(addNewButton).pad(UIHelper.dp(5f)).colspan(2);
 	        
-	        scrollContent.add(actionTable).k().c().b(4);
+	        scrollContent.add(actionTable).expandX().fillX().b(4);
             
             scrollContent.row();
-	        divider = new e_2(skin.getDrawable("base/textures/horizontal_divider"));
+	        divider = new Image(skin.getDrawable("base/textures/horizontal_divider"));
 	        scrollContent.add(divider).k().c().b(4);
 
 	        scrollContent.row();
@@ -440,7 +440,7 @@ public class HeroGroupingRender extends Table
                 		// shows the new unit even though the extras are written afterwards onto
                 		// the same object.
                 		UnitData unitData = CombatSimHelper.createUnitData(type, rarity, 1, 1, null);
-                		unitInfos.a(heroNum, unitData);
+                		unitInfos.set(heroNum, unitData);
                 		setUnitInfo(unitData, heroNum);
                 		showUnitInfo(heroNum);
                 		
@@ -476,10 +476,10 @@ public class HeroGroupingRender extends Table
             });
 	        
 	        Table buttonsTable = new Table();
-	        buttonsTable.defaults().o(UIHelper.dp(5f));
+	        buttonsTable.defaults().pad(UIHelper.dp(5f));
 	        buttonsTable.add(addButton);
 	        buttonsTable.add(cancelButton);
-            scrollContent.add(buttonsTable).k().c().b(4);
+            scrollContent.add(buttonsTable).expandX().fillX().b(4);
 
             if (heroData != null) {
                 unitTypeLabel.setText(DisplayStringUtil.getUnitString(heroData.getType()));
@@ -565,11 +565,11 @@ public class HeroGroupingRender extends Table
         private void updateActions()
         {
 	        actionTable.clearChildren();
-	        actionTable.add(createLabel("Action Queue")).b(2).o(UIHelper.dp(8f));
+	        actionTable.add(createLabel("Action Queue")).colspan(2).pad(UIHelper.dp(8f));
 	        actionTable.row();
 	        
 	        for (int i=0; i< actions.size; i++) {
-	        	CombatRenderSkill action = actions.a(i);
+	        	CombatRenderSkill action = actions.get(i);
 	        	String actionString;
 	        	// Idle entries are shown as pauses, other animations by name, and entries without
 	        	// an animation as skills.
@@ -596,7 +596,7 @@ public class HeroGroupingRender extends Table
 	                }
 	            });
 	            
-	            actionTable.add(removeAction).o(UIHelper.dp(5f));
+	            actionTable.add(removeAction).pad(UIHelper.dp(5f));
 	            actionTable.row();
 	        }
        
@@ -609,7 +609,7 @@ public class HeroGroupingRender extends Table
 	            }
 	        });
 
-	        actionTable.add(addNewButton).o(UIHelper.dp(5f)).b(2);
+	        actionTable.add(addNewButton).pad(UIHelper.dp(5f)).colspan(2);
         }
         
         private void addMultiAction(int pause, String... actionStrings)
@@ -697,14 +697,14 @@ public class HeroGroupingRender extends Table
         	// Indices captured by the remove buttons can be stale after earlier removals, so
         	// out-of-range ones are ignored.
         	if (index < actions.size) {
-        		actions.b(index);
+        		actions.removeIndex(index);
         		updateActions();
         	}
         }
         
         private Label createLabel(String text)
         {
-            return Styles.createLabel(text, Style.Fonts.Klepto_Shadow, 18, com.badlogic.gdx.graphics.c_2.a("white"));
+            return Styles.createLabel(text, Style.Fonts.Klepto_Shadow, 18, com.badlogic.gdx.graphics.Colors.a("white"));
         }
         
         private void onSelectUnit()

@@ -321,14 +321,14 @@ public class RandomCombatScreen extends BaseScreen {
 
         // The Back button is shown only in a normal build, not in a tool build.
         if (BuildOptions.TOOL_MODE == ToolType.NONE) {
-            mainTable.add(back).g().f().j();
+            mainTable.add(back).left().top().j();
         }
         mainTable.row();
         mainTable.add(combatTable).r(UIHelper.dp(20));
         mainTable.row();
         mainTable.add(lineupsTable).r(UIHelper.dp(20));
         mainTable.row();
-        mainTable.add(startBtn).r(UIHelper.dp(16));
+        mainTable.add(startBtn).padBottom(UIHelper.dp(16));
         rootStack.add(mainTable);
     }
 
@@ -388,15 +388,15 @@ public class RandomCombatScreen extends BaseScreen {
             System.out.println("EXCEPTION: " + e.getMessage());
             System.out.println("attacker lineup: ");
             for (int i = 0; i < attackers.size(); i++) {
-                System.out.println("  " + attackers.a(i));
+                System.out.println("  " + attackers.get(i));
             }
 
             System.out.println("defender lineups: ");
             for (int i = 0; i < defenderLineups.size(); i++) {
                 System.out.println("  round " + i + ": ");
-                Array<UnitData> lineup = defenderLineups.a(i);
+                Array<UnitData> lineup = defenderLineups.get(i);
                 for (int j = 0; j < lineup.size(); j++) {
-                    System.out.println("    " + lineup.a(j));
+                    System.out.println("    " + lineup.get(j));
                 }
             }
             throw e;
@@ -454,7 +454,7 @@ public class RandomCombatScreen extends BaseScreen {
         // Tracks only random picks. A hand-picked type can still appear again as a random fill.
         Array<UnitType> usedTypes = new Array<UnitType>();
         // Fill the rest of the lineup with random units
-        while (uds.b < numUnits) {
+        while (uds.size < numUnits) {
             UnitType selectedType = allHeroes.a(RND.nextInt(allHeroes.size()));
             if (selectedType != UnitType.DEFAULT) {
                 // With npc off, only hero types are allowed. With npc on, any type in the pool
@@ -565,7 +565,7 @@ public class RandomCombatScreen extends BaseScreen {
         // Lists every type, including the excluded ones and DEFAULT, so a slot can be set back to
         // random.
         for (UnitType type : UnitType.values()) unitList.add(type);
-        unitList.a(UNIT_TYPES);
+        unitList.sort(UNIT_TYPES);
         new SelectPopup<UnitType>("Select Unit", unitList, new HeroGrouping.SelectPopupListener<UnitType>() {
             @Override
             public final void onSelected(UnitType choice) {
@@ -593,7 +593,7 @@ public class RandomCombatScreen extends BaseScreen {
     public static class SeedWindow extends BorderedWindow {
         public SeedWindow(final SeedSelectListener selectionListener) {
             super("Choose Seed");
-            Label seedLabel = Styles.createLabel("Seed:", Style.Fonts.Klepto_Shadow, 18, com.badlogic.gdx.graphics.c_2.a("white"));
+            Label seedLabel = Styles.createLabel("Seed:", Style.Fonts.Klepto_Shadow, 18, com.badlogic.gdx.graphics.Colors.a("white"));
             // Starts from the current static seed. -1 means the default per-run seed.
             final TextField seedField = Styles.createTextField(skin, Long.toString(seed));
             content.add(seedLabel);
@@ -617,9 +617,9 @@ public class RandomCombatScreen extends BaseScreen {
                 }
             });
             Table bottom = new Table();
-            bottom.add(reset).s(UIHelper.dp(12));
+            bottom.add(reset).padRight(UIHelper.dp(12));
             bottom.add(ok);
-            content.add(bottom).b(2);
+            content.add(bottom).colspan(2);
         }
     }
 }

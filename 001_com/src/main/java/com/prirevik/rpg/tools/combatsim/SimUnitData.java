@@ -59,7 +59,7 @@ public class SimUnitData {
         iter = otherSimUnitData.stats.entries();
         while (iter.hasNext()) {
             ObjectMap.Entry<String, Float> stat = (ObjectMap.Entry) iter.next();
-            this.stats.a((String) stat.key, (Float) stat.value);
+            this.stats.put((String) stat.key, (Float) stat.value);
         }
     }
 
@@ -145,7 +145,7 @@ public class SimUnitData {
         initBaseUnitSkills(newUnit);
         newUnit.gear = new ObjectMap();
         for (HeroEquipSlot slot : HeroEquipSlot.values()) {
-            newUnit.gear.a(slot.name(), Boolean.valueOf(true));
+            newUnit.gear.put(slot.name(), Boolean.valueOf(true));
         }
         return newUnit;
     }

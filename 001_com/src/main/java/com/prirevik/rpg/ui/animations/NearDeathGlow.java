@@ -1,12 +1,12 @@
 package com.prirevik.rpg.ui.animations;
 
-import com.badlogic.gdx.graphics.g2d.a_2;
+import com.badlogic.gdx.graphics.g2d.Animation;
 import com.prirevik.rpg.g2d.RotationType;
 
 public class NearDeathGlow extends UISpriteAnimation {
     public NearDeathGlow() {
         // Frames advance every 0.03 seconds, so about 33 frames play per second of animation time.
         super("world/particles/ui_combat.atlas", "hero_redGlow_2X", RotationType.NONE, 0.03f);
-        sprite.getAnimation().a(a_2.a_3.d);
+        sprite.getAnimation().a(Animation.PlayMode.d);
     }
 }

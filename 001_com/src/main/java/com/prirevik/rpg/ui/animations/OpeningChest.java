@@ -1,13 +1,13 @@
 package com.prirevik.rpg.ui.animations;
 
-import com.badlogic.gdx.scenes.scene2d.a.g;
-import com.badlogic.gdx.scenes.scene2d.a.m;
-import com.badlogic.gdx.scenes.scene2d.a.r;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
-import com.badlogic.gdx.scenes.scene2d.ui.e_2;
-import com.badlogic.gdx.scenes.scene2d.ui.i;
-import com.badlogic.gdx.utils.ah;
-import com.badlogic.gdx.utils.b.a_2;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RunnableAction;
+import com.badlogic.gdx.scenes.scene2d.actions.VisibleAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Container;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
+import com.badlogic.gdx.utils.Scaling;
+import com.badlogic.gdx.Gdx;
 import com.prirevik.rpg.g2d.ParticleType;
 import com.prirevik.rpg.game.logic.SpecialEventsHelper;
 import com.prirevik.rpg.network.messages.ChestType;
@@ -15,10 +15,10 @@ import com.prirevik.rpg.ui.ParticleEffectContainer;
 import com.prirevik.rpg.ui.RPGSkin;
 import com.prirevik.rpg.util.UIHelper;
 
-public class OpeningChest extends i {
-    private c_2<e_2> chestTop;
-    private c_2<e_2> chestBottom;
-    private c_2<e_2> fullChest;
+public class OpeningChest extends Stack {
+    private Container<Image> chestTop;
+    private Container<Image> chestBottom;
+    private Container<Image> fullChest;
     private ParticleEffectContainer bg, mid, top;
     private boolean animationStarted = false;
     public interface OpeningChestListener {
@@ -40,9 +40,9 @@ public class OpeningChest extends i {
         this.top = new ParticleEffectContainer(getTopParticle(type),  false).pause();
         this.top.setEffectScale(scale);
 
-        this.chestTop = new c_2<e_2>(new e_2(skin.getDrawable(getChestTopKey(skin, type)), ah.fit)).size(UIHelper.dp(50f), UIHelper.dp(50f));
-        this.chestBottom = new c_2<e_2>(new e_2(skin.getDrawable(getChestBottomKey(skin, type)), ah.fit)).size(UIHelper.dp(50f), UIHelper.dp(50f));
-        this.fullChest = new c_2<e_2>(new e_2(skin.getDrawable(getChestFullKey(skin, type)), ah.fit)).size(UIHelper.dp(50f), UIHelper.dp(50f));
+        this.chestTop = new Container<Image>(new Image(skin.getDrawable(getChestTopKey(skin, type)), Scaling.fit)).size(UIHelper.dp(50f), UIHelper.dp(50f));
+        this.chestBottom = new Container<Image>(new Image(skin.getDrawable(getChestBottomKey(skin, type)), Scaling.fit)).size(UIHelper.dp(50f), UIHelper.dp(50f));
+        this.fullChest = new Container<Image>(new Image(skin.getDrawable(getChestFullKey(skin, type)), Scaling.fit)).size(UIHelper.dp(50f), UIHelper.dp(50f));
 
         // Only the closed chest shows at first; the top and bottom halves stay hidden until the
         // opening actions make them visible.
@@ -74,7 +74,7 @@ public class OpeningChest extends i {
 
             // The delay action runs first, and the three particle effects start only after it
             // completes.
-            addAction(a_2.a(a_2.b(delay), a_2.a(new Runnable() {
+            addAction(Gdx.a(Gdx.b(delay), Gdx.a(new Runnable() {
                 @Override
                 public void run() {
                     bg.play();
@@ -85,14 +85,14 @@ public class OpeningChest extends i {
 
             // After the delay the closed chest image is faded over 0.1 seconds, which gives way to
             // the two halves.
-            fullChest.addAction(a_2.a(a_2.b(delay), a_2.b(0.0f, 0.1f , null)));
+            fullChest.addAction(Gdx.a(Gdx.b(delay), Gdx.b(0.0f, 0.1f , null)));
             // The bottom half is shown at the same moment the delay ends.
-            chestBottom.addAction(a_2.a(a_2.b(delay + 0.0f), a_2.a(true)));
+            chestBottom.addAction(Gdx.a(Gdx.b(delay + 0.0f), Gdx.a(true)));
 
             // The lid rotates and scales around its bottom-right corner.
             this.chestTop.setOrigin(chestTop.getWidth(), 0.0f);
             // The listener is read when the callback runs, and a null listener is skipped.
-            m openCallback = a_2.a(new Runnable() {
+            RunnableAction openCallback = Gdx.a(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null) {
@@ -102,13 +102,13 @@ public class OpeningChest extends i {
             });
             // The open action is taken from the action pool, and it runs the open callback as its
             // child action.
-            g openAction = a_2.d(g.class);
+            ParallelAction openAction = Gdx.d(ParallelAction.class);
             openAction.a(openCallback);
-            r showTop = a_2.a(true);
+            VisibleAction showTop = Gdx.a(true);
             // Once the delay ends the lid is shown, then the open action runs, so onChestOpen
             // fires after the lid appears.
             this.chestTop.addAction(
-                    a_2.a(a_2.b(delay + 0.0f),
+                    Gdx.a(Gdx.b(delay + 0.0f),
                             showTop,
                             openAction));
         }

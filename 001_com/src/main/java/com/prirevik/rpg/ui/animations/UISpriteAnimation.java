@@ -1,15 +1,15 @@
 package com.prirevik.rpg.ui.animations;
 
-import com.badlogic.gdx.graphics.g2d.a_2;
-import com.badlogic.gdx.scenes.scene2d.i;
-import com.badlogic.gdx.scenes.scene2d.ui.o;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.prirevik.rpg.AssetLoadType;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.g2d.RPGAnimatedSprite;
 import com.prirevik.rpg.g2d.RotationType;
 import com.prirevik.rpg.game.data.display.AnimatedDisplayData;
 
-public class UISpriteAnimation extends o {
+public class UISpriteAnimation extends WidgetGroup {
 
     public interface AnimationListener {
         /**
@@ -34,7 +34,7 @@ public class UISpriteAnimation extends o {
         this.delay = delay;
         // The animation frames are loaded through the shared asset manager, and they must be
         // released through disposeSprite or by removing the actor from its stage.
-        this.sprite = RPG.app.getAssetManager().loadAnimation$36df04e3(animData.atlasPath, animData.regionPrefix, animData.rotation, animData.frameDuration, a_2.a_3.a, AssetLoadType.FULL);
+        this.sprite = RPG.app.getAssetManager().loadAnimation$36df04e3(animData.atlasPath, animData.regionPrefix, animData.rotation, animData.frameDuration, Animation.PlayMode.a, AssetLoadType.FULL);
     }
 
     public void setAnimationListener(AnimationListener listener) {
@@ -42,7 +42,7 @@ public class UISpriteAnimation extends o {
     }
 
     @Override
-    public void draw$1d738a70(com.badlogic.gdx.b.a_2 batch, float parentAlpha) {
+    public void draw$1d738a70(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
         // Layout runs on every draw, so the sprite scale follows the actor's current size even
         // without a layout pass.
         layout();
@@ -65,8 +65,8 @@ public class UISpriteAnimation extends o {
     }
 
     @Override
-    public void setStage(i stage) {
-        i oldStage = getStage();
+    public void setStage(Stage stage) {
+        Stage oldStage = getStage();
         super.setStage(stage);
         // The sprite is disposed only when the actor actually leaves a stage, not when
         // setStage(null) is called on an actor that was never staged.
@@ -114,7 +114,7 @@ public class UISpriteAnimation extends o {
     }
 
     public UISpriteAnimation setPlayMode$17da6e3a(int playMode) {
-        this.sprite.getAnimation().a(playMode);
+        this.sprite.getAnimation().setPlayMode(playMode);
         return this;
     }
 

@@ -2,13 +2,13 @@ package com.prirevik.rpg.ui.howtoplay;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.o;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.gdx.ui.Label;
@@ -68,7 +68,7 @@ public class HowToPlayWindow extends BorderedWindow {
 
     private boolean timeBonusSetPage;
 
-    public HowToPlayWindow(HowToPlayDeck deck, com.badlogic.gdx.scenes.scene2d.e_2 infoButton, ArenaInfo arenaInfo,
+    public HowToPlayWindow(HowToPlayDeck deck, com.badlogic.gdx.scenes.scene2d.Group infoButton, ArenaInfo arenaInfo,
             BossBattleInfo info, boolean timeBonusSetPage) {
         super(" ");
         this.currentCardIndex = 0;
@@ -117,23 +117,23 @@ public class HowToPlayWindow extends BorderedWindow {
             // Two layers are stacked: every "off" dot is always shown, and exactly one "on" dot
             // above it is made visible for the current card.
             for (int i = 0; i < deck.getCards().size(); ++i) {
-                dotsOff.add(new Image(this.skin.getDrawable("base/textures/pagenation_off"), Scaling.fit)).a(DOT_SIZE);
+                dotsOff.add(new Image(this.skin.getDrawable("base/textures/pagenation_off"), Scaling.fit)).size(DOT_SIZE);
                 Image activeDot = new Image(this.skin.getDrawable("base/textures/pagenation_on"), Scaling.fit);
                 activeDot.setVisible(false);
                 this.dots.add(activeDot);
-                dotsOn.add(activeDot).a(DOT_SIZE);
+                dotsOn.add(activeDot).size(DOT_SIZE);
             }
             dotContainer.add(dotsOff);
             dotContainer.add(dotsOn);
         }
         Table navRow = new Table();
-        navRow.add(this.leftArrow).a(UIHelper.dp(40), UIHelper.dp(65)).j().g().q(UIHelper.dp(-10));
-        navRow.add(this.rightArrow).a(UIHelper.dp(40), UIHelper.dp(65)).j().i().s(UIHelper.dp(-10));
-        this.noPaddingContent.add(navRow).j().b();
+        navRow.add(this.leftArrow).size(UIHelper.dp(40), UIHelper.dp(65)).expand().g().q(UIHelper.dp(-10));
+        navRow.add(this.rightArrow).size(UIHelper.dp(40), UIHelper.dp(65)).expand().i().s(UIHelper.dp(-10));
+        this.noPaddingContent.add(navRow).expand().fill();
         this.noPaddingContent.row();
         // The value passed here is the negative of the dot container's own preferred height, so it
         // is read after the dots are added.
-        this.noPaddingContent.add(dotContainer).k().r(-dotContainer.getPrefHeight());
+        this.noPaddingContent.add(dotContainer).expandX().padBottom(-dotContainer.getPrefHeight());
         // With timeBonusSetPage the window opens one card past the deck's initial card. Nothing
         // checks that this card exists, so such decks must have a card after their initial index.
         if (timeBonusSetPage) {
@@ -144,11 +144,11 @@ public class HowToPlayWindow extends BorderedWindow {
         ClientActionHelper.trackHowToPlayShown(deck.getType());
     }
 
-    public HowToPlayWindow(HowToPlayDeckType type, com.badlogic.gdx.scenes.scene2d.e_2 infoButton, BossBattleInfo info) {
+    public HowToPlayWindow(HowToPlayDeckType type, com.badlogic.gdx.scenes.scene2d.Group infoButton, BossBattleInfo info) {
         this(HowToPlayHelper.createDeck(type), infoButton, null, info, false);
     }
 
-    public HowToPlayWindow(HowToPlayDeckType type, com.badlogic.gdx.scenes.scene2d.e_2 infoButton, BossBattleInfo info,
+    public HowToPlayWindow(HowToPlayDeckType type, com.badlogic.gdx.scenes.scene2d.Group infoButton, BossBattleInfo info,
             boolean timeBonusSetPage) {
         this(HowToPlayHelper.createDeck(type), infoButton, null, info, timeBonusSetPage);
     }
@@ -157,7 +157,7 @@ public class HowToPlayWindow extends BorderedWindow {
         this(HowToPlayHelper.createDeck(type), null, null, null, false);
     }
 
-    public HowToPlayWindow(HowToPlayDeckType type, com.badlogic.gdx.scenes.scene2d.e_2 infoButton) {
+    public HowToPlayWindow(HowToPlayDeckType type, com.badlogic.gdx.scenes.scene2d.Group infoButton) {
         this(HowToPlayHelper.createDeck(type), infoButton, null, null, false);
     }
 
@@ -212,7 +212,7 @@ public class HowToPlayWindow extends BorderedWindow {
 
             childTable.add(detailText).b(2).k().c().q(UIHelper.dp(4));
             childTable.row();
-            childTable.add(bulletImage).a(UIHelper.dp(10)).s(UIHelper.dp(4));
+            childTable.add(bulletImage).size(UIHelper.dp(10)).padRight(UIHelper.dp(4));
             childTable.add(teamLvRequisition).k().c().p(UIHelper.dp(5)).r(UIHelper.dp(5));
             // Only the last layer gets two extra bullet rows, the time-attack note and the
             // next-battle note.
@@ -225,17 +225,17 @@ public class HowToPlayWindow extends BorderedWindow {
                 Image timeAttackImage = new Image(this.skin.getDrawable("base/textures/bullet"), Scaling.fit);
                 Image nextBossBattleImage = new Image(this.skin.getDrawable("base/textures/bullet"), Scaling.fit);
                 childTable.row();
-                childTable.add(timeAttackImage).a(UIHelper.dp(10)).s(UIHelper.dp(4));
+                childTable.add(timeAttackImage).size(UIHelper.dp(10)).padRight(UIHelper.dp(4));
                 childTable.add(timeAttackOnly).k().c().p(UIHelper.dp(5)).r(UIHelper.dp(5));
                 childTable.row();
-                childTable.add(nextBossBattleImage).a(UIHelper.dp(10)).s(UIHelper.dp(4));
+                childTable.add(nextBossBattleImage).size(UIHelper.dp(10)).padRight(UIHelper.dp(4));
                 childTable.add(nextBossBattle).k().c().p(UIHelper.dp(5)).r(UIHelper.dp(5));
             }
             childTable.row();
         }
 
         // An empty two-column cell closes the list after the last row.
-        childTable.add().b(2).j();
+        childTable.add().colspan(2).expand();
         HowToPlayIcon icon = card.getIcon();
         // External icons are drawn only if the optional atlas loads. If it doesn't, a fixed star
         // icon is shown in its place.
@@ -245,24 +245,24 @@ public class HowToPlayWindow extends BorderedWindow {
                         : new Image(this.skin.getDrawable("base/icons_test/star_big"), Scaling.fit))
                 : new Image(this.skin.getDrawable(icon.getIcon()), Scaling.fit);
         Table leftColumn = new Table();
-        leftColumn.add(iconImage).j().b().o(UIHelper.dp(-10));
+        leftColumn.add(iconImage).expand().fill().o(UIHelper.dp(-10));
         leftColumn.row();
         Table centerColumn = new Table();
         // Without an icon the left column is left out and the list takes the whole card, with its
         // padding moved onto the table.
         if (icon != HowToPlayIcon.NONE) {
-            centerColumn.add(leftColumn).l().d().b(UIHelper.pw(23)).p(UIHelper.dp(25)).r(UIHelper.dp(25)).q(UIHelper.dp(10));
+            centerColumn.add(leftColumn).expandY().fillY().b(UIHelper.pw(23)).p(UIHelper.dp(25)).r(UIHelper.dp(25)).q(UIHelper.dp(10));
             ScrollPane scrollPane = new ScrollPane(childTable);
             scrollPane.setScrollingDisabled(true, false);
-            centerColumn.add(scrollPane).j().b().p(UIHelper.dp(25)).r(UIHelper.dp(25)).q(UIHelper.dp(5)).s(UIHelper.dp(5));
+            centerColumn.add(scrollPane).expand().fill().p(UIHelper.dp(25)).r(UIHelper.dp(25)).q(UIHelper.dp(5)).s(UIHelper.dp(5));
         } else {
             childTable.padTop(UIHelper.dp(25)).padBottom(UIHelper.dp(25));
             ScrollPane scrollPane = new ScrollPane(childTable);
             scrollPane.setScrollingDisabled(true, false);
-            centerColumn.add(scrollPane).j().b().q(UIHelper.dp(10)).s(UIHelper.dp(10));
+            centerColumn.add(scrollPane).expand().fill().q(UIHelper.dp(10)).s(UIHelper.dp(10));
         }
 
-        this.customScrollContent.add(centerColumn).b(this.cardWidth).c(this.cardHeight);
+        this.customScrollContent.add(centerColumn).width(this.cardWidth).height(this.cardHeight);
         super.setTitle(card.getTitle());
     }
 
@@ -321,7 +321,7 @@ public class HowToPlayWindow extends BorderedWindow {
                         }
                     }
                 }
-                childTable.add(chapterTable).k().c().b(2).r(UIHelper.dp(5));
+                childTable.add(chapterTable).expandX().fillX().b(2).r(UIHelper.dp(5));
                 childTable.row();
             }
         }
@@ -329,12 +329,12 @@ public class HowToPlayWindow extends BorderedWindow {
             Table infoWindow = new Table();
             infoWindow.row();
             infoWindow.add(Styles.createWrappedLabel(Strings.BOSS_BATTLE_HOW_TO_PLAY_WINDOW_TIMEBOUNS_INFO,
-                    Fonts.Swanse_Shadow, 14, "white", 1)).k().c().p(UIHelper.dp(10));
+                    Fonts.Swanse_Shadow, 14, "white", 1)).expandX().fillX().p(UIHelper.dp(10));
             infoWindow.row();
             infoWindow.add(Styles.createWrappedLabel(Strings.BOSS_BATTLE_HOW_TO_PLAY_WINDOW_TIMEBONUS_REWARD,
-                    Fonts.Swanse_Shadow, 14, "white", 1)).k().c().p(UIHelper.dp(10));
+                    Fonts.Swanse_Shadow, 14, "white", 1)).expandX().fillX().p(UIHelper.dp(10));
             infoWindow.row();
-            childTable.add(infoWindow).k().c().b(2).r(UIHelper.dp(5));
+            childTable.add(infoWindow).expandX().fillX().b(2).r(UIHelper.dp(5));
             childTable.row();
             ClientBossBattleData bossBattleData = RPG.app.getBossBattleData(info.eventID);
             for (BossBattleCampaignInfo.TimeBonus timeBonus : info.timeBonusList) {
@@ -369,9 +369,9 @@ public class HowToPlayWindow extends BorderedWindow {
         ScrollPane scrollPane = new ScrollPane(childTable);
 
         scrollPane.setScrollingDisabled(true, false);
-        scrollContainerTable.add(scrollPane).j().b().q(UIHelper.dp(10)).s(UIHelper.dp(10)).p(UIHelper.dp(25))
+        scrollContainerTable.add(scrollPane).expand().fill().q(UIHelper.dp(10)).s(UIHelper.dp(10)).p(UIHelper.dp(25))
                 .r(UIHelper.dp(25));
-        this.customScrollContent.add(scrollContainerTable).b(this.cardWidth).c(this.cardHeight);
+        this.customScrollContent.add(scrollContainerTable).width(this.cardWidth).height(this.cardHeight);
         super.setTitle(card.getTitle());
     }
 
@@ -395,23 +395,23 @@ public class HowToPlayWindow extends BorderedWindow {
         progressionWrapper.add(Styles.createWrappedLabel(Strings.FIGHT_PIT_DAILY_INFO, Fonts.Swanse_Shadow, 14, "white", 8))
                 .k().c();
         Table leagueTableWrapper = new TitleTable(this.skin, Strings.FIGHT_PIT_TIER_INFO);
-        leagueTableWrapper.defaults().o(UIHelper.dp(8)).p(0.0F);
+        leagueTableWrapper.defaults().pad(UIHelper.dp(8)).padTop(0.0F);
         Button viewButton = Styles.createTextButton(this.skin, Strings.VIEW, Fonts.Klepto_Shadow, 16, ButtonColor.BLUE);
         viewButton.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
                 RPG.app.getScreenManager().pushScreen(new ArenaChallengerScreen(arenaInfo));
             }
         });
         Table divisionTable = new Table();
-        divisionTable.add(new BackgroundImage(this.skin.getDrawable("base/arena/bracket"))).k().c().c(UIHelper.dp(15))
+        divisionTable.add(new BackgroundImage(this.skin.getDrawable("base/arena/bracket"))).expandX().fillX().c(UIHelper.dp(15))
                 .b(2);
         divisionTable.row();
         divisionTable.add(
                 Styles.createLabel(Strings.ABOUT_FIGHT_PIT_NUM_DIVISIONS, Fonts.Swanse_Shadow, 16, "bright_blue"))
-                .k().i();
+                .expandX().right();
         divisionTable.add(Styles.createLabel(Strings.ABOUT_FIGHT_PIT_DIVISIONS_LIST, Fonts.Klepto_Shadow, 16, "white"))
-                .k().g().q(UIHelper.dp(4));
+                .expandX().left().q(UIHelper.dp(4));
         ArenaTier[] tiers = ArenaTier.valuesCached();
         int tierCount = tiers.length;
 
@@ -422,17 +422,17 @@ public class HowToPlayWindow extends BorderedWindow {
                 Table leagueWrapper = new Table();
                 // icons grow with the tier, up to the largest at CHALLENGER
                 leagueWrapper.add(new Image(this.skin.getDrawable(UIHelper.getLeagueIcon(tier))))
-                        .a(UIHelper.dp(25.0F + 20.0F * ((float) tier.ordinal() / (float) ArenaTier.CHALLENGER.ordinal())));
+                        .size(UIHelper.dp(25.0F + 20.0F * ((float) tier.ordinal() / (float) ArenaTier.CHALLENGER.ordinal())));
                 leagueWrapper.row();
                 leagueWrapper.add(Styles.createLabel(UIHelper.getArenaLeagueName(tier, 0), Fonts.Klepto_Shadow, 16,
                         UIHelper.getLeagueColor(tier)));
-                leagueTableWrapper.add(leagueWrapper).h();
+                leagueTableWrapper.add(leagueWrapper).bottom();
             }
         }
 
         leagueTableWrapper.row();
-        leagueTableWrapper.add(divisionTable).b(5).k().c().p(UIHelper.dp(-20));
-        leagueTableWrapper.add(viewButton).p(0.0F).c();
+        leagueTableWrapper.add(divisionTable).colspan(5).expandX().c().p(UIHelper.dp(-20));
+        leagueTableWrapper.add(viewButton).padTop(0.0F).fillX();
         ArenaStats.ArenaRewardData rewards = ArenaStats
                 .getMaxDailyReward(this.arenaInfo != null ? this.arenaInfo.type : ArenaType.COLISEUM);
         TitleTable rewardWrapper = new TitleTable(this.skin, Strings.ARENA_TOP_REWARDS);
@@ -487,15 +487,15 @@ public class HowToPlayWindow extends BorderedWindow {
             contentTable.row();
         }
 
-        contentTable.add(leagueTableWrapper).j().b(2).c().r(UIHelper.dp(5));
+        contentTable.add(leagueTableWrapper).expand().colspan(2).c().r(UIHelper.dp(5));
         contentTable.row();
         contentTable.add(rewardWrapper).f();
         contentTable.add(progressionWrapper).k().c().q(UIHelper.dp(16)).f();
         ScrollPane scrollPane = new ScrollPane(contentTable);
         scrollPane.setScrollingDisabled(true, false);
-        scrollContentWrapper.add(scrollPane).j().b().q(UIHelper.dp(10)).s(UIHelper.dp(10)).p(UIHelper.dp(25))
+        scrollContentWrapper.add(scrollPane).expand().fill().q(UIHelper.dp(10)).s(UIHelper.dp(10)).p(UIHelper.dp(25))
                 .r(UIHelper.dp(25));
-        this.customScrollContent.add(scrollContentWrapper).b(this.cardWidth).c(this.cardHeight);
+        this.customScrollContent.add(scrollContentWrapper).width(this.cardWidth).height(this.cardHeight);
         super.setTitle(this.arenaInfo != null && this.arenaInfo.type == ArenaType.FIGHT_PIT ? Strings.ABOUT_FIGHT_PIT
                 : Strings.COLISEUM_INFO_TITLE);
     }
@@ -506,14 +506,14 @@ public class HowToPlayWindow extends BorderedWindow {
      * pairing.
      */
     private void addRewardResource(Table wrapper, int reward, ResourceType type) {
-        com.badlogic.gdx.scenes.scene2d.ui.f_2 label = new Label(UIHelper.formatNumber(reward),
+        com.badlogic.gdx.scenes.scene2d.ui.Label label = new Label(UIHelper.formatNumber(reward),
                 Styles.makeStyle(Fonts.Swanse_Shadow, 14, "white"), RPG.app.getUICommon());
         Table resourceWrapper = new Table();
         resourceWrapper.add(new Image(this.skin.getDrawable(UIHelper.getResourceIcon(type))))
                 .a(label.getPrefHeight());
         resourceWrapper.add(label).k().g().q(UIHelper.dp(2));
-        wrapper.add(resourceWrapper).k().g();
-        if (wrapper.getChildren().b % 2 == 0) {
+        wrapper.add(resourceWrapper).expandX().left();
+        if (wrapper.getChildren().size % 2 == 0) {
             wrapper.row();
         }
 
@@ -527,9 +527,9 @@ public class HowToPlayWindow extends BorderedWindow {
         ResourceIcon resourceIcon = new ResourceIcon(this.skin, type, power);
         resourceIcon.setReceivedIconVisible(isDistributed);
         resourceIcon.setDesaturate(isDistributed);
-        contentTable.add(resourceIcon).g().s(UIHelper.dp(5));
+        contentTable.add(resourceIcon).left().padRight(UIHelper.dp(5));
         contentTable.left();
-        if (contentTable.getChildren().b % 10 == 0) {
+        if (contentTable.getChildren().size % 10 == 0) {
             contentTable.row();
         }
     }
@@ -539,7 +539,7 @@ public class HowToPlayWindow extends BorderedWindow {
      * icon is built with a zero amount, since the label shows the quantity.
      */
     private void addRewardItem(Table wrapper, int reward, ItemType type) {
-        com.badlogic.gdx.scenes.scene2d.ui.f_2 label = new Label("x" + UIHelper.formatNumber(reward),
+        com.badlogic.gdx.scenes.scene2d.ui.Label label = new Label("x" + UIHelper.formatNumber(reward),
                 Styles.makeStyle(Fonts.Swanse_Shadow, 14, "white"), RPG.app.getUICommon());
         Table resourceWrapper = new Table();
         ItemIcon icon = new ItemIcon(this.skin, type, 0);
@@ -547,8 +547,8 @@ public class HowToPlayWindow extends BorderedWindow {
         icon.setShowInfoWindow(true);
         resourceWrapper.add(icon).a(label.getPrefHeight());
         resourceWrapper.add(label).k().g().q(UIHelper.dp(2));
-        wrapper.add(resourceWrapper).k().g();
-        if (wrapper.getChildren().b % 2 == 0) {
+        wrapper.add(resourceWrapper).expandX().left();
+        if (wrapper.getChildren().size % 2 == 0) {
             wrapper.row();
         }
 
@@ -562,9 +562,9 @@ public class HowToPlayWindow extends BorderedWindow {
         iconReward.setShowInfoWindow(true);
         iconReward.setReceivedIconVisible(isDistributed);
         iconReward.setDesaturate(isDistributed);
-        table.add(iconReward).g().s(UIHelper.dp(5));
+        table.add(iconReward).left().padRight(UIHelper.dp(5));
         table.left();
-        if (table.getChildren().b % 10 == 0) {
+        if (table.getChildren().size % 10 == 0) {
             table.row();
         }
 
@@ -594,7 +594,7 @@ public class HowToPlayWindow extends BorderedWindow {
                 });
                 tipWrapper.add(buttonLabel).j();
             } else {
-                com.badlogic.gdx.scenes.scene2d.ui.f_2 buttonLabel1 = Styles.createWrappedLabel(card.getTip().getText(),
+                com.badlogic.gdx.scenes.scene2d.ui.Label buttonLabel1 = Styles.createWrappedLabel(card.getTip().getText(),
                         Fonts.Klepto_Shadow, 12, 8);
                 tipWrapper.add(buttonLabel1).j().b().p(UIHelper.dp(5)).r(UIHelper.dp(10))
                         .s(UIHelper.dp(20)).q(UIHelper.dp(10));
@@ -607,27 +607,27 @@ public class HowToPlayWindow extends BorderedWindow {
         while (bulletIterator.hasNext()) {
             HowToPlayBulletPoint bulletPoint = (HowToPlayBulletPoint) bulletIterator.next();
             Image resourceWrapper = new Image(this.skin.getDrawable("base/textures/bullet"), Scaling.fit);
-            com.badlogic.gdx.scenes.scene2d.ui.f_2 bulletText = Styles.createWrappedLabel(bulletPoint.getText(),
+            com.badlogic.gdx.scenes.scene2d.ui.Label bulletText = Styles.createWrappedLabel(bulletPoint.getText(),
                     Fonts.Swanse_Shadow, 14, 8);
-            com.badlogic.gdx.scenes.scene2d.ui.f_2 title;
+            com.badlogic.gdx.scenes.scene2d.ui.Label title;
             // Bullets with a non-empty title get a heading row above them; untitled bullets use
             // tighter padding instead.
             if (bulletPoint.getTitle().length() > 0) {
                 title = Styles.createWrappedLabel(bulletPoint.getTitle(), Fonts.Klepto_Shadow, 18, "soft_orange", 8);
                 childTable.add(title).b(2).k().c().q(UIHelper.dp(14));
                 childTable.row();
-                childTable.add(resourceWrapper).a(UIHelper.dp(10)).s(UIHelper.dp(4));
+                childTable.add(resourceWrapper).size(UIHelper.dp(10)).padRight(UIHelper.dp(4));
                 childTable.add(bulletText).k().c().r(UIHelper.dp(5)).s(UIHelper.dp(4));
                 childTable.row();
             } else {
-                childTable.add(resourceWrapper).a(UIHelper.dp(10)).p(UIHelper.dp(6)).s(UIHelper.dp(4))
+                childTable.add(resourceWrapper).size(UIHelper.dp(10)).padTop(UIHelper.dp(6)).s(UIHelper.dp(4))
                         .r(UIHelper.dp(-3));
                 childTable.add(bulletText).k().c();
                 childTable.row();
             }
         }
 
-        childTable.add().b(2).j();
+        childTable.add().colspan(2).expand();
         HowToPlayIcon howToPlayIcon = card.getIcon();
         Image iconImage = howToPlayIcon.isExternal()
                 ? (UIHelper.loadOptionalDynamicUI("ui/external_how_to_play.atlas")
@@ -635,7 +635,7 @@ public class HowToPlayWindow extends BorderedWindow {
                         : new Image(this.skin.getDrawable("base/icons_test/star_big"), Scaling.fit))
                 : new Image(this.skin.getDrawable(howToPlayIcon.getIcon()), Scaling.fit);
         Table leftColumn = new Table();
-        leftColumn.add(iconImage).j().b().o(UIHelper.dp(-10));
+        leftColumn.add(iconImage).expand().fill().o(UIHelper.dp(-10));
         leftColumn.row();
         if (this.deck.getType() != HowToPlayDeckType.BOSS_BATTLE) {
             leftColumn.add(tipWrapper).j().c();
@@ -643,19 +643,19 @@ public class HowToPlayWindow extends BorderedWindow {
 
         Table centerColumn = new Table();
         if (howToPlayIcon != HowToPlayIcon.NONE) {
-            centerColumn.add(leftColumn).l().d().b(UIHelper.pw(23)).p(UIHelper.dp(25)).r(UIHelper.dp(25))
+            centerColumn.add(leftColumn).expandY().fillY().b(UIHelper.pw(23)).p(UIHelper.dp(25)).r(UIHelper.dp(25))
                     .q(UIHelper.dp(10));
             ScrollPane scrollPane = new ScrollPane(childTable);
             scrollPane.setScrollingDisabled(true, false);
-            centerColumn.add(scrollPane).j().b().p(UIHelper.dp(25)).r(UIHelper.dp(25)).q(UIHelper.dp(5)).s(UIHelper.dp(5));
+            centerColumn.add(scrollPane).expand().fill().p(UIHelper.dp(25)).r(UIHelper.dp(25)).q(UIHelper.dp(5)).s(UIHelper.dp(5));
         } else {
             childTable.padTop(UIHelper.dp(25)).padBottom(UIHelper.dp(25));
             ScrollPane scrollPane = new ScrollPane(childTable);
             scrollPane.setScrollingDisabled(true, false);
-            centerColumn.add(scrollPane).j().b().q(UIHelper.dp(10)).s(UIHelper.dp(10));
+            centerColumn.add(scrollPane).expand().fill().q(UIHelper.dp(10)).s(UIHelper.dp(10));
         }
 
-        this.customScrollContent.add(centerColumn).b(this.cardWidth).c(this.cardHeight);
+        this.customScrollContent.add(centerColumn).width(this.cardWidth).height(this.cardHeight);
         super.setTitle(card.getTitle());
     }
 
@@ -666,23 +666,23 @@ public class HowToPlayWindow extends BorderedWindow {
     @Override
     protected void doCloseAnimation() {
         for (Actor child : this.getChildren()) {
-            if (child instanceof o) {
-                o window = (o) child;
+            if (child instanceof WidgetGroup) {
+                WidgetGroup window = (WidgetGroup) child;
                 // shrink towards the info button when there is one, otherwise towards the center
                 if (this.infoButton != null) {
                     Vector2 position = this.infoButton.localToStageCoordinates(new Vector2());
                     // The origin is the info button's top-right corner in stage coordinates.
-                    window.setOrigin(position.b + this.infoButton.getWidth(), position.c + this.infoButton.getHeight());
+                    window.setOrigin(position.x + this.infoButton.getWidth(), position.y + this.infoButton.getHeight());
                 } else {
                     window.setOrigin(window.getWidth() / 2.0F, window.getHeight() / 2.0F);
                 }
-                window.addAction(com.badlogic.gdx.utils.b.a_2.a(PBActions.transform(true),
-                        com.badlogic.gdx.utils.b.a_2.b(1.1F, 1.1F, 0.075F, null),
-                        com.badlogic.gdx.utils.b.a_2.b(0.1F, 0.1F, 0.2F, null), PBActions.transform(false)));
+                window.addAction(com.badlogic.gdx.Gdx.a(PBActions.transform(true),
+                        com.badlogic.gdx.Gdx.b(1.1F, 1.1F, 0.075F, null),
+                        com.badlogic.gdx.Gdx.b(0.1F, 0.1F, 0.2F, null), PBActions.transform(false)));
             }
         }
-        this.addAction(com.badlogic.gdx.utils.b.a_2.a(com.badlogic.gdx.utils.b.a_2.b(0.275F),
-                com.badlogic.gdx.utils.b.a_2.a(new Runnable() {
+        this.addAction(com.badlogic.gdx.Gdx.a(com.badlogic.gdx.Gdx.b(0.275F),
+                com.badlogic.gdx.Gdx.a(new Runnable() {
                     @Override
                     public void run() {
                         HowToPlayWindow.this.removeWindow();
@@ -693,10 +693,10 @@ public class HowToPlayWindow extends BorderedWindow {
         if (this.infoButton != null) {
             this.infoButton.setVisible(true);
             this.infoButton.setOrigin(this.infoButton.getWidth() / 2.0F, this.infoButton.getHeight() / 2.0F);
-            this.infoButton.addAction(com.badlogic.gdx.utils.b.a_2.a(com.badlogic.gdx.utils.b.a_2.b(0.275F),
+            this.infoButton.addAction(com.badlogic.gdx.Gdx.a(com.badlogic.gdx.Gdx.b(0.275F),
                     PBActions.transform(true),
-                    com.badlogic.gdx.utils.b.a_2.b(1.15F, 1.15F, 0.15F, null),
-                    com.badlogic.gdx.utils.b.a_2.b(1.0F, 1.0F, 0.15F, null),
+                    com.badlogic.gdx.Gdx.b(1.15F, 1.15F, 0.15F, null),
+                    com.badlogic.gdx.Gdx.b(1.0F, 1.0F, 0.15F, null),
                     PBActions.transform(false)));
         }
 

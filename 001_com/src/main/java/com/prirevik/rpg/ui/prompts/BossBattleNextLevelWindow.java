@@ -1,9 +1,9 @@
 package com.prirevik.rpg.ui.prompts;
 
-import a.a.f_2;
-import a.a.h;
-import a.a.a.d_2;
-import a.a.a.g;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.equations.Cubic;
+import aurelienribon.tweenengine.equations.Linear;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Scaling;
@@ -48,14 +48,14 @@ public class BossBattleNextLevelWindow extends BaseModalWindow {
 
         Table borderedContent = new Table();
         Table contentCont = new Table();
-        contentCont.add(content).e(UIHelper.dp(270)).k(UIHelper.ph(70)).j().b().p(UIHelper.dp(50)).r(UIHelper.dp(50)).q(UIHelper.dp(40)).s(UIHelper.dp(40));
+        contentCont.add(content).minWidth(UIHelper.dp(270)).maxHeight(UIHelper.ph(70)).j().b().p(UIHelper.dp(50)).r(UIHelper.dp(50)).q(UIHelper.dp(40)).s(UIHelper.dp(40));
         Table borderCont = new Table();
-        borderCont.add(borderedContent).e(UIHelper.dp(270)).j().b().p(UIHelper.dp(13)).r(UIHelper.dp(15)).q(UIHelper.dp(12)).s(UIHelper.dp(12));
+        borderCont.add(borderedContent).minWidth(UIHelper.dp(270)).expand().b().p(UIHelper.dp(13)).r(UIHelper.dp(15)).q(UIHelper.dp(12)).s(UIHelper.dp(12));
         Stack contentStack = new Stack();
         contentStack.add(contentCont);
         contentStack.add(borderCont);
         Table mainTable = new Table();
-        mainTable.add(contentStack).j().p(UIHelper.dp(15));
+        mainTable.add(contentStack).expand().padTop(UIHelper.dp(15));
         mainTable.setFillParent(true);
         addActor(mainTable);
 
@@ -66,11 +66,11 @@ public class BossBattleNextLevelWindow extends BaseModalWindow {
         // middle
         vortexC = createTransformTable("base/units/vortex_C", UIHelper.ph(80), UIHelper.ph(-80), new Color(1, 1, 1, 1));
         // The top and outer vortices start fully transparent and are faded in by the animation.
-        vortexC.getColor().L = 0;
+        vortexC.getColor().a = 0;
         vortexB = createTransformTable("base/units/vortex_B", UIHelper.ph(50), 0, new Color(1, 1, 1, 1));
         // top
         vortexA = createTransformTable("base/units/vortex_A", UIHelper.ph(50), 0, new Color(1, 1, 1, 1));
-        vortexA.getColor().L = 0;
+        vortexA.getColor().a = 0;
 
         imageStack.add(backTransform);
         imageStack.add(vortexC);
@@ -79,7 +79,7 @@ public class BossBattleNextLevelWindow extends BaseModalWindow {
         Image chestImage = new Image(skin.getDrawable(UIHelper.getModeDifficultyIcon(currentDifficulty)), Scaling.fit);
         iconWrap = new Table();
         iconWrap.setTransform(true);
-        iconWrap.add(chestImage).a(UIHelper.dp(62));
+        iconWrap.add(chestImage).size(UIHelper.dp(62));
         imageStack.add(iconWrap);
 
         // promote effect
@@ -89,7 +89,7 @@ public class BossBattleNextLevelWindow extends BaseModalWindow {
         promoteBurst.setScale(2);
         imageStack.add(promoteBurst);
 
-        content.add(imageStack).j().b();
+        content.add(imageStack).expand().fill();
         // The layout pass gives the vortex tables and content real sizes, so doAdvanceAnimation
         // can centre the rotation origins and the flash; without it those sizes would still be
         // zero.
@@ -108,13 +108,13 @@ public class BossBattleNextLevelWindow extends BaseModalWindow {
         vortex.setTransform(true);
         Image vortexImage = new Image(skin.getDrawable(imageName), Scaling.fit);
         vortexImage.setColor(color);
-        vortex.add(vortexImage).j().a(size).o(yPos);
+        vortex.add(vortexImage).expand().size(size).o(yPos);
 
         return vortex;
     }
 
     private void doAdvanceAnimation() {
-        h tweenManager = RPG.app.getTweenManager();
+        TweenManager tweenManager = RPG.app.getTweenManager();
 
         // Rotation and scaling happen around each table's origin, so the origin is set to the
         // centre; this relies on the earlier validate() having sized the tables.
@@ -125,34 +125,34 @@ public class BossBattleNextLevelWindow extends BaseModalWindow {
 
         // B
         // rotate
-        tweenManager.a(a.a.d_2.a(vortexB, 1, 0.75f).a(d_2.a).e(360));
-        tweenManager.a(a.a.d_2.a(vortexA, 1, 0.75f).a(d_2.a).e(360));
-        tweenManager.a(a.a.d_2.a(vortexA, 3, 0.75f).a(d_2.a).d(1));
-        tweenManager.a(a.a.d_2.a(vortexB, 3, 0.75f).d(0));
+        tweenManager.a(aurelienribon.tweenengine.Tween.a(vortexB, 1, 0.75f).a(Cubic.a).e(360));
+        tweenManager.a(aurelienribon.tweenengine.Tween.a(vortexA, 1, 0.75f).a(Cubic.a).e(360));
+        tweenManager.a(aurelienribon.tweenengine.Tween.a(vortexA, 3, 0.75f).a(Cubic.a).d(1));
+        tweenManager.a(aurelienribon.tweenengine.Tween.a(vortexB, 3, 0.75f).d(0));
 
         // A
-        tweenManager.a(a.a.d_2.a(vortexA, 1, 0.4f).a(0.75f).a(-1, 0).a(g.a).e(360));
-        tweenManager.a(a.a.d_2.a(iconWrap, 1, 0.4f).a(0.35f).a(-1, 0).a(g.a).e(360));
-        tweenManager.a(a.a.d_2.a(iconWrap, 2, 1f).a(0.35f).d(0).a(d_2.b));
+        tweenManager.a(aurelienribon.tweenengine.Tween.a(vortexA, 1, 0.4f).a(0.75f).a(-1, 0).a(g.a).e(360));
+        tweenManager.a(aurelienribon.tweenengine.Tween.a(iconWrap, 1, 0.4f).a(0.35f).a(-1, 0).a(g.a).e(360));
+        tweenManager.a(aurelienribon.tweenengine.Tween.a(iconWrap, 2, 1f).a(0.35f).d(0).a(Cubic.b));
         // fade in C
-        tweenManager.a(a.a.d_2.a(vortexC, 3, 0.25f).a(0.75f).d(1));
+        tweenManager.a(aurelienribon.tweenengine.Tween.a(vortexC, 3, 0.25f).a(0.75f).d(1));
         // rotate
-        tweenManager.a(a.a.d_2.a(vortexC, 1, 0.4f).a(0.75f).a(-1, 0).a(g.a).e(360));
+        tweenManager.a(aurelienribon.tweenengine.Tween.a(vortexC, 1, 0.4f).a(0.75f).a(-1, 0).a(g.a).e(360));
         // shrink out
-        tweenManager.a(a.a.d_2.a(vortexC, 2, 0.2f).a(0.75f).d(0.8f));
+        tweenManager.a(aurelienribon.tweenengine.Tween.a(vortexC, 2, 0.2f).a(0.75f).d(0.8f));
         // flash
         promoteBurst.setPosition(content.getWidth()/2, content.getHeight()/2);
         promoteBurst.play(1);
 
         // finish
-        tweenManager.a(a.a.d_2.a(vortexA, 2, 0.2f).d(0).a(1f));
-        tweenManager.a(a.a.d_2.a(vortexB, 2, 0.2f).d(0).a(1f));
-        tweenManager.a(a.a.d_2.a(vortexC, 2, 0.2f).d(0).a(1f));
+        tweenManager.a(aurelienribon.tweenengine.Tween.a(vortexA, 2, 0.2f).d(0).a(1f));
+        tweenManager.a(aurelienribon.tweenengine.Tween.a(vortexB, 2, 0.2f).d(0).a(1f));
+        tweenManager.a(aurelienribon.tweenengine.Tween.a(vortexC, 2, 0.2f).d(0).a(1f));
         // This callback fires after 1.3 seconds, once the last shrink (0.2 seconds after a 1
         // second delay) has ended, and then closes the window.
-        tweenManager.a(a.a.d_2.b(new f_2() {
+        tweenManager.a(aurelienribon.tweenengine.Tween.b(new TweenCallback() {
             @Override
-            public void onEvent(int type, a.a.a_2<?> source) {
+            public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
                 finishAdvanceAnimation();
             }
         }).a(1.3f));
@@ -160,7 +160,7 @@ public class BossBattleNextLevelWindow extends BaseModalWindow {
 
     private void finishAdvanceAnimation() {
 
-        h tweenManager = RPG.app.getTweenManager();
+        TweenManager tweenManager = RPG.app.getTweenManager();
         // Any tweens still attached to the animated actors are cleared before the window closes.
         tweenManager.a(vortexA);
         tweenManager.a(vortexB);

@@ -1,13 +1,13 @@
 package com.prirevik.rpg.ui.prompts;
 
-import com.badlogic.gdx.scenes.scene2d.b_2;
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.x;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.ObjectFloatMap;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.data.BattleStats;
 import com.prirevik.rpg.game.logic.BossPitHelper;
@@ -39,9 +39,9 @@ public class BossPitFailureWindow extends BorderedWindow {
     private BattleStats battleStats;
 
     public BossPitFailureWindow(final UnitType bossType, final int bossStage,
-        final a_2<Unit> heroLineup, final a_2<a_2<UnitData>> stageDefenderInfos,
-        final int curStage, x<UnitData> prevStageSummonedMinions,
-        x<UnitData> fixedTeamSummonedMinions, BattleStats battleStats) {
+        final Array<Unit> heroLineup, final Array<Array<UnitData>> stageDefenderInfos,
+        final int curStage, ObjectFloatMap<UnitData> prevStageSummonedMinions,
+        ObjectFloatMap<UnitData> fixedTeamSummonedMinions, BattleStats battleStats) {
         super(WindowStyle.DEFEAT, Strings.PADDED_DEFEAT.toString());
 
         this.battleStats = battleStats;
@@ -70,7 +70,7 @@ public class BossPitFailureWindow extends BorderedWindow {
         for (int i = 0; i < 2; ++i) {
             if (i < shuffledTags.size()) {
                 HeroTag tag = shuffledTags.get(i);
-                borderContainer.add(createTagTable(bossType, bossStage, tag)).o(UIHelper.dp(5)).k().c();
+                borderContainer.add(createTagTable(bossType, bossStage, tag)).pad(UIHelper.dp(5)).expandX().c();
             }
         }
 
@@ -82,7 +82,7 @@ public class BossPitFailureWindow extends BorderedWindow {
         Button infoBtn = Styles.createImageButton(skin, "base/buttons/info", "base/buttons/info");
         infoBtn.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
                 // The giant plant boss at stage 1 opens the statistics screen with its extra true
                 // flag; every other boss uses the plain constructor.
                 if (bossType == UnitType.NPC_GIANT_PLANT && bossStage == 1) {
@@ -100,19 +100,19 @@ public class BossPitFailureWindow extends BorderedWindow {
         Button backButton = Styles.createTextButton(skin, Strings.CONTINUE, 16, ButtonColor.BLUE);
         backButton.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
                 onBackButtonPressed();
             }
         });
 
-        content.add(lbl).j().i().f().p(UIHelper.dp(5));
-        content.add(infoBtn).a(UIHelper.dp(35)).j().g().f().q(UIHelper.dp(5));
+        content.add(lbl).expand().right().f().p(UIHelper.dp(5));
+        content.add(infoBtn).size(UIHelper.dp(35)).expand().g().f().q(UIHelper.dp(5));
         content.row();
-        content.add(borderStack).b(2).j().c().r(UIHelper.dp(10));
+        content.add(borderStack).colspan(2).expand().c().r(UIHelper.dp(10));
 
         // A negative padding of 20% of the button height makes the Continue button hang partly
         // over the window's lower edge.
-        noPaddingContent.add(backButton).j().h().r(backButton.getPrefHeight() * -.2f);
+        noPaddingContent.add(backButton).expand().bottom().r(backButton.getPrefHeight() * -.2f);
     }
 
     @Override
@@ -139,18 +139,18 @@ public class BossPitFailureWindow extends BorderedWindow {
 
     private Table createTagTable(UnitType bossType, int bossStage, HeroTag tag) {
         Table table = new Table();
-        b_2 tagIcon = UIHelper.getHeroTagGeneric(skin, tag, false);
+        Actor tagIcon = UIHelper.getHeroTagGeneric(skin, tag, false);
         com.prirevik.common.ui.widgets.Label tagName = Styles.createLabel(DisplayStringUtil.getHeroTagName(tag), Style.Fonts.Klepto_Shadow, 16, "soft_blue");
         com.prirevik.common.ui.widgets.Label tagTip = Styles.createWrappedLabel(DisplayStringUtil.getBossPitTip(bossType, bossStage,
             tag), Style.Fonts.Swanse_Shadow, 14, 8);
         Table tableRight = new Table();
 
-        tableRight.add(tagName).k().g();
+        tableRight.add(tagName).expandX().left();
         tableRight.row();
-        tableRight.add(tagTip).k().c();
+        tableRight.add(tagTip).expandX().fillX();
 
         table.add(tagIcon).a(UIHelper.dp(50)).s(UIHelper.dp(8));
-        table.add(tableRight).k().c();
+        table.add(tableRight).expandX().fillX();
 
         return table;
     }

@@ -32,18 +32,18 @@ public class ChallengesInfoWindow extends BorderedWindow {
 
         // The intro spans two columns, so it covers both the bullet column and the text column
         // beneath it.
-        scrollContent.add(chalInfo).b(2).k().c();
+        scrollContent.add(chalInfo).colspan(2).expandX().c();
 
         scrollContent.row();
         // Each bullet is a 12dp image in the first column, with its wrapped text filling the
         // second column of the same row.
-        scrollContent.add(chalBullet1).a(UIHelper.dp(12)).o(UIHelper.dp(5));
-        scrollContent.add(chalBullet1Text).k().c();
+        scrollContent.add(chalBullet1).size(UIHelper.dp(12)).pad(UIHelper.dp(5));
+        scrollContent.add(chalBullet1Text).expandX().fillX();
         scrollContent.row();
-        scrollContent.add(chalBullet2).a(UIHelper.dp(12)).o(UIHelper.dp(5));
-        scrollContent.add(chalBullet2Text).k().c();
+        scrollContent.add(chalBullet2).size(UIHelper.dp(12)).pad(UIHelper.dp(5));
+        scrollContent.add(chalBullet2Text).expandX().fillX();
         scrollContent.row();
-        scrollContent.add(chalBullet3).a(UIHelper.dp(12)).o(UIHelper.dp(5));
-        scrollContent.add(chalBullet3Text).k().c();
+        scrollContent.add(chalBullet3).size(UIHelper.dp(12)).pad(UIHelper.dp(5));
+        scrollContent.add(chalBullet3Text).expandX().fillX();
     }
 }

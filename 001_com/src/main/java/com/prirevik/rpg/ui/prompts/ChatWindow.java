@@ -6,7 +6,7 @@ import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
@@ -148,7 +148,7 @@ public class ChatWindow extends BaseModalWindow implements SocialDataManager.Soc
         float leftInset = 0;
         float bottomInset = 0;
         // The safe-area insets are read only on iOS. A null result leaves both insets at 0.
-        q iosInsets = RPG.app.getIOSSafeAreaInsets();
+        Vector3 iosInsets = RPG.app.getIOSSafeAreaInsets();
         if (iosInsets != null) {
             leftInset = iosInsets.a;
             bottomInset = iosInsets.b;
@@ -192,11 +192,11 @@ public class ChatWindow extends BaseModalWindow implements SocialDataManager.Soc
         Stack inputStack = new Stack();
         inputStack.add(Styles.colorImage(skin, 0.4f, 0.4f, 0.4f, 1, true));
         Table innerFieldTable = new Table();
-        innerFieldTable.add(Styles.colorImage(skin, 0, 0, 0, 1, true)).j().b().o(UIHelper.dp(1));
+        innerFieldTable.add(Styles.colorImage(skin, 0, 0, 0, 1, true)).expand().fill().pad(UIHelper.dp(1));
         inputStack.add(innerFieldTable);
         Table actualInput = new Table();
-        actualInput.add(textInput).j().b().q(UIHelper.dp(3)).s(UIHelper.dp(2));
-        actualInput.add(attachButton).a(UIHelper.dp(30)).s(UIHelper.dp(2));
+        actualInput.add(textInput).expand().fill().padLeft(UIHelper.dp(3)).padRight(UIHelper.dp(2));
+        actualInput.add(attachButton).size(UIHelper.dp(30)).padRight(UIHelper.dp(2));
         inputStack.add(actualInput);
         
         container = new Table();
@@ -223,29 +223,29 @@ public class ChatWindow extends BaseModalWindow implements SocialDataManager.Soc
         rightSideContainer.add(new Image(skin.getDrawable("base/chat_2_3/chat_list_style_dark")));
         
         Table rightSide = new Table();
-        rightSide.defaults().p(UIHelper.dp(3)).r(UIHelper.dp(3));
-        rightSide.add(settingsButton).a(UIHelper.dp(32)).s(UIHelper.dp(2));
+        rightSide.defaults().padTop(UIHelper.dp(3)).padBottom(UIHelper.dp(3));
+        rightSide.add(settingsButton).size(UIHelper.dp(32)).padRight(UIHelper.dp(2));
         // The bottom safe-area inset is applied as extra padding below the friends button, on top
         // of the 2 dp. The left inset is added to the dropdown's left pad further down.
-        rightSide.add(friendsButton).a(UIHelper.dp(32)).s(UIHelper.dp(2)).s(bottomInset);
+        rightSide.add(friendsButton).size(UIHelper.dp(32)).padRight(UIHelper.dp(2)).padRight(bottomInset);
         rightSideContainer.add(rightSide);
         
         standardTopRow = new Table();
-        standardTopRow.add(dropdown).b(dropdownWidth).c(dropdownHeight).q(UIHelper.dp(5) + leftInset).r(UIHelper.dp(1)).s(UIHelper.dp(10));
-        standardTopRow.add(inputStack).c(UIHelper.dp(32)).k().c().s(UIHelper.dp(3));
-        standardTopRow.add(rightSideContainer).s(UIHelper.dp(10));
+        standardTopRow.add(dropdown).width(dropdownWidth).height(dropdownHeight).padLeft(UIHelper.dp(5) + leftInset).padBottom(UIHelper.dp(1)).s(UIHelper.dp(10));
+        standardTopRow.add(inputStack).height(UIHelper.dp(32)).expandX().fillX().padRight(UIHelper.dp(3));
+        standardTopRow.add(rightSideContainer).padRight(UIHelper.dp(10));
         
         topRowContainer = new Table();
-        topRowContainer.add(standardTopRow).k().c();
-        mainContainer.add(topRowContainer).k().c();
+        topRowContainer.add(standardTopRow).expandX().fillX();
+        mainContainer.add(topRowContainer).expandX().fillX();
         
         mainContainer.row();
         
         content = new Table();
         rightSideContent = new Table();
-        rightSideContent.add(pane).j().b().q(UIHelper.dp(10)).s(UIHelper.dp(10)).b(6);
-        content.add(rightSideContent).b().j();
-        mainContainer.add(content).j().b().s(bottomInset).q(leftInset);
+        rightSideContent.add(pane).expand().fill().padLeft(UIHelper.dp(10)).padRight(UIHelper.dp(10)).b(6);
+        content.add(rightSideContent).fill().expand();
+        mainContainer.add(content).expand().fill().padRight(bottomInset).padLeft(leftInset);
         
         lowerStack.add(colorImage);
         lowerStack.add(mainContainer);
@@ -265,13 +265,13 @@ public class ChatWindow extends BaseModalWindow implements SocialDataManager.Soc
                 RPG.app.getScreenManager().pushScreen(new GuildRecommendationScreen());
             }
         });
-        innerTable.add(guildImage).a(UIHelper.pw(15)).k().i().p(UIHelper.pw(-1)).r(UIHelper.pw(-2));
+        innerTable.add(guildImage).size(UIHelper.pw(15)).expandX().right().padTop(UIHelper.pw(-1)).r(UIHelper.pw(-2));
         innerTable.add(label).k().g();
         innerTable.row();
-        innerTable.add(displayGuildsButton).k().b(2);
+        innerTable.add(displayGuildsButton).expandX().colspan(2);
         
         joinGuildStack.add(innerTable);
-        joinGuildTable.add(joinGuildStack).j().c().f();
+        joinGuildTable.add(joinGuildStack).expand().fillX().top();
         
         vipUpsellTable = new Table();
         Stack vipChatStack = new Stack();
@@ -288,13 +288,13 @@ public class ChatWindow extends BaseModalWindow implements SocialDataManager.Soc
                 RPG.app.getScreenManager().pushScreen(new VIPBenefitsScreen());
             }
         });
-        vipInnerTable.add(vipImage).a(UIHelper.dp(50)).k().i();
+        vipInnerTable.add(vipImage).size(UIHelper.dp(50)).expandX().right();
         vipInnerTable.add(vipWarning).k().g();
         vipInnerTable.row();
-        vipInnerTable.add(vipButton).k().b(2);
+        vipInnerTable.add(vipButton).expandX().colspan(2);
         
         vipChatStack.add(vipInnerTable);
-        vipUpsellTable.add(vipChatStack).j().c().f();
+        vipUpsellTable.add(vipChatStack).expand().fillX().top();
         
         chatViews.put(ChatRoomType.GLOBAL, new ChatView(skin));
         chatViews.put(ChatRoomType.GUILD, new ChatView(skin));
@@ -303,8 +303,8 @@ public class ChatWindow extends BaseModalWindow implements SocialDataManager.Soc
         chatViews.put(ChatRoomType.PERSONAL_MESSAGE, new ChatView(skin));
         // The bottom pad is the full window height passed in, and the negative side pads of 5 dp
         // extend the panel past the edges.
-        add(lowerStack).j().b().q(UIHelper.dp(-5)).s(UIHelper.dp(-5)).p(height);
-        lowerStack.setTouchable(Touchable.a);
+        add(lowerStack).expand().fill().padLeft(UIHelper.dp(-5)).padRight(UIHelper.dp(-5)).p(height);
+        lowerStack.setTouchable(Touchable.enabled);
         // The panel starts fully transparent so nothing is visible before animateIn runs.
         lowerStack.getColor().a = 0.0f;
         
@@ -505,7 +505,7 @@ public class ChatWindow extends BaseModalWindow implements SocialDataManager.Soc
         
         // We may have set this above in cases like GuildRoom if user isnt in a guild 
         if (toShow != null) {
-            container.add(toShow).j().b();
+            container.add(toShow).expand().fill();
         }
 
         // Handle the various message inputs
@@ -685,7 +685,7 @@ public class ChatWindow extends BaseModalWindow implements SocialDataManager.Soc
         Image settingsImage = new Image(skin.getDrawable(file), Scaling.fit);
         Table tinyTable = new Table();
         tinyTable.setFillParent(true);
-        tinyTable.add(settingsImage).j().b().o(UIHelper.dp(4));
+        tinyTable.add(settingsImage).expand().fill().pad(UIHelper.dp(4));
         settingsButton.addActor(tinyTable);
         
         return settingsButton;
@@ -697,7 +697,7 @@ public class ChatWindow extends BaseModalWindow implements SocialDataManager.Soc
         Image settingsImage = new Image(skin.getDrawable(file), Scaling.fit);
         Table tinyTable = new Table();
         tinyTable.setFillParent(true);
-        tinyTable.add(settingsImage).j().b().o(UIHelper.dp(4));
+        tinyTable.add(settingsImage).expand().fill().pad(UIHelper.dp(4));
         settingsButton.addActor(tinyTable);
         
         return settingsButton;
@@ -750,16 +750,16 @@ public class ChatWindow extends BaseModalWindow implements SocialDataManager.Soc
             }
         });
         
-        table.add(editTextInput).k().c();
-        table.add(saveButton).c().p().q(UIHelper.dp(-3));
-        table.add(cancelButton).c().p().s(UIHelper.dp(10));
+        table.add(editTextInput).expandX().fillX();
+        table.add(saveButton).fillX().uniform().padLeft(UIHelper.dp(-3));
+        table.add(cancelButton).fillX().uniform().padRight(UIHelper.dp(10));
         
         // The edit row replaces the standard top row inside topRowContainer. showStandardTopRow
         // swaps it back with the same instance, so its state is kept.
         topRowContainer.clearChildren();
-        topRowContainer.add(table).k().c();
+        topRowContainer.add(table).expandX().fillX();
         RPG.app.getStage().c(editTextInput);
-        com.badlogic.gdx.utils.b.a_2.d.a(true);
+        com.badlogic.gdx.Gdx.d.a(true);
     }
     
     public void addWidgetToDisableDuringShow(Disableable widget) {
@@ -768,7 +768,7 @@ public class ChatWindow extends BaseModalWindow implements SocialDataManager.Soc
     
     private void showStandardTopRow() {
         topRowContainer.clearChildren();
-        topRowContainer.add(standardTopRow).k().c();
+        topRowContainer.add(standardTopRow).expandX().fillX();
     }
     
     private void editChat(final ClientChat chat, String text) {

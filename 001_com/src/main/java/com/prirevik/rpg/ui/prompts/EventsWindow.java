@@ -1,9 +1,9 @@
 package com.prirevik.rpg.ui.prompts;
 
-import a.a.d_2;
-import a.a.a.g;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Linear;
 
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -13,7 +13,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.f_2;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
@@ -123,7 +122,7 @@ public class EventsWindow extends BorderedWindow {
         	Array<SpecialEventInfo> activeEvents = getActiveEvents();
         	
         	for(int i = 0; i < activeEvents.size(); i++) {
-        		SpecialEventInfo event = activeEvents.a(i);
+        		SpecialEventInfo event = activeEvents.get(i);
         		
         		// eventID is a boxed value compared through equals, so the long argument gets
         		// autoboxed. The daily rewards card never sets eventID, so its eventID field may
@@ -163,14 +162,14 @@ public class EventsWindow extends BorderedWindow {
         layoutDots(3);
         
         Table arrowTable = new Table();
-        arrowTable.add(leftArrow).a(UIHelper.dp(40), UIHelper.dp(65)).j().g().q(UIHelper.dp(-10));
-        arrowTable.add(rightArrow).a(UIHelper.dp(40), UIHelper.dp(65)).j().i().s(UIHelper.dp(-10));
+        arrowTable.add(leftArrow).size(UIHelper.dp(40), UIHelper.dp(65)).j().g().q(UIHelper.dp(-10));
+        arrowTable.add(rightArrow).size(UIHelper.dp(40), UIHelper.dp(65)).j().i().s(UIHelper.dp(-10));
         
-        noPaddingContent.add(arrowTable).j().b();
+        noPaddingContent.add(arrowTable).expand().b();
         noPaddingContent.row();
         // The negative top padding equal to the dot row's own height pulls the dots up over the
         // bottom of the arrow row instead of adding a row below it.
-        noPaddingContent.add(dotStack).k().r(-dotStack.getPrefHeight());
+        noPaddingContent.add(dotStack).expandX().r(-dotStack.getPrefHeight());
         
         updateLayout();
         
@@ -179,7 +178,7 @@ public class EventsWindow extends BorderedWindow {
         addManagedEventListener(SpecialEventsChangeEvent.class, new EventListener<SpecialEventsChangeEvent>() {
             @Override
             public void onEvent(SpecialEventsChangeEvent event) {
-                com.badlogic.gdx.utils.b.a_2.a.postRunnable(new Runnable() {
+                com.badlogic.gdx.Gdx.a.postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         updateLayout();
@@ -196,7 +195,7 @@ public class EventsWindow extends BorderedWindow {
         	// The empty cell keeps the card area at full size until the server reply arrives. It
         	// is only added when updateLayout produced no card, which happens with an empty debug
         	// list or a hidden window.
-        	customScrollContent.add().j().b().b(CARD_WIDTH).c(CARD_HEIGHT); 
+        	customScrollContent.add().expand().b().b(CARD_WIDTH).c(CARD_HEIGHT); 
         }
     }
     
@@ -227,7 +226,7 @@ public class EventsWindow extends BorderedWindow {
                     public void run() {
                         // The TimerTask runs on the Timer's background thread, so the layout work
                         // is posted back to the render thread.
-                        com.badlogic.gdx.utils.b.a_2.a.postRunnable(new Runnable() {
+                        com.badlogic.gdx.Gdx.a.postRunnable(new Runnable() {
                             @Override
                             public void run() {
                                 updateLayout();
@@ -279,7 +278,7 @@ public class EventsWindow extends BorderedWindow {
             
             // The sort runs after the daily rewards card is added, so that card's position comes
             // from its sortIndex, not from being added first.
-            Sort.a().a(activeEvents, Comparators.SPECIAL_EVENTS);
+            Sort.instance().a(activeEvents, Comparators.SPECIAL_EVENTS);
         }
         
         return activeEvents;
@@ -302,11 +301,11 @@ public class EventsWindow extends BorderedWindow {
             for(int i = 0; i < count; i++) {
                 // Two stacked rows of the same size: grey dots always show underneath, and at most
                 // one lit dot on top is made visible.
-                offTable.add(new Image(skin.getDrawable("base/textures/pagenation_off"), Scaling.fit)).a(DOT_SIZE);
+                offTable.add(new Image(skin.getDrawable("base/textures/pagenation_off"), Scaling.fit)).size(DOT_SIZE);
                 Image on = new Image(skin.getDrawable("base/textures/pagenation_on"), Scaling.fit);
                 on.setVisible(false);
                 dots.add(on);
-                onTable.add(on).a(DOT_SIZE);
+                onTable.add(on).size(DOT_SIZE);
             }
             
             dotStack.add(offTable);
@@ -329,21 +328,21 @@ public class EventsWindow extends BorderedWindow {
         content.clearChildren();
         
         if(!activeEvents.isEmpty()) {
-            SpecialEventInfo info = activeEvents.a(currentCardIndex);
+            SpecialEventInfo info = activeEvents.get(currentCardIndex);
             
             // Matched by identity with the instance made in the constructor. The daily card has no
             // pinned table, so content is left empty.
             if(info == dailyRewardsEvent) {
             	DailyEventsCard card = new DailyEventsCard(skin);
-            	customScrollContent.add(card).j().b().b(CARD_WIDTH).c(CARD_HEIGHT);
+            	customScrollContent.add(card).expand().b().b(CARD_WIDTH).c(CARD_HEIGHT);
             } else if(info.isLadderRewards()) {
             	LadderDealEventCard card = new LadderDealEventCard(skin, info);
-            	customScrollContent.add(card).j().b().b(CARD_WIDTH).c(CARD_HEIGHT);
-            	content.add(card.getPinnedTable()).j().b();
+            	customScrollContent.add(card).expand().b().b(CARD_WIDTH).c(CARD_HEIGHT);
+            	content.add(card.getPinnedTable()).expand().b();
             } else {
             	GenericEventCard card = new GenericEventCard(skin, info);
-            	customScrollContent.add(card).j().b().b(CARD_WIDTH).c(CARD_HEIGHT);
-            	content.add(card.getPinnedTable()).j().b();
+            	customScrollContent.add(card).expand().b().b(CARD_WIDTH).c(CARD_HEIGHT);
+            	content.add(card.getPinnedTable()).expand().b();
             }
             
             // Update the dot that indicates which card we're viewing
@@ -408,7 +407,7 @@ public class EventsWindow extends BorderedWindow {
             // the atlas or region is missing, chest events get the chest image and everything else
             // gets the calendar.
             if(eventInfo.image.contains("external")) {
-                if(UIHelper.loadOptionalDynamicUI("ui/external_events.atlas") && skin.hasDynamic(eventInfo.image, o.class)) {
+                if(UIHelper.loadOptionalDynamicUI("ui/external_events.atlas") && skin.hasDynamic(eventInfo.image, TextureRegion.class)) {
                 	newImageKey = eventInfo.image;
                 } else if(eventInfo.type == SpecialEventType.EXTRA_CHEST) {
                 	newImageKey = "base/chests/event_chest_large_closed";
@@ -416,7 +415,7 @@ public class EventsWindow extends BorderedWindow {
                 	newImageKey = "base/purchasing/calendar";
                 }
             }
-            else if(skin.has(eventInfo.image, o.class)) {
+            else if(skin.has(eventInfo.image, TextureRegion.class)) {
             	newImageKey = eventInfo.image;
             }
             imageKey = newImageKey != null ? newImageKey : "base/events/event_merchant_sale";
@@ -453,8 +452,8 @@ public class EventsWindow extends BorderedWindow {
         		Label timeStamp = Styles.createLabel(event.getKey(), Style.Fonts.Swanse_Shadow, 18, "orange");
         		Label eventDesc = Styles.createWrappedLabel(event.getValue(), Style.Fonts.Swanse_Shadow, 16, "white", 8);
         		daysTable.row();
-        		daysTable.add(timeStamp).f().i();
-        		daysTable.add(eventDesc).f().g().q(UIHelper.dp(5)).b().k();
+        		daysTable.add(timeStamp).top().i();
+        		daysTable.add(eventDesc).top().g().q(UIHelper.dp(5)).b().k();
         	}
 
         	Stack daysLabelStack = new Stack();
@@ -463,12 +462,12 @@ public class EventsWindow extends BorderedWindow {
         	
         	Table infoTable = new Table();
         	infoTable.padTop(UIHelper.dp(15)).padLeft(UIHelper.dp(15)).padRight(UIHelper.dp(15));
-        	infoTable.add(chestImage).a(CARD_HEIGHT * 0.35f).r(CARD_HEIGHT * -0.05f);
+        	infoTable.add(chestImage).size(CARD_HEIGHT * 0.35f).r(CARD_HEIGHT * -0.05f);
         	
-        	infoTable.add(titleLabel).k().c().r(CARD_HEIGHT * -0.05f);
+        	infoTable.add(titleLabel).expandX().c().r(CARD_HEIGHT * -0.05f);
         	infoTable.row();
         	// colspan 2 makes the schedule box span both the image column and the title column.
-        	infoTable.add(daysLabelStack).j().c().f().b(2);
+        	infoTable.add(daysLabelStack).expand().c().f().b(2);
 
         	ScrollPane scrollPane = new ScrollPane(infoTable);
             scrollPane.setScrollingDisabled(true, false);
@@ -577,13 +576,13 @@ public class EventsWindow extends BorderedWindow {
             // end time. The first branch that matches decides the label.
             if(now > event.end) {
                 timeLabel.setUpdating(false);
-                timeLabel.setColor(com.badlogic.gdx.graphics.c_2.a("soft_blue"));
+                timeLabel.setColor(com.badlogic.gdx.graphics.Colors.a("soft_blue"));
                 timeLabel.setPrefix("");
                 timeLabel.setText(Strings.EVENT_CARD_COMPLETE);
             }
             else if(now < event.begin) { // Event hasn't started yet
                 timeLabel.setUpdating(true);
-                timeLabel.setColor(com.badlogic.gdx.graphics.c_2.a("red"));
+                timeLabel.setColor(com.badlogic.gdx.graphics.Colors.a("red"));
                 timeLabel.setPrefix(Strings.STARTS_IN_PREFIX.toString() + " ");
                 timeLabel.setPlaces(2);
                 timeLabel.setEndTime(event.begin);
@@ -594,14 +593,14 @@ public class EventsWindow extends BorderedWindow {
                 long userAge = now - you.getCreationTime();
                 long remainingUserAge = event.maxUserAge - userAge;
                 timeLabel.setUpdating(true);
-                timeLabel.setColor(com.badlogic.gdx.graphics.c_2.a("soft_blue"));
+                timeLabel.setColor(com.badlogic.gdx.graphics.Colors.a("soft_blue"));
                 timeLabel.setPrefix(Strings.ENDS_IN_PREFIX.toString() + " ");
                 timeLabel.setPlaces(2);
                 timeLabel.setEndTime(now + remainingUserAge);
             }
             else if(timeBeforeExpire < TimeUnit.DAYS.toMillis(60)) { // Only show presence if less than 60 days left
                 timeLabel.setUpdating(true);
-                timeLabel.setColor(com.badlogic.gdx.graphics.c_2.a("bright_green"));
+                timeLabel.setColor(com.badlogic.gdx.graphics.Colors.a("bright_green"));
                 timeLabel.setPrefix(Strings.ENDS_IN_PREFIX.toString() + " ");
                 timeLabel.setPlaces(2);
                 timeLabel.setEndTime(event.end);
@@ -615,11 +614,11 @@ public class EventsWindow extends BorderedWindow {
             Table countdownTable = new Table();
             Table detailsTable = new Table();
             // Display countdown string
-            countdownTable.add(timeLabel).j().o(UIHelper.dp(3));
+            countdownTable.add(timeLabel).expand().o(UIHelper.dp(3));
             countdownStack.add(countdownTable);
             // Countdown table
             if(showCountdown) {
-                detailsTable.add(countdownStack).s(UIHelper.dp(5));
+                detailsTable.add(countdownStack).padRight(UIHelper.dp(5));
             }
             
             // Event or currency details
@@ -628,23 +627,23 @@ public class EventsWindow extends BorderedWindow {
             }
             
             // An empty expanding cell pushes the countdown and details to the left of the row.
-            detailsTable.add().k();
+            detailsTable.add().expandX();
             
             // Event coming soon, title label, detailed info button, desc
             Table texts = new Table();
             
             if(now < event.begin) {
-            	f_2 comingSoon = Styles.createLabel(Strings.COMING_SOON_ALL_CAPS, Style.Fonts.Klepto_Shadow, 35, "orange");
+            	com.badlogic.gdx.scenes.scene2d.ui.Label comingSoon = Styles.createLabel(Strings.COMING_SOON_ALL_CAPS, Style.Fonts.Klepto_Shadow, 35, "orange");
             	// The negative bottom padding pulls the title up under the "coming soon" banner.
             	texts.add(comingSoon).k().c().p(UIHelper.dp(-5));
             	texts.row();
             }
             
-            texts.add(titleLabel).j().c().h().r(UIHelper.dp(2));
+            texts.add(titleLabel).expand().c().h().r(UIHelper.dp(2));
             texts.row();
-            texts.add(detailsTable).k().g();
+            texts.add(detailsTable).expandX().g();
             texts.row();
-            texts.add(descLabel).j().c().f().p(UIHelper.dp(2)).r(UIHelper.dp(5));
+            texts.add(descLabel).expand().c().f().p(UIHelper.dp(2)).r(UIHelper.dp(5));
             
             Table imageTable = new Table();
            
@@ -652,8 +651,8 @@ public class EventsWindow extends BorderedWindow {
             if(!rewards.isEmpty()) {
                 // Event has rewards so show a portrait setup 
                 imageTable.top();
-                imageTable.add(topImage).a(CARD_HEIGHT * 0.5f).p(UIHelper.dp(10)).f();
-                imageTable.add(texts).k().f().c().q(UIHelper.dp(5)).p(UIHelper.dp(20)).s(UIHelper.dp(10));
+                imageTable.add(topImage).size(CARD_HEIGHT * 0.5f).p(UIHelper.dp(10)).f();
+                imageTable.add(texts).expandX().f().c().q(UIHelper.dp(5)).p(UIHelper.dp(20)).s(UIHelper.dp(10));
                 imageTable.row();
                 
                 Table eventRewardsTable = new Table();
@@ -664,7 +663,7 @@ public class EventsWindow extends BorderedWindow {
                     // Rewards are grouped three to a dark box, with two boxes per row. Example: 7
                     // rewards give boxes [0-2] [3-5] on row one and [6] on row two.
                     if(i > 0 && i % 3 == 0) {
-                        eventRewardsTable.add(wrapRewardGroup(icons)).k().c().q(UIHelper.dp(3)).s(UIHelper.dp(3)).r(UIHelper.dp(2));
+                        eventRewardsTable.add(wrapRewardGroup(icons)).expandX().c().q(UIHelper.dp(3)).s(UIHelper.dp(3)).r(UIHelper.dp(2));
                         icons = new Table();
                         if(i % 6 == 0) {
                         	eventRewardsTable.row();
@@ -676,22 +675,22 @@ public class EventsWindow extends BorderedWindow {
                     rewardIcon.setShowOneCount(true);
                     // Icons are sized so six fit across the card width minus 60dp, which is two
                     // boxes of three.
-                    icons.add(rewardIcon).a((CARD_WIDTH - UIHelper.dp(60)) / 6.0f).o(UIHelper.dp(2));
+                    icons.add(rewardIcon).size((CARD_WIDTH - UIHelper.dp(60)) / 6.0f).o(UIHelper.dp(2));
                 }
                 
-                eventRewardsTable.add(wrapRewardGroup(icons)).k().c().q(UIHelper.dp(3)).s(UIHelper.dp(3)).r(UIHelper.dp(2));
+                eventRewardsTable.add(wrapRewardGroup(icons)).expandX().c().q(UIHelper.dp(3)).s(UIHelper.dp(3)).r(UIHelper.dp(2));
                 
-                imageTable.add(eventRewardsTable).b(2).j().f();
+                imageTable.add(eventRewardsTable).colspan(2).j().f();
             }
             else if(event.summary.length() > 400) {
             	imageTable.top();
-                imageTable.add(topImage).a(CARD_HEIGHT * 0.6f).f().p(UIHelper.dp(20));
-                imageTable.add(texts).k().c().q(UIHelper.dp(5)).s(UIHelper.dp(10)).f().p(UIHelper.dp(20));
+                imageTable.add(topImage).size(CARD_HEIGHT * 0.6f).f().p(UIHelper.dp(20));
+                imageTable.add(texts).expandX().c().q(UIHelper.dp(5)).s(UIHelper.dp(10)).f().p(UIHelper.dp(20));
                 imageTable.row();
             }
             else {
-                imageTable.add(topImage).a(CARD_HEIGHT * 0.6f).o(UIHelper.dp(5));
-                imageTable.add(texts).k().c().q(UIHelper.dp(5)).s(UIHelper.dp(10));
+                imageTable.add(topImage).size(CARD_HEIGHT * 0.6f).o(UIHelper.dp(5));
+                imageTable.add(texts).expandX().c().q(UIHelper.dp(5)).s(UIHelper.dp(10));
                 imageTable.row();
 
             }
@@ -707,7 +706,7 @@ public class EventsWindow extends BorderedWindow {
                 Button button = Styles.createTextButton(skin, getButtonDisplayText(event), Style.Fonts.Klepto_Shadow, 16, ButtonColor.BLUE);
                 button.addListener(new ButtonClickListener() {
                     @Override
-                    public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 clickEvent) {
+                    public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent clickEvent) {
                         // A button with an empty action still shows but does nothing when tapped.
                         if(!event.action.isEmpty()) {
                             UINavHelper.navigateTo(event.action, "eventCard");
@@ -715,7 +714,7 @@ public class EventsWindow extends BorderedWindow {
                     }
                 });
                 
-                pinnedTable.add(button).e(UIHelper.pw(17)).j().h().r(UIHelper.dp(-30));
+                pinnedTable.add(button).minWidth(UIHelper.pw(17)).j().h().r(UIHelper.dp(-30));
             }
         }
 
@@ -777,13 +776,13 @@ public class EventsWindow extends BorderedWindow {
             
             if(now > event.end) {
                 timeLabel.setUpdating(false);
-                timeLabel.setColor(com.badlogic.gdx.graphics.c_2.a("soft_blue"));
+                timeLabel.setColor(com.badlogic.gdx.graphics.Colors.a("soft_blue"));
                 timeLabel.setPrefix("");
                 timeLabel.setText(Strings.EVENT_CARD_COMPLETE);
             }
             else if(now < event.begin) { // Event hasn't started yet
                 timeLabel.setUpdating(true);
-                timeLabel.setColor(com.badlogic.gdx.graphics.c_2.a("red"));
+                timeLabel.setColor(com.badlogic.gdx.graphics.Colors.a("red"));
                 timeLabel.setPrefix(Strings.STARTS_IN_PREFIX.toString() + " ");
                 timeLabel.setPlaces(2);
                 timeLabel.setEndTime(event.begin);
@@ -794,14 +793,14 @@ public class EventsWindow extends BorderedWindow {
                 long userAge = now - you.getCreationTime();
                 long remainingUserAge = event.maxUserAge - userAge;
                 timeLabel.setUpdating(true);
-                timeLabel.setColor(com.badlogic.gdx.graphics.c_2.a("soft_blue"));
+                timeLabel.setColor(com.badlogic.gdx.graphics.Colors.a("soft_blue"));
                 timeLabel.setPrefix(Strings.ENDS_IN_PREFIX.toString() + " ");
                 timeLabel.setPlaces(2);
                 timeLabel.setEndTime(now + remainingUserAge);
             }
             else if(timeBeforeExpire < TimeUnit.DAYS.toMillis(60)) { // Only show presence if less than 60 days left
                 timeLabel.setUpdating(true);
-                timeLabel.setColor(com.badlogic.gdx.graphics.c_2.a("bright_green"));
+                timeLabel.setColor(com.badlogic.gdx.graphics.Colors.a("bright_green"));
                 timeLabel.setPrefix(Strings.ENDS_IN_PREFIX.toString() + " ");
                 timeLabel.setPlaces(2);
                 timeLabel.setEndTime(event.end);
@@ -815,11 +814,11 @@ public class EventsWindow extends BorderedWindow {
             Table countdownTable = new Table();
             Table detailsTable = new Table();
             // Display countdown string
-            countdownTable.add(timeLabel).j().o(UIHelper.dp(3));
+            countdownTable.add(timeLabel).expand().o(UIHelper.dp(3));
             countdownStack.add(countdownTable);
             // Countdown table
             if(showCountdown) {
-                detailsTable.add(countdownStack).s(UIHelper.dp(5));
+                detailsTable.add(countdownStack).padRight(UIHelper.dp(5));
             }
             
             // Event or currency details
@@ -827,22 +826,22 @@ public class EventsWindow extends BorderedWindow {
                 detailsTable.add(new DetailStack(skin, event.details, event));
             }
             
-            detailsTable.add().k();
+            detailsTable.add().expandX();
             
             // Event coming soon, title label, detailed info button, desc
             Table texts = new Table();
             
             if(now < event.begin) {
-            	f_2 comingSoon = Styles.createLabel(Strings.COMING_SOON_ALL_CAPS, Style.Fonts.Klepto_Shadow, 35, "orange");
+            	com.badlogic.gdx.scenes.scene2d.ui.Label comingSoon = Styles.createLabel(Strings.COMING_SOON_ALL_CAPS, Style.Fonts.Klepto_Shadow, 35, "orange");
             	texts.add(comingSoon).k().c().p(UIHelper.dp(-5));
             	texts.row();
             }
             
-            texts.add(titleLabel).j().c().h().r(UIHelper.dp(2));
+            texts.add(titleLabel).expand().c().h().r(UIHelper.dp(2));
             texts.row();
-            texts.add(detailsTable).k().g();
+            texts.add(detailsTable).expandX().g();
             texts.row();
-            texts.add(descLabel).j().c().f().p(UIHelper.dp(2)).r(UIHelper.dp(5));
+            texts.add(descLabel).expand().c().f().p(UIHelper.dp(2)).r(UIHelper.dp(5));
             
             Table imageTable = new Table();
            
@@ -850,8 +849,8 @@ public class EventsWindow extends BorderedWindow {
             if(!rewards.isEmpty()) {
                 // Event has rewards so show a portrait setup 
                 imageTable.top();
-                imageTable.add(topImage).a(CARD_HEIGHT * 0.5f).p(UIHelper.dp(10)).f();
-                imageTable.add(texts).k().f().c().q(UIHelper.dp(5)).p(UIHelper.dp(20)).s(UIHelper.dp(10));
+                imageTable.add(topImage).size(CARD_HEIGHT * 0.5f).p(UIHelper.dp(10)).f();
+                imageTable.add(texts).expandX().f().c().q(UIHelper.dp(5)).p(UIHelper.dp(20)).s(UIHelper.dp(10));
                 imageTable.row();
                 
                 Table groupTable = new Table();
@@ -875,7 +874,7 @@ public class EventsWindow extends BorderedWindow {
                 
                 for(int i = 0; i < rewardsPerTier.size(); i++) {
                     Table icons = new Table();
-                    f_2 buyLabel = getBuyLabel(i + 1);
+                    com.badlogic.gdx.scenes.scene2d.ui.Label buyLabel = getBuyLabel(i + 1);
                     Table groupHolder = new Table();
                     
                     Image clickGlow = new Image(skin.getDrawable("common/common/list_glow"));
@@ -924,7 +923,7 @@ public class EventsWindow extends BorderedWindow {
                         float bottomCellPadding = iconX == widthOfRow - 1 ? 2.5f : 0f;
                         
                         groupHolder.add(rewardIcon)
-                        .a(UIHelper.dp(leftCellPadding), UIHelper.dp(topCellPadding), UIHelper.dp(rightCellPadding), UIHelper.dp(bottomCellPadding));
+                        .pad(UIHelper.dp(leftCellPadding), UIHelper.dp(topCellPadding), UIHelper.dp(rightCellPadding), UIHelper.dp(bottomCellPadding));
                         rewardIcons.add(rewardIcon);
                         iconX++;
                     }
@@ -935,12 +934,12 @@ public class EventsWindow extends BorderedWindow {
                     
                     if(size == 1) {
                     	// Reward icons
-                    	icons.add(rewardHolder).c((CARD_WIDTH - UIHelper.dp(60)) / 7.5f).b((CARD_WIDTH - UIHelper.dp(60)) / 7.5f)
+                    	icons.add(rewardHolder).height((CARD_WIDTH - UIHelper.dp(60)) / 7.5f).b((CARD_WIDTH - UIHelper.dp(60)) / 7.5f)
                     	.a(UIHelper.dp(2), UIHelper.dp(0), UIHelper.dp(2), UIHelper.dp(0));
                     }
                     else {
                     	// Reward icons
-                    	icons.add(rewardHolder).c((CARD_WIDTH - UIHelper.dp(60)) / 7.5f).b(((CARD_WIDTH - UIHelper.dp(60)) / 7.5f) * widthOfRow / 2.0f)
+                    	icons.add(rewardHolder).height((CARD_WIDTH - UIHelper.dp(60)) / 7.5f).b(((CARD_WIDTH - UIHelper.dp(60)) / 7.5f) * widthOfRow / 2.0f)
                     	.a(UIHelper.dp(2), UIHelper.dp(0), UIHelper.dp(2), UIHelper.dp(0));
                     }
                     
@@ -956,11 +955,11 @@ public class EventsWindow extends BorderedWindow {
                     	Table checkTableHolder = new Table();
                     	
                     	if(size == 1) {
-                    		checkTableHolder.add(new Image(skin.getDrawable("common/common/icon_check_large"))).a(UIHelper.dp(25))
+                    		checkTableHolder.add(new Image(skin.getDrawable("common/common/icon_check_large"))).size(UIHelper.dp(25))
                         	.r(((CARD_WIDTH - UIHelper.dp(60)) / 7.5f) * 0.75f).q(((CARD_WIDTH - UIHelper.dp(60)) / 7.5f) * 0.75f);
                     	}
                     	else {
-                    		checkTableHolder.add(new Image(skin.getDrawable("common/common/icon_check_large"))).a(UIHelper.dp(25))
+                    		checkTableHolder.add(new Image(skin.getDrawable("common/common/icon_check_large"))).size(UIHelper.dp(25))
                         	.r(((CARD_WIDTH - UIHelper.dp(60)) / 7.5f) * 0.75f).q((((CARD_WIDTH - UIHelper.dp(60)) / 7.5f) * widthOfRow / 2.0f) * 0.75f);
                     	}
 	                    
@@ -983,30 +982,30 @@ public class EventsWindow extends BorderedWindow {
                     // Progress bars are placed between tiers only, so n tiers get n - 1 bars.
                     // Negative side padding lets each bar run under its neighbouring groups.
                     if(i < rewardsPerTier.size() - 1) {
-                    	groupTable.add(orangeProgressBar).b(UIHelper.dp(55)).q(UIHelper.dp(-15)).s(UIHelper.dp(-15)).p(UIHelper.dp(15));
+                    	groupTable.add(orangeProgressBar).width(UIHelper.dp(55)).q(UIHelper.dp(-15)).s(UIHelper.dp(-15)).p(UIHelper.dp(15));
                     }
                     // Moving the bar to the back lets the overlapping tier groups draw over it.
                     orangeProgressBar.toBack();
                 }
                 
-                eventRewardsTable.add(groupTable).k().c().r(UIHelper.dp(2));
+                eventRewardsTable.add(groupTable).expandX().c().r(UIHelper.dp(2));
 
                 ScrollPane scrollPane = new ScrollPane(eventRewardsTable);
                 // The tier strip scrolls sideways only, while the outer card scrolls up and down.
                 scrollPane.setScrollingDisabled(false, true);
                 
-                imageTable.add(scrollPane).b(2).j().f();
+                imageTable.add(scrollPane).colspan(2).j().f();
                 
             }
             else if(event.summary.length() > 400) {
             	imageTable.top();
-                imageTable.add(topImage).a(CARD_HEIGHT * 0.6f).f().p(UIHelper.dp(20));
-                imageTable.add(texts).k().c().q(UIHelper.dp(5)).s(UIHelper.dp(10)).f().p(UIHelper.dp(20));
+                imageTable.add(topImage).size(CARD_HEIGHT * 0.6f).f().p(UIHelper.dp(20));
+                imageTable.add(texts).expandX().c().q(UIHelper.dp(5)).s(UIHelper.dp(10)).f().p(UIHelper.dp(20));
                 imageTable.row();
             }
             else {
-                imageTable.add(topImage).a(CARD_HEIGHT * 0.6f).o(UIHelper.dp(5));
-                imageTable.add(texts).k().c().q(UIHelper.dp(5)).s(UIHelper.dp(10));
+                imageTable.add(topImage).size(CARD_HEIGHT * 0.6f).o(UIHelper.dp(5));
+                imageTable.add(texts).expandX().c().q(UIHelper.dp(5)).s(UIHelper.dp(10));
                 imageTable.row();
             }
             
@@ -1021,14 +1020,14 @@ public class EventsWindow extends BorderedWindow {
                 Button button = Styles.createTextButton(skin, getButtonDisplayText(event), Style.Fonts.Klepto_Shadow, 16, ButtonColor.BLUE);
                 button.addListener(new ButtonClickListener() {
                     @Override
-                    public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 clickEvent) {
+                    public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent clickEvent) {
                         if(!event.action.isEmpty()) {
                             UINavHelper.navigateTo(event.action, "eventCard");
                         }
                     }
                 });
                 
-                pinnedTable.add(button).e(UIHelper.pw(17)).j().h().r(UIHelper.dp(-30));
+                pinnedTable.add(button).minWidth(UIHelper.pw(17)).j().h().r(UIHelper.dp(-30));
             }
         }
 
@@ -1052,7 +1051,7 @@ public class EventsWindow extends BorderedWindow {
             return pinnedTable;
         }
         
-        private f_2 getBuyLabel(int tier) {
+        private com.badlogic.gdx.scenes.scene2d.ui.Label getBuyLabel(int tier) {
             String label = DisplayStringUtil.getRankString(tier);
             return Styles.createLabel(Strings.BUY_ORDINAL_FORMAT.format(label),
             		Style.Fonts.Klepto_Shadow, 14, "white");
@@ -1073,14 +1072,14 @@ public class EventsWindow extends BorderedWindow {
             this.text = text;
             this.event = event;
             // The chip itself is made touchable so a tap anywhere on it can open the info widget.
-            setTouchable(Touchable.a);
+            setTouchable(Touchable.enabled);
             
             add(Styles.colorImage(skin, 0.0f, 0.0f, 0.0f, 0.4f, true));
             
             infoButtonStack = new Stack();
             infoButtonStack.add(new Image(skin.getDrawable("base/buttons/info"), Scaling.fit));
             
-            f_2 infoLabel = Styles.createLabel(Strings.EVENT_DETAILED_INFO, Style.Fonts.Swanse_Shadow, 16, "soft_blue");
+            com.badlogic.gdx.scenes.scene2d.ui.Label infoLabel = Styles.createLabel(Strings.EVENT_DETAILED_INFO, Style.Fonts.Swanse_Shadow, 16, "soft_blue");
             Table labelTable = new Table();
             
             // Check if the user has opened the info bubble.
@@ -1100,7 +1099,7 @@ public class EventsWindow extends BorderedWindow {
         	event.hasTappedInfoButton = true;
             // The y value is in stage coordinates, which grow upward, so a y above 40% of screen
             // height is treated as the popup's near-bottom case.
-            boolean isNearBottomOfScreen = getInfoPosition().c > UIHelper.ph(40);
+            boolean isNearBottomOfScreen = getInfoPosition().y > UIHelper.ph(40);
             return new MarkupInfoWidget(EventsWindow.this.skin, text, isNearBottomOfScreen);
         }
         
@@ -1129,10 +1128,10 @@ public class EventsWindow extends BorderedWindow {
             holder.setTransform(true);
             holder.setOrigin(size / 2.0f, size / 2.0f);
             holder.setFillParent(true);
-            holder.add(glowImage).j().b().o(-0.1f * size).q(-0.05f * size);
+            holder.add(glowImage).expand().b().o(-0.1f * size).q(-0.05f * size);
             // The glow starts fully transparent, then turns visible when the delayed tweens start,
             // so it doesn't show at full size for the first 0.2 s.
-            holder.getColor().L = 0.0f;
+            holder.getColor().a = 0.0f;
             
             infoButtonStack.addActor(holder);
             
@@ -1142,10 +1141,10 @@ public class EventsWindow extends BorderedWindow {
                 public void run() {
                     // The tweens repeat without end (-1). They only stop affecting the screen once
                     // holder is removed after the info button is tapped.
-                    d_2 scaleUp = d_2.a(holder, 2, 1.5f).d(1.8f).a(g.a).a(-1, 0f);
+                    Tween scaleUp = Tween.a(holder, 2, 1.5f).d(1.8f).a(g.a).a(-1, 0f);
                     RPG.app.getScreenManager().getScreen().getTweenManager().a(scaleUp);
-                    holder.getColor().L = 1.0f;
-                    d_2 fadeOutTween = d_2.a(holder, 3, 1.5f).d(0f).a(g.a).a(-1, 0f);
+                    holder.getColor().a = 1.0f;
+                    Tween fadeOutTween = Tween.a(holder, 3, 1.5f).d(0f).a(g.a).a(-1, 0f);
                     RPG.app.getScreenManager().getScreen().getTweenManager().a(fadeOutTween);
                 }
             }, 0.2f);

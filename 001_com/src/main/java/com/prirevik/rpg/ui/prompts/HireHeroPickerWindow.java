@@ -157,7 +157,7 @@ public class HireHeroPickerWindow extends BorderedWindow {
             Label text = Styles.createLabel(Strings.NO_GUILD_MERCENARIES_AVAILABLE, Fonts.Klepto_Shadow, 16, "white");
             text.setWrap(true);
             text.setAlignment(Align.center);
-            scrollContent.add(text).j().c().q(UIHelper.dp(5f)).s(UIHelper.dp(5f)).p(UIHelper.dp(-15f));
+            scrollContent.add(text).expand().fillX().q(UIHelper.dp(5f)).s(UIHelper.dp(5f)).p(UIHelper.dp(-15f));
         } else {
             // Cards with traits carry a tag column beside the unit, so fewer fit per row.
             int itemsInRow = hasTraits ? 2 : 3;
@@ -210,9 +210,9 @@ public class HireHeroPickerWindow extends BorderedWindow {
                     scrollContent.row();
                 }
                 if (hasTraits) {
-                    scrollContent.add(card).k().c().q().o(UIHelper.dp(5f));
+                    scrollContent.add(card).expandX().fillX().q().o(UIHelper.dp(5f));
                 } else {
-                    scrollContent.add(card).a(UIHelper.pw(23f)).o(UIHelper.dp(5f));
+                    scrollContent.add(card).size(UIHelper.pw(23f)).pad(UIHelper.dp(5f));
                 }
                 currentInRow++;
             }
@@ -312,16 +312,16 @@ public class HireHeroPickerWindow extends BorderedWindow {
                         Label tag = Styles.createWrappedLabel(Strings.HERO_TAG_NO_BASHING_DAMAGE, Fonts.Klepto_Shadow, 12, "soft_orange", 8);
                         // The icon is sized from the label's height so that it matches the wrapped
                         // text.
-                        tags.add(icon).a(tag.getPrefHeight() * 1.25f).o(UIHelper.dp(2f));
-                        tags.add(tag).k().c().q(UIHelper.dp(3f));
+                        tags.add(icon).size(tag.getPrefHeight() * 1.25f).pad(UIHelper.dp(2f));
+                        tags.add(tag).expandX().fillX().q(UIHelper.dp(3f));
                         tags.row();
                     }
                     if (!tagList.contains(HeroTag.PIERCING)) {
                         hasTags = true;
                         Actor icon = UIHelper.getHeroTagColored(skin, HeroTag.PIERCING, true, false);
                         Label tag = Styles.createWrappedLabel(Strings.HERO_TAG_NO_PIERCING_DAMAGE, Fonts.Klepto_Shadow, 12, "soft_orange", 8);
-                        tags.add(icon).a(tag.getPrefHeight() * 1.25f).o(UIHelper.dp(2f));
-                        tags.add(tag).k().c().q(UIHelper.dp(3f));
+                        tags.add(icon).size(tag.getPrefHeight() * 1.25f).pad(UIHelper.dp(2f));
+                        tags.add(tag).expandX().fillX().q(UIHelper.dp(3f));
                         tags.row();
                     }
                 } else {
@@ -331,8 +331,8 @@ public class HireHeroPickerWindow extends BorderedWindow {
                             boolean tagGood = DifficultyModeHelper.isTagGood(tag, mode, bossType, bossPhase);
                             Actor icon = UIHelper.getHeroTagColored(skin, tag, tagGood, false);
                             Label name2 = Styles.createLabel(DisplayStringUtil.getHeroTagName(tag), Fonts.Klepto_Shadow, 12, "soft_orange");
-                            tags.add(icon).a(name2.getPrefHeight()).s(UIHelper.dp(3f));
-                            tags.add(name2).k().g();
+                            tags.add(icon).size(name2.getPrefHeight()).padRight(UIHelper.dp(3f));
+                            tags.add(name2).expandX().left();
                             tags.row();
                         }
                     }
@@ -341,18 +341,18 @@ public class HireHeroPickerWindow extends BorderedWindow {
                 // Keeps the column from being empty when no tag applies.
                 if (!hasTags) {
                     Label no_tags = Styles.createLabel(Strings.NO_TAGS, Fonts.Klepto_Shadow, 12, "gray");
-                    tags.add(no_tags).k().g();
+                    tags.add(no_tags).expandX().left();
                     tags.row();
                 }
 
                 Table column = new Table();
-                column.add(unit).a(UIHelper.dp(50f)).l().f();
-                column.add(tags).j().c().f().p(UIHelper.dp(5f)).q(UIHelper.dp(3f));
+                column.add(unit).size(UIHelper.dp(50f)).expandY().f();
+                column.add(tags).expand().fillX().f().p(UIHelper.dp(5f)).q(UIHelper.dp(3f));
 
-                content.add(column).j().b().o(UIHelper.dp(5f));
+                content.add(column).expand().fill().o(UIHelper.dp(5f));
                 content.row();
             } else {
-                content.add(unit).j().b().o(UIHelper.dp(5f));
+                content.add(unit).expand().fill().o(UIHelper.dp(5f));
                 content.row();
             }
 
@@ -367,7 +367,7 @@ public class HireHeroPickerWindow extends BorderedWindow {
                     14, "soft_red");
                 levelLabel.setWrap(true);
                 levelLabel.setAlignment(Align.center);
-                content.add(levelLabel).k().c();
+                content.add(levelLabel).expandX().fillX();
             } else if (hire.activeEndTime > TimeUtil.serverTimeNow()) {
                 pressEnabled = false;
                 unit.setDesaturated(true);
@@ -378,9 +378,9 @@ public class HireHeroPickerWindow extends BorderedWindow {
 
                 Table table = new Table();
                 table.add(costText).p().k().i().s(UIHelper.dp(2f));
-                table.add(timeLeft).p().k().g().q(UIHelper.dp(2f));
+                table.add(timeLeft).uniform().expandX().g().q(UIHelper.dp(2f));
 
-                content.add(table).k().c();
+                content.add(table).expandX().fillX();
             } else {
                 pressEnabled = true;
                 int cost = MercenaryHelper.getHireCost(hire.mercenaryData, mode);
@@ -389,13 +389,13 @@ public class HireHeroPickerWindow extends BorderedWindow {
                     Label cost_text = Styles.createLabel(UIHelper.formatNumber(cost), Fonts.Klepto_Shadow, 16, "white");
 
                     Table table = new Table();
-                    table.add(cost_icon).a(cost_text.getPrefHeight() * 1.5f).k().i().s(UIHelper.dp(2f));
-                    table.add(cost_text).k().g().q(UIHelper.dp(2f));
+                    table.add(cost_icon).size(cost_text.getPrefHeight() * 1.5f).expandX().i().s(UIHelper.dp(2f));
+                    table.add(cost_text).expandX().left().q(UIHelper.dp(2f));
 
-                    content.add(table).k().c();
+                    content.add(table).expandX().fillX();
                 } else {
                     // Empty filler cell so free cards keep roughly the same height as the others.
-                    content.add().c(UIHelper.dp(5f));
+                    content.add().height(UIHelper.dp(5f));
                 }
             }
 

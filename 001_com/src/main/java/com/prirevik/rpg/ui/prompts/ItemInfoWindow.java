@@ -56,7 +56,7 @@ public class ItemInfoWindow extends BorderedWindow {
                 unit.setRarity(pair.getValue());
                 uv.setUnitData(unit, null);
 
-                row.add(uv).a(UIHelper.dp(45f));
+                row.add(uv).size(UIHelper.dp(45f));
                 // Wraps after 6 icons; the last row, which may be partial or empty, is added after
                 // the loop.
                 if (row.getChildren().size() == 6) {
@@ -84,7 +84,7 @@ public class ItemInfoWindow extends BorderedWindow {
                         new ItemInfoWindow(recipe).show();
                     }
                 });
-                row.add(matIcon).a(UIHelper.dp(45f));
+                row.add(matIcon).size(UIHelper.dp(45f));
                 if (row.getChildren().size() == 6) {
                     recipeTable.add(row).k().c();
                     recipeTable.row();
@@ -94,7 +94,7 @@ public class ItemInfoWindow extends BorderedWindow {
             recipeTable.add(row).k().c();
         }
 
-        scrollContent.add(icon).a(UIHelper.dp(50f)).o(UIHelper.dp(5f));
+        scrollContent.add(icon).size(UIHelper.dp(50f)).pad(UIHelper.dp(5f));
         scrollContent.add(desc).k().c();
         scrollContent.row();
         // The longer list goes first; when the two are equal, recipes come first.
@@ -110,7 +110,7 @@ public class ItemInfoWindow extends BorderedWindow {
             scrollContent.row();
         }
         // Empty expanding cell that pushes the content to the top.
-        scrollContent.add().b(2).j();
+        scrollContent.add().colspan(2).expand();
     }
 
     private List<KeyValuePair<UnitType, Rarity>> getHeroUses(ItemType item) {

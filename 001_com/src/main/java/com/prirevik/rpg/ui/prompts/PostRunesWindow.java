@@ -107,7 +107,7 @@ public class PostRunesWindow extends BorderedWindow {
                         sendChat();
                         hide();   
                     } else {
-                        com.badlogic.gdx.utils.b.a_2.d.a(false);
+                        com.badlogic.gdx.Gdx.d.a(false);
                     }
                 }
             }        
@@ -191,22 +191,22 @@ public class PostRunesWindow extends BorderedWindow {
         
         Table chooseBox = new Table();
         
-        chooseBox.add(runeLabel).k().g().q(UIHelper.dp(5f)).r(UIHelper.dp(-5f));
-        chooseBox.add(chosenLabel).k().g().q(UIHelper.dp(10f)).r(UIHelper.dp(-5f));
+        chooseBox.add(runeLabel).expandX().left().q(UIHelper.dp(5f)).r(UIHelper.dp(-5f));
+        chooseBox.add(chosenLabel).expandX().left().q(UIHelper.dp(10f)).r(UIHelper.dp(-5f));
         
         chooseBox.row();
         
-        chooseBox.add(unitSelector).b(windowWidth).c(UIHelper.dp(40f)).d().r(UIHelper.dp(5f));
-        chooseBox.add(runeList).k().b().c(UIHelper.dp(40f)).r(UIHelper.dp(5f)).q(UIHelper.dp(5f));
+        chooseBox.add(unitSelector).width(windowWidth).height(UIHelper.dp(40f)).d().r(UIHelper.dp(5f));
+        chooseBox.add(runeList).expandX().fill().c(UIHelper.dp(40f)).r(UIHelper.dp(5f)).q(UIHelper.dp(5f));
         
         chooseBox.row();
         
-        chooseBox.add(unitLabel).k().g().q(UIHelper.dp(5f)).r(UIHelper.dp(-5f)).p(UIHelper.dp(-5f));
-        chooseBox.add(collectionLabel).k().g().q(UIHelper.dp(10f)).r(UIHelper.dp(-5f)).p(UIHelper.dp(-5f));
+        chooseBox.add(unitLabel).expandX().left().q(UIHelper.dp(5f)).r(UIHelper.dp(-5f)).p(UIHelper.dp(-5f));
+        chooseBox.add(collectionLabel).expandX().left().q(UIHelper.dp(10f)).r(UIHelper.dp(-5f)).p(UIHelper.dp(-5f));
         
         chooseBox.row();
         
-        chooseBox.add(circleStack).b(windowWidth).l().d();
+        chooseBox.add(circleStack).width(windowWidth).expandY().d();
         // The collection box fills what is left of the 75% content width after the circle column,
         // e.g. 75% - 25% = 50% of the screen width.
         chooseBox.add(collectionBox).b(UIHelper.pw(75f) - windowWidth).j().b().q(UIHelper.dp(5f));
@@ -220,7 +220,7 @@ public class PostRunesWindow extends BorderedWindow {
         
         content.add(textInput).e(UIHelper.pw(75f)).k().c().b(2).p(UIHelper.dp(-5f)).q(UIHelper.dp(-10f)).s(UIHelper.dp(-10f)).r(UIHelper.dp(-10));
         content.row();
-        content.add(chooseBox).j().b();
+        content.add(chooseBox).expand().fill();
         
         selectedLabel = Styles.createLabel(
                 Strings.POST_HEROES_SELECTED_FORMAT.format(0, MAX_RUNES), Style.Fonts.Swanse_Shadow, 14, "white"); 
@@ -258,17 +258,17 @@ public class PostRunesWindow extends BorderedWindow {
         postStack.add(post);
         
         Table layoutTable = new Table();
-        layoutTable.add(selectedLabel).o(UIHelper.dp(3));
+        layoutTable.add(selectedLabel).pad(UIHelper.dp(3));
         
         Stack selectedBackground = new Stack();
         selectedBackground.add(Styles.colorImage(skin, 0, 0, 0, 1, true));
         selectedBackground.add(layoutTable);
     
-        noPaddingContent.add(selectedBackground).k().i().b(2).s(UIHelper.dp(30)).p(UIHelper.dp(20));
+        noPaddingContent.add(selectedBackground).expandX().right().b(2).s(UIHelper.dp(30)).p(UIHelper.dp(20));
         noPaddingContent.row();
     
-        noPaddingContent.add(cancelButton).e(UIHelper.dp(100f)).j().h().i().r(cancelButton.getPrefHeight() * -0.3f).s(UIHelper.dp(5f));
-        noPaddingContent.add(postStack).e(UIHelper.dp(100f)).j().h().g().r(cancelButton.getPrefHeight() * -0.3f).q(UIHelper.dp(5f));
+        noPaddingContent.add(cancelButton).minWidth(UIHelper.dp(100f)).expand().h().i().r(cancelButton.getPrefHeight() * -0.3f).s(UIHelper.dp(5f));
+        noPaddingContent.add(postStack).minWidth(UIHelper.dp(100f)).expand().h().g().r(cancelButton.getPrefHeight() * -0.3f).q(UIHelper.dp(5f));
         
     }
     
@@ -442,9 +442,9 @@ public class PostRunesWindow extends BorderedWindow {
                 }
             });
 
-            add(leftArrow).j().i();
-            add(unitView).a(UIHelper.dp(40)).s(UIHelper.dp(-25)).q(UIHelper.dp(-25));
-            add(rightArrow).j().g();
+            add(leftArrow).expand().right();
+            add(unitView).size(UIHelper.dp(40)).padRight(UIHelper.dp(-25)).q(UIHelper.dp(-25));
+            add(rightArrow).expand().left();
 
             unitView.toFront();
         }
@@ -542,7 +542,7 @@ public class PostRunesWindow extends BorderedWindow {
             
             // Default cell spacing is set here, before the icons are added, because the table is
             // cleared and refilled on every change.
-            runeTable.defaults().q(UIHelper.dp(2)).s(UIHelper.dp(2));
+            runeTable.defaults().padLeft(UIHelper.dp(2)).padRight(UIHelper.dp(2));
 
             for (final IRune r : runes) {
                 RuneIcon ri = new RuneIcon(skin, r);
@@ -561,7 +561,7 @@ public class PostRunesWindow extends BorderedWindow {
             }
 
             // An expanding empty cell at the end keeps the icons packed to the left.
-            runeTable.add().k();
+            runeTable.add().expandX();
         }
     }      
 

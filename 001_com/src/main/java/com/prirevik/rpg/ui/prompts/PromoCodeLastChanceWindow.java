@@ -45,12 +45,12 @@ public class PromoCodeLastChanceWindow extends BorderedWindow {
             }
         });
 
-        content.add(haveAwesomeCodeLabel).b(2).k().p(UIHelper.dp(-5f));
+        content.add(haveAwesomeCodeLabel).colspan(2).expandX().p(UIHelper.dp(-5f));
         content.row();
-        content.add(lastChanceLabel).b(2).j().o(UIHelper.dp(10f));
+        content.add(lastChanceLabel).colspan(2).expand().o(UIHelper.dp(10f));
         content.row();
-        content.add(enterCodeButton).e(UIHelper.pw(20f)).k().s(UIHelper.dp(5f));
-        content.add(noButton).e(UIHelper.pw(20f)).k().q(UIHelper.dp(5f));
+        content.add(enterCodeButton).minWidth(UIHelper.pw(20f)).expandX().s(UIHelper.dp(5f));
+        content.add(noButton).minWidth(UIHelper.pw(20f)).expandX().q(UIHelper.dp(5f));
         // The flag is set as soon as the window is built, not when it is shown.
         ClientActionHelper.setFlag(UserFlag.VIEWED_LAST_CHANCE_PROMO_WINDOW, true);
     }

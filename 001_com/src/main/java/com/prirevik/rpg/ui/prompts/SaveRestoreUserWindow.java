@@ -5,12 +5,12 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.graphics.c_2;
+import com.badlogic.gdx.graphics.Colors;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.b.a_2;
+import com.badlogic.gdx.Gdx;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.common.ui.widgets.TextField;
 import com.prirevik.net.messaging.MessageListener;
@@ -47,7 +47,7 @@ public class SaveRestoreUserWindow extends BorderedWindow {
     public SaveRestoreUserWindow() {
         super("Save/Restore User");
 
-        Label titleLabel = Styles.createLabel("File Name:", Style.Fonts.Klepto_Shadow, 18, c_2.a("white"));
+        Label titleLabel = Styles.createLabel("File Name:", Style.Fonts.Klepto_Shadow, 18, Colors.a("white"));
         final TextField fileField = Styles.createTextField(skin, "");
         
         DFTextButton browseButton = Styles.createTextButton(skin, "...", 16, ButtonColor.BLUE);
@@ -56,18 +56,18 @@ public class SaveRestoreUserWindow extends BorderedWindow {
             @Override
             public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 // Called before listing, on the same "users/" handle that is listed next.
-                a_2.e.d("users/").p();
-                FileHandle[] files = a_2.e.d("users/").list();
+                Gdx.e.d("users/").p();
+                FileHandle[] files = Gdx.e.d("users/").list();
 
                 new SelectPopup<FileHandle>("Select File", new Array<FileHandle>(files), new SelectPopupListener<FileHandle>() {
                     @Override
                     public void onSelected(FileHandle selected) {
-                        fileField.setText(selected.l());
+                        fileField.setText(selected.nameWithoutExtension());
                     }
                 }) {
                     @Override
                     protected String getName(FileHandle object) {
-                        return object.l();
+                        return object.nameWithoutExtension();
                     }
                 }.show();
             }
@@ -78,7 +78,7 @@ public class SaveRestoreUserWindow extends BorderedWindow {
             @Override
             public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 final String filename = fileField.getText();
-                final FileHandle file = a_2.e.d("users/" + filename + ".user");
+                final FileHandle file = Gdx.e.d("users/" + filename + ".user");
 
                 final GetUserSaveData msg = new GetUserSaveData();
                 msg.setListener(UserSaveData.class, new MessageListener<UserSaveData>() {
@@ -88,11 +88,11 @@ public class SaveRestoreUserWindow extends BorderedWindow {
                         // The file is written in a posted Runnable rather than directly inside the
                         // network callback. The filename is the text captured when Save was
                         // pressed, not whatever the field holds when the reply arrives.
-                        a_2.a.postRunnable(new Runnable() {
+                        Gdx.a.postRunnable(new Runnable() {
                             
                             @Override
                             public void run() {
-                                FileHandle file = a_2.e.d("users/" + filename + ".user");
+                                FileHandle file = Gdx.e.d("users/" + filename + ".user");
                                 
                                 if (saveUser(message, file)) {
                                     RPG.app.getScreenManager().getScreen().showInfoNotif("User saved!");
@@ -105,7 +105,7 @@ public class SaveRestoreUserWindow extends BorderedWindow {
 
                 // With an existing file, the request is sent and the window closed only when the
                 // user picks Overwrite. Cancel leaves the window open and sends nothing.
-                if (file.e()) {
+                if (file.exists()) {
                     DecisionPrompt prompt = new DecisionPrompt();
                     prompt.setButton1Text(Strings.CANCEL);
                     prompt.setButton2Text("Overwrite");
@@ -134,9 +134,9 @@ public class SaveRestoreUserWindow extends BorderedWindow {
             
             @Override
             public void changed(ChangeListener.ChangeEvent event, Actor actor) {
-                FileHandle file = a_2.e.d("users/" + fileField.getText() + ".user");
+                FileHandle file = Gdx.e.d("users/" + fileField.getText() + ".user");
 
-                if (!file.e()) {
+                if (!file.exists()) {
                     RPG.app.getScreenManager().getScreen().showInfoNotif("File not found!");
                 } else {
                     final UserSaveData loadUser = loadUser(file);
@@ -161,8 +161,8 @@ public class SaveRestoreUserWindow extends BorderedWindow {
                                 }
                             }
                             
-                        }).a(1f);
-                        RPG.app.getTweenManager().a(loadTween);
+                        }).delay(1f);
+                        RPG.app.getTweenManager().add(loadTween);
                     }
                 }
                 
@@ -177,9 +177,9 @@ public class SaveRestoreUserWindow extends BorderedWindow {
             
             @Override
             public void changed(ChangeListener.ChangeEvent event, Actor actor) {
-                final FileHandle file = a_2.e.d("users/" + fileField.getText() + ".user");
+                final FileHandle file = Gdx.e.d("users/" + fileField.getText() + ".user");
 
-                if (!file.e()) {
+                if (!file.exists()) {
                     RPG.app.getScreenManager().getScreen().showInfoNotif("File not found!");
                 } else {
                     DecisionPrompt prompt = new DecisionPrompt();
@@ -195,7 +195,7 @@ public class SaveRestoreUserWindow extends BorderedWindow {
                                 // Runs only after the user confirms with the Delete button. The
                                 // field is then cleared so the deleted name is not reused by
                                 // mistake.
-                                file.q();
+                                file.delete();
                                 RPG.app.getScreenManager().getScreen().showInfoNotif("File deleted!");
                                 fileField.setText("");
                             }
@@ -212,10 +212,10 @@ public class SaveRestoreUserWindow extends BorderedWindow {
         content.row();
 
         Table optionTable = new Table();
-        optionTable.add(deleteButton).s(UIHelper.dp(12f));
-        optionTable.add(loadButton).s(UIHelper.dp(12f));
+        optionTable.add(deleteButton).padRight(UIHelper.dp(12f));
+        optionTable.add(loadButton).padRight(UIHelper.dp(12f));
         optionTable.add(saveButton);
-        content.add(optionTable).b(3);
+        content.add(optionTable).colspan(3);
     }
 
     /**
@@ -253,7 +253,7 @@ public class SaveRestoreUserWindow extends BorderedWindow {
         try {
             // The file is read whole into one array, so a length that does not fit in an int is
             // rejected before reading.
-            final long size = file.f();
+            final long size = file.length();
             final int length = (int) size;
             if (length != size) {
                 throw new IOException("File size >= 2 GB");
@@ -493,11 +493,11 @@ public class SaveRestoreUserWindow extends BorderedWindow {
                     }
                 });
                 // One full-width button per value, in the order the values were given.
-                table.add(button).o(UIHelper.dp(0.5f)).j();
+                table.add(button).pad(UIHelper.dp(0.5f)).expand();
                 table.row();
             }
 
-            scrollContent.add(table).j();                        
+            scrollContent.add(table).expand();                        
         }
         
         protected String getName(T t) {

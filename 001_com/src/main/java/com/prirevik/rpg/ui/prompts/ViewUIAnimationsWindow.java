@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Timer;
-import com.badlogic.gdx.utils.x;
+import com.badlogic.gdx.utils.ObjectFloatMap;
 import com.prirevik.common.random.RandomHolder;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
@@ -112,7 +112,7 @@ public class ViewUIAnimationsWindow extends BorderedWindow {
                 Array<Array<UnitData>> opposingUnitData = new Array();
                 // The same empty collection is passed for both unit-list arguments, so both start
                 // empty.
-                x<UnitData> damagedUnits = new x();
+                ObjectFloatMap<UnitData> damagedUnits = new ObjectFloatMap();
                 BattleStats battleStats = new BattleStats();
                 // Built with sample values and empty unit and opposing lists, so the popup can
                 // open without a real battle.
@@ -161,7 +161,7 @@ public class ViewUIAnimationsWindow extends BorderedWindow {
                 
                 // The index argument is the last wave, size - 1. With the single wave added above,
                 // it is 0.
-                LootBattleVictoryWindow loot = new LootBattleVictoryWindow(GameMode.CAMPAIGN, drops, 1000, 10, units, 350, opposingUnitData, opposingUnitData.size - 1, new x<UnitData>(), new x<UnitData>(), 2, true, true, battleStats, null);
+                LootBattleVictoryWindow loot = new LootBattleVictoryWindow(GameMode.CAMPAIGN, drops, 1000, 10, units, 350, opposingUnitData, opposingUnitData.size - 1, new ObjectFloatMap<UnitData>(), new ObjectFloatMap<UnitData>(), 2, true, true, battleStats, null);
                 loot.setHideListener(closeListener);
 
                 hide();
@@ -191,7 +191,7 @@ public class ViewUIAnimationsWindow extends BorderedWindow {
                 BattleStats battleStats = new BattleStats();
                 // A null game mode and an empty opposing list are passed here, unlike the campaign
                 // preview.
-                ExpeditionVictoryWindow loot = new ExpeditionVictoryWindow(null, drops, 1000, 10, units, 350, new Array<Array<UnitData>>(), 0, new x<UnitData>(), new x<UnitData>(), 2, true, true, 50000, battleStats);
+                ExpeditionVictoryWindow loot = new ExpeditionVictoryWindow(null, drops, 1000, 10, units, 350, new Array<Array<UnitData>>(), 0, new ObjectFloatMap<UnitData>(), new ObjectFloatMap<UnitData>(), 2, true, true, 50000, battleStats);
                 loot.setHideListener(closeListener);
                 hide();
                 loot.show();
@@ -301,7 +301,7 @@ public class ViewUIAnimationsWindow extends BorderedWindow {
                 // Our heros
                 Array<Array<UnitData>> opposingUnitData = new Array<Array<UnitData>>();
                 opposingUnitData.add(unitData);
-                x<UnitData> damagedUnits = new x<UnitData>();
+                ObjectFloatMap<UnitData> damagedUnits = new ObjectFloatMap<UnitData>();
                 // About half of the clicks get a chest value of 500000 and the rest get 0, so both
                 // versions of the defeat popup can be seen.
                 int chestVal = RandomUtils.nextBoolean()? 500000 : 0;
@@ -336,7 +336,7 @@ public class ViewUIAnimationsWindow extends BorderedWindow {
                     units.add(unit);
                 }
                 Array<Array<UnitData>> opposingUnitData = new Array<Array<UnitData>>();
-                x<UnitData> damagedUnits = new x<UnitData>();
+                ObjectFloatMap<UnitData> damagedUnits = new ObjectFloatMap<UnitData>();
                 BattleStats battleStats = new BattleStats();
                 // An empty opposing list with index 0 and the NPC_EVIL_WIZARD as the boss.
                 BossPitFailureWindow loot = new BossPitFailureWindow(UnitType.NPC_EVIL_WIZARD, 0, units, opposingUnitData, 0, damagedUnits, damagedUnits, battleStats);
@@ -402,8 +402,8 @@ public class ViewUIAnimationsWindow extends BorderedWindow {
                 Array<Array<UnitData>> opposingUnitData = new Array<Array<UnitData>>();
                 // One empty wave is added so wave index 0 exists.
                 opposingUnitData.add(new Array<UnitData>());
-                x<UnitData> damagedUnits = new x<UnitData>();
-                x<UnitData> deadUnits = new x<UnitData>();
+                ObjectFloatMap<UnitData> damagedUnits = new ObjectFloatMap<UnitData>();
+                ObjectFloatMap<UnitData> deadUnits = new ObjectFloatMap<UnitData>();
 
                 BattleStats battleStats = new BattleStats();
                 TempleVictoryWindow victoryWindow = new TempleVictoryWindow(50, 10000, units, 50, opposingUnitData, 0, damagedUnits, deadUnits, battleStats, false, null);
@@ -420,8 +420,8 @@ public class ViewUIAnimationsWindow extends BorderedWindow {
             public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 Array<Unit> units = new Array<Unit>();
                 Array<Array<UnitData>> opposingUnitData = new Array<Array<UnitData>>();
-                x<UnitData> damagedUnits = new x<UnitData>();
-                x<UnitData> deadUnits = new x<UnitData>();
+                ObjectFloatMap<UnitData> damagedUnits = new ObjectFloatMap<UnitData>();
+                ObjectFloatMap<UnitData> deadUnits = new ObjectFloatMap<UnitData>();
                 
                 WarOpponentInfo opponent = new WarOpponentInfo();
                 // Three sample enemy lineups. The points come from WarHelper for indexes 0, 1 and
@@ -450,8 +450,8 @@ public class ViewUIAnimationsWindow extends BorderedWindow {
             public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 Array<Unit> units = new Array<Unit>();
                 Array<Array<UnitData>> opposingUnitData = new Array<Array<UnitData>>();
-                x<UnitData> damagedUnits = new x<UnitData>();
-                x<UnitData> deadUnits = new x<UnitData>();
+                ObjectFloatMap<UnitData> damagedUnits = new ObjectFloatMap<UnitData>();
+                ObjectFloatMap<UnitData> deadUnits = new ObjectFloatMap<UnitData>();
                 
                 WarOpponentInfo opponent = new WarOpponentInfo();
                 for (int i = 0; i < 3; i++) {

@@ -1,11 +1,11 @@
 package com.prirevik.rpg.ui.runes;
 
-import a.a.d_2;
+import aurelienribon.tweenengine.Tween;
 
-import com.badlogic.gdx.graphics.c_2;
+import com.badlogic.gdx.graphics.Colors;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
@@ -130,7 +130,7 @@ public class EmpowerRuneWindow extends BorderedWindow {
         
         // The bottom nav table is added once here and only cleared and refilled by updateLayout,
         // so rebuilding never stacks a second copy.
-        this.noPaddingContent.add(bottomButtonTable).j().h().r(UIHelper.dp(-8));
+        this.noPaddingContent.add(bottomButtonTable).expand().bottom().r(UIHelper.dp(-8));
         
         // Layout must be built before replaying the history. addHistoryRow scrolls historyScroll,
         // which is created in updateLayout.
@@ -164,15 +164,15 @@ public class EmpowerRuneWindow extends BorderedWindow {
         this.empowerNavButton = Styles.createTextCheckButton(skin, Strings.RUNE_BUTTON_EMPOWER, Fonts.Klepto_Shadow, 14, ButtonColor.PURPLE);
         
         buttonGroup = new ButtonGroup<Button>();
-        buttonGroup.b(1);
-        buttonGroup.a(1);
+        buttonGroup.setMaxCheckCount(1);
+        buttonGroup.setMinCheckCount(1);
         buttonGroup.a(this.empowerNavButton);
         if (RuneHelper.isFusionUnlocked(rune.getLevel())) {
             fusionButton = Styles.createTextCheckButton(skin, Strings.RUNE_BUTTON_FUSION, Fonts.Klepto_Shadow, 14, ButtonColor.BLUE);
             fusionButton.addListener(new ButtonClickListener() {
 
                 @Override
-                public void onClicked(f_2 event) {
+                public void onClicked(InputEvent event) {
                     // Unchecks the empower action button before this window hides and the fusion
                     // window opens with the same rune and history.
                     empowerButton.setChecked(false);
@@ -193,7 +193,7 @@ public class EmpowerRuneWindow extends BorderedWindow {
             fusionButton.addListener(new ButtonClickListener() {
 
                 @Override
-                public void onClicked(f_2 event) {
+                public void onClicked(InputEvent event) {
                     showInfoNotif(Strings.FUSION_LOCKED_BY_RUNE_LEVEL.format(UIHelper.formatSignedNumber(RuneHelper.getFusionUnlockLevel())));
                 }
                 
@@ -205,8 +205,8 @@ public class EmpowerRuneWindow extends BorderedWindow {
         this.empowerNavButton.setChecked(true);
         
         this.bottomButtonTable.clearChildren();
-        this.bottomButtonTable.add(this.empowerNavButton).b(UIHelper.dp(85)).j().e().s(UIHelper.pw(3));
-        this.bottomButtonTable.add(this.fusionButton).b(UIHelper.dp(85)).j().e().q(UIHelper.pw(3));
+        this.bottomButtonTable.add(this.empowerNavButton).width(UIHelper.dp(85)).expand().e().s(UIHelper.pw(3));
+        this.bottomButtonTable.add(this.fusionButton).width(UIHelper.dp(85)).expand().e().q(UIHelper.pw(3));
         
         // Empowering is possible only below the max level for the user's shard. At max level the
         // preview column is left out and the action button reads as maxed.
@@ -237,7 +237,7 @@ public class EmpowerRuneWindow extends BorderedWindow {
         
                 canEmpower ?
                             Styles.createLabel(UIHelper.formatNumber(upgradedRune.getLevel()), Fonts.Swanse_Shadow, 18, "green")
-                           : null)).k().c();
+                           : null)).expandX().fillX();
         statTable.row();
         for (IRuneBonus bonus : rune.getPrimaryBonuses()) {
             
@@ -294,12 +294,12 @@ public class EmpowerRuneWindow extends BorderedWindow {
             StyledLabel runeAdds = Styles.createLabel(Strings.RUNE_NEW_TERTIARY_BONUS, Fonts.Swanse_Shadow, 13, "green");
             innerTable.add(runeAdds).k().i().s(UIHelper.dp(3));
 
-            statTable.add(createStatsRow(false, innerTable)).k().c();
+            statTable.add(createStatsRow(false, innerTable)).expandX().fillX();
             statTable.row();
         } else {
             // With no new-tertiary row, an even child count gets a small spacer cell added.
             if (statTable.getChildren().size % 2 == 0) {
-                statTable.add().c(UIHelper.dp(4)).k().c();
+                statTable.add().height(UIHelper.dp(4)).expandX().c();
             }
         }
         
@@ -433,9 +433,9 @@ public class EmpowerRuneWindow extends BorderedWindow {
         buttonTable = new Table();
         // The single and multi empower buttons sit in a column, and the negative bottom pad pulls
         // them closer together.
-        buttonTable.add(empowerButton).e(UIHelper.pw(17)).k().c().p(UIHelper.dp(-10));
+        buttonTable.add(empowerButton).minWidth(UIHelper.pw(17)).expandX().c().p(UIHelper.dp(-10));
         buttonTable.row();
-        buttonTable.add(empowerMultiButton).e(UIHelper.pw(17)).k().c().p(15);
+        buttonTable.add(empowerMultiButton).minWidth(UIHelper.pw(17)).expandX().c().p(15);
         
         Stack purcahseHistoryStack = new Stack();
         
@@ -444,19 +444,19 @@ public class EmpowerRuneWindow extends BorderedWindow {
         
         content.row();
         
-        Label purcahseHistoryLabel = Styles.createLabel(Strings.PURCHASE_HISTORY, Fonts.Klepto_Shadow, 18, c_2.a("soft_orange"));
+        Label purcahseHistoryLabel = Styles.createLabel(Strings.PURCHASE_HISTORY, Fonts.Klepto_Shadow, 18, Colors.a("soft_orange"));
         
         Table historyLabelTable = new Table();
         // The negative offset of 0.6 times the label height lifts the history title partly above
         // the panel's top edge.
-        historyLabelTable.add(purcahseHistoryLabel).j().f().g().q(UIHelper.dp(13)).p(purcahseHistoryLabel.getPrefHeight() * -0.6f);
+        historyLabelTable.add(purcahseHistoryLabel).expand().top().g().q(UIHelper.dp(13)).p(purcahseHistoryLabel.getPrefHeight() * -0.6f);
         
         purcahseHistoryStack.add(Styles.colorImage(skin, 0, 0, 0, 0.4f, true));
         purcahseHistoryStack.add(historyScroll);
         purcahseHistoryStack.add(historyLabelTable);
         
         Table innerContent = FusionRuneWindow.createContentTable(skin, icon, runeName, runiciteMeter, innerRuneStack, buttonTable, purcahseHistoryStack, null);
-        content.add(innerContent).b(CONTENT_WIDTH).c(CONTENT_HEIGHT).b();
+        content.add(innerContent).width(CONTENT_WIDTH).height(CONTENT_HEIGHT).b();
         
     }
     
@@ -507,21 +507,21 @@ public class EmpowerRuneWindow extends BorderedWindow {
         float valueWidth2 = UIHelper.dp(45);
         
         Table innerTable = new Table();
-        innerTable.add(header).b(labelWidth / 2).g().q(UIHelper.dp(5));
+        innerTable.add(header).width(labelWidth / 2).left().q(UIHelper.dp(5));
         
         if (label != null) {
             label.setAlignment(16);
-            innerTable.add(label).b(labelWidth / 2);
+            innerTable.add(label).width(labelWidth / 2);
         } else {
-            innerTable.add().b(labelWidth / 2);
+            innerTable.add().width(labelWidth / 2);
         }
-        innerTable.add(value).b(valueWidth);
+        innerTable.add(value).width(valueWidth);
         if (valuePost != null) {
-            innerTable.add(new Image(skin.getDrawable("common/common/arrow_green"), Scaling.fit)).c(header.getPrefHeight()).b(pad2).l().d();
-            innerTable.add(valuePost).b(valueWidth2);
+            innerTable.add(new Image(skin.getDrawable("common/common/arrow_green"), Scaling.fit)).height(header.getPrefHeight()).width(pad2).l().d();
+            innerTable.add(valuePost).width(valueWidth2);
         } else {
-            innerTable.add().c(header.getPrefHeight()).b(pad2);
-            innerTable.add().b(valueWidth2);
+            innerTable.add().height(header.getPrefHeight()).width(pad2);
+            innerTable.add().width(valueWidth2);
         }
         
         return createStatsRow(pad, innerTable);
@@ -585,7 +585,7 @@ public class EmpowerRuneWindow extends BorderedWindow {
                         
                         Vector2 glPos = icon.localToStageCoordinates(new Vector2(icon.getWidth() / 2, icon.getHeight() / 2));
                         
-                        UIHelper.showFlyText(UIHelper.formatSignedNumber(rune.getLevel()), glPos, Fonts.Klepto_Shadow, 20, c_2.a("soft_blue"));
+                        UIHelper.showFlyText(UIHelper.formatSignedNumber(rune.getLevel()), glPos, Fonts.Klepto_Shadow, 20, Colors.a("soft_blue"));
                         
                         RPG.app.getSoundManager().playSound(Sounds.ui_rune_empower10_success.getAsset());
                         
@@ -599,15 +599,15 @@ public class EmpowerRuneWindow extends BorderedWindow {
                         historyRow.setScale(0);
                         historyRow.setOrigin(historyRow.getPrefWidth() * 0.25f, historyRow.getPrefHeight() / 2);
                         
-                        d_2 tw = d_2.a(historyRow, 3, 0.2f)
+                        Tween tw = Tween.a(historyRow, 3, 0.2f)
                                 .d(1f);
                         RPG.app.getTweenManager().a(tw);
                         
-                        tw = d_2.a(historyRow, 2, 0.2f)
+                        tw = Tween.a(historyRow, 2, 0.2f)
                                 .d(1.1f);
                         RPG.app.getTweenManager().a(tw);
                         
-                        tw = (d_2) d_2.a(historyRow, 2, 0.2f)
+                        tw = (Tween) Tween.a(historyRow, 2, 0.2f)
                         .d(1)
                         .a(0.2f);
                         RPG.app.getTweenManager().a(tw);
@@ -626,7 +626,7 @@ public class EmpowerRuneWindow extends BorderedWindow {
                 // This branch stops the window's tweens without targeting the icon, while the
                 // other branches target only the icon. It also adds a burst effect that the
                 // delayed branch does not.
-                tweenManager.a();
+                tweenManager.killAll();
                 if (dust != null) {
                     dust.pause();
                 }
@@ -641,7 +641,7 @@ public class EmpowerRuneWindow extends BorderedWindow {
                 
                 Vector2 glPos = icon.localToStageCoordinates(new Vector2(icon.getWidth() / 2, icon.getHeight() / 2));
                 
-                UIHelper.showFlyText(UIHelper.formatSignedNumber(rune.getLevel()), glPos, Fonts.Klepto_Shadow, 20, c_2.a("soft_blue"));
+                UIHelper.showFlyText(UIHelper.formatSignedNumber(rune.getLevel()), glPos, Fonts.Klepto_Shadow, 20, Colors.a("soft_blue"));
                 
                 RPG.app.getSoundManager().playSound(Sounds.ui_rune_empower10_success.getAsset());
                 
@@ -658,15 +658,15 @@ public class EmpowerRuneWindow extends BorderedWindow {
                 historyRow.setScale(0);
                 historyRow.setOrigin(historyRow.getPrefWidth() * 0.25f, historyRow.getPrefHeight() / 2);
                 
-                d_2 tw = d_2.a(historyRow, 3, 0.2f)
+                Tween tw = Tween.a(historyRow, 3, 0.2f)
                         .d(1f);
                 RPG.app.getTweenManager().a(tw);
                 
-                tw = d_2.a(historyRow, 2, 0.2f)
+                tw = Tween.a(historyRow, 2, 0.2f)
                         .d(1.1f);
                 RPG.app.getTweenManager().a(tw);
                 
-                tw = (d_2) d_2.a(historyRow, 2, 0.2f)
+                tw = (Tween) Tween.a(historyRow, 2, 0.2f)
                 .d(1)
                 .a(0.2f);
                 RPG.app.getTweenManager().a(tw);
@@ -718,7 +718,7 @@ public class EmpowerRuneWindow extends BorderedWindow {
         
         // The shake repeats indefinitely with a 0.05-second step, a 3 dp offset, and
         // back-and-forth motion. It runs until updateFromNetwork stops the icon's tweens.
-        d_2 tw = (d_2) d_2.a(icon, 4, 0.05f)
+        Tween tw = (Tween) Tween.a(icon, 4, 0.05f)
                 .b(-1, 0);
         
         tw = tw.e(UIHelper.dp(3));
@@ -752,9 +752,9 @@ public class EmpowerRuneWindow extends BorderedWindow {
             if (i > 0) {
                 history.getColor().a = 0.6f;
             }
-            historyTable.add(history).q(UIHelper.dp(10)).g().o();
+            historyTable.add(history).padLeft(UIHelper.dp(10)).left().o();
         }
-        historyTable.add().k();
+        historyTable.add().expandX();
         historyScroll.setScrollY(0);
         historyScroll.updateVisualScroll();
     }
@@ -780,17 +780,17 @@ public class EmpowerRuneWindow extends BorderedWindow {
                 Label amountLabel = Styles.createLabel(UIHelper.formatNumber(amountSpent), Fonts.Swanse_Shadow, 14, "white");
                 Label levelLabel = Styles.createLabel("+" + UIHelper.formatNumber(level), Fonts.Swanse_Shadow, 20, "white");
                 
-                rightTable.add(levelLabel).s(UIHelper.dp(10));
-                leftTable.add(resourceImage).a(amountLabel.getPrefHeight());
+                rightTable.add(levelLabel).padRight(UIHelper.dp(10));
+                leftTable.add(resourceImage).size(amountLabel.getPrefHeight());
                 leftTable.add(amountLabel);
-                add(rightTable).c(UIHelper.dp(40));
+                add(rightTable).height(UIHelper.dp(40));
                 
                 add(leftTable);
             } else {
                 Label amountLabel = Styles.createLabel(UIHelper.formatNumber(amountSpent), Fonts.Swanse_Shadow, 14, "white");
-                leftTable.add(resourceImage).a(amountLabel.getPrefHeight());
+                leftTable.add(resourceImage).size(amountLabel.getPrefHeight());
                 leftTable.add(amountLabel);
-                add(rightTable).c(UIHelper.dp(40));
+                add(rightTable).height(UIHelper.dp(40));
                 
                 add(leftTable);
             }

@@ -136,7 +136,7 @@ public class FusionRuneWindow extends BorderedWindow {
 			Image funnelImage = new Image(skin.getDrawable("base/enchanting/rune_Enchant_Funnel"), Scaling.fit);
 
 			Table funnelWrap = new Table();
-			funnelWrap.add(funnelImage).j().h().e().a(0.95f * size);
+			funnelWrap.add(funnelImage).expand().bottom().e().a(0.95f * size);
 			add(funnelWrap);
 
 
@@ -146,7 +146,7 @@ public class FusionRuneWindow extends BorderedWindow {
 				public void draw(Batch batch, float parentAlpha) {
 					// Moves the shown fill toward the target by lerp * frame delta each frame, so
 					// point changes animate instead of jumping.
-					LargeStar.this.visualStarPercent = MathUtils.b(LargeStar.this.visualStarPercent, LargeStar.this.starPercent, LargeStar.this.lerp * com.badlogic.gdx.utils.b.a_2.b.getDeltaTime());
+					LargeStar.this.visualStarPercent = MathUtils.b(LargeStar.this.visualStarPercent, LargeStar.this.starPercent, LargeStar.this.lerp * com.badlogic.gdx.Gdx.b.getDeltaTime());
 					// An empty star draws no fill at all.
 					if (LargeStar.this.visualStarPercent <= 0.0F) {
 						return;
@@ -160,15 +160,15 @@ public class FusionRuneWindow extends BorderedWindow {
 					// its height times the fill fraction. For example, height 100 at 0.5 fill
 					// gives a 40 tall clip.
 					Rectangle cutOutBounds = new Rectangle(getX(), getY() + (size * .07f), getWidth(), (getHeight() * .8f) * LargeStar.this.visualStarPercent);
-					ScissorStack.a(RPG.app.getStage().h(), batch.g(), cutOutBounds, starBounds);
+					ScissorStack.calculateScissors(RPG.app.getStage().getCamera(), batch.getTransformMatrix(), cutOutBounds, starBounds);
 					// Flushes before the scissor is pushed so earlier batched draws are not
 					// clipped. The second flush sends the clipped fill before the scissor is
 					// popped.
-					batch.e();
-					if (ScissorStack.a(starBounds)) {
+					batch.flush();
+					if (ScissorStack.pushScissors(starBounds)) {
 						super.draw(batch, parentAlpha);
-						batch.e();
-						ScissorStack.a();
+						batch.flush();
+						ScissorStack.popScissors();
 					}
 				}
 			};
@@ -178,7 +178,7 @@ public class FusionRuneWindow extends BorderedWindow {
 			Stack starCont = new Stack();
 			starCont.add(star);
 			starCont.add(starFill);
-			starWrap.add(starCont).a(0.7f * size).j().e().r(0.6f * size);
+			starWrap.add(starCont).size(0.7f * size).expand().e().r(0.6f * size);
 			add(starWrap);
 		}
 
@@ -194,7 +194,7 @@ public class FusionRuneWindow extends BorderedWindow {
 			FusionRuneWindow.this.currentPoints.setText(UIHelper.formatNumber(current));
 			FusionRuneWindow.this.requiredPoints.setText(UIHelper.formatNumber(max));
 			if (max > 0) {
-				this.starPercent = MathUtils.a((float) current / max, 0.0F, 1.0F);
+				this.starPercent = MathUtils.clamp((float) current / max, 0.0F, 1.0F);
 			} else {
 				this.starPercent = 0.0F;
 			}
@@ -295,8 +295,8 @@ public class FusionRuneWindow extends BorderedWindow {
 		this.fusionTab = Styles.createTextCheckButton(this.skin, Strings.RUNE_BUTTON_FUSION, Style.Fonts.Klepto_Shadow, 14, ButtonColor.BLUE);
 		this.buttonGroup = new ButtonGroup<>(this.empowerTab, this.fusionTab);
 		// Exactly one tab stays checked; the Fusion tab starts checked.
-		this.buttonGroup.b(1);
-		this.buttonGroup.a(1);
+		this.buttonGroup.setMaxCheckCount(1);
+		this.buttonGroup.setMinCheckCount(1);
 		this.fusionTab.setChecked(true);
 		this.toggle = new ToggleButton(this.skin, this.isToggleOn, true);
 		this.toggle.setToggleListener(new ToggleButton.ToggleListener() {
@@ -312,14 +312,14 @@ public class FusionRuneWindow extends BorderedWindow {
 		toggleGroup.setTransform(true);
 		toggleGroup.setScale(0.8f);
 		Table toggleWrapper = new Table();
-		toggleWrapper.add(toggleGroup).s(UIHelper.pw(-76f)).p(UIHelper.dp(-15.0f));
+		toggleWrapper.add(toggleGroup).padRight(UIHelper.pw(-76f)).padTop(UIHelper.dp(-15.0f));
 		Table tabs = new Table();
-		tabs.add(this.empowerTab).b(UIHelper.dp(85.0f)).e().s(UIHelper.pw(3.0f));
-		tabs.add(this.fusionTab).b(UIHelper.dp(85.0f)).e().q(UIHelper.pw(3.0f));
+		tabs.add(this.empowerTab).width(UIHelper.dp(85.0f)).center().s(UIHelper.pw(3.0f));
+		tabs.add(this.fusionTab).width(UIHelper.dp(85.0f)).center().q(UIHelper.pw(3.0f));
 		Stack unionTabsCont = new Stack();
 		unionTabsCont.add(tabs);
 		unionTabsCont.add(toggleWrapper);
-		this.noPaddingContent.add(unionTabsCont).j().h().r(UIHelper.dp(-8.0f));
+		this.noPaddingContent.add(unionTabsCont).expand().bottom().r(UIHelper.dp(-8.0f));
 		this.empowerTab.addListener(new ButtonClickListener() {
 			@Override
 			public void onClicked(InputEvent event) {
@@ -438,11 +438,11 @@ public class FusionRuneWindow extends BorderedWindow {
 				}
 			});
 			if (hasLevelUp) {
-				btnTable.add(btnCont).e(UIHelper.dp(60.0f));
+				btnTable.add(btnCont).minWidth(UIHelper.dp(60.0f));
 				btnTable.row();
-				btnTable.add(this.undoButton).e(UIHelper.dp(60.0f));
+				btnTable.add(this.undoButton).minWidth(UIHelper.dp(60.0f));
 			} else {
-				btnTable.add(Styles.createWrappedLabel(Strings.FUSION_RUNE_MAXED, Style.Fonts.Klepto_Shadow, 18, "yellow", 1)).e(UIHelper.dp(60.0f));
+				btnTable.add(Styles.createWrappedLabel(Strings.FUSION_RUNE_MAXED, Style.Fonts.Klepto_Shadow, 18, "yellow", 1)).minWidth(UIHelper.dp(60.0f));
 				this.largeStar.setVisualStarPercent(0.0f);
 				// At max stars the star shows 0 out of the highest material point value.
 				this.largeStar.setPoints(0, (int)POINT_VALS[POINT_VALS.length - 1]);
@@ -459,8 +459,8 @@ public class FusionRuneWindow extends BorderedWindow {
 			starFillTable.add(this.largeStar);
 
 			// The negative padding pulls the buttons under part of the star, at 30% of its size.
-			fillTable.add(starFillTable).l().h().r(LARGE_STAR_SIZE * -0.3f);
-			fillTable.add(btnTable).l();
+			fillTable.add(starFillTable).expandY().bottom().r(LARGE_STAR_SIZE * -0.3f);
+			fillTable.add(btnTable).expandY();
 
 			Stack runeScrollTableCont = new Stack();
 			this.runeScrollTable = new Table();
@@ -475,7 +475,7 @@ public class FusionRuneWindow extends BorderedWindow {
 
 			Table table = createContentTable(this.skin, this.icon, title, this.runiciteMeter, statTableCont, fillTable, runeScrollTableCont, this.runiciteRefundLabel);
 
-			this.content.add(table).j().b().b((float)EmpowerRuneWindow.CONTENT_WIDTH).c((float)EmpowerRuneWindow.CONTENT_HEIGHT);
+			this.content.add(table).expand().fill().b((float)EmpowerRuneWindow.CONTENT_WIDTH).c((float)EmpowerRuneWindow.CONTENT_HEIGHT);
 		}
 	}
 
@@ -500,14 +500,14 @@ public class FusionRuneWindow extends BorderedWindow {
 			this.flash.pause();
 			wrap.add(this.flash);
 			
-			add(wrap).a(UIHelper.ph(7.0f));
+			add(wrap).size(UIHelper.ph(7.0f));
 		}
 
 		@Override
 		public void act(float delta) {
 			super.act(delta);
-			setX(MathUtils.b(getX(), this.destination.b, this.lerp * delta));
-			setY(MathUtils.b(getY(), this.destination.c, this.lerp * delta));
+			setX(MathUtils.lerp(getX(), this.destination.x, this.lerp * delta));
+			setY(MathUtils.lerp(getY(), this.destination.y, this.lerp * delta));
 		}
 
 		public void setDestination(Vector2 dest) {
@@ -542,9 +542,9 @@ public class FusionRuneWindow extends BorderedWindow {
 				Table ptGroup = new Table();
 				Table runeGroup = new Table();
 				Image star = new Image(this.skin.getDrawable("external_runes/external_runes/shard_star"), Scaling.fit);
-				ptGroup.add(star).a(UIHelper.dp(15.0f)).p(UIHelper.dp(3.0f));
-				ptGroup.add(ptLbl).q(UIHelper.dp(-2.0f));
-				starTable.add(ptGroup).j().g().r(UIHelper.dp(-2.0f));
+				ptGroup.add(star).size(UIHelper.dp(15.0f)).padTop(UIHelper.dp(3.0f));
+				ptGroup.add(ptLbl).padLeft(UIHelper.dp(-2.0f));
+				starTable.add(ptGroup).expand().left().r(UIHelper.dp(-2.0f));
 				starTable.row();
 				// The icons are sorted so that each tier lists its runes by rarity, then level.
 				Collections.sort(this.runeIcons, RUNE_SORT);
@@ -556,7 +556,7 @@ public class FusionRuneWindow extends BorderedWindow {
 					// The slot and ID checks repeat the constructor's filter, because undo adds
 					// icons back.
 					if (tempRune.getStars() == pointVal && tempRune.getID() != this.rune.getID() && tempRune.getSlot() == this.rune.getSlot()) {
-						button.setTouchable(Touchable.a);
+						button.setTouchable(Touchable.enabled);
 						button.setInfoWidgetEnabled(true);
 						// Choosing from the info widget adds the rune as a material unless the
 						// star is already full at max level. A new floating star plays the choose
@@ -617,15 +617,15 @@ public class FusionRuneWindow extends BorderedWindow {
 							}
 						});
 						hasRune = true;
-						runeGroup.add(button).a(UIHelper.ph(13.0f)).a(UIHelper.dp(8.0f), UIHelper.dp(2.0f), UIHelper.dp(10.0f), UIHelper.dp(3.0f));
+						runeGroup.add(button).size(UIHelper.ph(13.0f)).pad(UIHelper.dp(8.0f), UIHelper.dp(2.0f), UIHelper.dp(10.0f), UIHelper.dp(3.0f));
 					}
 				}
 				if (hasRune) {
 					highlight.add(getGenericWindowBackground());
 					highlight.add(runeGroup);
-					starTable.add(highlight).c(UIHelper.dp(60.0f)).o(UIHelper.dp(3.0f)).p(UIHelper.dp(-6.0f));
+					starTable.add(highlight).height(UIHelper.dp(60.0f)).pad(UIHelper.dp(3.0f)).p(UIHelper.dp(-6.0f));
 					ptGroup.toFront();
-					this.runeScrollTable.add(starTable).s(UIHelper.dp(10.0f)).p(UIHelper.dp(6.0f)).r(UIHelper.dp(2.0f));
+					this.runeScrollTable.add(starTable).padRight(UIHelper.dp(10.0f)).padTop(UIHelper.dp(6.0f)).r(UIHelper.dp(2.0f));
 				}
 			}
 			// When no candidate icons are left, a hint is shown with a button that opens ways to
@@ -642,9 +642,9 @@ public class FusionRuneWindow extends BorderedWindow {
 				Label info = Styles.createLabel(Strings.FUSION_MATCH_INFO, Style.Fonts.Klepto_Shadow, 12, "white");
 				Table fill = new Table();
 				fill.add(noRunes);
-				fill.add(addButton).a(UIHelper.dp(35.0f)).p(UIHelper.dp(8.0f)).q(UIHelper.dp(5.0f));
+				fill.add(addButton).size(UIHelper.dp(35.0f)).padTop(UIHelper.dp(8.0f)).q(UIHelper.dp(5.0f));
 				fill.row();
-				fill.add(info).e().p(-UIHelper.dp(15.0f));
+				fill.add(info).center().padTop(-UIHelper.dp(15.0f));
 				this.runeScrollTable.add(fill);
 			}
 		}
@@ -682,9 +682,9 @@ public class FusionRuneWindow extends BorderedWindow {
 			Table ptGroup = new Table();
 			Table runeGroup = new Table();
 			Image star = new Image(this.skin.getDrawable("external_runes/external_runes/shard_star"), Scaling.fit);
-			ptGroup.add(star).a(UIHelper.dp(15.0f)).p(UIHelper.dp(3.0f));
-			ptGroup.add(ptLbl).q(UIHelper.dp(-2.0f));
-			starTable.add(ptGroup).j().g().r(UIHelper.dp(-2.0f));
+			ptGroup.add(star).size(UIHelper.dp(15.0f)).padTop(UIHelper.dp(3.0f));
+			ptGroup.add(ptLbl).padLeft(UIHelper.dp(-2.0f));
+			starTable.add(ptGroup).expand().left().r(UIHelper.dp(-2.0f));
 			starTable.row();
 			boolean hasRune = false;
 			Iterator<BaseRuneIcon> it2 = this.runeIcons.iterator();
@@ -692,7 +692,7 @@ public class FusionRuneWindow extends BorderedWindow {
 				BaseRuneIcon button = it2.next();
 				final IRune tempRune = button.getRune();
 				if (tempRune.getStars() == pointVal && tempRune.getID() != this.rune.getID() && tempRune.getSlot() == this.rune.getSlot()) {
-					button.setTouchable(Touchable.a);
+					button.setTouchable(Touchable.enabled);
 					button.setInfoWidgetEnabled(true);
 					button.setChooseListener(new ChangeListener() {
 						@Override
@@ -717,15 +717,15 @@ public class FusionRuneWindow extends BorderedWindow {
 						}
 					});
 					hasRune = true;
-					runeGroup.add(button).a(UIHelper.ph(13.0f)).a(UIHelper.dp(8.0f), UIHelper.dp(2.0f), UIHelper.dp(10.0f), UIHelper.dp(3.0f));
+					runeGroup.add(button).size(UIHelper.ph(13.0f)).pad(UIHelper.dp(8.0f), UIHelper.dp(2.0f), UIHelper.dp(10.0f), UIHelper.dp(3.0f));
 				}
 			}
 			if (hasRune) {
 				highlight.add(getGenericWindowBackground());
 				highlight.add(runeGroup);
-				starTable.add(highlight).c(UIHelper.dp(60.0f)).o(UIHelper.dp(3.0f)).p(UIHelper.dp(-6.0f));
+				starTable.add(highlight).height(UIHelper.dp(60.0f)).pad(UIHelper.dp(3.0f)).p(UIHelper.dp(-6.0f));
 				ptGroup.toFront();
-				this.runeScrollTable.add(starTable).s(UIHelper.dp(10.0f)).p(UIHelper.dp(6.0f)).r(UIHelper.dp(2.0f));
+				this.runeScrollTable.add(starTable).padRight(UIHelper.dp(10.0f)).padTop(UIHelper.dp(6.0f)).r(UIHelper.dp(2.0f));
 			}
 		}
 		if (this.runeIcons.isEmpty()) {
@@ -742,9 +742,9 @@ public class FusionRuneWindow extends BorderedWindow {
 			Label info = Styles.createLabel(Strings.FUSION_MATCH_INFO, Style.Fonts.Klepto_Shadow, 12, "white");
 			Table fill = new Table();
 			fill.add(noRunes);
-			fill.add(addButton).a(UIHelper.dp(35.0f)).p(UIHelper.dp(8.0f)).q(UIHelper.dp(5.0f));
+			fill.add(addButton).size(UIHelper.dp(35.0f)).padTop(UIHelper.dp(8.0f)).q(UIHelper.dp(5.0f));
 			fill.row();
-			fill.add(info).e().p(-UIHelper.dp(15.0f));
+			fill.add(info).center().padTop(-UIHelper.dp(15.0f));
 			this.runeScrollTable.add(fill);
 		}
 	}
@@ -772,41 +772,41 @@ public class FusionRuneWindow extends BorderedWindow {
 				Styles.createLabel(Strings.FUSION_STARS, Style.Fonts.Swanse_Shadow, 18), 
 				null, Styles.createLabel(UIHelper.formatNumber(this.rune.getStars()), Style.Fonts.Swanse_Shadow, 18), 
 				hasLevelUp ? Styles.createLabel(UIHelper.formatNumber(clientRune.getStars() + 1), Style.Fonts.Swanse_Shadow, 18, "green") : null, true);
-		this.statTable.add(starRow).k().c();
+		this.statTable.add(starRow).expandX().fillX();
 		this.statTable.row();
 		for (IRuneBonus bonus : this.rune.getPrimaryBonuses()) {
 			// Shading alternates by child count, so every other row is tinted.
-			Stack bonusRow = createStatsRow(this.statTable.getChildren().b % 2 == 1, 
+			Stack bonusRow = createStatsRow(this.statTable.getChildren().size % 2 == 1, 
 					Styles.createLabel(Strings.RUNE_PRIMARY_BONUS, Style.Fonts.Swanse_Shadow, 13), 
 					Styles.createLabel(getStatName(bonus.getStatType()), Style.Fonts.Swanse_Shadow, 13), 
 					Styles.createLabel(DisplayStringUtil.getRuneBonusValue(this.rune, bonus), Style.Fonts.Swanse_Shadow, 13), 
 					hasLevelUp ? Styles.createLabel(DisplayStringUtil.getRuneBonusValue(clientRune, bonus), Style.Fonts.Swanse_Shadow, 13, !DisplayStringUtil.getRuneBonusValue(clientRune, bonus).equals(DisplayStringUtil.getRuneBonusValue(this.rune, bonus)) ? "green" : "white") : null, false);
-			this.statTable.add(bonusRow).k().c();
+			this.statTable.add(bonusRow).expandX().fillX();
 			this.statTable.row();
 		}
 		IRuneBonus secondaryBonus = this.rune.getSecondaryBonus();
 		if (secondaryBonus != null) {
-			Stack bonusRow2 = createStatsRow(this.statTable.getChildren().b % 2 == 1, 
+			Stack bonusRow2 = createStatsRow(this.statTable.getChildren().size % 2 == 1, 
 				Styles.createLabel(Strings.RUNE_SECONDARY_BONUS, Style.Fonts.Swanse_Shadow, 13), 
 				Styles.createLabel(getStatName(secondaryBonus.getStatType()), Style.Fonts.Swanse_Shadow, 13), 
 				Styles.createLabel(DisplayStringUtil.getRuneBonusValue(this.rune, secondaryBonus), Style.Fonts.Swanse_Shadow, 13), 
 				null, false);
-			this.statTable.add(bonusRow2).k().c();
+			this.statTable.add(bonusRow2).expandX().fillX();
 			this.statTable.row();
 		}
 		for (IRuneBonus bonus2 : this.rune.getTertiaryBonuses()) {
 			// Tertiary bonuses that change after empowering show "?" instead of a predicted value.
-			Stack bonusRow3 = createStatsRow(this.statTable.getChildren().b % 2 == 1, 
+			Stack bonusRow3 = createStatsRow(this.statTable.getChildren().size % 2 == 1, 
 					Styles.createLabel(Strings.RUNE_TERTIARY_BONUS, Style.Fonts.Swanse_Shadow, 13), 
 					Styles.createLabel(getStatName(bonus2.getStatType()), Style.Fonts.Swanse_Shadow, 13), 
 					Styles.createLabel(DisplayStringUtil.getRuneBonusValue(this.rune, bonus2), Style.Fonts.Swanse_Shadow, 13), 
 					hasLevelUp ? upgradesAfterEmpower ? Styles.createLabel("?", Style.Fonts.Swanse_Shadow, 13, "green") : Styles.createLabel(DisplayStringUtil.getRuneBonusValue(clientRune, bonus2), Style.Fonts.Swanse_Shadow, 13, !DisplayStringUtil.getRuneBonusValue(clientRune, bonus2).equals(DisplayStringUtil.getRuneBonusValue(this.rune, bonus2)) ? "green" : "white") : null, false);
-			this.statTable.add(bonusRow3).k().c();
+			this.statTable.add(bonusRow3).expandX().fillX();
 			this.statTable.row();
 		}
 		// Adds a thin spacer row when the child count is even.
-		if (this.statTable.getChildren().b % 2 == 0) {
-			this.statTable.add().c(UIHelper.dp(4.0f)).k().c();
+		if (this.statTable.getChildren().size % 2 == 0) {
+			this.statTable.add().height(UIHelper.dp(4.0f)).expandX().c();
 		}
 	}
 
@@ -820,38 +820,38 @@ public class FusionRuneWindow extends BorderedWindow {
 		Table meterWrap = new Table();
 		Table headerCont = new Table();
 		header.add(icon).a(UIHelper.dp(40.0f));
-		header.add(title).q(UIHelper.dp(8.0f));
-		meterWrap.add(meter).b(UIHelper.dp(95.0f));
+		header.add(title).padLeft(UIHelper.dp(8.0f));
+		meterWrap.add(meter).width(UIHelper.dp(95.0f));
 		meterWrap.row();
 		if (runiciteRefundLbl != null) {
-			meterWrap.add(runiciteRefundLbl).p(-runiciteRefundLbl.getHeight());
+			meterWrap.add(runiciteRefundLbl).padTop(-runiciteRefundLbl.getHeight());
 		}
-		headerCont.add(header).k().g().p(UIHelper.dp(1.0f)).q(UIHelper.dp(5.0f));
+		headerCont.add(header).expandX().left().p(UIHelper.dp(1.0f)).q(UIHelper.dp(5.0f));
 		if (meter != null) {
-			headerCont.add(meterWrap).k().i().s(UIHelper.dp(5.0f)).r(runiciteRefundLbl != null ? UIHelper.dp(runiciteRefundLbl.getHeight() / 2.0f) : 0.0f);
+			headerCont.add(meterWrap).expandX().right().s(UIHelper.dp(5.0f)).r(runiciteRefundLbl != null ? UIHelper.dp(runiciteRefundLbl.getHeight() / 2.0f) : 0.0f);
 		} else {
-			headerCont.add().b(UIHelper.dp(85.0f)).k().i().s(UIHelper.dp(5.0f));
+			headerCont.add().width(UIHelper.dp(85.0f)).expandX().i().s(UIHelper.dp(5.0f));
 		}
-		table.add(headerCont).k().c();
+		table.add(headerCont).expandX().fillX();
 		table.row();
 		Table statsAndFillTable = new Table();
-		statsAndFillTable.add(statTableCont).j().g().f().p(UIHelper.dp(1.0f)).r(UIHelper.dp(5.0f));
+		statsAndFillTable.add(statTableCont).expand().left().f().p(UIHelper.dp(1.0f)).r(UIHelper.dp(5.0f));
 		if (runeScrollCont == null) {
-			statsAndFillTable.add(fillTable).j().d().g();
+			statsAndFillTable.add(fillTable).expand().fillY().g();
 		} else {
-			statsAndFillTable.add(fillTable).j().d();
+			statsAndFillTable.add(fillTable).expand().fillY();
 		}
-		table.add(statsAndFillTable).j().b();
+		table.add(statsAndFillTable).expand().fill();
 		table.row();
 		Table createButton = new Table();
 		if (runeScrollCont != null) {
-			table.add(new Image(skin.getDrawable("base/textures/horizontal_divider"))).k().c().q(UIHelper.dp(-12.0f)).s(UIHelper.dp(-12.0f)).p(UIHelper.dp(-5.0f));
+			table.add(new Image(skin.getDrawable("base/textures/horizontal_divider"))).expandX().fillX().q(UIHelper.dp(-12.0f)).s(UIHelper.dp(-12.0f)).p(UIHelper.dp(-5.0f));
 			table.row();
-			createButton.add(runeScrollCont).k().c().c(UIHelper.dp(65.0f)).q(UIHelper.dp(-12.0f)).s(UIHelper.dp(-12.0f)).r(UIHelper.dp(-5.0f));
+			createButton.add(runeScrollCont).expandX().fillX().c(UIHelper.dp(65.0f)).q(UIHelper.dp(-12.0f)).s(UIHelper.dp(-12.0f)).r(UIHelper.dp(-5.0f));
 		} else {
-			createButton.add(new Actor()).k().c().c(UIHelper.dp(65.0f)).q(UIHelper.dp(-12.0f)).s(UIHelper.dp(-12.0f)).r(UIHelper.dp(-5.0f));
+			createButton.add(new Actor()).expandX().fillX().c(UIHelper.dp(65.0f)).q(UIHelper.dp(-12.0f)).s(UIHelper.dp(-12.0f)).r(UIHelper.dp(-5.0f));
 		}
-		table.add(createButton).k().c();
+		table.add(createButton).expandX().fillX();
 		statsAndFillTable.toFront();
 		return table;
 	}
@@ -919,8 +919,8 @@ public class FusionRuneWindow extends BorderedWindow {
 			boolean shouldUpdate = i < maxRuneStars;
 			Vector2 origin = this.largeStar.localToStageCoordinates(new Vector2(this.largeStar.getWidth() / 2.0f, this.largeStar.getHeight() / 2.0f));
 			Vector2 target = this.largeStar.localToStageCoordinates(new Vector2(this.largeStar.getWidth() * 0.2f, this.largeStar.getHeight()));
-			target.c += UIHelper.dp(5.0f);
-			target.b += UIHelper.dp(10 * i);
+			target.y += UIHelper.dp(5.0f);
+			target.x += UIHelper.dp(10 * i);
 			addFloatingStar(origin, target, delay, shouldUpdate);
 			delay += 0.2f;
 		}
@@ -1019,15 +1019,15 @@ public class FusionRuneWindow extends BorderedWindow {
 						for (int i2 = 0; i2 < FusionRuneWindow.this.floatingStars.size(); i2++) {
 							if (!FusionRuneWindow.this.floatingStars.get(i2).isDisabled()) {
 								final Vector2 iconLocation = FusionRuneWindow.this.icon.localToStageCoordinates(new Vector2(FusionRuneWindow.this.icon.getWidth() / 2.0f, FusionRuneWindow.this.icon.getHeight() / 3.0f));
-								Tween t = Tween.a(FusionRuneWindow.this.floatingStars.get(i2), 8, 0.75f).a(iconLocation.b, iconLocation.c);
-								RPG.app.getTweenManager().a(t);
-								Tween tween = (Tween) Tween.b(new TweenCallback() { 
+								Tween t = Tween.to(FusionRuneWindow.this.floatingStars.get(i2), 8, 0.75f).target(iconLocation.x, iconLocation.y);
+								RPG.app.getTweenManager().add(t);
+								Tween tween = (Tween) Tween.call(new TweenCallback() { 
 									@Override
 									public void onEvent(int type, BaseTween<?> source) {
 										FusionRuneWindow.this.removeFloatingStar();
 									}
-								}).a(0.75f);
-								FusionRuneWindow.this.tweenManager.a(tween);
+								}).delay(0.75f);
+								FusionRuneWindow.this.tweenManager.add(tween);
 							}
 						}
 					}
@@ -1050,24 +1050,24 @@ public class FusionRuneWindow extends BorderedWindow {
 		float rowArrowPercent = UIHelper.dp(15.0f);
 		float rowVal2Percent = UIHelper.dp(65.0f);
 		Table row = new Table();
-		row.add(typeLbl).b(rowTypePercent / 2.0f).g().q(UIHelper.dp(5.0f));
+		row.add(typeLbl).width(rowTypePercent / 2.0f).left().q(UIHelper.dp(5.0f));
 		if (statLbl != null) {
 			statLbl.setAlignment(16);
-			row.add(statLbl).b(rowTypePercent / 2.0f);
+			row.add(statLbl).width(rowTypePercent / 2.0f);
 		} else {
-			row.add().b(rowTypePercent / 2.0f);
+			row.add().width(rowTypePercent / 2.0f);
 		}
 		if (isStar) {
 			Table stars = new Table();
 			for (int i = 0; i < this.rune.getStars(); i++) {
-				stars.add(new Image(this.skin.getDrawable("base/enchanting/star_on"), Scaling.fit)).a(UIHelper.dp(15.0f)).q(UIHelper.dp(-5.0f));
+				stars.add(new Image(this.skin.getDrawable("base/enchanting/star_on"), Scaling.fit)).size(UIHelper.dp(15.0f)).padLeft(UIHelper.dp(-5.0f));
 			}
-			row.add(stars).b(rowVal1Percent);
+			row.add(stars).width(rowVal1Percent);
 		} else {
-			row.add(val1).b(rowVal1Percent);
+			row.add(val1).width(rowVal1Percent);
 		}
 		if (val2 != null) {
-			row.add(new Image(this.skin.getDrawable("common/common/arrow_green"), Scaling.fit)).c(typeLbl.getPrefHeight()).b(rowArrowPercent).l().d();
+			row.add(new Image(this.skin.getDrawable("common/common/arrow_green"), Scaling.fit)).height(typeLbl.getPrefHeight()).width(rowArrowPercent).l().d();
 			if (isStar) {
 				Table stars2 = new Table();
 				for (int i2 = 0; i2 < RuneStats.getMaxRuneStars(RPG.app.getYourUser().getShardID()); i2++) {
@@ -1076,16 +1076,16 @@ public class FusionRuneWindow extends BorderedWindow {
 					this.staticNextStars.get(i2).add(wrapActor);
 				}
 				for (int i3 = 0; i3 < this.staticNextStars.size(); i3++) {
-					stars2.add(this.staticNextStars.get(i3)).a(UIHelper.dp(15.0f)).q(UIHelper.dp(-5.0f));
+					stars2.add(this.staticNextStars.get(i3)).size(UIHelper.dp(15.0f)).padLeft(UIHelper.dp(-5.0f));
 					this.staticNextStars.get(i3).setVisible(i3 <= this.rune.getStars() + this.floatingStars.size());
 				}
-				row.add(stars2).b(rowVal2Percent);
+				row.add(stars2).width(rowVal2Percent);
 			} else {
-				row.add(val2).b(rowVal2Percent);
+				row.add(val2).width(rowVal2Percent);
 			}
 		} else {
-			row.add().c(typeLbl.getPrefHeight()).b(rowArrowPercent);
-			row.add().b(rowVal2Percent);
+			row.add().height(typeLbl.getPrefHeight()).width(rowArrowPercent);
+			row.add().width(rowVal2Percent);
 		}
 		return createStatsRow(alternateColor, row);
 	}
@@ -1109,28 +1109,28 @@ public class FusionRuneWindow extends BorderedWindow {
 		star.setDestination(this.staticNextStars.get(this.rune.getStars() + this.floatingStars.size() - 1).localToStageCoordinates(new Vector2(
 				this.staticNextStars.get(this.rune.getStars() + this.floatingStars.size() - 1).getWidth() / 2.0F, 
 				this.staticNextStars.get(this.rune.getStars() + this.floatingStars.size() - 1).getHeight() / 2.0F)));
-		Tween tween =  (Tween) Tween.b(new TweenCallback() {
+		Tween tween =  (Tween) Tween.call(new TweenCallback() {
 			@Override
 			public void onEvent(int type, BaseTween<?> source) {
 				// A disabled star was removed before its delay ran out, so it is not added.
 				if (!star.isDisabled()) {
 					RPG.app.getSoundManager().playSound(Sounds.ui_button_tap.getAsset());
 					FusionRuneWindow.this.addActor(star);
-					star.setX(from.b);
-					star.setY(from.c);
+					star.setX(from.x);
+					star.setY(from.y);
 					star.setTransform(true);
 					star.setScale(2.0f);
 					star.setOrigin(star.getWidth() / 2.0f, star.getHeight() / 2.0f);
 					// The star shrinks from scale 2 to 1 over 0.5 s as it appears.
-					Tween tween = Tween.a(star, 2, (float)0.5f).d(1.0f);
-					FusionRuneWindow.this.tweenManager.a(tween);
+					Tween tween = Tween.to(star, 2, (float)0.5f).target(1.0f);
+					FusionRuneWindow.this.tweenManager.add(tween);
 					if (shouldChangePointValues) {
 						FusionRuneWindow.this.largeStar.setVisualStarPercent(0.0f);
 					}
 				}
 			}
-		}).a(delay);
-		this.tweenManager.a(tween);
+		}).delay(delay);
+		this.tweenManager.add(tween);
 	}
 
 	/**
@@ -1141,7 +1141,7 @@ public class FusionRuneWindow extends BorderedWindow {
 		if (!this.floatingStars.isEmpty()) {
 			FloatingStar floating = this.floatingStars.get(this.floatingStars.size() - 1);
 			floating.setDisabled(true);
-			this.tweenManager.a(floating);
+			this.tweenManager.killTarget(floating);
 			floating.remove();
 			this.floatingStars.remove(this.floatingStars.size() - 1);
 		}
@@ -1152,11 +1152,11 @@ public class FusionRuneWindow extends BorderedWindow {
 		int stars = runeIcon.getRune().getStars();
 		Label levelNumb = Styles.createLabel("+" + UIHelper.formatNumber(level), Style.Fonts.Klepto_Shadow, 14, "soft_blue");
 		Table statsRow = new Table();
-		statsRow.add(levelNumb).r(UIHelper.dp(-2.0f));
+		statsRow.add(levelNumb).padBottom(UIHelper.dp(-2.0f));
 		statsRow.row();
 		Table starsRow = new Table();
 		for (int i = 0; i < stars; i++) {
-			starsRow.add(new Image(this.skin.getDrawable("base/enchanting/star_on"), Scaling.fit)).a(UIHelper.dp(10.0f)).o(UIHelper.dp(-2.0f));
+			starsRow.add(new Image(this.skin.getDrawable("base/enchanting/star_on"), Scaling.fit)).size(UIHelper.dp(10.0f)).pad(UIHelper.dp(-2.0f));
 		}
 		statsRow.add(starsRow);
 		statsRow.padTop(runeIcon.getHeight() * 0.35f);

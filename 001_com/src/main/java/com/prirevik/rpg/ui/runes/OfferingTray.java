@@ -7,7 +7,7 @@ import aurelienribon.tweenengine.TweenCallback;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.b.h;
+import com.badlogic.gdx.scenes.scene2d.utils.DragListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -113,12 +113,12 @@ public class OfferingTray extends Stack implements ShrineListener {
         Image cracks = new Image(skin.getDrawable("external_runes/external_runes/cracks"));
         cracks.setColor(0.0F, 0.0F, 0.0F, 0.4F);
         Table table = new Table();
-        table.add(image).j().b();
-        table.add(cracks).j().b();
+        table.add(image).expand().fill();
+        table.add(cracks).expand().fill();
         this.add(table);
         ButtonGroup tabGroup = new ButtonGroup();
-        tabGroup.a(1);
-        tabGroup.b(1);
+        tabGroup.setMinCheckCount(1);
+        tabGroup.setMaxCheckCount(1);
         this.runeSetButton = Styles.createTextCheckButton(skin, Strings.RUNE_SET, Style.Fonts.Klepto_Shadow, 14, ButtonColor.BLUE);
         this.runeSetButton.setTutorialName(UIComponentName.SHRINE_SET_TAB.name());
         this.runeSetButton.disableClickSound();
@@ -145,14 +145,14 @@ public class OfferingTray extends Stack implements ShrineListener {
             Image saleImage = new Image(skin.getDrawable("base/chests/sale"), Scaling.fit);
             Table saleTable = new Table();
             saleTable.setFillParent(true);
-            saleTable.add(saleImage).j().i().a(UIHelper.dp(30.0F)).s(UIHelper.dp(-10.0F)).p(UIHelper.dp(-15.0F));
+            saleTable.add(saleImage).expand().right().a(UIHelper.dp(30.0F)).s(UIHelper.dp(-10.0F)).p(UIHelper.dp(-15.0F));
             this.runeSetButton.addActor(saleTable);
             this.hasSale = true;
         } else if (RuneHelper.getOfferingPackageCost(OfferingPackageType.SET_TWO_PACK, false) > RuneHelper.getOfferingPackageCost(OfferingPackageType.SET_TWO_PACK, true)) {
             image = new Image(skin.getDrawable("base/chests/sale"), Scaling.fit);
             table = new Table();
             table.setFillParent(true);
-            table.add(image).j().i().a(UIHelper.dp(30.0F)).s(UIHelper.dp(-10.0F)).p(UIHelper.dp(-15.0F));
+            table.add(image).expand().right().a(UIHelper.dp(30.0F)).s(UIHelper.dp(-10.0F)).p(UIHelper.dp(-15.0F));
             this.runeSetButton.addActor(table);
             this.hasSale = true;
         }
@@ -179,15 +179,15 @@ public class OfferingTray extends Stack implements ShrineListener {
             Image saleImage = new Image(skin.getDrawable("base/chests/sale"), Scaling.fit);
             table = new Table();
             table.setFillParent(true);
-            table.add(saleImage).j().i().a(UIHelper.dp(30.0F)).s(UIHelper.dp(-10.0F)).p(UIHelper.dp(-15.0F));
+            table.add(saleImage).expand().right().a(UIHelper.dp(30.0F)).s(UIHelper.dp(-10.0F)).p(UIHelper.dp(-15.0F));
             this.runeSlotButton.addActor(table);
             this.hasSale = true;
         }
 
         this.leftSide = new Table();
-        this.leftSide.add(this.runeSetButton).b(UIHelper.pw(22.0F));
+        this.leftSide.add(this.runeSetButton).width(UIHelper.pw(22.0F));
         this.leftSide.row();
-        this.leftSide.add(this.runeSlotButton).b(UIHelper.pw(22.0F));
+        this.leftSide.add(this.runeSlotButton).width(UIHelper.pw(22.0F));
         this.leftSide.setTransform(true);
         // The origin is set at the center of the preferred size so that the 0.85 scale shrinks the
         // tab column in place rather than toward a corner.
@@ -198,11 +198,11 @@ public class OfferingTray extends Stack implements ShrineListener {
         Table backgroundTable = new Table();
         // The dark backing is only as wide as the unscaled tab column. It sits behind the tabs,
         // not behind the icons.
-        backgroundTable.add(background).j().g().d().b(this.leftSide.getPrefWidth());
+        backgroundTable.add(background).expand().left().d().b(this.leftSide.getPrefWidth());
         this.add(backgroundTable);
         Table content = new Table();
-        content.add(this.leftSide).l().d();
-        content.add(this.rightSide).j().b().q(UIHelper.dp(10.0F));
+        content.add(this.leftSide).expandY().fillY();
+        content.add(this.rightSide).expand().fill().q(UIHelper.dp(10.0F));
         this.add(content);
         this.updateLayout();
     }
@@ -280,20 +280,20 @@ public class OfferingTray extends Stack implements ShrineListener {
                 Table glowTable = new Table();
                 // Negative padding lets the selection glow spill outside the icon bounds. Slot
                 // stones use a larger spill than set offerings.
-                glowTable.add(image).j().b().o(this.iconSize * -0.08F);
+                glowTable.add(image).expand().fill().o(this.iconSize * -0.08F);
                 stack.add(glowTable);
                 stack.add(icon);
             } else {
                 image = new Image(this.skin.getDrawable("external_runes/external_runes/offering_stone_selected"), Scaling.fit);
                 Table glowTable = new Table();
-                glowTable.add(image).j().b().o(this.iconSize * -0.12F).q(this.iconSize * -0.15F);
+                glowTable.add(image).expand().fill().o(this.iconSize * -0.12F).q(this.iconSize * -0.15F);
                 stack.add(glowTable);
                 stack.add(icon);
             }
 
             final Image selectedGlow = image;
             image.setVisible(false);
-            iconTable.add(stack).a(this.iconSize).s(UIHelper.dp(5.0F));
+            iconTable.add(stack).size(this.iconSize).padRight(UIHelper.dp(5.0F));
             int itemAmount = RPG.app.getYourUser().getItemAmount(type);
             // Holds back the unit currently being dragged. Because the count can reach zero here,
             // an item whose last unit is held in the drag shows as unavailable.
@@ -309,7 +309,7 @@ public class OfferingTray extends Stack implements ShrineListener {
             // below are desaturated and open the how-to-get window instead.
             if (itemAmount > 0) {
                 icon.setItemCount(itemAmount);
-                icon.addListener(new h() {
+                icon.addListener(new DragListener() {
                     @Override
                     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                         boolean handled = false;
@@ -357,7 +357,7 @@ public class OfferingTray extends Stack implements ShrineListener {
                 icon.setDesaturate(true);
                 image = new Image(this.skin.getDrawable("common/common/icon_green_plus"), Scaling.fit);
                 Table plusTable = new Table();
-                plusTable.add(image).a(this.iconSize / 2.4F).j().h().i();
+                plusTable.add(image).size(this.iconSize / 2.4F).expand().h().i();
                 icon.add(plusTable);
                 icon.addListener(new ButtonClickListener() {
                     @Override
@@ -406,18 +406,18 @@ public class OfferingTray extends Stack implements ShrineListener {
             Table requirementTable = new Table();
             requirementTable.add(requiresLabel).b(2);
             requirementTable.row();
-            requirementTable.add(teamLevelIcon).a(levelLabel.getPrefHeight());
-            requirementTable.add(levelLabel).r(UIHelper.dp(2.0F));
+            requirementTable.add(teamLevelIcon).size(levelLabel.getPrefHeight());
+            requirementTable.add(levelLabel).padBottom(UIHelper.dp(2.0F));
             Stack lockedStack = new Stack();
             lockedStack.add(lockedImage);
             lockedStack.add(requirementTable);
-            iconTable.add(lockedStack).a(this.iconSize).s(UIHelper.dp(5.0F));
+            iconTable.add(lockedStack).size(this.iconSize).padRight(UIHelper.dp(5.0F));
         }
 
-        this.rightSide.add(statusLabel).p(UIHelper.dp(5.0F));
+        this.rightSide.add(statusLabel).padTop(UIHelper.dp(5.0F));
         // The top padding adds a tenth of the main label's height so the smaller sub label lines
         // up with the main label's baseline area.
-        this.rightSide.add(subStatusLabel).k().g().q(UIHelper.dp(5.0F)).p(UIHelper.dp(5.0F) + statusLabel.getPrefHeight() * 0.1F);
+        this.rightSide.add(subStatusLabel).expandX().left().q(UIHelper.dp(5.0F)).p(UIHelper.dp(5.0F) + statusLabel.getPrefHeight() * 0.1F);
         this.rightSide.row();
         Table bottomRow = new Table();
         if (this.hasSale) {
@@ -445,11 +445,11 @@ public class OfferingTray extends Stack implements ShrineListener {
 
                 }
             });
-            bottomRow.add(saleButton).g();
+            bottomRow.add(saleButton).left();
         }
 
-        bottomRow.add(iconTable).j().b().g();
-        this.rightSide.add(bottomRow).b(2).g();
+        bottomRow.add(iconTable).expand().fill().g();
+        this.rightSide.add(bottomRow).colspan(2).left();
     }
 
     /**
@@ -540,29 +540,29 @@ public class OfferingTray extends Stack implements ShrineListener {
                 RPG.app.getStage().a(icon);
                 // Shrinks the flying icon toward 0.75 over 0.16 seconds while it moves toward the
                 // tray slot.
-                Tween valueTween = Tween.a(icon, 2, 0.16F).d(0.75F);
-                RPG.app.getTweenManager().a(valueTween);
+                Tween valueTween = Tween.to(icon, 2, 0.16F).target(0.75F);
+                RPG.app.getTweenManager().add(valueTween);
                 // The offset is built from the negated local coordinates of the matching tray
                 // icon's center. If no tray icon matches, the target stays at zero.
-                Tween positionTween = Tween.a(icon, 8, 0.16F).a(-target.x + icon.getWidth() / 2.0F, -target.y + icon.getHeight() / 2.0F);
-                RPG.app.getTweenManager().a(positionTween);
+                Tween positionTween = Tween.to(icon, 8, 0.16F).target(-target.x + icon.getWidth() / 2.0F, -target.y + icon.getHeight() / 2.0F);
+                RPG.app.getTweenManager().add(positionTween);
                 // The socket count is decremented only when the callback fires at 0.16 seconds,
                 // the same moment the animation ends. Until then the returning unit still counts
                 // as socketed.
-                Tween callbackTween = (Tween)Tween.b(new TweenCallback() {
+                Tween callbackTween = (Tween)Tween.call(new TweenCallback() {
                     @Override
                     public void onEvent(int type, BaseTween<?> source) {
                         icon.remove();
                         OfferingTray.this.socketedItems.put(previousItem, OfferingTray.this.socketedItems.get(previousItem) - 1);
                         OfferingTray.this.updateLayout();
                     }
-                }).a(0.16F);
-                RPG.app.getTweenManager().a(callbackTween);
+                }).delay(0.16F);
+                RPG.app.getTweenManager().add(callbackTween);
             }
         } else {
             // A removal for an unknown type is logged, and only the layout is refreshed. The
             // counts are left unchanged.
-            com.badlogic.gdx.utils.b.a_2.a.error("OfferingTray", "Attempting to remove " + previousItem + " but not in socketed items list");
+            com.badlogic.gdx.Gdx.a.error("OfferingTray", "Attempting to remove " + previousItem + " but not in socketed items list");
             this.updateLayout();
         }
 
@@ -593,19 +593,19 @@ public class OfferingTray extends Stack implements ShrineListener {
 
             // animate the icon back towards its tray slot
             RPG.app.getStage().a(icon);
-            Tween valueTween = Tween.a(icon, 2, 0.16F).d(0.75F);
-            RPG.app.getTweenManager().a(valueTween);
-            Tween positionTween = Tween.a(icon, 8, 0.16F).a(-target.x + icon.getWidth() / 2.0F, -target.y + icon.getHeight() / 2.0F);
-            RPG.app.getTweenManager().a(positionTween);
-            Tween callbackTween = (Tween)Tween.b(new TweenCallback() {
+            Tween valueTween = Tween.to(icon, 2, 0.16F).target(0.75F);
+            RPG.app.getTweenManager().add(valueTween);
+            Tween positionTween = Tween.to(icon, 8, 0.16F).target(-target.x + icon.getWidth() / 2.0F, -target.y + icon.getHeight() / 2.0F);
+            RPG.app.getTweenManager().add(positionTween);
+            Tween callbackTween = (Tween)Tween.call(new TweenCallback() {
                 @Override
                 public void onEvent(int type, BaseTween<?> source) {
                     icon.remove();
                     OfferingTray.this.socketedItems.put(itemType, OfferingTray.this.socketedItems.get(itemType) - 1);
                     OfferingTray.this.updateLayout();
                 }
-            }).a(0.16F);
-            RPG.app.getTweenManager().a(callbackTween);
+            }).delay(0.16F);
+            RPG.app.getTweenManager().add(callbackTween);
         } else {
             this.updateLayout();
         }

@@ -3,15 +3,15 @@ package com.prirevik.rpg.ui.runes;
 import a.a.BaseTween;
 import a.a.Tween;
 import a.a.TweenCallback;
-import a.a.a.g;
+import aurelienribon.tweenengine.equations.Linear;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.scenes.scene2d.b.c_2;
-import com.badlogic.gdx.scenes.scene2d.b_2;
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.i;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.ui.widgets.Label;
@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class RuneCircle extends i {
+public class RuneCircle extends Stack {
    private static final boolean DEBUG_LAYOUT = false;
    private RuneCircleListener slotListener;
    private Table circleGlowWrapOuter;
@@ -78,13 +78,13 @@ public class RuneCircle extends i {
       this.tooltipsEnabled = tooltipsEnabled;
       Image outerGlow = new Image(skin.getDrawable("external_runes/external_runes/circle_glow_outer"), Scaling.fit);
       this.circleGlowWrapOuter = new Table();
-      this.circleGlowWrapOuter.getColor().L = 0.0F;
-      this.circleGlowWrapOuter.add(outerGlow).j().b();
+      this.circleGlowWrapOuter.getColor().a = 0.0F;
+      this.circleGlowWrapOuter.add(outerGlow).expand().fill();
       this.add(this.circleGlowWrapOuter);
       Image innerGlow = new Image(skin.getDrawable("external_runes/external_runes/circle_glow_outer"), Scaling.fit);
       this.circleGlowWrapInner = new Table();
-      this.circleGlowWrapInner.getColor().L = 0.0F;
-      this.circleGlowWrapInner.add(innerGlow).j().b();
+      this.circleGlowWrapInner.getColor().a = 0.0F;
+      this.circleGlowWrapInner.add(innerGlow).expand().fill();
       this.add(this.circleGlowWrapInner);
       this.background = new Image(skin.getDrawable("external_runes/external_runes/rune_holder"), Scaling.fit);
       this.background.setAlign(1);
@@ -136,7 +136,7 @@ public class RuneCircle extends i {
       this.darkOverlay = new Image(skin.getDrawable("external_runes/external_runes/rune_holder_dark_overlay"), Scaling.fit);
       this.add(this.darkOverlay);
       this.darkOverlay.setVisible(false);
-      this.darkOverlay.getColor().L = 0.7F;
+      this.darkOverlay.getColor().a = 0.7F;
    }
 
    public void setDarkOverlayVisible(boolean visible) {
@@ -148,14 +148,14 @@ public class RuneCircle extends i {
       clickGroup.setTransform(false);
       // Each slot's click area is a separate Group stacked after its icon and glow. Input is
       // caught here rather than on the BaseRuneIcon.
-      clickGroup.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.j.a);
+      clickGroup.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.Touchable.a);
       // The click-to-select listener is only attached when tooltips are off. With tooltips on, the
       // group acts purely as an InfoWidgetProvider, and selection happens through the info card's
       // buttons.
       if(!this.tooltipsEnabled) {
          clickGroup.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
                // Taps are ignored while the dark overlay is showing, so the overlay doubles as an
                // input lock for the slots.
                if(!RuneCircle.this.darkOverlay.isVisible()) {
@@ -268,21 +268,21 @@ public class RuneCircle extends i {
    private void animateRuneIconAttached(final BaseRuneIcon icon) {
       // Any running tweens on the icon are cleared first, so a rapid second attach restarts from
       // scale 2.5 and alpha 0 instead of fighting the previous tweens.
-      RPG.app.getTweenManager().a(icon);
+      RPG.app.getTweenManager().killTarget(icon);
       icon.toFront();
       icon.setTransform(true);
       icon.setOrigin(icon.getWidth() / 2.0F, icon.getHeight() / 2.0F);
       // The icon starts at 2.5x size and fully transparent. After a 0.25 s delay it fades in over
       // 0.05 s and shrinks to 1x over 0.15 s, so it lands at about 0.4 s.
       icon.setScale(2.5F);
-      icon.getColor().L = 0.0F;
+      icon.getColor().a = 0.0F;
       // At 0.4 s, once the icon has landed, both circle glows restart from a fixed state. This
       // callback resets rotation, scale and origin so repeated attaches always look the same.
       Tween glowCallback = (Tween)Tween.b(new TweenCallback() {
          @Override
          public void onEvent(int eventType, BaseTween<?> source) {
-            RPG.app.getTweenManager().a(RuneCircle.this.circleGlowWrapOuter);
-            RPG.app.getTweenManager().a(RuneCircle.this.circleGlowWrapInner);
+            RPG.app.getTweenManager().killTarget(RuneCircle.this.circleGlowWrapOuter);
+            RPG.app.getTweenManager().killTarget(RuneCircle.this.circleGlowWrapInner);
             RuneCircle.this.circleGlowWrapOuter.setTransform(true);
             // The origin is set from this circle's size, not the wrap's. The glows rotate and
             // shrink about the circle centre, and this relies on the wraps sharing the circle's
@@ -500,12 +500,12 @@ public class RuneCircle extends i {
          stars = this.topLeftRune.getRune().getStars();
          levelLabel = Styles.createLabel("+" + UIHelper.formatNumber(level), Style.Fonts.Klepto_Shadow, 14, "soft_blue");
          statsTable = new Table();
-         statsTable.add(levelLabel).r(UIHelper.dp(-2.0F));
+         statsTable.add(levelLabel).padBottom(UIHelper.dp(-2.0F));
          statsTable.row();
          starsTable = new Table();
 
          for(int starIndex = 0; starIndex < stars; ++starIndex) {
-            starsTable.add(new Image(this.skin.getDrawable("base/enchanting/star_on"), Scaling.fit)).a(UIHelper.dp(10.0F)).o(UIHelper.dp(-2.0F));
+            starsTable.add(new Image(this.skin.getDrawable("base/enchanting/star_on"), Scaling.fit)).size(UIHelper.dp(10.0F)).pad(UIHelper.dp(-2.0F));
          }
 
          statsTable.add(starsTable);
@@ -521,12 +521,12 @@ public class RuneCircle extends i {
          stars = this.topRightRune.getRune().getStars();
          levelLabel = Styles.createLabel("+" + UIHelper.formatNumber(level), Style.Fonts.Klepto_Shadow, 14, "soft_blue");
          statsTable = new Table();
-         statsTable.add(levelLabel).r(UIHelper.dp(-2.0F));
+         statsTable.add(levelLabel).padBottom(UIHelper.dp(-2.0F));
          statsTable.row();
          starsTable = new Table();
 
          for(int starIndex = 0; starIndex < stars; ++starIndex) {
-            starsTable.add(new Image(this.skin.getDrawable("base/enchanting/star_on"), Scaling.fit)).a(UIHelper.dp(10.0F)).o(UIHelper.dp(-2.0F));
+            starsTable.add(new Image(this.skin.getDrawable("base/enchanting/star_on"), Scaling.fit)).size(UIHelper.dp(10.0F)).pad(UIHelper.dp(-2.0F));
          }
 
          statsTable.add(starsTable);
@@ -540,12 +540,12 @@ public class RuneCircle extends i {
          stars = this.centerRune.getRune().getStars();
          levelLabel = Styles.createLabel("+" + UIHelper.formatNumber(level), Style.Fonts.Klepto_Shadow, 14, "soft_blue");
          statsTable = new Table();
-         statsTable.add(levelLabel).r(UIHelper.dp(-2.0F));
+         statsTable.add(levelLabel).padBottom(UIHelper.dp(-2.0F));
          statsTable.row();
          starsTable = new Table();
 
          for(int starIndex = 0; starIndex < stars; ++starIndex) {
-            starsTable.add(new Image(this.skin.getDrawable("base/enchanting/star_on"), Scaling.fit)).a(UIHelper.dp(10.0F)).o(UIHelper.dp(-2.0F));
+            starsTable.add(new Image(this.skin.getDrawable("base/enchanting/star_on"), Scaling.fit)).size(UIHelper.dp(10.0F)).pad(UIHelper.dp(-2.0F));
          }
 
          statsTable.add(starsTable);
@@ -559,12 +559,12 @@ public class RuneCircle extends i {
          stars = this.bottomLeftRune.getRune().getStars();
          levelLabel = Styles.createLabel("+" + UIHelper.formatNumber(level), Style.Fonts.Klepto_Shadow, 14, "soft_blue");
          statsTable = new Table();
-         statsTable.add(levelLabel).r(UIHelper.dp(-2.0F));
+         statsTable.add(levelLabel).padBottom(UIHelper.dp(-2.0F));
          statsTable.row();
          starsTable = new Table();
 
          for(int starIndex = 0; starIndex < stars; ++starIndex) {
-            starsTable.add(new Image(this.skin.getDrawable("base/enchanting/star_on"), Scaling.fit)).a(UIHelper.dp(10.0F)).o(UIHelper.dp(-2.0F));
+            starsTable.add(new Image(this.skin.getDrawable("base/enchanting/star_on"), Scaling.fit)).size(UIHelper.dp(10.0F)).pad(UIHelper.dp(-2.0F));
          }
 
          statsTable.add(starsTable);
@@ -578,12 +578,12 @@ public class RuneCircle extends i {
          stars = this.bottomRightRune.getRune().getStars();
          levelLabel = Styles.createLabel("+" + UIHelper.formatNumber(level), Style.Fonts.Klepto_Shadow, 14, "soft_blue");
          statsTable = new Table();
-         statsTable.add(levelLabel).r(UIHelper.dp(-2.0F));
+         statsTable.add(levelLabel).padBottom(UIHelper.dp(-2.0F));
          statsTable.row();
          starsTable = new Table();
 
          for(int starIndex = 0; starIndex < stars; ++starIndex) {
-            starsTable.add(new Image(this.skin.getDrawable("base/enchanting/star_on"), Scaling.fit)).a(UIHelper.dp(10.0F)).o(UIHelper.dp(-2.0F));
+            starsTable.add(new Image(this.skin.getDrawable("base/enchanting/star_on"), Scaling.fit)).size(UIHelper.dp(10.0F)).pad(UIHelper.dp(-2.0F));
          }
 
          statsTable.add(starsTable);
@@ -597,12 +597,12 @@ public class RuneCircle extends i {
          stars = this.bottomRune.getRune().getStars();
          levelLabel = Styles.createLabel("+" + UIHelper.formatNumber(level), Style.Fonts.Klepto_Shadow, 14, "soft_blue");
          statsTable = new Table();
-         statsTable.add(levelLabel).r(UIHelper.dp(-2.0F));
+         statsTable.add(levelLabel).padBottom(UIHelper.dp(-2.0F));
          statsTable.row();
          starsTable = new Table();
 
          for(int starIndex = 0; starIndex < stars; ++starIndex) {
-            starsTable.add(new Image(this.skin.getDrawable("base/enchanting/star_on"), Scaling.fit)).a(UIHelper.dp(10.0F)).o(UIHelper.dp(-2.0F));
+            starsTable.add(new Image(this.skin.getDrawable("base/enchanting/star_on"), Scaling.fit)).size(UIHelper.dp(10.0F)).pad(UIHelper.dp(-2.0F));
          }
 
          statsTable.add(starsTable);
@@ -645,14 +645,14 @@ public class RuneCircle extends i {
          if(this.infoWidgetEnabled) {
             final IRune rune = this.icon.getRune();
             if(rune != null) {
-               c_2 selectListener = null;
-               c_2 removeListener = null;
+               ChangeListener selectListener = null;
+               ChangeListener removeListener = null;
                // A rune already in the glow list is offered for removal, and any other rune is
                // offered for selection. Exactly one of the two listeners is non-null.
                if(RuneCircle.this.glowRunes != null && RuneCircle.this.glowRunes.contains(rune)) {
-                  removeListener = new c_2() {
+                  removeListener = new ChangeListener() {
                      @Override
-                     public void changed(c_2.a_2 event, b_2 actor) {
+                     public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                         // The info widget is closed before notifying the listener, so the card is
                         // gone even if the listener replaces the screen contents.
                         RPG.app.getScreenManager().getScreen().clearInfoWidget();
@@ -663,9 +663,9 @@ public class RuneCircle extends i {
                      }
                   };
                } else {
-                  selectListener = new c_2() {
+                  selectListener = new ChangeListener() {
                      @Override
-                     public void changed(c_2.a_2 event, b_2 actor) {
+                     public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                         RPG.app.getScreenManager().getScreen().clearInfoWidget();
                         if(RuneCircle.this.slotListener != null) {
                            RuneCircle.this.slotListener.onRuneSlotSelected(rune.getSlot(), rune);
@@ -677,7 +677,7 @@ public class RuneCircle extends i {
 
                // The card is told whether the slot's centre is above half the screen height, so it
                // can open away from the edge.
-               boolean inUpperHalf = this.getInfoPosition().c > UIHelper.ph(50.0F);
+               boolean inUpperHalf = this.getInfoPosition().y > UIHelper.ph(50.0F);
                card = new RuneInfoCard(this.skin, rune, inUpperHalf, selectListener, removeListener);
             }
          }

@@ -4,17 +4,17 @@ import static com.prirevik.rpg.util.UIHelper.dp;
 import static com.prirevik.rpg.util.UIHelper.ph;
 import static com.prirevik.rpg.util.UIHelper.pw;
 
-import a.a.a.g;
-import a.a.d_2;
+import aurelienribon.tweenengine.equations.Linear;
+import aurelienribon.tweenengine.Tween;
 
-import com.badlogic.gdx.b.c_2;
-import com.badlogic.gdx.graphics.b_2;
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.badlogic.gdx.scenes.scene2d.ui.e_2;
-import com.badlogic.gdx.scenes.scene2d.ui.j;
-import com.badlogic.gdx.utils.ah;
-import com.badlogic.gdx.utils.b.a_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Scaling;
+import com.badlogic.gdx.Gdx;
 import com.prirevik.rpg.BuildOptions;
 import com.prirevik.rpg.BuildType;
 import com.prirevik.rpg.RPG;
@@ -74,7 +74,7 @@ import java.util.Collection;
 public class RuneScreen extends BaseTitleScreen {
 
     public static final float STONE_DARKNESS = 0.6f;
-    public static final b_2 BOX_COLOR = new b_2(235868927);
+    public static final Color BOX_COLOR = new Color(235868927);
     private static final HowToPlayDeckType DECK_TYPE = HowToPlayDeckType.RUNES;
     /**
      * Half the screen width; the slot box, collection box and the overlays beside them are all
@@ -106,16 +106,16 @@ public class RuneScreen extends BaseTitleScreen {
         super("RuneScreen", Strings.RUNE_SCREEN_TITLE);
         // These sounds are registered as required assets so they are loaded with the screen before
         // the rune events play them.
-        requireAsset(Sounds.enchanting_choose_hero.getAsset(), c_2.class);
-        requireAsset(Sounds.ui_rune_empower_success.getAsset(), c_2.class);
-        requireAsset(Sounds.ui_rune_frames_seperate.getAsset(), c_2.class);
-        requireAsset(Sounds.ui_rune_place_rune.getAsset(), c_2.class);
-        requireAsset(Sounds.ui_rune_remove_rune.getAsset(), c_2.class);
-        requireAsset(Sounds.ui_rune_embue.getAsset(), c_2.class);
-        requireAsset(Sounds.ui_rune_sell_rune.getAsset(), c_2.class);
-        requireAsset(Sounds.ui_fusion_dialog_choose.getAsset(), c_2.class);
-        requireAsset(Sounds.ui_fusion_dialog_fuse.getAsset(), c_2.class);
-        requireAsset(Sounds.ui_rune_fusion_nostars.getAsset(), c_2.class);
+        requireAsset(Sounds.enchanting_choose_hero.getAsset(), Sound.class);
+        requireAsset(Sounds.ui_rune_empower_success.getAsset(), Sound.class);
+        requireAsset(Sounds.ui_rune_frames_seperate.getAsset(), Sound.class);
+        requireAsset(Sounds.ui_rune_place_rune.getAsset(), Sound.class);
+        requireAsset(Sounds.ui_rune_remove_rune.getAsset(), Sound.class);
+        requireAsset(Sounds.ui_rune_embue.getAsset(), Sound.class);
+        requireAsset(Sounds.ui_rune_sell_rune.getAsset(), Sound.class);
+        requireAsset(Sounds.ui_fusion_dialog_choose.getAsset(), Sound.class);
+        requireAsset(Sounds.ui_fusion_dialog_fuse.getAsset(), Sound.class);
+        requireAsset(Sounds.ui_rune_fusion_nostars.getAsset(), Sound.class);
 
         // updates the resource view when runicite changes
         addManagedEventListener(UserChangeEvent.class, new EventListener<UserChangeEvent>() {
@@ -349,7 +349,7 @@ public class RuneScreen extends BaseTitleScreen {
         slotBox = new RuneSlotBox(skin, new RuneCircleListener() {
             @Override
             public void onRuneSlotSelected(RuneEquipSlot type, IRune rune) {
-                a_2.a.log("RuneScreen", "selecting rune slot: " + type);
+                Gdx.a.log("RuneScreen", "selecting rune slot: " + type);
                 collectionBox.setSelectedSlot(type);
                 UnitData unit = RPG.app.getYourUser().getHero(RuneScreen.this.selectedUnitType);
                 IRune runeInSlot = unit.getRune(type);
@@ -393,14 +393,14 @@ public class RuneScreen extends BaseTitleScreen {
         });
 
         // Create the rune info label and toggle and put in UI
-        j runeInfoTable = new j();
+        Table runeInfoTable = new Table();
         runeInfoTable.add(Styles.createLabel(Strings.RUNE_INFO, Style.Fonts.Klepto_Shadow, 16, "soft_orange")).s(dp(3));
         runeInfoTable.add(toggle);
         runeInfoTable.setTransform(true);
         runeInfoTable.setOrigin(0.0f, runeInfoTable.getPrefHeight() * 0.5f);
         runeInfoTable.setScale(0.8f);
 
-        j infoAndToggle = new j();
+        Table infoAndToggle = new Table();
         infoAndToggle.setFillParent(true);
         infoAndToggle.add(runeInfoTable).j().g().h().r(dp(5)).q(dp(10));
 
@@ -440,7 +440,7 @@ public class RuneScreen extends BaseTitleScreen {
         });
         collectionBox.setSelectedHero(selectedUnitType);
 
-        j mainCollection = new j();
+        Table mainCollection = new Table();
         mainCollection.add(slotBox).b(COLLECTION_BOX_WIDTH).c(SLOT_BOX_HEIGHT).r(dp(10));
         mainCollection.row();
         mainCollection.add(collectionBox).j().i().b(COLLECTION_BOX_WIDTH).d();
@@ -457,7 +457,7 @@ public class RuneScreen extends BaseTitleScreen {
 
     private void addSelectedSourceBoxToLayout() {
         if (selectedSourceBox != null) {
-            j tempTable = new j();
+            Table tempTable = new Table();
             tempTable.setFillParent(true);
             // This is an overlay table filling the content rather than a cell in the main layout.
             // Its width is what is left beside the collection box, e.g. 100% - 50% - dp(25). Its
@@ -469,7 +469,7 @@ public class RuneScreen extends BaseTitleScreen {
 
     private void addSelectedSlotBoxToLayout() {
         if (selectedSlotBox != null) {
-            j tempTable = new j();
+            Table tempTable = new Table();
             tempTable.setFillParent(true);
             // Same overlay approach as the source box, sized to the slot box height and padded to
             // line up with the top boxes.
@@ -485,7 +485,7 @@ public class RuneScreen extends BaseTitleScreen {
      */
     private void updateLayoutToOpen() {
         content.clearChildren();
-        j mainCollection = new j();
+        Table mainCollection = new Table();
         mainCollection.add(slotBox).b(COLLECTION_BOX_WIDTH).c(SLOT_BOX_HEIGHT).r(dp(10));
         mainCollection.row();
         mainCollection.add(collectionBox).j().i().b(COLLECTION_BOX_WIDTH).d();
@@ -500,15 +500,15 @@ public class RuneScreen extends BaseTitleScreen {
 
     @Override
     protected void createBackground() {
-        e_2 whiteTint = new e_2(UIHelper.getCombatBackground(skin, EnvironmentType.RUNES), com.badlogic.gdx.utils.ah.fill);
+        Image whiteTint = new Image(UIHelper.getCombatBackground(skin, EnvironmentType.RUNES), com.badlogic.gdx.utils.Scaling.fill);
         whiteTint.setFillParent(true);
         whiteTint.getColor().L = 0.8f;
-        whiteTint.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.j.a);
+        whiteTint.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.Touchable.a);
         // Tapping the background drops every selection: the slot, the rune circle, the source rune
         // and the slot detail box.
         whiteTint.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
                 collectionBox.setSelectedSlot(null);
                 collectionBox.updateSelectedSet();
                 updateRuneCircle(null, true);
@@ -524,13 +524,13 @@ public class RuneScreen extends BaseTitleScreen {
     }
 
     @Override
-    protected void createTitleArea(CharSequence title, j headerTable) {
+    protected void createTitleArea(CharSequence title, Table headerTable) {
         // The debug button exists only in developer builds.
         if (BuildOptions.BUILD_TYPE == BuildType.DEVELOPER) {
             Button giveMeStuffButton = Styles.createTextButton(skin, "Add Rune", 12, ButtonColor.ORANGE);
             giveMeStuffButton.addListener(new ButtonClickListener() {
                 @Override
-                public void onClicked(f_2 event) {
+                public void onClicked(InputEvent event) {
                     new AddRuneWindow("Add Rune", new ClientRune(), new HeroGrouping.SelectPopupListener<ClientRune>() {
 
                         @Override
@@ -555,13 +555,13 @@ public class RuneScreen extends BaseTitleScreen {
         Button infoButton = new RPGButton(skin.getDrawable("base/buttons/info"));
         infoButton.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
                 new HowToPlayWindow(DECK_TYPE).show();
             }
         });
         UIHelper.addInfoButtonGlow(infoButton, INFO_BUTTON_SIZE, DECK_TYPE);
 
-        j titleAndInfoButtonTable = new j();
+        Table titleAndInfoButtonTable = new Table();
         titleAndInfoButtonTable.add(titleLabel).q(pw(30)).s(dp(10));
         titleAndInfoButtonTable.add(infoButton).a(INFO_BUTTON_SIZE);
 
@@ -653,7 +653,7 @@ public class RuneScreen extends BaseTitleScreen {
     private void doContentShake(float amount) {
         tweenManager.a(content);
 
-        a.a.c_2 anim = a.a.c_2.p();
+        aurelienribon.tweenengine.Timeline anim = aurelienribon.tweenengine.Timeline.p();
         // The start position is captured before any tween runs, so the final callback can put the
         // content back exactly where it was.
         final float startX = content.getX();
@@ -677,7 +677,7 @@ public class RuneScreen extends BaseTitleScreen {
                 yShake = -yShake;
             }
 
-            anim.a(d_2.a(content, 8, 0.05f).a(xShake, yShake).a(g.a));
+            anim.a(Tween.a(content, 8, 0.05f).a(xShake, yShake).a(g.a));
 
             amount *= 0.8f;
             ++shakeStep;
@@ -687,9 +687,9 @@ public class RuneScreen extends BaseTitleScreen {
         }
 
         // put the content back where it started once the shake ends
-        anim.a(d_2.b(new a.a.f_2() {
+        anim.a(Tween.b(new aurelienribon.tweenengine.TweenCallback() {
             @Override
-            public void onEvent(int tweenEvent, a.a.a_2<?> tween) {
+            public void onEvent(int tweenEvent, aurelienribon.tweenengine.BaseTween<?> tween) {
                 content.setX(startX);
                 content.setY(startY);
             }

@@ -54,7 +54,7 @@ public class RuneSelectedSourceBox extends Stack {
       this.selectedUnitType = selectedUnitType;
       
       
-      setTouchable(Touchable.a);
+      setTouchable(Touchable.enabled);
 
       
       // Background
@@ -110,15 +110,15 @@ public class RuneSelectedSourceBox extends Stack {
       // A keystone with no hero restriction cannot be attached or empowered yet, so it only offers
       // crafting and selling. Every other rune gets attach, empower and sell.
       if(rune.getSlot() == RuneEquipSlot.KEYSTONE && rune.getHeroRestriction() == UnitType.DEFAULT) {
-         buttonTable.add(craftButton).l().h().p().c();
+         buttonTable.add(craftButton).expandY().bottom().p().c();
          buttonTable.row();
-         buttonTable.add(sellButton).p().c();
+         buttonTable.add(sellButton).uniform().fillX();
       } else {
-         buttonTable.add(attachButtonTable).p().c();
+         buttonTable.add(attachButtonTable).uniform().fillX();
          buttonTable.row();
-         buttonTable.add(empowerButton).p().c();
+         buttonTable.add(empowerButton).uniform().fillX();
          buttonTable.row();
-         buttonTable.add(sellButton).p().c();
+         buttonTable.add(sellButton).uniform().fillX();
       }
       
       // Transform must be enabled for setScale to affect drawing. The origin is set to the centre
@@ -133,8 +133,8 @@ public class RuneSelectedSourceBox extends Stack {
       
       contentTable.add(titleLabel).b(2).k().c();
       contentTable.row();
-      contentTable.add(primaryAndSecondaryStatsTable).j().c().f();
-      contentTable.add(buttonTable).l().d().r(UIHelper.dp(5)).q(UIHelper.dp(-5));
+      contentTable.add(primaryAndSecondaryStatsTable).expand().fillX().f();
+      contentTable.add(buttonTable).expandY().fillY().r(UIHelper.dp(5)).q(UIHelper.dp(-5));
       
       add(contentTable);
       
@@ -186,7 +186,7 @@ public class RuneSelectedSourceBox extends Stack {
     * truncated and capped at 16.
     */
    public static int getBaseFontSize() {
-      float screenWidth = com.badlogic.gdx.utils.b.a_2.b.getWidth() / 85;
+      float screenWidth = com.badlogic.gdx.Gdx.b.getWidth() / 85;
       int fontSize = 1000;
       float scaledAdjustent = fontSize / (float) RPGAssetManager.getScaledFontSize(fontSize);
    
@@ -213,21 +213,21 @@ public class RuneSelectedSourceBox extends Stack {
       
       if(rune.getSlot() == RuneEquipSlot.KEYSTONE) {
          if(rune.getHeroRestriction() == UnitType.DEFAULT) {
-            Label blankLine1 = Styles.createWrappedLabel(Strings.BLANK_KEYSTONE_LINE_1, Style.Fonts.Swanse_Shadow, fontSize, Color.d, Align.left);
-            Label blankLine2 = Styles.createWrappedLabel(Strings.BLANK_KEYSTONE_LINE_2, Style.Fonts.Swanse_Shadow, fontSize-2, Color.d, Align.left);
+            Label blankLine1 = Styles.createWrappedLabel(Strings.BLANK_KEYSTONE_LINE_1, Style.Fonts.Swanse_Shadow, fontSize, Color.LIGHT_GRAY, Align.left);
+            Label blankLine2 = Styles.createWrappedLabel(Strings.BLANK_KEYSTONE_LINE_2, Style.Fonts.Swanse_Shadow, fontSize-2, Color.LIGHT_GRAY, Align.left);
             if(compact) {
                blankLine1.setWrap(false);
                blankLine2.setWrap(false);
             }
-            primaryStatsTable.add(blankLine1).k().c();
+            primaryStatsTable.add(blankLine1).expandX().fillX();
             primaryStatsTable.row();
-            primaryStatsTable.add(blankLine2).k().c();
+            primaryStatsTable.add(blankLine2).expandX().fillX();
             primaryStatsTable.row();
          } else {
             for(IRuneBonus bonus : rune.getPrimaryBonuses()) {
                String statString = DisplayStringUtil.getRuneBonusFullString(rune, bonus);
                Label statLabel = primaryStatLabel(compact, fontSize, statString);
-               primaryStatsTable.add(statLabel).k().c();
+               primaryStatsTable.add(statLabel).expandX().fillX();
                primaryStatsTable.row();
             }
             
@@ -236,7 +236,7 @@ public class RuneSelectedSourceBox extends Stack {
          for(IRuneBonus bonus : rune.getPrimaryBonuses()) {
             String statString = DisplayStringUtil.getRuneBonusFullString(rune, bonus);
             Label statLabel = primaryStatLabel(compact, fontSize, statString);
-            primaryStatsTable.add(statLabel).k().c();
+            primaryStatsTable.add(statLabel).expandX().fillX();
             primaryStatsTable.row();
          }
          // A rune may have no secondary bonus, so the secondary stat line is skipped when it is
@@ -245,25 +245,25 @@ public class RuneSelectedSourceBox extends Stack {
          if(secondaryBonus != null) {
             String statString = DisplayStringUtil.getRuneBonusFullString(rune, secondaryBonus);
             Label statLabel = secondaryStatLabel(compact, fontSize, statString);
-            primaryStatsTable.add(statLabel).k().c();
+            primaryStatsTable.add(statLabel).expandX().fillX();
             primaryStatsTable.row();
          }
          
          for(IRuneBonus bonus : rune.getTertiaryBonuses()) {
             String statString = DisplayStringUtil.getRuneBonusFullString(rune, bonus);
             Actor tertiaryStatLabel = tertiaryStatLabel(skin, compact, fontSize, statString);
-            secondaryStatsTable.add(tertiaryStatLabel).k().c();
+            secondaryStatsTable.add(tertiaryStatLabel).expandX().fillX();
             secondaryStatsTable.row();
          }
       }
 
       if(compact) {
          Label setLabel = setBonusLabel(compact, fontSize, DisplayStringUtil.getRuneSetStat(rune.getRuneSetType()));
-         secondaryStatsTable.add(setLabel).j().c().h().p(UIHelper.dp(8)).r(UIHelper.dp(3));
+         secondaryStatsTable.add(setLabel).expand().fillX().h().p(UIHelper.dp(8)).r(UIHelper.dp(3));
       } else {
          // This empty expanding cell keeps the tertiary stats pushed to the top when no set label
          // fills the row.
-         secondaryStatsTable.add().j().c();
+         secondaryStatsTable.add().expand().fillX();
       }
       
       RuneIcon icon = new RuneIcon(skin, rune);
@@ -278,22 +278,22 @@ public class RuneSelectedSourceBox extends Stack {
          mainTable.padTop(UIHelper.dp(3));
       } else {
          // In non-compact mode this filler cell pins the stat lines to the top of their table.
-         primaryStatsTable.add().j().c();
+         primaryStatsTable.add().expand().fillX();
       }
       
       
       float pad = fontSize >= 20 ? UIHelper.dp(5) : UIHelper.dp(3);
-      Cell primaryStatsCell = mainTable.add(primaryStatsTable).j().b().f().q(pad);
+      Cell primaryStatsCell = mainTable.add(primaryStatsTable).expand().fill().f().q(pad);
       if(secondaryBonusTop) {
-         primaryStatsCell.s(UIHelper.dp(-60));
+         primaryStatsCell.padRight(UIHelper.dp(-60));
       }
       
       mainTable.row();
-      Cell secondaryStatsCell = mainTable.add(secondaryStatsTable).b(2).j().b().q(UIHelper.dp(3));
+      Cell secondaryStatsCell = mainTable.add(secondaryStatsTable).colspan(2).expand().b().q(UIHelper.dp(3));
       
       if(compact) {
-         primaryStatsCell.s(UIHelper.dp(3));
-         secondaryStatsCell.s(UIHelper.dp(3));
+         primaryStatsCell.padRight(UIHelper.dp(3));
+         secondaryStatsCell.padRight(UIHelper.dp(3));
       }
       
       return mainTable;
@@ -322,8 +322,8 @@ public class RuneSelectedSourceBox extends Stack {
       }
       Table contentTable = new Table();
       Image bullet = new Image(skin.getDrawable("base/textures/bullet"), Scaling.fit);
-      contentTable.add(bullet).a(UIHelper.dp(7)).s(UIHelper.dp(2));
-      contentTable.add(statLabel).k().c();
+      contentTable.add(bullet).size(UIHelper.dp(7)).padRight(UIHelper.dp(2));
+      contentTable.add(statLabel).expandX().fillX();
       
       return contentTable;
    }
@@ -370,7 +370,7 @@ return setLabel;
             // accept a missing selection.
             if (RuneSelectedSourceBox.this.selectedUnitType == null)
             {
-               com.badlogic.gdx.utils.b.a_2.a.error("RuneSelectedSourceBox", "Selected Unit Type is null");
+               com.badlogic.gdx.Gdx.a.error("RuneSelectedSourceBox", "Selected Unit Type is null");
                return;
             }
             if (rune.getSlot() == RuneEquipSlot.KEYSTONE)
@@ -388,7 +388,7 @@ return setLabel;
             w.show();
          }
       });
-      attachButtonTable.add(attachButton).k().c();
+      attachButtonTable.add(attachButton).expandX().fillX();
       
    }
 

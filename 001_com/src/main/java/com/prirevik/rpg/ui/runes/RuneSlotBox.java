@@ -43,7 +43,7 @@ public class RuneSlotBox extends Stack {
    
    // Layers are added from back to front.
    public RuneSlotBox(RPGSkin skin, RuneCircleListener listener) {
-      setTouchable(Touchable.a);
+      setTouchable(Touchable.enabled);
       this.skin = skin;
       
       // Background image
@@ -87,9 +87,9 @@ public class RuneSlotBox extends Stack {
       runeSetBonusTable = new Table();
       
       leftContent = new Table();
-      leftContent.add(titleLabel).b(2).k().g().p(titleLabel.getPrefHeight() * -.7f).q(UIHelper.dp(10));
+      leftContent.add(titleLabel).colspan(2).expandX().g().p(titleLabel.getPrefHeight() * -.7f).q(UIHelper.dp(10));
       leftContent.row();
-      leftContent.add(runeSetBonusTable).l().b(UIHelper.pw(20)).f().g().o(UIHelper.dp(10)).p(UIHelper.dp(0));
+      leftContent.add(runeSetBonusTable).expandY().width(UIHelper.pw(20)).f().g().o(UIHelper.dp(10)).p(UIHelper.dp(0));
       add(leftContent);
 
       
@@ -190,10 +190,10 @@ public class RuneSlotBox extends Stack {
             // Add the icon and text
             
             Table iconAndStat = new Table();
-            iconAndStat.add(icon).a(UIHelper.dp(15));
+            iconAndStat.add(icon).size(UIHelper.dp(15));
             iconAndStat.add(textLabel).k().c().q(UIHelper.dp(2));
             
-            runeSetBonusTable.add(iconAndStat).k().c();
+            runeSetBonusTable.add(iconAndStat).expandX().fillX();
             runeSetBonusTable.row();
             
             

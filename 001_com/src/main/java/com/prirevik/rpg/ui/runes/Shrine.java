@@ -58,7 +58,7 @@ public abstract class Shrine extends Stack {
     
     protected static final int FREE_USES_INFINITE = -1;
     
-    protected com.badlogic.gdx.utils.a_2<ShrineSocket> sockets;
+    protected com.badlogic.gdx.utils.Array<ShrineSocket> sockets;
     private ItemType selectedItem = null;
     private List<FloatingRune> floatingRunes = new ArrayList<FloatingRune>();
     private Button grayButton;
@@ -101,7 +101,7 @@ public abstract class Shrine extends Stack {
         this.add(flicker);
         // A random start offset of up to 4 s keeps several shrines from flickering in step; -1
         // repeats forever.
-        Tween flickerTween = Tween.a(flicker, 3, 4f).a(org.apache.commons.lang.math.RandomUtils.nextFloat() * 4).d(1f).b(-1, 0f);
+        Tween flickerTween = Tween.to(flicker, 3, 4f).delay(org.apache.commons.lang.math.RandomUtils.nextFloat() * 4).d(1f).b(-1, 0f);
         tweenManager.add(flickerTween);
         
         Image dimmer = Styles.colorImage(skin, 0, 0, 0, 0.8f, true);
@@ -110,12 +110,12 @@ public abstract class Shrine extends Stack {
         Table descriptionTable = new Table();
         descriptionTable.padLeft(UIHelper.dp(3f));
         
-        descriptionTable.add(Styles.createLabel(getDescription(), Style.Fonts.Klepto_Shadow, 12, "soft_blue")).q(UIHelper.dp(3f)).s(UIHelper.dp(3f));
+        descriptionTable.add(Styles.createLabel(getDescription(), Style.Fonts.Klepto_Shadow, 12, "soft_blue")).padLeft(UIHelper.dp(3f)).padRight(UIHelper.dp(3f));
         
         Label titleLabel = Styles.createLabel(getTitle(), Style.Fonts.Klepto_Shadow, 14, "soft_orange");
-        titleTable.add(titleLabel).k().q(UIHelper.dp(10f)).s(UIHelper.dp(10f)).r(-0.2f * titleLabel.getPrefHeight());
+        titleTable.add(titleLabel).expandX().padLeft(UIHelper.dp(10f)).s(UIHelper.dp(10f)).r(-0.2f * titleLabel.getPrefHeight());
         titleTable.row();
-        titleTable.add(descriptionTable).k();
+        titleTable.add(descriptionTable).expandX();
         
         Stack infoStack = new Stack();
         infoStack.add(dimmer);
@@ -135,7 +135,7 @@ public abstract class Shrine extends Stack {
         
         Table timerTable = new Table();
         timerTable.background(skin.getDrawable("base/textures/timer"));
-        timerTable.add(Styles.createLabel(Strings.CHEST_FREE_IN, Style.Fonts.Swanse_Shadow, 12, "soft_orange")).s(UIHelper.dp(1f));
+        timerTable.add(Styles.createLabel(Strings.CHEST_FREE_IN, Style.Fonts.Swanse_Shadow, 12, "soft_orange")).padRight(UIHelper.dp(1f));
         timerTable.add(timeLabel);
         timerTable.setZIndex(999);
         
@@ -145,24 +145,24 @@ public abstract class Shrine extends Stack {
         updateButtonUI();
         
         // Sized from grayButton, so updateButtonUI must run first to create it.
-        freeChestTable.add(timerTable).c(timeLabel.getHeight()).b(grayButton.getWidth() * 1.3f);
+        freeChestTable.add(timerTable).height(timeLabel.getHeight()).width(grayButton.getWidth() * 1.3f);
         
         Table bottomTable = new Table();
-        bottomTable.add(freeChestTable).j().h();
+        bottomTable.add(freeChestTable).expand().bottom();
         bottomTable.row();
-        bottomTable.add(buttonStack).e(UIHelper.pw(15f)).r(UIHelper.dp(-9f));
+        bottomTable.add(buttonStack).minWidth(UIHelper.pw(15f)).padBottom(UIHelper.dp(-9f));
         this.add(bottomTable);
         
         Table infoTable = new Table();
-        infoTable.add(infoStack).j().f().p(UIHelper.ph(-8f));
+        infoTable.add(infoStack).expand().top().p(UIHelper.ph(-8f));
         this.add(infoTable);
         
-        this.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.j.a);
+        this.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.Touchable.a);
         
         addListener(new ButtonClickListener() {
 			
 			@Override
-			public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+			public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 				if(selectedItem != null) {
 					addItemToSocket(selectedItem);
 				}
@@ -195,14 +195,14 @@ public abstract class Shrine extends Stack {
 		        	
 		    		Table saleTable = new Table();
 		    		saleTable.setFillParent(true);
-		    		saleTable.add(saleImage).j().i().a(UIHelper.dp(30f)).s(UIHelper.dp(-10f));
+		    		saleTable.add(saleImage).expand().right().a(UIHelper.dp(30f)).s(UIHelper.dp(-10f));
 		    		greenButton.addActor(saleTable);
 		    		
 		    		Image graySaleImage = new Image(skin.getDrawable("base/chests/sale"), Scaling.fit);
 		        	
 		    		Table graySaleTable = new Table();
 		    		graySaleTable.setFillParent(true);
-		    		graySaleTable.add(graySaleImage).j().i().a(UIHelper.dp(30f)).s(UIHelper.dp(-10f));
+		    		graySaleTable.add(graySaleImage).expand().right().a(UIHelper.dp(30f)).s(UIHelper.dp(-10f));
 		    		grayButton.addActor(graySaleTable);
 		    	}
 				
@@ -299,7 +299,7 @@ public abstract class Shrine extends Stack {
     @Deprecated
     protected abstract int getStarCount(); 
     
-    protected abstract com.badlogic.gdx.utils.a_2<ShrineSocket> constructSockets();
+    protected abstract com.badlogic.gdx.utils.Array<ShrineSocket> constructSockets();
     
     protected abstract void createBackgroundParticleEffect();
 
@@ -534,9 +534,9 @@ public abstract class Shrine extends Stack {
     	if (darkOverlay != null) {
     		// Earlier tweens on the overlay are killed so the new fade starts cleanly from alpha
     		// 0.
-    		tweenManager.a(darkOverlay);
+    		tweenManager.killTarget(darkOverlay);
         	darkOverlay.getColor().a = 0f;
-        	Tween darkTween = Tween.a(darkOverlay, 3, 1f).a(delay).d(1);
+        	Tween darkTween = Tween.to(darkOverlay, 3, 1f).delay(delay).d(1);
         	tweenManager.add(darkTween);
     	}
     	
@@ -548,7 +548,7 @@ public abstract class Shrine extends Stack {
 					socket.playActivationAnimation(false);
 				}
 			}
-		}).a(0.25f + delay);
+		}).delay(0.25f + delay);
 		tweenManager.add(tween);
     	
 		// Depending on how many runes we have, add more showtime.
@@ -575,7 +575,7 @@ public abstract class Shrine extends Stack {
 		    	if (currentOverlay != null) {
 		    		// Running overlay tweens are killed before alpha is reset, or a fade still in
 		    		// progress would overwrite it.
-		    		tweenManager.a(currentOverlay);
+		    		tweenManager.killTarget(currentOverlay);
 		            currentOverlay.getColor().a = 0f;
 		        }
 		    	
@@ -589,7 +589,7 @@ public abstract class Shrine extends Stack {
                 });
 		    	results.show();
 			}
-		}).a(showTime + delay);
+		}).delay(showTime + delay);
     	tweenManager.add(doneTween);
     }
     
@@ -734,7 +734,7 @@ public abstract class Shrine extends Stack {
 				floatingRune.setX(initialPos.x);
                 floatingRune.setY(initialPos.y);
 			}
-		}).a(delay);
+		}).delay(delay);
     	tweenManager.add(tween);
     }
     
@@ -759,7 +759,7 @@ public abstract class Shrine extends Stack {
            stack.add(floatingStoneFlame);
            stack.add(runeIcon);
            
-           add(stack).a(UIHelper.ph(20));
+           add(stack).size(UIHelper.ph(20));
            row();
            
            // Now add stars
@@ -767,15 +767,15 @@ public abstract class Shrine extends Stack {
            int stars = rune.getStars();
            Table starTable = new Table();
            for(int i=0; i < stars; ++i) {
-               starTable.add(new Image(skin.getDrawable("base/enchanting/star_on"), Scaling.fit)).a(UIHelper.dp(15)).o(UIHelper.dp(-2));
+               starTable.add(new Image(skin.getDrawable("base/enchanting/star_on"), Scaling.fit)).size(UIHelper.dp(15)).pad(UIHelper.dp(-2));
            }
            starTable.getColor().a = 0;
            
-           add(starTable).a(Align.center).p(UIHelper.dp(-8f));
+           add(starTable).align(Align.center).padTop(UIHelper.dp(-8f));
            
            // The stars fade in 0.25 s after the rune is built, on the app-wide tween manager, not
            // the shrine's own.
-           Tween tween = Tween.a(starTable, 3, 0.5f).a(0.25f).d(1f);
+           Tween tween = Tween.to(starTable, 3, 0.5f).delay(0.25f).d(1f);
            RPG.app.getTweenManager().add(tween);
         }
     	
@@ -785,8 +785,8 @@ public abstract class Shrine extends Stack {
             // Each frame moves the rune a fraction lerp*delta of the remaining distance, e.g. at
             // 60 fps 4*(1/60) is about 0.067, so roughly 7% of the gap closes per frame and it
             // slows as it nears.
-            setX(MathUtils.b(getX(), destination.x, lerp * delta));
-            setY(MathUtils.b(getY(), destination.y, lerp * delta));
+            setX(MathUtils.lerp(getX(), destination.x, lerp * delta));
+            setY(MathUtils.lerp(getY(), destination.y, lerp * delta));
             
             // Don't display these when there is at least one modal window
             setVisible(RPG.app.getScreenManager().getScreen().getScreenWindows().isEmpty());

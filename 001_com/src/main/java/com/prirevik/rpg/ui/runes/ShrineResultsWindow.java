@@ -1,7 +1,7 @@
 package com.prirevik.rpg.ui.runes;
 
 import a.a.Tween;
-import a.a.a.g;
+import aurelienribon.tweenengine.equations.Linear;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -70,11 +70,11 @@ public class ShrineResultsWindow extends BaseModalWindow {
       // The starburst is scaled to fit and its alpha is lowered to 0.8 so the rune content drawn
       // over it stays readable.
       Image starburst = new Image(skin.getDrawable("external_runes/external_runes/starburst"), Scaling.fit);
-      starburst.getColor().L = 0.8F;
+      starburst.getColor().a = 0.8F;
       this.powWrap2 = new Table();
       // The negative padding shifts the starburst by 30% of the screen height so it sits behind
       // the rune art rather than centred on the window.
-      this.powWrap2.add(starburst).j().b().o(UIHelper.ph(-30.0F));
+      this.powWrap2.add(starburst).expand().fill().o(UIHelper.ph(-30.0F));
       this.powWrap2.setFillParent(true);
       // Rotation only applies to a Table that has transform enabled, so the spin tween would do
       // nothing without this.
@@ -85,8 +85,8 @@ public class ShrineResultsWindow extends BaseModalWindow {
       // been laid out yet.
       this.powWrap2
          .setOrigin(
-            com.badlogic.gdx.utils.b.a_2.b.getWidth() / 2,
-            com.badlogic.gdx.utils.b.a_2.b.getHeight() / 2
+            com.badlogic.gdx.Gdx.b.getWidth() / 2,
+            com.badlogic.gdx.Gdx.b.getHeight() / 2
          );
       this.addActor(this.powWrap2);
       // Keeps the starburst turning behind the results for as long as the window is open
@@ -98,7 +98,7 @@ public class ShrineResultsWindow extends BaseModalWindow {
       // The first rune is laid out here with index 0. Touch is set on the content afterwards, so
       // the setting is not lost when layoutRune is called again.
       this.layoutRune();
-      this.content.setTouchable(Touchable.a);
+      this.content.setTouchable(Touchable.enabled);
    }
 
    @Override
@@ -144,7 +144,7 @@ public class ShrineResultsWindow extends BaseModalWindow {
                   resourceAgainWrap.setFillParent(true);
                   // The negative bottom padding lowers the "again" caption by half its height so
                   // it overlaps the bottom edge of the button.
-                  resourceAgainWrap.add(resourceAgainLabel).j().f().p(resourceAgainLabel.getPrefHeight() * -0.5F);
+                  resourceAgainWrap.add(resourceAgainLabel).expand().top().p(resourceAgainLabel.getPrefHeight() * -0.5F);
                   button.addActor(resourceAgainWrap);
                   break;
                case DIAMONDS:
@@ -155,7 +155,7 @@ public class ShrineResultsWindow extends BaseModalWindow {
                      Label freeAgainLabel = Styles.createLabel(Strings.AGAIN, Style.Fonts.Klepto_Shadow, 16, "white");
                      Table freeAgainWrap = new Table();
                      freeAgainWrap.setFillParent(true);
-                     freeAgainWrap.add(freeAgainLabel).j().f().p(freeAgainLabel.getPrefHeight() * -0.5F);
+                     freeAgainWrap.add(freeAgainLabel).expand().top().p(freeAgainLabel.getPrefHeight() * -0.5F);
                      button.addActor(freeAgainWrap);
                   } else {
                      button = Styles.createResourceButton(this.skin, Strings.BUY_AGAIN, ResourceType.DIAMONDS, this.buyAgainCost, 16, ButtonColor.GREEN);
@@ -163,7 +163,7 @@ public class ShrineResultsWindow extends BaseModalWindow {
                         Image saleImage = new Image(this.skin.getDrawable("base/chests/sale"), Scaling.fit);
                         Table saleWrap = new Table();
                         saleWrap.setFillParent(true);
-                        saleWrap.add(saleImage).j().i().a(UIHelper.dp(30.0F)).s(UIHelper.dp(-10.0F));
+                        saleWrap.add(saleImage).expand().right().a(UIHelper.dp(30.0F)).s(UIHelper.dp(-10.0F));
                         button.addActor(saleWrap);
                      }
                   }
@@ -174,7 +174,7 @@ public class ShrineResultsWindow extends BaseModalWindow {
                   Label itemAgainLabel = Styles.createLabel(Strings.AGAIN, Style.Fonts.Klepto_Shadow, 16, "white");
                   Table itemAgainWrap = new Table();
                   itemAgainWrap.setFillParent(true);
-                  itemAgainWrap.add(itemAgainLabel).j().f().p(itemAgainLabel.getPrefHeight() * -0.5F);
+                  itemAgainWrap.add(itemAgainLabel).expand().top().p(itemAgainLabel.getPrefHeight() * -0.5F);
                   button.addActor(itemAgainWrap);
                   break;
                default:
@@ -233,14 +233,14 @@ public class ShrineResultsWindow extends BaseModalWindow {
                   }
 
                   float prefWidth = offeringsLabel.getPrefWidth();
-                  repeatWrap.add(getMoreButton).e(UIHelper.pw(17.0F));
+                  repeatWrap.add(getMoreButton).minWidth(UIHelper.pw(17.0F));
                   repeatWrap.row();
                   // The negative top padding tucks the count label under the button, and the
                   // symmetric left and right half-width padding centres it regardless of text
                   // width.
                   repeatWrap.add(offeringsLabel)
-                     .r(-offeringsLabel.getPrefHeight() + UIHelper.dp(-5.0F))
-                     .q(prefWidth * -0.5F)
+                     .padBottom(-offeringsLabel.getPrefHeight() + UIHelper.dp(-5.0F))
+                     .padLeft(prefWidth * -0.5F)
                      .s(prefWidth * -0.5F);
                } else {
                   Label offeringsLabel;
@@ -251,11 +251,11 @@ public class ShrineResultsWindow extends BaseModalWindow {
                   }
 
                   float prefWidth = offeringsLabel.getPrefWidth();
-                  repeatWrap.add(button).e(UIHelper.pw(17.0F));
+                  repeatWrap.add(button).minWidth(UIHelper.pw(17.0F));
                   repeatWrap.row();
                   repeatWrap.add(offeringsLabel)
-                     .r(-offeringsLabel.getPrefHeight() + UIHelper.dp(-5.0F))
-                     .q(prefWidth * -0.5F)
+                     .padBottom(-offeringsLabel.getPrefHeight() + UIHelper.dp(-5.0F))
+                     .padLeft(prefWidth * -0.5F)
                      .s(prefWidth * -0.5F);
                }
             }
@@ -268,8 +268,8 @@ public class ShrineResultsWindow extends BaseModalWindow {
                   ShrineResultsWindow.this.hide();
                }
             });
-            buttonRow.add(repeatWrap).s(UIHelper.dp(20.0F));
-            buttonRow.add(doneButton).e(UIHelper.pw(17.0F)).q(UIHelper.dp(20.0F));
+            buttonRow.add(repeatWrap).padRight(UIHelper.dp(20.0F));
+            buttonRow.add(doneButton).minWidth(UIHelper.pw(17.0F)).padLeft(UIHelper.dp(20.0F));
          } else {
             Button continueButton = Styles.createTextButton(this.skin, Strings.CONTINUE, 16, ButtonColor.BLUE);
             continueButton.addListener(new ChangeListener() {
@@ -279,7 +279,7 @@ public class ShrineResultsWindow extends BaseModalWindow {
                   ShrineResultsWindow.this.layoutRune();
                }
             });
-            buttonRow.add(continueButton).e(UIHelper.pw(17.0F));
+            buttonRow.add(continueButton).minWidth(UIHelper.pw(17.0F));
          }
 
          this.content.add(nameLabel).k().p(UIHelper.ph(12.0F));
@@ -294,9 +294,9 @@ public class ShrineResultsWindow extends BaseModalWindow {
             this.content.row();
          }
 
-         this.content.add(runeInfo).j();
+         this.content.add(runeInfo).expand();
          this.content.row();
-         this.content.add(buttonRow).k().r(UIHelper.ph(10.0F));
+         this.content.add(buttonRow).expandX().padBottom(UIHelper.ph(10.0F));
       }
    }
 }

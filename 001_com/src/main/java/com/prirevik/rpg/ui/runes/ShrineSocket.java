@@ -51,7 +51,7 @@ public class ShrineSocket extends Stack {
       this.icon = new ItemIcon(skin);
       // Tapping a filled icon removes its item and reports the icon's stage position, so the
       // caller can animate the item back.
-      this.icon.setTouchable(Touchable.a);
+      this.icon.setTouchable(Touchable.enabled);
       this.icon.addListener(new ButtonClickListener() {
          @Override
          public void onClicked(InputEvent event) {
@@ -61,7 +61,7 @@ public class ShrineSocket extends Stack {
       this.icon.setVisible(false);
       this.iconWrap = new Table();
       this.iconWrap.setTransform(true);
-      this.iconWrap.add(this.icon).j().b();
+      this.iconWrap.add(this.icon).expand().fill();
       this.add(this.iconWrap);
       this.activationEffect = new ParticleEffectContainer(ParticleType.Rune_ActivationGlowA, true);
       // The effect is sized relative to 14% of the screen height. Dividing by dp(100) keeps it
@@ -91,7 +91,7 @@ public class ShrineSocket extends Stack {
          @Override
          public void onEvent(int eventType, BaseTween<?> source) {
             ShrineSocket.this.iconWrap.setScale(1.0F);
-            ShrineSocket.this.iconWrap.getColor().L = 1.0F;
+            ShrineSocket.this.iconWrap.getColor().a = 1.0F;
             ShrineSocket.this.iconWrap.setRotation(0.0F);
             ShrineSocket.this.clearSocketVisual();
          }
@@ -120,7 +120,7 @@ public class ShrineSocket extends Stack {
 
          container.setEffectScale(1.5F);
          Table effectWrap = new Table();
-         effectWrap.add(container).r(this.icon.getHeight()).q(this.icon.getWidth());
+         effectWrap.add(container).padBottom(this.icon.getHeight()).padLeft(this.icon.getWidth());
          this.iconWrap.addActor(effectWrap);
          // The glow wrapper is added after the icon, so the icon is brought back on top of it.
          this.icon.toFront();

@@ -83,7 +83,7 @@ public class StoneShrine extends Shrine {
       container.setEffectScale(UIHelper.ph(45.0F) / UIHelper.dp(100.0F));
       container.getEffectActor().getEffect().a(5.0F);
       Table effectWrap = new Table();
-      effectWrap.add(container).j().b().p(UIHelper.ph(50.0F));
+      effectWrap.add(container).expand().fill().p(UIHelper.ph(50.0F));
       this.add(effectWrap);
    }
 

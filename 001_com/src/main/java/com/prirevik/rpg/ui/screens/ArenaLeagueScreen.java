@@ -1,11 +1,11 @@
 package com.prirevik.rpg.ui.screens;
 
-import com.badlogic.gdx.b.c_2;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Colors;
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
@@ -119,7 +119,7 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
 	public ArenaLeagueScreen(ArenaType arenaType) {
         super("ArenaLeagueScreen", arenaType == ArenaType.COLISEUM ? Strings.COLISEUM.toString() : Strings.FIGHT_PIT.toString());
 		this.arenaType = arenaType;
-        this.requireAsset(Sounds.arena_promotion.getAsset(), c_2.class);
+        this.requireAsset(Sounds.arena_promotion.getAsset(), Sound.class);
         // Clock ticks refresh counters and timers every tick while the screen is active.
         this.addManagedEventListener(WallClockTickEvent.class, new EventListener<WallClockTickEvent>() {
             @Override
@@ -226,11 +226,11 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
     	if (fightsLeft == 0) {
     		this.getMoreFightsTable.setVisible(true);
             this.fightsLeftStack.setVisible(false);
-            getMoreButtonCell.a(false);
+            getMoreButtonCell.fill(false);
     	} else {
     		this.getMoreFightsTable.setVisible(false);
             this.fightsLeftStack.setVisible(true);
-            getMoreButtonCell.a(true);
+            getMoreButtonCell.fill(true);
     	}
     }
 
@@ -342,11 +342,11 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
             }
 
             if (!showPromotion && !showDemotion) {
-                timerCell.a(true);
+                timerCell.fill(true);
                 this.goodTimerStack.setVisible(false);
                 this.badTimerStack.setVisible(false);
             } else {
-                timerCell.a(false);
+                timerCell.fill(false);
                 if (showGoodTimer) {
                     this.goodTimerStack.setVisible(true);
                     this.badTimerStack.setVisible(false);
@@ -378,18 +378,18 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
         long timeRemaining = RPG.app.getYourUser().getCooldownEnd(ArenaHelper.getCooldown(arenaType)) - TimeUtil.serverTimeNow();
         if (timeRemaining <= 0) {
         	this.fightTimeRemaining.setVisible(false);
-        	this.fightTimeCell.a(false);
+        	this.fightTimeCell.fill(false);
         } else if (RPG.app.getYourUser().getDailyChances(ArenaHelper.getChanceType(arenaType)) == 0) {
         	// Rebuilds the table so getMoreButtonCell points at the cell now holding the button.
         	this.getMoreFightsTable.clearChildren();
         	getMoreFightsTable.add(this.getMoreFightsLabel);
     		getMoreFightsTable.row();
-    		getMoreButtonCell = this.getMoreFightsTable.add(this.getMore).k();
+    		getMoreButtonCell = this.getMoreFightsTable.add(this.getMore).expandX();
         	this.fightTimeRemaining.setVisible(false);
-        	this.fightTimeCell.a(false);
+        	this.fightTimeCell.fill(false);
         } else {
         	this.fightTimeRemaining.setVisible(true);
-        	this.fightTimeCell.a(false);
+        	this.fightTimeCell.fill(false);
         }
     }
 
@@ -397,7 +397,7 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
     protected ButtonClickListener getGenericInfoListener() {
         return new ButtonClickListener() {
                 @Override
-                public void onClicked(f_2 event) {
+                public void onClicked(InputEvent event) {
                     if (arenaInfo != null) {
                         new HowToPlayWindow(HowToPlayHelper.createDeck(HowToPlayDeckType.FIGHT_PIT), infoButton, arenaInfo, null, false).show();
                     } else {
@@ -430,7 +430,7 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
         redeemButton.addListener(new ButtonClickListener() {
             
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
             	if (arenaType == ArenaType.COLISEUM) {
                     RPG.app.getScreenManager().pushScreen(new MerchantScreen(MerchantType.COLISEUM));
             	} else {
@@ -442,7 +442,7 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
         getMore = Styles.createTextButton(skin, Strings.GET_MORE, 13, ButtonColor.BLUE);
         getMore.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
                 if (RPG.app.getYourUser().getDailyChances(ArenaHelper.getChanceType(arenaType)) == 0) {
                 	tryGetMoreAttacks();
                 }
@@ -457,10 +457,10 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
         Table goodTimerTable = new Table();
         // The negative spacing pulls the title up by its own height so it sits over the top edge
         // of the timer box.
-        goodTimerTable.add(this.goodTimerTitle).b(2).k().p(-this.goodTimerTitle.getPrefHeight());
+        goodTimerTable.add(this.goodTimerTitle).colspan(2).expandX().p(-this.goodTimerTitle.getPrefHeight());
         goodTimerTable.row();
-        goodTimerTable.add(promotionIcon).a(UIHelper.dp(25.0f)).q(UIHelper.dp(-10.0f)).o(UIHelper.dp(-10.0f));
-        goodTimerTable.add(this.goodTimerTime).k();
+        goodTimerTable.add(promotionIcon).size(UIHelper.dp(25.0f)).padLeft(UIHelper.dp(-10.0f)).o(UIHelper.dp(-10.0f));
+        goodTimerTable.add(this.goodTimerTime).expandX();
         this.goodTimerStack.add(goodTimerTable);
 
         this.badTimerStack = new Stack();
@@ -469,10 +469,10 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
         this.badTimerTime = Styles.createLabel(" ", Style.Fonts.Swanse_Shadow, 12, "soft_red");
         Image warningIcon = new Image(this.skin.getDrawable(UIHelper.getWarningIcon()), Scaling.fit);
         Table badTimerTable = new Table();
-        badTimerTable.add(this.badTimerTitle).b(2).k().p(-this.badTimerTitle.getPrefHeight());
+        badTimerTable.add(this.badTimerTitle).colspan(2).expandX().p(-this.badTimerTitle.getPrefHeight());
         badTimerTable.row();
-        badTimerTable.add(warningIcon).a(UIHelper.dp(25.0f)).q(UIHelper.dp(-10.0f)).o(UIHelper.dp(-10.0f));
-        badTimerTable.add(this.badTimerTime).k();
+        badTimerTable.add(warningIcon).size(UIHelper.dp(25.0f)).padLeft(UIHelper.dp(-10.0f)).o(UIHelper.dp(-10.0f));
+        badTimerTable.add(this.badTimerTime).expandX();
         this.badTimerStack.add(badTimerTable);
 
         
@@ -484,25 +484,25 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
         this.fightsLeftStack = new Stack();
         this.fightsLeftStack.add(this.getGenericWindowBackground());
         
-        fightsLeftTable.add(this.fightsLeftLabel).j().p(UIHelper.dp(6.0f)).r(UIHelper.dp(3.0f));
+        fightsLeftTable.add(this.fightsLeftLabel).expand().padTop(UIHelper.dp(6.0f)).r(UIHelper.dp(3.0f));
 
         Table fightsLeftContent = new Table();
-        fightsLeftContent.add(Styles.createLabel(Strings.FIGHTS_LEFT + ":", Style.Fonts.Klepto_Shadow, 16, "soft_orange")).p(UIHelper.dp(-14.0f)).r(UIHelper.dp(5.0f));
+        fightsLeftContent.add(Styles.createLabel(Strings.FIGHTS_LEFT + ":", Style.Fonts.Klepto_Shadow, 16, "soft_orange")).padTop(UIHelper.dp(-14.0f)).padBottom(UIHelper.dp(5.0f));
         fightsLeftContent.row();
-        fightsLeftContent.add(fightsLeftTable).p(UIHelper.dp(-9.0f)).k().c().e();
+        fightsLeftContent.add(fightsLeftTable).padTop(UIHelper.dp(-9.0f)).expandX().c().e();
         fightsLeftContent.center();
         fightsLeftTable.toBack();
         fightsLeftContent.row();
         this.fightTimeRemaining = Styles.createWrappedLabel(" ", Style.Fonts.Swanse_Shadow, 14, "green", 1);
         this.fightTimeRemaining.getStyle().background = new BackgroundDrawable(this.skin.getRegion("base/textures/timer"));
-        this.fightTimeCell = fightsLeftContent.add(this.fightTimeRemaining).k().c();
+        this.fightTimeCell = fightsLeftContent.add(this.fightTimeRemaining).expandX().fillX();
         this.fightsLeftStack.add(fightsLeftContent);
         
         
         getMoreFightsTable = new Table();
         getMoreFightsTable.add(this.getMoreFightsLabel);
 		getMoreFightsTable.row();
-		getMoreButtonCell = this.getMoreFightsTable.add(this.getMore).k();
+		getMoreButtonCell = this.getMoreFightsTable.add(this.getMore).expandX();
         
         Stack fightWindowAndButton = new Stack();
         fightWindowAndButton.add(this.fightsLeftStack);
@@ -514,24 +514,24 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
         this.statusInfoLabel = Styles.createWrappedLabel(" ", Style.Fonts.Swanse_Shadow, 12, "white", 1);
         this.statusTable = new Table();
 
-        this.timerCell = this.statusTable.add(timerStack).k().c();
+        this.timerCell = this.statusTable.add(timerStack).expandX().fillX();
         this.statusTable.row();
-        this.statusTable.add(this.statusInfoLabel).k().c();
+        this.statusTable.add(this.statusInfoLabel).expandX().fillX();
         
         
         leftSide = new Table();
         leftSide.padRight(leftSide.getPadRight() +  UIHelper.dp(2));
         leftSide.padLeft(leftSide.getPadLeft() +  UIHelper.dp(0));
         leftSide.top();
-        leftSide.defaults().l(UIHelper.dp(3));
+        leftSide.defaults().space(UIHelper.dp(3));
         leftSide.pad(UIHelper.dp(5));
         
-        leftSide.add(getPositionTable()).l().f().p(UIHelper.dp(5));
+        leftSide.add(getPositionTable()).expandY().top().p(UIHelper.dp(5));
         leftSide.row();
         
-        leftSide.add(fightWindowAndButton).o(UIHelper.dp(5)).k().c().r(0);
+        leftSide.add(fightWindowAndButton).pad(UIHelper.dp(5)).expandX().c().r(0);
         leftSide.row();
-        leftSide.add(redeemButton).h().r(UIHelper.dp(5)).p(UIHelper.dp(5));
+        leftSide.add(redeemButton).bottom().padBottom(UIHelper.dp(5)).p(UIHelper.dp(5));
 
         ArenaScreenRankRow.ActionClickListener listener = new ArenaScreenRankRow.ActionClickListener() {
             @Override
@@ -702,10 +702,10 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
 	    // updateUI later swaps in the league-empty view.
 	    Table dummyList = new Table();
 	    for (int i = 0; i < 5; i++){
-	    	dummyList.add(new ArenaScreenRankRow(skin, arenaType)).k().c();
+	    	dummyList.add(new ArenaScreenRankRow(skin, arenaType)).expandX().fillX();
 	    	dummyList.row();
 	    }
-	    dummyList.add().j();
+	    dummyList.add().expand();
 	    StyledLabel loading = Styles.createLabel(Strings.LOADING_ELLIPSIS, Style.Fonts.Swanse_Shadow, 20);
 	    Table loadingTable = new Table();
 	    loadingTable.setFillParent(true);
@@ -714,7 +714,7 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
 	    leagueRanks.setEmptyView(dummyList);
         // On iOS the list is padded by the safe area top inset so rows are not hidden behind it.
         float topPad = 0.0f;
-        q insets = RPG.app.getIOSSafeAreaInsets();
+        Vector3 insets = RPG.app.getIOSSafeAreaInsets();
         if (insets != null) {
             topPad = insets.c;
         }
@@ -729,8 +729,8 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
 
         Table mainTable = new Table();
         mainTable.setColor(new Color(255));
-        mainTable.add(leftSide).l().d().p(UIHelper.dp(-7)).r(UIHelper.dp(-5));
-        mainTable.add(rightSide).j().b().q(UIHelper.dp(0)).s(UIHelper.dp(2)).p(UIHelper.dp(-3));
+        mainTable.add(leftSide).expandY().fillY().p(UIHelper.dp(-7)).r(UIHelper.dp(-5));
+        mainTable.add(rightSide).expand().fill().q(UIHelper.dp(0)).s(UIHelper.dp(2)).p(UIHelper.dp(-3));
         leftSide.toFront();
         content.add(mainTable).j().b();
 
@@ -751,7 +751,7 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
         Label overlayLabel = Styles.createLabel(leagueName, Style.Fonts.Klepto_Shadow, 22, "white");
         overlayLabel.setAlignment(1);
 
-        overlayTable.add(overlayLabel).j().f().p(UIHelper.dp(20.0f));
+        overlayTable.add(overlayLabel).expand().top().p(UIHelper.dp(20.0f));
 
         Container<Table> container = new Container<Table>(overlayTable);
         container.padLeft(-overlayTable.getPrefWidth() * 0.12F);
@@ -908,31 +908,31 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
         spotlight.setAlign(2);// Align top
 
         Table spotlightTable = new Table();
-        spotlightTable.add(spotlight).j().h().r(UIHelper.dp(-19));
+        spotlightTable.add(spotlight).expand().bottom().r(UIHelper.dp(-19));
 
         Table iconTable = new Table();
-        iconTable.add(this.leagueIcon).j().b();
+        iconTable.add(this.leagueIcon).expand().fill();
 
         iconStack.add(spotlightTable);
         iconStack.add(iconTable);
 
         Table placeTable = new Table();
-        placeTable.add(this.placeLabel).j();
+        placeTable.add(this.placeLabel).expand();
         
         positionTable = new Table();
         positionTable.setBackground(skin.getDrawable("base/arena/tier_frame_patch"));
-        positionTable.add(iconStack).a(UIHelper.dp(75.0f)).p(UIHelper.dp(2));
+        positionTable.add(iconStack).size(UIHelper.dp(75.0f)).padTop(UIHelper.dp(2));
 
         positionTable.row();
-        positionTable.add(placeTable).p(UIHelper.dp(-14));
+        positionTable.add(placeTable).padTop(UIHelper.dp(-14));
         positionTable.row();
         
-        positionTable.add(this.statusTable).l().k().b().q(UIHelper.dp(3)).s(UIHelper.dp(0)).p(UIHelper.dp(10));
+        positionTable.add(this.statusTable).expandY().expandX().b().q(UIHelper.dp(3)).s(UIHelper.dp(0)).p(UIHelper.dp(10));
 
         Table positionWrapper = new Table();
-        positionWrapper.add(this.leagueLabel).r(UIHelper.dp(-10)).p(UIHelper.dp(-3));
+        positionWrapper.add(this.leagueLabel).padBottom(UIHelper.dp(-10)).padTop(UIHelper.dp(-3));
         positionWrapper.row();
-        positionWrapper.add(positionTable).l().d().b(UIHelper.dp(95)).r(UIHelper.dp(10));
+        positionWrapper.add(positionTable).expandY().fillY().b(UIHelper.dp(95)).r(UIHelper.dp(10));
 
         leagueLabel.toFront();
         
@@ -941,7 +941,7 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
 
     private Table wrapInTable(Actor widget) {
         Table table = new Table();
-        table.add(widget).j();
+        table.add(widget).expand();
         return table;
     }
 

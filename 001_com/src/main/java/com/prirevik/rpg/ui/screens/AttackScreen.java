@@ -24,7 +24,7 @@ import com.badlogic.gdx.utils.ObjectFloatMap;
 import com.badlogic.gdx.utils.ObjectIntMap;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.Scaling;
-import com.badlogic.gdx.utils.p;
+import com.badlogic.gdx.utils.IntIntMap;
 import com.esotericsoftware.spine.Bone;
 import com.prirevik.common.gdx.ui.Label;
 import com.prirevik.common.random.PickingRandom;
@@ -194,8 +194,8 @@ public class AttackScreen extends CoreAttackScreen {
     protected ObjectFloatMap<UnitData> attackerKnockback = new ObjectFloatMap<>();
     protected ObjectFloatMap<UnitData> defenderKnockback = new ObjectFloatMap<>();
     private ObjectFloatMap<UnitType> attackerTypeDamageTaken = new ObjectFloatMap<>();
-    private p attackerActiveSkillUses = new p();
-    private p defenderActiveSkillUses = new p();
+    private IntIntMap attackerActiveSkillUses = new IntIntMap();
+    private IntIntMap defenderActiveSkillUses = new IntIntMap();
     protected BattleStats stats = new BattleStats();
     private ObjectMap<UnitType, ObjectIntMap<String>> attackerTypeLegendaryData = new ObjectMap<>();
     protected Container<Actor> centerHudContainer = new Container<>();
@@ -266,7 +266,7 @@ public class AttackScreen extends CoreAttackScreen {
         initListeners();
         // Both full constructors load the victory sound up front, so it is ready when the battle
         // ends.
-        requireAsset(Sounds.you_won_seq.getAsset(), com.badlogic.gdx.b.c_2.class);
+        requireAsset(Sounds.you_won_seq.getAsset(), com.badlogic.gdx.audio.Sound.class);
     }
 
     public AttackScreen(String name, GameMode gameMode, HeroLineupType lineupType) {
@@ -281,7 +281,7 @@ public class AttackScreen extends CoreAttackScreen {
         super(name, gameMode, allowRetreat);
         this.attackLineupType = lineupType;
         initListeners();
-        requireAsset(Sounds.you_won_seq.getAsset(), com.badlogic.gdx.b.c_2.class);
+        requireAsset(Sounds.you_won_seq.getAsset(), com.badlogic.gdx.audio.Sound.class);
     }
 
     public AttackScreen(GameMode gameMode, Array<UnitData> playerLineup, Array<Array<UnitData>> defenderLineups, PickingRandom rand, boolean showAnimationDebugText,
@@ -490,7 +490,7 @@ public class AttackScreen extends CoreAttackScreen {
                                         // nothing is set.
                                         if (spiderQueenSkill instanceof SpiderQueenSkill1 && !spiderQueenSkill.isAutoCast() && ((SpiderQueenSkill1) spiderQueenSkill).areTargetsInRange()) {
                                             // let the player pick the target when there is more than one
-                                            if (targets.b > 1) {
+                                            if (targets.size > 1) {
                                                 final float current = playSpeed;
                                                 BaseModalWindow.HideListener listener = new BaseModalWindow.HideListener() {
 
@@ -507,8 +507,8 @@ public class AttackScreen extends CoreAttackScreen {
                                                     }
                                                 };
                                                 showUnitSelectionOverlay(targets, HeroTag.TASTY, listener, true, 10000L);
-                                            } else if (targets.b == 1) {
-                                                ((SpiderQueenSkill1) spiderQueenSkill).setTarget(targets.a(0));
+                                            } else if (targets.size == 1) {
+                                                ((SpiderQueenSkill1) spiderQueenSkill).setTarget(targets.get(0));
                                             }
                                         }
                                         TargetingHelper.freeTargets(targets);
@@ -631,14 +631,14 @@ public class AttackScreen extends CoreAttackScreen {
                 // The land point comes from the projectile's launch target, lowered by 0.1 along
                 // the second axis.
                 Vector3 landPos = TempVars.obtainVec3().a(event.getSource().getLaunchTarget());
-                landPos.b = landPos.b - 0.1f;
+                landPos.y = landPos.y - 0.1f;
                 ParticleType type;
                 switch (event.getSource().getType()) {
                     case CATAPULT_KNIGHT_VICTORY:
                         Vector3 confettiPos = TempVars.obtainVec3().a(event.getSource().getPosition());
                         // Offsets the confetti position by -100 on the third axis before spawning
                         // the effect.
-                        confettiPos.c -= 100.0f;
+                        confettiPos.z -= 100.0f;
                         effect = repManager.addParticleEffect(ParticleType.HeroCatapultKnight_Confetti, confettiPos, 500L, false);
                         repManager.addParticleEffect(ParticleType.HeroCatapultKnight_ConfettiExplosion, event.getSource().getPosition(), true);
                         TempVars.free(confettiPos);
@@ -651,13 +651,13 @@ public class AttackScreen extends CoreAttackScreen {
                                 Vector3 position = TempVars.obtainVec3();
                                 switch (p.position) {
                                     case HIT_POS:
-                                        position.a(landPos);
+                                        position.set(landPos);
                                         break;
                                     case UNIT_BASE:
                                         // UNIT_BASE with no target falls through to default and
                                         // uses the projectile's own position.
                                         if ( (event.getTargetObj() != null )  ) {
-                                            position.a(event.getTargetObj().getPosition());
+                                            position.set(event.getTargetObj().getPosition());
                                             break;
                                         }
                                     default:
@@ -755,7 +755,7 @@ public class AttackScreen extends CoreAttackScreen {
                                 // The head drop lands ahead of the target, two thirds of the
                                 // skill's misc range away, on the side facing the attacker.
                                 // Example: a range of 300 gives an offset of ±200.
-                                hitPos.a += (Direction.RIGHT == AIHelper.getDirectionBetween(source, event.getTarget())
+                                hitPos.x += (Direction.RIGHT == AIHelper.getDirectionBetween(source, event.getTarget())
                                     ? SkillStats.getMiscRange(SkillType.SNAP_DRAGON_3) / 1.5
                                     : -SkillStats.getMiscRange(SkillType.SNAP_DRAGON_3) / 1.5);
                                 hitEffect = repManager.addParticleEffect(ParticleType.HeroBruteDragon_HeadDrop, hitPos, 150L,
@@ -842,14 +842,14 @@ public class AttackScreen extends CoreAttackScreen {
                         switch (event.getSkillSource().getSkillType()) {
                             case CENTAUR_OF_ATTENTION_0:
 
-                                final Sounds sound1 = MathUtils.a() ? Sounds.hero_centaur_attack_hit_1 : Sounds.hero_centaur_attack_hit_2;
+                                final Sounds sound1 = MathUtils.randomBoolean() ? Sounds.hero_centaur_attack_hit_1 : Sounds.hero_centaur_attack_hit_2;
                                 EventHelper.dispatchEvent(EventPool.createEntityPlaySoundEvent(event.getTarget(),
                                         sound1.getAsset()));
                                 break;
 
                             case DUST_DEVIL_1:
 
-                                final Sounds sound2 = MathUtils.a() ? Sounds.hero_sand_dragon_skill1_hit_A : Sounds.hero_sand_dragon_skill1_hit_B;
+                                final Sounds sound2 = MathUtils.randomBoolean() ? Sounds.hero_sand_dragon_skill1_hit_A : Sounds.hero_sand_dragon_skill1_hit_B;
                                 EventHelper.dispatchEvent(EventPool.createEntityPlaySoundEvent(event.getTarget(),
                                         sound2.getAsset()));
                                 break;
@@ -944,8 +944,8 @@ public class AttackScreen extends CoreAttackScreen {
                             case BROZERKER_2:
                                 // The Brozerker self-heal gets no particle. Only healed allies do.
                                 if (event.getAttacker() != event.getTarget()) {
-                                    pos = TempVars.obtainVec3().a(event.getTarget().getPosition());
-                                    pos.c += 250.0f;
+                                    pos = TempVars.obtainVec3().set(event.getTarget().getPosition());
+                                    pos.z += 250.0f;
                                     RPGParticleEffect effect = repManager.addParticleEffect(ParticleType.HeroBrozerker_Heal, pos, 50L, false);
                                     if (AIHelper.getDirectionBetween(event.getSkillSource().getHero(), event.getTarget()) == Direction.RIGHT) {
                                         effect.setFlipX(true);
@@ -972,10 +972,10 @@ public class AttackScreen extends CoreAttackScreen {
                                 break;
 
                             case NPC_HEALER_SPRITE_0:
-                                pos = TempVars.obtainVec3().a(event.getTarget().getPosition());
+                                pos = TempVars.obtainVec3().set(event.getTarget().getPosition());
                                 AnimationElement element = event.getTarget().getAnimationElement();
                                 if (element != null) {
-                                    pos.c += element.getHeightFromOrigin() / 2.0f;
+                                    pos.z += element.getHeightFromOrigin() / 2.0f;
                                 }
                                 repManager.addParticleEffect(ParticleType.MonsterSpriteHeal_EnergyHeal, pos, 100L, false);
                                 TempVars.free(pos);
@@ -983,10 +983,10 @@ public class AttackScreen extends CoreAttackScreen {
 
                             case ANGEL_DRAGON_0:
 
-                                pos = TempVars.obtainVec3().a(event.getTarget().getPosition());
+                                pos = TempVars.obtainVec3().set(event.getTarget().getPosition());
                                 element = event.getTarget().getAnimationElement();
                                 if (element != null) {
-                                    pos.c += element.getHeightFromOrigin() / 2.0f;
+                                    pos.z += element.getHeightFromOrigin() / 2.0f;
                                 }
 
                                 ItemType skin = ((Unit) event.getAttacker()).getData().getSkinType();
@@ -1010,11 +1010,11 @@ public class AttackScreen extends CoreAttackScreen {
 
                             case ANGEL_DRAGON_1:
 
-                                pos = TempVars.obtainVec3().a(event.getTarget().getPosition());
+                                pos = TempVars.obtainVec3().set(event.getTarget().getPosition());
                                 if (event.getTarget().getAnimationElement() != null) {
                                     // The third coordinate is replaced by the target type's flying
                                     // height, not offset from the current position.
-                                    pos.c = DisplayDataUtil.getFlyingHeight(((Unit) event.getTarget()).getData().getType());
+                                    pos.z = DisplayDataUtil.getFlyingHeight(((Unit) event.getTarget()).getData().getType());
                                 }
                                 skin = ((Unit) event.getAttacker()).getData().getSkinType();
                                 switch (skin) {
@@ -1119,7 +1119,7 @@ public class AttackScreen extends CoreAttackScreen {
                         lastStun = System.currentTimeMillis();
                         // Picks 1 or 2 at random. If the named sound is missing, it falls back to
                         // combat_stun_1.
-                        int random = MathUtils.a(2) + 1;
+                        int random = MathUtils.random(2) + 1;
                         Sounds stunSound = CommonUtils.tryValueOf(Sounds.class, "combat_stun_" + random, Sounds.combat_stun_1);
                         EventHelper.dispatchEvent( EventPool.createEntityPlaySoundEvent( source, stunSound.getAsset()  ) );
 
@@ -1243,13 +1243,13 @@ public class AttackScreen extends CoreAttackScreen {
 
                     String dataType = event.getDataType();
                     int count = event.getCount();
-                    ObjectIntMap<String> mapForHeroType = attackerTypeLegendaryData.a(unit.getData().getType());
+                    ObjectIntMap<String> mapForHeroType = attackerTypeLegendaryData.get(unit.getData().getType());
                     if (mapForHeroType == null) {
                         mapForHeroType = new ObjectIntMap<>();
-                        attackerTypeLegendaryData.a(unit.getData().getType(), mapForHeroType);
+                        attackerTypeLegendaryData.put(unit.getData().getType(), mapForHeroType);
                     }
 
-                    mapForHeroType.a(dataType, mapForHeroType.b(dataType, 0) + count);
+                    mapForHeroType.put(dataType, mapForHeroType.get(dataType, 0) + count);
                 }
             }
         });
@@ -1263,9 +1263,9 @@ public class AttackScreen extends CoreAttackScreen {
                     Unit attacker = (Unit) event.getAttacker();
 
                     if (raidInstance.isAttacker(attacker)) {
-                        float knockback = attackerKnockback.b(attacker.getData(), 0f);
+                        float knockback = attackerKnockback.get(attacker.getData(), 0f);
                         knockback += event.getDistance();
-                        attackerKnockback.a(attacker.getData(), knockback);
+                        attackerKnockback.put(attacker.getData(), knockback);
 
                         if (attacker.getData().getType() == UnitType.STORM_DRAGON) {
                             EventHelper.dispatchEvent(EventPool.createLegendaryQuestDataEvent(attacker, "KNOCKBACK"));
@@ -1274,9 +1274,9 @@ public class AttackScreen extends CoreAttackScreen {
                     } else {
                         // Knockback done by defenders is keyed by the defender's data. It also
                         // covers any source that is not an attacker.
-                        float knockback = defenderKnockback.b(attacker.getData(), 0f);
+                        float knockback = defenderKnockback.get(attacker.getData(), 0f);
                         knockback += event.getDistance();
-                        defenderKnockback.a(attacker.getData(), knockback);
+                        defenderKnockback.put(attacker.getData(), knockback);
                         setBattleStats();
                     }
                 }
@@ -1289,13 +1289,13 @@ public class AttackScreen extends CoreAttackScreen {
         super.initStage(stage);
 
         // update arrangement of characters if needed
-        if (stage > 0 && attackerInfos.b > stage) {
-            Array<Unit> stageLineup = playerLineup.a(stage);
+        if (stage > 0 && attackerInfos.size > stage) {
+            Array<Unit> stageLineup = playerLineup.get(stage);
             createUnitCombatViews(stageLineup, true);
         }
 
         if (stageDefenderInfos != null && stageLabel != null ) {
-            stageLabel.setText((stage + 1) + "" + "/" + stageDefenderInfos.b);
+            stageLabel.setText((stage + 1) + "" + "/" + stageDefenderInfos.size);
             for (UnitCombatView avatar : heroUnitViews) {
                 avatar.setSkillReadyOverlayVisible(false);
                 // Each new stage blocks avatar skill activation for 1.5 s and clears ready
@@ -1361,8 +1361,8 @@ public class AttackScreen extends CoreAttackScreen {
         float horizontalInset = 0;
         // On iOS, safe-area insets move the edge controls inward. Elsewhere both insets stay 0.
         if (iosSafeAreaInsets != null) {
-            horizontalInset = iosSafeAreaInsets.a;
-            verticalInset = iosSafeAreaInsets.b;
+            horizontalInset = iosSafeAreaInsets.x;
+            verticalInset = iosSafeAreaInsets.y;
         }
 
         autoButtonStack = new Stack();
@@ -1389,19 +1389,19 @@ public class AttackScreen extends CoreAttackScreen {
         Image pause = new Image(skin.getDrawable("common/common/icon_pause"), Scaling.fit);
         Table tbl = new Table();
         tbl.setFillParent(true);
-        tbl.add(pause).j().a(UIHelper.dp(16)).r(UIHelper.dp(2));
+        tbl.add(pause).expand().size(UIHelper.dp(16)).padBottom(UIHelper.dp(2));
         pauseButton.addActor(tbl);
 
-        stageLabel = Styles.createLabel((raidInstance.getStage() + 1) + "/" + (stageDefenderInfos == null ? 0 : stageDefenderInfos.b), Style.Fonts.Klepto_Shadow, 22);
+        stageLabel = Styles.createLabel((raidInstance.getStage() + 1) + "/" + (stageDefenderInfos == null ? 0 : stageDefenderInfos.size), Style.Fonts.Klepto_Shadow, 22);
         centerHudContainer.setActor(stageLabel);
         Table stageTable = new Table();
-        stageTable.add(centerHudContainer).j().f().p(UIHelper.dp(10));
+        stageTable.add(centerHudContainer).expand().top().padTop(UIHelper.dp(10));
         rootStack.add(stageTable);
 
         timerTable = new Table();
         timeMeter = new TimerCombatMeter(skin, "base/combat/stopwatch", gap, UIHelper.dp(8), timerLabel);
         timerTable.add(timeMeter).k().f().i().c(gap).b(UIHelper.dp(83)).p(UIHelper.dp(10)).s(UIHelper.dp(10));
-        timerTable.add(pauseButton).l().f().i().b(buttonWidth).c(buttonHeight).p(UIHelper.dp(7)).s(UIHelper.dp(10) + verticalInset);
+        timerTable.add(pauseButton).expandY().top().right().width(buttonWidth).c(buttonHeight).p(UIHelper.dp(7)).s(UIHelper.dp(10) + verticalInset);
         rootStack.add(timerTable);
 
         devSpeedButton = Styles.createTextButton(skin, getDevSpeed() + "x", Style.Fonts.Swanse_Shadow, 20, ButtonColor.BLUE);
@@ -1414,12 +1414,12 @@ public class AttackScreen extends CoreAttackScreen {
         });
 
         Table devSpeedTable = new Table();
-        devSpeedTable.add(devSpeedButton).j().f().i().b(buttonWidth).c(buttonHeight).p(UIHelper.dp(40)).s(UIHelper.dp(10) + verticalInset);
+        devSpeedTable.add(devSpeedButton).expand().top().right().width(buttonWidth).c(buttonHeight).p(UIHelper.dp(40)).s(UIHelper.dp(10) + verticalInset);
 
         nextStageButton = Styles.createImageButton(skin, "common/common/double_arrow_right_glow", "common/common/double_arrow_right_glow");
         // bounce the arrow back and forth
-        nextStageButton.addAction(com.badlogic.gdx.utils.b.a_2.a(com.badlogic.gdx.utils.b.a_2.a(com.badlogic.gdx.utils.b.a_2.a(UIHelper.dp(10.0F),
-                0.0F, 0.5F, null), com.badlogic.gdx.utils.b.a_2.a(UIHelper.dp(-10.0F), 0.0F, 0.5F, null))));
+        nextStageButton.addAction(com.badlogic.gdx.Gdx.a(com.badlogic.gdx.Gdx.a(com.badlogic.gdx.Gdx.a(UIHelper.dp(10.0F),
+                0.0F, 0.5F, null), com.badlogic.gdx.Gdx.a(UIHelper.dp(-10.0F), 0.0F, 0.5F, null))));
         ButtonClickListener buttonClickListener = new ButtonClickListener() {
 
             @Override
@@ -1429,20 +1429,20 @@ public class AttackScreen extends CoreAttackScreen {
         };
         nextStageButton.addListener(buttonClickListener);
         nextStageTable = new Table();
-        nextStageTable.add().j();
+        nextStageTable.add().expand();
 
         if (TutorialHelper.isFlagSet(TutorialFlag.ATTACK_SCREEN_SHOW_TAP_TO_CONTINUE_TEXT)) {
             tapToContinueLabel = Styles.createLabel(Strings.TAP_TO_CONTINUE, Style.Fonts.Klepto_Shadow, 22);
-            tapToContinueLabel.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.j.a);
+            tapToContinueLabel.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.Touchable.a);
             tapToContinueLabel.addListener(buttonClickListener);
             nextStageTable.add(tapToContinueLabel).i().s(UIHelper.dp(5));
             // Both start hidden at alpha 0 and are faded in by startTransitionToNextStage.
             tapToContinueLabel.getColor().L = 0.0f;
         }
 
-        nextStageTable.add(nextStageButton).i().s(UIHelper.dp(5)).a(UIHelper.pw(15), UIHelper.ph(20));
+        nextStageTable.add(nextStageButton).right().padRight(UIHelper.dp(5)).size(UIHelper.pw(15), UIHelper.ph(20));
         rootStack.add(nextStageTable);
-        nextStageTable.getColor().L = 0.0f;
+        nextStageTable.getColor().a = 0.0f;
 
         // --- RESOURCE TABLE ---
 
@@ -1453,13 +1453,13 @@ public class AttackScreen extends CoreAttackScreen {
         lootMeter = new CombatMeter(skin, "common/common/icon_loot", gap, UIHelper.dp(14.0f));
 
         resourceMeterTable = new Table();
-        resourceMeterTable.left().top().pad(UIHelper.dp(10.0f)).defaults().l(UIHelper.dp(10.0f)).q(UIHelper.dp(10) + horizontalInset);
-        resourceMeterTable.add(chatButton).g().f().p(UIHelper.dp(-5.0f));
+        resourceMeterTable.left().top().pad(UIHelper.dp(10.0f)).defaults().space(UIHelper.dp(10.0f)).padLeft(UIHelper.dp(10) + horizontalInset);
+        resourceMeterTable.add(chatButton).left().top().padTop(UIHelper.dp(-5.0f));
         if (UIHelper.showGoldMeter(gameMode)) {
-            resourceMeterTable.add(goldMeter).g().f().a(UIHelper.dp(75.0f), gap);
+            resourceMeterTable.add(goldMeter).left().top().size(UIHelper.dp(75.0f), gap);
         }
         if (UIHelper.showLootMeter(gameMode)) {
-            resourceMeterTable.add(lootMeter).g().f().a(UIHelper.dp(75.0f), gap);
+            resourceMeterTable.add(lootMeter).left().top().size(UIHelper.dp(75.0f), gap);
         }
 
         rootStack.add(resourceMeterTable);
@@ -1469,7 +1469,7 @@ public class AttackScreen extends CoreAttackScreen {
         Table manualTable = new Table();
         // The manual speed buttons exist only in developer builds and only on some app types. Each
         // speed applies while held, and releasing the press sets the speed back to 0.
-        if ((com.badlogic.gdx.utils.b.a_2.a.getType$2826c76() != com.badlogic.gdx.a_2.a_3.b) && (BuildOptions.BUILD_TYPE == BuildType.DEVELOPER)) {
+        if ((com.badlogic.gdx.Gdx.a.getType$2826c76() != com.badlogic.gdx.Application.ApplicationType.b) && (BuildOptions.BUILD_TYPE == BuildType.DEVELOPER)) {
             DFTextButton pauseToggle = Styles.createTextButton(skin, "||>", Style.Fonts.Swanse_Shadow, 14, ButtonColor.BLUE);
             DFTextButton pt25 = Styles.createTextButton(skin, "0.25x", Style.Fonts.Swanse_Shadow, 14, ButtonColor.BLUE);
             DFTextButton pt5 = Styles.createTextButton(skin, "0.5x", Style.Fonts.Swanse_Shadow, 14, ButtonColor.BLUE);
@@ -1546,17 +1546,17 @@ public class AttackScreen extends CoreAttackScreen {
                 }
             });
 
-            manualTable.add(pauseToggle).b(buttonWidth / 1.25f).c(buttonHeight).g();
+            manualTable.add(pauseToggle).width(buttonWidth / 1.25f).height(buttonHeight).left();
             manualTable.row();
-            manualTable.add(pt25).b(buttonWidth / 1.25f).c(buttonHeight).g();
+            manualTable.add(pt25).width(buttonWidth / 1.25f).height(buttonHeight).left();
             manualTable.row();
-            manualTable.add(pt5).b(buttonWidth / 1.25f).c(buttonHeight).g();
+            manualTable.add(pt5).width(buttonWidth / 1.25f).height(buttonHeight).left();
             manualTable.row();
-            manualTable.add(one).b(buttonWidth / 1.25f).c(buttonHeight).g();
+            manualTable.add(one).width(buttonWidth / 1.25f).height(buttonHeight).left();
             manualTable.row();
-            manualTable.add(two).b(buttonWidth / 1.25f).c(buttonHeight).g();
+            manualTable.add(two).width(buttonWidth / 1.25f).height(buttonHeight).left();
             manualTable.row();
-            manualTable.add(four).b(buttonWidth / 1.25f).c(buttonHeight).g();
+            manualTable.add(four).width(buttonWidth / 1.25f).height(buttonHeight).left();
             manualTable.row();
         }
 
@@ -1564,7 +1564,7 @@ public class AttackScreen extends CoreAttackScreen {
         debugButton = Styles.createTextCheckButton(skin, "Debug", Style.Fonts.Klepto_Shadow, 14, ButtonColor.BLUE);
         manualTable.add(debugButton);
 
-        debugTable.add(manualTable).j().h().g().q(UIHelper.dp(10) + horizontalInset).r(UIHelper.dp(10));
+        debugTable.add(manualTable).expand().bottom().left().padLeft(UIHelper.dp(10) + horizontalInset).r(UIHelper.dp(10));
         rootStack.add(debugTable);
 
         // The debug button is created always but shown and wired only when combat debugging is on.
@@ -1584,14 +1584,14 @@ public class AttackScreen extends CoreAttackScreen {
 
         heroAvatars = new Table();
         heroAvatars.pad(UIHelper.dp(10)).bottom();
-        heroAvatars.defaults().b().o().h();
-        createUnitCombatViews(playerLineup.c(), false);
+        heroAvatars.defaults().fill().uniformX().bottom();
+        createUnitCombatViews(playerLineup.first(), false);
         rootStack.add(heroAvatars);
 
         // ---- LOWER RIGHT TABLE ----
 
         lowerRightTable = new Table();
-        lowerRightTable.add().j();
+        lowerRightTable.add().expand();
         lowerRightTable.row();
 
         FFButtonState ffButtonState = getFastForwardButtonState();
@@ -1621,7 +1621,7 @@ public class AttackScreen extends CoreAttackScreen {
 
             addFastForwardIcon(fastForwardButton);
 
-            lowerRightTable.add(fastForwardButton).k().b(buttonWidth).c(buttonHeight).i().s(UIHelper.dp(10) + verticalInset).r(UIHelper.dp(3));
+            lowerRightTable.add(fastForwardButton).expandX().width(buttonWidth).height(buttonHeight).right().s(UIHelper.dp(10) + verticalInset).r(UIHelper.dp(3));
             lowerRightTable.row();
         }
         else if(ffButtonState == FFButtonState.VIP_UPSELL) {
@@ -1636,7 +1636,7 @@ public class AttackScreen extends CoreAttackScreen {
 
             addFastForwardIcon(fastForwardButton);
 
-            lowerRightTable.add(fastForwardButton).k().b(buttonWidth).c(buttonHeight).i().s(UIHelper.dp(10) + verticalInset).r(UIHelper.dp(3));
+            lowerRightTable.add(fastForwardButton).expandX().width(buttonWidth).height(buttonHeight).right().s(UIHelper.dp(10) + verticalInset).r(UIHelper.dp(3));
             lowerRightTable.row();
         }
         else if(ffButtonState == FFButtonState.TL_UPSELL) {
@@ -1652,14 +1652,14 @@ public class AttackScreen extends CoreAttackScreen {
 
             addFastForwardIcon(fastForwardButton);
 
-            lowerRightTable.add(fastForwardButton).k().b(buttonWidth).c(buttonHeight).i().s(UIHelper.dp(10) + verticalInset).r(UIHelper.dp(3));
+            lowerRightTable.add(fastForwardButton).expandX().width(buttonWidth).height(buttonHeight).right().s(UIHelper.dp(10) + verticalInset).r(UIHelper.dp(3));
             lowerRightTable.row();
         }
 
         // With no auto button and no fast forward, a 5 dp spacer takes the place of the auto
         // button.
         if (!shouldShowAutoButton() && !game.alwaysAuto && ffButtonState != FFButtonState.AVAILABLE) {
-            lowerRightTable.add().c(UIHelper.dp(5));
+            lowerRightTable.add().height(UIHelper.dp(5));
         }
         else {
             // Uses OR so that auto mode already set elsewhere is not turned off by the user's
@@ -1672,11 +1672,11 @@ public class AttackScreen extends CoreAttackScreen {
             autoButton.addListener(getAutoAttackButtonListener());
             Table tableLock = new Table();
             lock = new Image(skin.getDrawable("base/chests/lock"), Scaling.fit);
-            tableLock.add(lock).a(UIHelper.pw(3.5f)).r(autoButton.getHeight() * 0.5f).s(autoButton.getWidth() * 0.6f);
+            tableLock.add(lock).size(UIHelper.pw(3.5f)).padBottom(autoButton.getHeight() * 0.5f).padRight(autoButton.getWidth() * 0.6f);
             autoButtonStack.add(autoButton);
             autoButtonStack.add(tableLock);
             lock.setVisible(gameMode.equals(GameMode.FIGHT_PIT) || gameMode.equals(GameMode.COLISEUM)); //locked and set to visible in Fight Pit and Coliseum attacks only
-            lowerRightTable.add(autoButtonStack).k().b(buttonWidth).c(buttonHeight).i().s(UIHelper.dp(10) + verticalInset).r(UIHelper.dp(10));
+            lowerRightTable.add(autoButtonStack).expandX().width(buttonWidth).height(buttonHeight).right().s(UIHelper.dp(10) + verticalInset).r(UIHelper.dp(10));
         }
         rootStack.add(lowerRightTable);
     }
@@ -1685,7 +1685,7 @@ public class AttackScreen extends CoreAttackScreen {
         Image fastForwardImage = new Image(skin.getDrawable("common/common/icon_fast_forward"), Scaling.fit);
         Table tableFF = new Table();
         tableFF.setFillParent(true);
-        tableFF.add(fastForwardImage).j().a(UIHelper.dp(24)).r(UIHelper.dp(2));
+        tableFF.add(fastForwardImage).expand().size(UIHelper.dp(24)).padBottom(UIHelper.dp(2));
         fastForwardButton.addActor(tableFF);
     }
 
@@ -1700,12 +1700,12 @@ public class AttackScreen extends CoreAttackScreen {
 
         float horizontalInset = 1;
         // All three insets must be non-zero to shrink avatars to 85% width.
-        if(iosSafeAreaInsets != null && iosSafeAreaInsets.a != 0 && iosSafeAreaInsets.b != 0 && iosSafeAreaInsets.c != 0) {
+        if(iosSafeAreaInsets != null && iosSafeAreaInsets.x != 0 && iosSafeAreaInsets.y != 0 && iosSafeAreaInsets.z != 0) {
             horizontalInset = WIDTH_IPHONE_X;
         }
 
-        for (int i = 0; i < playerLineup.b; i++) {
-            Unit unit = playerLineup.a(i);
+        for (int i = 0; i < playerLineup.size; i++) {
+            Unit unit = playerLineup.get(i);
 
             UnitCombatView avatar = new UnitCombatView(skin, unit, combatListener);
             avatar.setTutorialName(UIComponentName.ATTACK_SCREEN_HERO_BUTTON.name() + i);
@@ -1713,23 +1713,23 @@ public class AttackScreen extends CoreAttackScreen {
 
             avatarMap.put(unit.getID(), avatar);
 
-            heroAvatars.add(avatar).a(UNIT_UI_SIZE * horizontalInset);
+            heroAvatars.add(avatar).size(UNIT_UI_SIZE * horizontalInset);
 
             heroUnitViews.add(avatar);
         }
 
         if (animateIn) {
             // Tween type 3 animates alpha here. The avatars fade in from 0 to 1 over 0.5 s.
-            getTweenManager().a(heroAvatars);
-            getTweenManager().a(autoButtonStack);
-            heroAvatars.getColor().L = 0.0f;
-            autoButtonStack.getColor().L = 0.0f;
-            Tween tween = Tween.a(heroAvatars, 3, 0.5f).d(1.0f);
-            getTweenManager().a(tween);
-            tween = Tween.a(autoButtonStack, 3, 0.5f).d(1.0f);
-            getTweenManager().a(tween);
-            tween = Tween.a(fastForwardButton, 3, 0.5f).d(1.0f);
-            getTweenManager().a(tween);
+            getTweenManager().killTarget(heroAvatars);
+            getTweenManager().killTarget(autoButtonStack);
+            heroAvatars.getColor().a = 0.0f;
+            autoButtonStack.getColor().a = 0.0f;
+            Tween tween = Tween.to(heroAvatars, 3, 0.5f).target(1.0f);
+            getTweenManager().add(tween);
+            tween = Tween.to(autoButtonStack, 3, 0.5f).target(1.0f);
+            getTweenManager().add(tween);
+            tween = Tween.to(fastForwardButton, 3, 0.5f).target(1.0f);
+            getTweenManager().add(tween);
         }
     }
 
@@ -1935,105 +1935,105 @@ public class AttackScreen extends CoreAttackScreen {
             }
 
             if (raidInstance.isAttacker(attacker)) {
-                float attackerDmg = attackerUnitDamage.b(attacker.getData(), 0.0f);
+                float attackerDmg = attackerUnitDamage.get(attacker.getData(), 0.0f);
                 attackerDmg += event.getDamage();
-                attackerUnitDamage.a(attacker.getData(), attackerDmg);
+                attackerUnitDamage.put(attacker.getData(), attackerDmg);
 
                 DamageSource.DamageSubType subTypeDamage = event.getDamageSubType();
                 if (subTypeDamage != null) {
                     // Assumes the target is a Unit whenever a subtype is present.
                     Unit target = (Unit) event.getTarget();
-                    ObjectFloatMap<DamageSource.DamageSubType> attackerDamage = attackerSubTypeDamage.a(attacker.getData());
-                    ObjectFloatMap<DamageSource.DamageSubType> defenderDamageTaken = defenderSubDamageTaken.a(target.getData());
+                    ObjectFloatMap<DamageSource.DamageSubType> attackerDamage = attackerSubTypeDamage.get(attacker.getData());
+                    ObjectFloatMap<DamageSource.DamageSubType> defenderDamageTaken = defenderSubDamageTaken.get(target.getData());
 
                     if (attackerDamage == null) {
                         attackerDamage = new ObjectFloatMap<>();
-                        attackerSubTypeDamage.a(attacker.getData(), attackerDamage);
+                        attackerSubTypeDamage.put(attacker.getData(), attackerDamage);
                     }
 
                     if (defenderDamageTaken == null) {
                         defenderDamageTaken = new ObjectFloatMap<>();
-                        defenderSubDamageTaken.a(target.getData(), defenderDamageTaken);
+                        defenderSubDamageTaken.put(target.getData(), defenderDamageTaken);
                     }
 
-                    attackerDamage.a(subTypeDamage, attackerDamage.b(subTypeDamage, 0.0f) + event.getDamage());
-                    defenderDamageTaken.a(event.getDamageSubType(), defenderDamageTaken.b(subTypeDamage, 0.0f) + event.getDamage());
+                    attackerDamage.put(subTypeDamage, attackerDamage.get(subTypeDamage, 0.0f) + event.getDamage());
+                    defenderDamageTaken.put(event.getDamageSubType(), defenderDamageTaken.get(subTypeDamage, 0.0f) + event.getDamage());
 
                     if (!attacker.getData().isMercenary()) {
-                        ObjectFloatMap<DamageSource.DamageSubType> dmgTypeMap = attackerTypeSubTypeDamage.a(attacker.getData().getType());
+                        ObjectFloatMap<DamageSource.DamageSubType> dmgTypeMap = attackerTypeSubTypeDamage.get(attacker.getData().getType());
                         if (dmgTypeMap == null) {
                             dmgTypeMap = new ObjectFloatMap<>();
-                            attackerTypeSubTypeDamage.a(attacker.getData().getType(), dmgTypeMap);
+                            attackerTypeSubTypeDamage.put(attacker.getData().getType(), dmgTypeMap);
                         }
-                        dmgTypeMap.a(subTypeDamage, dmgTypeMap.b(subTypeDamage, 0.0f) + event.getDamage());
+                        dmgTypeMap.put(subTypeDamage, dmgTypeMap.get(subTypeDamage, 0.0f) + event.getDamage());
                     }
                 }
 
                 if (event.getDamageType() != null && !attacker.getData().isMercenary()) {
                     Unit target = (Unit) event.getTarget();
-                    ObjectFloatMap<DamageSource.DamageSourceType> attackerDamage = attackerPrimaryDamage.a(attacker.getData());
-                    ObjectFloatMap<DamageSource.DamageSourceType> defenderDamageTaken = defenderPrimaryDamageTaken.a(target.getData());
+                    ObjectFloatMap<DamageSource.DamageSourceType> attackerDamage = attackerPrimaryDamage.get(attacker.getData());
+                    ObjectFloatMap<DamageSource.DamageSourceType> defenderDamageTaken = defenderPrimaryDamageTaken.get(target.getData());
 
                     if (attackerDamage == null) {
                         attackerDamage = new ObjectFloatMap<>();
-                        attackerPrimaryDamage.a(attacker.getData(), attackerDamage);
+                        attackerPrimaryDamage.put(attacker.getData(), attackerDamage);
                     }
 
                     if (defenderDamageTaken == null) {
                         defenderDamageTaken = new ObjectFloatMap<>();
-                        defenderPrimaryDamageTaken.a(target.getData(), defenderDamageTaken);
+                        defenderPrimaryDamageTaken.put(target.getData(), defenderDamageTaken);
                     }
 
-                    attackerDamage.a(event.getDamageType(), attackerDamage.b(event.getDamageType(), 0.0f) + event.getDamage());
-                    defenderDamageTaken.a(event.getDamageType(), defenderDamageTaken.b(event.getDamageType(), 0.0f) + event.getDamage());
+                    attackerDamage.put(event.getDamageType(), attackerDamage.get(event.getDamageType(), 0.0f) + event.getDamage());
+                    defenderDamageTaken.put(event.getDamageType(), defenderDamageTaken.get(event.getDamageType(), 0.0f) + event.getDamage());
 
                     // Life steal is overwritten with the value for this hit, not added up.
-                    attackerLifeSteal.a(attacker.getData(), CombatHelper.getLifeSteal(attacker, target, event.getDamageType(), event.getDamage()));
+                    attackerLifeSteal.put(attacker.getData(), CombatHelper.getLifeSteal(attacker, target, event.getDamageType(), event.getDamage()));
                 }
             } else {
-                float defenderDmg = defenderUnitDamage.b(attacker.getData(), 0.0f);
+                float defenderDmg = defenderUnitDamage.get(attacker.getData(), 0.0f);
                 defenderDmg += event.getDamage();
-                defenderUnitDamage.a(attacker.getData(), defenderDmg);
+                defenderUnitDamage.put(attacker.getData(), defenderDmg);
 
                 DamageSource.DamageSubType subTypeDamage = event.getDamageSubType();
                 if (subTypeDamage != null) {
                     Unit target = (Unit) event.getTarget();
-                    ObjectFloatMap<DamageSource.DamageSubType> defenderDamage = defenderSubTypeDamage.a(attacker.getData());
-                    ObjectFloatMap<DamageSource.DamageSubType> attackerDamageTaken = attackerSubDamageTaken.a(target.getData());
+                    ObjectFloatMap<DamageSource.DamageSubType> defenderDamage = defenderSubTypeDamage.get(attacker.getData());
+                    ObjectFloatMap<DamageSource.DamageSubType> attackerDamageTaken = attackerSubDamageTaken.get(target.getData());
 
                     if (defenderDamage == null) {
                         defenderDamage = new ObjectFloatMap<>();
-                        defenderSubTypeDamage.a(attacker.getData(), defenderDamage);
+                        defenderSubTypeDamage.put(attacker.getData(), defenderDamage);
                     }
 
                     if (attackerDamageTaken == null) {
                         attackerDamageTaken = new ObjectFloatMap<>();
-                        attackerSubDamageTaken.a(target.getData(), attackerDamageTaken);
+                        attackerSubDamageTaken.put(target.getData(), attackerDamageTaken);
                     }
 
-                    defenderDamage.a(subTypeDamage, defenderDamage.b(subTypeDamage, 0.0f) + event.getDamage());
-                    attackerDamageTaken.a(subTypeDamage, attackerDamageTaken.b(subTypeDamage, 0.0f) + event.getDamage());
+                    defenderDamage.put(subTypeDamage, defenderDamage.get(subTypeDamage, 0.0f) + event.getDamage());
+                    attackerDamageTaken.put(subTypeDamage, attackerDamageTaken.get(subTypeDamage, 0.0f) + event.getDamage());
 
-                    defenderLifeSteal.a(attacker.getData(), CombatHelper.getLifeSteal(attacker, target, event.getDamageType(), event.getDamage()));
+                    defenderLifeSteal.put(attacker.getData(), CombatHelper.getLifeSteal(attacker, target, event.getDamageType(), event.getDamage()));
                 }
 
                 if (event.getDamageType() != null) {
                     Unit target = (Unit) event.getTarget();
-                    ObjectFloatMap<DamageSource.DamageSourceType> defenderDamage = defenderPrimaryDamage.a(attacker.getData());
-                    ObjectFloatMap<DamageSource.DamageSourceType> attackerDamageTaken = attackerPrimaryDamageTaken.a(target.getData());
+                    ObjectFloatMap<DamageSource.DamageSourceType> defenderDamage = defenderPrimaryDamage.get(attacker.getData());
+                    ObjectFloatMap<DamageSource.DamageSourceType> attackerDamageTaken = attackerPrimaryDamageTaken.get(target.getData());
 
                     if (defenderDamage == null) {
                         defenderDamage = new ObjectFloatMap<>();
-                        defenderPrimaryDamage.a(attacker.getData(), defenderDamage);
+                        defenderPrimaryDamage.put(attacker.getData(), defenderDamage);
                     }
 
                     if (attackerDamageTaken == null) {
                         attackerDamageTaken = new ObjectFloatMap<>();
-                        attackerPrimaryDamageTaken.a(target.getData(), attackerDamageTaken);
+                        attackerPrimaryDamageTaken.put(target.getData(), attackerDamageTaken);
                     }
 
-                    defenderDamage.a(event.getDamageType(), defenderDamage.b(event.getDamageType(), 0.0f) + event.getDamage());
-                    attackerDamageTaken.a(event.getDamageType(), attackerDamageTaken.b(event.getDamageType(), 0.0f) + event.getDamage());
+                    defenderDamage.put(event.getDamageType(), defenderDamage.get(event.getDamageType(), 0.0f) + event.getDamage());
+                    attackerDamageTaken.put(event.getDamageType(), attackerDamageTaken.get(event.getDamageType(), 0.0f) + event.getDamage());
                 }
 
                 if (event.getTarget() instanceof Unit) {
@@ -2041,7 +2041,7 @@ public class AttackScreen extends CoreAttackScreen {
                     if (!target.getData().isMercenary()) {
                         // Damage taken by attacker units, grouped by type, comes from the defender
                         // branch and excludes mercenaries.
-                        attackerTypeDamageTaken.a(target.getData().getType(), attackerTypeDamageTaken.b(target.getData().getType(), 0.0f) + event.getDamage());
+                        attackerTypeDamageTaken.put(target.getData().getType(), attackerTypeDamageTaken.get(target.getData().getType(), 0.0f) + event.getDamage());
                     }
                 }
             }
@@ -2086,12 +2086,12 @@ public class AttackScreen extends CoreAttackScreen {
         if (event.getAttacker() instanceof Unit) {
             Unit attacker = (Unit) event.getAttacker();
             if (raidInstance.isAttacker(attacker)) {
-                attackerHealing.a(attacker.getData(), attackerHealing.b(attacker.getData(), 0.0f) + event.getHealth());
+                attackerHealing.put(attacker.getData(), attackerHealing.get(attacker.getData(), 0.0f) + event.getHealth());
                 if (!attacker.getData().isMercenary()) {
-                    attackerTypeHealing.a(attacker.getData().getType(), attackerTypeHealing.b(attacker.getData().getType(), 0.0f) + event.getHealth());
+                    attackerTypeHealing.put(attacker.getData().getType(), attackerTypeHealing.get(attacker.getData().getType(), 0.0f) + event.getHealth());
                 }
             } else {
-                defenderHealing.a(attacker.getData(), defenderHealing.b(attacker.getData(), 0.0f) + event.getHealth());
+                defenderHealing.put(attacker.getData(), defenderHealing.get(attacker.getData(), 0.0f) + event.getHealth());
             }
         }
     }
@@ -2112,11 +2112,11 @@ public class AttackScreen extends CoreAttackScreen {
         return attackerTypeDamageTaken;
     }
 
-    public p getAttackerActiveSkillUses() {
+    public IntIntMap getAttackerActiveSkillUses() {
         return attackerActiveSkillUses;
     }
 
-    public p getDefenderActiveSkillUses() {
+    public IntIntMap getDefenderActiveSkillUses() {
         return defenderActiveSkillUses;
     }
 
@@ -2131,27 +2131,27 @@ public class AttackScreen extends CoreAttackScreen {
             nextStageTable.setScale(0.0f);
             nextStageTable.setTransform(true);
             // Scales from the right edge, at mid-height.
-            nextStageTable.setOrigin(com.badlogic.gdx.utils.b.a_2.b.getWidth(), com.badlogic.gdx.utils.b.a_2.b.getHeight() / 2);
+            nextStageTable.setOrigin(com.badlogic.gdx.Gdx.b.getWidth(), com.badlogic.gdx.Gdx.b.getHeight() / 2);
 
-            Tween scaleTween = Tween.a(nextStageTable, 3, 0.2f).d(1.0f);
-            tweenManager.a(scaleTween);
+            Tween scaleTween = Tween.to(nextStageTable, 3, 0.2f).target(1.0f);
+            tweenManager.add(scaleTween);
 
-            Tween moveTween = Tween.a(nextStageTable, 2, 0.2f).d(1.0f);
-            tweenManager.a(moveTween);
+            Tween moveTween = Tween.to(nextStageTable, 2, 0.2f).target(1.0f);
+            tweenManager.add(moveTween);
 
-            Tween tween = Tween.b(new TweenCallback() {
+            Tween tween = Tween.call(new TweenCallback() {
 
                 @Override
                 public void onEvent(int type, BaseTween<?> source) {
                     nextStageTable.setTransform(false);
                 }
-            }).a(0.2f);
-            tweenManager.a(tween);
+            }).delay(0.2f);
+            tweenManager.add(tween);
 
             if (tapToContinueLabel != null) {
                 // The tap-to-continue text fades in only after a 5 s delay.
                 tween = Tween.a(tapToContinueLabel, 4, 0.2f).a(TAP_TO_CONTINUE_TEXT_DELAY).d(1.0f);
-                tweenManager.a(tween);
+                tweenManager.add(tween);
             }
 
             delayedWakeLockRelease();
@@ -2173,11 +2173,11 @@ public class AttackScreen extends CoreAttackScreen {
 
         nextStageTable.invalidate();
         nextStageButton.clearActions();
-        nextStageButton.addAction(com.badlogic.gdx.utils.b.a_2.a(com.badlogic.gdx.utils.b.a_2.a(com.badlogic.gdx.utils.b.a_2.a(UIHelper.dp(10.0F),
-                0.0F, 0.5F, null), com.badlogic.gdx.utils.b.a_2.a(UIHelper.dp(-10.0F), 0.0F, 0.5F, null))));
+        nextStageButton.addAction(com.badlogic.gdx.Gdx.a(com.badlogic.gdx.Gdx.a(com.badlogic.gdx.Gdx.a(UIHelper.dp(10.0F),
+                0.0F, 0.5F, null), com.badlogic.gdx.Gdx.a(UIHelper.dp(-10.0F), 0.0F, 0.5F, null))));
 
         // The wake lock is kept on only while the next-stage prompt is hidden.
-        if (nextStageTable.getColor().L <= 0.0f)
+        if (nextStageTable.getColor().a <= 0.0f)
             setWakeLock(true);
     }
 
@@ -2196,20 +2196,20 @@ public class AttackScreen extends CoreAttackScreen {
     @Override
     protected void endTransitionToNextStage() {
         nextStageTable.setTransform(true);
-        Tween scaleTween = Tween.a(nextStageTable, 2, 0.2f).d(0.0f);
-        tweenManager.a(scaleTween);
+        Tween scaleTween = Tween.to(nextStageTable, 2, 0.2f).target(0.0f);
+        tweenManager.add(scaleTween);
 
-        Tween moveTween = Tween.a(nextStageTable, 3, 0.2f).d(0.0f);
-        tweenManager.a(moveTween);
+        Tween moveTween = Tween.to(nextStageTable, 3, 0.2f).target(0.0f);
+        tweenManager.add(moveTween);
 
-        Tween tween = Tween.b(new TweenCallback() {
+        Tween tween = Tween.call(new TweenCallback() {
 
             @Override
             public void onEvent(int type, BaseTween<?> source) {
                 nextStageTable.setTransform(false);
             }
-        }).a(0.2f);
-        tweenManager.a(tween);
+        }).delay(0.2f);
+        tweenManager.add(tween);
     }
 
     protected Button getAutoAttackButton() {
@@ -2281,34 +2281,34 @@ public class AttackScreen extends CoreAttackScreen {
                         playSpeed = (playSpeed == 0.0f ? currentSpeed : 0);
                     }
 
-                    if (com.badlogic.gdx.utils.b.a_2.d.c(8)) { // 1
+                    if (com.badlogic.gdx.Gdx.d.c(8)) { // 1
                         playSpeed = 0.1f;
                     }
-                    if (com.badlogic.gdx.utils.b.a_2.d.c(9)) { // 2
+                    if (com.badlogic.gdx.Gdx.d.c(9)) { // 2
                         playSpeed = 0.2f;
                     }
-                    if (com.badlogic.gdx.utils.b.a_2.d.c(10)) { // 3
+                    if (com.badlogic.gdx.Gdx.d.c(10)) { // 3
                         playSpeed = 0.3f;
                     }
-                    if (com.badlogic.gdx.utils.b.a_2.d.c(11)) { // 4
+                    if (com.badlogic.gdx.Gdx.d.c(11)) { // 4
                         playSpeed = 0.5f;
                     }
-                    if (com.badlogic.gdx.utils.b.a_2.d.c(12)) { // 5
+                    if (com.badlogic.gdx.Gdx.d.c(12)) { // 5
                         playSpeed = 1.0f;
                     }
-                    if (com.badlogic.gdx.utils.b.a_2.d.c(13)) { // 6
+                    if (com.badlogic.gdx.Gdx.d.c(13)) { // 6
                         playSpeed = 2.0f;
                     }
-                    if (com.badlogic.gdx.utils.b.a_2.d.c(14)) { // 7
+                    if (com.badlogic.gdx.Gdx.d.c(14)) { // 7
                         playSpeed = 3.0f;
                     }
-                    if (com.badlogic.gdx.utils.b.a_2.d.c(15)) { // 8
+                    if (com.badlogic.gdx.Gdx.d.c(15)) { // 8
                         playSpeed = 5.0f;
                     }
-                    if (com.badlogic.gdx.utils.b.a_2.d.c(16)) { // 9
+                    if (com.badlogic.gdx.Gdx.d.c(16)) { // 9
                         playSpeed = 10.0f;
                     }
-                    if (com.badlogic.gdx.utils.b.a_2.d.c(7)) { // 0
+                    if (com.badlogic.gdx.Gdx.d.c(7)) { // 0
                         playSpeed = 20.0f;
                     }
                     return true;
@@ -2328,9 +2328,9 @@ public class AttackScreen extends CoreAttackScreen {
                 public boolean touchDown(int screenX, int screenY, int pointer, int button) {
                     // Maps the screen touch to a coordinate range of -2000 to 2000 across and
                     // -1125 to 1125 up, with y flipped. Example: the centre maps to (0, 0).
-                    float x = (float) screenX / (float) com.badlogic.gdx.utils.b.a_2.b.getWidth();
+                    float x = (float) screenX / (float) com.badlogic.gdx.Gdx.b.getWidth();
                     x = 4000 * x - 2000;
-                    float y = (float) screenY / (float) com.badlogic.gdx.utils.b.a_2.b.getHeight();
+                    float y = (float) screenY / (float) com.badlogic.gdx.Gdx.b.getHeight();
                     y = (1 - y) * 3000 - 1500;
                     y = y * 0.75f;
                     lastTouchLocation = new Vector2(x, y);
@@ -2353,13 +2353,13 @@ public class AttackScreen extends CoreAttackScreen {
 
                     unit.calcBounds(unitBox);
 
-                    renderContext.transformWorldToIso(unitBox.a, topLeft);
-                    renderContext.transformWorldToIso(unitBox.b, rightBottom);
+                    renderContext.transformWorldToIso(unitBox.min, topLeft);
+                    renderContext.transformWorldToIso(unitBox.max, rightBottom);
 
-                    float touchX = lastTouchLocation.b;
-                    float touchY = lastTouchLocation.c;
+                    float touchX = lastTouchLocation.x;
+                    float touchY = lastTouchLocation.y;
 
-                    if (topLeft.b < touchX && rightBottom.b > touchX && topLeft.c < touchY && rightBottom.c > touchY) {
+                    if (topLeft.x < touchX && rightBottom.x > touchX && topLeft.y < touchY && rightBottom.y > touchY) {
                         // touch is in iso bounds of entity, show me a debug window
                         EntityEvent event = new EntityEvent();
                         event.setSource(unit);
@@ -2430,18 +2430,18 @@ public class AttackScreen extends CoreAttackScreen {
 
         if (TutorialHelper.isFlagSet(RPG.app.getYourUser(), TutorialFlag.ATTACK_SCREEN_FADE_OUT_HERO_BUTTONS)) {
             // Fades out over 1.25 s and then snaps back to visible over 0.1 s.
-            Timeline sequence = Timeline.p().a(Tween.a(heroAvatars, 3, 1.25f).d(0.0f)).a(Tween.a(heroAvatars, 3, 0.1f).d(1.0f));
-            getTweenManager().a(sequence);
-            sequence = Timeline.p().a(Tween.a(autoButtonStack, 3, 1.25f).d(0.0f)).a(Tween.a(autoButtonStack, 3, 0.1f).d(1.0f));
-            getTweenManager().a(sequence);
+            Timeline sequence = Timeline.createSequence().push(Tween.to(heroAvatars, 3, 1.25f).target(0.0f)).push(Tween.to(heroAvatars, 3, 0.1f).target(1.0f));
+            getTweenManager().add(sequence);
+            sequence = Timeline.createSequence().push(Tween.to(autoButtonStack, 3, 1.25f).target(0.0f)).push(Tween.to(autoButtonStack, 3, 0.1f).target(1.0f));
+            getTweenManager().add(sequence);
         }
-        else if (attackerInfos.b > 1) {
-            Tween tween = Tween.a(heroAvatars, 3, 0.75f).d(0.0f);
-            getTweenManager().a(tween);
-            tween = Tween.a(autoButtonStack, 3, 0.75f).d(0.0f);
-            getTweenManager().a(tween);
-            tween = Tween.a(fastForwardButton, 3, 0.75f).d(0.0f);
-            getTweenManager().a(tween);
+        else if (attackerInfos.size > 1) {
+            Tween tween = Tween.to(heroAvatars, 3, 0.75f).target(0.0f);
+            getTweenManager().add(tween);
+            tween = Tween.to(autoButtonStack, 3, 0.75f).target(0.0f);
+            getTweenManager().add(tween);
+            tween = Tween.to(fastForwardButton, 3, 0.75f).target(0.0f);
+            getTweenManager().add(tween);
         }
 
         if (tapToContinueLabel != null) {

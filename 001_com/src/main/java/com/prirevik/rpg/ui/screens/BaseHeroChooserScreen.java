@@ -1,6 +1,6 @@
 package com.prirevik.rpg.ui.screens;
 
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.ActionListener;
 import com.prirevik.rpg.game.ClientActionHelper;
@@ -107,7 +107,7 @@ public abstract class BaseHeroChooserScreen extends BaseMenuScreen
             quickAttackWidget.addButtonListener(new ButtonClickListener()
             {
                 @Override
-                public void onClicked(f_2 actor)
+                public void onClicked(InputEvent actor)
                 {
                     if (quickAttackUnlocked)
                     {

@@ -1,12 +1,12 @@
 package com.prirevik.rpg.ui.screens;
 
-import com.badlogic.gdx.math.q;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
-import com.badlogic.gdx.scenes.scene2d.ui.e_2;
-import com.badlogic.gdx.scenes.scene2d.ui.j;
-import com.badlogic.gdx.utils.ah;
+import com.badlogic.gdx.scenes.scene2d.ui.Container;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.event.EventListener;
 import com.prirevik.rpg.game.event.UserChangeEvent;
@@ -28,7 +28,7 @@ import java.util.concurrent.TimeUnit;
 public class BaseMenuScreen extends BaseScreen
 {
 
-    protected j content;
+    protected Table content;
     protected AbstractHeader header;
 
     /**
@@ -171,7 +171,7 @@ public class BaseMenuScreen extends BaseScreen
     {
         createBackground();
 
-        content = new j();
+        content = new Table();
 
         header = createHeader();
         float screenHeight = UIHelper.ph(100.0f);
@@ -182,7 +182,7 @@ public class BaseMenuScreen extends BaseScreen
             screenHeight -= Math.max(header.getPrefHeight() - UIHelper.dp(5.0f), UIHelper.HEADER_HEIGHT);
         }
         float padLeft = 0, padRight = 0;
-        q iosSafeAreaInsets = RPG.app.getIOSSafeAreaInsets();
+        Vector3 iosSafeAreaInsets = RPG.app.getIOSSafeAreaInsets();
         if (iosSafeAreaInsets != null)
         {
             // The iOS safe area insets pad content on the left and right; with no insets both stay
@@ -190,8 +190,8 @@ public class BaseMenuScreen extends BaseScreen
             padLeft = iosSafeAreaInsets.a;
             padRight = iosSafeAreaInsets.b;
         }
-        rootStack.add(new c_2<j>(content).fill().padRight(padRight).padLeft(padLeft).height(screenHeight).bottom());
-        rootStack.add(new c_2<AbstractHeader>(header).top().fillX().maxHeight(UIHelper.ph(90.0f)));
+        rootStack.add(new Container<Table>(content).fill().padRight(padRight).padLeft(padLeft).height(screenHeight).bottom());
+        rootStack.add(new Container<AbstractHeader>(header).top().fillX().maxHeight(UIHelper.ph(90.0f)));
 
         // Header goes on top because the stack draws in order and the header may overlap content.
         if (header != null)
@@ -207,7 +207,7 @@ public class BaseMenuScreen extends BaseScreen
 
     protected void createBackground()
     {
-        e_2 background = new e_2(skin.getDrawable("base/textures/blue_slate_texture"), ah.fill);
+        Image background = new Image(skin.getDrawable("base/textures/blue_slate_texture"), Scaling.fill);
         background.setFillParent(true);
         rootStack.add(background);
     }
@@ -216,15 +216,15 @@ public class BaseMenuScreen extends BaseScreen
     {
         Button backButton = Styles.getBackButton(skin);
         backButton.setTutorialName(UIComponentName.BACK_BUTTON.name());
-        backButton.addListener(new com.badlogic.gdx.scenes.scene2d.b.c_2()
+        backButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener()
         {
             @Override
-            public void changed(com.badlogic.gdx.scenes.scene2d.b.c_2.a_2 event, b_2 actor)
+            public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, Actor actor)
             {
                 screenManager.popScreen();
             }
         });
-        c_2<Button> backCell = new c_2<Button>(backButton);
+        Container<Button> backCell = new Container<Button>(backButton);
         backCell.top().left();
         rootStack.add(backCell);
     }

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.ui.screens;
 
-import com.badlogic.gdx.graphics.j;
+import com.badlogic.gdx.graphics.Camera;
 import com.prirevik.b.a_2;
 import com.prirevik.b.b_2;
 import com.prirevik.rpg.PerfStats;
@@ -63,7 +63,7 @@ public abstract class BaseSceneScreen extends BaseScreen
         repManager.update(renderContext, delta, delta);
     }
 
-    protected abstract j getCamera();
+    protected abstract Camera getCamera();
 
     @Override
     public void render(float delta)

@@ -12,7 +12,7 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -258,7 +258,7 @@ public abstract class BaseScreen implements Screen {
         for (int i = 1; i <= maxRand; ++i) {
             String newFilename = baseAssetFilename;
             String extension = ".ogg";
-            if (Gdx.app.getType() == Application.ApplicationType.e) {
+            if (Gdx.app.getType() == Application.ApplicationType.iOS) {
                 extension = ".mp3";
             }
             newFilename = newFilename.replace(extension, "_" + i + extension);
@@ -277,8 +277,8 @@ public abstract class BaseScreen implements Screen {
                 // type uses the loader defaults.
                 if (pair.getValue() == Texture.class) {
                     TextureLoader.TextureParameter params = new TextureLoader.TextureParameter();
-                    params.f = Texture.TextureFilter.Linear;
-                    params.e = Texture.TextureFilter.Linear;
+                    params.magFilter = Texture.TextureFilter.Linear;
+                    params.minFilter = Texture.TextureFilter.Linear;
                     assetManager.load(pair.getKey(), Texture.class, params);
                 } else {
                     assetManager.load(pair.getKey(), pair.getValue());
@@ -493,7 +493,7 @@ public abstract class BaseScreen implements Screen {
                                 return;
                             }
                         }
-                        if (!Gdx.app.getInput().c()) {
+                        if (!Gdx.app.getInput().isTouched()) {
                             infoWidget = target.getInfoWidget();
                             if (infoWidget != null) {
                                 infoWidget.setSourceActor(event.getTarget());
@@ -601,7 +601,7 @@ public abstract class BaseScreen implements Screen {
         recursiveCancelClickListeners(getUIRoot());
         getUIRoot().clear();
         unRegisterManagedEvents();
-        tweenManager.a();
+        tweenManager.killAll();
         RPG.app.getAssetManager().cleanCache();
         for (BaseModalWindow popup : popupWindows) {
             popup.remove();
@@ -708,7 +708,7 @@ public abstract class BaseScreen implements Screen {
 
     public boolean backButtonPressed() {
         // Back is ignored when the stage reports a non-null value or the ScreenManager cannot pop.
-        if (game.getStage().d() != null || !game.getScreenManager().canPopScreen()) {
+        if (game.getStage().getKeyboardFocus() != null || !game.getScreenManager().canPopScreen()) {
             return false;
         }
         game.getScreenManager().popScreen();
@@ -992,7 +992,7 @@ public abstract class BaseScreen implements Screen {
             RPG.app.getNativeAccess()
                     .handleSilentException(new Throwable("Current skin null while creating quit prompt"));
 
-            if (Gdx.app.getType() != Application.ApplicationType.e) {
+            if (Gdx.app.getType() != Application.ApplicationType.iOS) {
                 Gdx.app.exit();
             }
             return;
@@ -1057,7 +1057,7 @@ public abstract class BaseScreen implements Screen {
      */
     public void updateForTutorial() {
         TutorialHelper.markPointersAndNarratorsDirty();
-        q safeAreaInsets = RPG.app.getIOSSafeAreaInsets();
+        Vector3 safeAreaInsets = RPG.app.getIOSSafeAreaInsets();
         float left = 0;
         float right = 0;
         // With no safe-area insets both paddings stay 0.
@@ -1081,7 +1081,7 @@ public abstract class BaseScreen implements Screen {
                     // sits under a notch.
                     if (view.getParent() == null) {
                         view.padRight(right).padLeft(left);
-                        game.getStage().i().addActor(view);
+                        game.getStage().getRoot().addActor(view);
                     }
                     if (!view.isVisible()) {
                         view.show();
@@ -1098,7 +1098,7 @@ public abstract class BaseScreen implements Screen {
                     view.setZIndex(99);
                 }
                 view.padRight(right).padLeft(left);
-                game.getStage().i().addActor(view);
+                game.getStage().getRoot().addActor(view);
                 view.show();
             }
             // Regardless of whether we made a new Narrator view, use an old one, or nullify because it was removed, we need to make sure this map has it or lacks it.
@@ -1135,7 +1135,7 @@ public abstract class BaseScreen implements Screen {
                             questPointers.add(tempPointer);
                             // Safe inside the for-each only because the loop breaks right after
                             // the removal.
-                            questPointersTemp.remove(tempPointer);
+                            questPointersTemp.removeValue(tempPointer);
                             found = true;
                             break;
                         }

@@ -1,13 +1,13 @@
 package com.prirevik.rpg.ui.screens;
 
-import com.badlogic.gdx.graphics.b_2;
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.badlogic.gdx.scenes.scene2d.ui.c_2;
-import com.badlogic.gdx.scenes.scene2d.ui.e_2;
-import com.badlogic.gdx.scenes.scene2d.ui.f_2;
-import com.badlogic.gdx.scenes.scene2d.ui.j;
-import com.badlogic.gdx.utils.ah;
+import com.badlogic.gdx.scenes.scene2d.ui.Container;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.network.messages.HowToPlayDeckType;
 import com.prirevik.rpg.ui.ButtonClickListener;
@@ -24,9 +24,9 @@ import com.prirevik.rpg.util.UIHelper;
  */
 public class BaseTitleScreen extends BaseScreen
 {
-    protected j content;
+    protected Table content;
     protected BaseScreenHeader header;
-    protected f_2 titleLabel;
+    protected Label titleLabel;
     private CharSequence title;
 
     protected Button infoButton;
@@ -40,7 +40,7 @@ public class BaseTitleScreen extends BaseScreen
 
     protected void createBackground()
     {
-        e_2 background = new e_2(skin.getDrawable("base/textures/blue_slate_texture"), ah.fill);
+        Image background = new Image(skin.getDrawable("base/textures/blue_slate_texture"), Scaling.fill);
         background.setFillParent(true);
         rootStack.add(background);
     }
@@ -55,12 +55,12 @@ public class BaseTitleScreen extends BaseScreen
     {
         createBackground();
 
-        content = new j();
+        content = new Table();
 
         // Resource purchasing is always off in this header.
         header = new BaseScreenHeader(skin, false, UIHelper.HEADER_HEIGHT);
 
-        j titleTable = new j();
+        Table titleTable = new Table();
         titleTable.setBackground(skin.getDrawable("base/textures/hud_texture"));
 
         createTitleArea(title, titleTable);
@@ -71,14 +71,14 @@ public class BaseTitleScreen extends BaseScreen
         // HEADER_HEIGHT.
         float screenHeight = UIHelper.ph(100.0f) - Math.max(header.getPrefHeight() - UIHelper.dp(5.0f), UIHelper.HEADER_HEIGHT);
         float padLeft = 0, padRight = 0;
-        q iosSafeAreaInsets = RPG.app.getIOSSafeAreaInsets();
+        Vector3 iosSafeAreaInsets = RPG.app.getIOSSafeAreaInsets();
         if (iosSafeAreaInsets != null)
         {
             padLeft = iosSafeAreaInsets.a;
             padRight = iosSafeAreaInsets.b;
         }
-        rootStack.add(new c_2<j>(content).fill().padRight(padRight).padLeft(padLeft).height(screenHeight).bottom());
-        rootStack.add(new c_2<BaseScreenHeader>(header).top().fillX().maxHeight(UIHelper.ph(90.0f)));
+        rootStack.add(new Container<Table>(content).fill().padRight(padRight).padLeft(padLeft).height(screenHeight).bottom());
+        rootStack.add(new Container<BaseScreenHeader>(header).top().fillX().maxHeight(UIHelper.ph(90.0f)));
 
         header.toFront();
     }
@@ -94,7 +94,7 @@ public class BaseTitleScreen extends BaseScreen
         }
     }
 
-    protected void createTitleArea(CharSequence text, j titleTable)
+    protected void createTitleArea(CharSequence text, Table titleTable)
     {
         // Titles over 17 characters use size 24, shorter ones 30.
         int fontSize = (text.length() > 17) ? 24 : 30;
@@ -111,7 +111,7 @@ public class BaseTitleScreen extends BaseScreen
             infoButton.addListener(new ButtonClickListener()
             {
                 @Override
-                public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 actor)
+                public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent actor)
                 {
                     new HowToPlayWindow(deckType).show();
                 }
@@ -154,10 +154,10 @@ public class BaseTitleScreen extends BaseScreen
         }
     }
 
-    protected e_2 getGenericWindowBackground(float opacity)
+    protected Image getGenericWindowBackground(float opacity)
     {
-        e_2 windowBacking = new BackgroundImage(skin.getDrawable("common/common/generic_bg"));
-        b_2 blackColor = com.badlogic.gdx.graphics.c_2.a("black");
+        Image windowBacking = new BackgroundImage(skin.getDrawable("common/common/generic_bg"));
+        Color blackColor = com.badlogic.gdx.graphics.Colors.a("black");
         // Keeps black's RGB but uses the given opacity.
         windowBacking.setColor(blackColor.I, blackColor.J, blackColor.K, opacity);
         return windowBacking;

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.ui.screens;
 
-import com.badlogic.gdx.b.b_2;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.utils.Array;
 import com.prirevik.rpg.ClientErrorCodeException;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
@@ -65,7 +65,7 @@ public class BossBattleAttackScreen extends AttackScreen {
 	private List<String> prevDistributedTimeBonusRanks = new ArrayList<>();
 	private boolean finishBattle = false;
 	
-	public BossBattleAttackScreen(a_2<UnitData> heroData, BossBattleInfo info, int chapter, int level, HeroLineup lineup, boolean debugMode, HeroLineupType lineupType) {
+	public BossBattleAttackScreen(Array<UnitData> heroData, BossBattleInfo info, int chapter, int level, HeroLineup lineup, boolean debugMode, HeroLineupType lineupType) {
 		super("BossBattleAttackScreen", GameMode.BOSS_BATTLE, lineupType);
 		this.heroLineup = lineup;
 		this.debugMode = debugMode;
@@ -74,9 +74,9 @@ public class BossBattleAttackScreen extends AttackScreen {
 		this.chapter = chapter;
 		this.level = level;
 		this.stageNumberData = info.getStageNumber(chapter, level);
-		requireAsset(getBattleMusic(stageNumberData).getAsset(), b_2.class);
+		requireAsset(getBattleMusic(stageNumberData).getAsset(), Music.class);
 		
-		a_2<a_2<UnitData>> defenderData = createDefenders(data.getOpponents().get(level));
+		Array<Array<UnitData>> defenderData = createDefenders(data.getOpponents().get(level));
 		initRaidInstance(createAttackers(heroData), defenderData, RPG.app.getYourUser().getRandom(RandomSeedType.COMBAT));
 		raidInstance.setEnvType(info.campaignInfo.getChapter(chapter).getEnvironment(level));
 		raidInstance.setFlag(SceneFlag.ATTACKERS_ACTIVES_FREEZE, true);
@@ -132,8 +132,8 @@ public class BossBattleAttackScreen extends AttackScreen {
 						if (count <= 0) {
 							finishBattle = true;
 							// Kill every remaining defender, including the field buff
-							for(int i = unit.getScene().getDefenders().b -1; i >= 0; i--) {
-								Entity u = unit.getScene().getDefenders().a(i);
+							for(int i = unit.getScene().getDefenders().size -1; i >= 0; i--) {
+								Entity u = unit.getScene().getDefenders().get(i);
 								if (u != null && (u instanceof Unit)) {
 									Unit tempUnit = (Unit)u;
 									tempUnit.unitDeath();
@@ -155,9 +155,9 @@ public class BossBattleAttackScreen extends AttackScreen {
 		if (finishBattle) {
 			// The scene is reached through the first defender, so nothing happens when the
 			// defender list is null, empty or starts with null.
-			if (defenders != null && defenders.b != 0 && defenders.a(0) != null) {
-				for(int i=  defenders.a(0).getScene().getDefenders().b -1; i >= 0; i--) {
-					Entity tEntity = defenders.a(0).getScene().getDefenders().a(i);
+			if (defenders != null && defenders.size != 0 && defenders.get(0) != null) {
+				for(int i=  defenders.get(0).getScene().getDefenders().size -1; i >= 0; i--) {
+					Entity tEntity = defenders.get(0).getScene().getDefenders().get(i);
 					if (tEntity == null || !(tEntity instanceof Unit)) { continue; }
 					Unit tUnit = (Unit)tEntity;
 					if (tUnit.getHP() / tUnit.getMaxHP() > 0.0f) {
@@ -189,7 +189,7 @@ public class BossBattleAttackScreen extends AttackScreen {
 	
 	private void updateBossHPUI(Unit unit) {
 		float hpShieldPercent = 0.0f;
-		a_2<HealthShieldBuff> hpBuffList = unit.getBuffs(HealthShieldBuff.class);
+		Array<HealthShieldBuff> hpBuffList = unit.getBuffs(HealthShieldBuff.class);
 		if (hpBuffList.b > 0) {
 			// Shields are sorted by PRIORITY_SORTER, and only the first one's percentage is shown.
 			hpBuffList.a(HealthShieldBuff.PRIORITY_SORTER);
@@ -206,8 +206,8 @@ public class BossBattleAttackScreen extends AttackScreen {
 		if (unit.getHP() / unit.getMaxHP() <= 0.0f) {
 			finishBattle = true;
 			// Kill every remaining defender, including the field buff
-			for(int i = unit.getScene().getDefenders().b -1; i >= 0; i--) {
-				Entity u = unit.getScene().getDefenders().a(i);
+			for(int i = unit.getScene().getDefenders().size -1; i >= 0; i--) {
+				Entity u = unit.getScene().getDefenders().get(i);
 				if (u != null && (u instanceof Unit)) {
 					Unit tempUnit = (Unit)u;
 					tempUnit.unitDeath();
@@ -229,9 +229,9 @@ public class BossBattleAttackScreen extends AttackScreen {
 		initBossBattleFieldBuff(info.getStageFieldBuffData(chapter, level));
 	}
 	
-	public static a_2<a_2<UnitData>> createDefenders(List<UnitData> units) {
-		a_2<a_2<UnitData>> defenders = new a_2<>();
-		a_2<UnitData> stageUnits = new a_2<>();
+	public static Array<Array<UnitData>> createDefenders(List<UnitData> units) {
+		Array<Array<UnitData>> defenders = new Array<>();
+		Array<UnitData> stageUnits = new Array<>();
 		
 		for (UnitData other : units) {
 			// Skip defeated units; an HP of -1 is always included
@@ -331,7 +331,7 @@ public class BossBattleAttackScreen extends AttackScreen {
 				info.getRank(timeCompleteInSeconds), loot, 
 				info.campaignInfo.getChapter(chapter).getGold(level).intValue(),
 				info.campaignInfo.getChapter(chapter).getTeamXP(level).intValue(),
-				playerLineup.c(), getRemoveDefenderTitanBuffList(), getCurrStage(), attackerUnitDamage,
+				playerLineup.first(), getRemoveDefenderTitanBuffList(), getCurrStage(), attackerUnitDamage,
 				defenderUnitDamage, calculateStars(), true, stats, false, BossBattleCampaignChooserScreen.class);
 	}
 
@@ -437,14 +437,14 @@ public class BossBattleAttackScreen extends AttackScreen {
 	
 	@Override 
 	protected BaseModalWindow getFailureWindow() {
-		return new CampaignFailureWindow(playerLineup.c(), getRemoveDefenderTitanBuffList(), getCurrStage(), attackerUnitDamage,
+		return new CampaignFailureWindow(playerLineup.first(), getRemoveDefenderTitanBuffList(), getCurrStage(), attackerUnitDamage,
 				defenderUnitDamage, 0, stats, BossBattleCampaignChooserScreen.class);
 	}
 		
-	private a_2<a_2<UnitData>> getRemoveDefenderTitanBuffList() {
+	private Array<Array<UnitData>> getRemoveDefenderTitanBuffList() {
 		// The outer array is copied, but its inner arrays are shared, so this remove also changes
 		// stageDefenderInfos.
-		a_2<a_2<UnitData>> copyStageDefenderInfos = new a_2<>(this.stageDefenderInfos);
+		Array<Array<UnitData>> copyStageDefenderInfos = new Array<>(this.stageDefenderInfos);
 		UnitData buffUnit = null;
 		for (UnitData data : copyStageDefenderInfos.a(getCurrStage())) {
 			if (data.getType() == UnitType.TITAN_BUFF) {

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.ui.screens;
 
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -120,8 +120,8 @@ public class BossBattleCampaignBattleBossInfoScreen extends BaseSceneScreen impl
 
         // The larger display side is always taken as width and the smaller as height, so the
         // camera is landscape whatever the reported orientation.
-        float screenWidth = Math.max(com.badlogic.gdx.utils.b.a_2.b.getWidth(), com.badlogic.gdx.utils.b.a_2.b.getHeight());
-        float screenHeight = Math.min(com.badlogic.gdx.utils.b.a_2.b.getWidth(), com.badlogic.gdx.utils.b.a_2.b.getHeight());
+        float screenWidth = Math.max(com.badlogic.gdx.Gdx.b.getWidth(), com.badlogic.gdx.Gdx.b.getHeight());
+        float screenHeight = Math.min(com.badlogic.gdx.Gdx.b.getWidth(), com.badlogic.gdx.Gdx.b.getHeight());
         orthoCam = new RaidCamera2D(screenWidth, screenHeight);
         orthoCam.setWorldSize(4000.0f, 3000.0f);
         repManager.loadRaidInstance(raidInstance, AssetLoadType.FULL);
@@ -129,7 +129,7 @@ public class BossBattleCampaignBattleBossInfoScreen extends BaseSceneScreen impl
         
         // Every defender whose type matches the boss type is added as a display unit. Other
         // defenders are never placed, so only the boss appears on screen.
-        for (UnitData u : raidInstance.getStageDefenderInfos().c()) {
+        for (UnitData u : raidInstance.getStageDefenderInfos().first()) {
             if (u.getType() == bossType) {                
                 bossUnit = new Unit(raidInstance);
                 bossUnit.setData(u);
@@ -152,7 +152,7 @@ public class BossBattleCampaignBattleBossInfoScreen extends BaseSceneScreen impl
     }
     
     @Override
-    protected com.badlogic.gdx.graphics.j getCamera() {
+    protected com.badlogic.gdx.graphics.Camera getCamera() {
         return orthoCam;
     }
 
@@ -173,7 +173,7 @@ public class BossBattleCampaignBattleBossInfoScreen extends BaseSceneScreen impl
             }
         });
 
-        titleTable.add(infoButton).a(BaseTitleScreen.INFO_BUTTON_SIZE);
+        titleTable.add(infoButton).size(BaseTitleScreen.INFO_BUTTON_SIZE);
         header.getContentArea().setActor(titleTable);
 
         // Content fills the screen below the header. It subtracts whichever is larger, the
@@ -202,7 +202,7 @@ public class BossBattleCampaignBattleBossInfoScreen extends BaseSceneScreen impl
         float safeBottom;
         // Safe-area insets are present only on devices that report them. Otherwise the bottom
         // padding is zero.
-        q insets = RPG.app.getIOSSafeAreaInsets();
+        Vector3 insets = RPG.app.getIOSSafeAreaInsets();
         if (insets != null) {
             safeBottom = insets.b;
         } else {
@@ -212,7 +212,7 @@ public class BossBattleCampaignBattleBossInfoScreen extends BaseSceneScreen impl
         // layoutUI runs on every show, so old content and background actors are cleared first to
         // avoid duplicates.
         content.clearChildren();
-        repManager.getBackgroundStage().c();
+        repManager.getBackgroundStage().clear();
         
         if (bossUnit != null) {
             bossUnit.setPosition(Environment.PLAYABLE_BOUNDS.b + 280.0f, -1000);
@@ -234,10 +234,10 @@ public class BossBattleCampaignBattleBossInfoScreen extends BaseSceneScreen impl
             
             Table hpTable = new Table();
             hpTable.setFillParent(true);
-            hpTable.add(nameTable).j().g().f().p(UIHelper.HEADER_HEIGHT + UIHelper.dp(10)).q(BOSS_LEFT_PADDING + UIHelper.dp(5));
+            hpTable.add(nameTable).expand().left().f().p(UIHelper.HEADER_HEIGHT + UIHelper.dp(10)).q(BOSS_LEFT_PADDING + UIHelper.dp(5));
             // The name table goes on the background stage, so it aligns with the boss in world
             // space rather than with the UI table.
-            repManager.getBackgroundStage().a(hpTable);
+            repManager.getBackgroundStage().addActor(hpTable);
             float totalMaxHP = 0;
             float currentHP = 0;
             float hpPercent = 0;
@@ -275,11 +275,11 @@ public class BossBattleCampaignBattleBossInfoScreen extends BaseSceneScreen impl
             Table contentLeftTable = new Table();
             contentLeftTable.add(bossTypeLabel).k().g();
             contentLeftTable.row();
-            contentLeftTable.add(hpBarStack).c(UIHelper.pw(6)).k().c().p(UIHelper.dp(5)).q(UIHelper.dp(15));
+            contentLeftTable.add(hpBarStack).height(UIHelper.pw(6)).expandX().c().p(UIHelper.dp(5)).q(UIHelper.dp(15));
             contentLeftTable.row();
-            contentLeftTable.add(flavorStack).k().c().p(UIHelper.dp(5));
+            contentLeftTable.add(flavorStack).expandX().fillX().p(UIHelper.dp(5));
             contentLeftTable.row();
-            contentLeftTable.add(rewardsTable).j().f().g().p(UIHelper.dp(10));
+            contentLeftTable.add(rewardsTable).expand().top().g().p(UIHelper.dp(10));
 
             // The lock status is captured once per layout, so the continue button's behaviour
             // stays fixed until the next show.
@@ -310,12 +310,12 @@ public class BossBattleCampaignBattleBossInfoScreen extends BaseSceneScreen impl
               }
             );
             
-            content.add(contentLeftTable).j().f().b().q(BOSS_LEFT_PADDING).s(UIHelper.dp(15)).p(UIHelper.dp(5));
+            content.add(contentLeftTable).expand().top().b().q(BOSS_LEFT_PADDING).s(UIHelper.dp(15)).p(UIHelper.dp(5));
             
             Table rightTableContent = new Table();
-            rightTableContent.add().p(UIHelper.dp(-15));
+            rightTableContent.add().padTop(UIHelper.dp(-15));
             rightTableContent.row();
-            rightTableContent.add(continueButton).e(UIHelper.pw(20)).o(UIHelper.dp(5)).i().r(UIHelper.dp(7)).s(safeBottom);
+            rightTableContent.add(continueButton).minWidth(UIHelper.pw(20)).pad(UIHelper.dp(5)).i().r(UIHelper.dp(7)).s(safeBottom);
             
             Table contentRightTable = new Table();
             contentRightTable.add(rightTableContent);
@@ -331,15 +331,15 @@ public class BossBattleCampaignBattleBossInfoScreen extends BaseSceneScreen impl
 
                 Table etherealTableContent = new Table();
                 etherealTableContent.padTop(UIHelper.dp(-15));
-                etherealTableContent.add(etherealPassButton).e(UIHelper.pw(20)).o(UIHelper.dp(5)).i().r(UIHelper.dp(7));
+                etherealTableContent.add(etherealPassButton).minWidth(UIHelper.pw(20)).pad(UIHelper.dp(5)).i().r(UIHelper.dp(7));
                 
                 Table etherealPassContentTable = new Table();
                 etherealPassContentTable.add(etherealTableContent);
                 content.row();
-                content.add(etherealPassContentTable).k().i();
+                content.add(etherealPassContentTable).expandX().right();
             }
             content.row();
-            content.add(contentRightTable).k().i();
+            content.add(contentRightTable).expandX().right();
         }
     }
 
@@ -366,7 +366,7 @@ public class BossBattleCampaignBattleBossInfoScreen extends BaseSceneScreen impl
         int finalChapterIndex = info.layers.a(info.layers.a - 1).getEndChapter() - 1;
         table.add(finalChapterIndex == chapter ? Styles.createLabel(Strings.BOSS_BATTLE_BOSS_LOOT_FINAL, Style.Fonts.Klepto_Shadow, 16, "soft_blue")
                 : Styles.createLabel(Strings.BOSS_BATTLE_BOSS_LOOT, Style.Fonts.Klepto_Shadow, 16, "soft_blue"))
-                .s(UIHelper.dp(5));
+                .padRight(UIHelper.dp(5));
 
         // The final chapter shows a button that opens the reward deck. Other chapters list that
         // level's finish rewards as icons.
@@ -378,12 +378,12 @@ public class BossBattleCampaignBattleBossInfoScreen extends BaseSceneScreen impl
                     new HowToPlayWindow(HowToPlayDeckType.BOSS_BATTLE_REWARD, rewardButton, BossBattleCampaignBattleBossInfoScreen.this.info, true).show();
                 }
             });
-            table.add(rewardButton).e(UIHelper.pw(20)).s(UIHelper.dp(8));
+            table.add(rewardButton).minWidth(UIHelper.pw(20)).padRight(UIHelper.dp(8));
         } else {
             for (RewardDrop drop : info.campaignInfo.getChapter(chapter).getFinishRewards(level)) {
                 RewardIcon b = new RewardIcon(skin, drop);
                 b.setShowInfoWindow(true);
-                table.add(b).a(UIHelper.dp(60)).s(UIHelper.dp(8));
+                table.add(b).size(UIHelper.dp(60)).padRight(UIHelper.dp(8));
             }
         }
         return table;

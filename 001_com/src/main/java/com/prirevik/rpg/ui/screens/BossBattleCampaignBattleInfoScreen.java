@@ -148,11 +148,11 @@ public class BossBattleCampaignBattleInfoScreen extends BaseTitleScreen {
             lowerRow = new Table();
             // The empty cells are spacers that push the attack button to the right edge of the
             // row.
-            lowerRow.add().a(UIHelper.dp(60)).s(UIHelper.dp(5)).q(UIHelper.pw(1.5f));
-            lowerRow.add().e(UIHelper.dp(100)).s(UIHelper.pw(0.5f));
-            lowerRow.add().e(UIHelper.dp(100)).s(UIHelper.pw(0.5f));
-            lowerRow.add().k().g().e(UIHelper.dp(100)).s(UIHelper.pw(0.5f));
-            lowerRow.add(this.attackButton).e(UIHelper.dp(100)).s(UIHelper.pw(2.5f));
+            lowerRow.add().size(UIHelper.dp(60)).padRight(UIHelper.dp(5)).q(UIHelper.pw(1.5f));
+            lowerRow.add().minWidth(UIHelper.dp(100)).padRight(UIHelper.pw(0.5f));
+            lowerRow.add().minWidth(UIHelper.dp(100)).padRight(UIHelper.pw(0.5f));
+            lowerRow.add().expandX().left().e(UIHelper.dp(100)).s(UIHelper.pw(0.5f));
+            lowerRow.add(this.attackButton).minWidth(UIHelper.dp(100)).padRight(UIHelper.pw(2.5f));
             // Developer builds get an extra button that opens hero selection without checking the
             // lock status.
             if (BuildOptions.BUILD_TYPE == BuildType.DEVELOPER) {
@@ -165,7 +165,7 @@ public class BossBattleCampaignBattleInfoScreen extends BaseTitleScreen {
                 });
                 final Table testButtonTable = new Table();
                 testButtonTable.setFillParent(true);
-                testButtonTable.add(testButton).e(UIHelper.dp(100)).s(UIHelper.pw(2.5f));
+                testButtonTable.add(testButton).minWidth(UIHelper.dp(100)).padRight(UIHelper.pw(2.5f));
                 // Added with addActor instead of as a cell, so the test button floats over the row
                 // as a fill-parent overlay and leaves the cell layout alone.
                 this.lowerRow.addActor(testButtonTable.right().padRight(UIHelper.dp(100)));
@@ -176,9 +176,9 @@ public class BossBattleCampaignBattleInfoScreen extends BaseTitleScreen {
             flavorText.setText(info.getBossBattleCampaignInfo().getChapter(chapter).getFlavor(level));
 
             final Table flavorTable = new Table();
-            flavorTable.add().b(UIHelper.dp(120)).p(UIHelper.dp(10)).q(UIHelper.dp(10)).s(UIHelper.dp(10));
+            flavorTable.add().width(UIHelper.dp(120)).padTop(UIHelper.dp(10)).q(UIHelper.dp(10)).s(UIHelper.dp(10));
             flavorTable.row();
-            flavorTable.add(flavorText).l().f().c().q(UIHelper.pw(1.6f)).p(UIHelper.dp(5));
+            flavorTable.add(flavorText).expandY().top().c().q(UIHelper.pw(1.6f)).p(UIHelper.dp(5));
 
             final Table enemiesTable = new Table();
             final StyledLabel enemiesTitle = Styles.createLabel(Strings.ENEMIES, Style.Fonts.Klepto_Shadow, 26, "campaign_heading_gold");
@@ -232,34 +232,34 @@ public class BossBattleCampaignBattleInfoScreen extends BaseTitleScreen {
                 healthStack.add(healthBorder);
 
                 Table enemyTable = new Table();
-                enemyTable.add(unitView).j().b().r(UIHelper.dp(-2));
+                enemyTable.add(unitView).expand().fill().r(UIHelper.dp(-2));
                 enemyTable.row();
-                enemyTable.add(healthStack).k().c().q(UIHelper.dp(15)).s(UIHelper.dp(15));
+                enemyTable.add(healthStack).expandX().fillX().q(UIHelper.dp(15)).s(UIHelper.dp(15));
 
-                smallerTable.add(enemyTable).j().b().o().q(UIHelper.dp(3)).s(UIHelper.dp(3));
+                smallerTable.add(enemyTable).expand().fill().o().q(UIHelper.dp(3)).s(UIHelper.dp(3));
                 i++;
                 emptyCellCount--;
             }
 
             // fill the remaining enemy slots with empty cells
             for (int j = 0; j < emptyCellCount; j++) {
-                smallerTable.add().j().b().o().q(UIHelper.dp(3)).s(UIHelper.dp(3));
+                smallerTable.add().expand().fill().o().q(UIHelper.dp(3)).s(UIHelper.dp(3));
             }
             timeLeft.add(smallerTable);
 
             enemiesTable.add(enemiesTitle).k().g().p(UIHelper.dp(5));
             enemiesTable.row();
-            enemiesTable.add(timeLeft).j().b().q().s(UIHelper.dp(10));
+            enemiesTable.add(timeLeft).expand().fill().q().s(UIHelper.dp(10));
             enemiesTable.row();
-            enemiesTable.add().k().g().p(UIHelper.dp(2));
+            enemiesTable.add().expandX().left().p(UIHelper.dp(2));
             enemiesTable.row();
-            enemiesTable.add().j().b().q().s(UIHelper.dp(10)).r(UIHelper.dp(5));
+            enemiesTable.add().expand().fill().q().s(UIHelper.dp(10)).r(UIHelper.dp(5));
 
-            this.mainTable.add(flavorTable).l().d();
-            this.mainTable.add(enemiesTable).j().b().q(UIHelper.dp(10));
+            this.mainTable.add(flavorTable).expandY().fillY();
+            this.mainTable.add(enemiesTable).expand().fill().q(UIHelper.dp(10));
             this.mainTable.row();
             // Spans both columns, under the flavor text and the enemy list.
-            this.mainTable.add(this.lowerRow).b(2).k().c().r(UIHelper.dp(9));
+            this.mainTable.add(this.lowerRow).colspan(2).expandX().c().r(UIHelper.dp(9));
         }
     }
 
@@ -278,7 +278,7 @@ public class BossBattleCampaignBattleInfoScreen extends BaseTitleScreen {
 
             final Table contentTable = new Table();
             contentTable.pad(UIHelper.dp(25), UIHelper.dp(17), UIHelper.dp(20), UIHelper.dp(17));
-            contentTable.add(this.scroll).j().b();
+            contentTable.add(this.scroll).expand().fill();
 
             final Table headerTable = new Table();
             // An empty title skips the header layer completely; the subclass passes "" to get
@@ -288,16 +288,16 @@ public class BossBattleCampaignBattleInfoScreen extends BaseTitleScreen {
                 final Drawable header = getBorderHeader(skin);
                 overlayStack.add(new Image(header));
                 final Table stackTable = new Table();
-                stackTable.add(Styles.createLabel(title, Style.Fonts.Klepto_Shadow, 26, "white")).p(UIHelper.ph(-2));
+                stackTable.add(Styles.createLabel(title, Style.Fonts.Klepto_Shadow, 26, "white")).padTop(UIHelper.ph(-2));
                 final Table table = new Table();
                 if(isUsingLargerAssets()) {
-                    table.add(stackTable).r(UIHelper.dp(24)).q(header.getLeftWidth()).s(header.getRightWidth());
+                    table.add(stackTable).padBottom(UIHelper.dp(24)).padLeft(header.getLeftWidth()).s(header.getRightWidth());
                 }
                 else {
-                    table.add(stackTable).r(UIHelper.dp(14)).q(header.getLeftWidth()).s(header.getRightWidth());
+                    table.add(stackTable).padBottom(UIHelper.dp(14)).padLeft(header.getLeftWidth()).s(header.getRightWidth());
                 }
                 overlayStack.add(table);
-                headerTable.add(overlayStack).j().f().p(UIHelper.dp(-1));
+                headerTable.add(overlayStack).expand().top().p(UIHelper.dp(-1));
             }
 
             final Drawable border = getBorderImage(skin);
@@ -314,7 +314,7 @@ public class BossBattleCampaignBattleInfoScreen extends BaseTitleScreen {
             // Pushes the border down by 4% of its height, leaving room for the header to overlap
             // the top edge.
             temp.padTop(border.getMinHeight() * 0.04f);
-            temp.add(new Image(border)).j().b();
+            temp.add(new Image(border)).expand().fill();
 
             final Table innerTable = new Table();
             if(isUsingLargerAssets()) {
@@ -323,7 +323,7 @@ public class BossBattleCampaignBattleInfoScreen extends BaseTitleScreen {
             else {
                 innerTable.pad(UIHelper.dp(15), UIHelper.dp(10), UIHelper.dp(15), UIHelper.dp(10));
             }
-            innerTable.add(new BackgroundImage(skin.getDrawable("base/textures/blue_slate_texture"))).j().b();
+            innerTable.add(new BackgroundImage(skin.getDrawable("base/textures/blue_slate_texture"))).expand().fill();
 
             this.add(innerTable);
             this.add(contentTable);

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.ui.screens;
 
-import com.badlogic.gdx.b.c_2;
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.math.Vector3;
 import com.prirevik.grunt.core.GruntMessage;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
@@ -32,7 +32,7 @@ public class BossBattleCampaignChooserScreen extends BaseMenuScreen {
         super("BossBattleCampaignChooserScreen");
         this.info = info;
         this.visibleChapter = visibleChapter;
-        requireAsset(Sounds.hero_evolve_sequence.getAsset(), c_2.class);
+        requireAsset(Sounds.hero_evolve_sequence.getAsset(), Sound.class);
         // Caches the furthest unlocked chapter and level. Later refreshes compare against these
         // values to detect progress.
         updateLevelStoredProgress();
@@ -63,7 +63,7 @@ public class BossBattleCampaignChooserScreen extends BaseMenuScreen {
         // progressChapter is still its default of 0 at this point. It is first set from progress
         // when show calls updateCampaignNavView.
         campaignNavView = new BossBattleCampaignNavView(skin, info, progressChapter, listener);
-        q insets = RPG.app.getIOSSafeAreaInsets();
+        Vector3 insets = RPG.app.getIOSSafeAreaInsets();
         float bottom = 0;
         float top = 0;
         float left = 0;
@@ -100,7 +100,7 @@ public class BossBattleCampaignChooserScreen extends BaseMenuScreen {
         campaignNavView.updateMapNodes();
         campaignNavView.updateChapterDisplay();
         // Loading maps is posted to run later, after the current frame's work finishes.
-        com.badlogic.gdx.utils.b.a_2.a.postRunnable(new Runnable() {
+        com.badlogic.gdx.Gdx.a.postRunnable(new Runnable() {
             @Override
             public void run() {
                 campaignNavView.loadMaps();

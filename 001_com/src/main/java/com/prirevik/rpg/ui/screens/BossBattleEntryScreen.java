@@ -1,8 +1,8 @@
 package com.prirevik.rpg.ui.screens;
 
-import a.a.d_2;
+import aurelienribon.tweenengine.Tween;
 
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -187,7 +187,7 @@ public class BossBattleEntryScreen extends BaseTitleScreen {
             // use it. Only horizontal scrolling is allowed.
             BossBattleEntryScreen.this.scroll = new ScrollPane(this.content);
             BossBattleEntryScreen.this.scroll.setScrollingDisabled(false, true);
-            this.add(BossBattleEntryScreen.this.scroll).j().b();
+            this.add(BossBattleEntryScreen.this.scroll).expand().fill();
             this.layoutLoading();
         }
 
@@ -197,17 +197,17 @@ public class BossBattleEntryScreen extends BaseTitleScreen {
             Image img = new Image(this.skin.getDrawable("common/common/icon_loading"));
             float iconSize = UIHelper.dp(30.0F);
             Table iconTable = new Table();
-            iconTable.add(img).a(iconSize);
+            iconTable.add(img).size(iconSize);
             iconTable.setTransform(true);
             iconTable.setOrigin(iconSize / 2.0F, iconSize / 2.0F);
             // Spin the loading icon endlessly
-            d_2 spin = (d_2) d_2.a(iconTable, 1, 5.0F).e(-360.0F).a(a.a.a.g.a).a(-1, 0.0F);
+            Tween spin = (Tween) Tween.a(iconTable, 1, 5.0F).e(-360.0F).a(aurelienribon.tweenengine.equations.Linear.a).a(-1, 0.0F);
             BossBattleEntryScreen.this.tweenManager.a(spin);
             Label loadingLabel = Styles.createLabel(Strings.LOADING_ELLIPSIS, Style.Fonts.Klepto_Shadow, 20, Style.color.white());
             Table table = new Table();
             table.add(iconTable);
-            table.add(loadingLabel).q(UIHelper.dp(10.0F));
-            this.content.add(table).j();
+            table.add(loadingLabel).padLeft(UIHelper.dp(10.0F));
+            this.content.add(table).expand();
         }
 
         /**
@@ -226,12 +226,12 @@ public class BossBattleEntryScreen extends BaseTitleScreen {
                     // Every panel after the first overlaps the previous one
                     overlap = count == 0?0.0F:BossBattleEntryScreen.HERO_WIDTH * -0.185F;
                     heroStack = new BossBattleEntryScreen.HeroTable.BossStack(battleInfo);
-                    this.content.add(heroStack).b(BossBattleEntryScreen.HERO_WIDTH).c(BossBattleEntryScreen.HERO_HEIGHT).q(overlap);
+                    this.content.add(heroStack).width(BossBattleEntryScreen.HERO_WIDTH).height(BossBattleEntryScreen.HERO_HEIGHT).q(overlap);
                 }
 
                 // An expanding empty cell takes up the leftover width so the panels stay packed to
                 // the left.
-                this.content.add().j();
+                this.content.add().expand();
                 // This unblocks the intro scroll in render.
                 this.firstLayout = false;
             }
@@ -242,15 +242,15 @@ public class BossBattleEntryScreen extends BaseTitleScreen {
                 // The intro scroll runs only once, and only after the laid-out content is wider
                 // than the viewport.
                 if(BossBattleEntryScreen.this.scroll.getScrollWidth() > 0.0F && !this.introScrollComplete) {
-                    d_2 tween = d_2.a(BossBattleEntryScreen.this.scroll, 1, 1.5F).d(0.1F).a(a.a.a.d_2.b);
+                    Tween tween = Tween.a(BossBattleEntryScreen.this.scroll, 1, 1.5F).d(0.1F).a(aurelienribon.tweenengine.equations.Cubic.b);
                     BossBattleEntryScreen.this.tweenManager.a(tween);
                     this.introScrollComplete = true;
                 }
 
                 // While this condition holds, tweens on the scroll pane are cancelled so they
                 // don't fight with the user's input.
-                if(com.badlogic.gdx.utils.b.a_2.d.c()) {
-                    BossBattleEntryScreen.this.tweenManager.a(BossBattleEntryScreen.this.scroll, 1);
+                if(com.badlogic.gdx.Gdx.d.c()) {
+                    BossBattleEntryScreen.this.tweenManager.killTarget(BossBattleEntryScreen.this.scroll, 1);
                 }
             }
 
@@ -272,7 +272,7 @@ public class BossBattleEntryScreen extends BaseTitleScreen {
 
             private void layoutBoss() {
                 int layerIndex = 0;
-                q insets = RPG.app.getIOSSafeAreaInsets();
+                Vector3 insets = RPG.app.getIOSSafeAreaInsets();
                 float defaultPadding = UIHelper.dp(5.0F);
                 // Use the reported safe area inset when the device has one
                 float buttonPadding = insets != null && insets.a != 0.0F && insets.b != 0.0F && insets.c != 0.0F?insets.c:defaultPadding;
@@ -311,7 +311,7 @@ public class BossBattleEntryScreen extends BaseTitleScreen {
                     spineTable.add(spineWidget).j().b().o(BossBattleEntryScreen.HERO_WIDTH * 0.2F).r(UIHelper.ph(25.0F));
                     this.add(spineTable);
                 } catch (Exception e) {
-                    com.badlogic.gdx.utils.b.a_2.a.error(BossBattleEntryScreen.this.getScreenName(), "Could not load SpineWidget for " + this.bossType, e);
+                    com.badlogic.gdx.Gdx.a.error(BossBattleEntryScreen.this.getScreenName(), "Could not load SpineWidget for " + this.bossType, e);
                 }
 
                 // Both the button and the large invisible hit area in the panel share this
@@ -329,18 +329,18 @@ public class BossBattleEntryScreen extends BaseTitleScreen {
                 viewButton.addListener(goToLevelSelectScreen);
                 Table viewTable = new Table();
                 Table viewTableBg = new Table();
-                viewTableBg.add(viewTable).j().c(BossBattleEntryScreen.HERO_HEIGHT * 0.6F).b(BossBattleEntryScreen.HERO_WIDTH * 0.6F).r(BossBattleEntryScreen.HERO_HEIGHT * 0.2F);
+                viewTableBg.add(viewTable).expand().height(BossBattleEntryScreen.HERO_HEIGHT * 0.6F).b(BossBattleEntryScreen.HERO_WIDTH * 0.6F).r(BossBattleEntryScreen.HERO_HEIGHT * 0.2F);
                 viewTable.setTouchable(Touchable.enabled);
                 viewTable.addListener(goToLevelSelectScreen);
                 Table labels = new Table();
-                labels.add(name).k().p(UIHelper.dp(10.0F)).q(BossBattleEntryScreen.HERO_WIDTH * 0.15F);
+                labels.add(name).expandX().padTop(UIHelper.dp(10.0F)).q(BossBattleEntryScreen.HERO_WIDTH * 0.15F);
                 labels.row();
-                labels.add(countdown).k().q(BossBattleEntryScreen.HERO_WIDTH * 0.15F);
+                labels.add(countdown).expandX().padLeft(BossBattleEntryScreen.HERO_WIDTH * 0.15F);
                 labels.row();
-                labels.add(spineSlot).j().b();
+                labels.add(spineSlot).expand().fill();
                 labels.row();
                 // The bottom padding keeps the button clear of the safe area inset.
-                labels.add(viewButton).e(UIHelper.pw(20.0F)).s(BossBattleEntryScreen.HERO_WIDTH * 0.16F).r(buttonPadding);
+                labels.add(viewButton).minWidth(UIHelper.pw(20.0F)).padRight(BossBattleEntryScreen.HERO_WIDTH * 0.16F).r(buttonPadding);
                 // These are added after the spine widget so the hit area and labels sit above the
                 // boss figure.
                 this.add(viewTableBg);

@@ -134,13 +134,13 @@ public class BossPitAttackScreen extends AttackScreen {
 				if (event.getAttacker() instanceof Unit && event.getTarget() instanceof Unit) {
 					Unit attacker = (Unit)event.getAttacker();
 					if (raidInstance.isAttacker(attacker)) {
-						float startDamage = attackerUnitDamage.b(attacker.getData(), 0f);
+						float startDamage = attackerUnitDamage.get(attacker.getData(), 0f);
 						float newDamage = startDamage + event.getDistance();
-						attackerUnitDamage.a(attacker.getData(), newDamage);
+						attackerUnitDamage.put(attacker.getData(), newDamage);
 					} else {
-						float startDamage = defenderUnitDamage.b(attacker.getData(), 0f);
+						float startDamage = defenderUnitDamage.get(attacker.getData(), 0f);
 						float newDamage = startDamage + event.getDistance();
-						defenderUnitDamage.a(attacker.getData(), newDamage);
+						defenderUnitDamage.put(attacker.getData(), newDamage);
 					}
 				}
 			}
@@ -176,9 +176,9 @@ public class BossPitAttackScreen extends AttackScreen {
 	private void updateBossHPUI(Unit unit) {
 		Array<HealthShieldBuff> buffs = unit.getBuffs(HealthShieldBuff.class);
 		float shieldPercent = 0;
-		if (buffs.b > 0) {
+		if (buffs.size > 0) {
 			buffs.sort(HealthShieldBuff.PRIORITY_SORTER);
-			shieldPercent = buffs.a(0).getDisplayPercentage();
+			shieldPercent = buffs.get(0).getDisplayPercentage();
 		}
 		// The buff array comes from TempVars and goes back to it here. It must not be read after
 		// this line.
@@ -190,8 +190,8 @@ public class BossPitAttackScreen extends AttackScreen {
 		// ghost and revive buffs and get HP 0 so they stay dead, and all other units go through
 		// unitDeath.
 		if ((unit.getHP() / unit.getMaxHP()) <= BossPitStats.getHpToProgress(bossType, bossStage)) {
-			for (int i = unit.getScene().getDefenders().b - 1; i >= 0; i--) {
-				Entity entity = unit.getScene().getDefenders().a(i);
+			for (int i = unit.getScene().getDefenders().size - 1; i >= 0; i--) {
+				Entity entity = unit.getScene().getDefenders().get(i);
 				if (entity != null && entity instanceof Unit) {
 					if (((Unit)entity).getData().getType() == UnitType.ZOMBIE_SQUIRE) {
 						entity.removeBuffs(GhostBuff.class);
@@ -228,8 +228,8 @@ public class BossPitAttackScreen extends AttackScreen {
 		// is the only way it dies.
 		if (bossType == UnitType.NPC_GIANT_PLANT && bossStage == 1) {
 			Unit plant = null;
-			for (int i = raidInstance.getDefenders().b - 1; i >= 0; i--) {
-				plant = raidInstance.getDefenders().a(i);
+			for (int i = raidInstance.getDefenders().size - 1; i >= 0; i--) {
+				plant = raidInstance.getDefenders().get(i);
 				if (plant.getData().getType() == UnitType.NPC_GIANT_PLANT) {
 					break;
 				}
@@ -238,7 +238,7 @@ public class BossPitAttackScreen extends AttackScreen {
 			
 			if (plant == null) {
 				LOG.warn("Failed to find plant boss");
-			} else if (plant.getPosition().a >= Environment.PLAYABLE_BOUNDS.b + 0.97f * Environment.PLAYABLE_BOUNDS.d) {
+			} else if (plant.getPosition().x >= Environment.PLAYABLE_BOUNDS.b + 0.97f * Environment.PLAYABLE_BOUNDS.d) {
 				plant.setHP(0);
 			}
 		}
@@ -290,8 +290,8 @@ public class BossPitAttackScreen extends AttackScreen {
 		super.initPositions(units, attackers);
 
 		if (!attackers) {
-			for (int i = 0; i < units.b; ++i) {
-				Unit u = units.a(i);
+			for (int i = 0; i < units.size; ++i) {
+				Unit u = units.get(i);
 				switch (u.getData().getType()) {
 				case NPC_EVIL_WIZARD:
 					// Boss positions are fixed per type and stage. A giant plant on any stage
@@ -328,7 +328,7 @@ public class BossPitAttackScreen extends AttackScreen {
 		unit.clearCombatSkills();
 		unit.addSimAction(ActionPool.createAnimateAction(unit, "flee_start", 1, false), false);
 		unit.addSimAction(
-				ActionPool.createTweenAction(unit, Tween.a(unit.getPosition(), 1, 0.5f).d(8000f).setCallback(new TweenCallback() {
+				ActionPool.createTweenAction(unit, Tween.to(unit.getPosition(), 1, 0.5f).d(8000f).setCallback(new TweenCallback() {
 					@Override
 					public void onEvent(int arg0, BaseTween<?> arg1) {
 						unit.onDeath();
@@ -383,8 +383,8 @@ public class BossPitAttackScreen extends AttackScreen {
 	 */
 	private Unit getBoss() {
 		Unit boss = null;
-		for (int i = raidInstance.getDefenders().b - 1; i >= 0; i--) {
-			Unit unit = raidInstance.getDefenders().a(i);
+		for (int i = raidInstance.getDefenders().size - 1; i >= 0; i--) {
+			Unit unit = raidInstance.getDefenders().get(i);
 			if (unit.getData().getType() == this.bossType) {
 				boss = unit;
 				break;
@@ -401,7 +401,7 @@ public class BossPitAttackScreen extends AttackScreen {
 			boss.addSimAction(ActionPool.createAnimateAction(boss, "flee_start", 0, false), false);
 			// Animates x to 2424.2424 over 1 s. The remove action is queued after it, and every
 			// queued action is marked unclearable so the exit cannot be cancelled.
-			boss.addSimAction(ActionPool.createTweenAction(boss, Tween.a(boss.getPosition(), 1, 1f).d(2424.2424f)), false);
+			boss.addSimAction(ActionPool.createTweenAction(boss, Tween.to(boss.getPosition(), 1, 1f).d(2424.2424f)), false);
 
 			boss.addSimAction(ActionPool.createRemoveAction(boss));
 			for (SimAction action : boss.getActions()) {
@@ -417,7 +417,7 @@ public class BossPitAttackScreen extends AttackScreen {
 			// built: x + 700 and the third component - 500, over 0.5 s.
 			Vector3 oldPos = boss.getPosition();
 			boss.addSimAction(ActionPool.createTweenAction(boss,
-					Tween.a(boss.getPosition(), 5, 0.5f).a(oldPos.a + 700, oldPos.c - 500).a(0.73333335f)), false);
+					Tween.to(boss.getPosition(), 5, 0.5f).a(oldPos.x + 700, oldPos.z - 500).a(0.73333335f)), false);
 		}
 	}
 
@@ -429,17 +429,17 @@ public class BossPitAttackScreen extends AttackScreen {
 
 		// The colossus jumps away from the nearer side. It goes left when it stands right of the
 		// playable centre.
-		boolean left = unit.getPosition().a > Environment.PLAYABLE_BOUNDS.b + (Environment.PLAYABLE_BOUNDS.d / 2f);
+		boolean left = unit.getPosition().x > Environment.PLAYABLE_BOUNDS.b + (Environment.PLAYABLE_BOUNDS.d / 2f);
 		// targetPos is a pooled vector, so it is offset from whatever values it holds rather than
 		// from the unit's own position. It is freed only after the tween has copied its values.
 		Vector3 targetPos = TempVars.obtainVec3();
-		targetPos.b += 1500;
-		targetPos.a += (left ? -1 : 1) * 200;
+		targetPos.y += 1500;
+		targetPos.x += (left ? -1 : 1) * 200;
 
 		unit.addSimAction(ActionPool.createAnimateAction(unit, "jump", 1, false));
-		unit.addParallelSimAction(ActionPool.createTweenAction(unit, Tween.a(unit.getPosition(), 5, 0.65f)
-				.a(targetPos.a, targetPos.b)).setUpdateAnimElement(true));
-		unit.addSimAction(ActionPool.createTweenAction(unit, Tween.a(unit.getPosition(), 1, 0.5f).d(8000f / 3f).setCallback(new TweenCallback() {
+		unit.addParallelSimAction(ActionPool.createTweenAction(unit, Tween.to(unit.getPosition(), 5, 0.65f)
+				.a(targetPos.x, targetPos.y)).setUpdateAnimElement(true));
+		unit.addSimAction(ActionPool.createTweenAction(unit, Tween.to(unit.getPosition(), 1, 0.5f).d(8000f / 3f).setCallback(new TweenCallback() {
 			@Override
 			public void onEvent(int arg0, BaseTween<?> arg1) {
 				unit.onDeath();
@@ -469,7 +469,7 @@ public class BossPitAttackScreen extends AttackScreen {
 		// Experience is split evenly across the heroes, with at least one divisor so an empty
 		// lineup gives no divide by zero. For example, 1000 exp over 3 heroes gives 333, since
 		// integer division drops the remainder.
-		int heroCount = Math.max(1, playerLineup.c().b);
+		int heroCount = Math.max(1, playerLineup.first().size);
 		int exp = BossPitHelper.getExpReward(bossType, bossStage, difficulty) / heroCount;
 		int stars = calculateStars();
 		int crystals = BossPitHelper.getGoldReward(bossType, bossStage, difficulty);
@@ -479,7 +479,7 @@ public class BossPitAttackScreen extends AttackScreen {
 			intermediary = true;
 		}
 
-		BaseModalWindow victoryWindow = new LootBattleVictoryWindow(GameMode.BOSS_PIT, loot, crystals, 0, playerLineup.c(), exp,
+		BaseModalWindow victoryWindow = new LootBattleVictoryWindow(GameMode.BOSS_PIT, loot, crystals, 0, playerLineup.first(), exp,
 				stageDefenderInfos, getCurrStage(), attackerUnitDamage, defenderUnitDamage, stars, true, false, stats, intermediary,
 				BossPitEntryScreen.class);
 		return victoryWindow;
@@ -541,7 +541,7 @@ public class BossPitAttackScreen extends AttackScreen {
 
 	@Override
 	protected BaseModalWindow getFailureWindow() {
-		BaseModalWindow failureWindow = new BossPitFailureWindow(bossType, bossStage, playerLineup.c(), stageDefenderInfos, getCurrStage(),
+		BaseModalWindow failureWindow = new BossPitFailureWindow(bossType, bossStage, playerLineup.first(), stageDefenderInfos, getCurrStage(),
 				attackerUnitDamage, defenderUnitDamage, stats);
 		return failureWindow;
 	}

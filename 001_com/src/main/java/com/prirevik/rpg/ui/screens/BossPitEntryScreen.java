@@ -1,8 +1,8 @@
 package com.prirevik.rpg.ui.screens;
 
-import a.a.d_2;
+import aurelienribon.tweenengine.Tween;
 
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -81,7 +81,7 @@ public class BossPitEntryScreen extends BaseTitleScreen {
 
             Table table = new Table();
             table.setFillParent(true);
-            table.add(button).j().f().i().s(UIHelper.pw(15));
+            table.add(button).expand().top().i().s(UIHelper.pw(15));
             header.addActor(table);
         }
     }
@@ -113,14 +113,14 @@ public class BossPitEntryScreen extends BaseTitleScreen {
         // first frame with real content. The flag makes it run once per screen instance.
         if (this.scroll.getScrollWidth() > 0 && !this.introScrollComplete) {
             this.introScrollComplete = true;
-            d_2 tween = d_2.a(this.scroll, 1, 1.5f).d(0.1f).a(a.a.a.d_2.b);
+            Tween tween = Tween.a(this.scroll, 1, 1.5f).d(0.1f).a(aurelienribon.tweenengine.equations.Cubic.b);
             this.tweenManager.a(tween);
         }
         // cancel the intro scroll tween
-        if (com.badlogic.gdx.utils.b.a_2.d.c()) {
+        if (com.badlogic.gdx.Gdx.d.c()) {
             // Any touch kills the running scroll tween on the pane, so the player's drag isn't
             // fought by the animation.
-            this.tweenManager.a(this.scroll, 1);
+            this.tweenManager.killTarget(this.scroll, 1);
         }
     }
 
@@ -138,12 +138,12 @@ public class BossPitEntryScreen extends BaseTitleScreen {
             // overlap. With HERO_WIDTH = 390 the pad is about -72, leaving roughly 318 of visible
             // width per slot.
             float PADRIGHT = currentIndex == 0 ? 0 : -0.185f * HERO_WIDTH;
-            this.heroTable.add(new BossStack(bossType, RPG.app.getYourUser().getBossPit().getPhase(bossType), currentIndex)).b(HERO_WIDTH).c(HERO_HEIGHT).q(PADRIGHT);
+            this.heroTable.add(new BossStack(bossType, RPG.app.getYourUser().getBossPit().getPhase(bossType), currentIndex)).width(HERO_WIDTH).height(HERO_HEIGHT).q(PADRIGHT);
         }
 
         // An expanding empty cell after the slots takes up the leftover width, so fewer slots than
         // the screen width stay packed to the left.
-        this.heroTable.add().j();
+        this.heroTable.add().expand();
     }
 
     public static BossState getBossState(UnitType boss, boolean checkOtherBosses) {
@@ -297,7 +297,7 @@ public class BossPitEntryScreen extends BaseTitleScreen {
         }
 
         private void layoutBoss() {
-            q insets = RPG.app.getIOSSafeAreaInsets();
+            Vector3 insets = RPG.app.getIOSSafeAreaInsets();
 
             // Safe-area insets are used only when all three of a, b and c are non-zero. Otherwise
             // the button falls back to a 5dp pad.
@@ -325,7 +325,7 @@ public class BossPitEntryScreen extends BaseTitleScreen {
                     UnitSpineWidget spineWidget = new UnitSpineWidget(bossType, ItemType.DEFAULT, false);
 
                     Image shadow = new Image(skin.getDrawable("base/combat/shadow"), Scaling.fit);
-                    shadow.getColor().L = 0.5f;
+                    shadow.getColor().a = 0.5f;
 
                     Table spineTable = new Table();
                     Table spineShadowTable = new Table();
@@ -337,17 +337,17 @@ public class BossPitEntryScreen extends BaseTitleScreen {
                     switch (bossType) {
                         case NPC_GIANT_PLANT:
                             spineTable.add(spineWidget).j().b().o(HERO_WIDTH * 0.20f).s(HERO_WIDTH * 0.25f).r(UIHelper.ph(25));
-                            spineShadowTable.add(shadow).j().b().o(HERO_WIDTH * 0.20f).s(HERO_WIDTH * 0.25f).p(SHADOW_HEIGHT_OFFSET);
+                            spineShadowTable.add(shadow).expand().fill().o(HERO_WIDTH * 0.20f).s(HERO_WIDTH * 0.25f).p(SHADOW_HEIGHT_OFFSET);
                             break;
                         case NPC_GOLD_COLOSSUS:
-                            shadow.getColor().L = 0.4f;
+                            shadow.getColor().a = 0.4f;
 
                             spineTable.add(spineWidget).j().b().o(HERO_WIDTH * 0.14f).q(HERO_WIDTH * 0.18f).r(UIHelper.ph(25));
-                            spineShadowTable.add(shadow).j().b().o(HERO_WIDTH * 0.20f).s(HERO_WIDTH * 0.25f).p(SHADOW_HEIGHT_OFFSET);
+                            spineShadowTable.add(shadow).expand().fill().o(HERO_WIDTH * 0.20f).s(HERO_WIDTH * 0.25f).p(SHADOW_HEIGHT_OFFSET);
                             break;
                         default:
                             spineTable.add(spineWidget).j().b().o(HERO_WIDTH * 0.20f).r(UIHelper.ph(25));
-                            spineShadowTable.add(shadow).j().b().o(HERO_WIDTH * 0.30f).p(UIHelper.ph(58));
+                            spineShadowTable.add(shadow).expand().fill().o(HERO_WIDTH * 0.30f).p(UIHelper.ph(58));
                             break;
                     }
 
@@ -357,30 +357,30 @@ public class BossPitEntryScreen extends BaseTitleScreen {
                     add(spineTable);
                     spineWidget.setDesaturate(!canEnterStageScreen(state));
                 } catch (Exception e) {
-                    com.badlogic.gdx.utils.b.a_2.a.error(getScreenName(), "Could not load SpineWidget for " + bossType, e);
+                    com.badlogic.gdx.Gdx.a.error(getScreenName(), "Could not load SpineWidget for " + bossType, e);
                 }
             }
 
             if (state == BossState.DEFEATED_NONE_AVAILABLE || state == BossState.DEFEATED_OTHER_AVAILABLE) {
                 Image defeatedBossImage = new Image(skin.getDrawable(UIHelper.getBossPitPoloroid(bossType)), Scaling.fit);
                 Table defeatedBossTable = new Table();
-                defeatedBossTable.add(defeatedBossImage).j().r(HERO_HEIGHT * 0.20f).a(HERO_WIDTH * 0.7f);
+                defeatedBossTable.add(defeatedBossImage).expand().padBottom(HERO_HEIGHT * 0.20f).a(HERO_WIDTH * 0.7f);
                 add(defeatedBossTable);
 
                 Image defeatedLabel = new Image(skin.getDrawable(UIHelper.getBossPitDefeatedImage()), Scaling.fit);
                 Table defeatedLabelTable = new Table();
-                defeatedLabelTable.add(defeatedLabel).j().r(HERO_HEIGHT * 0.20f).a(HERO_WIDTH * 0.35f);
+                defeatedLabelTable.add(defeatedLabel).expand().padBottom(HERO_HEIGHT * 0.20f).a(HERO_WIDTH * 0.35f);
                 add(defeatedLabelTable);
 
             } else if (state == BossState.FLED) {
                 Image fledBossImage = new Image(skin.getDrawable("external_boss_pit/external_boss_pit/fled_icon"), Scaling.fit);
                 Table fledBossTable = new Table();
-                fledBossTable.add(fledBossImage).j().r(HERO_HEIGHT * 0.20f).a(HERO_WIDTH * 0.7f);
+                fledBossTable.add(fledBossImage).expand().padBottom(HERO_HEIGHT * 0.20f).a(HERO_WIDTH * 0.7f);
                 add(fledBossTable);
 
                 Image fledLabel = new Image(skin.getDrawable("external_boss_pit/external_boss_pit/fled"), Scaling.fit);
                 Table fledLabelTable = new Table();
-                fledLabelTable.add(fledLabel).j().r(HERO_HEIGHT * 0.20f).a(HERO_WIDTH * 0.35f);
+                fledLabelTable.add(fledLabel).expand().padBottom(HERO_HEIGHT * 0.20f).a(HERO_WIDTH * 0.35f);
                 add(fledLabelTable);
             }
 
@@ -395,7 +395,7 @@ public class BossPitEntryScreen extends BaseTitleScreen {
                 final Label label = Styles.createLabel(Strings.REQUIRES_LEVEL_FORMAT.format(minTeamLevel), Style.Fonts.Klepto_Shadow, 12, "white");
 
                 Table table = new Table();
-                table.add(lock).j().a(UIHelper.dp(45)).o(UIHelper.dp(5)).r(UIHelper.dp(-5));
+                table.add(lock).expand().size(UIHelper.dp(45)).o(UIHelper.dp(5)).r(UIHelper.dp(-5));
                 table.row();
                 table.add(label).o(UIHelper.dp(5)).p(0);
 
@@ -403,7 +403,7 @@ public class BossPitEntryScreen extends BaseTitleScreen {
                 stack.add(Styles.colorImage(skin, 0, 0, 0, 0.4f, true));
                 stack.add(table);
 
-                infoTOPTable.add(stack).j().o(UIHelper.dp(5));
+                infoTOPTable.add(stack).expand().pad(UIHelper.dp(5));
                 infoTOPTable.row();
             } else if (state == BossState.OTHER_BOSS_IN_PROGRESS) {
 
@@ -415,19 +415,19 @@ public class BossPitEntryScreen extends BaseTitleScreen {
             } else if (state == BossState.AVAILABLE) {
                 // The empty expanding cell keeps the reward block and button at the same height
                 // when there is no lock or notice to show.
-                infoTOPTable.add().j();
+                infoTOPTable.add().expand();
                 infoTOPTable.row();
             }
 
             Table rewardTable = new Table();
-            rewardTable.add(Styles.createLabel(Strings.BOSS_PIT_POSSIBLE_REWARDS, Style.Fonts.Klepto_Shadow, 12)).k().b(10);
+            rewardTable.add(Styles.createLabel(Strings.BOSS_PIT_POSSIBLE_REWARDS, Style.Fonts.Klepto_Shadow, 12)).expandX().colspan(10);
             rewardTable.row();
 
             for (ItemType itemType : BossPitStats.getBossPossibleLoot(bossType, RPG.app.getYourUser())) {
                 ItemIcon icon = new ItemIcon(skin, itemType);
                 icon.setShowInfoWindow(true);
                 icon.setDesaturate(!canEnterStageScreen(state));
-                rewardTable.add(icon).a(UIHelper.dp(25));
+                rewardTable.add(icon).size(UIHelper.dp(25));
             }
 
             ButtonClickListener buttonClickListener = new ButtonClickListener() {
@@ -458,20 +458,20 @@ public class BossPitEntryScreen extends BaseTitleScreen {
             // An invisible 60%-by-60% touch area over the figure shares the button's listener, so
             // tapping the boss acts the same as pressing the button.
             Table stack = new Table();
-            stack.add(clickableTable).j().c(HERO_HEIGHT * 0.60f).b(HERO_WIDTH * 0.60f).r(HERO_HEIGHT * 0.20f);
+            stack.add(clickableTable).expand().height(HERO_HEIGHT * 0.60f).b(HERO_WIDTH * 0.60f).r(HERO_HEIGHT * 0.20f);
             clickableTable.setTouchable(Touchable.enabled);
             clickableTable.addListener(buttonClickListener);
 
             infoTable.add(nameLabel).k().p(UIHelper.dp(10f)).q(HERO_WIDTH * 0.15f);
             infoTable.row();
 
-            infoTable.add(infoTOPTable).j().b();
+            infoTable.add(infoTOPTable).expand().fill();
             infoTable.row();
 
-            infoTable.add(rewardTable).k().s(HERO_WIDTH * 0.16f).r(UIHelper.dp(5));
+            infoTable.add(rewardTable).expandX().padRight(HERO_WIDTH * 0.16f).r(UIHelper.dp(5));
             infoTable.row();
 
-            infoTable.add(enterButton).e(UIHelper.pw(20)).s(HERO_WIDTH * 0.16f).r(padLeft);
+            infoTable.add(enterButton).minWidth(UIHelper.pw(20)).padRight(HERO_WIDTH * 0.16f).r(padLeft);
 
             // Stack order sets the drawing order: the touch area goes under the info table, so the
             // button and item icons still get their own taps.
@@ -482,10 +482,10 @@ public class BossPitEntryScreen extends BaseTitleScreen {
             // the whole slot.
             if (bossType == bossPit.getCurrentBoss()) {
                 RPGImage selector = new RPGImage(skin.getDrawable("external_boss_pit/external_boss_pit/selector"));
-                selector.getColor().L = 0.5f;
+                selector.getColor().a = 0.5f;
 
                 Table selectorTable = new Table();
-                selectorTable.add(selector).j().b().q(UIHelper.dp(-3));
+                selectorTable.add(selector).expand().fill().q(UIHelper.dp(-3));
                 add(selectorTable);
             }
         }

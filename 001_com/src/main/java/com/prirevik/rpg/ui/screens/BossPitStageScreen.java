@@ -1,21 +1,21 @@
 package com.prirevik.rpg.ui.screens;
 
-import a.a.d_2;
-import a.a.a.g;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Linear;
 
-import com.badlogic.gdx.b.c_2;
-import com.badlogic.gdx.m;
-import com.badlogic.gdx.math.h;
-import com.badlogic.gdx.math.n;
-import com.badlogic.gdx.math.q;
-import com.badlogic.gdx.scenes.scene2d.b_2;
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.badlogic.gdx.scenes.scene2d.ui.e_2;
-import com.badlogic.gdx.scenes.scene2d.ui.i;
-import com.badlogic.gdx.scenes.scene2d.ui.j;
-import com.badlogic.gdx.utils.a_2;
-import com.badlogic.gdx.utils.ah;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.random.PickingRandom;
 import com.prirevik.common.ui.text.Label;
 import com.prirevik.rpg.AssetLoadType;
@@ -88,7 +88,7 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		AVAILABLE, FLED, DEFEATED, NO_CHANCES_LEFT
 	}
 
-	private j content;
+	private Table content;
 
 	private RaidCamera2D orthoCam;
 	private ReplayPlayer player;
@@ -102,7 +102,7 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 	private IBossPit bossPit = RPG.app.getYourUser().getBossPit();
 	private Unit bossUnit;
 
-	private m prefs;
+	private Preferences prefs;
 	private ModeDifficulty difficulty = ModeDifficulty.ONE;
 	private boolean hasNewDifficulty = false;
 	List<ModeDifficulty> availableDifficulties = new ArrayList<>();
@@ -110,8 +110,8 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 	public BossPitStageScreen(UnitType bossType) {
 		super("BossPitStageScreen");
 		this.bossType = bossType;
-		requireAsset(Sounds.boss_pit_ui_defeated.getAsset(), c_2.class);
-		requireAsset(Sounds.boss_pit_ui_fled.getAsset(), c_2.class);
+		requireAsset(Sounds.boss_pit_ui_defeated.getAsset(), Sound.class);
+		requireAsset(Sounds.boss_pit_ui_fled.getAsset(), Sound.class);
 	}
 	
 	@Override
@@ -124,11 +124,11 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		raidInstance.setFlag(SceneFlag.DONT_FADE_ON_REMOVE, true);
 		raidInstance.setFlag(SceneFlag.DONT_SKEW_WORLD, true);
 		
-		a_2<a_2<UnitData>> attackerInfos = new a_2<>();
-		attackerInfos.add(new a_2<>());
+		Array<Array<UnitData>> attackerInfos = new Array<>();
+		attackerInfos.add(new Array<>());
 		// The stage scene always uses difficulty ONE defenders, since it only shows the boss
 		// idling.
-		a_2<a_2<UnitData>> stageDefenderInfos = BossPitAttackScreen.createDefenders(bossType, phase, ModeDifficulty.ONE);
+		Array<Array<UnitData>> stageDefenderInfos = BossPitAttackScreen.createDefenders(bossType, phase, ModeDifficulty.ONE);
 		raidInstance.setAttackerInfos(attackerInfos);
 		raidInstance.setStageDefenderInfos(stageDefenderInfos);
 		
@@ -142,8 +142,8 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 
 		// The camera is built landscape no matter how the device is held, using the longer side as
 		// the width.
-		float longDim = Math.max(com.badlogic.gdx.utils.b.a_2.b.getWidth(), com.badlogic.gdx.utils.b.a_2.b.getHeight());
-		float shortDim = Math.min(com.badlogic.gdx.utils.b.a_2.b.getWidth(), com.badlogic.gdx.utils.b.a_2.b.getHeight());
+		float longDim = Math.max(com.badlogic.gdx.Gdx.b.getWidth(), com.badlogic.gdx.Gdx.b.getHeight());
+		float shortDim = Math.min(com.badlogic.gdx.Gdx.b.getWidth(), com.badlogic.gdx.Gdx.b.getHeight());
 		orthoCam = new RaidCamera2D(longDim, shortDim);
 		orthoCam.setWorldSize(4000, 3000);
 		
@@ -152,7 +152,7 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		
 		// Only the defender whose type matches the boss is placed in the scene, on team 2 at full
 		// HP; if none matches, bossUnit stays null and setBossOnScreen does nothing.
-		for (UnitData data : raidInstance.getStageDefenderInfos().c()) {
+		for (UnitData data : raidInstance.getStageDefenderInfos().first()) {
 			if (data.getType() == bossType) {
 				bossUnit = new Unit(raidInstance);
 				bossUnit.setData(data);
@@ -205,27 +205,27 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 	}
 	
 	@Override
-	protected com.badlogic.gdx.graphics.j getCamera() {
+	protected com.badlogic.gdx.graphics.Camera getCamera() {
 		return orthoCam;
 	}
 
 	@Override
 	public void createUI() {
-		content = new j();
+		content = new Table();
 		
 		// Build the header
 		header = new BaseScreenHeader(skin, false, UIHelper.HEADER_HEIGHT);
 
 		Label modeTitle = Styles.createLabel(DisplayStringUtil.getGameModeDisplay(GameMode.BOSS_PIT), Style.Fonts.Klepto_Shadow, 30, "white");
 
-		j titleWrapper = new j();
+		Table titleWrapper = new Table();
 		titleWrapper.setBackground(skin.getDrawable("base/textures/hud_texture"));
 		titleWrapper.add(modeTitle);
 
 		infoButton = new RPGButton(skin.getDrawable("base/buttons/info"));
 		infoButton.addListener(new ButtonClickListener() {
 			@Override
-			public void onClicked(f_2 event) {
+			public void onClicked(InputEvent event) {
 				new HowToPlayWindow(HowToPlayDeckType.BOSS_PIT, infoButton).show();
 			}
 		});
@@ -234,8 +234,8 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		header.getContentArea().setActor(titleWrapper);
 
 		float maxHeight = UIHelper.ph(100) - Math.max(header.getPrefHeight() - UIHelper.dp(5), UIHelper.HEADER_HEIGHT);
-		rootStack.add(new com.badlogic.gdx.scenes.scene2d.ui.c_2<>(content).fill().height(maxHeight).bottom());
-		rootStack.add(new com.badlogic.gdx.scenes.scene2d.ui.c_2<>(header).top().fillX().maxHeight(UIHelper.ph(90)));
+		rootStack.add(new com.badlogic.gdx.scenes.scene2d.ui.Container<>(content).fill().height(maxHeight).bottom());
+		rootStack.add(new com.badlogic.gdx.scenes.scene2d.ui.Container<>(header).top().fillX().maxHeight(UIHelper.ph(90)));
 		header.toFront();
 		
 		UIHelper.addInfoButtonGlow(infoButton, BaseTitleScreen.INFO_BUTTON_SIZE, HowToPlayDeckType.BOSS_PIT);
@@ -251,7 +251,7 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 	}
 	
 	private void layoutUI() {
-		q safeInset = RPG.app.getIOSSafeAreaInsets();
+		Vector3 safeInset = RPG.app.getIOSSafeAreaInsets();
 		
 		float topSafeAreaPadding = 0;
 		float bottomSafeAreaPadding = UIHelper.dp(5);
@@ -268,10 +268,10 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		// layoutUI runs again on every difficulty change, so the content and the background stage
 		// are cleared first to keep the widgets from piling up.
 		content.clearChildren();
-		repManager.getBackgroundStage().c();
+		repManager.getBackgroundStage().clear();
 		
 		// Cycle through the available difficulties to see if the player qualifies for any of them, reload the previous difficulty the user had chosen
-		prefs = com.badlogic.gdx.utils.b.a_2.a.getPreferences("rpgPrefs");
+		prefs = com.badlogic.gdx.Gdx.a.getPreferences("rpgPrefs");
 		hasNewDifficulty = false;
 		
 		difficulty = UserPref.getDifficulty(GameMode.BOSS_PIT, bossType);
@@ -318,14 +318,14 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		else if (state == BossState.FLED) {
 			setBossOnScreen(false);
 			// Show the FLED banner
-			e_2 flee = new e_2(skin.getDrawable("external_boss_pit/external_boss_pit/fled_icon"), ah.fit);
-			j fledIcon = new j();
+			Image flee = new Image(skin.getDrawable("external_boss_pit/external_boss_pit/fled_icon"), Scaling.fit);
+			Table fledIcon = new Table();
 			fledIcon.setFillParent(true);
 			fledIcon.add(flee).a(BOSS_LEFT_PADDING*.8f).j().g().q(BOSS_LEFT_PADDING*.2f).r(UIHelper.ph(20));
 			content.addActor(fledIcon);
 
-			e_2 fled = new e_2(skin.getDrawable("external_boss_pit/external_boss_pit/fled"), ah.fit);
-			j fledText = new j();
+			Image fled = new Image(skin.getDrawable("external_boss_pit/external_boss_pit/fled"), Scaling.fit);
+			Table fledText = new Table();
 			fledText.setFillParent(true);
 			fledText.add(fled).a(BOSS_LEFT_PADDING*.7f).j().g().q(BOSS_LEFT_PADDING*.1f).r(UIHelper.ph(20));
 			content.addActor(fledText);
@@ -336,14 +336,14 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 			
 		} else if (state == BossState.DEFEATED) {
 			setBossOnScreen(false);
-			e_2 poloroidImage = new e_2(skin.getDrawable(UIHelper.getBossPitPoloroid(bossType)), ah.fit);
-			j poloroidBack = new j();
+			Image poloroidImage = new Image(skin.getDrawable(UIHelper.getBossPitPoloroid(bossType)), Scaling.fit);
+			Table poloroidBack = new Table();
 			poloroidBack.setFillParent(true);
 			poloroidBack.add(poloroidImage).a(BOSS_LEFT_PADDING).j().g().q(0).r(UIHelper.ph(10));
 			content.addActor(poloroidBack);
 
-			e_2 defeated = new e_2(skin.getDrawable(UIHelper.getBossPitDefeatedImage()), ah.fit);
-			j stamp = new j();
+			Image defeated = new Image(skin.getDrawable(UIHelper.getBossPitDefeatedImage()), Scaling.fit);
+			Table stamp = new Table();
 			stamp.setFillParent(true);
 			stamp.add(defeated).a(DEFEATED_TEXT_SIZE).j().g().q(BOSS_LEFT_PADDING*.25f).r(UIHelper.ph(15));
 			content.addActor(stamp);
@@ -361,28 +361,28 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		
 		// Gain a description of this boss
 		Label description = Styles.createWrappedLabel(state == BossState.DEFEATED || state == BossState.FLED ? DisplayStringUtil.getBossPitStageCompleteDescription(bossType, realStage) : DisplayStringUtil.getBossPitStageDescription(bossType, realStage), Style.Fonts.Swanse_Shadow, 16, 8);
-		j tagTable = createBossPitTagTable(skin, bossType, realStage);
-		j bossInfoContent = new j();
+		Table tagTable = createBossPitTagTable(skin, bossType, realStage);
+		Table bossInfoContent = new Table();
 		bossInfoContent.add(description).k().c().o(UIHelper.dp(5)).s(topSafeAreaPadding);
 
-		i background = new i();
+		Stack background = new Stack();
 		background.add(Styles.colorImage(skin, 0f, 0f, 0f, .4f, true));
 		background.add(bossInfoContent);
 
 		Label bossTagline = Styles.createLabel(DisplayStringUtil.getUnitString(bossType) + " " + DisplayStringUtil.getBossPitTagline(bossType), Style.Fonts.Klepto_Shadow, 24, "soft_orange");
 		
 		// Place the tagline on the background stage
-		j taglineStack = new j();
+		Table taglineStack = new Table();
 		taglineStack.add(bossTagline).k().g();
 		
-		j root = new j();
+		Table root = new Table();
 		root.setFillParent(true);
 		root.add(taglineStack).j().g().f().p(UIHelper.HEADER_HEIGHT + UIHelper.dp(10)).q(BOSS_LEFT_PADDING + UIHelper.dp(5));
 		
 		repManager.getBackgroundStage().a(root);
 
 		// Lay out tag descriptions
-		j info = new j();
+		Table info = new Table();
 		info.add(bossTagline).k().g();
 		info.row();
 		info.add(stageProgress).k().g().p(UIHelper.dp(5)).q(UIHelper.dp(-5));
@@ -404,7 +404,7 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		Button raidButton = Styles.createTextButton(skin, Strings.RAID_X.format(Integer.valueOf(1)), Style.Fonts.Klepto_Shadow, 14, ButtonColor.ORANGE);
 		raidButton.addListener(new ButtonClickListener() {
 			@Override
-			public void onClicked(f_2 event) {
+			public void onClicked(InputEvent event) {
 				doRaid(realStage);
 			}
 		});
@@ -415,7 +415,7 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		ticketIcon.setShowOneCount(true);
 		ticketIcon.setItemCount(RPG.app.getYourUser().getItemAmount(ItemType.RAID_TICKET));
 
-		j raidWrapper = new j();
+		Table raidWrapper = new Table();
 		raidWrapper.add(ticketIcon).a(UIHelper.dp(35)).r(bottomSafeAreaPadding);
 		raidWrapper.add(raidButton).e(UIHelper.dp(90)).r(bottomSafeAreaPadding);
 
@@ -431,9 +431,9 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		
 		Button continueButton = Styles.createTextButton(skin, Strings.CONTINUE, 14, state == BossState.AVAILABLE && attemptsLeft > 0 ? ButtonColor.BLUE : ButtonColor.GRAY);
 		continueButton.setTutorialName(UIComponentName.BOSS_PIT_STATE_CONTINUE_BUTTON.name());
-		continueButton.addListener(new com.badlogic.gdx.scenes.scene2d.b.c_2() {
+		continueButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
 			@Override
-			public void changed(com.badlogic.gdx.scenes.scene2d.b.c_2.a_2 event, b_2 actor) {
+			public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, Actor actor) {
 		
 				// Daily chances are read again at click time, not from the value captured at
 				// layout.
@@ -474,7 +474,7 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		});
 
 		// UI FOR SELECTING A DIFFICULTY
-		i difficultyInfoStack = getDifficultyButtonStack();
+		Stack difficultyInfoStack = getDifficultyButtonStack();
 
 		content.add(info).j().b().q(BOSS_LEFT_PADDING).s(UIHelper.dp(15)).p(UIHelper.dp(5));
 
@@ -483,26 +483,26 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 			int chancesLeft = RPG.app.getYourUser().getDailyChances("bossPit");
 			
 			String color = chancesLeft > 0 ? "green" : "soft_red";
-			com.badlogic.gdx.scenes.scene2d.ui.f_2 chancesLeftLabel = Styles.createLabel(Strings.ELITE_CHANCES_LEFT.format(color, Integer.valueOf(chancesLeft), Integer.valueOf(maxAttempts)), Style.Fonts.Klepto_Shadow, 14);
+			com.badlogic.gdx.scenes.scene2d.ui.Label chancesLeftLabel = Styles.createLabel(Strings.ELITE_CHANCES_LEFT.format(color, Integer.valueOf(chancesLeft), Integer.valueOf(maxAttempts)), Style.Fonts.Klepto_Shadow, 14);
 			// The chances label is hidden but still added once the boss has fled, so the row keeps
 			// its layout.
 			if (state == BossState.FLED) {
 				chancesLeftLabel.setVisible(false);
 			}
-			j continueRaidWrapper = new j();
+			Table continueRaidWrapper = new Table();
 			continueRaidWrapper.add(chancesLeftLabel).p(UIHelper.dp(-15));
 			continueRaidWrapper.row();
 			continueRaidWrapper.add(continueButton).e(UIHelper.pw(20)).o(UIHelper.dp(5)).i().r(UIHelper.dp(7));
 
-			j starTable = new j();
-			a_2<e_2> stars = new a_2<>();
+			Table starTable = new Table();
+			Array<Image> stars = new Array<>();
 			// Each star is a placeholder with a filled star on top; the filled stars are then
 			// shown only up to the user's star count for this difficulty and stage.
-			for (int i = 0; i < 3; i++) {
-				i starContainer = new i();
-				e_2 foreground = new e_2(skin.getDrawable("base/icons_test/star"));
+			for (int i = 0; Stack < 3; i++) {
+				Stack starContainer = new Stack();
+				Image foreground = new Image(skin.getDrawable("base/icons_test/star"));
 				stars.add(foreground);
-				starContainer.add(new e_2(skin.getDrawable("base/icons_test/star_placeholder")));
+				starContainer.add(new Image(skin.getDrawable("base/icons_test/star_placeholder")));
 				starContainer.add(foreground);
 
 				starTable.add(starContainer).j().a(UIHelper.dp(25)).p(UIHelper.dp(7));
@@ -510,12 +510,12 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 			
 			int starCount = yourUser.getBossPitStars(bossType, difficulty, realStage);
 			int index = 0;
-			for (e_2 img : stars) {
+			for (Image img : stars) {
 				img.setVisible(index < starCount);
 				index++;
 			}
 			
-			j bottomRow = new j();
+			Table bottomRow = new Table();
 			bottomRow.add(difficultyInfoStack).s(UIHelper.dp(10));
 			bottomRow.add(starTable).s(UIHelper.dp(20)).r(UIHelper.dp(13));
 			bottomRow.add(raidWrapper);
@@ -530,20 +530,20 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 
 		// Developer-only buttons to jump to a specific stage
 		if (BuildOptions.BUILD_TYPE == BuildType.DEVELOPER) {
-			j testStageButtons = new j();
-			for (int i = 0; i < 3; i++) {
+			Table testStageButtons = new Table();
+			for (int i = 0; Stack < 3; i++) {
 				Button testStageButton = Styles.createTextButton(skin, "Test Stage " + (i + 1), 14, ButtonColor.ORANGE);
 				final int stageI = i;
-				testStageButton.addListener(new com.badlogic.gdx.scenes.scene2d.b.c_2() {
+				testStageButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
 					@Override
-					public void changed(com.badlogic.gdx.scenes.scene2d.b.c_2.a_2 event, b_2 actor) {
+					public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, Actor actor) {
 						RPG.app.getScreenManager().pushScreen(new BossPitHeroChooserScreen(bossType, stageI, difficulty, false));
 					}
 				});				
 				testStageButtons.add(testStageButton);
 			}
 			
-			j testStageButtonWrapper = new j();
+			Table testStageButtonWrapper = new Table();
 			testStageButtonWrapper.setFillParent(true);
 			testStageButtonWrapper.add(testStageButtons).j().h().g().q(UIHelper.dp(45)).r(UIHelper.dp(55));
 			content.addActor(testStageButtonWrapper);
@@ -554,8 +554,8 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		previousBossState = state;
 	}
 	
-	private i getDifficultyButtonStack() {
-		i difficultyInfoStack = new i();
+	private Stack getDifficultyButtonStack() {
+		Stack difficultyInfoStack = new Stack();
 		Label difficultyLabel = Styles.createLabel("Change Difficulty", Style.Fonts.Klepto_Shadow, 16, "white");
 
 		// Set up a button to allow players to select a difficulty
@@ -572,9 +572,9 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 				layoutUI();
 			}
 		};
-		difficultyButton.addListener(new com.badlogic.gdx.scenes.scene2d.b.c_2() {
+		difficultyButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
 			@Override
-			public void changed(com.badlogic.gdx.scenes.scene2d.b.c_2.a_2 event, b_2 actor) {
+			public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, Actor actor) {
 				if (state == BossState.FLED) {
 					showInfoNotif(Strings.BOSS_PIT_FLED_ERROR);
 				} else {
@@ -594,13 +594,13 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 
 		RPGImage locationImage = new RPGImage(skin.getDrawable(UIHelper.getModeDifficultyIcon(difficulty)));
 
-		j locImageWrapper = new j();
+		Table locImageWrapper = new Table();
 		locImageWrapper.add(locationImage).a(UIHelper.dp(35)).k().g().q(UIHelper.dp(-5));
 
-		j buttonWrapper = new j();
+		Table buttonWrapper = new Table();
 		buttonWrapper.add(difficultyButton).e(UIHelper.dp(150));
 
-		j labelWrapper = new j();
+		Table labelWrapper = new Table();
 		labelWrapper.add(difficultyLabel).r(difficultyButton.getHeight());
 
 		difficultyInfoStack.add(buttonWrapper);
@@ -647,8 +647,8 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 			bossUnit.addSimAction(anim, false);
 		}
 		
-		e_2 cloud = new e_2(skin.getDrawable("external_boss_pit/external_boss_pit/fled_icon"), ah.fit);
-		j fledIcon = new j();
+		Image cloud = new Image(skin.getDrawable("external_boss_pit/external_boss_pit/fled_icon"), Scaling.fit);
+		Table fledIcon = new Table();
 		fledIcon.setFillParent(true);
 		fledIcon.add(cloud).a(BOSS_LEFT_PADDING * .8f).j().g().q(BOSS_LEFT_PADDING * .2f).r(UIHelper.ph(20));
 		content.addActor(fledIcon);
@@ -656,8 +656,8 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		// second delay, once the smoke hides the boss.
 		cloud.getColor().L = 0;
 
-		e_2 fled = new e_2(skin.getDrawable("external_boss_pit/external_boss_pit/fled"), ah.fit);
-		j fledText = new j();
+		Image fled = new Image(skin.getDrawable("external_boss_pit/external_boss_pit/fled"), Scaling.fit);
+		Table fledText = new Table();
 		fledText.setFillParent(true);
 		fledText.add(fled).a(BOSS_LEFT_PADDING * .7f).j().g().q(BOSS_LEFT_PADDING * .1f).r(UIHelper.ph(20));
 		content.addActor(fledText);
@@ -671,15 +671,15 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		content.addActor(whoosh);
 
 		// After a delay, play the smoke, hide the boss and fade in the fled icons
-		d_2 fleeSequence = d_2.b(new a.a.f_2() {
+		Tween fleeSequence = Tween.b(new aurelienribon.tweenengine.TweenCallback() {
 			@Override
-			public void onEvent(int type, a.a.a_2<?> source) {
+			public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 				whoosh.play();
 				setBossOnScreen(false);
-				d_2 moveTween = d_2.a(cloud, 3, .1f).a(1f).d(1f);
+				Tween moveTween = Tween.a(cloud, 3, .1f).a(1f).d(1f);
 				tweenManager.a(moveTween);
 
-				d_2 moveTwo = d_2.a(fled, 3, .1f).a(1f).d(1f);
+				Tween moveTwo = Tween.a(fled, 3, .1f).a(1f).d(1f);
 				tweenManager.a(moveTwo);
 
 				RPG.app.getSoundManager().playSound(Sounds.boss_pit_ui_fled.getAsset());
@@ -691,18 +691,18 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		// The bar starts a full unit below its target so it visibly sweeps from empty; e.g. stage
 		// 2 starts at -0.34 and eases up to 0.66 after the 0.5 second delay.
 		stageProgress.setVisualPercent(.33f * stage - 1f);
-		d_2 progressBarAnimation = d_2.b(new a.a.f_2() {
+		Tween progressBarAnimation = Tween.b(new aurelienribon.tweenengine.TweenCallback() {
 			@Override
-			public void onEvent(int type, a.a.a_2<?> source) {
+			public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 				stageProgress.setPercent(.33f * stage);
 
 			}
 		}).a(.5f);
 		tweenManager.a(progressBarAnimation);
 
-		d_2 boostProgressBarAnimation = d_2.b(new a.a.f_2() {
+		Tween boostProgressBarAnimation = Tween.b(new aurelienribon.tweenengine.TweenCallback() {
 			@Override
-			public void onEvent(int type, a.a.a_2<?> source) {
+			public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 				// The glow offset depends on the finished stage: past stage 1 the glow sits 66% of
 				// the label width in, otherwise 33%.
 				if (stage == 1) {
@@ -721,21 +721,21 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		stageProgress.setVisualPercent(.33f * 2);
 		stageProgress.setPercent(.33f * 2);
 
-		d_2 defeatedAnimation = d_2.b(new a.a.f_2() {
+		Tween defeatedAnimation = Tween.b(new aurelienribon.tweenengine.TweenCallback() {
 			@Override
-			public void onEvent(int type, a.a.a_2<?> source) {
+			public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 
 				// This will be the actual, scaled in stamp
-				final e_2 defeated = new e_2(skin.getDrawable(UIHelper.getBossPitDefeatedImage()), ah.fit);
-				final e_2 poloroidImage = new e_2(skin.getDrawable(UIHelper.getBossPitPoloroid(bossType)), ah.fit);
+				final Image defeated = new Image(skin.getDrawable(UIHelper.getBossPitDefeatedImage()), Scaling.fit);
+				final Image poloroidImage = new Image(skin.getDrawable(UIHelper.getBossPitPoloroid(bossType)), Scaling.fit);
 				
-				final j poloroidBack = new j();
+				final Table poloroidBack = new Table();
 				poloroidBack.setFillParent(true);
 				poloroidBack.add(poloroidImage).a(BOSS_LEFT_PADDING).j().g().q(0).r(UIHelper.ph(10));
 				content.addActor(poloroidBack);
 				poloroidImage.setVisible(false);
 				
-				final j stamp = new j();
+				final Table stamp = new Table();
 				stamp.add(defeated);
 				stamp.setTransform(true);
 				stamp.setOrigin(DEFEATED_TEXT_SIZE / 2f, DEFEATED_TEXT_SIZE / 2f);
@@ -743,10 +743,10 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 				// The stamp is drawn at four times size and shrinks to normal over 0.15 seconds;
 				// transform must be on and the origin at its centre or the scale would not shrink
 				// around the middle.
-				d_2 expandAnimation = d_2.a(stamp, 2, .15f).d(1).a(g.a);
+				Tween expandAnimation = Tween.a(stamp, 2, .15f).d(1).a(g.a);
 				tweenManager.a(expandAnimation);
 
-				final j fullStamp = new j();
+				final Table fullStamp = new Table();
 				fullStamp.setFillParent(true);
 				fullStamp.add(stamp).a(DEFEATED_TEXT_SIZE).j().g().q(BOSS_LEFT_PADDING * .25f).r(UIHelper.ph(15));
 				content.addActor(fullStamp);
@@ -755,42 +755,42 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 				chestFx.pause();
 				chestFx.setEffectScale(1.5f);
 				
-				j chestWrapper = new j();
+				Table chestWrapper = new Table();
 				chestWrapper.setFillParent(true);
 				chestWrapper.add(chestFx).j().g().q(BOSS_LEFT_PADDING*.5f).r(UIHelper.ph(5));
 				content.addActor(chestWrapper);
 
 				// The reveal fires 0.15 seconds after the stamp tween starts, so the shake,
 				// particles and sound line up with the stamp landing.
-				d_2 revealTween = d_2.b(new a.a.f_2() {
+				Tween revealTween = Tween.b(new aurelienribon.tweenengine.TweenCallback() {
 					@Override
-					public void onEvent(int type, a.a.a_2<?> source) {
+					public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 						setBossOnScreen(false);
 						poloroidImage.setVisible(true);
 						chestFx.play();
 						// Shake the stamp after it lands
-						d_2 polScale = d_2.a(poloroidBack, 4, .1f).d(UIHelper.dp(3));
+						Tween polScale = Tween.a(poloroidBack, 4, .1f).d(UIHelper.dp(3));
 						tweenManager.a(polScale);
 
-						d_2 polOne = d_2.a(poloroidBack, 4, .1f).a(.1f).d(UIHelper.dp(-3));
+						Tween polOne = Tween.a(poloroidBack, 4, .1f).a(.1f).d(UIHelper.dp(-3));
 						tweenManager.a(polOne);
 
-						d_2 polTwo = d_2.a(poloroidBack, 4, .1f).a(.2f).d(0);
+						Tween polTwo = Tween.a(poloroidBack, 4, .1f).a(.2f).d(0);
 						tweenManager.a(polTwo);
 
-						d_2 stampScale = d_2.a(fullStamp, 4, .1f).d(UIHelper.dp(3));
+						Tween stampScale = Tween.a(fullStamp, 4, .1f).d(UIHelper.dp(3));
 						tweenManager.a(stampScale);
 
-						d_2 defOne = d_2.a(fullStamp, 4, .1f).a(.1f).d(UIHelper.dp(-3));
+						Tween defOne = Tween.a(fullStamp, 4, .1f).a(.1f).d(UIHelper.dp(-3));
 						tweenManager.a(defOne);
 
-						d_2 defTwo = d_2.a(fullStamp, 4, .1f).a(.2f).d(0);
+						Tween defTwo = Tween.a(fullStamp, 4, .1f).a(.2f).d(0);
 						tweenManager.a(defTwo);
 
-						d_2 defThree = d_2.a(fullStamp, 5, .05f).d(UIHelper.dp(6));
+						Tween defThree = Tween.a(fullStamp, 5, .05f).d(UIHelper.dp(6));
 						tweenManager.a(defThree);
 
-						d_2 defFour = d_2.a(fullStamp, 5, .05f).a(.15f).d(0);
+						Tween defFour = Tween.a(fullStamp, 5, .05f).a(.15f).d(0);
 						tweenManager.a(defFour);
 						
 						// Play the stamp sound effect
@@ -803,14 +803,14 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		}).a(.5f);
 		tweenManager.a(defeatedAnimation);
 
-		d_2 completeProgress = d_2.b(new a.a.f_2() {
+		Tween completeProgress = Tween.b(new aurelienribon.tweenengine.TweenCallback() {
 			@Override
-			public void onEvent(int type, a.a.a_2<?> source) {
+			public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 				stageProgress.setPercent(1);
 				
-				d_2 completeBar = d_2.b(new a.a.f_2() {
+				Tween completeBar = Tween.b(new aurelienribon.tweenengine.TweenCallback() {
 					@Override
-					public void onEvent(int type, a.a.a_2<?> source) {
+					public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
 						stageProgress.doCompleteAnimation(0, true);
 					}
 				}).a(.4f);
@@ -849,11 +849,11 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 	public void doCombatDone() {
 	}
 	
-	private j createBossPitTagTable(RPGSkin skin, final UnitType boss, int phase) {
-		j iconTable = new j();
-		Map<HeroTagPrefix, a_2<HeroTag>> tags = BossPitStats.getTags(boss, phase);
+	private Table createBossPitTagTable(RPGSkin skin, final UnitType boss, int phase) {
+		Table iconTable = new Table();
+		Map<HeroTagPrefix, Array<HeroTag>> tags = BossPitStats.getTags(boss, phase);
 		for (HeroTagPrefix prefix : HeroTagPrefix.values()) {
-			a_2<HeroTag> prefixTags = tags.get(prefix);
+			Array<HeroTag> prefixTags = tags.get(prefix);
 			// Assumes BossPitStats returns a list for every prefix; prefixes with no tags are
 			// skipped.
 			if (!prefixTags.isEmpty()) {
@@ -902,21 +902,21 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 	}
 	
 	// Custom LibGDX widget to display 1-3 stage progress
-	class StageProgressBar extends i {
-		private j content;
-		private com.badlogic.gdx.scenes.scene2d.ui.f_2 stage1Label, stage2Label, stage3Label;
+	class StageProgressBar extends Stack {
+		private Table content;
+		private com.badlogic.gdx.scenes.scene2d.ui.Label stage1Label, stage2Label, stage3Label;
 		private float percent = 0f;
 		private float visualPercent = 0f;
 		private float lerp = 5f;
 
 		public StageProgressBar() {
-			e_2 fillImage = new e_2(skin.getDrawable("external_boss_pit/external_boss_pit/progress_bar")) {
+			Image fillImage = new Image(skin.getDrawable("external_boss_pit/external_boss_pit/progress_bar")) {
 				@Override
-				public void draw$1d738a70(com.badlogic.gdx.b.a_2 batch, float parentAlpha) {
+				public void draw$1d738a70(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
 					// visualPercent eases toward percent a little each frame, scaled by frame
 					// time, so a setPercent call animates the fill instead of jumping;
 					// updateFillInstantly skips the easing by copying percent over.
-					visualPercent = h.b(visualPercent, percent, lerp * com.badlogic.gdx.utils.b.a_2.b.getDeltaTime());
+					visualPercent = h.b(visualPercent, percent, lerp * com.badlogic.gdx.Gdx.b.getDeltaTime());
 
 					boolean noContent = visualPercent <= 0;
 
@@ -934,9 +934,9 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 					// The fill is drawn through a scissor rectangle as wide as visualPercent of
 					// the image, so the bar shows partly filled without stretching the texture;
 					// e.g. visualPercent .66 on a 300-wide image clips it to 198.
-					final n clipBounds = new n();
-					final n clipArea = new n(getX(), getY(), getWidth() * visualPercent, getHeight());
-					com.badlogic.gdx.scenes.scene2d.b.n.a(RPG.app.getStage().h(), batch.g(), clipArea, clipBounds);
+					final Rectangle clipBounds = new Rectangle();
+					final Rectangle clipArea = new Rectangle(getX(), getY(), getWidth() * visualPercent, getHeight());
+					com.badlogic.gdx.scenes.scene2d.b.n.a(RPG.app.getStage().getCamera(), batch.g(), clipArea, clipBounds);
 					batch.e();
 					// The scissor is only pushed if the clip area is non-empty; the batch is
 					// flushed before and after so only the fill is clipped, and the scissor is
@@ -949,7 +949,7 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 				}
 			};
 
-			content = new j();
+			content = new Table();
 			content.defaults().p(UIHelper.dp(5)).r(UIHelper.dp(8));
 
 			stage1Label = Styles.createLabel(Strings.STAGE_FORMAT.format(Integer.valueOf(1)), Style.Fonts.Klepto_Shadow, 16, "white");
@@ -961,10 +961,10 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 			stage3Label = Styles.createLabel(Strings.STAGE_FORMAT.format(Integer.valueOf(3)), Style.Fonts.Klepto_Shadow, 16, "white");
 			content.add(stage3Label).k().q(UIHelper.dp(12)).s(UIHelper.dp(12));
 
-			e_2 background = new e_2(skin.getDrawable("external_boss_pit/external_boss_pit/progress_bg"));
+			Image background = new Image(skin.getDrawable("external_boss_pit/external_boss_pit/progress_bg"));
 			background.getColor().L = .4f;
 
-			e_2 frame = new e_2(skin.getDrawable("external_boss_pit/external_boss_pit/progress_frame"));
+			Image frame = new Image(skin.getDrawable("external_boss_pit/external_boss_pit/progress_frame"));
 
 			add(background);
 			add(fillImage);
@@ -977,33 +977,33 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		}
 
 		public void doCompleteAnimation(float padding, boolean showParticles) {
-			e_2 pulseGlow = new e_2(skin.getDrawable("external_boss_pit/external_boss_pit/progress_glow"));
-			j glowWrapper = new j();
+			Image pulseGlow = new Image(skin.getDrawable("external_boss_pit/external_boss_pit/progress_glow"));
+			Table glowWrapper = new Table();
 			glowWrapper.add(pulseGlow).b(content.getPrefWidth() * .37f).j().d().i().s(padding);
 
-			e_2 pulseGlowTwo = new e_2(skin.getDrawable("external_boss_pit/external_boss_pit/progress_glow"));
-			j glowWrapperTwo = new j();
+			Image pulseGlowTwo = new Image(skin.getDrawable("external_boss_pit/external_boss_pit/progress_glow"));
+			Table glowWrapperTwo = new Table();
 			glowWrapperTwo.setTransform(true);
 			glowWrapperTwo.setOrigin(content.getPrefWidth()*.8f - padding, content.getPrefHeight()*.5f);
 			
 			glowWrapperTwo.add(pulseGlowTwo).b(content.getPrefWidth() * .37f).j().d().i().s(padding);
 			
 			// Grow and fade out the second glow
-			d_2 scaleTween = d_2.a(glowWrapperTwo, 6, 2f).d(2f).a(g.a);
+			Tween scaleTween = Tween.a(glowWrapperTwo, 6, 2f).d(2f).a(g.a);
 			tweenManager.a(scaleTween);
 
-			d_2 alphaTween = d_2.a(glowWrapperTwo, 9, 2f).d(1.3f).a(g.a);
+			Tween alphaTween = Tween.a(glowWrapperTwo, 9, 2f).d(1.3f).a(g.a);
 			tweenManager.a(alphaTween);
 
-			d_2 dismissalTween = d_2.a(glowWrapperTwo, 3, 2f).d(0f).a(g.a);
+			Tween dismissalTween = Tween.a(glowWrapperTwo, 3, 2f).d(0f).a(g.a);
 			tweenManager.a(dismissalTween);
 			
 			// FX for particle burst
 			final ParticleEffectContainer chestFx = new ParticleEffectContainer(ParticleType.newHero_starCircle, false);
 			chestFx.setEffectScale(.8f);
-			chestFx.getEffectActor().setColor(com.badlogic.gdx.graphics.c_2.a("blue"));
+			chestFx.getEffectActor().setColor(com.badlogic.gdx.graphics.Colors.a("blue"));
 			
-			j chestWrapper = new j();
+			Table chestWrapper = new Table();
 			chestWrapper.add(chestFx).j().i().s((content.getPrefWidth()*.2f + padding));
 
 			// Re-add the labels last so they stay on top
@@ -1040,23 +1040,23 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		 * value outside 0–2 leaves them all dimmed.
 		 */
 		public void setCurrentStage(int stage) {
-			stage1Label.setColor(com.badlogic.gdx.graphics.c_2.a("white"));
+			stage1Label.setColor(com.badlogic.gdx.graphics.Colors.a("white"));
 			stage1Label.getColor().L = .4f;
-			stage2Label.setColor(com.badlogic.gdx.graphics.c_2.a("white"));
+			stage2Label.setColor(com.badlogic.gdx.graphics.Colors.a("white"));
 			stage2Label.getColor().L = .4f;
-			stage3Label.setColor(com.badlogic.gdx.graphics.c_2.a("white"));
+			stage3Label.setColor(com.badlogic.gdx.graphics.Colors.a("white"));
 			stage3Label.getColor().L = .4f;
 
 			if (stage == 0) {
-				stage1Label.setColor(com.badlogic.gdx.graphics.c_2.a("bright_blue"));
+				stage1Label.setColor(com.badlogic.gdx.graphics.Colors.a("bright_blue"));
 				stage1Label.getColor().L = 1f;
 			}
 			if (stage == 1) {
-				stage2Label.setColor(com.badlogic.gdx.graphics.c_2.a("bright_blue"));
+				stage2Label.setColor(com.badlogic.gdx.graphics.Colors.a("bright_blue"));
 				stage2Label.getColor().L = 1f;
 			}
 			if (stage == 2) {
-				stage3Label.setColor(com.badlogic.gdx.graphics.c_2.a("bright_blue"));
+				stage3Label.setColor(com.badlogic.gdx.graphics.Colors.a("bright_blue"));
 				stage3Label.getColor().L = 1f;
 			}
 		}

@@ -1,8 +1,8 @@
 package com.prirevik.rpg.ui.screens;
 
-import a.a.d_2;
+import aurelienribon.tweenengine.Tween;
 
-import com.badlogic.gdx.b.c_2;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
@@ -82,7 +82,7 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
         campaignType = _type;
         chapter = _chapter;
         level = _level;
-        requireAsset(Sounds.raid_result.getAsset(), c_2.class);
+        requireAsset(Sounds.raid_result.getAsset(), Sound.class);
     }
 
     @Override
@@ -131,7 +131,7 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
 
             Table borderContent = new Table();
             borderContent.pad(UIHelper.dp(25.0F), UIHelper.dp(17.0F), UIHelper.dp(20.0F), UIHelper.dp(17.0F));
-            borderContent.add(scroll).j().b();
+            borderContent.add(scroll).expand().fill();
 
             Table titleTable = new Table();
             Stack headerStack = new Stack();
@@ -142,17 +142,17 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
 
             Table titleLabelTable = new Table();
             Label headerLabel = Styles.createLabel(title, Style.Fonts.Klepto_Shadow, 26, "white");
-            titleLabelTable.add(headerLabel).p(UIHelper.ph(-2.0F));
+            titleLabelTable.add(headerLabel).padTop(UIHelper.ph(-2.0F));
 
             Table headerLabelTable = new Table();
             if(isUsingLargerAssets()) {
-                headerLabelTable.add(titleLabelTable).r(UIHelper.dp(24.0F)).q(borderHeader.getLeftWidth()).s(borderHeader.getRightWidth());
+                headerLabelTable.add(titleLabelTable).padBottom(UIHelper.dp(24.0F)).padLeft(borderHeader.getLeftWidth()).s(borderHeader.getRightWidth());
             } else {
-                headerLabelTable.add(titleLabelTable).r(UIHelper.dp(14.0F)).q(borderHeader.getLeftWidth()).s(borderHeader.getRightWidth());
+                headerLabelTable.add(titleLabelTable).padBottom(UIHelper.dp(14.0F)).padLeft(borderHeader.getLeftWidth()).s(borderHeader.getRightWidth());
             }
             headerStack.add(headerLabelTable);
 
-            titleTable.add(headerStack).j().f().p(UIHelper.dp(-1.0F));
+            titleTable.add(headerStack).expand().top().p(UIHelper.dp(-1.0F));
             Drawable borderImage = getBorderImage(skin);
             Table borderTable = new Table() {
                 @Override
@@ -169,7 +169,7 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
             borderTable.padTop(borderImage.getMinHeight() * 0.04F);
             Image borderImageWidget = new Image(borderImage);
 
-            borderTable.add(borderImageWidget).j().b();
+            borderTable.add(borderImageWidget).expand().fill();
             Table backgroundTable = new Table();
 
             if(isUsingLargerAssets()) {
@@ -179,7 +179,7 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
             }
 
             BackgroundImage background = new BackgroundImage(skin.getDrawable("base/textures/blue_slate_texture"));
-            backgroundTable.add(background).j().b();
+            backgroundTable.add(background).expand().fill();
             // Stack order sets draw order: background slate, scrolling content, border frame, then
             // title header on top.
             add(backgroundTable);
@@ -219,7 +219,7 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
                 starStack.add(starPlaceholder);
                 starStack.add(star);
                 
-                add(starStack).j().a(width).p(UIHelper.dp(7.0F));
+                add(starStack).expand().size(width).p(UIHelper.dp(7.0F));
             }
         }
         
@@ -380,13 +380,13 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
             attackButton.setTutorialName(UIComponentName.CAMPAIGN_BATTLE_INFO_CONTINUE.name());
             attackButton.addListener(new ButtonClickListener() {
                 @Override
-                public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+                public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                     doAttack();
                 }
             });
             attackResourceIcon = new Image(skin.getDrawable(UIHelper.getResourceIcon(ResourceType.STAMINA)), Scaling.fit);
-            attackCostLabel = Styles.createLabel(UIHelper.formatNumber(CampaignStats.getStaminaCost(type, chapter, level)), Style.Fonts.Klepto_Shadow, 22, com.badlogic.gdx.graphics.c_2.a("white"));
-            nextLabel = Styles.createLabel(Strings.NEXT, Style.Fonts.Klepto_Shadow, 24, com.badlogic.gdx.graphics.c_2.a("white"));
+            attackCostLabel = Styles.createLabel(UIHelper.formatNumber(CampaignStats.getStaminaCost(type, chapter, level)), Style.Fonts.Klepto_Shadow, 22, com.badlogic.gdx.graphics.Colors.a("white"));
+            nextLabel = Styles.createLabel(Strings.NEXT, Style.Fonts.Klepto_Shadow, 24, com.badlogic.gdx.graphics.Colors.a("white"));
             // The stamina icon is sized to the cost text height so the two sit on one line.
             attackResourceIcon.setSize(attackCostLabel.getPrefHeight(), attackCostLabel.getPrefHeight());
             attackResourceIcon.layout();
@@ -394,25 +394,25 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
             if (TutorialHelper.isFlagSet(TutorialFlag.CAMPAIGN_BATTLE_INFO_HIGHLIGHT_CONTINUE)) {
                 Table tutorialHighlight = new Table();
                 Image highlightImage = new Image(skin.getDrawable("base/tutorial/tutorial_button_glow"), Scaling.stretch);
-                tutorialHighlight.add(highlightImage).b().j();
+                tutorialHighlight.add(highlightImage).fill().expand();
                 tutorialHighlight.setFillParent(true);
                 attackButton.addActor(tutorialHighlight);
 
                 // The glow tween repeats without end (-1) and only runs while the tutorial flag is
                 // set.
-                d_2 tween = d_2.a(highlightImage, 3, 0.6f).d(0.0f).b(-1, 0.0f);
+                Tween tween = Tween.a(highlightImage, 3, 0.6f).d(0.0f).b(-1, 0.0f);
                 RPG.app.getTweenManager().a(tween);
             }
 
             Table attackContent = new Table();
-            attackContent.add(attackResourceIcon).a(attackResourceIcon.getImageWidth(), attackResourceIcon.getImageHeight());
-            attackContent.add(attackCostLabel).p(UIHelper.dp(-4.0f)).q(attackResourceIcon.getImageWidth()*-0.2f);
+            attackContent.add(attackResourceIcon).size(attackResourceIcon.getImageWidth(), attackResourceIcon.getImageHeight());
+            attackContent.add(attackCostLabel).padTop(UIHelper.dp(-4.0f)).padLeft(attackResourceIcon.getImageWidth()*-0.2f);
 
             Table attackButtonContent = new Table();
             attackButtonContent.setFillParent(true);
             // The top padding is the negative label height, which pulls "Next" up over the
             // button's upper edge.
-            attackButtonContent.add(nextLabel).k().p(-nextLabel.getPrefHeight()).r(UIHelper.dp(-7.0f));
+            attackButtonContent.add(nextLabel).expandX().padTop(-nextLabel.getPrefHeight()).r(UIHelper.dp(-7.0f));
             attackButtonContent.row();
             attackButtonContent.add(attackContent);
             attackButtonContent.pack();
@@ -438,7 +438,7 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
             raidOneButton = Styles.createTextButton(skin, Strings.RAID_X.format(1), Style.Fonts.Klepto_Shadow, 16, ButtonColor.ORANGE);
             raidOneButton.addListener(new ButtonClickListener() {
                 @Override
-                public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+                public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                     if (showResettableCampaignLevelUpsell()) {
                         return;
                     }
@@ -477,7 +477,7 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
 
             this.raidTenButton.addListener(new ButtonClickListener() {
                 @Override
-                public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+                public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                     if (showResettableCampaignLevelUpsell()) {
                         return;
                     }
@@ -493,7 +493,7 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
             });
             this.raidNormalMaxButton.addListener(new ButtonClickListener() {
                 @Override
-                public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+                public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                     if (showResettableCampaignLevelUpsell()) {
                         return;
                     }
@@ -535,7 +535,7 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
             raidTicketIcon.setShowOneCount(true);
             raidTicketIcon.addListener(new ButtonClickListener() {
                 @Override
-                public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+                public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                     new ConvertDiamondsToRaidTicketsPrompt(null, new ConvertDiamondsToRaidTicketsPrompt.RaidTicketPurchaseListener() {
                         @Override
                         public void onSuccess() {
@@ -550,20 +550,20 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
                 }
             });
 
-            lowerRow.add(raidTicketIcon).a(UIHelper.dp(60.0F)).s(UIHelper.dp(5.0F)).q(UIHelper.pw(1.5F));
+            lowerRow.add(raidTicketIcon).size(UIHelper.dp(60.0F)).padRight(UIHelper.dp(5.0F)).q(UIHelper.pw(1.5F));
             // The max button is only laid out for normal and expert levels; elite uses the chances
             // label instead.
             if (type == CampaignType.NORMAL || type == CampaignType.EXPERT) {
-                lowerRow.add(this.raidNormalMaxButton).e(UIHelper.dp(100.0F)).s(UIHelper.pw(0.5F));
+                lowerRow.add(this.raidNormalMaxButton).minWidth(UIHelper.dp(100.0F)).padRight(UIHelper.pw(0.5F));
             } 
-            lowerRow.add(this.raidTenButton).e(UIHelper.dp(100.0F)).s(UIHelper.pw(0.5F));
-            lowerRow.add(this.raidOneButton).k().g().e(UIHelper.dp(100.0F)).s(UIHelper.pw(0.5F));
+            lowerRow.add(this.raidTenButton).minWidth(UIHelper.dp(100.0F)).padRight(UIHelper.pw(0.5F));
+            lowerRow.add(this.raidOneButton).expandX().left().e(UIHelper.dp(100.0F)).s(UIHelper.pw(0.5F));
 
             if (type == CampaignType.ELITE) {
-                lowerRow.add(this.chancesLeftLabel).s(UIHelper.dp(5.0F));
+                lowerRow.add(this.chancesLeftLabel).padRight(UIHelper.dp(5.0F));
             }
 
-            lowerRow.add(attackButton).e(UIHelper.dp(100.0F)).s(UIHelper.pw(2.5F));
+            lowerRow.add(attackButton).minWidth(UIHelper.dp(100.0F)).padRight(UIHelper.pw(2.5F));
 
             stars = new CampaignStarView(skin, UIHelper.dp(40.0F));
             Label starDescriptionLabel = Styles.createLabel("", Style.Fonts.Swanse_Shadow, 16, "med_blue");
@@ -572,16 +572,16 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
 
             Table starDescriptionTable = new Table();
             if (CampaignStats.isMajorLevel(type, chapter, level)) {
-                starDescriptionTable.add(stars).p(UIHelper.dp(5.0F)).q(UIHelper.dp(10.0F)).s(UIHelper.dp(10.0F));
+                starDescriptionTable.add(stars).padTop(UIHelper.dp(5.0F)).padLeft(UIHelper.dp(10.0F)).s(UIHelper.dp(10.0F));
                 starDescriptionTable.row();
             } else {
                 // Minor levels get an empty cell as wide as the star row so the description lines
                 // up with major levels.
-                starDescriptionTable.add().b(stars.getPrefWidth()).p(UIHelper.dp(10.0F)).q(UIHelper.dp(10.0F)).s(UIHelper.dp(10.0F));
+                starDescriptionTable.add().width(stars.getPrefWidth()).padTop(UIHelper.dp(10.0F)).q(UIHelper.dp(10.0F)).s(UIHelper.dp(10.0F));
                 starDescriptionTable.row();
             }
             
-            starDescriptionTable.add(starDescriptionLabel).l().f().c().q(UIHelper.pw(1.6F)).p(UIHelper.dp(5.0F));
+            starDescriptionTable.add(starDescriptionLabel).expandY().top().c().q(UIHelper.pw(1.6F)).p(UIHelper.dp(5.0F));
 
             Table maidensTable = new Table();
             DFLabel maidensLabel = Styles.createLabel(Strings.ENEMIES, Style.Fonts.Klepto_Shadow, 26, "campaign_heading_gold");
@@ -611,12 +611,12 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
                 enemyView.setShowInfoWindow(true);
                 enemyView.setUnitData(enemy, GameMode.CAMPAIGN);
                 
-                maidensIconTable.add(enemyView).j().b().o().q(UIHelper.dp(3.0F)).s(UIHelper.dp(3.0F));
+                maidensIconTable.add(enemyView).expand().fill().o().q(UIHelper.dp(3.0F)).s(UIHelper.dp(3.0F));
                 --numMissing;
             }
             
             for (int i = 0; i < numMissing; ++i) {
-                maidensIconTable.add().j().b().o().q(UIHelper.dp(3.0F)).s(UIHelper.dp(3.0F));
+                maidensIconTable.add().expand().fill().o().q(UIHelper.dp(3.0F)).s(UIHelper.dp(3.0F));
             }
             maidenBox.add(maidensIconTable);
             
@@ -630,7 +630,7 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
             for (RewardDrop drop : CampaignStats.getPossibleExtraLoot(user, chapter, level, type)) {
                 RewardIcon dropIcon = new RewardIcon(skin, drop);
                 dropIcon.setShowInfoWindow(true);
-                potentialGearTable.add(dropIcon).j().b().o().q(UIHelper.dp(4.0F)).s(UIHelper.dp(4.0F));
+                potentialGearTable.add(dropIcon).expand().fill().o().q(UIHelper.dp(4.0F)).s(UIHelper.dp(4.0F));
                 --numMissing;
 
                 if (RewardHelper.isRune(drop)) {
@@ -647,28 +647,28 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
                 }
                 RewardIcon dropIcon = new RewardIcon(skin, RewardHelper.createDrop(loot, 1));
                 dropIcon.setShowInfoWindow(true);
-                potentialGearTable.add(dropIcon).j().b().o().q(UIHelper.dp(4.0F)).s(UIHelper.dp(4.0F));
+                potentialGearTable.add(dropIcon).expand().fill().o().q(UIHelper.dp(4.0F)).s(UIHelper.dp(4.0F));
                 --numMissing;
             }
 
             for (int i = 0; i < numMissing; ++i) {
-                potentialGearTable.add().j().b().o().q(UIHelper.dp(4.0F)).s(UIHelper.dp(4.0F));
+                potentialGearTable.add().expand().fill().o().q(UIHelper.dp(4.0F)).s(UIHelper.dp(4.0F));
             }
             
             gearBox.add(potentialGearTable);
 
             maidensTable.add(maidensLabel).k().g().p(UIHelper.dp(5.0F));
             maidensTable.row();
-            maidensTable.add(maidenBox).j().b().q().s(UIHelper.dp(10.0F));
+            maidensTable.add(maidenBox).expand().fill().q().s(UIHelper.dp(10.0F));
             maidensTable.row();
             maidensTable.add(potentialGearLabel).k().g().p(UIHelper.dp(2.0F));
             maidensTable.row();
-            maidensTable.add(gearBox).j().b().q().s(UIHelper.dp(10.0F)).r(UIHelper.dp(5.0F));
+            maidensTable.add(gearBox).expand().fill().q().s(UIHelper.dp(10.0F)).r(UIHelper.dp(5.0F));
             
-            mainTable.add(starDescriptionTable).l().d();
-            mainTable.add(maidensTable).j().b().q(UIHelper.dp(10.0F));
+            mainTable.add(starDescriptionTable).expandY().fillY();
+            mainTable.add(maidensTable).expand().fill().q(UIHelper.dp(10.0F));
             mainTable.row();
-            mainTable.add(lowerRow).b(2).k().c().r(UIHelper.dp(9.0F));
+            mainTable.add(lowerRow).colspan(2).expandX().c().r(UIHelper.dp(9.0F));
 
             addDropSection();
 
@@ -742,7 +742,7 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
             dropBox.add(dropContentTable);
 
             dropStackWrap.setFillParent(true);
-            dropStackWrap.add(dropBox).j().f().i().s(UIHelper.dp(15.0F)).p(UIHelper.dp(23.0F));
+            dropStackWrap.add(dropBox).expand().top().i().s(UIHelper.dp(15.0F)).p(UIHelper.dp(23.0F));
             addActor(dropStackWrap);
         }
 
@@ -750,7 +750,7 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
             Table dropRateLabelWrap = new Table();
             // The label is given its own preferred width plus 5dp so the text is not clipped
             // inside the drop box.
-            dropRateLabelWrap.add(label).e(label.getPrefWidth() + UIHelper.dp(5.0F));
+            dropRateLabelWrap.add(label).minWidth(label.getPrefWidth() + UIHelper.dp(5.0F));
             this.dropContentTable.add(dropRateLabelWrap);
             this.dropContentTable.row();
         }

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.ui.screens;
 
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.math.Vector3;
 import com.prirevik.grunt.network.GruntMessage;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.data.campaign.CampaignLevel;
@@ -84,7 +84,7 @@ public class CampaignChooserScreen extends BaseMenuScreen {
         float leftPadding = 0;
         float bottomPadding = 0;
         float rightPadding = 0;
-        q safeInsets = RPG.app.getIOSSafeAreaInsets();
+        Vector3 safeInsets = RPG.app.getIOSSafeAreaInsets();
         if (safeInsets != null) {
             leftPadding = safeInsets.a;
             bottomPadding = safeInsets.b;
@@ -129,7 +129,7 @@ public class CampaignChooserScreen extends BaseMenuScreen {
         campaignNavView.updateChapterDisplay();
         
         // Map loading is deferred to a later frame so the screen can show first.
-        com.badlogic.gdx.utils.b.a_2.a.postRunnable(new Runnable() {
+        com.badlogic.gdx.Gdx.a.postRunnable(new Runnable() {
             @Override
             public void run() {
                 campaignNavView.loadMaps();

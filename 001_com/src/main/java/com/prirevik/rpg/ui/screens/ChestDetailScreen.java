@@ -475,14 +475,14 @@ public class ChestDetailScreen extends BaseMenuScreen {
                                            || type == ChestType.SILVER;
 
                 Table lootGrid = new Table();
-                lootGrid.defaults().o(UIHelper.dp(3)).j().b();
+                lootGrid.defaults().pad(UIHelper.dp(3)).expand().b();
                 // i counts from 1, so the grid breaks to a new row after every fourth icon and
                 // stops at LOOT_DISPLAY_SIZE, giving at most two rows of four.
                 int i = 1;
                 for (RewardDrop drop : getPossibleItems(type)) {
                     RewardIcon icon = new RewardIcon(skin, drop);
                     icon.setShowInfoWindow(true);
-                    lootGrid.add(icon).a(UIHelper.pw(11));
+                    lootGrid.add(icon).size(UIHelper.pw(11));
                     if (i % 4 == 0) {
                         lootGrid.row();
                     }
@@ -493,7 +493,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
                     i++;
                 }
 
-                displayTable.add(lootGrid).j().b();
+                displayTable.add(lootGrid).expand().fill();
 
                 final int singleCost = ChestHelper.getPurchaseCost(type, 1);
                 final int tenCost = ChestHelper.getPurchaseCost(type, 10);
@@ -516,7 +516,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
                     } else if (twoButtons) {
                     	CountdownLabel timeLabel = Styles.createCountdownLabel(TimeUtil.serverTimeNow() + ChestHelper.getTimeUntilNextFreeChest(user, type), Fonts.Swanse_Shadow, 14, "green");
                     	timeLabel.setPlaces(2);
-                    	timeLabel.getStyle().c = skin.getDrawable("base/textures/timer");
+                    	timeLabel.getStyle().background = skin.getDrawable("base/textures/timer");
                         noteTable.add(Styles.createLabel(Strings.CHEST_FREE_IN, Fonts.Swanse_Shadow, 14, "soft_orange"));
                         noteTable.add(timeLabel);
                     }
@@ -590,7 +590,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
                             stackTable.setTransform(true);
                             stackTable.rotateBy(-15f);
 
-                            saleTagTable.add(stackTable).j().f().i().a(UIHelper.dp(33)).s(UIHelper.dp(-5)).p(UIHelper.dp(-10));
+                            saleTagTable.add(stackTable).expand().top().i().a(UIHelper.dp(33)).s(UIHelper.dp(-5)).p(UIHelper.dp(-10));
                             oneButton.addActor(saleTagTable);
                         }
 
@@ -607,7 +607,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
                         stackTable.setTransform(true);
                         stackTable.rotateBy(-15f);
 
-                        saleTagTable.add(stackTable).j().f().i().a(UIHelper.dp(33)).s(UIHelper.dp(-5)).p(UIHelper.dp(-10));
+                        saleTagTable.add(stackTable).expand().top().i().a(UIHelper.dp(33)).s(UIHelper.dp(-5)).p(UIHelper.dp(-10));
                         tenButton.addActor(saleTagTable);
                     }
 
@@ -622,10 +622,10 @@ public class ChestDetailScreen extends BaseMenuScreen {
 
                 Table buttonTableGroup = new Table();
 
-                buttonTableGroup.add(oneButton).b(UIHelper.dp(120)).c(UIHelper.dp(45)).l().r(UIHelper.dp(15));
+                buttonTableGroup.add(oneButton).width(UIHelper.dp(120)).height(UIHelper.dp(45)).l().r(UIHelper.dp(15));
                 buttonTableGroup.row();
                 if (twoButtons) {
-                    buttonTableGroup.add(tenButton).b(UIHelper.dp(120)).c(UIHelper.dp(45)).l().r(UIHelper.dp(20)).p(UIHelper.dp(20));
+                    buttonTableGroup.add(tenButton).width(UIHelper.dp(120)).height(UIHelper.dp(45)).l().r(UIHelper.dp(20)).p(UIHelper.dp(20));
                     buttonTableGroup.padRight(UIHelper.dp(-20));
                 }
 
@@ -666,8 +666,8 @@ public class ChestDetailScreen extends BaseMenuScreen {
                         content.add(infoButton).a(UIHelper.dp(30)).s(UIHelper.pw(12)).q(UIHelper.pw(-12)).r(UIHelper.dp(5));
                     } else {
                         Table infoTable = new Table();
-                        infoTable.add(infoButton).a(UIHelper.dp(30)).q(UIHelper.dp(25));
-                        infoTable.add(Styles.createLabel(getSubtitle(type), Fonts.Klepto_Shadow, 22, "campaign_heading_gold")).r(UIHelper.dp(5)).q(UIHelper.dp(25));
+                        infoTable.add(infoButton).size(UIHelper.dp(30)).padLeft(UIHelper.dp(25));
+                        infoTable.add(Styles.createLabel(getSubtitle(type), Fonts.Klepto_Shadow, 22, "campaign_heading_gold")).padBottom(UIHelper.dp(5)).padLeft(UIHelper.dp(25));
 
                         content.add(infoTable);
                         content.row();
@@ -716,14 +716,14 @@ public class ChestDetailScreen extends BaseMenuScreen {
 
             Label dailyTitle = Styles.createLabel(Strings.CHESTS_DAILY_HEROES, Fonts.Klepto_Shadow, 18, "white");
             Label monthlyTitle = Styles.createLabel(Strings.CHESTS_MONTHLY_HERO, Fonts.Klepto_Shadow, 18, "white");
-            vipNoteTable.add(Styles.createWrappedLabel(Strings.NEED_VIP_LEVEL.format(VIPStats.getUnlockLevel(VIPFeature.SOUL_CHEST)), Fonts.Swanse_Shadow, 16, Colors.get("soft_orange"), Align.center)).b(UIHelper.dp(85));
+            vipNoteTable.add(Styles.createWrappedLabel(Strings.NEED_VIP_LEVEL.format(VIPStats.getUnlockLevel(VIPFeature.SOUL_CHEST)), Fonts.Swanse_Shadow, 16, Colors.get("soft_orange"), Align.center)).width(UIHelper.dp(85));
 
             Table table = new Table();
-            table.add(dailyTitle).j().f().p(dailyTitle.getPrefHeight() * -.5f);
+            table.add(dailyTitle).expand().top().p(dailyTitle.getPrefHeight() * -.5f);
             dailyStack.add(table);
 
             table = new Table();
-            table.add(monthlyTitle).j().f().p(monthlyTitle.getPrefHeight() * -.5f);
+            table.add(monthlyTitle).expand().top().p(monthlyTitle.getPrefHeight() * -.5f);
             monthlyStack.add(table);
 
             // The first entry is the monthly hero, which is shown separately.
@@ -734,7 +734,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
                 }
                 RewardIcon icon = new RewardIcon(skin, dailyDrop);
                 icon.setShowInfoWindow(true);
-                dailyTable.add(icon).a(UIHelper.pw(11)).o(UIHelper.dp(10));
+                dailyTable.add(icon).size(UIHelper.pw(11)).pad(UIHelper.dp(10));
                 // i was already incremented past the skipped monthly entry, so the row breaks
                 // after the fourth daily icon.
                 if (i == 5) {
@@ -744,7 +744,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
             dailyStack.add(dailyTable);
             displayTable.defaults();
             displayTable.setHeight(UIHelper.dp(table.getPrefHeight()));
-            displayTable.add(dailyStack).l().b().f();
+            displayTable.add(dailyStack).expandY().fill().f();
             displayTable.row();
 
             // Assumes the soul list is not empty; get(0) throws if the drop data has no entries.
@@ -793,31 +793,31 @@ public class ChestDetailScreen extends BaseMenuScreen {
                 stackTable.setTransform(true);
                 stackTable.rotateBy(-15f);
 
-                saleTagTable.add(stackTable).j().f().i().a(UIHelper.dp(33)).s(UIHelper.dp(-5)).p(UIHelper.dp(-10));
+                saleTagTable.add(stackTable).expand().top().i().a(UIHelper.dp(33)).s(UIHelper.dp(-5)).p(UIHelper.dp(-10));
                 oneButton.addActor(saleTagTable);
             }
 
-            buttonTable.add(oneButton).e(UIHelper.dp(120)).l().p(UIHelper.dp(5));
+            buttonTable.add(oneButton).minWidth(UIHelper.dp(120)).expandY().p(UIHelper.dp(5));
             buttonTable.row();
 
             // The countdown is shown only when the chest is unlocked and not free right now.
             if (!isFree && soulChestUnlocked) {
             	CountdownLabel timeLabel = Styles.createCountdownLabel(TimeUtil.serverTimeNow() + ChestHelper.getTimeUntilNextFreeChest(user, type), Fonts.Swanse_Shadow, 14, "green");
             	timeLabel.setPlaces(2);
-            	timeLabel.getStyle().c = skin.getDrawable("base/textures/timer");
+            	timeLabel.getStyle().background = skin.getDrawable("base/textures/timer");
                 Table timerTable = new Table();
                 timerTable.add(Styles.createLabel(Strings.CHEST_FREE_IN, Fonts.Swanse_Shadow, 14, "soft_orange"));
                 timerTable.add(timeLabel);
-                buttonTable.add(timerTable).j().f();
+                buttonTable.add(timerTable).expand().top();
                 buttonTable.row();
             }
 
-            displayTable.add(buttonTable).p(UIHelper.dp(5));
+            displayTable.add(buttonTable).padTop(UIHelper.dp(5));
 
-            mainTable.add(monthlyStack).q(UIHelper.dp(10)).s(UIHelper.dp(5));
-            mainTable.add(displayTable).j().f();
+            mainTable.add(monthlyStack).padLeft(UIHelper.dp(10)).padRight(UIHelper.dp(5));
+            mainTable.add(displayTable).expand().top();
 
-            outerTable.add(mainTable).j();
+            outerTable.add(mainTable).expand();
 
             content.add(Styles.createLabel(getSubtitle(type), Fonts.Klepto_Shadow, 22, "campaign_heading_gold")).b(2).r(UIHelper.dp(5));
 
@@ -862,24 +862,24 @@ public class ChestDetailScreen extends BaseMenuScreen {
                 final Image icon = new Image(skin.getDrawable(UIHelper.getResourceIcon(currency)), Scaling.fit);
                 final StyledLabel costLabel = Styles.createLabel(UIHelper.formatNumber(cost), Fonts.Klepto_Shadow, 16, Style.color.white());
 
-                labelTable.add(icon).a(UIHelper.dp(25f)).k().i();
+                labelTable.add(icon).size(UIHelper.dp(25f)).expandX().i();
                 labelTable.add(costLabel).k().g();
             } else {
                 final Label freeLabel = Styles.createLabel(Strings.FREE_NOW, Fonts.Klepto_Shadow, 16, Style.color.white());
-                labelTable.add(freeLabel).j().r(UIHelper.dp(3));
+                labelTable.add(freeLabel).expand().padBottom(UIHelper.dp(3));
             }
 
             Label buyOneLabel = Styles.createLabel(text, Fonts.Klepto_Shadow, 16, Style.color.white());
 
             Table buyOneTable = new Table();
-            buyOneTable.add(buyOneLabel).j().f().p(buyOneLabel.getPrefHeight() * -.75f);
+            buyOneTable.add(buyOneLabel).expand().top().p(buyOneLabel.getPrefHeight() * -.75f);
 
             Table chancesTable = new Table();
-            chancesTable.add(noteWindow).j().h().r(noteWindow.getPrefHeight() * -.8f);
+            chancesTable.add(noteWindow).expand().bottom().r(noteWindow.getPrefHeight() * -.8f);
 
             final Image saleTag = new Image(skin.getDrawable("base/chests/sale10"));
             final Table saleTagTable = new Table();
-            saleTagTable.add(saleTag).a(UIHelper.dp(25)).j().f().i().p(UIHelper.dp(-5)).s(UIHelper.dp(-5));
+            saleTagTable.add(saleTag).size(UIHelper.dp(25)).expand().f().i().p(UIHelper.dp(-5)).s(UIHelper.dp(-5));
 
             Stack stack = new Stack();
             stack.setFillParent(true);
@@ -922,7 +922,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
             CountdownLabel endsInTimer = Styles.createCountdownLabel(SpecialEventsHelper.getEventEndTime(RPG.app.getYourUser(), SpecialEventType.EXTRA_CHEST), Style.Fonts.Swanse_Shadow, 14, "green");
             endsTable.add(endsInPrefix).k();
             endsTable.row();
-            endsTable.add(endsInTimer).k();
+            endsTable.add(endsInTimer).expandX();
 
             List<RewardDrop> lootDrops = getPossibleItems(type);
             final Table lootGrid = new Table();
@@ -933,11 +933,11 @@ public class ChestDetailScreen extends BaseMenuScreen {
                 RewardDrop drop = lootDrops.get(i);
                 RewardIcon icon = new RewardIcon(skin, drop);
                 icon.setShowInfoWindow(true);
-                lootGrid.add(icon).a(UIHelper.pw(14)).k();
+                lootGrid.add(icon).size(UIHelper.pw(14)).expandX();
             }
 
             if (lootDrops.isEmpty()) {
-                lootGrid.add(Styles.createLabel(Strings.ENCHANTING_NO_MATERIALS, Fonts.Klepto_Shadow, 16, "white")).a(UIHelper.pw(14)).k();
+                lootGrid.add(Styles.createLabel(Strings.ENCHANTING_NO_MATERIALS, Fonts.Klepto_Shadow, 16, "white")).size(UIHelper.pw(14)).expandX();
             }
 
             StyledLabel extraText = Styles.createLabel(getExtraText(type), Fonts.Swanse_Shadow, 14, Colors.get("campaign_heading_gold"));
@@ -994,7 +994,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
                 stackTable.setTransform(true);
                 stackTable.rotateBy(-15f);
 
-                saleTagTable.add(stackTable).j().f().i().a(UIHelper.dp(33)).s(UIHelper.dp(-5)).p(UIHelper.dp(-10));
+                saleTagTable.add(stackTable).expand().top().i().a(UIHelper.dp(33)).s(UIHelper.dp(-5)).p(UIHelper.dp(-10));
                 buyOneButton.addActor(saleTagTable);
 
                 final Table saleTagTable10 = new Table();
@@ -1011,7 +1011,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
                 stackTable10.setTransform(true);
                 stackTable10.rotateBy(-15f);
 
-                saleTagTable10.add(stackTable10).j().f().i().a(UIHelper.dp(33)).s(UIHelper.dp(-5)).p(UIHelper.dp(-10));
+                saleTagTable10.add(stackTable10).expand().top().i().a(UIHelper.dp(33)).s(UIHelper.dp(-5)).p(UIHelper.dp(-10));
                 chestXButton.addActor(saleTagTable10);
             } else {
                 final Image saleTag = new Image(skin.getDrawable("base/chests/sale10"), Scaling.fit);
@@ -1019,7 +1019,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
                 final Table saleTagTable = new Table();
                 saleTagTable.setFillParent(true);
 
-                saleTagTable.add(saleTag).j().f().i().a(UIHelper.dp(25)).s(UIHelper.dp(-5)).p(UIHelper.dp(-5));
+                saleTagTable.add(saleTag).expand().top().i().a(UIHelper.dp(25)).s(UIHelper.dp(-5)).p(UIHelper.dp(-5));
                 chestXButton.addActor(saleTagTable);
             }
 
@@ -1034,12 +1034,12 @@ public class ChestDetailScreen extends BaseMenuScreen {
                 }
             });
 
-            buyTable.add(endsTable).j().p();
-            buyTable.add(buyOneButton).e(UIHelper.pw(20)).j().i().s(UIHelper.dp(5)).p();
+            buyTable.add(endsTable).expand().uniform();
+            buyTable.add(buyOneButton).minWidth(UIHelper.pw(20)).expand().i().s(UIHelper.dp(5)).p();
             if (xAmount != -1) {
-                buyTable.add(chestXButton).e(UIHelper.pw(20)).j().g().q(UIHelper.dp(5)).p();
+                buyTable.add(chestXButton).minWidth(UIHelper.pw(20)).expand().g().q(UIHelper.dp(5)).p();
             }
-            buyTable.add(detailsButton).j().p();
+            buyTable.add(detailsButton).expand().uniform();
 
             content.add(Styles.createLabel(getSubtitle(type), Fonts.Klepto_Shadow, 22, "campaign_heading_gold")).r(UIHelper.dp(5)).j();
             content.row();

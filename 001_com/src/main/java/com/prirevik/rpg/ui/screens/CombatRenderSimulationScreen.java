@@ -74,7 +74,7 @@ public class CombatRenderSimulationScreen extends AttackScreen {
 
         // Player units start at full HP. An extra must be exactly "true" to turn on visibility or
         // active, and a non-null value is required, since equals is called on it.
-        for (Unit u : playerLineup.c()) {
+        for (Unit u : playerLineup.first()) {
             u.setHP(u.getMaxHP());
 
             //Steadfast

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.ui.screens;
 
-import com.badlogic.gdx.b.c_2;
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
@@ -99,9 +99,9 @@ public class ContestsScreen extends BaseTitleScreen {
 		contestID = contest.eventInfo.eventID;
 		
 		// Audio
-		requireAsset(Sounds.ui_contest_bell1.getAsset(), c_2.class);
-		requireAsset(Sounds.ui_contest_bell2.getAsset(), c_2.class);
-		requireAsset(Sounds.ui_contest_progress_meter.getAsset(), c_2.class);
+		requireAsset(Sounds.ui_contest_bell1.getAsset(), Sound.class);
+		requireAsset(Sounds.ui_contest_bell2.getAsset(), Sound.class);
+		requireAsset(Sounds.ui_contest_progress_meter.getAsset(), Sound.class);
 
 		if (RPG.app.getContestTabOpen() != null) {
 			state = RPG.app.getContestTabOpen();
@@ -180,7 +180,7 @@ public class ContestsScreen extends BaseTitleScreen {
         // These cases follow the order buttons were added to buttonGroup, not the enum order.
         // Index 2 is RANKINGS and 3 is PROGRESS, while the enum has the same order. Reordering the
         // button additions changes which layout each tab shows.
-        switch(buttonGroup.b()) {
+        switch(buttonGroup.getCheckedIndex()) {
             case 0: {
                 this.layoutOverview();
                 break;
@@ -213,8 +213,8 @@ public class ContestsScreen extends BaseTitleScreen {
         buttonGroup = new ButtonGroup<>();
         // This configures the tab group so that one tab is always checked, which makes
         // buttonGroup.b() a valid tab index in updateUI.
-        buttonGroup.a(1);
-        buttonGroup.b(1);
+        buttonGroup.setMinCheckCount(1);
+        buttonGroup.setMaxCheckCount(1);
 
         final Button overviewButton = Styles.createTextCheckButton(skin, Strings.CONTESTS_BUTTON_OVERVIEW, Style.Fonts.Klepto_Shadow, 14, ButtonColor.BLUE);
         overviewButton.addListener(new ChangeListener() {
@@ -292,19 +292,19 @@ public class ContestsScreen extends BaseTitleScreen {
         // information buttons
         leftColumn.add(Styles.createLabel(Strings.CONTESTS_HEADING_INFORMATION, Style.Fonts.Klepto_Shadow, 16, "soft_orange"));
         leftColumn.row();
-        leftColumn.add(overviewButton).o().b();
+        leftColumn.add(overviewButton).uniformX().fill();
         leftColumn.row();
-        leftColumn.add(pointsButton).o().b();
+        leftColumn.add(pointsButton).uniformX().fill();
         leftColumn.row();
-        leftColumn.add(rankingsButton).o().b();
+        leftColumn.add(rankingsButton).uniformX().fill();
         
         // prizes buttons
         leftColumn.row();
         leftColumn.add(Styles.createLabel(Strings.CONTESTS_HEADING_PRIZES, Style.Fonts.Klepto_Shadow, 16, "soft_orange"));
         leftColumn.row();
-        leftColumn.add(progressButton).o().b();
+        leftColumn.add(progressButton).uniformX().fill();
         leftColumn.row();
-        leftColumn.add(rankButton).o().b();
+        leftColumn.add(rankButton).uniformX().fill();
 
         final Stack leftPanel = new Stack();
         ScrollPane leftScroll = new ScrollPane(leftColumn);
@@ -321,9 +321,9 @@ public class ContestsScreen extends BaseTitleScreen {
         rightPanel.add(rightTable);
 
         final Table bottomTable = new Table();
-        bottomTable.add(leftPanel).l().d();
+        bottomTable.add(leftPanel).expandY().fillY();
         bottomTable.add(divider2).l().d();
-        bottomTable.add(rightPanel).j().b();
+        bottomTable.add(rightPanel).expand().fill();
 
         content.top();
        
@@ -382,7 +382,7 @@ public class ContestsScreen extends BaseTitleScreen {
     	}
     	
         rightTable.clearChildren();
-		com.badlogic.gdx.utils.b.a_2.a.log("ContestsScreen", "overview");
+		com.badlogic.gdx.Gdx.a.log("ContestsScreen", "overview");
 
         ClientContestData data = RPG.app.getYourUser().getContestData(contestID);
         /// progress bar -- start
@@ -403,7 +403,7 @@ public class ContestsScreen extends BaseTitleScreen {
         int[] thresholds_shard_score = getProgressThresholdNumbers();
         
         Table tierTable = new Table();
-        tierTable.add(tierImage).r(tierImage.getHeight() / 3.0f).s(UIHelper.dp(30f)).a(UIHelper.dp(38));
+        tierTable.add(tierImage).padBottom(tierImage.getHeight() / 3.0f).padRight(UIHelper.dp(30f)).size(UIHelper.dp(38));
         // Argument [1] from getProgressThresholdNumbers is the total count of progress rewards, so
         // the label reads as tier out of total.
         StyledLabel tierLabel = Styles.createLabel(Strings.CONTESTS_MY_REWARD_THRESHOLDS.format(tier, thresholds_shard_score[1]), Style.Fonts.Klepto_Shadow, 14, "white");
@@ -462,10 +462,10 @@ public class ContestsScreen extends BaseTitleScreen {
         Table summaryInfo = new Table();
         final Stack summaryInfoPanel = new Stack();
         
-        summaryInfo.defaults().o(UIHelper.dp(5));
+        summaryInfo.defaults().pad(UIHelper.dp(5));
         summaryInfo.add(summaryStr).b(UIHelper.pw(38)).r(UIHelper.dp(20));
         summaryInfo.row();
-        summaryInfo.add(timerTable).j().h().e();
+        summaryInfo.add(timerTable).expand().bottom().center();
         
         summaryInfoPanel.add(new Image(skin.getDrawable("base/textures/text_container")));
     	summaryInfoPanel.add(summaryInfo);
@@ -491,12 +491,12 @@ public class ContestsScreen extends BaseTitleScreen {
 	        		RewardIcon rewardIcon = new RewardIcon(skin, reward);
 	    			rewardIcon.setShowInfoWindow(true);
 	    			rewardIcon.setCount(0);
-	    			rewards.add(rewardIcon).a(UIHelper.dp(27)).q(UIHelper.dp(5)).r(UIHelper.dp(2)).p(UIHelper.dp(2));
+	    			rewards.add(rewardIcon).size(UIHelper.dp(27)).padLeft(UIHelper.dp(5)).padBottom(UIHelper.dp(2)).p(UIHelper.dp(2));
 	        	} else if (!reward.resourceType.equals(ResourceType.DEFAULT)) {
 	        		RewardIcon rewardImage = new RewardIcon(skin, reward);
 	    			rewardImage.setShowInfoWindow(true);
 	    			rewardImage.setCount(0);
-	    			rewards.add(rewardImage).a(UIHelper.dp(27)).q(UIHelper.dp(5)).r(UIHelper.dp(2)).p(UIHelper.dp(2));
+	    			rewards.add(rewardImage).size(UIHelper.dp(27)).padLeft(UIHelper.dp(5)).padBottom(UIHelper.dp(2)).p(UIHelper.dp(2));
 	        	}
 	        	rewards.add(quantity).e(UIHelper.dp(60)).q(UIHelper.dp(3));
 	        	rewards.row();
@@ -515,12 +515,12 @@ public class ContestsScreen extends BaseTitleScreen {
 	        		RewardIcon rewardIcon = new RewardIcon(skin, reward);
 	    			rewardIcon.setShowInfoWindow(true);
 	    			rewardIcon.setCount(0);
-	    			topRankRewards.add(rewardIcon).a(UIHelper.dp(27)).q(UIHelper.dp(5)).r(UIHelper.dp(2)).p(UIHelper.dp(2));
+	    			topRankRewards.add(rewardIcon).size(UIHelper.dp(27)).padLeft(UIHelper.dp(5)).padBottom(UIHelper.dp(2)).p(UIHelper.dp(2));
 	        	} else if (!reward.resourceType.equals(ResourceType.DEFAULT)) {
 	        		RewardIcon rewardImage = new RewardIcon(skin, reward);
 	    			rewardImage.setShowInfoWindow(true);
 	    			rewardImage.setCount(0);
-	    			topRankRewards.add(rewardImage).a(UIHelper.dp(27)).q(UIHelper.dp(5)).r(UIHelper.dp(2)).p(UIHelper.dp(2));
+	    			topRankRewards.add(rewardImage).size(UIHelper.dp(27)).padLeft(UIHelper.dp(5)).padBottom(UIHelper.dp(2)).p(UIHelper.dp(2));
 	        	}
 				topRankRewards.add(quantity).e(UIHelper.dp(60)).q(UIHelper.dp(3));
 				topRankRewards.row();
@@ -544,14 +544,14 @@ public class ContestsScreen extends BaseTitleScreen {
     	Table topRewardsTable = new Table();
     	topRewardsTable.add(topRewardsTitle);
     	topRewardsTable.row();
-    	topRewardsTable.add(rewardsInfoPanel).p(-topRewardsTitle.getHeight() * 0.3f);
+    	topRewardsTable.add(rewardsInfoPanel).padTop(-topRewardsTitle.getHeight() * 0.3f);
     	topRewardsTitle.toFront();
     		
         // score panel
         Table rankTable = new Table();
         Image trophyIcon = getTrophyIcon(data != null ? data.getRank() : 0);
 
-        rankTable.add(trophyIcon).r(tierImage.getHeight() / 3.0f).g().a(UIHelper.dp(38));
+        rankTable.add(trophyIcon).padBottom(tierImage.getHeight() / 3.0f).left().size(UIHelper.dp(38));
         // With zero points the player has no rank yet, so the trophy is hidden and the rank text
         // shows N/A.
         if (RPG.app.getYourUser().getContestData(contestID).getPoints() <= 0) {
@@ -572,32 +572,32 @@ public class ContestsScreen extends BaseTitleScreen {
     	rankStatsTable.add(rankLabel);
     	rankLabel.setVisible(RPG.app.getYourUser().getContestData(contestID).getPoints() > 0);
         
-    	rankTable.add(rankStatsTable).g().q(UIHelper.dp(5)).f();
+    	rankTable.add(rankStatsTable).left().padLeft(UIHelper.dp(5)).top();
     	
 		Table topAndBottomTable = new Table();
 		
-		topAndBottomTable.add(tierTable).q(UIHelper.dp(8)).s(UIHelper.dp(8));
-		topAndBottomTable.add(rankTable).q(UIHelper.dp(8)).s(UIHelper.dp(8));
+		topAndBottomTable.add(tierTable).padLeft(UIHelper.dp(8)).padRight(UIHelper.dp(8));
+		topAndBottomTable.add(rankTable).padLeft(UIHelper.dp(8)).padRight(UIHelper.dp(8));
 		
         Table scoreTable = new Table();
         
         final Stack scorePanel = new Stack();
         scorePanel.add(new Image(skin.getDrawable("base/textures/text_container")));
         
-        scoreTable.defaults().o(UIHelper.dp(5));
+        scoreTable.defaults().pad(UIHelper.dp(5));
         scoreTable.add(scoreLabel).b(2).e();
         scoreTable.row();
-        scoreTable.add(topAndBottomTable).j().e();
+        scoreTable.add(topAndBottomTable).expand().center();
         
         scorePanel.add(scoreTable);
 
         /// progress bar -- end
         
-        rightTable.add(title).b(4).j().e().r(-title.getHeight() - UIHelper.dp(5)).p(UIHelper.dp(5));
+        rightTable.add(title).colspan(4).expand().center().padBottom(-title.getHeight() - UIHelper.dp(5)).padTop(UIHelper.dp(5));
         rightTable.row();
         
         // Handling iPhoneX view -- start
-        q iosSafeAreaInsets = RPG.app.getIOSSafeAreaInsets();
+        Vector3 iosSafeAreaInsets = RPG.app.getIOSSafeAreaInsets();
 		float widthPercentage = WIDTH_DEFAULT;
 		float bottomInset = 0;
         // Insets are treated as a notched device only when all three checked sides are non-zero.
@@ -612,14 +612,14 @@ public class ContestsScreen extends BaseTitleScreen {
         Table summaryAndScoreTable = new Table();
         
        
-        summaryAndScoreTable.add(summaryInfoPanel).c(UIHelper.pw(widthPercentage * 25)).r(UIHelper.dp(10));
+        summaryAndScoreTable.add(summaryInfoPanel).height(UIHelper.pw(widthPercentage * 25)).padBottom(UIHelper.dp(10));
         summaryAndScoreTable.row();
-        summaryAndScoreTable.add(scorePanel).b(UIHelper.pw(40)).r((bottomInset));
+        summaryAndScoreTable.add(scorePanel).width(UIHelper.pw(40)).padBottom((bottomInset));
         
         rightTable.add(progress).b(WIDTH_PROGRESS).l().d();
-        rightTable.add().j();
-		rightTable.add(summaryAndScoreTable).j().s(UIHelper.dp(10)).f().p(title.getHeight() * 2);
-        rightTable.add(topRewardsTable).j().s(UIHelper.dp(10)).f().p(title.getHeight() * 2 -
+        rightTable.add().expand();
+		rightTable.add(summaryAndScoreTable).expand().padRight(UIHelper.dp(10)).top().padTop(title.getHeight() * 2);
+        rightTable.add(topRewardsTable).expand().padRight(UIHelper.dp(10)).top().padTop(title.getHeight() * 2 -
                 topRewardsTitle.getHeight() * 0.7f);
     }
     
@@ -631,7 +631,7 @@ public class ContestsScreen extends BaseTitleScreen {
     private void layoutPoints() {
 
         rightTable.clearChildren();		
-		com.badlogic.gdx.utils.b.a_2.a.log("ContestsScreen", "points");
+		com.badlogic.gdx.Gdx.a.log("ContestsScreen", "points");
 
         ContestTasks tasks = contest.tasks;
         StyledLabel summaryStr = Styles.createLabel(Strings.CONTESTS_TASK_INFO, Style.Fonts.Klepto_Shadow,18, "soft_orange");
@@ -677,12 +677,12 @@ public class ContestsScreen extends BaseTitleScreen {
         
         /// rows
         Table headerRow = new Table();
-        headerRow.add(taskTable).e(UIHelper.dp(155));
-        headerRow.add(pointsTable).e(UIHelper.dp(90));
-        headerRow.add(doneTable).e(UIHelper.dp(100));
-        headerRow.add(earnedTable).e(UIHelper.dp(100));
+        headerRow.add(taskTable).minWidth(UIHelper.dp(155));
+        headerRow.add(pointsTable).minWidth(UIHelper.dp(90));
+        headerRow.add(doneTable).minWidth(UIHelper.dp(100));
+        headerRow.add(earnedTable).minWidth(UIHelper.dp(100));
         
-        scoreTable.add(headerRow).b(4).j().g().r(UIHelper.dp(5));
+        scoreTable.add(headerRow).colspan(4).expand().left().padBottom(UIHelper.dp(5));
         scoreTable.row();
         
         for (int i=0; i<tasks.tasks.size(); i++) {
@@ -694,22 +694,22 @@ public class ContestsScreen extends BaseTitleScreen {
         	
     		IconType iconType = getIconType(taskInfo);
     		if (iconType.equals(IconType.ITEM)) {
-        		taskIconLabelTable.add(getItemIcon(taskInfo)).a(UIHelper.dp(25)).g();
+        		taskIconLabelTable.add(getItemIcon(taskInfo)).size(UIHelper.dp(25)).left();
         	} else if (iconType.equals(IconType.HERO)) {
-        		taskIconLabelTable.add(getHeroIcon(taskInfo)).a(UIHelper.dp(25)).g();
+        		taskIconLabelTable.add(getHeroIcon(taskInfo)).size(UIHelper.dp(25)).left();
         	} else if (iconType.equals(IconType.RESOURCE)) {
-        		taskIconLabelTable.add(getResourceImage(taskInfo)).a(UIHelper.dp(25)).g();
+        		taskIconLabelTable.add(getResourceImage(taskInfo)).size(UIHelper.dp(25)).left();
         	} else {
-        		taskIconLabelTable.add(getTaskIcon(taskInfo.type, taskInfo)).a(UIHelper.dp(25)).g();
+        		taskIconLabelTable.add(getTaskIcon(taskInfo.type, taskInfo)).size(UIHelper.dp(25)).left();
         	}
 
-        	taskIconLabelTable.add(summaryStrArr[i]).b(UIHelper.dp(150)).k().g().q(UIHelper.dp(5));
+        	taskIconLabelTable.add(summaryStrArr[i]).width(UIHelper.dp(150)).expandX().left().padLeft(UIHelper.dp(5));
         	
         	// points
         	Table contestPointsTable = new Table();
     		Label contestNumPoints = Styles.createLabel(UIHelper.formatNumber(taskInfo.pointsEarned.intValue()), 
     				Style.Fonts.Klepto_Shadow, 14, "white");
-    		contestPointsTable.add(contestNumPoints).k().g();
+    		contestPointsTable.add(contestNumPoints).expandX().left();
     		
     		ClientContestData contestData = RPG.app.getYourUser().getContestData(contestID);
     		
@@ -737,27 +737,27 @@ public class ContestsScreen extends BaseTitleScreen {
     		totalEarnedTable.add(totalPointsStr).k().g();
     		
     		// initializing
-        	rowTable.add(taskIconLabelTable).e(UIHelper.dp(145)).s(UIHelper.dp(5));
-        	rowTable.add(contestPointsTable).e(UIHelper.dp(85));
-        	rowTable.add(doneMaxTable).e(UIHelper.dp(90));
-        	rowTable.add(totalEarnedTable).e(UIHelper.dp(85));
+        	rowTable.add(taskIconLabelTable).minWidth(UIHelper.dp(145)).padRight(UIHelper.dp(5));
+        	rowTable.add(contestPointsTable).minWidth(UIHelper.dp(85));
+        	rowTable.add(doneMaxTable).minWidth(UIHelper.dp(90));
+        	rowTable.add(totalEarnedTable).minWidth(UIHelper.dp(85));
         	
-            scoreTable.add(rowTable).b(4).j().g().p(UIHelper.dp(2));
+            scoreTable.add(rowTable).colspan(4).expand().left().padTop(UIHelper.dp(2));
             scoreTable.row();
             
             // Adding the line between rows
-            scoreTable.add(new Image(skin.getDrawable("base/contests/contest_rewards_line"))).j().c().c(UIHelper.dp(2)).b(4);
+            scoreTable.add(new Image(skin.getDrawable("base/contests/contest_rewards_line"))).expand().fillX().height(UIHelper.dp(2)).colspan(4);
             scoreTable.row();
         }
         
-        scoreTable.add(myScoreTable).b(4).j().i().r(UIHelper.dp(10)).s(UIHelper.dp(10));
+        scoreTable.add(myScoreTable).colspan(4).expand().right().padBottom(UIHelper.dp(10)).padRight(UIHelper.dp(10));
         
         ScrollPane scoreScroll = new ScrollPane(scoreTable);
         scoreScroll.setScrollingDisabled(true, false);
 
         rightTable.add(summaryStr).k().e().f().r(UIHelper.dp(10));
         rightTable.row();
-        rightTable.add(scoreScroll).j().g().f();
+        rightTable.add(scoreScroll).expand().left().top();
         }
     
     /**
@@ -769,7 +769,7 @@ public class ContestsScreen extends BaseTitleScreen {
      */
     private void layoutRankings() {
     	rightTable.clearChildren();
-    	com.badlogic.gdx.utils.b.a_2.a.log("ContestsScreen", "rankings");
+    	com.badlogic.gdx.Gdx.a.log("ContestsScreen", "rankings");
 
 		// options, all and clan
 		Table optionsTable = new Table();
@@ -777,12 +777,12 @@ public class ContestsScreen extends BaseTitleScreen {
 		final Button guildPlayersRadioBtn = Styles.createRadioButton(skin, ButtonColor.RADIO_BUTTON);
 		
 		final ButtonGroup<Button> radioButtonsForStatus = new ButtonGroup<>();
-		radioButtonsForStatus.a(1);
-		radioButtonsForStatus.b(1);
+		radioButtonsForStatus.setMinCheckCount(1);
+		radioButtonsForStatus.setMaxCheckCount(1);
 		
 		allPlayersRadioBtn.addListener(new ButtonClickListener() {
 			@Override
-			public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+			public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 				justGuildPlayersShown = false;			
 				updateUI();
 			}
@@ -792,7 +792,7 @@ public class ContestsScreen extends BaseTitleScreen {
 		
 		guildPlayersRadioBtn.addListener(new ButtonClickListener() {
 			@Override
-			public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {		
+			public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {		
 				justGuildPlayersShown = true;
 				guildPlayersRadioBtn.setChecked(justGuildPlayersShown);
 				allPlayersRadioBtn.setChecked(!justGuildPlayersShown);
@@ -816,17 +816,17 @@ public class ContestsScreen extends BaseTitleScreen {
 		StyledLabel guildPlayersLabel = Styles.createLabel(Strings.SHOW_ONLY_GUILD_MEMBERS, Style.Fonts.Klepto_Shadow, 12, "light_gray");
 		
 		Table allPlayersTable = new Table();
-		allPlayersTable.add(allPlayersRadioBtn).a(UIHelper.dp(20)).s(UIHelper.dp(5));
+		allPlayersTable.add(allPlayersRadioBtn).size(UIHelper.dp(20)).padRight(UIHelper.dp(5));
 		allPlayersTable.add(allPlayerLabel);
 		
 		Table guildPlayersTable = new Table();
-		guildPlayersTable.add(guildPlayersRadioBtn).a(UIHelper.dp(20)).s(UIHelper.dp(5));
+		guildPlayersTable.add(guildPlayersRadioBtn).size(UIHelper.dp(20)).padRight(UIHelper.dp(5));
 		guildPlayersTable.add(guildPlayersLabel);
 		
-		optionsTable.add(allPlayersTable).s(UIHelper.dp(40));
-		optionsTable.add(guildPlayersTable).q(UIHelper.dp(40));
+		optionsTable.add(allPlayersTable).padRight(UIHelper.dp(40));
+		optionsTable.add(guildPlayersTable).padLeft(UIHelper.dp(40));
 		
-		rightTable.add(optionsTable).r(UIHelper.dp(5)).p(UIHelper.dp(5)).k();
+		rightTable.add(optionsTable).padBottom(UIHelper.dp(5)).padTop(UIHelper.dp(5)).expandX();
 		rightTable.row();
 		
 		// main table
@@ -837,7 +837,7 @@ public class ContestsScreen extends BaseTitleScreen {
 			// add 10 placeholder rows
 			for (int i = 0; i < 10; i++) {
 				ContestRankRow contestRowDummy = new ContestRankRow(null, false);
-				rankTable.add(contestRowDummy).j().c();
+				rankTable.add(contestRowDummy).expand().fillX();
 				rankTable.row();
 			}
 		} else {
@@ -871,24 +871,24 @@ public class ContestsScreen extends BaseTitleScreen {
 				// visual hint that user is part of the data
 		    	ContestRankRow contestRow = new ContestRankRow(rankingData.yourInfo, true);
 		    	Table wrapper = new Table();
-		    	wrapper.add(contestRow).c().f();
+		    	wrapper.add(contestRow).fillX().top();
 		    	wrapper.row();
-		    	wrapper.add(new Image(skin.getDrawable("base/textures/dropshadow"))).j().c().f().c(UIHelper.dp(5));
-		    	rightTable.add(wrapper).f().c();
+		    	wrapper.add(new Image(skin.getDrawable("base/textures/dropshadow"))).expand().fillX().top().height(UIHelper.dp(5));
+		    	rightTable.add(wrapper).top().fillX();
 		    	rightTable.row();
 			}
 
 			// second round
 			for (int i=0; i<list.size(); i++) {
 		    	ContestRankRow contestRow = new ContestRankRow(list.get(i), i == ourIndex);
-		    	rankTable.add(contestRow).j().c();
+		    	rankTable.add(contestRow).expand().fillX();
 		    	rankTable.row();
 			}		
 		}
     	
     	ScrollPane rankingScramble = new ScrollPane(rankTable);
     	rankingScramble.setScrollingDisabled(true, false);
-    	rightTable.add(rankingScramble).c().j().f().p(UIHelper.dp(-2));
+    	rightTable.add(rankingScramble).fillX().expand().top().padTop(UIHelper.dp(-2));
 	}
     
     /**
@@ -896,7 +896,7 @@ public class ContestsScreen extends BaseTitleScreen {
      */
     private void layoutProgress() {
         rightTable.clearChildren();
-		com.badlogic.gdx.utils.b.a_2.a.log("ContestsScreen", "progress");
+		com.badlogic.gdx.Gdx.a.log("ContestsScreen", "progress");
 
         int[] thresholds_shard_score = getProgressThresholdNumbers();
         // [0] is the count of rewards already reached and [1] is the total; [2] is used below as
@@ -915,9 +915,9 @@ public class ContestsScreen extends BaseTitleScreen {
         rewardHeader.add(headerTable);
 		Image shadow = new Image(skin.getDrawable("base/textures/dropshadow"));
 
-        rightTable.add(rewardHeader).k().c();
+        rightTable.add(rewardHeader).expandX().fillX();
         rightTable.row();
-        rightTable.add(shadow).c();
+        rightTable.add(shadow).fillX();
         rightTable.row();
         
         Table rewards = new Table();
@@ -938,14 +938,14 @@ public class ContestsScreen extends BaseTitleScreen {
             	progressRewardsTable = getProgressRewardsTable(rewardInfo, false, i);
             }
             
-			rewards.add(progressRewardsTable).j().e().r(UIHelper.dp(15));
+			rewards.add(progressRewardsTable).expand().center().padBottom(UIHelper.dp(15));
 	        rewards.row();
         }
 		
         ScrollPane scrollerGuestEarlier = new ScrollPane(rewards);
         scrollerGuestEarlier.setScrollingDisabled(true, false);
 
-        rightTable.add(scrollerGuestEarlier).p(-shadow.getHeight() * 0.25f);
+        rightTable.add(scrollerGuestEarlier).padTop(-shadow.getHeight() * 0.25f);
         rightTable.row();
     }
 	
@@ -955,7 +955,7 @@ public class ContestsScreen extends BaseTitleScreen {
      */
     private void layoutRank() {
     	rightTable.clearChildren();
-		com.badlogic.gdx.utils.b.a_2.a.log("ContestsScreen", "rank");
+		com.badlogic.gdx.Gdx.a.log("ContestsScreen", "rank");
 		
 		String rankStr = getRankString();
 		StyledLabel myScoreStr = Styles.createLabel(RPG.app.getYourUser().getContestData(contestID).getPoints() > 0 ? Strings.CONTESTS_RANK_PRIZE_DETAILS.format(rankStr)
@@ -971,9 +971,9 @@ public class ContestsScreen extends BaseTitleScreen {
         rewardHeader.add(headerTable);
         Image shadow = new Image(skin.getDrawable("base/textures/dropshadow"));
 
-        rightTable.add(rewardHeader).k().c();
+        rightTable.add(rewardHeader).expandX().fillX();
         rightTable.row();
-        rightTable.add(shadow).c();
+        rightTable.add(shadow).fillX();
         rightTable.row();
         shadow.toFront();
         
@@ -985,7 +985,7 @@ public class ContestsScreen extends BaseTitleScreen {
         ContestRankRewardInfo beforeInfo = null;
 		for (int i = 0; i < contest.rankRewards.rewardInfo.size(); i++) {
 			info = contest.rankRewards.rewardInfo.get(i);
-			rewards.add(getRankRewardsTable(info, beforeInfo)).j().r(UIHelper.dp(15)).s(UIHelper.dp(15)).q(UIHelper.dp(15));
+			rewards.add(getRankRewardsTable(info, beforeInfo)).expand().padBottom(UIHelper.dp(15)).padRight(UIHelper.dp(15)).padLeft(UIHelper.dp(15));
 	        rewards.row();
 	        
 	        beforeInfo = info;
@@ -994,7 +994,7 @@ public class ContestsScreen extends BaseTitleScreen {
 		ScrollPane scrollerPrizes = new ScrollPane(rewards);
 		scrollerPrizes.setScrollingDisabled(true, false);
 
-		rightTable.add(scrollerPrizes).p(-shadow.getHeight() * 0.25f);
+		rightTable.add(scrollerPrizes).padTop(-shadow.getHeight() * 0.25f);
 		rightTable.row();    	
     }
     
@@ -1014,7 +1014,7 @@ public class ContestsScreen extends BaseTitleScreen {
         		Style.Fonts.Klepto_Shadow, 16, "white");
 
         if (RPG.app.getYourUser().getContestData(contestID).getPoints() >= info.requiredPoints.intValue()) {
-        	rewardsInfoRight.add(yellowTickImage).a(UIHelper.dp(20)).s( UIHelper.dp(2));
+        	rewardsInfoRight.add(yellowTickImage).size(UIHelper.dp(20)).padRight( UIHelper.dp(2));
         } else {
         	if (showNext) {
         		rewardsInfoRight.add(nextLabel);
@@ -1024,13 +1024,13 @@ public class ContestsScreen extends BaseTitleScreen {
         
         // Tier images are numbered from 1 for progress rewards, so reward index i uses tier image
         // i+1. getTierImageName only knows tiers 0..20 and returns null beyond that.
-        rewardsInfoLeft.add(getTierImage(index + 1)).a(UIHelper.dp(25)).q(UIHelper.dp(20));
-        rewardsInfoLeft.add(rewardsInfoRight).j().g().r(UIHelper.dp(2)).q(UIHelper.dp(20));
+        rewardsInfoLeft.add(getTierImage(index + 1)).size(UIHelper.dp(25)).padLeft(UIHelper.dp(20));
+        rewardsInfoLeft.add(rewardsInfoRight).expand().left().padBottom(UIHelper.dp(2)).padLeft(UIHelper.dp(20));
         
-        rewardsInfo.add(rewardsInfoLeft).k().f().c().b(3);
+        rewardsInfo.add(rewardsInfoLeft).expandX().top().fillX().colspan(3);
         rewardsInfo.row();
         
-        rewardsInfo.add(new Image(skin.getDrawable("base/contests/contest_rewards_line"))).k().f().c().c(UIHelper.dp(2)).b(3)
+        rewardsInfo.add(new Image(skin.getDrawable("base/contests/contest_rewards_line"))).expandX().top().fillX().height(UIHelper.dp(2)).colspan(3)
         .q(UIHelper.dp(5)).s(UIHelper.dp(5)).r(UIHelper.dp(3)).b(UIHelper.pw(75));
         rewardsInfo.row();
         
@@ -1044,25 +1044,25 @@ public class ContestsScreen extends BaseTitleScreen {
     			rewardItemImage.setCount(0);
     			rewardsQuantity.setText(UIHelper.formatNumber(info.rewards.get(i).quantity.intValue()));
 
-    			rewardTableSpecific.add(rewardItemImage).a(UIHelper.dp(30)).r(UIHelper.dp(5));
-    			rewardTableSpecific.add(rewardsQuantity).q(UIHelper.dp(3)).j().g();
+    			rewardTableSpecific.add(rewardItemImage).size(UIHelper.dp(30)).padBottom(UIHelper.dp(5));
+    			rewardTableSpecific.add(rewardsQuantity).padLeft(UIHelper.dp(3)).expand().left();
         	} else if (!info.rewards.get(i).resourceType.equals(ResourceType.DEFAULT)) {
         		RewardIcon rewardImage = new RewardIcon(skin, info.rewards.get(i));
             	rewardImage.setShowInfoWindow(true);
     			rewardImage.setCount(0);
     			rewardsQuantity.setText(UIHelper.formatNumber(info.rewards.get(i).quantity.intValue()));
 
-    			rewardTableSpecific.add(rewardImage).a(UIHelper.dp(30)).r(UIHelper.dp(5));
-    			rewardTableSpecific.add(rewardsQuantity).q(UIHelper.dp(3)).j().g();
+    			rewardTableSpecific.add(rewardImage).size(UIHelper.dp(30)).padBottom(UIHelper.dp(5));
+    			rewardTableSpecific.add(rewardsQuantity).padLeft(UIHelper.dp(3)).expand().left();
         	}
-        	rewardsGridTable.add(rewardTableSpecific).e(UIHelper.dp(105));
+        	rewardsGridTable.add(rewardTableSpecific).minWidth(UIHelper.dp(105));
         	// Reward cells wrap to a new row after every fourth one.
         	if ((i + 1) % 4 == 0) {
             	rewardsGridTable.row();
             }
         }
         
-        rewardsInfo.add(rewardsGridTable).j().e().f().b(3).r(UIHelper.dp(3)).q(UIHelper.dp(10));
+        rewardsInfo.add(rewardsGridTable).expand().center().top().colspan(3).padBottom(UIHelper.dp(3)).q(UIHelper.dp(10));
         
         rewardsInfoPanel.add(backingImage);
         rewardsInfoPanel.add(rewardsInfo);
@@ -1091,11 +1091,11 @@ public class ContestsScreen extends BaseTitleScreen {
         }
         StyledLabel trophyLabel = Styles.createLabel(rankRangeStr, Style.Fonts.Klepto_Shadow, 16, "white");
 
-        rewardsInfo.add(trophyImage).a(UIHelper.dp(23)).g().p(UIHelper.dp(2)).q(UIHelper.dp(5));
+        rewardsInfo.add(trophyImage).size(UIHelper.dp(23)).left().padTop(UIHelper.dp(2)).padLeft(UIHelper.dp(5));
         rewardsInfo.add(trophyLabel).j().g().r(UIHelper.dp(2)).q(UIHelper.dp(8));
         rewardsInfo.row();
         
-        rewardsInfo.add(new Image(skin.getDrawable("base/contests/contest_rewards_line"))).k().f().c().c(UIHelper.dp(2)).b(3)
+        rewardsInfo.add(new Image(skin.getDrawable("base/contests/contest_rewards_line"))).expandX().top().fillX().height(UIHelper.dp(2)).colspan(3)
         .q(UIHelper.dp(5)).s(UIHelper.dp(5)).r(UIHelper.dp(3)).b(UIHelper.pw(75));
         rewardsInfo.row();
         
@@ -1109,24 +1109,24 @@ public class ContestsScreen extends BaseTitleScreen {
     			rewardItemImage.setCount(0);
     			rewardsQuantity.setText(UIHelper.formatNumber(info.rewards.get(i).quantity.intValue()));
 
-    			rewardTableSpecific.add(rewardItemImage).a(UIHelper.dp(30)).r(UIHelper.dp(5));
-    			rewardTableSpecific.add(rewardsQuantity).q(UIHelper.dp(3)).j().g();
+    			rewardTableSpecific.add(rewardItemImage).size(UIHelper.dp(30)).padBottom(UIHelper.dp(5));
+    			rewardTableSpecific.add(rewardsQuantity).padLeft(UIHelper.dp(3)).expand().left();
         	} else if (!info.rewards.get(i).resourceType.equals(ResourceType.DEFAULT)) {
         		RewardIcon rewardImage = new RewardIcon(skin, info.rewards.get(i));
             	rewardImage.setShowInfoWindow(true);
     			rewardImage.setCount(0);
     			rewardsQuantity.setText(UIHelper.formatNumber(info.rewards.get(i).quantity.intValue()));
 
-    			rewardTableSpecific.add(rewardImage).a(UIHelper.dp(30)).r(UIHelper.dp(5));
-    			rewardTableSpecific.add(rewardsQuantity).q(UIHelper.dp(3)).j().g();
+    			rewardTableSpecific.add(rewardImage).size(UIHelper.dp(30)).padBottom(UIHelper.dp(5));
+    			rewardTableSpecific.add(rewardsQuantity).padLeft(UIHelper.dp(3)).expand().left();
         	}
-        	rewardsGridTable.add(rewardTableSpecific).e(UIHelper.dp(105));
+        	rewardsGridTable.add(rewardTableSpecific).minWidth(UIHelper.dp(105));
         	if ((i + 1) % 4 == 0) {
             	rewardsGridTable.row();
             }
         }
         
-        rewardsInfo.add(rewardsGridTable).j().e().f().b(3).q(UIHelper.dp(10)).r(UIHelper.dp(3));
+        rewardsInfo.add(rewardsGridTable).expand().center().top().colspan(3).padLeft(UIHelper.dp(10)).r(UIHelper.dp(3));
         
         rewardsInfoPanel.add(backingImage);
         rewardsInfoPanel.add(rewardsInfo);
@@ -1225,7 +1225,7 @@ public class ContestsScreen extends BaseTitleScreen {
 			Table heroTable = new Table();
 			
 			
-			heroTable.add(avatar).a(UIHelper.dp(55)).g().h();
+			heroTable.add(avatar).size(UIHelper.dp(55)).left().bottom();
 			
 			// clan and player name
 			Table playerClanTable = new Table();
@@ -1239,12 +1239,12 @@ public class ContestsScreen extends BaseTitleScreen {
 			StyledLabel playerNameLabel = Styles.createLabel(info != null ? info.playerRow.info.name : "-------", Style.Fonts.Klepto_Shadow, 18, "white");
 			StyledLabel guildNameLabel = Styles.createLabel(info != null ? info.playerRow.guildInfo.name : "----", Style.Fonts.Klepto_Shadow, 14, "gray_blue");
 			Table guildInfo = new Table();
-			guildInfo.add(emblemIcon).a(UIHelper.dp(25));
+			guildInfo.add(emblemIcon).size(UIHelper.dp(25));
 			guildInfo.add(guildNameLabel).q(UIHelper.dp(3));
 			
 			playerClanTable.add(playerNameLabel).g();
 			playerClanTable.row();
-			playerClanTable.add(guildInfo).g().r(UIHelper.dp(5));
+			playerClanTable.add(guildInfo).left().padBottom(UIHelper.dp(5));
 			
 			// points
 			Table pointsTable = new Table();
@@ -1264,7 +1264,7 @@ public class ContestsScreen extends BaseTitleScreen {
 			// trophy
 			Table trophyTable = new Table();
 			Image trophyImage = getTrophyIcon(info != null ? info.rank.intValue() : 0);
-			trophyTable.add(trophyImage).a(UIHelper.dp(45));
+			trophyTable.add(trophyImage).size(UIHelper.dp(45));
 			
 			// prizes
 			Table rankRangeTable = new Table();
@@ -1279,15 +1279,15 @@ public class ContestsScreen extends BaseTitleScreen {
 			if (info == null) {
 				countdown_row1.setText(Strings.N_A);
 				
-				rankRangeTable.add(countdown_row1).e();
+				rankRangeTable.add(countdown_row1).center();
 			} else if (info.points <= 0) {
 				countdown_row1.setText(Strings.N_A);
 				
-				rankRangeTable.add(countdown_row1).e();
+				rankRangeTable.add(countdown_row1).center();
 			} else {
 				countdown_row1.setText(rankRangeStrs[0]);
 				
-				rankRangeTable.add(countdown_row1).e();
+				rankRangeTable.add(countdown_row1).center();
 				if (rankRangeStrs.length > 1) {
 					countdown_row2.setText(rankRangeStrs[1]);
 					
@@ -1297,12 +1297,12 @@ public class ContestsScreen extends BaseTitleScreen {
 			}
 			
 			// bringing everything together
-			infoTable.add(rankTable).g().q(UIHelper.dp(10)).s(UIHelper.dp(10)).e(UIHelper.dp(45));
-			infoTable.add(heroTable).g().s(UIHelper.dp(5));
-			infoTable.add(playerClanTable).k().g();
-			infoTable.add(pointsTable).e(UIHelper.dp(55)).i();
-			infoTable.add(trophyTable).q(UIHelper.dp(5));
-			infoTable.add(rankRangeTable).e(UIHelper.dp(45)).s(UIHelper.dp(10));
+			infoTable.add(rankTable).left().padLeft(UIHelper.dp(10)).padRight(UIHelper.dp(10)).minWidth(UIHelper.dp(45));
+			infoTable.add(heroTable).left().padRight(UIHelper.dp(5));
+			infoTable.add(playerClanTable).expandX().left();
+			infoTable.add(pointsTable).minWidth(UIHelper.dp(55)).right();
+			infoTable.add(trophyTable).padLeft(UIHelper.dp(5));
+			infoTable.add(rankRangeTable).minWidth(UIHelper.dp(45)).padRight(UIHelper.dp(10));
 			
 			add(infoTable);
 		}

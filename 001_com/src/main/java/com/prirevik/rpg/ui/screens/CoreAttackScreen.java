@@ -16,8 +16,8 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.collision.BoundingBox;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.o;
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.utils.IntFloatMap;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.prirevik.common.random.PickingRandom;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.AssetLoadType;
@@ -161,74 +161,74 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
 
     protected boolean debugMode = false;
 
-    protected o attackerStartingHP = new o();
-    protected o defenderStartingHP = new o();
-    protected o attackerStartingEnergy = new o();
-    protected o defenderStartingEnergy = new o();
-    protected o attackerMaxHP = new o();
-    protected o defenderMaxHP = new o();
-    protected o attackerAttackDamage = new o();
-    protected o defenderAttackDamage = new o();
-    protected o attackerMagicPower = new o();
-    protected o defenderMagicPower = new o();
-    protected o attackerArmor = new o();
-    protected o defenderArmor = new o();
-    protected o attackerMagicResistance = new o();
-    protected o defenderMagicResistance = new o();
-    protected o attackerPhysicalCrit = new o();
-    protected o defenderPhysicalCrit = new o();
-    protected o attackerMagicCrit = new o();
-    protected o defenderMagicCrit = new o();
-    protected o attackerHPRegen = new o();
-    protected o defenderHPRegen = new o();
-    protected o attackerEnergyRegen = new o();
-    protected o defenderEnergyRegen = new o();
-    protected o attackerLifeStealRating = new o();
-    protected o defenderLifeStealRating = new o();
-    protected o attackerDodge = new o();
-    protected o defenderDodge = new o();
-    protected o attackerIgnoreMagicResistance = new o();
-    protected o defenderIgnoreMagicResistance = new o();
-    protected o attackerImproveHealing = new o();
-    protected o defenderImproveHealing = new o();
-    protected o attackerArmorPenetration = new o();
-    protected o defenderArmorPenetration = new o();
-    protected o attackerEnergyConsumptionReduction = new o();
-    protected o defenderEnergyConsumptionReduction = new o();
-    protected o attackerStrength = new o();
-    protected o defenderStrength = new o();
-    protected o attackerAgility = new o();
-    protected o defenderAgility = new o();
-    protected o attackerIntellect = new o();
-    protected o defenderIntellect = new o();
-    protected o attackerReducedCritDamage = new o();
-    protected o defenderReducedCritDamage = new o();
-    protected o attackerAccuracy = new o();
-    protected o defenderAccuracy = new o();
-    protected o attackerFury = new o();
-    protected o defenderFury = new o();
-    protected o attackerTenacity = new o();
-    protected o defenderTenacity = new o();
-    protected o attackerLongerDisables = new o();
-    protected o defenderLongerDisables = new o();
-    protected o attackerExpertise = new o();
-    protected o defenderExpertise = new o();
-    protected o attackerMovementSpeedModifier = new o();
-    protected o defenderMovementSpeedModifier = new o();
-    protected o attackerAttackSpeedModifier = new o();
-    protected o defenderAttackSpeedModifier = new o();
-    protected o attackerCooldownReduction = new o();
-    protected o defenderCooldownReduction = new o();
-    protected o attackerLargerShields = new o();
-    protected o defenderLargerShields = new o();
-    protected o attackerLongerShields = new o();
-    protected o defenderLongerShields = new o();
-    protected o attackerCritDamageBonus = new o();
-    protected o defenderCritDamageBonus = new o();
-    protected o attackerEnergyGain = new o();
-    protected o defenderEnergyGain = new o();
-    protected o attackerMagicVamp = new o();
-    protected o defenderMagicVamp = new o();
+    protected IntFloatMap attackerStartingHP = new IntFloatMap();
+    protected IntFloatMap defenderStartingHP = new IntFloatMap();
+    protected IntFloatMap attackerStartingEnergy = new IntFloatMap();
+    protected IntFloatMap defenderStartingEnergy = new IntFloatMap();
+    protected IntFloatMap attackerMaxHP = new IntFloatMap();
+    protected IntFloatMap defenderMaxHP = new IntFloatMap();
+    protected IntFloatMap attackerAttackDamage = new IntFloatMap();
+    protected IntFloatMap defenderAttackDamage = new IntFloatMap();
+    protected IntFloatMap attackerMagicPower = new IntFloatMap();
+    protected IntFloatMap defenderMagicPower = new IntFloatMap();
+    protected IntFloatMap attackerArmor = new IntFloatMap();
+    protected IntFloatMap defenderArmor = new IntFloatMap();
+    protected IntFloatMap attackerMagicResistance = new IntFloatMap();
+    protected IntFloatMap defenderMagicResistance = new IntFloatMap();
+    protected IntFloatMap attackerPhysicalCrit = new IntFloatMap();
+    protected IntFloatMap defenderPhysicalCrit = new IntFloatMap();
+    protected IntFloatMap attackerMagicCrit = new IntFloatMap();
+    protected IntFloatMap defenderMagicCrit = new IntFloatMap();
+    protected IntFloatMap attackerHPRegen = new IntFloatMap();
+    protected IntFloatMap defenderHPRegen = new IntFloatMap();
+    protected IntFloatMap attackerEnergyRegen = new IntFloatMap();
+    protected IntFloatMap defenderEnergyRegen = new IntFloatMap();
+    protected IntFloatMap attackerLifeStealRating = new IntFloatMap();
+    protected IntFloatMap defenderLifeStealRating = new IntFloatMap();
+    protected IntFloatMap attackerDodge = new IntFloatMap();
+    protected IntFloatMap defenderDodge = new IntFloatMap();
+    protected IntFloatMap attackerIgnoreMagicResistance = new IntFloatMap();
+    protected IntFloatMap defenderIgnoreMagicResistance = new IntFloatMap();
+    protected IntFloatMap attackerImproveHealing = new IntFloatMap();
+    protected IntFloatMap defenderImproveHealing = new IntFloatMap();
+    protected IntFloatMap attackerArmorPenetration = new IntFloatMap();
+    protected IntFloatMap defenderArmorPenetration = new IntFloatMap();
+    protected IntFloatMap attackerEnergyConsumptionReduction = new IntFloatMap();
+    protected IntFloatMap defenderEnergyConsumptionReduction = new IntFloatMap();
+    protected IntFloatMap attackerStrength = new IntFloatMap();
+    protected IntFloatMap defenderStrength = new IntFloatMap();
+    protected IntFloatMap attackerAgility = new IntFloatMap();
+    protected IntFloatMap defenderAgility = new IntFloatMap();
+    protected IntFloatMap attackerIntellect = new IntFloatMap();
+    protected IntFloatMap defenderIntellect = new IntFloatMap();
+    protected IntFloatMap attackerReducedCritDamage = new IntFloatMap();
+    protected IntFloatMap defenderReducedCritDamage = new IntFloatMap();
+    protected IntFloatMap attackerAccuracy = new IntFloatMap();
+    protected IntFloatMap defenderAccuracy = new IntFloatMap();
+    protected IntFloatMap attackerFury = new IntFloatMap();
+    protected IntFloatMap defenderFury = new IntFloatMap();
+    protected IntFloatMap attackerTenacity = new IntFloatMap();
+    protected IntFloatMap defenderTenacity = new IntFloatMap();
+    protected IntFloatMap attackerLongerDisables = new IntFloatMap();
+    protected IntFloatMap defenderLongerDisables = new IntFloatMap();
+    protected IntFloatMap attackerExpertise = new IntFloatMap();
+    protected IntFloatMap defenderExpertise = new IntFloatMap();
+    protected IntFloatMap attackerMovementSpeedModifier = new IntFloatMap();
+    protected IntFloatMap defenderMovementSpeedModifier = new IntFloatMap();
+    protected IntFloatMap attackerAttackSpeedModifier = new IntFloatMap();
+    protected IntFloatMap defenderAttackSpeedModifier = new IntFloatMap();
+    protected IntFloatMap attackerCooldownReduction = new IntFloatMap();
+    protected IntFloatMap defenderCooldownReduction = new IntFloatMap();
+    protected IntFloatMap attackerLargerShields = new IntFloatMap();
+    protected IntFloatMap defenderLargerShields = new IntFloatMap();
+    protected IntFloatMap attackerLongerShields = new IntFloatMap();
+    protected IntFloatMap defenderLongerShields = new IntFloatMap();
+    protected IntFloatMap attackerCritDamageBonus = new IntFloatMap();
+    protected IntFloatMap defenderCritDamageBonus = new IntFloatMap();
+    protected IntFloatMap attackerEnergyGain = new IntFloatMap();
+    protected IntFloatMap defenderEnergyGain = new IntFloatMap();
+    protected IntFloatMap attackerMagicVamp = new IntFloatMap();
+    protected IntFloatMap defenderMagicVamp = new IntFloatMap();
     protected long lastTime = -1;
     protected boolean isQuickAttack;
 
@@ -315,7 +315,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
         }
 
         // Add in anything that was requested previously by the instance
-        requestedUnits.a(inst.getExtraPreloadedUnits());
+        requestedUnits.addAll(inst.getExtraPreloadedUnits());
 
         // Some unit types summon others during combat, so those summoned types are queued for
         // preloading as well. The continue statements only stop the switch from falling through.
@@ -346,8 +346,8 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
         super.create();
         // The larger screen side is always used as the width, so the camera stays landscape
         // whatever the reported orientation.
-        float width = Math.max(com.badlogic.gdx.utils.b.a_2.b.getWidth(), com.badlogic.gdx.utils.b.a_2.b.getHeight());
-        float height = Math.min(com.badlogic.gdx.utils.b.a_2.b.getWidth(), com.badlogic.gdx.utils.b.a_2.b.getHeight());
+        float width = Math.max(com.badlogic.gdx.Gdx.b.getWidth(), com.badlogic.gdx.Gdx.b.getHeight());
+        float height = Math.min(com.badlogic.gdx.Gdx.b.getWidth(), com.badlogic.gdx.Gdx.b.getHeight());
         orthoCam = new RaidCamera2D(width, height);
         orthoCam.setWorldSize(4000, 3000);
 
@@ -367,13 +367,13 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
     public void initRaidInstance(Array<Array<UnitData>> attackerInfos, Array<Array<UnitData>> stageDefenderInfos, PickingRandom pickingRandom) {
         // Sort the infos for the player
         for (Array<UnitData> wave: attackerInfos) {
-            wave.a(Comparators.DEFENSE_LINEUP_TANKS_FIRST);
+            wave.sort(Comparators.DEFENSE_LINEUP_TANKS_FIRST);
         }
 
         // Sort the infos for the defenders too and total up their power
         totalDefenderPower = 0;
         for (Array<UnitData> wave : stageDefenderInfos) {
-            wave.a(Comparators.DEFENSE_LINEUP_TANKS_FIRST);
+            wave.sort(Comparators.DEFENSE_LINEUP_TANKS_FIRST);
             for (UnitData data : wave) {
                 totalDefenderPower += UnitStats.getPower(data);
             }
@@ -406,15 +406,15 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
 
         raidInstance = new RaidInstance(pickingRandom);
         raidInstance.setIsPVE(isPVE);
-        raidInstance.setNumStages(stageDefenderInfos.b);
+        raidInstance.setNumStages(stageDefenderInfos.size);
         raidInstance.setStageDefenderInfos(stageDefenderInfos);
         raidInstance.setAttackerInfos(attackerInfos);
 
         Array<Unit> playerTeam = new Array<Unit>();
-        Array<UnitData> attackers = attackerInfos.c();
+        Array<UnitData> attackers = attackerInfos.first();
         // Attackers are built in reverse order of the sorted lineup.
-        for (int i = attackers.b - 1; i >= 0; i--) {
-            UnitData ai = attackers.a(i);
+        for (int i = attackers.size - 1; i >= 0; i--) {
+            UnitData ai = attackers.get(i);
             Unit heroUnit = new Unit(raidInstance);
             heroUnit.setData(ai);
             // An HP of -1 in the unit data means no carried-over value, and the unit starts at
@@ -429,7 +429,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
             // Add persistent stat modifications
             if (ai instanceof UnitDataExtended){
                 UnitDataExtended unitDataEx = (UnitDataExtended)ai;
-                z statModifications = unitDataEx.stats;
+                ObjectMap statModifications = unitDataEx.stats;
                 if (statModifications.a > 0) {
                     StatAdditionBuff statAdditionBuff = new StatAdditionBuff();
                     statAdditionBuff.initStatModification(statModifications);
@@ -489,8 +489,8 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
         final Array<Unit> midRow = new Array<Unit>();
         final Array<Unit> backRow = new Array<Unit>();
         int summonedUnitsInTotem = 0;
-        for (int j = 0, size = units.b; j < size; j++) {
-            Unit summoned = units.a(j);
+        for (int j = 0, size = units.size; j < size; j++) {
+            Unit summoned = units.get(j);
             // Units summoned by a demon totem are left out of row placement and counted, so the
             // attackers' mirrored index can be shifted for them.
             if (summoned.getParent() != null && UnitType.DEMON_TOTEM.equals(summoned.getParent().getData().getType())) {
@@ -509,15 +509,15 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
                     break;
             }
         }
-        frontRow.a(VERT_UNIT_COMPARATOR);
-        midRow.a(VERT_UNIT_COMPARATOR);
-        backRow.a(VERT_UNIT_COMPARATOR);
+        frontRow.sort(VERT_UNIT_COMPARATOR);
+        midRow.sort(VERT_UNIT_COMPARATOR);
+        backRow.sort(VERT_UNIT_COMPARATOR);
         
-        for (int j = 0; j < frontRow.b; j++) {
-            Unit u = frontRow.a(j);
-            int k = units.b(u, true);
+        for (int j = 0; j < frontRow.size; j++) {
+            Unit u = frontRow.get(j);
+            int k = units.indexOf(u, true);
             if (attacking) {
-                k = units.b - summonedUnitsInTotem - k - 1;
+                k = units.size - summonedUnitsInTotem - k - 1;
             }
             // Units sit 400 apart starting at 2200. For example, index 0 is at 2200 and index 2 at
             // 3000. Attackers are mirrored to the negative side.
@@ -526,14 +526,14 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
                 x = -x;
             }
             float y;
-            if (frontRow.b == 1 && midRow.b == 1) {
+            if (frontRow.size == 1 && midRow.size == 1) {
                 y = Environment.PLAYABLE_BOUNDS.c + Environment.PLAYABLE_BOUNDS.e / 4 * 3;
-            } else if (frontRow.b == 1) {
+            } else if (frontRow.size == 1) {
                 y = Environment.PLAYABLE_BOUNDS.c + Environment.PLAYABLE_BOUNDS.e / 2;
-            } else if (frontRow.b == 2) {
-                y = Environment.PLAYABLE_BOUNDS.c + Environment.PLAYABLE_BOUNDS.e / 4 * (frontRow.b(u, true) * 2 + 1);
+            } else if (frontRow.size == 2) {
+                y = Environment.PLAYABLE_BOUNDS.c + Environment.PLAYABLE_BOUNDS.e / 4 * (frontRow.indexOf(u, true) * 2 + 1);
             } else {
-                y = Environment.PLAYABLE_BOUNDS.c + Environment.PLAYABLE_BOUNDS.e / (frontRow.b - 1) * frontRow.b(u, true);
+                y = Environment.PLAYABLE_BOUNDS.c + Environment.PLAYABLE_BOUNDS.e / (frontRow.size - 1) * frontRow.indexOf(u, true);
             }
             // Some large units get nudged along their facing direction
             int direction = AIHelper.getDirection(u) == Direction.RIGHT ? -1 : 1;
@@ -550,49 +550,49 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
             u.setPosition(x, y);
         }
 
-        for (int j = 0; j < midRow.b; j++) {
-            Unit u = midRow.a(j);
-            int k = units.b(u, true);
+        for (int j = 0; j < midRow.size; j++) {
+            Unit u = midRow.get(j);
+            int k = units.indexOf(u, true);
             if (attacking) {
-                k = units.b - summonedUnitsInTotem - k - 1;
+                k = units.size - summonedUnitsInTotem - k - 1;
             }
             float x = k * 400f + 2000f + 200f;
             if (attacking) {
                 x = -x;
             }
             float y;
-            if (frontRow.b == 1 && midRow.b == 1 && backRow.b == 1) {
+            if (frontRow.size == 1 && midRow.size == 1 && backRow.size == 1) {
                 y = Environment.PLAYABLE_BOUNDS.c + Environment.PLAYABLE_BOUNDS.e / 4;
-            } else if (midRow.b == 1) {
+            } else if (midRow.size == 1) {
                 y = Environment.PLAYABLE_BOUNDS.c + Environment.PLAYABLE_BOUNDS.e / 2;
-            } else if (midRow.b == 2) {
-                y = Environment.PLAYABLE_BOUNDS.c + Environment.PLAYABLE_BOUNDS.e / 4 * (midRow.b(u, true) * 2 + 1);
+            } else if (midRow.size == 2) {
+                y = Environment.PLAYABLE_BOUNDS.c + Environment.PLAYABLE_BOUNDS.e / 4 * (midRow.indexOf(u, true) * 2 + 1);
             } else {
-                y = Environment.PLAYABLE_BOUNDS.c + Environment.PLAYABLE_BOUNDS.e / (midRow.b - 1) * midRow.b(u, true);
+                y = Environment.PLAYABLE_BOUNDS.c + Environment.PLAYABLE_BOUNDS.e / (midRow.size - 1) * midRow.indexOf(u, true);
             }
 
             u.setPosition(x, y);
         }
 
-        for (int j = 0; j < backRow.b; j++) {
-            Unit u = backRow.a(j);
-            int k = units.b(u, true);
+        for (int j = 0; j < backRow.size; j++) {
+            Unit u = backRow.get(j);
+            int k = units.indexOf(u, true);
             if (attacking) {
-                k = units.b - summonedUnitsInTotem - k - 1;
+                k = units.size - summonedUnitsInTotem - k - 1;
             }
             float x = k * 400f + 2000f + 200f;
             if (attacking) {
                 x = -x;
             }
             float y;
-            if (backRow.b == 1 && midRow.b == 1) {
+            if (backRow.size == 1 && midRow.size == 1) {
                 y = Environment.PLAYABLE_BOUNDS.c + Environment.PLAYABLE_BOUNDS.e / 4 * 3;
-            } else if (backRow.b == 1) {
+            } else if (backRow.size == 1) {
                 y = Environment.PLAYABLE_BOUNDS.c + Environment.PLAYABLE_BOUNDS.e / 2;
-            } else if (backRow.b == 2) {
-                y = Environment.PLAYABLE_BOUNDS.c + Environment.PLAYABLE_BOUNDS.e / 4 * (backRow.b(u, true) * 2 + 1);
+            } else if (backRow.size == 2) {
+                y = Environment.PLAYABLE_BOUNDS.c + Environment.PLAYABLE_BOUNDS.e / 4 * (backRow.indexOf(u, true) * 2 + 1);
             } else {
-                y = Environment.PLAYABLE_BOUNDS.c + Environment.PLAYABLE_BOUNDS.e / (backRow.b - 1) * backRow.b(u, true);
+                y = Environment.PLAYABLE_BOUNDS.c + Environment.PLAYABLE_BOUNDS.e / (backRow.size - 1) * backRow.indexOf(u, true);
             }
 
             u.setPosition(x, y);
@@ -604,14 +604,14 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
         currentlyTransitioning = false;
         defenders.clear();
         // The loop walks backwards because removeUnit changes the list it is walking.
-        for (int j = raidInstance.getDefenders().b - 1; j >= 0; j--) {
-            Unit defender = raidInstance.getDefenders().a(j);
+        for (int j = raidInstance.getDefenders().size - 1; j >= 0; j--) {
+            Unit defender = raidInstance.getDefenders().get(j);
             raidInstance.removeUnit(defender);
         }
 
-        Array<UnitData> nextInfo = stageDefenderInfos.a(stage);
-        for (int j = 0; j < nextInfo.b; j++) {
-            UnitData ud = nextInfo.a(j);
+        Array<UnitData> nextInfo = stageDefenderInfos.get(stage);
+        for (int j = 0; j < nextInfo.size; j++) {
+            UnitData ud = nextInfo.get(j);
             Unit enemyUnit = new Unit(raidInstance);
             enemyUnit.setData(ud);
             float startHP = (float)(ud.getHP(gameMode) != -1 ? ud.getHP(gameMode) : enemyUnit.getMaxHP());
@@ -622,7 +622,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
             // Add persistent stat modifications
             if (ud instanceof UnitDataExtended){
                 UnitDataExtended unitDataEx = (UnitDataExtended)ud;
-                z statModifications = unitDataEx.stats;
+                ObjectMap statModifications = unitDataEx.stats;
                 if (statModifications.a > 0) {
                     StatAdditionBuff statAdditionBuff = new StatAdditionBuff();
                     statAdditionBuff.initStatModification(statModifications);
@@ -682,8 +682,8 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
         // rest have their actions and animation reset. Otherwise the whole attacker side is
         // swapped for the lineup at this stage's index.
         if (stage == 0 || attackerInfos.size() == 1 || stage >= attackerInfos.size()) {
-            for (int i = raidInstance.getAttackers().b - 1; i >= 0; i--) {
-                Unit retryingUnit = raidInstance.getAttackers().a(i);
+            for (int i = raidInstance.getAttackers().size - 1; i >= 0; i--) {
+                Unit retryingUnit = raidInstance.getAttackers().get(i);
                 if (retryingUnit.getHP() <= 0) {
                     raidInstance.removeUnit(retryingUnit);
                 } else {
@@ -695,14 +695,14 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
                 }
             }
         } else {
-            for (int i = raidInstance.getAttackers().b - 1; i >= 0; i--) {
-                Unit heroUnit = raidInstance.getAttackers().a(i);
+            for (int i = raidInstance.getAttackers().size - 1; i >= 0; i--) {
+                Unit heroUnit = raidInstance.getAttackers().get(i);
                 raidInstance.removeUnit(heroUnit);
             }
-            Array<UnitData> attackInfo = attackerInfos.a(stage);
+            Array<UnitData> attackInfo = attackerInfos.get(stage);
             Array<Unit> playerTeam = new Array<Unit>();
-            for (int i = attackInfo.b - 1; i >= 0; i--) {
-                UnitData ai = attackInfo.a(i);
+            for (int i = attackInfo.size - 1; i >= 0; i--) {
+                UnitData ai = attackInfo.get(i);
                 Unit heroUnit = new Unit(raidInstance);
                 heroUnit.setData(ai);
                 float startHP = (float)(ai.getHP(gameMode) != -1 ? ai.getHP(gameMode) : heroUnit.getMaxHP());
@@ -713,7 +713,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
                 // Add persistent stat modifications
                 if (ai instanceof UnitDataExtended){
                     UnitDataExtended unitDataEx = (UnitDataExtended)ai;
-                    z statModifications = unitDataEx.stats;
+                    ObjectMap statModifications = unitDataEx.stats;
                     if (statModifications.a > 0) {
                         StatAdditionBuff statAdditionBuff = new StatAdditionBuff();
                         statAdditionBuff.initStatModification(statModifications);
@@ -776,8 +776,8 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
 
         // These are called as separate loops, rather than one initialization loop, because the order is important
         // 1. Create skills and init AI for all units
-        for (int i = 0; i < raidInstance.getAttackers().b; i++) {
-            Unit heroUnit = raidInstance.getAttackers().a(i);
+        for (int i = 0; i < raidInstance.getAttackers().size; i++) {
+            Unit heroUnit = raidInstance.getAttackers().get(i);
             CombatSkillHelper.createCombatSkills(heroUnit);
             heroUnit.setupQueuedSkills();
             CombatSkill activeSkill = heroUnit.getActiveCombatSkill();
@@ -786,8 +786,8 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
             }
             AIHelper.onInit(heroUnit);
         }
-        for (int i = 0; i < raidInstance.getDefenders().b; i++) {
-            Unit enemyUnit = raidInstance.getDefenders().a(i);
+        for (int i = 0; i < raidInstance.getDefenders().size; i++) {
+            Unit enemyUnit = raidInstance.getDefenders().get(i);
             CombatSkillHelper.createCombatSkills(enemyUnit);
             enemyUnit.setupQueuedSkills();
             if (defenderImmunity != null) {
@@ -797,15 +797,15 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
         }
 
         // 2. updateCachedStats() and onTeamInit() on all units
-        for (int i = 0; i < raidInstance.getAttackers().b; i++) {
-            Unit u = raidInstance.getAttackers().a(i);
+        for (int i = 0; i < raidInstance.getAttackers().size; i++) {
+            Unit u = raidInstance.getAttackers().get(i);
             u.updateCachedStats();
             for (CombatSkill s : u.getCombatSkills()) {
                 s.onTeamInit();
             }
         }
-        for (int i = 0; i < raidInstance.getDefenders().b; i++) {
-            Unit u = raidInstance.getDefenders().a(i);
+        for (int i = 0; i < raidInstance.getDefenders().size; i++) {
+            Unit u = raidInstance.getDefenders().get(i);
             u.updateCachedStats();
             for (CombatSkill s : u.getCombatSkills()) {
                 s.onTeamInit();
@@ -813,16 +813,16 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
         }
 
         // 3. onFinalInit() on all units
-        for (int i = 0; i < raidInstance.getAttackers().b; i++) {
-            Unit u = raidInstance.getAttackers().a(i);
+        for (int i = 0; i < raidInstance.getAttackers().size; i++) {
+            Unit u = raidInstance.getAttackers().get(i);
             u.updateCachedStats();
             for (CombatSkill s : u.getCombatSkills()) {
                 s.onFinalInit(); 
             }
         }
 
-        for (int i = 0; i < raidInstance.getDefenders().b; i++) {
-            Unit u = raidInstance.getDefenders().a(i);
+        for (int i = 0; i < raidInstance.getDefenders().size; i++) {
+            Unit u = raidInstance.getDefenders().get(i);
             u.updateCachedStats();
             for (CombatSkill s : u.getCombatSkills()) {
                 s.onFinalInit(); 
@@ -896,12 +896,12 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
      * further apart.
      */
     private static float modifyYPositions(Entity entity, Array<Float> usedYs, float change) {
-        float curY = entity.getPosition().b;
+        float curY = entity.getPosition().y;
         if (usedYs.contains(curY)) {
-            if ((entity.getPosition().b + change) < (Environment.PLAYABLE_BOUNDS.c + Environment.PLAYABLE_BOUNDS.e)) {
-                entity.getPosition().b = entity.getPosition().b + change;
+            if ((entity.getPosition().y + change) < (Environment.PLAYABLE_BOUNDS.c + Environment.PLAYABLE_BOUNDS.e)) {
+                entity.getPosition().y = entity.getPosition().y + change;
             } else {
-                entity.getPosition().b = entity.getPosition().b - change;
+                entity.getPosition().y = entity.getPosition().y - change;
             }
             change += 0.1f;
         } else {
@@ -981,23 +981,23 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
     private void drawBoundingBoxes() {
         ShapeRenderer renderer = renderContext.getDebugShapeRenderer();
         renderer.a(orthoCam.combined);
-        renderer.a(ShapeRenderer.ShapeType.Line);
-        renderer.a(Color.c);
+        renderer.begin(ShapeRenderer.ShapeType.Line);
+        renderer.setColor(Color.WHITE);
 
         if (lastTouchLocation != null) {
             drawCross(renderer, lastTouchLocation, Color.b);
         }
 
         for (Unit u : raidInstance.getAttackers()) {
-            drawEntity(u, renderer, Color.c);
+            drawEntity(u, renderer, Color.WHITE);
         }
 
         for (Unit e : raidInstance.getDefenders()) {
-            drawEntity(e, renderer, Color.c);
+            drawEntity(e, renderer, Color.WHITE);
         }
 
         for (EnvEntity env : raidInstance.getEnvEntities()) {
-            drawEntity(env, renderer, Color.m);
+            drawEntity(env, renderer, Color.TEAL);
         }
 
         Vector2 isoPos = TempVars.obtainVec2();
@@ -1005,84 +1005,84 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
             renderContext.transformWorldToIso(projectile.getPosition(), isoPos);
             float radius = ProjectileStats.getProximityRange(projectile.getType(), projectile.getScale());
             float attackRadius = ProjectileAction.FUDGE_FACTOR * radius;
-            renderer.a(Color.c);
-            drawCross(renderer, isoPos, Color.c);
-            renderer.a(Color.c);
-            renderer.b(isoPos.b, isoPos.c, radius);
-            renderer.a(Color.e);
-            renderer.b(isoPos.b, isoPos.c, attackRadius);
+            renderer.setColor(Color.WHITE);
+            drawCross(renderer, isoPos, Color.WHITE);
+            renderer.setColor(Color.WHITE);
+            renderer.circle(isoPos.x, isoPos.y, radius);
+            renderer.setColor(Color.GRAY);
+            renderer.circle(isoPos.x, isoPos.y, attackRadius);
 
             IDamageProvider provider = projectile.getDamageProvider();
             if (provider != null) {
                 CombatSkill skillSource = provider.getSkillSource();
                 if (skillSource != null) {
-                    renderer.a(Color.n);
-                    renderer.b(isoPos.b, isoPos.c, skillSource.getSplashRange());
+                    renderer.setColor(Color.GREEN);
+                    renderer.circle(isoPos.x, isoPos.y, skillSource.getSplashRange());
                 }
             }
             
             Vector2 isoTarget = TempVars.obtainVec2();
             renderContext.transformWorldToIso(projectile.getLaunchTarget(), isoTarget);
-            drawCross(renderer, isoTarget, Color.z);
-            renderer.a(Color.s);
-            renderer.a(isoPos, isoTarget);
+            drawCross(renderer, isoTarget, Color.RED);
+            renderer.setColor(Color.YELLOW);
+            renderer.line(isoPos, isoTarget);
         }
         TempVars.free(isoPos);
-        renderer.e();
+        renderer.end();
     }
 
     private void drawEntity(Entity e, ShapeRenderer renderer, Color color) {
-        Color colOld = renderer.a();
+        Color colOld = renderer.getColor();
         Vector2 minIso = TempVars.obtainVec2();
         Vector2 maxIso = TempVars.obtainVec2();
 
         BoundingBox bbx = TempVars.obtainBbx();
         e.calcBounds(bbx);
-        renderContext.transformWorldToIso(bbx.a, minIso);
-        renderContext.transformWorldToIso(bbx.b, maxIso);
-        renderer.a(color);
-        renderer.b(minIso.b, minIso.c, maxIso.b - minIso.b, maxIso.c - minIso.c);
+        renderContext.transformWorldToIso(bbx.min, minIso);
+        renderContext.transformWorldToIso(bbx.max, maxIso);
+        renderer.setColor(color);
+        renderer.rect(minIso.x, minIso.y, maxIso.x - minIso.x, maxIso.y - minIso.y);
         TempVars.free(minIso);
         TempVars.free(maxIso);
         TempVars.free(bbx);
 
         Vector2 centerIso = TempVars.obtainVec2();
         renderContext.transformWorldToIso(e.getPosition(), centerIso);
-        drawCross(renderer, centerIso, Color.c);
+        drawCross(renderer, centerIso, Color.WHITE);
 
         Vector3 targetPos = TempVars.obtainVec3();
         ProjectileHelper.calculateTargetPosition(e, ProjectileType.NONE, targetPos);
         renderContext.transformWorldToIso(targetPos, centerIso);
-        drawCross(renderer, centerIso, Color.n);
+        drawCross(renderer, centerIso, Color.GREEN);
         TempVars.free(targetPos);
         TempVars.free(centerIso);
 
-        renderer.a(colOld);
+        renderer.setColor(colOld);
     }
 
     private void drawCross(ShapeRenderer renderer, Vector2 pos, Color color) {
-        Color colOld = renderer.a();
-        renderer.a(color);
-        renderer.a(pos.b - 20, pos.c, pos.b + 20, pos.c);
-        renderer.a(pos.b, pos.c - 20, pos.b, pos.c + 20);
-        renderer.a(colOld);
+        Color colOld = renderer.getColor();
+        renderer.setColor(color);
+        renderer.line(pos.x - 20, pos.y, pos.x + 20, pos.y);
+        renderer.line(pos.x, pos.y - 20, pos.x, pos.y + 20);
+        renderer.setColor(colOld);
     }
 
     private void drawDebugPlayableBounds() {
         ShapeRenderer renderer = renderContext.getDebugShapeRenderer();
         renderer.a(orthoCam.combined);
-        renderer.b().b(repManager.getBackgroundSkew());
-        renderer.a(ShapeRenderer.ShapeType.Line);
-        renderer.a(Color.f);
+        renderer.getTransformMatrix().mul(repManager.getBackgroundSkew());
+        renderer.begin(ShapeRenderer.ShapeType.Line);
+        renderer.setColor(Color.DARK_GRAY);
         Rectangle r = Environment.PLAYABLE_BOUNDS;
-        for (float x = r.b; x <= r.b + r.d; x += Environment.PLAYABLE_BOUNDS.d / 20) {
-            renderer.a(x, r.c * 0.6f, x, (r.c + r.e) * 0.6f);
+        for (float x = r.x; x <= r.x + r.width; x += Environment.PLAYABLE_BOUNDS.d / 20) {
+            renderer.line(x, r.y * 0.6f, x, (r.y + r.height) * 0.6f);
         }
 
-        for (float y = r.c; y <= r.c + r.e; y += Environment.PLAYABLE_BOUNDS.e / 5) {
-            renderer.a(r.b, y * 0.6f, r.b + r.d, y * 0.6f);
+        for (float y = r.y; y <= r.y + r.height; y += Environment.PLAYABLE_BOUNDS.e / 5) {
+            renderer.line(r.x, y * 0.6f, r.x + r.width, y * 0.6f);
         }
-        renderer.e();
+        renderer.end();
     }
 
     @Override
@@ -1139,7 +1139,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
         // The attackers are copied into a temporary array before endStage is called, so the loop
         // does not walk the instance's own list while endStage runs.
         Array<Entity> legions = TempVars.obtainArray();
-        legions.a(raidInstance.getAttackers());
+        legions.addAll(raidInstance.getAttackers());
         for (Entity e : legions) {
             if (e instanceof Unit) {
                 ((Unit)e).endStage();
@@ -1172,13 +1172,13 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
             helper.stopAttackMusic();
 
             if (showOutcome){
-                Tween t1 = (Tween)Tween.b(new TweenCallback() {
+                Tween t1 = (Tween)Tween.call(new TweenCallback() {
                     @Override
                     public void onEvent(int i, BaseTween<?> baseTween) {
                          handleBattleOutcome(isVictory(), false);
                     }
-                }).a(endDelay);
-                tweenManager.a(t1);
+                }).delay(endDelay);
+                tweenManager.add(t1);
             }
                         
             delayedWakeLockRelease();
@@ -1195,55 +1195,55 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
 
     private void heroOnCombatDone() {
         Array<Unit> attackers = raidInstance.getAttackers();
-        for (int i = 0; i < attackers.b; i++) {
-            for (IOnCombatDoneBuff buff : attackers.a(i).getBuffs(IOnCombatDoneBuff.class)) {
-                buff.onCombatDone(attackers.a(i));
+        for (int i = 0; i < attackers.size; i++) {
+            for (IOnCombatDoneBuff buff : attackers.get(i).getBuffs(IOnCombatDoneBuff.class)) {
+                buff.onCombatDone(attackers.get(i));
             }
         }
     }
 
     protected void clearHeroBuffs() {
         Array<Unit> attackers = raidInstance.getAttackers();
-        for (int i = 0; i < attackers.b; i++) {
-            attackers.a(i).clearAllBuffs();
+        for (int i = 0; i < attackers.size; i++) {
+            attackers.get(i).clearAllBuffs();
         }
     }
 
     protected void clearHeroActions() {
         Array<Unit> attackers = raidInstance.getAttackers();
-        for (int i = 0; i < attackers.b; i++) {
-            attackers.a(i).clearSimActions(false);
-            attackers.a(i).clearParallelSimActions(false);
+        for (int i = 0; i < attackers.size; i++) {
+            attackers.get(i).clearSimActions(false);
+            attackers.get(i).clearParallelSimActions(false);
         }
     }
 
     protected void clearHeroSkills() {
         Array<Unit> attackers = raidInstance.getAttackers();
-        for (int i = 0; i < attackers.b; i++) {
-            attackers.a(i).clearCombatSkills();
+        for (int i = 0; i < attackers.size; i++) {
+            attackers.get(i).clearCombatSkills();
         }
     }
     
     private void cancelHeroSkills() {
         Array<Unit> attackers = raidInstance.getAttackers();
-        for (int i = 0; i < attackers.b; i++) {
-            attackers.a(i).cancelSkills();
+        for (int i = 0; i < attackers.size; i++) {
+            attackers.get(i).cancelSkills();
         }
     }
 
     private void enemyOnCombatDone() {
         Array<Unit> defenders = raidInstance.getDefenders();
-        for (int i = 0; i < defenders.b; i++) {
-            for (IOnCombatDoneBuff buff : defenders.a(i).getBuffs(IOnCombatDoneBuff.class)) {
-                buff.onCombatDone(defenders.a(i));
+        for (int i = 0; i < defenders.size; i++) {
+            for (IOnCombatDoneBuff buff : defenders.get(i).getBuffs(IOnCombatDoneBuff.class)) {
+                buff.onCombatDone(defenders.get(i));
             }
         }
     }
 
     protected void clearEnemyBuffs() {
         Array<Unit> defenders = raidInstance.getDefenders();
-        for (int i = 0; i < defenders.b; i++) {
-            defenders.a(i).clearAllBuffs();
+        for (int i = 0; i < defenders.size; i++) {
+            defenders.get(i).clearAllBuffs();
         }
     }
 
@@ -1262,23 +1262,23 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
 
     protected void clearEnemyActions() {
         Array<Unit> defenders = raidInstance.getDefenders();
-        for (int i = 0; i < defenders.b; i++) {
-            defenders.a(i).clearSimActions(false);
-            defenders.a(i).clearParallelSimActions(false);
+        for (int i = 0; i < defenders.size; i++) {
+            defenders.get(i).clearSimActions(false);
+            defenders.get(i).clearParallelSimActions(false);
         }
     }
 
     protected void clearEnemySkills() {
         Array<Unit> defenders = raidInstance.getDefenders();
-        for (int i = 0; i < defenders.b; i++) {
-            defenders.a(i).clearCombatSkills();
+        for (int i = 0; i < defenders.size; i++) {
+            defenders.get(i).clearCombatSkills();
         }
     }
     
     private void cancelEnemySkills() {
         Array<Unit> defenders = raidInstance.getDefenders();
-        for (int i = 0; i < defenders.b; i++) {
-            defenders.a(i).cancelSkills();
+        for (int i = 0; i < defenders.size; i++) {
+            defenders.get(i).cancelSkills();
         }
     }
 
@@ -1291,17 +1291,17 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
     }
 
     protected boolean hasNextStage() {
-        return raidInstance.getStage() + 1 < stageDefenderInfos.b;
+        return raidInstance.getStage() + 1 < stageDefenderInfos.size;
     }
 
     protected void startTransitionToNextStage() {
-        Tween t1 = (Tween)Tween.b(new TweenCallback() {
+        Tween t1 = (Tween)Tween.call(new TweenCallback() {
             @Override
             public void onEvent(int i, BaseTween<?> baseTween) {
                 doTransitionToNextStage();
             }
-        }).a(delayForStartingTransition);
-        tweenManager.a(t1);
+        }).delay(delayForStartingTransition);
+        tweenManager.add(t1);
     }
 
     protected void endTransitionToNextStage() {
@@ -1313,7 +1313,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
             u.clearSimActions(false);
             // Attackers walk to the bounds' width at 1.75 times normal speed while the screen
             // fades out.
-            u.addSimAction(ActionPool.createMoveAction(u, Environment.PLAYABLE_BOUNDS.d, u.getPosition().b, u.getPosition().c).setMoveMultiplier(1.75f));
+            u.addSimAction(ActionPool.createMoveAction(u, Environment.PLAYABLE_BOUNDS.d, u.getPosition().y, u.getPosition().z).setMoveMultiplier(1.75f));
         }
     }
 
@@ -1330,7 +1330,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
             moveAttackersOffscreen();
             repManager.fadeToBlackTransition(2.5f);
             
-            Tween t1 = (Tween)Tween.b(new TweenCallback() {
+            Tween t1 = (Tween)Tween.call(new TweenCallback() {
                 @Override
                 public void onEvent(int i, BaseTween<?> baseTween) {
                     repManager.onRoundTransition();
@@ -1340,8 +1340,8 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
                     initStage(raidInstance.getStage());
                     repManager.showAttachedUI();
                 }
-            }).a(delayForTransitionToNextStage);
-            tweenManager.a(t1);
+            }).delay(delayForTransitionToNextStage);
+            tweenManager.add(t1);
 
             endTransitionToNextStage();
         }
@@ -1426,7 +1426,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
     protected void giveRoundBoosts() {
         Array<Unit> attackers = raidInstance.getAttackers();
         for (int i = 0; i < attackers.size(); i++) {
-            Unit u = attackers.a(i);
+            Unit u = attackers.get(i);
             // Dead attackers get no HP, energy or round-boost effects between stages.
             if (u.getHP() <= 0) {
                 continue;
@@ -1446,7 +1446,7 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
     }
     
     public boolean isAttackComplete() {
-        return (raidInstance.isCombatComplete() || raidInstance.getAttackers().b == 0);
+        return (raidInstance.isCombatComplete() || raidInstance.getAttackers().size == 0);
     }
 
     public void setCombatDoneListener(Runnable listener) {
@@ -1491,11 +1491,11 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
     public float calculateOutcome() {
         float curOutcome = 0;
         if (getRaidInstance().isAttackersLeft()) {
-            float baseWeight = 1f / playerLineup.c().b;
-            curOutcome = 1 - (playerLineup.c().b - raidInstance.getAttackers().b) * baseWeight;
+            float baseWeight = 1f / playerLineup.first().size;
+            curOutcome = 1 - (playerLineup.first().size - raidInstance.getAttackers().size) * baseWeight;
             for (Unit attacker : raidInstance.getAttackers()) {
                 float diffHP = attacker.getMaxHP() - attacker.getHP();
-                curOutcome -= MathUtils.a(diffHP / attacker.getMaxHP(), 0, 1f) * baseWeight;
+                curOutcome -= MathUtils.clamp(diffHP / attacker.getMaxHP(), 0, 1f) * baseWeight;
             }
             if (curOutcome < 0) {
                 curOutcome = 0;
@@ -1503,17 +1503,17 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
         } else if (raidInstance.isDefendersLeft()) {
             int totalDefenders = 0;
             for (Array<UnitData> attackerGroup : stageDefenderInfos) {
-                totalDefenders += attackerGroup.b;
+                totalDefenders += attackerGroup.size;
             }
             float baseWeight = 1f / totalDefenders;
             curOutcome = 1f;
             for (int i = 0; i < getCurrStage(); i++) {
-                curOutcome -= stageDefenderInfos.a(i).b * baseWeight;
+                curOutcome -= stageDefenderInfos.get(i).size * baseWeight;
             }
-            curOutcome -= (stageDefenderInfos.a(getCurrStage()).b - raidInstance.getDefenders().b) * baseWeight;
+            curOutcome -= (stageDefenderInfos.get(getCurrStage()).size - raidInstance.getDefenders().size) * baseWeight;
             for (Unit defender : raidInstance.getDefenders()) {
                 float diffHP = defender.getMaxHP() - defender.getHP();
-                curOutcome -= MathUtils.a(diffHP / defender.getMaxHP(), 0, 1f) * baseWeight;
+                curOutcome -= MathUtils.clamp(diffHP / defender.getMaxHP(), 0, 1f) * baseWeight;
             }
             if (curOutcome < 0) {
                 curOutcome = 0;
@@ -1532,8 +1532,8 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
     public void setAutoAttack(boolean autoAttack) {
         this.autoAttack = autoAttack;
         this.usedAutoAttack |= autoAttack;
-        for (int i = 0; i < playerLineup.b; i++) {
-            Array<Unit> attackers = playerLineup.a(i);
+        for (int i = 0; i < playerLineup.size; i++) {
+            Array<Unit> attackers = playerLineup.get(i);
             for (Unit attacker : attackers) {
                 CombatSkill activeCombatSkill = attacker.getActiveCombatSkill();
                 if (activeCombatSkill != null) {
@@ -1887,288 +1887,288 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
         setBattleSound();
     }
     
-    public o getAttackerStartingHP() {
+    public IntFloatMap getAttackerStartingHP() {
         return attackerStartingHP;
     }
 
-    public o getDefenderStartingHP() {
+    public IntFloatMap getDefenderStartingHP() {
         return defenderStartingHP;
     }
 
-    public o getAttackerStartingEnergy() {
+    public IntFloatMap getAttackerStartingEnergy() {
         return attackerStartingEnergy;
     }
 
-    public o getDefenderStartingEnergy() {
+    public IntFloatMap getDefenderStartingEnergy() {
         return defenderStartingEnergy;
     }
 
-    public o getAttackerMaxHP() {
+    public IntFloatMap getAttackerMaxHP() {
         return attackerMaxHP;
     }
 
-    public o getDefenderMaxHP() {
+    public IntFloatMap getDefenderMaxHP() {
         return defenderMaxHP;
     }
 
-    public o getAttackerAttackDamage() {
+    public IntFloatMap getAttackerAttackDamage() {
         return attackerAttackDamage;
     }
 
-    public o getDefenderAttackDamage() {
+    public IntFloatMap getDefenderAttackDamage() {
         return defenderAttackDamage;
     }
 
-    public o getAttackerMagicPower() {
+    public IntFloatMap getAttackerMagicPower() {
         return attackerMagicPower;
     }
 
-    public o getDefenderMagicPower() {
+    public IntFloatMap getDefenderMagicPower() {
         return defenderMagicPower;
     }
 
-    public o getAttackerArmor() {
+    public IntFloatMap getAttackerArmor() {
         return attackerArmor;
     }
 
-    public o getDefenderArmor() {
+    public IntFloatMap getDefenderArmor() {
         return defenderArmor;
     }
 
-    public o getAttackerMagicResistance() {
+    public IntFloatMap getAttackerMagicResistance() {
         return attackerMagicResistance;
     }
 
-    public o getDefenderMagicResistance() {
+    public IntFloatMap getDefenderMagicResistance() {
         return defenderMagicResistance;
     }
 
-    public o getAttackerPhysicalCrit() {
+    public IntFloatMap getAttackerPhysicalCrit() {
         return attackerPhysicalCrit;
     }
 
-    public o getDefenderPhysicalCrit() {
+    public IntFloatMap getDefenderPhysicalCrit() {
         return defenderPhysicalCrit;
     }
 
-    public o getAttackerMagicCrit() {
+    public IntFloatMap getAttackerMagicCrit() {
         return attackerMagicCrit;
     }
 
-    public o getDefenderMagicCrit() {
+    public IntFloatMap getDefenderMagicCrit() {
         return defenderMagicCrit;
     }
 
-    public o getAttackerHPRegen() {
+    public IntFloatMap getAttackerHPRegen() {
         return attackerHPRegen;
     }
 
-    public o getDefenderHPRegen() {
+    public IntFloatMap getDefenderHPRegen() {
         return defenderHPRegen;
     }
 
-    public o getAttackerEnergyRegen() {
+    public IntFloatMap getAttackerEnergyRegen() {
         return attackerEnergyRegen;
     }
 
-    public o getDefenderEnergyRegen() {
+    public IntFloatMap getDefenderEnergyRegen() {
         return defenderEnergyRegen;
     }
 
-    public o getAttackerLifeStealRating() {
+    public IntFloatMap getAttackerLifeStealRating() {
         return attackerLifeStealRating;
     }
 
-    public o getDefenderLifeStealRating() {
+    public IntFloatMap getDefenderLifeStealRating() {
         return defenderLifeStealRating;
     }
 
-    public o getAttackerDodge() {
+    public IntFloatMap getAttackerDodge() {
         return attackerDodge;
     }
 
-    public o getDefenderDodge() {
+    public IntFloatMap getDefenderDodge() {
         return defenderDodge;
     }
 
-    public o getAttackerIgnoreMagicResistance() {
+    public IntFloatMap getAttackerIgnoreMagicResistance() {
         return attackerIgnoreMagicResistance;
     }
 
-    public o getDefenderIgnoreMagicResistance() {
+    public IntFloatMap getDefenderIgnoreMagicResistance() {
         return defenderIgnoreMagicResistance;
     }
 
-    public o getAttackerImproveHealing() {
+    public IntFloatMap getAttackerImproveHealing() {
         return attackerImproveHealing;
     }
 
-    public o getDefenderImproveHealing() {
+    public IntFloatMap getDefenderImproveHealing() {
         return defenderImproveHealing;
     }
 
-    public o getAttackerArmorPenetration() {
+    public IntFloatMap getAttackerArmorPenetration() {
         return attackerArmorPenetration;
     }
 
-    public o getDefenderArmorPenetration() {
+    public IntFloatMap getDefenderArmorPenetration() {
         return defenderArmorPenetration;
     }
 
-    public o getAttackerEnergyConsumptionReduction() {
+    public IntFloatMap getAttackerEnergyConsumptionReduction() {
         return attackerEnergyConsumptionReduction;
     }
 
-    public o getDefenderEnergyConsumptionReduction() {
+    public IntFloatMap getDefenderEnergyConsumptionReduction() {
         return defenderEnergyConsumptionReduction;
     }
 
-    public o getAttackerStrength() {
+    public IntFloatMap getAttackerStrength() {
         return attackerStrength;
     }
 
-    public o getDefenderStrength() {
+    public IntFloatMap getDefenderStrength() {
         return defenderStrength;
     }
 
-    public o getAttackerAgility() {
+    public IntFloatMap getAttackerAgility() {
         return attackerAgility;
     }
 
-    public o getDefenderAgility() {
+    public IntFloatMap getDefenderAgility() {
         return defenderAgility;
     }
 
-    public o getAttackerIntellect() {
+    public IntFloatMap getAttackerIntellect() {
         return attackerIntellect;
     }
 
-    public o getDefenderIntellect() {
+    public IntFloatMap getDefenderIntellect() {
         return defenderIntellect;
     }
 
-    public o getAttackerReducedCritDamage() {
+    public IntFloatMap getAttackerReducedCritDamage() {
         return attackerReducedCritDamage;
     }
 
-    public o getDefenderReducedCritDamage() {
+    public IntFloatMap getDefenderReducedCritDamage() {
         return defenderReducedCritDamage;
     }
 
-    public o getAttackerAccuracy() {
+    public IntFloatMap getAttackerAccuracy() {
         return attackerAccuracy;
     }
 
-    public o getDefenderAccuracy() {
+    public IntFloatMap getDefenderAccuracy() {
         return defenderAccuracy;
     }
 
-    public o getAttackerFury() {
+    public IntFloatMap getAttackerFury() {
         return attackerFury;
     }
 
-    public o getDefenderFury() {
+    public IntFloatMap getDefenderFury() {
         return defenderFury;
     }
 
-    public o getAttackerTenacity() {
+    public IntFloatMap getAttackerTenacity() {
         return attackerTenacity;
     }
 
-    public o getDefenderTenacity() {
+    public IntFloatMap getDefenderTenacity() {
         return defenderTenacity;
     }
 
-    public o getAttackerLongerDisables() {
+    public IntFloatMap getAttackerLongerDisables() {
         return attackerLongerDisables;
     }
 
-    public o getDefenderLongerDisables() {
+    public IntFloatMap getDefenderLongerDisables() {
         return defenderLongerDisables;
     }
 
-    public o getAttackerExpertise() {
+    public IntFloatMap getAttackerExpertise() {
         return attackerExpertise;
     }
 
-    public o getDefenderExpertise() {
+    public IntFloatMap getDefenderExpertise() {
         return defenderExpertise;
     }
 
-    public o getAttackerMovementSpeedModifier() {
+    public IntFloatMap getAttackerMovementSpeedModifier() {
         return attackerMovementSpeedModifier;
     }
 
-    public o getDefenderMovementSpeedModifier() {
+    public IntFloatMap getDefenderMovementSpeedModifier() {
         return defenderMovementSpeedModifier;
     }
 
-    public o getAttackerAttackSpeedModifier() {
+    public IntFloatMap getAttackerAttackSpeedModifier() {
         return attackerAttackSpeedModifier;
     }
 
-    public o getDefenderAttackSpeedModifier() {
+    public IntFloatMap getDefenderAttackSpeedModifier() {
         return defenderAttackSpeedModifier;
     }
 
-    public o getAttackerCooldownReduction() {
+    public IntFloatMap getAttackerCooldownReduction() {
         return attackerCooldownReduction;
     }
 
-    public o getDefenderCooldownReduction() {
+    public IntFloatMap getDefenderCooldownReduction() {
         return defenderCooldownReduction;
     }
 
-    public o getAttackerLargerShields() {
+    public IntFloatMap getAttackerLargerShields() {
         return attackerLargerShields;
     }
 
-    public o getDefenderLargerShields() {
+    public IntFloatMap getDefenderLargerShields() {
         return defenderLargerShields;
     }
 
-    public o getAttackerLongerShields() {
+    public IntFloatMap getAttackerLongerShields() {
         return attackerLongerShields;
     }
 
-    public o getDefenderLongerShields() {
+    public IntFloatMap getDefenderLongerShields() {
         return defenderLongerShields;
     }
 
-    public o getAttackerCritDamageBonus() {
+    public IntFloatMap getAttackerCritDamageBonus() {
         return attackerCritDamageBonus;
     }
 
-    public o getDefenderCritDamageBonus() {
+    public IntFloatMap getDefenderCritDamageBonus() {
         return defenderCritDamageBonus;
     }
 
-    public o getAttackerEnergyGain() {
+    public IntFloatMap getAttackerEnergyGain() {
         return attackerEnergyGain;
     }
 
-    public o getDefenderEnergyGain() {
+    public IntFloatMap getDefenderEnergyGain() {
         return defenderEnergyGain;
     }
 
-    public o getAttackerMagicVamp() {
+    public IntFloatMap getAttackerMagicVamp() {
         return attackerMagicVamp;
     }
 
-    public o getDefenderMagicVamp() {
+    public IntFloatMap getDefenderMagicVamp() {
         return defenderMagicVamp;
     }
 
     public int getAttackersRemaining() {
-        return getRaidInstance().getAttackers().b;
+        return getRaidInstance().getAttackers().size;
     }
 
     /**
      * Loop through the units and call the onCombatStart on any buffs that implement the interface
      */
     private void handleBuffOnCombatStart(Array<Unit> units) {
-        for (int i=0; i< units.b; i++) {
-            Unit attacker = units.a(i);
+        for (int i=0; i< units.size; i++) {
+            Unit attacker = units.get(i);
             attacker.updateCachedStats();
             for (IOnCombatStartBuff buff : attacker.getBuffs(IOnCombatStartBuff.class)) {
                 buff.onCombatStart(attacker);

@@ -2,7 +2,7 @@ package com.prirevik.rpg.ui.screens;
 
 import aurelienribon.tweenengine.Tween;
 
-import com.badlogic.gdx.b.c_2;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -112,7 +112,7 @@ public class CryptScreen extends BaseMenuScreen {
         if (this.cryptRaidData == null) {
             requestRaidData();
         }
-        requireAsset(Sounds.skull_anim.getAsset(), c_2.class);
+        requireAsset(Sounds.skull_anim.getAsset(), Sound.class);
     }
 
     @Override
@@ -127,7 +127,7 @@ public class CryptScreen extends BaseMenuScreen {
         this.infoButton = new RPGButton(this.skin.getDrawable("base/buttons/info"));
         this.infoButton.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+            public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
                 new HowToPlayWindow(HowToPlayDeckType.CRYPT, CryptScreen.this.infoButton).show();
             }
         });
@@ -139,7 +139,7 @@ public class CryptScreen extends BaseMenuScreen {
         Image settingsImg = new Image(this.skin.getDrawable("common/common/settings_dark"), Scaling.fit);
         Table settingsContent = new Table();
         settingsContent.setFillParent(true);
-        settingsContent.add(settingsImg).a(UIHelper.dp(18)).b();
+        settingsContent.add(settingsImg).size(UIHelper.dp(18)).fill();
         settingsBtn.addActor(settingsContent);
         settingsBtn.addListener(new ChangeListener() {
             @Override
@@ -161,17 +161,17 @@ public class CryptScreen extends BaseMenuScreen {
         Table titleTable = new Table();
         titleTable.add(headerLabel);
         titleTable.row();
-        titleTable.add(this.difficultyLabel).p(headerLabel.getPrefHeight() * -0.1f);
+        titleTable.add(this.difficultyLabel).padTop(headerLabel.getPrefHeight() * -0.1f);
 
         Table infoTable = new Table();
-        infoTable.add(settingsBtn).a(UIHelper.dp(30)).q(UIHelper.dp(-35));
-        infoTable.add(titleTable).l().d().r(UIHelper.dp(2));
-        infoTable.add(this.infoButton).a(UIHelper.dp(30)).s(UIHelper.dp(-35)).l();
+        infoTable.add(settingsBtn).size(UIHelper.dp(30)).padLeft(UIHelper.dp(-35));
+        infoTable.add(titleTable).expandY().fillY().r(UIHelper.dp(2));
+        infoTable.add(this.infoButton).size(UIHelper.dp(30)).padRight(UIHelper.dp(-35)).l();
 
         // the skulls get layered underneath the title header
         Image skullImage = new Image(this.skin.getDrawable("external_crypt/external_crypt/crypt_header"), Scaling.fit);
         Table skullTable = new Table();
-        skullTable.add(skullImage).j().b().r(UIHelper.dp(-5));
+        skullTable.add(skullImage).expand().fill().r(UIHelper.dp(-5));
 
         Stack headerStack = new Stack();
         headerStack.add(new Image(this.skin.getDrawable("external_crypt/external_crypt/crypt_header_bg")));
@@ -421,7 +421,7 @@ public class CryptScreen extends BaseMenuScreen {
             this.scroll = new ScrollPane(this.content);
             this.scroll.setScrollingDisabled(true, false);
 
-            this.add(this.scroll).j().b();
+            this.add(this.scroll).expand().fill();
 
             this.layoutLoading();
         }
@@ -435,13 +435,13 @@ public class CryptScreen extends BaseMenuScreen {
             Image img2 = new Image(skin.getDrawable("external_crypt/external_crypt/icon_crypt_rank"), Scaling.fit);
 
             Table table1 = new Table();
-            table1.add(img1).a(imgSize);
+            table1.add(img1).size(imgSize);
             table1.setTransform(true);
             table1.setOrigin(imgSize / 2, imgSize / 2);
             table1.setRotation(15);
 
             Table table2 = new Table();
-            table2.add(img2).a(imgSize);
+            table2.add(img2).size(imgSize);
             table2.setTransform(true);
             table2.setOrigin(imgSize / 2, imgSize / 2);
             table2.setRotation(-15);
@@ -449,8 +449,8 @@ public class CryptScreen extends BaseMenuScreen {
             CommonLabel label = Styles.createLabel(Strings.LOADING_ELLIPSIS, Style.Fonts.Klepto_Shadow, 20, "soft_orange");
 
             Table contentTable = new Table();
-            contentTable.add(table1).o(UIHelper.dp(2));
-            contentTable.add(table2).o(UIHelper.dp(2));
+            contentTable.add(table1).pad(UIHelper.dp(2));
+            contentTable.add(table2).pad(UIHelper.dp(2));
             contentTable.add(label).j().q(UIHelper.dp(5));
 
             this.content.add(contentTable);
@@ -470,7 +470,7 @@ public class CryptScreen extends BaseMenuScreen {
                 for (int i = 0; i < opponentExtendedSummaries.size(); i++) {
                     CryptRaidOpponentSummary opp = opponentExtendedSummaries.get(i);
                     if (i < this.content.getChildren().size()) {
-                        ((EnemyPlayerStack)this.content.getChildren().a(i)).layoutEnemy(opp, i == favoredOpponent);
+                        ((EnemyPlayerStack)this.content.getChildren().get(i)).layoutEnemy(opp, i == favoredOpponent);
                     }
                 }
                 return;
@@ -481,7 +481,7 @@ public class CryptScreen extends BaseMenuScreen {
             for (int i = 0; i < opponentExtendedSummaries.size(); i++) {
                 CryptRaidOpponentSummary opp = opponentExtendedSummaries.get(i);
                 EnemyPlayerStack stack = new EnemyPlayerStack(skin, opp, i, i == favoredOpponent);
-                this.content.add(stack).k().c().o().q(UIHelper.dp(5));
+                this.content.add(stack).expandX().fillX().o().q(UIHelper.dp(5));
                 this.content.row();
 
                 if (i == favoredOpponent) {
@@ -493,7 +493,7 @@ public class CryptScreen extends BaseMenuScreen {
             int extraCells = 5 - opponentExtendedSummaries.size();
             for (int i = 0; i < extraCells; i++) {
                 EnemyPlayerStack stack = new EnemyPlayerStack(skin, null, 0, false);
-                this.content.add(stack).j().b().q(UIHelper.dp(5));
+                this.content.add(stack).expand().fill().q(UIHelper.dp(5));
                 this.content.row();
             }
 
@@ -501,7 +501,7 @@ public class CryptScreen extends BaseMenuScreen {
             this.scroll.validate();
             if (moveTarget != null) {
                 Vector2 scrollPos = TempVars.obtainVec2();
-                scrollPos.b(moveTarget.getX(), moveTarget.getY());
+                scrollPos.set(moveTarget.getX(), moveTarget.getY());
                 // Converts the row position into the scroll pane's frame before calling scrollTo.
                 this.scroll.stageToLocalCoordinates(scrollPos);
                 this.scroll.scrollTo(scrollPos.x, scrollPos.y, moveTarget.getWidth(), moveTarget.getHeight(), true, true);
@@ -532,7 +532,7 @@ public class CryptScreen extends BaseMenuScreen {
             for (int i = 0; i < memberExtendedSummaries.size(); i++) {
                 CryptRaidMemberSummary mem = memberExtendedSummaries.get(i);
                 FriendlyPlayerStack stack = new FriendlyPlayerStack(this.skin, mem, i);
-                this.content.add(stack).k().c().q(UIHelper.dp(5));
+                this.content.add(stack).expandX().fillX().q(UIHelper.dp(5));
                 this.content.row();
             }
 
@@ -540,7 +540,7 @@ public class CryptScreen extends BaseMenuScreen {
             int extraCells = 5 - memberExtendedSummaries.size();
             for (int i = 0; i < extraCells; i++) {
                 FriendlyPlayerStack stack = new FriendlyPlayerStack(this.skin, null, 0);
-                this.content.add(stack).j().b().q(UIHelper.dp(5));
+                this.content.add(stack).expand().fill().q(UIHelper.dp(5));
                 this.content.row();
             }
 
@@ -565,7 +565,7 @@ public class CryptScreen extends BaseMenuScreen {
             // time order.
             for (int i = CryptScreen.this.cryptRaidData.log.size() - 1; i >= 0; i--) {
                 CryptLogRow row = new CryptLogRow(this.skin, CryptScreen.this.cryptRaidData.log.get(i), CryptScreen.this.cryptRaidData);
-                this.content.add(row).j().c().q(UIHelper.dp(5)).f();
+                this.content.add(row).expand().fillX().q(UIHelper.dp(5)).f();
                 this.content.row();
             }
 
@@ -622,13 +622,13 @@ public class CryptScreen extends BaseMenuScreen {
                 Stack rankIconStack = new Stack();
                 Image rankIcon = new Image(CryptScreen.this.skin.getDrawable("external_crypt/external_crypt/icon_crypt_rank"), Scaling.fit);
                 Table table = new Table();
-                table.add(rankIcon).j().b().o(UIHelper.dp(7));
+                table.add(rankIcon).expand().fill().o(UIHelper.dp(7));
                 rankIconStack.add(table);
                 Table labelTable = new Table();
-                labelTable.add(rankLabel).j();
+                labelTable.add(rankLabel).expand();
                 rankIconStack.add(labelTable);
 
-                contentTable.add(rankIconStack).l().c().b(UIHelper.dp(60));
+                contentTable.add(rankIconStack).expandY().fillX().b(UIHelper.dp(60));
 
                 // Lineup index is the skull count capped at 2, so a fully skulled opponent still
                 // shows its last lineup.
@@ -669,11 +669,11 @@ public class CryptScreen extends BaseMenuScreen {
                         hpBarStack.add(hpBarBg);
 
                         Table rowCell = new Table();
-                        rowCell.add(unitView).j().b().r(UIHelper.dp(-2));
+                        rowCell.add(unitView).expand().fill().r(UIHelper.dp(-2));
                         rowCell.row();
-                        rowCell.add(hpBarStack).k().c().q(UIHelper.dp(3)).s(UIHelper.dp(3));
+                        rowCell.add(hpBarStack).expandX().fillX().q(UIHelper.dp(3)).s(UIHelper.dp(3));
 
-                        contentTable.add(rowCell).h(UIHelper.pw(8)).c(UIHelper.pw(8)).p(UIHelper.dp(5)).r(UIHelper.dp(5));
+                        contentTable.add(rowCell).prefWidth(UIHelper.pw(8)).height(UIHelper.pw(8)).p(UIHelper.dp(5)).r(UIHelper.dp(5));
                     }
 
                     // add blank units to fill out the lineup
@@ -699,11 +699,11 @@ public class CryptScreen extends BaseMenuScreen {
                         hpBarStack.add(hpBarBg);
 
                         Table rowCell = new Table();
-                        rowCell.add(unitView).j().b().r(UIHelper.dp(-2));
+                        rowCell.add(unitView).expand().fill().r(UIHelper.dp(-2));
                         rowCell.row();
-                        rowCell.add(hpBarStack).k().c().q(UIHelper.dp(3)).s(UIHelper.dp(3));
+                        rowCell.add(hpBarStack).expandX().fillX().q(UIHelper.dp(3)).s(UIHelper.dp(3));
 
-                        contentTable.add(rowCell).h(UIHelper.pw(8)).c(UIHelper.pw(8)).p(UIHelper.dp(5)).r(UIHelper.dp(5));
+                        contentTable.add(rowCell).prefWidth(UIHelper.pw(8)).height(UIHelper.pw(8)).p(UIHelper.dp(5)).r(UIHelper.dp(5));
                     }
                 }
 
@@ -786,7 +786,7 @@ public class CryptScreen extends BaseMenuScreen {
                         Label recommendedLabel = Styles.createLabel(Strings.FIGHT_RECOMMENDED, Style.Fonts.Klepto_Shadow, 14, "soft_orange");
                         Table recommendedTable = new Table();
                         recommendedTable.setFillParent(true);
-                        recommendedTable.add(recommendedLabel).j().f().p(recommendedLabel.getPrefHeight() * -0.6f);
+                        recommendedTable.add(recommendedLabel).expand().top().p(recommendedLabel.getPrefHeight() * -0.6f);
                         actionButton.addActor(recommendedTable);
                     } else {
                         actionButton = Styles.createTextButton(CryptScreen.this.skin, Strings.FIGHT, Style.Fonts.Klepto_Shadow, 12, ButtonColor.BLUE);
@@ -806,13 +806,13 @@ public class CryptScreen extends BaseMenuScreen {
                 }
 
                 Table buttonTable = new Table();
-                buttonTable.add(actionButton).k().c().b(2);
+                buttonTable.add(actionButton).expandX().fillX().b(2);
                 buttonTable.row();
-                buttonTable.add(powerLabelTitle).k().i().s(UIHelper.dp(1.5f));
-                buttonTable.add(powerLabelValue).k().g().q(UIHelper.dp(1.5f));
+                buttonTable.add(powerLabelTitle).expandX().right().s(UIHelper.dp(1.5f));
+                buttonTable.add(powerLabelValue).expandX().left().q(UIHelper.dp(1.5f));
 
                 contentTable.add(skullTable).q(UIHelper.dp(10));
-                contentTable.add(buttonTable).k().c().j(UIHelper.pw(20)).i().s(UIHelper.dp(10)).q(UIHelper.dp(10));
+                contentTable.add(buttonTable).expandX().fillX().j(UIHelper.pw(20)).i().s(UIHelper.dp(10)).q(UIHelper.dp(10));
 
                 this.add(contentTable);
             }
@@ -853,28 +853,28 @@ public class CryptScreen extends BaseMenuScreen {
                     // resets the count to 0. Gold skulls are drawn before white ones and share the
                     // same counter.
                     if (cellCount > 10) {
-                        skullTable.add(skullRow).k().i().r(-0.15f * skullSize);
+                        skullTable.add(skullRow).expandX().right().r(-0.15f * skullSize);
                         skullTable.row();
                         cellCount = 0;
                         skullRow = new Table();
                     }
 
                     Image skullImage = new Image(skin.getDrawable("external_crypt/external_crypt/crypt_status_gold"), Scaling.fit);
-                    skullRow.add(skullImage).a(skullSize).q(-0.15f * skullSize).s(-0.15f * skullSize);
+                    skullRow.add(skullImage).size(skullSize).padLeft(-0.15f * skullSize).s(-0.15f * skullSize);
 
                     cellCount++;
                 }
 
                 for (int i = 0; i < player.whiteSkulls; i++) {
                     if (cellCount > 10) {
-                        skullTable.add(skullRow).k().i().r(-0.15f * skullSize);
+                        skullTable.add(skullRow).expandX().right().r(-0.15f * skullSize);
                         skullTable.row();
                         cellCount = 0;
                         skullRow = new Table();
                     }
 
                     Image skullImage = new Image(skin.getDrawable("external_crypt/external_crypt/crypt_status_complete"), Scaling.fit);
-                    skullRow.add(skullImage).a(skullSize).q(-0.15f * skullSize).s(-0.15f * skullSize);
+                    skullRow.add(skullImage).size(skullSize).padLeft(-0.15f * skullSize).s(-0.15f * skullSize);
 
                     cellCount++;
                 }
@@ -882,11 +882,11 @@ public class CryptScreen extends BaseMenuScreen {
                 // Adds the last partial row; the row is added during wrapping only when it is
                 // full.
                 if (skullRow.getChildren().size() > 0) {
-                    skullTable.add(skullRow).k().i().r(-0.15f * skullSize);
+                    skullTable.add(skullRow).expandX().right().r(-0.15f * skullSize);
                     skullTable.row();
                 }
 
-                skullTable.add().c(0.15f * skullSize);
+                skullTable.add().height(0.15f * skullSize);
 
                 CommonLabel nameLabel = Styles.createLabel(player.user.name, Style.Fonts.Klepto_Shadow, 24, "white");
 
@@ -905,30 +905,30 @@ public class CryptScreen extends BaseMenuScreen {
                 statTable.add(heroLeftLabel).i();
                 statTable.add(heroLeftValue).k().g().q(UIHelper.dp(3));
                 statTable.row();
-                statTable.add(powerLeftLabel).i().p(powerLeftLabel.getPrefHeight() * -0.3f);
+                statTable.add(powerLeftLabel).right().padTop(powerLeftLabel.getPrefHeight() * -0.3f);
                 statTable.add(powerLeftValue).k().g().q(UIHelper.dp(3)).p(powerLeftLabel.getPrefHeight() * -0.3f);
 
                 Table rankTable = new Table();
-                rankTable.add(rankLabel).f();
-                rankTable.add(rankIcon).a(rankLabel.getPrefHeight()).q(rankLabel.getPrefHeight() * -0.3f).f();
-                rankTable.add(statTable).q(UIHelper.dp(10)).k().g();
+                rankTable.add(rankLabel).top();
+                rankTable.add(rankIcon).size(rankLabel.getPrefHeight()).padLeft(rankLabel.getPrefHeight() * -0.3f).f();
+                rankTable.add(statTable).padLeft(UIHelper.dp(10)).expandX().g();
                 rankLabel.toFront();
 
                 Table infoTable = new Table();
                 infoTable.add(nameLabel).k().g().p(UIHelper.dp(5));
                 infoTable.row();
-                infoTable.add(rankTable).j().c().f();
+                infoTable.add(rankTable).expand().fillX().f();
 
                 Table defeatsTable = new Table();
                 defeatsTable.add(powerDefeatedLabel).k().i().s(UIHelper.dp(3)).p(UIHelper.dp(10));
                 defeatsTable.add(powerDefeatedValue).p(UIHelper.dp(10));
 
                 defeatsTable.row();
-                defeatsTable.add(skullTable).b(2).r(UIHelper.dp(10)).i();
+                defeatsTable.add(skullTable).colspan(2).padBottom(UIHelper.dp(10)).i();
 
-                table.add(head).a(UIHelper.pw(12)).f();
-                table.add(infoTable).j().b().s(UIHelper.dp(10));
-                table.add(defeatsTable).s(UIHelper.dp(10));
+                table.add(head).size(UIHelper.pw(12)).top();
+                table.add(infoTable).expand().fill().s(UIHelper.dp(10));
+                table.add(defeatsTable).padRight(UIHelper.dp(10));
                 this.add(table);
             }
         }
@@ -990,7 +990,7 @@ public class CryptScreen extends BaseMenuScreen {
             this.skullGlow.getColor().a = 0;
 
             Table glowPosition = new Table();
-            glowPosition.add(this.skullGlow).j().b().o(this.scoreValue.getPrefHeight() * -0.3f);
+            glowPosition.add(this.skullGlow).expand().fill().o(this.scoreValue.getPrefHeight() * -0.3f);
 
             Stack skullStack = new Stack();
             skullStack.add(glowPosition);
@@ -998,23 +998,23 @@ public class CryptScreen extends BaseMenuScreen {
 
             // now the score area
             Table scoreTable = new Table();
-            scoreTable.add(this.scoreValue).k().p(UIHelper.dp(7)).i();
-            scoreTable.add(skullStack).a(this.scoreValue.getPrefHeight()).p(UIHelper.dp(7)).k().g();
+            scoreTable.add(this.scoreValue).expandX().padTop(UIHelper.dp(7)).i();
+            scoreTable.add(skullStack).size(this.scoreValue.getPrefHeight()).padTop(UIHelper.dp(7)).k().g();
             scoreTable.row();
-            scoreTable.add(divider).b(2).k().c().c(UIHelper.dp(20)).o(UIHelper.dp(-6));
+            scoreTable.add(divider).colspan(2).expandX().c().c(UIHelper.dp(20)).o(UIHelper.dp(-6));
             scoreTable.row();
-            scoreTable.add(completionBonusLabel).b(2).k();
+            scoreTable.add(completionBonusLabel).colspan(2).expandX();
             scoreTable.row();
-            scoreTable.add(this.completionBonusLabel).b(2).k().r(UIHelper.dp(7)).p(completionBonusLabel.getPrefHeight() * -0.2f);
+            scoreTable.add(this.completionBonusLabel).colspan(2).expandX().r(UIHelper.dp(7)).p(completionBonusLabel.getPrefHeight() * -0.2f);
 
             Stack scoreStack = new Stack();
             scoreStack.add(new Image(CryptScreen.this.skin.getDrawable("base/arena/tier_frame_patch")));
             scoreStack.add(scoreTable);
 
             Table personalTable = new Table();
-            personalTable.add(this.personalScoreValue).j().p(UIHelper.dp(5)).r(UIHelper.dp(5));
+            personalTable.add(this.personalScoreValue).expand().padTop(UIHelper.dp(5)).r(UIHelper.dp(5));
             Table heroesLeftTable = new Table();
-            heroesLeftTable.add(this.heroesLeftValue).j().p(UIHelper.dp(5)).r(UIHelper.dp(5));
+            heroesLeftTable.add(this.heroesLeftValue).expand().padTop(UIHelper.dp(5)).r(UIHelper.dp(5));
 
             Stack personalStack = new Stack();
             personalStack.add(Styles.colorImage(CryptScreen.this.skin, 0, 0, 0, 0.5f, true));
@@ -1029,18 +1029,18 @@ public class CryptScreen extends BaseMenuScreen {
             this.timeLabel = Styles.createCountdownLabel(0, Style.Fonts.Klepto_Shadow, 12, "bright_blue");
             this.timeLabel.setVisible(false);
             Table timeTable = new Table();
-            timeTable.add(this.timeLabel).j().p(UIHelper.dp(5)).r(UIHelper.dp(5));
+            timeTable.add(this.timeLabel).expand().padTop(UIHelper.dp(5)).r(UIHelper.dp(5));
 
             Stack timerStack = new Stack();
             timerStack.add(Styles.colorImage(CryptScreen.this.skin, 0, 0, 0, 0.5f, true));
             timerStack.add(timeTable);
 
             Table statGroup = new Table();
-            statGroup.add(personalScoreHeading).c().p();
-            statGroup.add(heroesLeftHeading).k().c().q(UIHelper.dp(3));
+            statGroup.add(personalScoreHeading).fillX().uniform();
+            statGroup.add(heroesLeftHeading).expandX().fillX().q(UIHelper.dp(3));
             statGroup.row();
-            statGroup.add(personalStack).c().p().p(UIHelper.dp(-4));
-            statGroup.add(heroesLeftStack).k().c().q(UIHelper.dp(3)).p(UIHelper.dp(-4));
+            statGroup.add(personalStack).fillX().uniform().p(UIHelper.dp(-4));
+            statGroup.add(heroesLeftStack).expandX().fillX().q(UIHelper.dp(3)).p(UIHelper.dp(-4));
             personalScoreHeading.toFront();
             heroesLeftHeading.toFront();
 
@@ -1102,26 +1102,26 @@ public class CryptScreen extends BaseMenuScreen {
             }
 
             Table toggleTable = new Table();
-            toggleTable.add(toggle).j().p(UIHelper.dp(10)).q(UIHelper.dp(-15)).s(UIHelper.dp(-15));
+            toggleTable.add(toggle).expand().padTop(UIHelper.dp(10)).q(UIHelper.dp(-15)).s(UIHelper.dp(-15));
 
             Stack toggleStack = new Stack();
             toggleStack.add(Styles.colorImage(CryptScreen.this.skin, 0, 0, 0, 0.5f, true));
             toggleStack.add(toggleTable);
 
-            this.defaults().q(UIHelper.dp(15)).s(UIHelper.dp(15));
-            this.add(header).k().p(UIHelper.dp(5));
+            this.defaults().padLeft(UIHelper.dp(15)).padRight(UIHelper.dp(15));
+            this.add(header).expandX().padTop(UIHelper.dp(5));
             this.row();
-            this.add(scoreStack).k().c().p(header.getPrefHeight() * -0.4f);
+            this.add(scoreStack).expandX().fillX().p(header.getPrefHeight() * -0.4f);
             this.row();
-            this.add(statGroup).k().c().p(UIHelper.dp(10));
+            this.add(statGroup).expandX().fillX().p(UIHelper.dp(10));
             this.row();
-            this.add(this.raidEndsHeading).k().p(UIHelper.dp(10));
+            this.add(this.raidEndsHeading).expandX().padTop(UIHelper.dp(10));
             this.row();
-            this.add(timerStack).k().k().c().p(UIHelper.dp(-2));
+            this.add(timerStack).expandX().expandX().c().p(UIHelper.dp(-2));
             this.row();
-            this.add(viewLabel).j().h();
+            this.add(viewLabel).expand().bottom();
             this.row();
-            this.add(toggleStack).k().c().p(viewLabel.getPrefHeight() * -0.5f).r(UIHelper.dp(10));
+            this.add(toggleStack).expandX().fillX().p(viewLabel.getPrefHeight() * -0.5f).r(UIHelper.dp(10));
 
             header.toFront();
             viewLabel.toFront();
@@ -1161,15 +1161,15 @@ public class CryptScreen extends BaseMenuScreen {
             // The group keeps one tab checked; setting members checked opens the member list.
             this.buttons = new ButtonGroup<Button>(membersButton, logButton);
             membersButton.setChecked(true);
-            this.buttons.a(1);
+            this.buttons.setMinCheckCount(1);
 
             Table buttonTable = new Table();
             buttonTable.top();
             buttonTable.pad(UIHelper.dp(5));
-            buttonTable.defaults().r(UIHelper.dp(5));
-            buttonTable.add(membersButton).c().p();
+            buttonTable.defaults().padBottom(UIHelper.dp(5));
+            buttonTable.add(membersButton).fillX().uniform();
             buttonTable.row();
-            buttonTable.add(logButton).c().p();
+            buttonTable.add(logButton).fillX().uniform();
 
 
             Label viewLabel = Styles.createLabel(Strings.VIEW, Style.Fonts.Klepto_Shadow, 16, "soft_orange");
@@ -1229,17 +1229,17 @@ public class CryptScreen extends BaseMenuScreen {
             }
 
             Table toggleTable = new Table();
-            toggleTable.add(toggle).j().p(UIHelper.dp(10)).q(UIHelper.dp(-15)).s(UIHelper.dp(-15));
+            toggleTable.add(toggle).expand().padTop(UIHelper.dp(10)).q(UIHelper.dp(-15)).s(UIHelper.dp(-15));
 
             Stack toggleStack = new Stack();
             toggleStack.add(Styles.colorImage(CryptScreen.this.skin, 0, 0, 0, 0.5f, true));
             toggleStack.add(toggleTable);
 
-            this.add(buttonTable).j().h();
+            this.add(buttonTable).expand().bottom();
             this.row();
-            this.add(viewLabel).j().h();
+            this.add(viewLabel).expand().bottom();
             this.row();
-            this.add(toggleStack).k().c().p(viewLabel.getPrefHeight() * -0.5f).r(UIHelper.dp(10));
+            this.add(toggleStack).expandX().fillX().p(viewLabel.getPrefHeight() * -0.5f).r(UIHelper.dp(10));
 
             viewLabel.toFront();
 
@@ -1267,7 +1267,7 @@ public class CryptScreen extends BaseMenuScreen {
                 this.heroesLeftValue.setText(CryptScreen.this.cryptRaidData.yourHeroesLeft + "/" + CryptScreen.this.cryptRaidData.yourTotalHeroes);
                 int completionPoints = CryptScreen.this.cryptRaidData.cryptRaidScoringInfo.completionSkulls;
                 this.completionBonusLabel.setText(Strings.CRYPT_COMPLETION_BONUS.format(completionPoints));
-                this.completionBonusLabel.setColor(CryptScreen.this.allEnemiesDefeated() ? com.badlogic.gdx.graphics.c_2.a("white") : com.badlogic.gdx.graphics.c_2.a("gray"));
+                this.completionBonusLabel.setColor(CryptScreen.this.allEnemiesDefeated() ? com.badlogic.gdx.graphics.Colors.a("white") : com.badlogic.gdx.graphics.Colors.a("gray"));
 
                 this.timeLabel.setVisible(true);
                 this.timeLabel.setEndTime(CryptScreen.this.cryptRaidData.raidEndTime);
@@ -1313,15 +1313,15 @@ public class CryptScreen extends BaseMenuScreen {
 
             // fade the glow in, then back out
             this.skullGlow.getColor().a = 0;
-            Tween glowIn = Tween.a(this.skullGlow, 3, 0.3F).d(1.0F);
-            RPG.app.getTweenManager().a(glowIn);
+            Tween glowIn = Tween.to(this.skullGlow, 3, 0.3F).target(1.0F);
+            RPG.app.getTweenManager().add(glowIn);
 
             // Starts after a 0.3 second delay, as the fade-in ends, and fades out over 0.1
             // seconds.
-            Tween glowOut = (Tween) Tween.a(this.skullGlow, 3, 0.1F).d(0.0F).a(0.3F);
-            RPG.app.getTweenManager().a(glowOut);
+            Tween glowOut = (Tween) Tween.to(this.skullGlow, 3, 0.1F).target(0.0F).a(0.3F);
+            RPG.app.getTweenManager().add(glowOut);
 
-            this.scoreValue.setColor(com.badlogic.gdx.graphics.c_2.a("yellow"));
+            this.scoreValue.setColor(com.badlogic.gdx.graphics.Colors.a("yellow"));
 
             // The new score appears after 0.5 seconds, once the glow has faded in and back out.
             UIHelper.schedule(new Runnable() {
@@ -1330,7 +1330,7 @@ public class CryptScreen extends BaseMenuScreen {
                 public void run() {
                     // Reads maxScore when the task runs, not when it is scheduled.
                     LeftSide.this.scoreValue.setText(newScore + "/" + CryptScreen.this.cryptRaidData.maxScore);
-                    LeftSide.this.scoreValue.setColor(com.badlogic.gdx.graphics.c_2.a("white"));
+                    LeftSide.this.scoreValue.setColor(com.badlogic.gdx.graphics.Colors.a("white"));
                     LeftSide.this.animatingScore = false;
                 }
             }, 0.5f);

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.ui.screens;
 
-import a.a.d_2;
+import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -190,7 +190,7 @@ public class DebugBossBattleEntryScreen extends BaseTitleScreen {
             scroll = new ScrollPane(content);
             // Only horizontal scrolling is allowed; the stacks sit in a single row.
             scroll.setScrollingDisabled(false, true);
-            add(scroll).j().b();
+            add(scroll).expand().fill();
             layoutLoading();
         }
 
@@ -202,20 +202,20 @@ public class DebugBossBattleEntryScreen extends BaseTitleScreen {
         	// The icon is wrapped so rotation applies to the container, with its origin at the
         	// icon centre so it spins in place.
         	Table reloadingContainer = new Table(); // letting the container absorb the size
-        	reloadingContainer.add(reloading).a(iconsize);
+        	reloadingContainer.add(reloading).size(iconsize);
         	reloadingContainer.setTransform(true);
         	reloadingContainer.setOrigin(iconsize / 2, iconsize / 2);
         	// One full turn every 5 seconds, repeated without end.
-        	d_2 loadingTween = (d_2)d_2.a(reloadingContainer, 1, 5.0f).e(-360.0f).a(a.a.a.g.a).a(-1, 0);
+        	Tween loadingTween = (Tween)Tween.a(reloadingContainer, 1, 5.0f).e(-360.0f).a(aurelienribon.tweenengine.equations.Linear.a).a(-1, 0);
         	tweenManager.a(loadingTween);
 
         	Label loadingLabel = Styles.createLabel(Strings.LOADING_ELLIPSIS, Style.Fonts.Klepto_Shadow, 20, Style.color.white());
 
         	Table loadingLabelTable = new Table();
         	loadingLabelTable.add(reloadingContainer);
-        	loadingLabelTable.add(loadingLabel).q(UIHelper.dp(10));
+        	loadingLabelTable.add(loadingLabel).padLeft(UIHelper.dp(10));
 
-        	content.add(loadingLabelTable).j();
+        	content.add(loadingLabelTable).expand();
         }
         
         public void layoutBossBattle() {
@@ -231,12 +231,12 @@ public class DebugBossBattleEntryScreen extends BaseTitleScreen {
         			index++;
         			
         			BossStack bossStack = new BossStack(info);
-        			content.add(bossStack).b(HERO_WIDTH).c(HERO_HEIGHT).q(unitXOffset);
+        			content.add(bossStack).width(HERO_WIDTH).height(HERO_HEIGHT).q(unitXOffset);
         		}
         		
         		// Trailing expanding cell keeps the stacks packed to the left when they do not
         		// fill the width.
-        		content.add().j(); //spacer at end
+        		content.add().expand(); //spacer at end
         		
         		// Cleared only after the stacks exist, which is what lets render start the intro
         		// scroll.
@@ -251,13 +251,13 @@ public class DebugBossBattleEntryScreen extends BaseTitleScreen {
         	
         	//Scroll to show right (check on scroll width for 0 as it hasn't been computed at construction time)
         	if (scroll.getScrollWidth() > 0 && !introScrollComplete) {
-				d_2 introScroll = d_2.a(scroll, 1, 1.5f).d(0.1f).a(a.a.a.d_2.b);
+				Tween introScroll = Tween.a(scroll, 1, 1.5f).d(0.1f).a(aurelienribon.tweenengine.equations.Cubic.b);
 				tweenManager.a(introScroll);
         		introScrollComplete = true;
         	}
 
-        	if (com.badlogic.gdx.utils.b.a_2.d.c()) {
-        		tweenManager.a(scroll, 1);
+        	if (com.badlogic.gdx.Gdx.d.c()) {
+        		tweenManager.killTarget(scroll, 1);
         	}
         }
         
@@ -308,7 +308,7 @@ public class DebugBossBattleEntryScreen extends BaseTitleScreen {
         			unitContainer1.add(unitSpine).j().b().o(HERO_WIDTH * 0.2f).r(UIHelper.ph(25));
         			add(unitContainer1);
         		} catch (Exception ex) {
-        			com.badlogic.gdx.utils.b.a_2.a.error(DebugBossBattleEntryScreen.this.getScreenName(), "Could not load SpineWidget for " + bossType, ex);
+        			com.badlogic.gdx.Gdx.a.error(DebugBossBattleEntryScreen.this.getScreenName(), "Could not load SpineWidget for " + bossType, ex);
         		}
         		
         		// Shared by the View button and the invisible touch surface, so tapping either
@@ -331,18 +331,18 @@ public class DebugBossBattleEntryScreen extends BaseTitleScreen {
         		Table surfaceTable = new Table();
         		// Transparent area covering 60% of the stack and raised by 20% of its height,
         		// acting as a large tap target over the boss.
-        		surfaceTable.add(touchSurfaceTable).j().c(HERO_HEIGHT * 0.60f).b(HERO_WIDTH * 0.60f).r(HERO_HEIGHT * 0.2f);
-        		touchSurfaceTable.setTouchable(Touchable.a);
+        		surfaceTable.add(touchSurfaceTable).expand().height(HERO_HEIGHT * 0.60f).b(HERO_WIDTH * 0.60f).r(HERO_HEIGHT * 0.2f);
+        		touchSurfaceTable.setTouchable(Touchable.enabled);
         		touchSurfaceTable.addListener(buttonListener);
         		
         		Table labelContent = new Table();
-        		labelContent.add(eventName).k().p(UIHelper.dp(10)).q(HERO_WIDTH * 0.15f);
+        		labelContent.add(eventName).expandX().padTop(UIHelper.dp(10)).q(HERO_WIDTH * 0.15f);
         		labelContent.row();
-        		labelContent.add(countdownLabel).k().q(HERO_WIDTH * 0.15f);
+        		labelContent.add(countdownLabel).expandX().padLeft(HERO_WIDTH * 0.15f);
         		labelContent.row();
-        		labelContent.add(unitContainer).j().b();
+        		labelContent.add(unitContainer).expand().fill();
         		labelContent.row();
-        		labelContent.add(enterButton).e(UIHelper.pw(20)).s(HERO_WIDTH * 0.16f).r(UIHelper.dp(5));
+        		labelContent.add(enterButton).minWidth(UIHelper.pw(20)).padRight(HERO_WIDTH * 0.16f).r(UIHelper.dp(5));
         		
         		add(surfaceTable);
         		add(labelContent);

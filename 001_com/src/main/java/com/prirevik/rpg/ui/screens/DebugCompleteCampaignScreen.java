@@ -69,9 +69,9 @@ public class DebugCompleteCampaignScreen extends BaseMenuScreen {
 		new ButtonGroup<DFTextButton>(normalButton, eliteButton, expertButton);
 		
 		Table selectTable = new Table();
-		selectTable.add(normalButton).l(UIHelper.dp(50));
-		selectTable.add(eliteButton).l(UIHelper.dp(50));
-		selectTable.add(expertButton).l(UIHelper.dp(50));
+		selectTable.add(normalButton).space(UIHelper.dp(50));
+		selectTable.add(eliteButton).space(UIHelper.dp(50));
+		selectTable.add(expertButton).space(UIHelper.dp(50));
 		
 		content.add(selectTable);
 		content.row();

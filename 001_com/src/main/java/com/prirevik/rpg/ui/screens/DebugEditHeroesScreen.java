@@ -102,13 +102,13 @@ public class DebugEditHeroesScreen extends BaseTitleScreen {
             Table rightTable = new Table();
             // The gem image is sized to the label's preferred height so the icon and the
             // "Legendary:" text line up on one row.
-            rightTable.add(new Image(skin.getDrawable("base/units/hero_rarity_legendary_gem"), Scaling.fit)).a(legendLabel.getPrefHeight()).k().i();
-            rightTable.add(legendLabel).k().g();
+            rightTable.add(new Image(skin.getDrawable("base/units/hero_rarity_legendary_gem"), Scaling.fit)).size(legendLabel.getPrefHeight()).expandX().i();
+            rightTable.add(legendLabel).expandX().left();
             rightTable.row();
-            rightTable.add(legendToggle).b(2);
+            rightTable.add(legendToggle).colspan(2);
 
-            rarityRow.add(rarityButton).l().h();
-            rarityRow.add(rightTable).q(UIHelper.dp(5));
+            rarityRow.add(rarityButton).expandY().bottom();
+            rarityRow.add(rightTable).padLeft(UIHelper.dp(5));
         }
 
         StyledLabel levelTitle = Styles.createLabel("Level:", Style.Fonts.Klepto_Shadow, 14);
@@ -117,7 +117,7 @@ public class DebugEditHeroesScreen extends BaseTitleScreen {
         final Label levelValue = Styles.createLabel(String.valueOf(config.level), Style.Fonts.Swanse_Shadow, 14);
         {
             Table levelTable = new Table();
-            levelTable.add(levelValue).j();
+            levelTable.add(levelValue).expand();
             levelStack.add(levelTable);
             levelStack.setTouchable(Touchable.enabled);
             levelStack.addListener(new ButtonClickListener() {
@@ -151,7 +151,7 @@ public class DebugEditHeroesScreen extends BaseTitleScreen {
         final Label starValue = Styles.createLabel(String.valueOf(config.stars), Style.Fonts.Swanse_Shadow, 14);
         {
             Table levelTable = new Table();
-            levelTable.add(starValue).j();
+            levelTable.add(starValue).expand();
             starStack.add(levelTable);
             starStack.setTouchable(Touchable.enabled);
             starStack.addListener(new ButtonClickListener() {
@@ -216,29 +216,29 @@ public class DebugEditHeroesScreen extends BaseTitleScreen {
 
         Table settingsTable = new Table();
         settingsTable.pad(UIHelper.dp(5));
-        settingsTable.add(rarityRow).k().b(2);
+        settingsTable.add(rarityRow).expandX().colspan(2);
         settingsTable.row();
         settingsTable.add(levelTitle).k().g();
-        settingsTable.add(levelStack).i();
+        settingsTable.add(levelStack).right();
         settingsTable.row();
         settingsTable.add(starTitle).k().g();
-        settingsTable.add(starStack).i();
+        settingsTable.add(starStack).right();
         settingsTable.row();
         settingsTable.add(maxSkillsLabel).k().g();
-        settingsTable.add(maxSkillsToggle).i();
+        settingsTable.add(maxSkillsToggle).right();
         settingsTable.row();
         settingsTable.add(maxGearLabel).k().g();
-        settingsTable.add(maxGearToggle).i();
+        settingsTable.add(maxGearToggle).right();
         settingsTable.row();
         settingsTable.add(maxEnchantLabel).k().g();
-        settingsTable.add(maxEnchantToggle).i();
+        settingsTable.add(maxEnchantToggle).right();
         settingsTable.row();
         settingsTable.add(randomRunesLabel).k().g();
-        settingsTable.add(randomRunesToggle).i();
+        settingsTable.add(randomRunesToggle).right();
         settingsTable.row();
         // Empty spanning cell at the end takes up the leftover height so the settings rows stay
         // packed at the top.
-        settingsTable.add().l().b(2);
+        settingsTable.add().expandY().colspan(2);
         ScrollPane settingsScroll = new ScrollPane(settingsTable);
         // Horizontal scrolling off, vertical on; the settings column has a fixed width taken from
         // its preferred size.
@@ -277,13 +277,13 @@ public class DebugEditHeroesScreen extends BaseTitleScreen {
                             giveHeroOfType(type);
                         }
                     });
-                    heroGrid.add(unitView).a(cellSize);
+                    heroGrid.add(unitView).size(cellSize);
                 }
             }
             Table giveHeroTable = new Table();
-            giveHeroTable.add(Styles.createLabel("Tap to give Single Type:", Style.Fonts.Klepto_Shadow, 16)).k();
+            giveHeroTable.add(Styles.createLabel("Tap to give Single Type:", Style.Fonts.Klepto_Shadow, 16)).expandX();
             giveHeroTable.row();
-            giveHeroTable.add(heroGrid).j().b();
+            giveHeroTable.add(heroGrid).expand().fill();
             ScrollPane heroGridScroll = new ScrollPane(giveHeroTable);
             heroGridScroll.setScrollingDisabled(true, false);
 
@@ -303,10 +303,10 @@ public class DebugEditHeroesScreen extends BaseTitleScreen {
                 }
             });
 
-            heroesTable.add(heroGridScroll).j().b().b(2).r(UIHelper.dp(5));
+            heroesTable.add(heroGridScroll).expand().fill().b(2).r(UIHelper.dp(5));
             heroesTable.row();
-            heroesTable.add(removeHeroesButton).k();
-            heroesTable.add(giveHeroesButton).k();
+            heroesTable.add(removeHeroesButton).expandX();
+            heroesTable.add(giveHeroesButton).expandX();
         }
 
         SuperImage divider = new SuperImage(skin.getDrawable("base/textures/divider"));
@@ -388,11 +388,11 @@ public class DebugEditHeroesScreen extends BaseTitleScreen {
         actor.setMaxLength(maxLength);
         actor.setTextInputListener(listener);
         textInputContainer.setVisible(true);
-        com.badlogic.gdx.utils.b.a_2.d.a(true);
+        com.badlogic.gdx.Gdx.d.a(true);
     }
 
     private void hideTextInput() {
         textInputContainer.setVisible(false);
-        com.badlogic.gdx.utils.b.a_2.d.a(false);
+        com.badlogic.gdx.Gdx.d.a(false);
     }
 }

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.badlogic.gdx.scenes.scene2d.ui.o;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Array;
 import com.prirevik.common.Filter;
@@ -113,7 +113,7 @@ public class DebugGiveHeroScreen extends BaseMenuScreen {
 
 		heroes = new WidgetGrid<UnitType>(new GridWidgetFactory<UnitType>() {
 			@Override
-			public o newWidget() {
+			public WidgetGroup newWidget() {
 				UnitView widget = new UnitView(skin, UnitViewStyle.DEFAULT);
 				widget.setTouchable(Touchable.enabled);
 				widget.addListener(btnListener);
@@ -123,7 +123,7 @@ public class DebugGiveHeroScreen extends BaseMenuScreen {
 			}
 
 			@Override
-			public void updateWidget(int index, int subIndex, o widget, UnitType value) {
+			public void updateWidget(int index, int subIndex, WidgetGroup widget, UnitType value) {
 				UnitView view = (UnitView) widget;
 				if(DebugGiveHeroScreen.this.mode == Mode.RARITY){
 					// Rarity mode previews the hero at its starting stars and level 1, so only the

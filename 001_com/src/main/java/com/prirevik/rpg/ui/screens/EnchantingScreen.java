@@ -4,13 +4,13 @@ import tween.engine.BaseTween;
 import tween.engine.Tween;
 import tween.engine.TweenCallback;
 
-import com.badlogic.gdx.b.c_2;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
@@ -155,8 +155,8 @@ public class EnchantingScreen extends BaseMenuScreen {
             }
         });
         
-        requireAsset(Sounds.enchanting_choose_hero.getAsset(), c_2.class);
-        requireAsset(Sounds.enchanting_get_item.getAsset(), c_2.class);
+        requireAsset(Sounds.enchanting_choose_hero.getAsset(), Sound.class);
+        requireAsset(Sounds.enchanting_get_item.getAsset(), Sound.class);
     }
     
     @Override
@@ -164,7 +164,7 @@ public class EnchantingScreen extends BaseMenuScreen {
         super.createUI();
         scale = WIDTH_DEFAULT;
         
-        final q safeAreaInsets = RPG.app.getIOSSafeAreaInsets();
+        final Vector3 safeAreaInsets = RPG.app.getIOSSafeAreaInsets();
         // The narrower width applies only when insets exist and all three checked fields are
         // nonzero.
         if (safeAreaInsets != null
@@ -176,7 +176,7 @@ public class EnchantingScreen extends BaseMenuScreen {
         Button infoButton = new RPGButton(skin.getDrawable("base/buttons/info"));
         infoButton.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
                 new HowToPlayWindow(HowToPlayDeckType.ENCHANTING, infoButton)
                         .show();
             }
@@ -195,13 +195,13 @@ public class EnchantingScreen extends BaseMenuScreen {
         
         // Title and button table
         Table table = new Table();
-        table.add(icon).a(title.getPrefHeight()*1.2f).p(title.getPrefHeight()*-0.6f).r(title.getPrefHeight()*-0.6f).s(title.getPrefHeight()*-0.4f);
+        table.add(icon).size(title.getPrefHeight()*1.2f).padTop(title.getPrefHeight()*-0.6f).r(title.getPrefHeight()*-0.6f).s(title.getPrefHeight()*-0.4f);
         table.add(title);
-        table.add(infoButton).a(UIHelper.dp(30.0f));
+        table.add(infoButton).size(UIHelper.dp(30.0f));
         
         // Add gold view to table and move it
         Table goldTable = new Table();
-        goldTable.add(goldResourceView).k().i().b(UIHelper.pw(17.0f)).s(BaseScreenHeader.MENU_WIDTH);
+        goldTable.add(goldResourceView).expandX().i().b(UIHelper.pw(17.0f)).s(BaseScreenHeader.MENU_WIDTH);
         
         // Build header content
         Stack headerContent = new Stack();
@@ -224,7 +224,7 @@ public class EnchantingScreen extends BaseMenuScreen {
         content.add(heroTable).l().d().e(UIHelper.pw(scale * 30.0f));
 
         Image vdivider = new Image(skin.getDrawable("common/common/black_border_right"));
-        vdivider.getColor().L = 0.7f;
+        vdivider.getColor().a = 0.7f;
         content.add(vdivider).l().d().b(UIHelper.dp(10.0f * scale)).q(UIHelper.dp(-10.0f));
         
         content.add(new Image(skin.getDrawable("base/textures/divider"))).l().d().b(UIHelper.dp(6.0f*scale));
@@ -232,7 +232,7 @@ public class EnchantingScreen extends BaseMenuScreen {
         content.add(new Image(skin.getDrawable("base/textures/divider"))).l().d().b(UIHelper.dp(6.0f*scale));
 
         vdivider = new Image(skin.getDrawable("common/common/black_border_left"));
-        vdivider.getColor().L = 0.7f;
+        vdivider.getColor().a = 0.7f;
         content.add(vdivider).l().d().b(UIHelper.dp(10.0f * scale)).s(UIHelper.dp(-10.0f));
         
         content.add(materialsTable).l().d().e(UIHelper.pw(scale * 30.0f));
@@ -381,8 +381,8 @@ public class EnchantingScreen extends BaseMenuScreen {
                 if (star.isDisabled()) return;
                 RPG.app.getSoundManager().playSound(Sounds.ui_button_tap.getAsset());
                 RPG.app.getStage().a(star);
-                star.setX(initialPos.b);
-                star.setY(initialPos.c);
+                star.setX(initialPos.x);
+                star.setY(initialPos.y);
                 star.setTransform(true);
                 star.setScale(2.0f);
                 star.setOrigin(star.getWidth()/2.0f, star.getHeight() / 2.0f);
@@ -410,7 +410,7 @@ public class EnchantingScreen extends BaseMenuScreen {
         if (!floatingStars.isEmpty()) {
             FloatingStar star = floatingStars.get(floatingStars.size()-1);
             star.setDisabled(true);
-            tweenManager.a(star);
+            tweenManager.killTarget(star);
             star.remove();
             floatingStars.remove(floatingStars.size()-1);
         }
@@ -574,7 +574,7 @@ public class EnchantingScreen extends BaseMenuScreen {
             portrait.setPressAnimationEnabled(true);
             portrait.addListener(new ButtonClickListener() {
                 @Override
-                public void onClicked(f_2 event) {
+                public void onClicked(InputEvent event) {
                     if (materials.isEmpty()) {
                         showChooseHeroWindow();
                     } else {
@@ -592,7 +592,7 @@ public class EnchantingScreen extends BaseMenuScreen {
             leftArrow.add(new Image(skin.getDrawable("common/common/single_arrow_left"), Scaling.fit));
             leftArrow.addListener(new ButtonClickListener() {
                 @Override
-                public void onClicked(f_2 event) {
+                public void onClicked(InputEvent event) {
                     RPG.app.getSoundManager().playSound(Sounds.enchanting_choose_hero.getAsset());
                     if (materials.isEmpty()) {
                         clearItemAndSelectHero(index - 1);
@@ -612,7 +612,7 @@ public class EnchantingScreen extends BaseMenuScreen {
             rightArrow.setTutorialName(UIComponentName.ENCHANTING_SCREEN_HERO_RIGHT_ARROW.name());
             rightArrow.addListener(new ButtonClickListener() {
                 @Override
-                public void onClicked(f_2 event) {
+                public void onClicked(InputEvent event) {
                     RPG.app.getSoundManager().playSound(Sounds.enchanting_choose_hero.getAsset());
                     if (materials.isEmpty()) {
                         clearItemAndSelectHero(index + 1);
@@ -632,13 +632,13 @@ public class EnchantingScreen extends BaseMenuScreen {
             for (final HeroEquipSlot slot : HeroEquipSlot.valuesCached()) {
                 ButtonClickListener slotClicked = new ButtonClickListener() {
                     @Override
-                    public void onClicked(f_2 event) {
+                    public void onClicked(InputEvent event) {
                         slotClicked(slot, data);
                     }
                 };
                 
                 SimpleSlotView view = new SimpleSlotView(skin, data, slot, slotClicked);
-                slotTable.add(view).o().j().b().o(UIHelper.dp(2.0f));
+                slotTable.add(view).uniformX().expand().b().o(UIHelper.dp(2.0f));
                 view.setTutorialName(UIComponentName.ENCHANTING_SCREEN_GEAR_SLOT.name() + slotIndex);
                 
                 // Slots after THREE go on a second row.
@@ -650,15 +650,15 @@ public class EnchantingScreen extends BaseMenuScreen {
             
             Table arrowPortraitTable = new Table();
             
-            arrowPortraitTable.add(leftArrow).a(UIHelper.dp(40.0f)).q(UIHelper.dp(-5.0f)).s(UIHelper.dp(-12.0f));
-            arrowPortraitTable.add(portrait).a(UIHelper.pw(18.0f));
-            arrowPortraitTable.add(rightArrow).a(UIHelper.dp(40.0f)).q(UIHelper.dp(-12.0f)).s(UIHelper.dp(-5.0f));
+            arrowPortraitTable.add(leftArrow).size(UIHelper.dp(40.0f)).padLeft(UIHelper.dp(-5.0f)).s(UIHelper.dp(-12.0f));
+            arrowPortraitTable.add(portrait).size(UIHelper.pw(18.0f));
+            arrowPortraitTable.add(rightArrow).size(UIHelper.dp(40.0f)).padLeft(UIHelper.dp(-12.0f)).s(UIHelper.dp(-5.0f));
             
             content.add(nameLabel).k().p(contentTopPadding);
             content.row();
-            content.add(arrowPortraitTable).j().c().c(UIHelper.ph(30.0f));
+            content.add(arrowPortraitTable).expand().fillX().c(UIHelper.ph(30.0f));
             content.row();
-            content.add(slotTable).j().b().f(UIHelper.ph(25.0f)).q(UIHelper.dp(5.0f)).s(UIHelper.dp(5.0f)).r(UIHelper.dp(10.0f));
+            content.add(slotTable).expand().fill().f(UIHelper.ph(25.0f)).q(UIHelper.dp(5.0f)).s(UIHelper.dp(5.0f)).r(UIHelper.dp(10.0f));
         }
         
         /**
@@ -795,12 +795,12 @@ public class EnchantingScreen extends BaseMenuScreen {
             float starSize = iconSize * 1.1f;
             largeStar = new LargeStar(starSize);
             largeStar.setPointsVisisble(false);
-            table.add(slotStack).a(iconSize).k().g().q(UIHelper.dp(-10.0f));
-            table.add(largeStar).a(starSize).k().i().s(UIHelper.dp(-5.0f)).r(UIHelper.ph(5.0f));
+            table.add(slotStack).size(iconSize).expandX().g().q(UIHelper.dp(-10.0f));
+            table.add(largeStar).size(starSize).expandX().i().s(UIHelper.dp(-5.0f)).r(UIHelper.ph(5.0f));
             
-            content.add(table).j().c().h().r(UIHelper.dp(-10.0f));
+            content.add(table).expand().fillX().h().r(UIHelper.dp(-10.0f));
             content.row();
-            content.add(buttonRow).k().c().f(getButtonsMinHeight()).o(UIHelper.dp(5.0f)).r(UIHelper.dp(5.0f)).p(UIHelper.dp(5.0f));
+            content.add(buttonRow).expandX().fillX().f(getButtonsMinHeight()).o(UIHelper.dp(5.0f)).r(UIHelper.dp(5.0f)).p(UIHelper.dp(5.0f));
         }
         
         /**
@@ -832,7 +832,7 @@ public class EnchantingScreen extends BaseMenuScreen {
             statTableWrapper.add(Styles.colorImage(skin, 0, 0, 0, 0.45f, true));
             statTableWrapper.add(statScroll);
             
-            content.add(statTableWrapper).k().c().q(UIHelper.dp(5.0f)).s(UIHelper.dp(2.0f)).r(UIHelper.dp(-8.0f));
+            content.add(statTableWrapper).expandX().fillX().q(UIHelper.dp(5.0f)).s(UIHelper.dp(2.0f)).r(UIHelper.dp(-8.0f));
             content.row();
             
             int maxStars = EnchantingStats.getMaxStars(ItemStats.getRarity(equippedItem.getType()));
@@ -848,7 +848,7 @@ public class EnchantingScreen extends BaseMenuScreen {
             Image funnel = new Image(skin.getDrawable("base/enchanting/enchanting_slot"), Scaling.fit);
             
             Table iconToFunnelStack = new Table();
-            iconToFunnelStack.add(itemIcon).j().b().r(iconSize*0.2f).p(iconSize*0.05f);
+            iconToFunnelStack.add(itemIcon).expand().fill().r(iconSize*0.2f).p(iconSize*0.05f);
             
             stack.add(funnel);
             stack.add(iconToFunnelStack);
@@ -859,13 +859,13 @@ public class EnchantingScreen extends BaseMenuScreen {
             largeStar.setVisualStarPercent(lerpVisual);
             
             Table stackTable = new Table();
-            stackTable.add(stack).a(iconSize).k().g().q(UIHelper.dp(-10.0f));
-            stackTable.add(largeStar).a(starSize).k().i().s(UIHelper.dp(-5.0f)).r(UIHelper.ph(5.0f));
-            content.add(stackTable).j().c().h().r(UIHelper.dp(-10.0f));
+            stackTable.add(stack).size(iconSize).expandX().g().q(UIHelper.dp(-10.0f));
+            stackTable.add(largeStar).size(starSize).expandX().i().s(UIHelper.dp(-5.0f)).r(UIHelper.ph(5.0f));
+            content.add(stackTable).expand().fillX().h().r(UIHelper.dp(-10.0f));
             content.row();
             
             buttonRow = new Table();
-            content.add(buttonRow).k().c().f(getButtonsMinHeight()).o(UIHelper.dp(5.0f)).r(UIHelper.dp(5.0f)).p(UIHelper.dp(5.0f));
+            content.add(buttonRow).expandX().fillX().f(getButtonsMinHeight()).o(UIHelper.dp(5.0f)).r(UIHelper.dp(5.0f)).p(UIHelper.dp(5.0f));
             
             // Fills in the buttons, points, stats and pending stars. It needs largeStar,
             // buttonRow, statTable and itemIcon, so it must come after they are built.
@@ -951,7 +951,7 @@ public class EnchantingScreen extends BaseMenuScreen {
                 atMax.add(warning).k().c().p(UIHelper.dp(10.0f)).r(UIHelper.dp(10.0f));
                 table.add(atMax);
                 
-                buttonRow.add(table).k().c();
+                buttonRow.add(table).expandX().fillX();
                 
                 largeStar.setPointsVisisble(false);
                 
@@ -998,11 +998,11 @@ public class EnchantingScreen extends BaseMenuScreen {
                 // added to the stage and not to this panel.
                 Vector2 sp = largeStar.localToStageCoordinates(new Vector2(largeStar.getWidth()/2.0f, largeStar.getHeight()/2.0f));
                 Vector2 dp = itemIcon.getStarPosition(i);
-                dp.c -= itemIcon.getHeight() * 0.3f;
-                dp.b -= UIHelper.dp(10.0f);
+                dp.y -= itemIcon.getHeight() * 0.3f;
+                dp.x -= UIHelper.dp(10.0f);
                 // Each pending star's target moves by its index, so stars for different indices do
                 // not land on one spot.
-                dp.b += i * UIHelper.ph(2.0f);
+                dp.x += i * UIHelper.ph(2.0f);
                 
                 addFloatingStar(sp, dp, initDelay, resetVisual);
                 initDelay += 0.2f;
@@ -1044,7 +1044,7 @@ public class EnchantingScreen extends BaseMenuScreen {
                 }
             });
             
-            buttonRow.add(enchantButton).p().k().c().s(UIHelper.dp(5.0f));
+            buttonRow.add(enchantButton).uniform().expandX().c().s(UIHelper.dp(5.0f));
             buttonRow.add(clearButton);
 
             if (diamondEnchantUnlocked()) {
@@ -1066,7 +1066,7 @@ public class EnchantingScreen extends BaseMenuScreen {
                         }, Strings.ENCHANT_MAX, diamondCost, ResourceType.DIAMONDS, Strings.CONFIRM_MAX_ENCHANT).show();                                        
                     }
                 });
-                buttonRow.add(enchantMaxButton).p().k().c().s(UIHelper.dp(5.0f)).p(UIHelper.dp(5.0f));
+                buttonRow.add(enchantMaxButton).uniform().expandX().c().s(UIHelper.dp(5.0f)).p(UIHelper.dp(5.0f));
                 buttonRow.add();
             }
             
@@ -1147,14 +1147,14 @@ public class EnchantingScreen extends BaseMenuScreen {
                             
                             if (displayedPointChange > 0) {
                                 Vector2 pos = itemIcon.localToStageCoordinates(new Vector2(itemIcon.getWidth()/2.0f, itemIcon.getHeight()/2.0f));
-                                UIHelper.showFlyText(Strings.ENCHANT_POINTS_FLY_TEXT.format(UIHelper.formatSignedNumber(displayedPointChange)), pos, Style.Fonts.Klepto_Shadow, 16, com.badlogic.gdx.graphics.c_2.a("bright_blue"));
+                                UIHelper.showFlyText(Strings.ENCHANT_POINTS_FLY_TEXT.format(UIHelper.formatSignedNumber(displayedPointChange)), pos, Style.Fonts.Klepto_Shadow, 16, com.badlogic.gdx.graphics.Colors.a("bright_blue"));
                             }
                             Vector2 statStart = itemIcon.localToStageCoordinates(new Vector2(itemIcon.getWidth()/2.0f, itemIcon.getHeight() + UIHelper.dp(10.0f)));
                         
                             int statCount = 0;
                             for (final Map.Entry<StatType, Float> entry : deltaStats.entrySet()) {
-                                final float fX = statStart.b;
-                                final float fY = statStart.c - UIHelper.dp(statCount * 14);
+                                final float fX = statStart.x;
+                                final float fY = statStart.y - UIHelper.dp(statCount * 14);
                                 
                                 final StatType statType = entry.getKey();
                                 
@@ -1259,7 +1259,7 @@ public class EnchantingScreen extends BaseMenuScreen {
                 
                 com.badlogic.gdx.scenes.scene2d.ui.Label label = Styles.createLabel("", Style.Fonts.Klepto_Shadow, 12, "white");
                 label.setText(UIHelper.formatStatDisplay(statType, statFormatData) + (isAtMax ? "(at max)" : ""));
-                statTable.add(label).k();
+                statTable.add(label).expandX();
                 statTable.row();
             }
             
@@ -1270,7 +1270,7 @@ public class EnchantingScreen extends BaseMenuScreen {
                 statFormatData.reset();
                 statFormatData.baseValue = ItemStats.getStat(type, StatType.EXP_GIVEN);
                 label.setText(UIHelper.formatStatDisplay(StatType.EXP_GIVEN, statFormatData));
-                statTable.add(label).k();
+                statTable.add(label).expandX();
                 statTable.row();
             }
         }
@@ -1322,7 +1322,7 @@ public class EnchantingScreen extends BaseMenuScreen {
             
             Table arrowTable = new Table();
             arrowTable.setFillParent(true);
-            arrowTable.add(arrows).a(UIHelper.dp(10.0f)).j().g().q(UIHelper.dp(12.0f)).r(UIHelper.dp(4.0f));
+            arrowTable.add(arrows).size(UIHelper.dp(10.0f)).expand().g().q(UIHelper.dp(12.0f)).r(UIHelper.dp(4.0f));
             
             sortButton.addActor(arrowTable);
             
@@ -1345,12 +1345,12 @@ public class EnchantingScreen extends BaseMenuScreen {
             
             headerInfo.add(sortButton);
             
-            content.add(headerInfo).k().c().p(UIHelper.dp(2.0f)).s(UIHelper.dp(5.0f)).q(UIHelper.dp(5.0f));
+            content.add(headerInfo).expandX().fillX().p(UIHelper.dp(2.0f)).s(UIHelper.dp(5.0f)).q(UIHelper.dp(5.0f));
             content.row();
             
             itemTable = new Table();
             
-            content.add(itemTable).j().b().p(UIHelper.dp(5.0f));
+            content.add(itemTable).expand().fill().p(UIHelper.dp(5.0f));
             
             ScrollPane scroll = new ScrollPane(content);
             scroll.setScrollingDisabled(true, false);
@@ -1391,18 +1391,18 @@ public class EnchantingScreen extends BaseMenuScreen {
                         if (type == ItemType.VOID_DUST) {
                             grid.setTutorialName(UIComponentName.ENCHANTING_SCREEN_VOID_DUST_BUTTON.name());
                         }
-                        table.add(grid).o().k().c().o(UIHelper.dp(3.0f));
+                        table.add(grid).uniformX().expandX().c().o(UIHelper.dp(3.0f));
                         grids.add(grid);
                     }
                 }
                 // Pads the primary row to 3 cells so a shorter row keeps the same layout.
                 for (int i = table.getChildren().size(); i < 3; ++i) {
-                    table.add().o().k().c().o(UIHelper.dp(3.0f));
+                    table.add().uniformX().expandX().c().o(UIHelper.dp(3.0f));
                 }
                 // Shown only if at least one primary material is owned; at this point grids holds
                 // only primaries.
                 if (grids.size() > 0) {
-                    itemTable.add(table).k().c();
+                    itemTable.add(table).expandX().fillX();
                     itemTable.row();
                 }
             }
@@ -1413,7 +1413,7 @@ public class EnchantingScreen extends BaseMenuScreen {
                 
                 for (MaterialGroup group : sortedGroups) {
                     MaterialItemGrid grid = new MaterialItemGrid(group, true);
-                    itemTable.add(grid).k().c().o(UIHelper.dp(5.0f));
+                    itemTable.add(grid).expandX().fillX().o(UIHelper.dp(5.0f));
                     itemTable.row();
                     grids.add(grid);
                 }
@@ -1429,15 +1429,15 @@ public class EnchantingScreen extends BaseMenuScreen {
                 warningLabel.setAlignment(1);
 
                 Table warningInfo = new Table();
-                warningInfo.add(warningLabel).j().c().o(UIHelper.dp(5.0f));
+                warningInfo.add(warningLabel).expand().fillX().o(UIHelper.dp(5.0f));
                 stack.add(warningInfo);
                 
-                itemTable.add(stack).k().c().e(materialsMaxWidth - UIHelper.dp(10.0f)).o(UIHelper.dp(5.0f)).f(UIHelper.ph(15.0f));
+                itemTable.add(stack).expandX().fillX().e(materialsMaxWidth - UIHelper.dp(10.0f)).o(UIHelper.dp(5.0f)).f(UIHelper.ph(15.0f));
                 itemTable.row();
             }
             
             // Always filler
-            itemTable.add().j();
+            itemTable.add().expand();
         }
         
         public void updateCount(ItemType type) {
@@ -1576,7 +1576,7 @@ public class EnchantingScreen extends BaseMenuScreen {
                     
                 });
                 
-                itemTable.add(icon).a(UIHelper.pw(6.0f)).o(UIHelper.dp(2.0f));
+                itemTable.add(icon).size(UIHelper.pw(6.0f)).pad(UIHelper.dp(2.0f));
                 icons.add(icon);
                 ++count;
             }
@@ -1584,8 +1584,8 @@ public class EnchantingScreen extends BaseMenuScreen {
             // With forceFill, empty cells are added up to the fourth, so a short group keeps the
             // width of a full row.
             if (forceFill) {
-                for (int i = itemTable.getChildren().b; i < 4; ++i) {
-                    itemTable.add().a(UIHelper.pw(6.0f)).o(UIHelper.dp(2.0f));
+                for (int i = itemTable.getChildren().size; i < 4; ++i) {
+                    itemTable.add().size(UIHelper.pw(6.0f)).pad(UIHelper.dp(2.0f));
                 }
             }
             add(itemTable);
@@ -1594,8 +1594,8 @@ public class EnchantingScreen extends BaseMenuScreen {
             com.badlogic.gdx.scenes.scene2d.ui.Label valueText = Styles.createLabel(UIHelper.formatSignedNumber(group.enchantPoints), Style.Fonts.Klepto_Shadow, 14, "white");
             
             Table valueTable = new Table();
-            valueTable.add(valueBg).a(UIHelper.pw(4.0f)).l().f().p(UIHelper.pw(-2.0f)).s(UIHelper.pw(-1.0f));
-            valueTable.add(valueText).j().f().g().p(valueText.getPrefHeight() * -0.4f);
+            valueTable.add(valueBg).size(UIHelper.pw(4.0f)).expandY().f().p(UIHelper.pw(-2.0f)).s(UIHelper.pw(-1.0f));
+            valueTable.add(valueText).expand().top().g().p(valueText.getPrefHeight() * -0.4f);
             
             add(valueTable);
         }
@@ -1617,10 +1617,10 @@ public class EnchantingScreen extends BaseMenuScreen {
             icon.setItemCount(amount);
             // Nothing left: sets the color field L to 0.3 and turns off the press animation.
             if (amount == 0) {
-                icon.getColor().L = 0.3f;
+                icon.getColor().a = 0.3f;
                 icon.setPressAnimEnabled(false);
             } else {
-                icon.getColor().L = 1.0f;
+                icon.getColor().a = 1.0f;
                 icon.setPressAnimEnabled(true);
             }
         }
@@ -1670,15 +1670,15 @@ public class EnchantingScreen extends BaseMenuScreen {
             stack.add(flash);
             
             float size = UIHelper.ph(10.0f);
-            add(stack).a(size);
+            add(stack).size(size);
         }
         
         @Override
         public void act(float delta) {
             super.act(delta);
             
-            setX(MathUtils.b(getX(), destination.b, lerp * delta));
-            setY(MathUtils.b(getY(), destination.c, lerp * delta));
+            setX(MathUtils.lerp(getX(), destination.x, lerp * delta));
+            setY(MathUtils.lerp(getY(), destination.y, lerp * delta));
             
             // Hidden while any screen window is open, since it sits on the stage above the screen.
             setVisible(getScreenWindows().isEmpty());
@@ -1725,17 +1725,17 @@ public class EnchantingScreen extends BaseMenuScreen {
             Image funnel = new Image(skin.getDrawable("base/enchanting/funnel"), Scaling.fit);
             
             Table funnelRow = new Table();
-            funnelRow.add(funnel).j().i();
+            funnelRow.add(funnel).expand().right();
             
             add(funnelRow);
             
             Image starBase = new Image(skin.getDrawable("base/enchanting/star_base"), Scaling.fit);
             Image starFill = new Image(skin.getDrawable("base/enchanting/star_fill"), Scaling.fit) {
                 @Override
-                public void draw(com.badlogic.gdx.b.a_2 batch, float parentAlpha) {
+                public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
                     // Eases the shown fill toward percent every draw, at a rate of lerp times the
                     // frame time.
-                    visualPercent = MathUtils.b(visualPercent, percent, lerp * com.badlogic.gdx.utils.b.a_2.b.getDeltaTime());
+                    visualPercent = MathUtils.b(visualPercent, percent, lerp * com.badlogic.gdx.Gdx.b.getDeltaTime());
 
                     if (visualPercent <= 0) return;
                     
@@ -1750,12 +1750,12 @@ public class EnchantingScreen extends BaseMenuScreen {
                     // above the image. With target 100, height 70 and half fill, the clip starts 7
                     // up and is 28 tall.
                     Rectangle clip = new Rectangle(getX(), getY() + target * 0.07f, getWidth(), getHeight() * 0.8f * visualPercent);
-                    ScissorStack.a(RPG.app.getStage().h(), batch.g(), clip, bounds);
+                    ScissorStack.a(RPG.app.getStage().getCamera(), batch.g(), clip, bounds);
                     batch.e();
-                    if (ScissorStack.a(bounds)) {
+                    if (ScissorStack.pushScissors(bounds)) {
                         super.draw(batch, parentAlpha);
                         batch.e();
-                        ScissorStack.a();
+                        ScissorStack.popScissors();
                     }
                 }
             };
@@ -1766,7 +1766,7 @@ public class EnchantingScreen extends BaseMenuScreen {
             starStack.add(starBase);
             starStack.add(starFill);
             
-            starTable.add(starStack).a(target * 0.7f).j().i().r(target*0.1f);
+            starTable.add(starStack).size(target * 0.7f).expand().i().r(target*0.1f);
             
             add(starTable);
             
@@ -1777,13 +1777,13 @@ public class EnchantingScreen extends BaseMenuScreen {
             Image enchantingEnergy = new Image(skin.getDrawable("base/enchanting/enchanting_energy"), Scaling.fit);
                 
             Table pointsTable = new Table();
-            pointsTable.add(enchantingEnergy).a(target * 0.2f);
+            pointsTable.add(enchantingEnergy).size(target * 0.2f);
             pointsTable.add(currentPointsLabel);
             pointsTable.add(slash);
             pointsTable.add(requiredPointsLabel).s(UIHelper.dp(5.0f)).k().g();
             
             middleRow = new Table();
-            middleRow.add(pointsTable).j().h().r(0.0f);
+            middleRow.add(pointsTable).expand().bottom().r(0.0f);
                 
             add(middleRow);
         }
@@ -1811,15 +1811,15 @@ public class EnchantingScreen extends BaseMenuScreen {
             currentPointsLabel.setIntValue(currentPoints);
             requiredPointsLabel.setIntValue(maxPoints);
             if (maxPoints > 0) {
-                percent = MathUtils.a(((float)currentPoints) / maxPoints, 0.0f, 1.0f);
+                percent = MathUtils.clamp(((float)currentPoints) / maxPoints, 0.0f, 1.0f);
             } else {
                 percent = 0.0f;
             }
                 
             if (currentPoints > maxPoints) {
-                currentPointsLabel.setColor(com.badlogic.gdx.graphics.c_2.a("soft_red"));
+                currentPointsLabel.setColor(com.badlogic.gdx.graphics.Colors.a("soft_red"));
             } else {
-                currentPointsLabel.setColor(com.badlogic.gdx.graphics.c_2.a("bright_blue"));
+                currentPointsLabel.setColor(com.badlogic.gdx.graphics.Colors.a("bright_blue"));
             }
         }
         

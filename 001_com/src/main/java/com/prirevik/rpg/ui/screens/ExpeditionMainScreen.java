@@ -1,11 +1,11 @@
 package com.prirevik.rpg.ui.screens;
 
-import a.a.a_2;
-import a.a.d_2;
-import a.a.f_2;
-import a.a.a.g;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.equations.Linear;
 
-import com.badlogic.gdx.b.c_2;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -117,11 +117,11 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 	
 	public ExpeditionMainScreen() {
 		super("ExpeditionMainScreen", DisplayStringUtil.getGameModeDisplay(GameMode.EXPEDITION));
-		requireAsset(Sounds.expeditions_fightbutton_press.getAsset(), c_2.class);
-		requireAsset(Sounds.expeditions_green_checkmark.getAsset(), c_2.class);
-		requireAsset(Sounds.expeditions_wave_end_chest_open.getAsset(), c_2.class);
-		requireAsset(Sounds.expeditions_chest_open_reward.getAsset(), c_2.class);	
-		requireAsset(Sounds.expeditions_wave_start.getAsset(), c_2.class);	
+		requireAsset(Sounds.expeditions_fightbutton_press.getAsset(), Sound.class);
+		requireAsset(Sounds.expeditions_green_checkmark.getAsset(), Sound.class);
+		requireAsset(Sounds.expeditions_wave_end_chest_open.getAsset(), Sound.class);
+		requireAsset(Sounds.expeditions_chest_open_reward.getAsset(), Sound.class);	
+		requireAsset(Sounds.expeditions_wave_start.getAsset(), Sound.class);	
 	}
 	
 	@Override
@@ -314,7 +314,7 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 	@Override
 	protected void createBackground() {
 		RPGImage silverPanel = new RPGImage(skin.getDrawable("base/chests/chests_background"));
-		silverPanel.getColor().L = .5f;
+		silverPanel.getColor().a = .5f;
 		silverPanel.setDesaturate(true);
 		silverPanel.setFillParent(true);
 		rootStack.add(silverPanel);
@@ -376,14 +376,14 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			Image loadingIcon = new Image(ExpeditionMainScreen.this.skin.getDrawable("common/common/icon_loading"));
 			float LOADING_ICON_SIZE = UIHelper.dp(30);
 			Table spinPanel = new Table();
-			spinPanel.add(loadingIcon).a(LOADING_ICON_SIZE);
+			spinPanel.add(loadingIcon).size(LOADING_ICON_SIZE);
 			
 			//Infinite spinning on the loading icon
 			spinPanel.setTransform(true);
 			spinPanel.setOrigin(LOADING_ICON_SIZE / 2, LOADING_ICON_SIZE / 2);
 			// The spinner tween repeats indefinitely and is only dropped when the tween manager
 			// clears it.
-			final d_2 rotationTween = d_2.a(spinPanel, 1, 5).e(-360).a(g.a).a(-1, 0);
+			final Tween rotationTween = Tween.a(spinPanel, 1, 5).e(-360).a(g.a).a(-1, 0);
 			tweenManager.a(rotationTween);
 			
 			StyledLabel loadingLabel = Styles.createLabel(Strings.LOADING_ELLIPSIS, Style.Fonts.Klepto_Shadow, 20, Style.color.white());
@@ -423,8 +423,8 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			});
 			
 			Table arrows = new Table();
-			arrows.add(leftArrow).j().g().a(UIHelper.dp(40), UIHelper.dp(65)).q(UIHelper.dp(-10));
-			arrows.add(rightArrow).j().i().a(UIHelper.dp(40), UIHelper.dp(65)).s(UIHelper.dp(-10));
+			arrows.add(leftArrow).expand().left().a(UIHelper.dp(40), UIHelper.dp(65)).q(UIHelper.dp(-10));
+			arrows.add(rightArrow).expand().right().a(UIHelper.dp(40), UIHelper.dp(65)).s(UIHelper.dp(-10));
 			
 			noPaddingContent.add(arrows).j().b();
 			
@@ -498,7 +498,7 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			Image icon = new Image(ExpeditionMainScreen.this.skin.getDrawable("common/common/icon_check_large"), Scaling.fit);
 			
 			Table panel = new Table();
-			panel.add(icon).a(UIHelper.pw(8)).o(UIHelper.dp(5)).k().i();
+			panel.add(icon).size(UIHelper.pw(8)).pad(UIHelper.dp(5)).k().i();
 			panel.add(titleLabel).j().g().o(UIHelper.dp(5)).s(UIHelper.dp(10));
 			
 			//Unlock the next difficulty and announce it if it is available
@@ -556,8 +556,8 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			
 			Table pointerStack = new Table();
 			pointer = new Image(ExpeditionMainScreen.this.skin.getDrawable("external_expeditions/external_expeditions/pointer"));
-			pointer.getColor().L = .8f;
-			pointerStack.add(pointer).k().g().a(UIHelper.dp(10)).p(UIHelper.dp(-10));
+			pointer.getColor().a = .8f;
+			pointerStack.add(pointer).expandX().left().a(UIHelper.dp(10)).p(UIHelper.dp(-10));
 			
 			info = new PlayerInfoStack(ExpeditionMainScreen.this.skin);
 			info.layoutButtons();
@@ -649,7 +649,7 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 				final boolean shouldSelect3 = showGlow3;
 				// Deferred to the next frame so the stacks have been laid out. pointAt reads the
 				// stack's X, which is not valid until layout has run.
-				com.badlogic.gdx.utils.b.a_2.a.postRunnable(new Runnable() {
+				com.badlogic.gdx.Gdx.a.postRunnable(new Runnable() {
 					
 					@Override
 					public void run() {
@@ -689,14 +689,14 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			}
 			node3Stack.add(node3);
 			
-			node1.setTouchable$7fd68730(Touchable.a);
-			node2.setTouchable$7fd68730(Touchable.a);
-			node3.setTouchable$7fd68730(Touchable.a);
+			node1.setTouchable$7fd68730(Touchable.enabled);
+			node2.setTouchable$7fd68730(Touchable.enabled);
+			node3.setTouchable$7fd68730(Touchable.enabled);
 			
 			node1.addListener(new ButtonClickListener()
 			{
 				@Override
-				public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+				public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 					// Clicking the node that is already selected goes back to the shop and reset
 					// buttons.
 					if(node1.isActive())
@@ -713,7 +713,7 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			node2.addListener(new ButtonClickListener()
 			{
 				@Override
-				public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+				public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 					// Later nodes stay locked until the previous node is beaten, matching the
 					// desaturation above.
 					if(!player1.defeated)
@@ -734,7 +734,7 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			node3.addListener(new ButtonClickListener()
 			{
 				@Override
-				public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+				public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 					if(!player2.defeated)
 					{
 						showErrorNotif(Strings.COMPLETE_EARLIER_EXPEDITION_BATTLES);
@@ -752,11 +752,11 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			});
 			
 			chestStack = new PressableStack();
-			chestStack.setTouchable$7fd68730(Touchable.a);
+			chestStack.setTouchable(Touchable.enabled);
 			chestStack.addListener(new ButtonClickListener()
 			{
 				@Override
-				public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+				public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 					handleChestClick();
 				}
 			});
@@ -793,7 +793,7 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			{
 				Image chestShadow = new Image(ExpeditionMainScreen.this.skin.getDrawable("external_expeditions/external_expeditions/chest_expedition_bottom_shadow"), Scaling.fit);
 				Table shadowStack = new Table();
-				shadowStack.add(chestShadow).j().b().o(-0.025f * chestSize).p(0);
+				shadowStack.add(chestShadow).expand().fill().o(-0.025f * chestSize).p(0);
 				
 				chestStack.add(shadowStack);
 				
@@ -804,13 +804,13 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 				chestStack.add(chestTop);
 				if (!rd.collectedRewards) {
 					final float delay = chestDelay;
-					d_2 chestAnim = d_2.b(new f_2() {
+					Tween chestAnim = Tween.b(new TweenCallback() {
 						
 						@Override
-						public void onEvent(int type, a_2<?> source) {
+						public void onEvent(int type, BaseTween<?> source) {
 							ParticleEffectContainer particleEffectBottom = new ParticleEffectContainer(ParticleType.chests_open_GOLD_FX_BG, true);
 							particleEffectBottom.setEffectScale(1.5f);
-							particleEffectBottom.getEffectActor().setColor(com.badlogic.gdx.graphics.c_2.a("soft_red"));
+							particleEffectBottom.getEffectActor().setColor(com.badlogic.gdx.graphics.Colors.a("soft_red"));
 							
 							Container<ParticleEffectContainer> effectBottomActor = new Container<ParticleEffectContainer>(particleEffectBottom);
 							chestStack.add(effectBottomActor);
@@ -833,7 +833,7 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			{
 				Image chestShadow = new Image(ExpeditionMainScreen.this.skin.getDrawable("external_expeditions/external_expeditions/chest_expedition_shadow"), Scaling.fit);
 				Table shadowStack = new Table();
-				shadowStack.add(chestShadow).j().b().o(-0.08f * chestSize).p(0);
+				shadowStack.add(chestShadow).expand().fill().o(-0.08f * chestSize).p(0);
 				
 				chestStack.add(shadowStack);
 				
@@ -843,20 +843,20 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			
 			//Nodes panel
 			Table nodes = new Table();
-			nodes.add(node1Stack).j().a(circleSize);
-			nodes.add(node2Stack).j().a(circleSize);
-			nodes.add(node3Stack).j().a(circleSize);
-			nodes.add(chestStack).j().a(chestSize);
+			nodes.add(node1Stack).expand().size(circleSize);
+			nodes.add(node2Stack).expand().size(circleSize);
+			nodes.add(node3Stack).expand().size(circleSize);
+			nodes.add(chestStack).expand().size(chestSize);
 			
 			Table progressPanel = new Table();
 			
 			Image progressArrow = new Image(ExpeditionMainScreen.this.skin.getDrawable("external_expeditions/external_expeditions/arrow_node_progression"));
-			progressArrow.getColor().L = .8f;
+			progressArrow.getColor().a = .8f;
 			
-			progressPanel.add(Styles.colorImage(ExpeditionMainScreen.this.skin, 0, 0, 0, .8f, false)).c(UIHelper.dp(10)).q(UIHelper.dp(30)).o().j().c();
-			progressPanel.add(Styles.colorImage(ExpeditionMainScreen.this.skin, 0, 0, 0, .8f, false)).c(UIHelper.dp(10)).o().j().c();
-			progressPanel.add(progressArrow).c(UIHelper.dp(35)).o().j().c().r(UIHelper.dp(4)).s(UIHelper.dp(5));
-			progressPanel.add().j().o();
+			progressPanel.add(Styles.colorImage(ExpeditionMainScreen.this.skin, 0, 0, 0, .8f, false)).height(UIHelper.dp(10)).padLeft(UIHelper.dp(30)).o().j().c();
+			progressPanel.add(Styles.colorImage(ExpeditionMainScreen.this.skin, 0, 0, 0, .8f, false)).height(UIHelper.dp(10)).uniformX().j().c();
+			progressPanel.add(progressArrow).height(UIHelper.dp(35)).uniformX().j().c().r(UIHelper.dp(4)).s(UIHelper.dp(5));
+			progressPanel.add().expand().uniformX();
 			
 			Stack mapStack = new Stack();
 			mapStack.add(progressPanel);
@@ -866,10 +866,10 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			// While a round animation is pending, the node and chest stacks start hidden and are
 			// revealed by doRoundAnimation in act().
 			if (roundAnimationPending){
-				node1Stack.getColor().L = 0;
-				node2Stack.getColor().L = 0;
-				node3Stack.getColor().L = 0;
-				chestStack.getColor().L = 0;
+				node1Stack.getColor().a = 0;
+				node2Stack.getColor().a = 0;
+				node3Stack.getColor().a = 0;
+				chestStack.getColor().a = 0;
 			}
 			
 			content.add(mapStack).j().b();
@@ -1002,21 +1002,21 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 		 */
 		private void animateNodeIn(final Stack node, float delay)
 		{
-			d_2 nodeIn = d_2.b(new f_2() {		
+			Tween nodeIn = Tween.b(new TweenCallback() {		
 				@Override
-				public void onEvent(int type, a_2<?> source) {
+				public void onEvent(int type, BaseTween<?> source) {
 					node.setTransform(true);
 					node.setScale(0);
 					// The origin uses circleSize even for the chest stack, which is sized by
 					// chestSize.
 					node.setOrigin(circleSize / 2, circleSize / 2);
 					
-					d_2 x = d_2.a(node, 2, 0.3f).d(1.2f);
+					Tween x = Tween.a(node, 2, 0.3f).d(1.2f);
 					tweenManager.a(x);
-					d_2 y = d_2.a(node, 3, 0.3f).d(1);
+					Tween y = Tween.a(node, 3, 0.3f).d(1);
 					tweenManager.a(y);
 					
-					d_2 a = d_2.a(node, 2, 0.5f).d(1).a(0.3f);
+					Tween a = Tween.a(node, 2, 0.5f).d(1).a(0.3f);
 					tweenManager.a(a);
 					
 					RPG.app.getSoundManager().playSound(Sounds.ui_button_tap.getAsset());
@@ -1062,19 +1062,19 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			RPGImage portrait = new RPGImage(ExpeditionMainScreen.this.skin.getDrawable(data.icon), Scaling.fit);
 
 			Table portraitStack = new Table();
-			portraitStack.add(portrait).j().b().o(UIHelper.dp(5));
+			portraitStack.add(portrait).expand().fill().o(UIHelper.dp(5));
 			
 			//Glow image
 			Image indicator = new Image(ExpeditionMainScreen.this.skin.getDrawable("external_expeditions/external_expeditions/node_active"), Scaling.fit);
 			Table indicatorWrap = new Table();
-			indicatorWrap.add(indicator).j().b().o(circleSize * -0.1f).p(circleSize * -0.08f).s(circleSize * -0.15f);
+			indicatorWrap.add(indicator).expand().fill().o(circleSize * -0.1f).p(circleSize * -0.08f).s(circleSize * -0.15f);
 			
 			indicator.setVisible(showActive);
 			
 			//Shadow
 			Image shadow = new Image(ExpeditionMainScreen.this.skin.getDrawable("external_expeditions/external_expeditions/campaign_map_hero_button_shadow"), Scaling.fit);
 			Table shadowWrap = new Table();
-			shadowWrap.add(shadow).j().b().o(circleSize * -0.1f).p(0);
+			shadowWrap.add(shadow).expand().fill().o(circleSize * -0.1f).p(0);
 			
 			add(portraitStack);
 			
@@ -1093,7 +1093,7 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 				
 				Image checkImage = new Image(ExpeditionMainScreen.this.skin.getDrawable("common/common/icon_check_large"), Scaling.fit);
 				checkWrap = new Table();
-				checkWrap.add(checkImage).j().b().o(circleSize * 0.2f);
+				checkWrap.add(checkImage).expand().fill().o(circleSize * 0.2f);
 				
 				add(checkWrap);
 			}
@@ -1108,23 +1108,23 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			checkWrap.setTransform(true);
 			checkWrap.setOrigin(circleSize / 2, circleSize / 2);
 			checkWrap.setScale(5);
-			checkWrap.getColor().L = 0;
+			checkWrap.getColor().a = 0;
 			
-			d_2 x = d_2.a(checkWrap, 2, 0.2f).a(0.25f).d(1).a(g.a);
+			Tween x = Tween.a(checkWrap, 2, 0.2f).a(0.25f).d(1).a(g.a);
 			tweenManager.a(x);
-			d_2 y = d_2.a(checkWrap, 3, 0.2f).a(0.25f).d(1).a(g.a);
+			Tween y = Tween.a(checkWrap, 3, 0.2f).a(0.25f).d(1).a(g.a);
 			tweenManager.a(y);
 			
 			setOrigin(circleSize / 2, circleSize / 2);
-			d_2 circleX = d_2.a(this, 2, 0.2f).a(0.25f).d(0.75f);
+			Tween circleX = Tween.a(this, 2, 0.2f).a(0.25f).d(0.75f);
 			tweenManager.a(circleX);
-			d_2 circleX2 = d_2.a(this, 2, 0.3f).d(1).a(0.45f);
+			Tween circleX2 = Tween.a(this, 2, 0.3f).d(1).a(0.45f);
 			tweenManager.a(circleX2);
 
 			
-			d_2 h = d_2.b(new f_2() {		
+			Tween h = Tween.b(new TweenCallback() {		
 				@Override
-				public void onEvent(int type, a_2<?> source) {
+				public void onEvent(int type, BaseTween<?> source) {
 					ParticleEffectContainer particleEffectBottom = new ParticleEffectContainer(ParticleType.UI_Chest_13642_PULSE, true);
 					particleEffectBottom.setEffectScale(1.2f);
 					
@@ -1132,7 +1132,7 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 					add(effectBottomActor);
 					effectBottomActor.toBack();
 					
-					d_2 fade = d_2.a(effectBottomActor, 3, 0.5f).d(0).a(0.5f);
+					Tween fade = Tween.a(effectBottomActor, 3, 0.5f).d(0).a(0.5f);
 					tweenManager.a(fade);
 				}
 			}).a(0.4f);
@@ -1158,7 +1158,7 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			//Glow image
 			Image indicator = new Image(skin.getDrawable("external_expeditions/external_expeditions/node_active"), Scaling.fit);
 			Table indicatorWrap = new Table();
-			indicatorWrap.add(indicator).j().b().o(circleSize * -0.1f).p(circleSize * -0.08f).s(circleSize * -0.15f);
+			indicatorWrap.add(indicator).expand().fill().o(circleSize * -0.1f).p(circleSize * -0.08f).s(circleSize * -0.15f);
 			
 			add(indicatorWrap);
 			
@@ -1166,9 +1166,9 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			indicatorWrap.setScale(0.6f);
 			indicatorWrap.setOrigin(circleSize / 2, circleSize / 2);
 
-			d_2 p1 = d_2.a(indicatorWrap, 2, 2f).d(1.5f).a(g.a).a(-1, 0);
+			Tween p1 = Tween.a(indicatorWrap, 2, 2f).d(1.5f).a(g.a).a(-1, 0);
 			tweenManager.a(p1);
-			d_2 p2 = d_2.a(indicatorWrap, 3, 2f).d(0f).a(g.a).a(-1, 0);
+			Tween p2 = Tween.a(indicatorWrap, 3, 2f).d(0f).a(g.a).a(-1, 0);
 			tweenManager.a(p2);
 		}
 		
@@ -1207,11 +1207,11 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			Table heroWrap = new Table();
 			for(UnitData hero : player.lineup)
 			{
-				heroWrap.add(new UnitViewWidget(hero)).a(UIHelper.pw(10));
+				heroWrap.add(new UnitViewWidget(hero)).size(UIHelper.pw(10));
 			}
 			
-			StyledLabel nameLabel = Styles.createLabel(player.info.name, Style.Fonts.Klepto_Shadow, 16, com.badlogic.gdx.graphics.c_2.a("soft_orange"));
-			StyledLabel levelLabel = Styles.createLabel(Strings.LEVEL_FORMAT.format(player.info.teamLevel), Style.Fonts.Klepto_Shadow, 14, com.badlogic.gdx.graphics.c_2.a("bright_blue"));
+			StyledLabel nameLabel = Styles.createLabel(player.info.name, Style.Fonts.Klepto_Shadow, 16, com.badlogic.gdx.graphics.Colors.a("soft_orange"));
+			StyledLabel levelLabel = Styles.createLabel(Strings.LEVEL_FORMAT.format(player.info.teamLevel), Style.Fonts.Klepto_Shadow, 14, com.badlogic.gdx.graphics.Colors.a("bright_blue"));
 			
 			Table infoPanel = new Table();
 			infoPanel.add(nameLabel);
@@ -1219,11 +1219,11 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			infoPanel.add(levelLabel).j().f().g();
 			
 			
-			content.add(infoPanel).q(UIHelper.dp(5));
-			content.add(heroWrap).j().i().s(UIHelper.dp(10)).q(UIHelper.dp(5));
+			content.add(infoPanel).padLeft(UIHelper.dp(5));
+			content.add(heroWrap).expand().right().s(UIHelper.dp(10)).q(UIHelper.dp(5));
 			
 			if (!player.defeated) {
-				content.add(fightButton).s(UIHelper.dp(5));
+				content.add(fightButton).padRight(UIHelper.dp(5));
 			}
 			
 			bg.setVisible(true);
@@ -1307,26 +1307,26 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			Image shopIcon = new Image(skin.getDrawable("common/common/icon_expedition_shop"), Scaling.fit);
 			// The negative right padding pulls the icon over the button's left edge. The label
 			// padding set above leaves room for it.
-			shopLabelStack.add(shopIcon).a(shopButton.getPrefHeight() * 1.2f).s(shopButton.getPrefHeight() * 1.2f * -0.75f);
+			shopLabelStack.add(shopIcon).size(shopButton.getPrefHeight() * 1.2f).padRight(shopButton.getPrefHeight() * 1.2f * -0.75f);
 			shopLabelStack.add(shopButton);
 			
 			// Drawn above the button it overlaps.
 			shopIcon.toFront();
 			
 			Table resetLabelStack = new Table();
-			resetLabelStack.add(resetButton).e(shopButton.getPrefWidth()).k();
+			resetLabelStack.add(resetButton).minWidth(shopButton.getPrefWidth()).expandX();
 			resetLabelStack.row();
 			resetLabelStack.add(resetsLabel);
 			
 			//Add columns
 			//Shop button
-			content.add(shopLabelStack).k().i().r(resetsLabel.getPrefHeight()).o().s(UIHelper.dp(5)).p(UIHelper.dp(-5));
+			content.add(shopLabelStack).expandX().right().r(resetsLabel.getPrefHeight()).o().s(UIHelper.dp(5)).p(UIHelper.dp(-5));
 			//Change difficulty button
 			if (game.getExpeditionData().nodesDefeated < 15) {
-				content.add(changeDiffButton).k().r(resetsLabel.getPrefHeight()).p(UIHelper.dp(-5));
+				content.add(changeDiffButton).expandX().padBottom(resetsLabel.getPrefHeight()).p(UIHelper.dp(-5));
 			}
 			//Reset button
-			content.add(resetLabelStack).k().g().q(UIHelper.dp(5)).p(UIHelper.dp(-5));
+			content.add(resetLabelStack).expandX().left().q(UIHelper.dp(5)).p(UIHelper.dp(-5));
 			
 			bg.setVisible(false);
 		}
@@ -1340,7 +1340,7 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 		
 		public UnitViewWidget(UnitData hero) {
 			unitInfo = hero;
-			this.setTouchable$7fd68730(Touchable.a);
+			this.setTouchable$7fd68730(Touchable.enabled);
 			
 			UnitView unit = new UnitView(skin, UnitViewStyle.EXPEDITION);
 			unit.setUnitData(hero, GameMode.EXPEDITION);
@@ -1351,7 +1351,7 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 		public InfoWidget getInfoWidget() {
 			// A widget above 40% of screen height gets an info panel aligned upward. This uses the
 			// same test as getInfoPosition.
-			boolean alignUp = localToStageCoordinates(new Vector2(getWidth() / 2, getHeight() * 0.2f)).c > UIHelper.ph(40);
+			boolean alignUp = localToStageCoordinates(new Vector2(getWidth() / 2, getHeight() * 0.2f)).y > UIHelper.ph(40);
 
 			
 			Runnable runnable = new Runnable() {
@@ -1372,10 +1372,10 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 		@Override
 		public Vector2 getInfoPosition() {
 			Vector2 pos = localToStageCoordinates(new Vector2(getWidth() / 2, getHeight() * 0.2f));
-			boolean passedMidpoint = pos.c > UIHelper.ph(40);
+			boolean passedMidpoint = pos.y > UIHelper.ph(40);
 			// Below that height, the anchor moves up by 55% of the widget height so the panel
 			// opens above the hero instead of over it.
-			if(!passedMidpoint) pos.c+= getHeight() * .55f;
+			if(!passedMidpoint) pos.y+= getHeight() * .55f;
 			return pos;
 		}
 		

@@ -177,21 +177,21 @@ public class GuildMembersScreen extends BaseTitleScreen {
 		// Checking this before the category listener can run keeps the default sort at ONLINE,
 		// matching the sortType field.
 		onlineBtn.setChecked(true);
-		this.buttons.a(1);
+		this.buttons.setMinCheckCount(1);
 		
 		Table categoriesTable = new Table();
 		categoriesTable.top();
 		categoriesTable.pad(UIHelper.dp(5f));
-		categoriesTable.defaults().r(UIHelper.dp(5f));
-		categoriesTable.add(onlineBtn).c().p();
+		categoriesTable.defaults().padBottom(UIHelper.dp(5f));
+		categoriesTable.add(onlineBtn).fillX().uniform();
 		categoriesTable.row();
-		categoriesTable.add(rankBtn).c().p();
+		categoriesTable.add(rankBtn).fillX().uniform();
 		categoriesTable.row();
-		categoriesTable.add(powerBtn).c().p();
+		categoriesTable.add(powerBtn).fillX().uniform();
 		categoriesTable.row();
-		categoriesTable.add(arenaBtn).c().p();
+		categoriesTable.add(arenaBtn).fillX().uniform();
 		categoriesTable.row();
-		categoriesTable.add(coliseumBtn).c().p();
+		categoriesTable.add(coliseumBtn).fillX().uniform();
 		
 		SuperImage divider = new SuperImage(this.skin.getDrawable("base/textures/divider"));
 		divider.setMirrorY(true);
@@ -269,14 +269,14 @@ public class GuildMembersScreen extends BaseTitleScreen {
 
 				widget.setData(row, num, diff, this.sortType);
 				widget.setManagementActionListener(this.manageActionListener);
-				this.memberTable.add(widget).k().c();
+				this.memberTable.add(widget).expandX().fillX();
 				this.memberTable.row();
 				++num;
 			}
 
 			// This filler cell takes the leftover space, so a short list stays at the top of the
 			// scroller.
-			this.memberTable.add().j();
+			this.memberTable.add().expand();
 		}
 	}
 	

@@ -3,7 +3,6 @@ package com.prirevik.rpg.ui.screens;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.f_2;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -65,7 +64,7 @@ public class GuildRecommendationScreen extends BaseTitleScreen {
 		
 		if (!Unlockables.isUnlocked(Unlockable.GUILDS, RPG.app.getYourUser())) {
 			String message = Strings.UPSELL_GUILDS.toString() + " " + Strings.TEAM_LEVEL_LOCKED.format(HomeIconHelper.getData(HomeIconType.GUILDS).displayName, Integer.valueOf(Unlockables.getTeamLevelReq(Unlockable.GUILDS)));
-			f_2 lockLabel = Styles.createLabel(Strings.NEED_TEAM_LEVEL_X.format(Integer.valueOf(Unlockables.getTeamLevelReq(Unlockable.GUILDS))), Style.Fonts.Klepto_Shadow, 20, "soft_blue");
+			com.badlogic.gdx.scenes.scene2d.ui.Label lockLabel = Styles.createLabel(Strings.NEED_TEAM_LEVEL_X.format(Integer.valueOf(Unlockables.getTeamLevelReq(Unlockable.GUILDS))), Style.Fonts.Klepto_Shadow, 20, "soft_blue");
 			Image lockIcon = new Image(this.skin.getDrawable("base/resources/team_level"), Scaling.fit);
 			Table lockLabelRow = new Table();
 			// The icon height is 1.25 times the label height, so it scales with the font.
@@ -76,10 +75,10 @@ public class GuildRecommendationScreen extends BaseTitleScreen {
 			Image benefitsIcon = new Image(this.skin.getDrawable("base/how_to_play/about_guild_benifits"), Scaling.fit);
 
 			Table table = new Table();
-			table.add(lockLabelRow).b(2).k().c().p(UIHelper.dp(3f));
+			table.add(lockLabelRow).colspan(2).k().c().p(UIHelper.dp(3f));
 			table.row();
-			table.add(benefitsIcon).a(UIHelper.ph(50)).p(UIHelper.ph(-10)).r(UIHelper.ph(-5));
-			table.add(upsellText).b(UIHelper.pw(30)).q(UIHelper.dp(5)).p(UIHelper.ph(-10)).r(UIHelper.ph(-5));
+			table.add(benefitsIcon).size(UIHelper.ph(50)).p(UIHelper.ph(-10)).r(UIHelper.ph(-5));
+			table.add(upsellText).width(UIHelper.pw(30)).q(UIHelper.dp(5)).p(UIHelper.ph(-10)).r(UIHelper.ph(-5));
 			
 			Stack stack = new Stack();
 			stack.add(Styles.colorImage(this.skin, 0, 0, 0, 0.5f, true));
@@ -89,7 +88,7 @@ public class GuildRecommendationScreen extends BaseTitleScreen {
 			Button createGuildBtn = Styles.createTextButton(this.skin, Strings.CREATE_GUILD_TITLE, 16, ButtonColor.ORANGE);
 			createGuildBtn.addListener(new ButtonClickListener() {
 				@Override
-				public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+				public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 					// A guild ID above zero means the user is already in a guild. In that case
 					// creation is blocked with a notice instead of opening the screen.
 					if (RPG.app.getYourUser().getGuildID() > 0L) {
@@ -108,7 +107,7 @@ public class GuildRecommendationScreen extends BaseTitleScreen {
 			final Button searchBtn = createSearchButton(this.skin);
 			searchBtn.addListener(new ButtonClickListener() {
 				@Override
-				public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+				public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
 					GuildRecommendationScreen.this.remainOnStack = false;
 					// The query is trimmed before searching. The field is cleared so it shows
 					// empty if the user returns.
@@ -121,13 +120,13 @@ public class GuildRecommendationScreen extends BaseTitleScreen {
 
 			Table searchSection = new Table();
 			searchSection.add(searchField).k().c();
-			searchSection.add(searchBtnStack).q(UIHelper.dp(-14f));
+			searchSection.add(searchBtnStack).padLeft(UIHelper.dp(-14f));
 
 			Table header = new Table();
 			header.padLeft(UIHelper.dp(8f)).padRight(UIHelper.dp(8f));
 			header.add(createGuildBtn);
-			header.add().k();
-			header.add(searchSection).c().b(UIHelper.pw(35f));
+			header.add().expandX();
+			header.add(searchSection).fillX().b(UIHelper.pw(35f));
 			this.scrollTable = new Table();
 			ScrollPane scroller = new ScrollPane(this.scrollTable);
 			scroller.setScrollingDisabled(true, false);
@@ -150,7 +149,7 @@ public class GuildRecommendationScreen extends BaseTitleScreen {
 				public void onReceive(NetworkEvent event, final ListRecGuildsResponse response) {
 					// Network replies arrive off the render thread. Posting the work to the app
 					// thread keeps the scene changes on the thread that draws.
-					com.badlogic.gdx.utils.b.a_2.a.postRunnable(new Runnable() {
+					com.badlogic.gdx.Gdx.a.postRunnable(new Runnable() {
 						@Override
 						public void run() {
 							GuildRecommendationScreen.this.data = response;
@@ -172,7 +171,7 @@ public class GuildRecommendationScreen extends BaseTitleScreen {
 			// empty guild list shows a separate "none found" message instead.
 			if(this.data == null) {
 				Label loadingLabel = Styles.createLabel(Strings.LOADING_RECOMMENDED_GUILDS, Style.Fonts.Klepto_Shadow, 18, "white");
-				this.scrollTable.add(loadingLabel).j();
+				this.scrollTable.add(loadingLabel).expand();
 			} else if(!this.data.guilds.isEmpty()) {
 				int num = 0;
 				Iterator guildIterator = this.data.guilds.iterator();
@@ -187,15 +186,15 @@ public class GuildRecommendationScreen extends BaseTitleScreen {
 
 					GuildSummaryRow summaryRow = new GuildSummaryRow(this.skin);
 					summaryRow.setGuildInfo(guild.guildInfo);
-					this.scrollTable.add(summaryRow).k().c();
+					this.scrollTable.add(summaryRow).expandX().c();
 					this.scrollTable.row();
 					++num;
 				}
 
-				this.scrollTable.add().j();
+				this.scrollTable.add().expand();
 			} else {
 				Label loadingLabel = Styles.createLabel(Strings.NO_RECOMMENDABLE_GUILDS_FOUND, Style.Fonts.Klepto_Shadow, 18, "white");
-				this.scrollTable.add(loadingLabel).j();
+				this.scrollTable.add(loadingLabel).expand();
 			}
 
 		}

@@ -77,7 +77,7 @@ public class GuildSearchScreen extends BaseTitleScreen {
 		
 		Table searchBar = new Table();
 		searchBar.add(searchField).k().c();
-		searchBar.add(searchButton).q(UIHelper.dp(-14));
+		searchBar.add(searchButton).padLeft(UIHelper.dp(-14));
 		
 		Table headerRow = new Table();
 		headerRow.padLeft(UIHelper.dp(8)).padRight(UIHelper.dp(8));
@@ -94,9 +94,9 @@ public class GuildSearchScreen extends BaseTitleScreen {
 		});
 		
 		headerRow.add(createButton);
-		headerRow.add().k();
+		headerRow.add().expandX();
 		
-		headerRow.add(searchBar).c().b(UIHelper.pw(35));
+		headerRow.add(searchBar).fillX().width(UIHelper.pw(35));
 		
 		content.add(headerRow).p(UIHelper.dp(4)).r(UIHelper.dp(4)).k().c();
 		content.row();
@@ -137,10 +137,10 @@ public class GuildSearchScreen extends BaseTitleScreen {
 		scrollTable.clearChildren();
 		
 		if (results == null) {
-			scrollTable.add(Styles.createLabel(Strings.SEARCH_LOADING, Style.Fonts.Klepto_Shadow, 24, "white")).j();
+			scrollTable.add(Styles.createLabel(Strings.SEARCH_LOADING, Style.Fonts.Klepto_Shadow, 24, "white")).expand();
 		} else {
 			if (results.guilds.isEmpty()) {
-				scrollTable.add(Styles.createLabel(Strings.GUILD_SEARCH_NO_RESULTS, Style.Fonts.Klepto_Shadow, 24, "white")).j();
+				scrollTable.add(Styles.createLabel(Strings.GUILD_SEARCH_NO_RESULTS, Style.Fonts.Klepto_Shadow, 24, "white")).expand();
 			} else {
 				int numRows = 0;
 				
@@ -154,14 +154,14 @@ public class GuildSearchScreen extends BaseTitleScreen {
 					final GuildSummaryRow summaryRow = new GuildSummaryRow(skin);
 					summaryRow.setGuildInfo(row.guildInfo);
 					
-					scrollTable.add(summaryRow).k().c();
+					scrollTable.add(summaryRow).expandX().fillX();
 					scrollTable.row();
 					numRows++;
 				}
 				
 				// An expanding empty cell below the rows pushes them to the top of the scroll
 				// pane.
-				scrollTable.add().j();
+				scrollTable.add().expand();
 			}
 		}
 	}

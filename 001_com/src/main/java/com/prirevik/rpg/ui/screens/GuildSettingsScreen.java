@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
-import com.badlogic.gdx.utils.b.a_2;
+import com.badlogic.gdx.Gdx;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.ActionHelper;
 import com.prirevik.rpg.game.data.ModeDifficulty;
@@ -147,12 +147,12 @@ public class GuildSettingsScreen extends BaseTitleScreen {
 		textInputContainer.setVisible(true);
 		// Paired with the same call with false in hideTextInput; each show should be followed by a
 		// hide.
-		a_2.d.a(true);
+		Gdx.d.a(true);
 	}
 	
 	private void hideTextInput() {
 		textInputContainer.setVisible(false);
-		a_2.d.a(false);
+		Gdx.d.a(false);
 	}
 	
 	private void updateGuild() {

@@ -1,10 +1,10 @@
 package com.prirevik.rpg.ui.screens;
 
-import com.badlogic.gdx.b.c_2;
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.e_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Array;
 import com.prirevik.common.Filter;
 import com.prirevik.rpg.RPG;
@@ -86,7 +86,7 @@ public abstract class HeroChooserScreen extends BaseHeroChooserScreen {
          }
       }
 
-      this.requireAsset(Sounds.hero_landing.getAsset(), c_2.class);
+      this.requireAsset(Sounds.hero_landing.getAsset(), Sound.class);
    }
 
    /**
@@ -104,11 +104,11 @@ public abstract class HeroChooserScreen extends BaseHeroChooserScreen {
       if (this.mode != GameMode.CAMPAIGN && this.mode != GameMode.ELITE_CAMPAIGN && this.mode != GameMode.EXPERT_CAMPAIGN && this.mode != GameMode.FIGHT_PIT) {
          if (this.mode == GameMode.TITAN_TEMPLE) {
             RPGImage templeBackground = new RPGImage(this.skin.getDrawable("external_temple/external_temple/background"));
-            templeBackground.getColor().L = 1.0F;
+            templeBackground.getColor().a = 1.0F;
             templeBackground.setFillParent(true);
             this.rootStack.add(templeBackground);
          } else if (this.mode == GameMode.GUILD_WAR) {
-            e_2 background = new e_2(UIHelper.getCombatBackground(this.skin, com.prirevik.rpg.ui.war.WarScreen.WAR_ENVIRONMENT));
+            Image background = new Image(UIHelper.getCombatBackground(this.skin, com.prirevik.rpg.ui.war.WarScreen.WAR_ENVIRONMENT));
             this.rootStack.add(background);
          } else if (this.mode == GameMode.BOSS_BATTLE) {
             BackgroundImage bossBackground = new BackgroundImage(this.skin.getDrawable("base/combat/precombat_background"));
@@ -116,7 +116,7 @@ public abstract class HeroChooserScreen extends BaseHeroChooserScreen {
             this.rootStack.add(bossBackground);
          } else {
             RPGImage background = new RPGImage(this.skin.getDrawable("base/chests/chests_background"));
-            background.getColor().L = 0.5F;
+            background.getColor().a = 0.5F;
             background.setDesaturate(true);
             background.setFillParent(true);
             this.rootStack.add(background);
@@ -293,7 +293,7 @@ public abstract class HeroChooserScreen extends BaseHeroChooserScreen {
       this.actionButton.setTutorialName(UIComponentName.HERO_CHOOSER_FIGHT_BUTTON.name());
       this.actionButton.addListener(new ButtonClickListener() {
          @Override
-         public void onClicked(f_2 event) {
+         public void onClicked(InputEvent event) {
             HeroChooserScreen.this.fightButtonPressed(false);
          }
       });
@@ -467,8 +467,8 @@ public abstract class HeroChooserScreen extends BaseHeroChooserScreen {
 
       this.powerView.setValue(startPower);
       Table actionTable = new Table();
-      actionTable.add(this.powerView).p().c(UIHelper.ph(15.0F)).c().b(UIHelper.dp(90.0F));
-      actionTable.add(this.lineupView).c(UIHelper.ph(20.0F)).k().c();
+      actionTable.add(this.powerView).uniform().height(UIHelper.ph(15.0F)).c().b(UIHelper.dp(90.0F));
+      actionTable.add(this.lineupView).height(UIHelper.ph(20.0F)).expandX().c();
       Table actionButtonTable = new Table();
       actionButtonTable.add(this.actionButton);
       if (this.isQuickAttackEnabled() && this.shouldAddQuickAttackWidget()) {
@@ -476,7 +476,7 @@ public abstract class HeroChooserScreen extends BaseHeroChooserScreen {
          actionButtonTable.add(this.getQuickAttackWidget());
       }
 
-      actionTable.add(actionButtonTable).p().b(UIHelper.dp(100.0F));
+      actionTable.add(actionButtonTable).uniform().width(UIHelper.dp(100.0F));
       Button backButton = Styles.getBackButton(this.skin);
       this.content.add(backButton).q(UIHelper.pw(1.0F)).c(UIHelper.ph(11.0F)).b(UIHelper.dp(75.0F)).g().p(UIHelper.dp(5.0F)).r(UIHelper.dp(-15.0F));
       this.content.row();

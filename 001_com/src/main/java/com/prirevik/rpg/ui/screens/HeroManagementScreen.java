@@ -1,13 +1,13 @@
 package com.prirevik.rpg.ui.screens;
 
-import com.badlogic.gdx.b.c_2;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.badlogic.gdx.scenes.scene2d.ui.e_2;
-import com.badlogic.gdx.scenes.scene2d.ui.g;
-import com.badlogic.gdx.scenes.scene2d.ui.j;
-import com.badlogic.gdx.scenes.scene2d.ui.o;
-import com.badlogic.gdx.utils.ah;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.game.data.HeroRole;
@@ -56,9 +56,9 @@ public class HeroManagementScreen extends BaseTitleScreen {
 
     private HeroSort currentTab = HeroSort.POWER;
 
-    private com.badlogic.gdx.scenes.scene2d.ui.a_2<Button> buttonGroup;
-    final j buttonTable = new j();
-    private j rightSide;
+    private com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup<Button> buttonGroup;
+    final Table buttonTable = new Table();
+    private Table rightSide;
     private HeroSummaryCard.IHeroSummaryCardListener cardListener;
 
     private boolean firstShow = true;
@@ -72,17 +72,17 @@ public class HeroManagementScreen extends BaseTitleScreen {
 
         // The sounds played by the hero, crafting and summon flows on this screen are loaded up
         // front so they are ready when those windows open.
-        requireAsset(Sounds.hero_equip_item.getAsset(), c_2.class);
-        requireAsset(Sounds.hero_level_up.getAsset(), c_2.class);
-        requireAsset(Sounds.hero_promote_sequence.getAsset(), c_2.class);
-        requireAsset(Sounds.hero_summon_sequence.getAsset(), c_2.class);
-        requireAsset(Sounds.hero_evolve_sequence.getAsset(), c_2.class);
-        requireAsset(Sounds.crafting_moment.getAsset(), c_2.class);
-        requireAsset(Sounds.craft_success.getAsset(), c_2.class);
-        requireAsset(Sounds.gear_into_frame.getAsset(), c_2.class);
-        requireAsset(Sounds.regular_purchase.getAsset(), c_2.class);
-        requireAsset(Sounds.power_points_lvl_up.getAsset(), c_2.class);
-        requireAsset(Sounds.got_a_new_hero.getAsset(), c_2.class);
+        requireAsset(Sounds.hero_equip_item.getAsset(), Sound.class);
+        requireAsset(Sounds.hero_level_up.getAsset(), Sound.class);
+        requireAsset(Sounds.hero_promote_sequence.getAsset(), Sound.class);
+        requireAsset(Sounds.hero_summon_sequence.getAsset(), Sound.class);
+        requireAsset(Sounds.hero_evolve_sequence.getAsset(), Sound.class);
+        requireAsset(Sounds.crafting_moment.getAsset(), Sound.class);
+        requireAsset(Sounds.craft_success.getAsset(), Sound.class);
+        requireAsset(Sounds.gear_into_frame.getAsset(), Sound.class);
+        requireAsset(Sounds.regular_purchase.getAsset(), Sound.class);
+        requireAsset(Sounds.power_points_lvl_up.getAsset(), Sound.class);
+        requireAsset(Sounds.got_a_new_hero.getAsset(), Sound.class);
 
         addManagedEventListener(UserChangeEvent.class, new EventListener<UserChangeEvent>() {
             @Override
@@ -100,7 +100,7 @@ public class HeroManagementScreen extends BaseTitleScreen {
     public void createUI() {
         super.createUI();
 
-        this.buttonGroup = new com.badlogic.gdx.scenes.scene2d.ui.a_2<>();
+        this.buttonGroup = new com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup<>();
 
         this.cardListener = new HeroSummaryCard.IHeroSummaryCardListener() {
             @Override
@@ -116,7 +116,7 @@ public class HeroManagementScreen extends BaseTitleScreen {
                         }
 
                         @Override
-                        public void onResult(boolean success, Object token, o amountReceived) {
+                        public void onResult(boolean success, Object token, WidgetGroup amountReceived) {
                             // Cards are rebuilt whether or not the summon worked, since the
                             // attempt may have spent items.
                             refreshCards();
@@ -143,7 +143,7 @@ public class HeroManagementScreen extends BaseTitleScreen {
             }
         };
 
-        this.rightSide = new j();
+        this.rightSide = new Table();
         this.rightSide.top().pad(UIHelper.dp(5));
 
         Button powerButton = createFilterButton(HeroSort.POWER, buttonGroup);
@@ -171,12 +171,12 @@ public class HeroManagementScreen extends BaseTitleScreen {
         // An empty last row keeps the buttons packed at the top of the column.
         buttonTable.add().l();
 
-        j centerContent = new j();
-        g rightSidePane = new g(rightSide);
+        Table centerContent = new Table();
+        ScrollPane rightSidePane = new ScrollPane(rightSide);
         rightSidePane.setScrollingDisabled(true, false);
-        com.badlogic.gdx.scenes.scene2d.ui.c_2<g> mainPane = new com.badlogic.gdx.scenes.scene2d.ui.c_2<>(rightSidePane);
+        com.badlogic.gdx.scenes.scene2d.ui.Container<ScrollPane> mainPane = new com.badlogic.gdx.scenes.scene2d.ui.Container<>(rightSidePane);
         mainPane.fill();
-        g buttonScrollPane = new g(this.buttonTable);
+        ScrollPane buttonScrollPane = new ScrollPane(this.buttonTable);
         buttonScrollPane.setScrollingDisabled(true, false);
         centerContent.add(buttonScrollPane).l().d().b(UIHelper.dp(85));
         centerContent.add(mainPane).j().b().q(UIHelper.dp(0));
@@ -192,8 +192,8 @@ public class HeroManagementScreen extends BaseTitleScreen {
 
     @Override
     protected void createBackground() {
-        e_2 guildHallBackground = new e_2(skin.getDrawable("common/common/generic_bg"), ah.fill);
-        guildHallBackground.setColor(com.badlogic.gdx.graphics.c_2.a("black"));
+        Image guildHallBackground = new Image(skin.getDrawable("common/common/generic_bg"), Scaling.fill);
+        guildHallBackground.setColor(com.badlogic.gdx.graphics.Colors.a("black"));
         guildHallBackground.setFillParent(true);
         rootStack.add(guildHallBackground);
     }
@@ -264,7 +264,7 @@ public class HeroManagementScreen extends BaseTitleScreen {
         // Unless rebuilding, keep the existing hero cards so they can be reused
         Map<UnitType, HeroSummaryCard> usedCards = new HashMap<>();
         if (!recycleViews) {
-            for (b_2 actor : rightSide.getChildren()) {
+            for (Actor actor : rightSide.getChildren()) {
                 if (actor instanceof HeroSummaryCard) {
                     HeroSummaryCard card = (HeroSummaryCard) actor;
                     usedCards.put(card.getUnitData().getType(), card);
@@ -295,10 +295,10 @@ public class HeroManagementScreen extends BaseTitleScreen {
                     continue;
                 }
 
-                j sectionTitleTable = new j();
-                sectionTitleTable.add(new e_2(this.skin.getDrawable("common/common/unsummoned_left"))).k().c().r(UIHelper.dp(-30)).s(UIHelper.dp(8));
+                Table sectionTitleTable = new Table();
+                sectionTitleTable.add(new Image(this.skin.getDrawable("common/common/unsummoned_left"))).k().c().r(UIHelper.dp(-30)).s(UIHelper.dp(8));
                 sectionTitleTable.add(Styles.createLabel(getHeroRoleString(role), Style.Fonts.Klepto_Shadow, 18, "soft_orange"));
-                sectionTitleTable.add(new e_2(this.skin.getDrawable("common/common/unsummoned_right"))).k().c().r(UIHelper.dp(-30)).q(UIHelper.dp(8));
+                sectionTitleTable.add(new Image(this.skin.getDrawable("common/common/unsummoned_right"))).k().c().r(UIHelper.dp(-30)).q(UIHelper.dp(8));
 
                 rightSide.row();
                 // The title spans both columns of the two-column card grid.
@@ -321,10 +321,10 @@ public class HeroManagementScreen extends BaseTitleScreen {
             Comparator<UnitData> lockedHeroSort = newTab == HeroSort.NAME ? Comparators.getUnitComparator(newTab) : Comparators.LOCKED_HEROES;
             List<UnitData> lockedHeroes = getFilteredHeroes(Filters.UNIT_LOCKED_AND_UNSUMMONABLE, lockedHeroSort);
             if (lockedHeroes.size() > 0) {
-                j sectionTitleTable = new j();
-                sectionTitleTable.add(new e_2(this.skin.getDrawable("common/common/unsummoned_left"))).k().c().r(UIHelper.dp(-30)).s(UIHelper.dp(8));
+                Table sectionTitleTable = new Table();
+                sectionTitleTable.add(new Image(this.skin.getDrawable("common/common/unsummoned_left"))).k().c().r(UIHelper.dp(-30)).s(UIHelper.dp(8));
                 sectionTitleTable.add(Styles.createLabel(Strings.UNSUMMONED_HEROES_DIVIDER, Style.Fonts.Swanse_Shadow, 14, "soft_orange"));
-                sectionTitleTable.add(new e_2(this.skin.getDrawable("common/common/unsummoned_right"))).k().c().r(UIHelper.dp(-30)).q(UIHelper.dp(8));
+                sectionTitleTable.add(new Image(this.skin.getDrawable("common/common/unsummoned_right"))).k().c().r(UIHelper.dp(-30)).q(UIHelper.dp(8));
 
                 rightSide.row();
                 rightSide.add(sectionTitleTable).k().c().b(2).p(UIHelper.dp(10));
@@ -448,13 +448,13 @@ public class HeroManagementScreen extends BaseTitleScreen {
         super.show();
     }
 
-    public Button createFilterButton(final HeroSort newTab, com.badlogic.gdx.scenes.scene2d.ui.a_2<Button> buttonGroup) {
+    public Button createFilterButton(final HeroSort newTab, com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup<Button> buttonGroup) {
         final Button button = Styles.createTextCheckButton(this.skin, DisplayStringUtil.getHeroSortString(newTab), Style.Fonts.Klepto_Shadow, 16, ButtonColor.BLUE);
         buttonGroup.a(button);
         button.setChecked(newTab == currentTab);
-        button.addListener(new com.badlogic.gdx.scenes.scene2d.b.c_2() {
+        button.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void changed(com.badlogic.gdx.scenes.scene2d.b.c_2.a_2 event, b_2 actor) {
+            public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, Actor actor) {
                 // The group fires changed for both the button turned off and the button turned on;
                 // only the checked one lays out its tab.
                 if (button.isChecked()) {
@@ -474,7 +474,7 @@ public class HeroManagementScreen extends BaseTitleScreen {
     public void dispose() {
         // Listeners are removed from the filter buttons so their callbacks cannot call layoutTab
         // after the screen is disposed.
-        for (b_2 buttonWidget : this.buttonTable.getChildren()) {
+        for (Actor buttonWidget : this.buttonTable.getChildren()) {
             buttonWidget.clearListeners();
         }
         super.dispose();

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.ui.screens;
 
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -107,7 +107,7 @@ public class ItemManagementScreen extends BaseMenuScreen {
         } else {
             ItemSelectedBox box = new ItemSelectedBox(skin, item);
             windowWrap.clearChildren();
-            windowWrap.add(box).j().c().f(UIHelper.ph(45f)).o(UIHelper.dp(10f));
+            windowWrap.add(box).expand().fillX().f(UIHelper.ph(45f)).o(UIHelper.dp(10f));
         }
         selectAnItemLabel.setVisible(item == null);
     }
@@ -118,7 +118,7 @@ public class ItemManagementScreen extends BaseMenuScreen {
 
         // This is for iPhone X or other devices that have a safe area given to us by the platform
         final float widthScale;
-        final q safeArea = RPG.app.getIOSSafeAreaInsets();
+        final Vector3 safeArea = RPG.app.getIOSSafeAreaInsets();
         // Any zero among the first three inset values falls back to full width, so a partial safe
         // area is treated as none; only when all three are nonzero does the list shrink to 0.85 of
         // its width, e.g. 50% of screen width becomes 42.5%.
@@ -180,7 +180,7 @@ public class ItemManagementScreen extends BaseMenuScreen {
         });
 
         Table selectAnItemWrap = new Table();
-        selectAnItemWrap.add(selectAnItemLabel).j().c().o(UIHelper.dp(10f));
+        selectAnItemWrap.add(selectAnItemLabel).expand().fillX().o(UIHelper.dp(10f));
 
         Stack rightPanel = new Stack();
         rightPanel.add(Styles.colorImage(skin, 0, 0, 0, 0.6f, false));
@@ -190,11 +190,11 @@ public class ItemManagementScreen extends BaseMenuScreen {
         content.add(itemList).b(UIHelper.pw(50f * widthScale)).l().d();
 
         Image divider = new Image(skin.getDrawable("base/textures/divider"));
-        divider.getColor().L = 0.3f;
+        divider.getColor().a = 0.3f;
         content.add(divider).l().d().b(UIHelper.dp(6f));
 
         Image black_border = new Image(skin.getDrawable("common/common/black_border_left"));
-        black_border.getColor().L = 0.7f;
+        black_border.getColor().a = 0.7f;
         content.add(black_border).l().d().b(UIHelper.dp(10f)).s(UIHelper.dp(-10f));
 
         content.add(rightPanel).j().b();
@@ -226,7 +226,7 @@ public class ItemManagementScreen extends BaseMenuScreen {
         public ItemSelectedBox(RPGSkin skin, final ItemType item) {
             BackgroundImage parchment = new BackgroundImage(skin.getDrawable("base/textures/parchment"));
             Table bg = new Table();
-            bg.add(parchment).j().b().o(UIHelper.dp(5f));
+            bg.add(parchment).expand().fill().o(UIHelper.dp(5f));
             add(bg);
 
             add(new Image(skin.getDrawable("base/borders/border_submenu_big")));
@@ -247,7 +247,7 @@ public class ItemManagementScreen extends BaseMenuScreen {
             }
             levelBox.add(reqLevelBox);
             levelBox.add(unitOwnedLabel).k().i().q(UIHelper.dp(3f));
-            levelBox.add(ownedLabel).q(UIHelper.dp(4f));
+            levelBox.add(ownedLabel).padLeft(UIHelper.dp(4f));
 
             DFFormatLabel nameLabel = new DFFormatLabel(DisplayStringUtil.getItemString(item), Styles.makeStyle(Style.Fonts.Klepto_Shadow, 18, "white"), UIHelper.pw(24f));
             nameLabel.align(8);
@@ -260,16 +260,16 @@ public class ItemManagementScreen extends BaseMenuScreen {
             });
             
             Table nameBox = new Table();
-            nameBox.add(nameLabel).j().c().f().p(UIHelper.dp(5f)).q(UIHelper.dp(-4f));
-            nameBox.add(infoButton).a(UIHelper.dp(30f))
-              .s(UIHelper.dp(-5f))
+            nameBox.add(nameLabel).expand().fillX().f().p(UIHelper.dp(5f)).q(UIHelper.dp(-4f));
+            nameBox.add(infoButton).size(UIHelper.dp(30f))
+              .padRight(UIHelper.dp(-5f))
               .f()
               .r(UIHelper.dp(-5f));
             nameBox.row();
-            nameBox.add(levelBox).k().c().b(2);
+            nameBox.add(levelBox).expandX().fillX().b(2);
 
-            rightSide.add(icon).a(UIHelper.pw(10f)).f().o(UIHelper.dp(3f)).s(UIHelper.dp(5f));
-            rightSide.add(nameBox).f().j().c().e(UIHelper.pw(20f)).s(UIHelper.dp(5f));
+            rightSide.add(icon).size(UIHelper.pw(10f)).top().o(UIHelper.dp(3f)).s(UIHelper.dp(5f));
+            rightSide.add(nameBox).top().expand().c().e(UIHelper.pw(20f)).s(UIHelper.dp(5f));
 
             final Table textBox = new Table();
             textBox.setBackground(skin.getDrawable("base/textures/text_container"));
@@ -293,20 +293,20 @@ public class ItemManagementScreen extends BaseMenuScreen {
                 if (UserHelper.itemSellsForSoulmartTokens(item, RPG.app.getYourUser())) {
                     Label soulmartTokenButtonLabel = Styles.createLabel(UIHelper.formatNumber(MerchantStats.getConstant(MerchantStats.MerchantConstant.SOULMART_TOKEN_RATE)), Style.Fonts.Klepto_Shadow, 16, "white");
                     Image icon2 = new Image(skin.getDrawable(UIHelper.getResourceIcon(ResourceType.SOULMART_TOKENS)), Scaling.fit);
-                    priceBox.add(icon2).a(soulmartTokenButtonLabel.getPrefHeight());
-                    priceBox.add(soulmartTokenButtonLabel).q(UIHelper.dp(2f));
+                    priceBox.add(icon2).size(soulmartTokenButtonLabel.getPrefHeight());
+                    priceBox.add(soulmartTokenButtonLabel).padLeft(UIHelper.dp(2f));
                 }
                 else if (RuneStats.isRuniciteItem(item)) {
                     Label runiciteButtonLabel = Styles.createLabel(UIHelper.formatNumber(ItemStats.getStat(item, StatType.VEND_VALUE)), Style.Fonts.Klepto_Shadow, 16, "white");
                     Image icon2 = new Image(skin.getDrawable(UIHelper.getResourceIcon(ResourceType.RUNICITE)), Scaling.fit);
-                    priceBox.add(icon2).a(runiciteButtonLabel.getPrefHeight());
-                    priceBox.add(runiciteButtonLabel).q(UIHelper.dp(2f));                    
+                    priceBox.add(icon2).size(runiciteButtonLabel.getPrefHeight());
+                    priceBox.add(runiciteButtonLabel).padLeft(UIHelper.dp(2f));                    
                 }
                 else {
                     Label buttonLabel = Styles.createLabel(UIHelper.formatNumber(ItemStats.getStat(item, StatType.VEND_VALUE)), Style.Fonts.Klepto_Shadow, 16, "white");
                     Image icon2 = new Image(skin.getDrawable(UIHelper.getResourceIcon(ResourceType.GOLD)), Scaling.fit);
-                    priceBox.add(icon2).a(buttonLabel.getPrefHeight());
-                    priceBox.add(buttonLabel).q(UIHelper.dp(2f));
+                    priceBox.add(icon2).size(buttonLabel.getPrefHeight());
+                    priceBox.add(buttonLabel).padLeft(UIHelper.dp(2f));
                 }
                 // A sellable item shows its price in place of the required level, so the level
                 // line is removed before the price box goes in.
@@ -315,11 +315,11 @@ public class ItemManagementScreen extends BaseMenuScreen {
             }
 
             Table textBoxTextBox = new Table();
-            textBoxTextBox.add(getItemStatsTable(item)).g().q(UIHelper.dp(4f)).p(UIHelper.dp(2f)).r(UIHelper.dp(8f)).s(UIHelper.dp(4f));
+            textBoxTextBox.add(getItemStatsTable(item)).left().padLeft(UIHelper.dp(4f)).p(UIHelper.dp(2f)).r(UIHelper.dp(8f)).s(UIHelper.dp(4f));
             textBoxTextBox.row();
-            textBoxTextBox.add(getDescription(item)).j().b().q(UIHelper.dp(4f)).s(UIHelper.dp(4f));
+            textBoxTextBox.add(getDescription(item)).expand().fill().q(UIHelper.dp(4f)).s(UIHelper.dp(4f));
 
-            textBox.add(textBoxTextBox).k().c();
+            textBox.add(textBoxTextBox).expandX().fillX();
 
             DFTextButton sellButton = Styles.createTextButton(skin, Strings.SELL, Style.Fonts.Klepto_Shadow, 16, ButtonColor.BLUE);
             sellButton.addListener(new ChangeListener() {
@@ -435,7 +435,7 @@ public class ItemManagementScreen extends BaseMenuScreen {
             });
 
             Table actions = new Table();
-            actions.defaults().b(UIHelper.dp(85f)).l(UIHelper.dp(16f));
+            actions.defaults().width(UIHelper.dp(85f)).space(UIHelper.dp(16f));
 
             // Use and sell buttons are both built, but each is placed only when its check passes,
             // so the row can be empty.
@@ -451,13 +451,13 @@ public class ItemManagementScreen extends BaseMenuScreen {
             topContainer.add(rightSide);
 
             Table mainWindow = new Table();
-            mainWindow.add(topContainer).k().c().o(UIHelper.dp(12f)).p(UIHelper.dp(10f)).r(UIHelper.dp(3f));
+            mainWindow.add(topContainer).expandX().fillX().o(UIHelper.dp(12f)).p(UIHelper.dp(10f)).r(UIHelper.dp(3f));
             mainWindow.row();
-            mainWindow.add(textBox).j().f().c().q(UIHelper.dp(10f)).s(UIHelper.dp(10f)).r(UIHelper.dp(10f));
+            mainWindow.add(textBox).expand().top().c().q(UIHelper.dp(10f)).s(UIHelper.dp(10f)).r(UIHelper.dp(10f));
             mainWindow.row();
             // A negative top pad of half the row height pulls the action buttons up so they
             // overlap the text box edge by half their height.
-            mainWindow.add(actions).k().c().r(actions.getPrefHeight() * -0.5f);
+            mainWindow.add(actions).expandX().fillX().r(actions.getPrefHeight() * -0.5f);
             add(mainWindow);
         }
 
@@ -476,20 +476,20 @@ public class ItemManagementScreen extends BaseMenuScreen {
                     continue;
 
                 table.row();
-                table.add(new Image(skin.getDrawable("base/textures/bullet"))).g().s(UIHelper.dp(-2f)).a(UIHelper.dp(8f)).q(UIHelper.dp(8f));
+                table.add(new Image(skin.getDrawable("base/textures/bullet"))).left().padRight(UIHelper.dp(-2f)).a(UIHelper.dp(8f)).q(UIHelper.dp(8f));
                 if (stat.isPercentStat()) {
                     // Percent stats are stored as fractions and shown times 100, truncated, e.g.
                     // 0.155 shows as 15.
-                    table.add(Styles.createLabel(Strings.ITEM_STAT_PERCENT.format(DisplayStringUtil.getStatString(item, stat), (int) (amount * 100)), Style.Fonts.Swanse_Shadow, 14, "white")).g().q(
+                    table.add(Styles.createLabel(Strings.ITEM_STAT_PERCENT.format(DisplayStringUtil.getStatString(item, stat), (int) (amount * 100)), Style.Fonts.Swanse_Shadow, 14, "white")).left().padLeft(
                             UIHelper.dp(8f));
                 } else if (amount < 0) {
                     // Negative flat amounts use the subtractive format; the cast truncates toward
                     // zero, so -2.7 shows as -2.
-                    table.add(Styles.createLabel(Strings.ITEM_STAT_SUBTRACTIVE.format(DisplayStringUtil.getStatString(item, stat), (int) amount), Style.Fonts.Swanse_Shadow, 14, "white")).g()
-                            .q(UIHelper.dp(8f));
+                    table.add(Styles.createLabel(Strings.ITEM_STAT_SUBTRACTIVE.format(DisplayStringUtil.getStatString(item, stat), (int) amount), Style.Fonts.Swanse_Shadow, 14, "white")).left()
+                            .padLeft(UIHelper.dp(8f));
                 } else {
-                    table.add(Styles.createLabel(Strings.ITEM_STAT_ADDITIVE.format(DisplayStringUtil.getStatString(item, stat), (int) amount), Style.Fonts.Swanse_Shadow, 14, "white")).g()
-                            .q(UIHelper.dp(8f));
+                    table.add(Styles.createLabel(Strings.ITEM_STAT_ADDITIVE.format(DisplayStringUtil.getStatString(item, stat), (int) amount), Style.Fonts.Swanse_Shadow, 14, "white")).left()
+                            .padLeft(UIHelper.dp(8f));
                 }
             }
             return table;

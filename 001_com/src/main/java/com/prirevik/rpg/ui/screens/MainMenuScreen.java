@@ -8,7 +8,7 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -435,7 +435,7 @@ public class MainMenuScreen extends BaseScreen {
         super.render(delta);
         
         // Keep the Google Play button in step with the Google+ sign-in state
-        if (Gdx.app.getType() != Application.ApplicationType.e) {
+        if (Gdx.app.getType() != Application.ApplicationType.iOS) {
             ISocialNetwork googlePlus = RPG.app.getSocialNetworkManager().getGooglePlus();
             // Updates the button only when the sign-in state changes, not every frame.
             if (googlePlus != null && googlePlus.isSignedIn() != this.lastSignedIn) {
@@ -462,10 +462,10 @@ public class MainMenuScreen extends BaseScreen {
             }
         }
         
-        float touchX = Gdx.input.a();
-        float touchY = Gdx.input.b();
+        float touchX = Gdx.input.getX();
+        float touchY = Gdx.input.getY();
         Vector2 stageVec = TempVars.obtainVec2();
-        RPG.app.getStage().a(stageVec.b(touchX, touchY));
+        RPG.app.getStage().screenToStageCoordinates(stageVec.set(touchX, touchY));
         
         // Touch state machine polled every frame. A press is forwarded to backgroundView as
         // touchDown. If the foreground scrolls while the finger is held, the touch is cancelled
@@ -503,7 +503,7 @@ public class MainMenuScreen extends BaseScreen {
         // Counts as touched only while the pointer is down and no screen or popup window is open.
         // When the drop-down menu is open, touches to the right of the menu's stage x are
         // excluded.
-        boolean result = (!menu.isOpen() || !(touchX > menuPos.x)) && Gdx.input.c() && getScreenWindows().isEmpty() && RPG.app.getScreenManager().getPopupWindows().isEmpty();
+        boolean result = (!menu.isOpen() || !(touchX > menuPos.x)) && Gdx.input.isTouched() && getScreenWindows().isEmpty() && RPG.app.getScreenManager().getPopupWindows().isEmpty();
         return result;
     }
     
@@ -614,7 +614,7 @@ public class MainMenuScreen extends BaseScreen {
                 // eventID at 0 and no window opens.
                 int eventIndex = Math.max(0, RPG.app.getYourUser().getDailyUses("dailyLoginCount") - 1);
                 if (events.size() > eventIndex) {
-                    eventID = events.a(eventIndex).eventID;
+                    eventID = events.get(eventIndex).eventID;
                 }
                 
                 // eventID 0 means no event was chosen, so the banner animates in directly instead
@@ -646,7 +646,7 @@ public class MainMenuScreen extends BaseScreen {
                     // Records when the events window was last shown, stored in the "rpgPrefs"
                     // preferences.
                     prefs.putLong(LAST_EVENTS_TIME_KEY, System.currentTimeMillis());
-                    prefs.a();
+                    prefs.flush();
                 } else if (textBanner != null) {
                     textBanner.animateIn(1f, firstShow);
                 }
@@ -669,8 +669,8 @@ public class MainMenuScreen extends BaseScreen {
             
             // The pan runs 7 s after a 0.2 s delay. Touch is re-enabled after 7 s, which is
             // counted from scheduling, not from the end of the pan.
-            Tween panTween = Tween.a(foregroundScroll, 1, 7.0f).d(0.2f);
-            tweenManager.a(panTween);
+            Tween panTween = Tween.to(foregroundScroll, 1, 7.0f).target(0.2f);
+            tweenManager.add(panTween);
             
             UIHelper.schedule(new Runnable() {
                 @Override
@@ -891,7 +891,7 @@ public class MainMenuScreen extends BaseScreen {
             super(skin, true, height);
             
             // Shrink and pad the header on devices that report iOS safe area insets
-            q safeInsets = RPG.app.getIOSSafeAreaInsets();
+            Vector3 safeInsets = RPG.app.getIOSSafeAreaInsets();
             
             float percentageWidth = 1f;
             float heightPadding = UIHelper.dp(18);
@@ -911,13 +911,13 @@ public class MainMenuScreen extends BaseScreen {
             
             Table playerInfoTable = new Table();
             playerInfoTable.add(view).l().d();
-            playerInfoTable.add(chatActor).f().p(UIHelper.dp(3));
+            playerInfoTable.add(chatActor).top().padTop(UIHelper.dp(3));
             
-            if (Gdx.app.getType() != Application.ApplicationType.e) {
+            if (Gdx.app.getType() != Application.ApplicationType.iOS) {
                 ISocialNetwork googlePlus = RPG.app.getSocialNetworkManager().getGooglePlus();
                 if (googlePlus != null) {
                     playerInfoTable.add(createGooglePlayButton(skin, googlePlus))
-                            .a(0.65f * height).f().q(UIHelper.dp(2))
+                            .size(0.65f * height).top().q(UIHelper.dp(2))
                             .p(UIHelper.dp(7));
                 }
             }

@@ -112,8 +112,8 @@ public class MerchantScreen extends BaseMenuScreen {
         });
 
         Table arrowTable = new Table();
-        arrowTable.add(leftArrow).a(UIHelper.dp(40), UIHelper.dp(65)).j().g();
-        arrowTable.add(rightArrow).a(UIHelper.dp(40), UIHelper.dp(65)).j().i();
+        arrowTable.add(leftArrow).size(UIHelper.dp(40), UIHelper.dp(65)).expand().g();
+        arrowTable.add(rightArrow).size(UIHelper.dp(40), UIHelper.dp(65)).expand().i();
 
         windowTable = new Table();
         windowTable.add(merchantWindow).j().b();
@@ -290,7 +290,7 @@ public class MerchantScreen extends BaseMenuScreen {
             saleMultiplierLabel.setAlignment(1);
 
             Table saleLabelWrap = new Table();
-            saleLabelWrap.add(saleMultiplierLabel).r(UIHelper.dp(-20)).s(UIHelper.dp(-19));
+            saleLabelWrap.add(saleMultiplierLabel).padBottom(UIHelper.dp(-20)).padRight(UIHelper.dp(-19));
             saleLabelWrap.setTransform(true);
             // setTransform is needed before rotating, because a Table does not draw its rotation
             // without it.
@@ -300,7 +300,7 @@ public class MerchantScreen extends BaseMenuScreen {
             saleWrap.add(saleImage);
             saleWrap.add(saleLabelWrap);
 
-            bonusEventWrap.add(saleWrap).j().f().g().a(UIHelper.dp(60)).p(UIHelper.dp(-5));
+            bonusEventWrap.add(saleWrap).expand().top().g().a(UIHelper.dp(60)).p(UIHelper.dp(-5));
             bonusEventWrap.invalidateHierarchy();
         }
     }
@@ -492,7 +492,7 @@ public class MerchantScreen extends BaseMenuScreen {
 
                 Table saleLabelWrap = new Table();
                 saleLabelWrap.setFillParent(true);
-                saleLabelWrap.add(saleImage).j().f().g().a(UIHelper.dp(30)).q(UIHelper.dp(-10)).p(UIHelper.dp(-5));
+                saleLabelWrap.add(saleImage).expand().top().g().a(UIHelper.dp(30)).q(UIHelper.dp(-10)).p(UIHelper.dp(-5));
 
                 refreshButton.addActor(saleLabelWrap);
             }
@@ -517,29 +517,29 @@ public class MerchantScreen extends BaseMenuScreen {
 
             Image icon = new Image(skin.getDrawable(UIHelper.getMerchantIcon(type)), Scaling.fit);
             Table iconContainer = new Table();
-            iconContainer.add(icon).a(UIHelper.dp(50)).f().j().g().q(UIHelper.dp(25));
+            iconContainer.add(icon).size(UIHelper.dp(50)).top().j().g().q(UIHelper.dp(25));
             headerStack.add(iconContainer);
 
             Table container = new Table();
-            container.add().b(UIHelper.pw(50));
+            container.add().width(UIHelper.pw(50));
             headerStack.add(container);
 
             Table wrap4 = new Table();
             BackgroundDrawable lightBG = new BackgroundDrawable(skin.getRegion("base/textures/timer"));
             wrap4.setBackground(lightBG);
             wrap4.pad(UIHelper.dp(4));
-            wrap4.add(refreshLabel).e(UIHelper.dp(65));
+            wrap4.add(refreshLabel).minWidth(UIHelper.dp(65));
 
             Table headerContainer = new Table();
 
             headerContainer.add(refreshHeader);
-            headerContainer.add(wrap4).q(UIHelper.dp(4));
+            headerContainer.add(wrap4).padLeft(UIHelper.dp(4));
 
             Table headerWrap = new Table();
             headerWrap.padRight(UIHelper.dp(16)).padLeft(UIHelper.dp(16));
-            headerWrap.add(resourceAvailable).p();
-            headerWrap.add(headerContainer).k();
-            headerWrap.add(refreshStack).p(UIHelper.dp(5)).p().i();
+            headerWrap.add(resourceAvailable).uniform();
+            headerWrap.add(headerContainer).expandX();
+            headerWrap.add(refreshStack).padTop(UIHelper.dp(5)).uniform().i();
             headerWrap.padTop(UIHelper.dp(-5));
 
             cardTable = new Table();
@@ -614,7 +614,7 @@ public class MerchantScreen extends BaseMenuScreen {
                     }
                 });
 
-                cardTable.add(card).o().k().c().e(MerchantScreen.CARD_MIN_WIDTH).f(MerchantScreen.CARD_MIN_HEIGHT).p(UIHelper.dp(4))
+                cardTable.add(card).uniformX().expandX().c().e(MerchantScreen.CARD_MIN_WIDTH).f(MerchantScreen.CARD_MIN_HEIGHT).p(UIHelper.dp(4))
                         .r(UIHelper.dp(4)).q(UIHelper.dp(2)).s(UIHelper.dp(2));
 
                 // Start a new row each time the number of added cards reaches a multiple of

@@ -1,10 +1,10 @@
 package com.prirevik.rpg.ui.screens;
 
-import com.badlogic.gdx.scenes.scene2d.b.c_2;
-import com.badlogic.gdx.scenes.scene2d.b_2;
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.badlogic.gdx.scenes.scene2d.ui.j;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirevik.rpg.BuildOptions;
 import com.prirevik.rpg.BuildType;
 import com.prirevik.rpg.RPG;
@@ -52,7 +52,7 @@ public class MountainChooserScreen extends BaseTitleScreen {
 	protected ButtonClickListener getGenericInfoListener() {
 		return new ButtonClickListener() {
 			@Override
-			public void onClicked(f_2 event) {
+			public void onClicked(InputEvent event) {
 				MountainInfoWindow window = new MountainInfoWindow();
 				window.show();
 			}
@@ -96,7 +96,7 @@ public class MountainChooserScreen extends BaseTitleScreen {
 	@Override
 	protected void createBackground() {
 		final RPGImage bgImage = new RPGImage(skin.getDrawable("base/chests/chests_background"));
-		bgImage.getColor().L = 0.5f;
+		bgImage.getColor().a = 0.5f;
 		bgImage.setDesaturate(true);
 
 		bgImage.setFillParent(true);
@@ -112,14 +112,14 @@ public class MountainChooserScreen extends BaseTitleScreen {
 		// The reset button is only added in developer builds.
 		if (BuildOptions.BUILD_TYPE == BuildType.DEVELOPER) {
 			Button resetButton = Styles.createTextButton(skin, "Reset Mountain", 12, ButtonColor.ORANGE);
-			resetButton.addListener(new c_2() {
+			resetButton.addListener(new ChangeListener() {
 				@Override
-				public void changed(c_2.a_2 event, b_2 actor) {
+				public void changed(ChangeListener.ChangeEvent event, Actor actor) {
 					ClientDebugActionHelper.sendCommand("resetMountain");
 					MountainChooserScreen.this.showInfoNotif("Reset Mountain");
 				}
 			});
-			j resetLayout = new j();
+			Table resetLayout = new Table();
 			resetLayout.setFillParent(true);
 			resetLayout.add(resetButton).j().f().i().s(UIHelper.pw(15.0F));
 			header.addActor(resetLayout);

@@ -1,8 +1,8 @@
 package com.prirevik.rpg.ui.screens;
 
-import com.badlogic.gdx.b.c_2;
-import com.badlogic.gdx.math.q;
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -106,7 +106,7 @@ public abstract class MultiHeroChooserScreen extends BaseHeroChooserScreen {
         
         // The landing sound is played whenever a hero is added to or removed from a lineup, so it
         // is required as an asset up front.
-        requireAsset(Sounds.hero_landing.getAsset(), c_2.class);
+        requireAsset(Sounds.hero_landing.getAsset(), Sound.class);
     }
     
     protected abstract CharSequence getDoneButtonText();
@@ -275,7 +275,7 @@ public abstract class MultiHeroChooserScreen extends BaseHeroChooserScreen {
         fightButton.addListener(new ButtonClickListener() {
             
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
                 fightButtonPressed(false);
             }
         });
@@ -286,7 +286,7 @@ public abstract class MultiHeroChooserScreen extends BaseHeroChooserScreen {
         fightButtonGray.addListener(new ButtonClickListener() {
             
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
                 fightButtonPressed(false);
             }
         });
@@ -439,9 +439,9 @@ public abstract class MultiHeroChooserScreen extends BaseHeroChooserScreen {
         
         
         Table teamTable = new Table();
-        teamTable.add(powerView).p().l().d().b(UIHelper.dp(90)).p(leftC).r(padSideC);
-        teamTable.add(heroStack).j().b();
-        teamTable.add(buttonStack).p().b(UIHelper.dp(100));
+        teamTable.add(powerView).uniform().expandY().d().b(UIHelper.dp(90)).p(leftC).r(padSideC);
+        teamTable.add(heroStack).expand().fill();
+        teamTable.add(buttonStack).uniform().width(UIHelper.dp(100));
 
         Button backButton = Styles.getBackButton(skin);
         
@@ -455,14 +455,14 @@ public abstract class MultiHeroChooserScreen extends BaseHeroChooserScreen {
         heroListView.addRightSideContent(selectTeamStack);
 
         Table outerTable = new Table();
-        outerTable.add(backButton).b(2).q(UIHelper.pw(1)).c(UIHelper.ph(11)).b(UIHelper.dp(75)).g().p(
+        outerTable.add(backButton).colspan(2).padLeft(UIHelper.pw(1)).c(UIHelper.ph(11)).b(UIHelper.dp(75)).g().p(
                 UIHelper.dp(5)).r(UIHelper.dp(-15));
         outerTable.row();
         outerTable.add(heroListView).j().b().q(UIHelper.dp(5)).p(UIHelper.dp(-10)).s(UIHelper.dp(5));
         outerTable.row();
         // The safe area insets can be null, for example when there are none to apply. In that case
         // the padding stays at zero.
-        q safe = RPG.app.getIOSSafeAreaInsets();
+        Vector3 safe = RPG.app.getIOSSafeAreaInsets();
         float safeLeft = 0f;
         float safeRight = 0f;
         float safeBottom = 0f;
@@ -491,28 +491,28 @@ public abstract class MultiHeroChooserScreen extends BaseHeroChooserScreen {
             }
             
             Table eTeamTable = new Table();
-            eTeamTable.add(enemyPowerView).p().l().d().b(UIHelper.dp(90)).p(leftC).r(padSideC);
-            eTeamTable.add(eLineupStack).j().b();
-            eTeamTable.add().p().b(UIHelper.dp(100));
+            eTeamTable.add(enemyPowerView).uniform().expandY().d().b(UIHelper.dp(90)).p(leftC).r(padSideC);
+            eTeamTable.add(eLineupStack).expand().fill();
+            eTeamTable.add().uniform().width(UIHelper.dp(100));
             
             // With enemies, heroStack, powerView and enemy widgets are placed in these comparison
             // tables instead. teamTable is built but not added in this branch, since an actor can
             // only have one parent.
             Table comparisonTableTop = new Table();
-            comparisonTableTop.add(powerView).p().l().d().b(UIHelper.dp(90)).p(leftC).r(padSideC);
-            comparisonTableTop.add(heroStack).j().b().c(widthC);
+            comparisonTableTop.add(powerView).uniform().expandY().d().b(UIHelper.dp(90)).p(leftC).r(padSideC);
+            comparisonTableTop.add(heroStack).expand().fill().c(widthC);
             
             Table comparisonTableBot = new Table();
-            comparisonTableBot.add(enemyPowerView).p().l().d().b(UIHelper.dp(90)).p(leftC).r(padSideC);
-            comparisonTableBot.add(eLineupStack).j().b().c(widthC);
+            comparisonTableBot.add(enemyPowerView).uniform().expandY().d().b(UIHelper.dp(90)).p(leftC).r(padSideC);
+            comparisonTableBot.add(eLineupStack).expand().fill().c(widthC);
             
             Table comparisonTable = new Table();
-            comparisonTable.add(comparisonTableTop).k().c().p(-0.1f * widthC);
+            comparisonTable.add(comparisonTableTop).expandX().fillX().p(-0.1f * widthC);
             comparisonTable.row();
-            comparisonTable.add(comparisonTableBot).k().c().p(-0.1f * widthC);
+            comparisonTable.add(comparisonTableBot).expandX().fillX().p(-0.1f * widthC);
             
             Table counterTable = new Table();
-            counterTable.add(comparisonTable).j().b();
+            counterTable.add(comparisonTable).expand().fill();
             
             Table buttonsTable = new Table();
             buttonsTable.add(buttonStack);
@@ -521,12 +521,12 @@ public abstract class MultiHeroChooserScreen extends BaseHeroChooserScreen {
                 buttonsTable.add(getQuickAttackWidget());
             }            
             
-            counterTable.add(buttonsTable).b(UIHelper.dp(100));
+            counterTable.add(buttonsTable).width(UIHelper.dp(100));
             
             
-            outerTable.add(counterTable).b(2).k().c().q(UIHelper.dp(15)).s(UIHelper.dp(12)).r(UIHelper.dp(5)).p(UIHelper.dp(-10));
+            outerTable.add(counterTable).colspan(2).expandX().c().q(UIHelper.dp(15)).s(UIHelper.dp(12)).r(UIHelper.dp(5)).p(UIHelper.dp(-10));
         } else {
-            outerTable.add(teamTable).c(widthC).b(2).k().c().q(UIHelper.dp(8)).s(UIHelper.dp(12)).r(UIHelper.dp(5)).p(UIHelper.dp(-5));
+            outerTable.add(teamTable).height(widthC).colspan(2).k().c().q(UIHelper.dp(8)).s(UIHelper.dp(12)).r(UIHelper.dp(5)).p(UIHelper.dp(-5));
         }
         // Pushes the team selector behind and the back button in front, so the back button is
         // still hit first where the negative paddings make them overlap.
@@ -550,7 +550,7 @@ public abstract class MultiHeroChooserScreen extends BaseHeroChooserScreen {
             getQuickAttackWidget().makeGray(new ButtonClickListener() {
                 
                 @Override
-                public void onClicked(f_2 event) {
+                public void onClicked(InputEvent event) {
                     showErrorNotification();
                 }
             });
@@ -628,8 +628,8 @@ public abstract class MultiHeroChooserScreen extends BaseHeroChooserScreen {
     protected boolean areAllAvailableHeroesSelected() {
         // A hero counts as placed if any team contains it. Heroes that canHeroBeSelected rejects
         // are ignored, so a list where nobody can be picked returns true.
-        for (int i = 0; i < availableHeroes.b; i++) {
-            UnitData hero = availableHeroes.a(i);
+        for (int i = 0; i < availableHeroes.size; i++) {
+            UnitData hero = availableHeroes.get(i);
             // If the hero can be chosen and is not in any team, return false.
             if (canHeroBeSelected(hero, false)) {
                 boolean isSelected = false;

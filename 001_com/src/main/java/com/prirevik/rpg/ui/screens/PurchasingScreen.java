@@ -146,10 +146,10 @@ public class PurchasingScreen extends BaseMenuScreen {
         Table titleBar = new Table();
         titleBar.setBackground(skin.getDrawable("base/textures/hud_texture"));
         titleBar.add(headerLabel);
-        titleBar.add(infoButton).a(UIHelper.dp(30f)).q(UIHelper.dp(3f));
+        titleBar.add(infoButton).size(UIHelper.dp(30f)).padLeft(UIHelper.dp(3f));
 
         Table resourceBar = new Table();
-        resourceBar.add(diamondResourceView).k().i().b(UIHelper.pw(16f)).s(BaseScreenHeader.MENU_WIDTH);
+        resourceBar.add(diamondResourceView).expandX().i().b(UIHelper.pw(16f)).s(BaseScreenHeader.MENU_WIDTH);
 
         Stack headerStack = new Stack();
         headerStack.add(titleBar);
@@ -159,10 +159,10 @@ public class PurchasingScreen extends BaseMenuScreen {
 
         this.footer = new Table();
         this.footer.setBackground(this.getFooterBackground());
-        this.footer.defaults().o(UIHelper.dp(4));
+        this.footer.defaults().pad(UIHelper.dp(4));
 
         this.scrollContent = new Table();
-        this.scrollContent.defaults().o().l().d().b(this.getCardWidth()).q(UIHelper.dp(10.0f)).s(UIHelper.dp(10.0f));
+        this.scrollContent.defaults().uniformX().expandY().d().b(this.getCardWidth()).q(UIHelper.dp(10.0f)).s(UIHelper.dp(10.0f));
 
         this.contentScroll = new ScrollPane(this.scrollContent);
         // Cards scroll horizontally only.
@@ -174,7 +174,7 @@ public class PurchasingScreen extends BaseMenuScreen {
                 // A horizontal pan of at least 2 pixels is handed to the stage together with the
                 // scroll pane's listener.
                 if (Math.abs(deltaX) >= 2) {
-                    RPG.app.getStage().a((com.prirevik.rpg.game.event.EventListener) contentScroll.getListeners().c(), contentScroll);
+                    RPG.app.getStage().cancelTouchFocusExcept((com.prirevik.rpg.game.event.EventListener) contentScroll.getListeners().first(), contentScroll);
                 }
             }
             
@@ -229,17 +229,17 @@ public class PurchasingScreen extends BaseMenuScreen {
                 }
             });
 
-            footer.add(icon).p(UIHelper.dp(0.0f)).s(UIHelper.dp(-25f))
+            footer.add(icon).padTop(UIHelper.dp(0.0f)).padRight(UIHelper.dp(-25f))
                 .a(UIHelper.ph(10f)).k();
 
             // The blurb takes the full width minus the icon, 20dp of padding and the button's 20%
             // of the width, so the three fit on one row.
-            footer.add(blurb).b(UIHelper.pw(100) - (icon.getWidth() + (UIHelper.dp(20.0f) + UIHelper.pw(20)))).k();
+            footer.add(blurb).width(UIHelper.pw(100) - (icon.getWidth() + (UIHelper.dp(20.0f) + UIHelper.pw(20)))).expandX();
 
-            footer.add(button).b(UIHelper.pw(20)).q(UIHelper.dp(-10.0f)).k();
+            footer.add(button).width(UIHelper.pw(20)).padLeft(UIHelper.dp(-10.0f)).k();
         } else {
             FractionResourceMeter ticketMeter = new FractionResourceMeter(Styles.getVIPTicketMeterStyle(skin),
-                Colors.a("orange"));
+                Colors.get("orange"));
             ticketMeter.setName(UIComponentName.TICKETS_METER.name());
             ticketMeter.setResourceName(Strings.RESOURCE_VIP_TICKETS.toString());
 
@@ -257,17 +257,17 @@ public class PurchasingScreen extends BaseMenuScreen {
                 Style.Fonts.Klepto_Shadow, 32, "vip");
             vipLevelLabel.setName(UIComponentName.VIP_LEVEL_LABEL.name());
             vipLevelLabel.setAlignment(1);
-            vipLevelLabel.setColor(Colors.a("vip"));
+            vipLevelLabel.setColor(Colors.get("vip"));
 
             vipStack.add(meterTable);
 
             footer.add(new Image(skin.getDrawable("base/resources/vip_level"), Scaling.fit))
-                .c(UIHelper.dp(25.0f)).b(UIHelper.dp(30.0f)).q(UIHelper.dp(30.0f)).i();
+                .height(UIHelper.dp(25.0f)).width(UIHelper.dp(30.0f)).q(UIHelper.dp(30.0f)).i();
             footer.add(Styles.createLabel(Strings.LEVEL, Style.Fonts.Klepto_Shadow, 18));
             footer.add(vipLevelLabel).q(UIHelper.dp(-3f));
             // The meter's background is sized from the meter table's preferred size plus 4dp, so
             // the black backdrop shows as a border around it.
-            footer.add(vipStack).a(meterTable.getPrefWidth() + UIHelper.dp(4), meterTable.getPrefHeight() + UIHelper.dp(4)).q(UIHelper.dp(10f)).k();
+            footer.add(vipStack).size(meterTable.getPrefWidth() + UIHelper.dp(4), meterTable.getPrefHeight() + UIHelper.dp(4)).padLeft(UIHelper.dp(10f)).k();
 
             DFTextButton button = Styles.createTextButton(skin, forVipBenefitsScreen ? Strings.GET_DIAMONDS : Strings.SEE_BENEFITS,
                 Style.Fonts.Klepto_Shadow, 16, ButtonColor.ORANGE);
@@ -284,7 +284,7 @@ public class PurchasingScreen extends BaseMenuScreen {
                     }
                 }
             });
-            footer.add(button).s(UIHelper.dp(20)).b(UIHelper.pw(20));
+            footer.add(button).padRight(UIHelper.dp(20)).width(UIHelper.pw(20));
         }
     }
 
@@ -483,7 +483,7 @@ public class PurchasingScreen extends BaseMenuScreen {
                 return false;
             }
 
-            com.badlogic.gdx.utils.b.a_2.a.log("PurchasingScreen", "doPurchase");
+            com.badlogic.gdx.Gdx.a.log("PurchasingScreen", "doPurchase");
             lastPurchaseStartTime = System.currentTimeMillis();
 
             Map<ActionExtraType, String> extras = new HashMap<ActionExtraType, String>();
@@ -509,7 +509,7 @@ public class PurchasingScreen extends BaseMenuScreen {
             // A purchasing service that exists but is not set up gets a platform-dependent error
             // message instead of a purchase attempt.
             if (!purchasing.isSetup()) {
-                if (com.badlogic.gdx.utils.b.a_2.a.getType$2826c76() == com.badlogic.gdx.a_2.a_3.e) {
+                if (com.badlogic.gdx.Gdx.a.getType$2826c76() == com.badlogic.gdx.Application.ApplicationType.e) {
                     screen.showErrorNotif(Strings.PURCHASING_NOT_SETUP);
                 } else {
                     screen.showErrorNotif(Strings.CONNECT_GOOGLE_PLAY_TO_PURCHASE);
@@ -583,7 +583,7 @@ public class PurchasingScreen extends BaseMenuScreen {
     protected void createBackground() {
         Image background = new Image(UIHelper.getCombatBackground(skin, EnvironmentType.CH1_COMBAT_2), Scaling.fill);
         background.setFillParent(true);
-        background.getColor().L = 0.2f;
+        background.getColor().a = 0.2f;
         rootStack.add(background);
     }
 
@@ -611,20 +611,20 @@ public class PurchasingScreen extends BaseMenuScreen {
 
             this.titleLabel = new Label(this.getTitle(), this.getTitleStyle(), RPG.app.getUICommon());
             this.titleLabel.setWrap(true);
-            this.titleTable.add(this.titleLabel).k().c().q(UIHelper.dp(5f)).s(UIHelper.dp(5f));
+            this.titleTable.add(this.titleLabel).expandX().fillX().q(UIHelper.dp(5f)).s(UIHelper.dp(5f));
 
             this.cardContent = new Table();
             this.cardContentStack = new Stack();
             this.cardContentStack.add(this.cardContent);
 
             // Add everything to what will be a button table
-            this.card.getTable().add(this.titleTable).k().c().p(UIHelper.dp(5)).q(UIHelper.dp(-10f))
+            this.card.getTable().add(this.titleTable).expandX().fillX().p(UIHelper.dp(5)).q(UIHelper.dp(-10f))
                 .s(UIHelper.dp(-10f));
             this.card.getTable().row();
-            this.card.getTable().add(this.cardContentStack).j().b();
+            this.card.getTable().add(this.cardContentStack).expand().fill();
 
             Table wrapper = new Table();
-            wrapper.add(this.card).j().b();
+            wrapper.add(this.card).expand().fill();
 
             this.add(wrapper);
 
@@ -666,18 +666,18 @@ public class PurchasingScreen extends BaseMenuScreen {
                 
                 Image badgeTexture = new Image(this.skin.getDrawable(this.getBadgeImage()), Scaling.fill);
                 com.badlogic.gdx.scenes.scene2d.ui.Label saleLabel = Styles.createLabel(this.getSaleText(), Style.Fonts.Swanse_Shadow, 12);
-                saleLabel.getStyle().a.l().m = true;
+                saleLabel.getStyle().font.getData().m = true;
                 saleLabel.setWrap(true);
                 saleLabel.setAlignment(1);
                 
                 Table alignmentTable = new Table();
-                alignmentTable.add(saleLabel).b(UIHelper.dp(50));
+                alignmentTable.add(saleLabel).width(UIHelper.dp(50));
                 
                 badgeTable.add(badgeTexture);
                 badgeTable.add(alignmentTable);
                 
                 Table wrapper = new Table();
-                wrapper.add(badgeTable).a(UIHelper.dp(50)).j().i().f().s(UIHelper.dp(5)).p(UIHelper.dp(-10));
+                wrapper.add(badgeTable).size(UIHelper.dp(50)).expand().i().f().s(UIHelper.dp(5)).p(UIHelper.dp(-10));
 
                 badgeTable.rotateBy(-5f);
                 badgeTable.setTransform(true);
@@ -729,7 +729,7 @@ public class PurchasingScreen extends BaseMenuScreen {
                 bonus = UIHelper.formatNumber(this.data.bonusDiamonds.intValue() + this.data.baseDiamonds.intValue());
                 com.badlogic.gdx.scenes.scene2d.ui.Label bonusLabel = Styles.createLabel(bonus, Style.Fonts.Klepto_Shadow, 20, "red");
                 
-                pricingInfo.add(bonusLabel).r(bonusLabel.getPrefHeight() * -0.4f).l().h();
+                pricingInfo.add(bonusLabel).padBottom(bonusLabel.getPrefHeight() * -0.4f).expandY().h();
 
                 Image bar = new Image(this.skin.getDrawable("base/purchasing/crossed_out"), Scaling.stretch);
                 quantityStack.add(bar);
@@ -760,13 +760,13 @@ public class PurchasingScreen extends BaseMenuScreen {
             // The diamond icon is sized at 1.1 times the quantity text height, so it scales with
             // the font.
             pricingInfo.add(new Image(skin.getDrawable(UIHelper.getResourceIcon(ResourceType.DIAMONDS)), Scaling.fit))
-                .a(quantity.getPrefHeight() * 1.1f);
-            pricingInfo.add(quantityStack).q(UIHelper.dp(2)).g();
+                .size(quantity.getPrefHeight() * 1.1f);
+            pricingInfo.add(quantityStack).padLeft(UIHelper.dp(2)).left();
             
             pricingInfo.add(Styles.createLabel("+", Style.Fonts.Swanse_Shadow, 14));
             pricingInfo.add(new Image(this.skin.getDrawable(UIHelper.getResourceIcon(ResourceType.VIP_TICKETS)), Scaling.fit))
-            	.c(UIHelper.dp(15)).b(UIHelper.dp(20)).q(UIHelper.dp(2));
-            pricingInfo.add(vipTicketStack).q(UIHelper.dp(2)).p(UIHelper.dp(4)).g();
+            	.height(UIHelper.dp(15)).width(UIHelper.dp(20)).q(UIHelper.dp(2));
+            pricingInfo.add(vipTicketStack).padLeft(UIHelper.dp(2)).padTop(UIHelper.dp(4)).g();
 
             DFTextButton button = Styles.createTextButton(skin,
                 PurchasingScreen.this.game.getPurchasing().getProductCost(this.data.productID), Style.Fonts.Klepto_Shadow, 16, ButtonColor.GREEN);
@@ -774,15 +774,15 @@ public class PurchasingScreen extends BaseMenuScreen {
             BackgroundImage offerImage = new BackgroundImage(skin.getDrawable(UIHelper.getPurchaseImage(this.data.productID)));
             offerImage.setScaling(Scaling.fit);
             
-            this.cardContent.add(offerImage).r(UIHelper.dp(offset)).j().b().p(UIHelper.dp(10));
+            this.cardContent.add(offerImage).padBottom(UIHelper.dp(offset)).expand().b().p(UIHelper.dp(10));
             this.cardContent.row();
-            this.cardContent.add(pricingInfo).k().c().q(UIHelper.dp(-10f)).s(UIHelper.dp(-10f));
+            this.cardContent.add(pricingInfo).expandX().fillX().q(UIHelper.dp(-10f)).s(UIHelper.dp(-10f));
             this.cardContent.row();
-            this.cardContent.add(button).c(UIHelper.dp(35.0f)).k().c().h().p(UIHelper.dp(2)).r(UIHelper.dp(10))
+            this.cardContent.add(button).height(UIHelper.dp(35.0f)).expandX().c().h().p(UIHelper.dp(2)).r(UIHelper.dp(10))
                 .q(UIHelper.dp(20)).s(UIHelper.dp(20));
             
             Table border = new Table();
-            border.add(new Image(skin.getDrawable("base/borders/border_main_small2"))).a(UIHelper.dp(-10), UIHelper.dp(-8), UIHelper.dp(-10), UIHelper.dp(-10)).j().b();
+            border.add(new Image(skin.getDrawable("base/borders/border_main_small2"))).pad(UIHelper.dp(-10), UIHelper.dp(-8), UIHelper.dp(-10), UIHelper.dp(-10)).expand().b();
             this.card.getStack().add(border);
             
             this.titleTable.setBackground(skin.getDrawable("base/borders/banner"));
@@ -830,19 +830,19 @@ public class PurchasingScreen extends BaseMenuScreen {
 	
 	        this.titleLabel = Styles.createLabel("30 Day Deal", Style.Fonts.Klepto_Shadow, 26, "soft_orange");
 	        this.titleLabel.setWrap(true);
-	        this.titleTable.add(this.titleLabel).k().b().e().p(UIHelper.dp(5f)).r(UIHelper.dp(8));
+	        this.titleTable.add(this.titleLabel).expandX().fill().e().p(UIHelper.dp(5f)).r(UIHelper.dp(8));
 	
 	        this.cardContent = new Table();
 	        this.cardContentStack = new Stack();
 	        this.cardContentStack.add(this.cardContent);
 	
 	        // Add everything to what will be a button table
-	        this.card.getTable().add(this.titleTable).k().c().q(UIHelper.dp(-10f)).s(UIHelper.dp(-10f));
+	        this.card.getTable().add(this.titleTable).expandX().fillX().q(UIHelper.dp(-10f)).s(UIHelper.dp(-10f));
 	        this.card.getTable().row();
-	        this.card.getTable().add(this.cardContentStack).j().b();
+	        this.card.getTable().add(this.cardContentStack).expand().fill();
 	
 	        Table wrapper = new Table();
-	        wrapper.add(this.card).j().b();
+	        wrapper.add(this.card).expand().fill();
 	
 	        this.add(wrapper);
 	        
@@ -871,13 +871,13 @@ public class PurchasingScreen extends BaseMenuScreen {
 	        DFTextButton button = Styles.createTextButton(skin,
 	            PurchasingScreen.this.game.getPurchasing().getProductCost(this.data.productID), Style.Fonts.Klepto_Shadow, 16, ButtonColor.GREEN);
 	        
-	        this.cardContent.add(numberStack).q(UIHelper.dp(-10f)).s(UIHelper.dp(-10f)).r(UIHelper.dp(5));
+	        this.cardContent.add(numberStack).padLeft(UIHelper.dp(-10f)).padRight(UIHelper.dp(-10f)).r(UIHelper.dp(5));
 	        this.cardContent.row();
-	        this.cardContent.add(button).c(UIHelper.dp(35.0f)).k().c().h().p(UIHelper.dp(2)).r(UIHelper.dp(10))
+	        this.cardContent.add(button).height(UIHelper.dp(35.0f)).expandX().c().h().p(UIHelper.dp(2)).r(UIHelper.dp(10))
 	            .q(UIHelper.dp(20)).s(UIHelper.dp(20));
 	        
 	        Table border = new Table();
-	        border.add(new Image(skin.getDrawable("base/borders/border_main_small2"))).a(UIHelper.dp(-10), UIHelper.dp(-10), UIHelper.dp(-10), UIHelper.dp(-10)).j().b();
+	        border.add(new Image(skin.getDrawable("base/borders/border_main_small2"))).pad(UIHelper.dp(-10), UIHelper.dp(-10), UIHelper.dp(-10), UIHelper.dp(-10)).expand().b();
 	        this.card.getStack().add(border);
 	        
 	        this.titleTable.setBackground(skin.getDrawable("base/borders/banner"));
@@ -904,7 +904,7 @@ public class PurchasingScreen extends BaseMenuScreen {
 	        Table diamondsQuantityStack = new Table();
 	        
 	        
-	        diamondsQuantityStack.add(Styles.createLabel(UIHelper.formatNumber(this.data.baseDiamonds.intValue()), Style.Fonts.Klepto_Shadow, 16, "white")).i();
+	        diamondsQuantityStack.add(Styles.createLabel(UIHelper.formatNumber(this.data.baseDiamonds.intValue()), Style.Fonts.Klepto_Shadow, 16, "white")).right();
 	        
 	        Stack bonusStack = new Stack();
 	
@@ -915,10 +915,10 @@ public class PurchasingScreen extends BaseMenuScreen {
 	        // end of this method.
 	        com.badlogic.gdx.scenes.scene2d.ui.Label bonusGemLabel = Styles.createLabel(UIHelper.formatNumber(9999), Style.Fonts.Klepto_Shadow, 16, "red"); 
 	
-	        bonusAnimationStack.add(bonusGemLabel).p(-instantlyLabel.getHeight() * 0.25f);
+	        bonusAnimationStack.add(bonusGemLabel).padTop(-instantlyLabel.getHeight() * 0.25f);
 	
 	        bonusAnimationStack.row();
-	        bonusAnimationStack.add(drawable).a(UIHelper.dp(36)).p(-instantlyLabel.getHeight() * 0.6f).q(UIHelper.dp(-2));
+	        bonusAnimationStack.add(drawable).size(UIHelper.dp(36)).padTop(-instantlyLabel.getHeight() * 0.6f).q(UIHelper.dp(-2));
 	
 	        Image quantityIcon = new Image(skin.getDrawable("base/resources/diamond"), Scaling.fit);
 	        Image dailyDiamondIcon = new Image(skin.getDrawable("base/resources/diamond"), Scaling.fit);
@@ -926,7 +926,7 @@ public class PurchasingScreen extends BaseMenuScreen {
 	        Image totalDiamondsIcon = new Image(skin.getDrawable("base/resources/diamond"), Scaling.fit);
 	        
 	        Image bar =  new Image(skin.getDrawable("base/textures/horizontal_divider"));
-			bar.setColor(Color.c);
+			bar.setColor(Color.WHITE);
 	        
 	        Table quantityStack = new Table();
 	        Table dailyQuantityStack = new Table();
@@ -942,37 +942,37 @@ public class PurchasingScreen extends BaseMenuScreen {
 	        } 
 	        
 	        
-	        quantityStack.add(quantityIcon).a(UIHelper.dp(20)).s(this.data.bonusDiamonds > 0 ? UIHelper.dp(1) : UIHelper.dp(5));
-	        quantityStack.add(bonusStack).s(UIHelper.dp(5));
+	        quantityStack.add(quantityIcon).size(UIHelper.dp(20)).padRight(this.data.bonusDiamonds > 0 ? UIHelper.dp(1) : UIHelper.dp(5));
+	        quantityStack.add(bonusStack).padRight(UIHelper.dp(5));
 	        quantityStack.add(instantlyLabel);
-	        actualTable.add(quantityStack).r(this.data.bonusDiamonds > 0 ? UIHelper.dp(-10) : 0);
+	        actualTable.add(quantityStack).padBottom(this.data.bonusDiamonds > 0 ? UIHelper.dp(-10) : 0);
 	        actualTable.row();
 	
-	        dailyQuantityStack.add(dailyDiamondIcon).a(UIHelper.dp(20)).s(UIHelper.dp(5));
+	        dailyQuantityStack.add(dailyDiamondIcon).size(UIHelper.dp(20)).padRight(UIHelper.dp(5));
 	        // The card always advertises 120 diamonds per day.
-	        dailyQuantityStack.add(Styles.createLabel(UIHelper.formatNumber(120), Style.Fonts.Klepto_Shadow, 16, "white")).s(UIHelper.dp(5));
+	        dailyQuantityStack.add(Styles.createLabel(UIHelper.formatNumber(120), Style.Fonts.Klepto_Shadow, 16, "white")).padRight(UIHelper.dp(5));
 	        dailyQuantityStack.add(dailyDiamondsLabel);
 	        actualTable.add(dailyQuantityStack);
 	        actualTable.row();
 	
 	        
-	        vipQuantityStack.add(vipTicketIcon).a(UIHelper.dp(20)).s(UIHelper.dp(2));
+	        vipQuantityStack.add(vipTicketIcon).size(UIHelper.dp(20)).padRight(UIHelper.dp(2));
 
-	        vipQuantityStack.add(Styles.createLabel(UIHelper.formatNumber(this.data.baseVIPTickets.intValue()), Style.Fonts.Klepto_Shadow, 16, "white")).s(UIHelper.dp(5));
+	        vipQuantityStack.add(Styles.createLabel(UIHelper.formatNumber(this.data.baseVIPTickets.intValue()), Style.Fonts.Klepto_Shadow, 16, "white")).padRight(UIHelper.dp(5));
 	        vipQuantityStack.add(vipTicketDaily);
 	        actualTable.add(vipQuantityStack);
 	        actualTable.row();
-	        actualTable.add(bar).c(UIHelper.dp(3)).k().b(UIHelper.dp(150)).o(UIHelper.dp(5));
+	        actualTable.add(bar).height(UIHelper.dp(3)).expandX().b(UIHelper.dp(150)).o(UIHelper.dp(5));
 	        actualTable.row();
 	
-	        totalQuantityStack.add(totalDiamondsIcon).a(UIHelper.dp(26)).s(UIHelper.dp(5));
+	        totalQuantityStack.add(totalDiamondsIcon).size(UIHelper.dp(26)).padRight(UIHelper.dp(5));
 	        
 	        int bonusDiamond = this.data.bonusDiamonds;
 	        // The total is base plus bonus plus 120 per day. For example, 300 base, 0 bonus and 30
 	        // days gives 300 + 0 + 3600 = 3900.
 	        int results = this.data.baseDiamonds.intValue() + bonusDiamond + (days * 120);
 	        
-	        totalQuantityStack.add(Styles.createLabel(UIHelper.formatNumber(results), Style.Fonts.Klepto_Shadow, 20, "soft_blue")).s(UIHelper.dp(6));
+	        totalQuantityStack.add(Styles.createLabel(UIHelper.formatNumber(results), Style.Fonts.Klepto_Shadow, 20, "soft_blue")).padRight(UIHelper.dp(6));
 	        totalQuantityStack.add(totalDiamonds);
 	        actualTable.add(totalQuantityStack);
 	        
@@ -1002,19 +1002,19 @@ public class PurchasingScreen extends BaseMenuScreen {
 	
 	        this.titleLabel = new Label(Strings.PURCHASING_MONTHLY_DIAMONDS_MONTHLY_DEALS, this.getTitleStyle(), RPG.app.getUICommon());
 	        this.titleLabel.setWrap(true);
-	        this.titleTable.add(this.titleLabel).k().b().i().j().e().p(UIHelper.dp(5f));
+	        this.titleTable.add(this.titleLabel).expandX().fill().i().j().e().p(UIHelper.dp(5f));
 	
 	        this.cardContent = new Table();
 	        this.cardContentStack = new Stack();
 	        this.cardContentStack.add(this.cardContent);
 	
 	        // Add everything to what will be a button table
-	        this.card.getTable().add(this.titleTable).k().c().q(UIHelper.dp(-10f)).s(UIHelper.dp(-10f));
+	        this.card.getTable().add(this.titleTable).expandX().fillX().q(UIHelper.dp(-10f)).s(UIHelper.dp(-10f));
 	        this.card.getTable().row();
-	        this.card.getTable().add(this.cardContentStack).j().b();
+	        this.card.getTable().add(this.cardContentStack).expand().fill();
 	
 	        Table wrapper = new Table();
-	        wrapper.add(this.card).j().b();
+	        wrapper.add(this.card).expand().fill();
 	
 	        this.add(wrapper);
 	        
@@ -1050,7 +1050,7 @@ public class PurchasingScreen extends BaseMenuScreen {
 	        Label quantityLabel = Styles.createLabel(UIHelper.formatNumber(120)+ " " + Strings.PURCHASING_MONTHLY_DIAMONDS_EVERY_DAY, Style.Fonts.Klepto_Shadow,
 	            20, "soft_blue");
 	        
-	        calendarStack.add(iconDiamond).a(UIHelper.pw(4.5f)).s(UIHelper.dp(5));
+	        calendarStack.add(iconDiamond).size(UIHelper.pw(4.5f)).padRight(UIHelper.dp(5));
 	        calendarStack.add(quantityLabel).q(UIHelper.dp(-2));
 	        
 	
@@ -1070,11 +1070,11 @@ public class PurchasingScreen extends BaseMenuScreen {
 		            Strings.PURCHASING_MONTHLY_DIAMONDS_VIEW_DEALS, Style.Fonts.Klepto_Shadow, 14, ButtonColor.ORANGE);
 		        
 		        Table dailyWrapper = new Table();
-		        dailyWrapper.add(purchaseDealsButton).b(UIHelper.dp(125));
+		        dailyWrapper.add(purchaseDealsButton).width(UIHelper.dp(125));
 		        
 		        // The view-deals button appears only when no days are left.
 		        if (this.getVIPDaysLeft() == 0) {
-		        	daysLeftTable.add(dailyWrapper).k().c();
+		        	daysLeftTable.add(dailyWrapper).expandX().fillX();
 		        }
 	            this.card.setDisabled(false);
 	        
@@ -1097,21 +1097,21 @@ public class PurchasingScreen extends BaseMenuScreen {
 	        }
 	        
 	        this.titleTable.row();
-	        this.titleTable.add(calendarStack).j().b().p(UIHelper.dp(-5));
+	        this.titleTable.add(calendarStack).expand().fill().p(UIHelper.dp(-5));
 	        
 	       
 	        this.cardContent.row();
-	        this.cardContent.add(numberStack).q(UIHelper.dp(-10f)).s(UIHelper.dp(-10f)).p(UIHelper.dp(-15));
+	        this.cardContent.add(numberStack).padLeft(UIHelper.dp(-10f)).padRight(UIHelper.dp(-10f)).p(UIHelper.dp(-15));
 	        this.cardContent.row();
 	        
 	        // The button row is added when no days are left. The days-above-3 branch is only
 	        // reachable if canPurchase allows more than 3 days.
 	        if ((this.getVIPDaysLeft() > 3 && canPurchase()) || this.getVIPDaysLeft() == 0) {
-	        	this.cardContent.add(daysLeftTable).c(UIHelper.dp(35.0f)).k().c().h().p(UIHelper.dp(2)).r(UIHelper.dp(10));
+	        	this.cardContent.add(daysLeftTable).height(UIHelper.dp(35.0f)).expandX().c().h().p(UIHelper.dp(2)).r(UIHelper.dp(10));
 	        }
 	        
 	        Table border = new Table();
-	        border.add(new Image(skin.getDrawable("base/borders/border_main_small2"))).a(UIHelper.dp(-10), UIHelper.dp(-10), UIHelper.dp(-10), UIHelper.dp(-10)).j().b();
+	        border.add(new Image(skin.getDrawable("base/borders/border_main_small2"))).pad(UIHelper.dp(-10), UIHelper.dp(-10), UIHelper.dp(-10), UIHelper.dp(-10)).expand().b();
 	        this.card.getStack().add(border);
 	        
 	        this.titleTable.setBackground(skin.getDrawable("base/borders/banner"));
@@ -1130,7 +1130,7 @@ public class PurchasingScreen extends BaseMenuScreen {
 	        	active.setColor(Style.color.bright_blue());
 	        	this.card.getStack().add(active);
 	        } else if (this.getVIPDaysLeft() <= 3 && this.getVIPDaysLeft() != 0) {
-	        	active.setColor(Color.z);
+	        	active.setColor(Color.RED);
 	        	this.card.getStack().add(active);
 	        }
 	        
@@ -1145,8 +1145,8 @@ public class PurchasingScreen extends BaseMenuScreen {
 	
 	        Image icon = new Image(skin.getDrawable("base/purchasing/calendar"), Scaling.fit);	        
 	        Table calendarCell = new Table();
-	        calendarCell.add(icon).a(UIHelper.pw(18));
-	        actualTable.add(calendarCell).r(UIHelper.dp(2));
+	        calendarCell.add(icon).size(UIHelper.pw(18));
+	        actualTable.add(calendarCell).padBottom(UIHelper.dp(2));
 	        
 	        com.badlogic.gdx.scenes.scene2d.ui.Label plusLabel = Styles.createLabel(Strings.PURCHASING_MONTHLY_PLUS_LOTS_OF, Style.Fonts.Klepto_Shadow, 14, "vip");
 	        
@@ -1160,14 +1160,14 @@ public class PurchasingScreen extends BaseMenuScreen {
 	        
 	        Image diamondsQuantityIcon = new Image(skin.getDrawable("base/resources/diamond"), Scaling.fit);
 	        Image vipTicketIcon = new Image(skin.getDrawable("common/common/icon_ticket_vip"), Scaling.fit);	
-	        row1Stack.add(diamondsQuantityIcon).a(UIHelper.dp(20));
+	        row1Stack.add(diamondsQuantityIcon).size(UIHelper.dp(20));
 	        row1Stack.add(andLabel);
-	        row1Stack.add(vipTicketIcon).a(UIHelper.dp(20));
+	        row1Stack.add(vipTicketIcon).size(UIHelper.dp(20));
 	        row1Stack.row();
-	        row1Stack.add(purchaseWithLabel).b(4).e().p(-purchaseWithLabel.getHeight() * 0.25f);
+	        row1Stack.add(purchaseWithLabel).colspan(4).center().p(-purchaseWithLabel.getHeight() * 0.25f);
 
 	        actualTable.row();
-	        actualTable.add(row1Stack).p(-plusLabel.getHeight());
+	        actualTable.add(row1Stack).padTop(-plusLabel.getHeight());
 
 	        numberStack.add(actualTable);
 	        return numberStack;
@@ -1184,7 +1184,7 @@ public class PurchasingScreen extends BaseMenuScreen {
 	
 	        Image icon = new Image(skin.getDrawable("base/purchasing/calendar"), Scaling.fit);	        
 	        Table calendarCell = new Table();
-	        calendarCell.add(icon).a(UIHelper.pw(18));
+	        calendarCell.add(icon).size(UIHelper.pw(18));
 	        actualTable.add(calendarCell);
 	        
 	        Stack daysLeft = new Stack();
@@ -1202,44 +1202,44 @@ public class PurchasingScreen extends BaseMenuScreen {
 		        
 		        row2Stack.add(onlyLabel).s(daysLeftLabel2.getWidth() + UIHelper.dp(5));
 		        row2Stack.add(daysLeftLabel);
-		        row3Stack.add(daysLeftLabel2).s(daysLeftLabel.getWidth() * 0.5f + UIHelper.dp(2.5f)).r(UIHelper.dp(2));; 
+		        row3Stack.add(daysLeftLabel2).padRight(daysLeftLabel.getWidth() * 0.5f + UIHelper.dp(2.5f)).padBottom(UIHelper.dp(2));; 
 		        
 		        Table container = new Table();
-		        container.add(new Image(skin.getDrawable("base/textures/text_container"))).c(UIHelper.dp(15)).k().c().p(UIHelper.dp(2));
+		        container.add(new Image(skin.getDrawable("base/textures/text_container"))).height(UIHelper.dp(15)).expandX().c().p(UIHelper.dp(2));
 		        
 		        daysLeft.add(container);
 		        daysLeft.add(row2Stack);
 		        daysLeft.add(row3Stack);
 		        actualTable.row();
-		        actualTable.add(daysLeft).k().c().q(UIHelper.pw(-8)).s(UIHelper.pw(-8)).p(UIHelper.dp(-10));
+		        actualTable.add(daysLeft).expandX().fillX().q(UIHelper.pw(-8)).s(UIHelper.pw(-8)).p(UIHelper.dp(-10));
 		        
 		        DFTextButton fourDayDealsButton = Styles.createTextButton(skin,
 		            	Strings.MONTHLY_DIAMONDS_RENEW_NOW, Style.Fonts.Klepto_Shadow, 14, ButtonColor.ORANGE);
 		        
 		        
 		        Table secondWraper = new Table();
-		        secondWraper.add(fourDayDealsButton).c(UIHelper.dp(35.0f)).b(UIHelper.dp(100));
+		        secondWraper.add(fourDayDealsButton).height(UIHelper.dp(35.0f)).width(UIHelper.dp(100));
 		        
 		        
 		        actualTable.row();
-		        actualTable.add(secondWraper).r(UIHelper.dp(10));
+		        actualTable.add(secondWraper).padBottom(UIHelper.dp(10));
 	        } else {
 	        	
 		        com.badlogic.gdx.scenes.scene2d.ui.Label daysLeftLabel = Styles.createLabel(Strings.MONTHLY_DIAMONDS_DAYS_LEFT, Style.Fonts.Klepto_Shadow, 16, "white");
 		        
 		        com.badlogic.gdx.scenes.scene2d.ui.Label daysLeftLabel2 = Styles.createLabel(UIHelper.formatNumber(this.getVIPDaysLeft()), Style.Fonts.Klepto_Shadow, 30, "vip");
 		        
-		        row2Stack.add(daysLeftLabel).q(daysLeftLabel2.getWidth() + UIHelper.dp(5));
-		        row3Stack.add(daysLeftLabel2).s(daysLeftLabel.getWidth()).r(UIHelper.dp(2));; 
+		        row2Stack.add(daysLeftLabel).padLeft(daysLeftLabel2.getWidth() + UIHelper.dp(5));
+		        row3Stack.add(daysLeftLabel2).padRight(daysLeftLabel.getWidth()).padBottom(UIHelper.dp(2));; 
 		        
 		        Table container = new Table();
-		        container.add(new Image(skin.getDrawable("base/textures/text_container"))).c(UIHelper.dp(15)).k().c().p(UIHelper.dp(2));
+		        container.add(new Image(skin.getDrawable("base/textures/text_container"))).height(UIHelper.dp(15)).expandX().c().p(UIHelper.dp(2));
 		        
 		        daysLeft.add(container);
 		        daysLeft.add(row2Stack);
 		        daysLeft.add(row3Stack);
 		        actualTable.row();
-		        actualTable.add(daysLeft).k().c().q(UIHelper.pw(-8)).s(UIHelper.pw(-8)).p(UIHelper.dp(-15));
+		        actualTable.add(daysLeft).expandX().fillX().q(UIHelper.pw(-8)).s(UIHelper.pw(-8)).p(UIHelper.dp(-15));
 		        
 		        com.badlogic.gdx.scenes.scene2d.ui.Label currentlyActiveLabel = Styles.createLabel(Strings.RENEW_MESSAGE, Style.Fonts.Klepto_Shadow, 12, "white");
 		        currentlyActiveLabel.setWrap(true);
@@ -1269,7 +1269,7 @@ public class PurchasingScreen extends BaseMenuScreen {
 	        badgeTable.add(wrapp);
 	        
 	        Table wrapper = new Table();
-	        wrapper.add(badgeTable).a(UIHelper.dp(35)).j().i().f().s(UIHelper.dp(10)).p(UIHelper.dp(5));
+	        wrapper.add(badgeTable).size(UIHelper.dp(35)).expand().i().f().s(UIHelper.dp(10)).p(UIHelper.dp(5));
 
 	        badgeTable.rotateBy(-5f);
 	        badgeTable.setTransform(true);
@@ -1296,20 +1296,20 @@ public class PurchasingScreen extends BaseMenuScreen {
 
 	        this.titleLabel = new Label(this.getTitle(), this.getTitleStyle(), RPG.app.getUICommon());
 	        this.titleLabel.setWrap(true);
-	        this.titleTable.add(this.titleLabel).k().c();
+	        this.titleTable.add(this.titleLabel).expandX().fillX();
 
 	        this.cardContent = new Table();
 	        this.cardContentStack = new Stack();
 	        this.cardContentStack.add(this.cardContent);
 
 	        // Add everything to what will be a button table
-	        this.card.getTable().add(this.titleTable).k().c().p(UIHelper.dp(5f)).q(UIHelper.dp(-10f))
+	        this.card.getTable().add(this.titleTable).expandX().fillX().p(UIHelper.dp(5f)).q(UIHelper.dp(-10f))
 	            .s(UIHelper.dp(-10f));
 	        this.card.getTable().row();
-	        this.card.getTable().add(this.cardContentStack).j().b();
+	        this.card.getTable().add(this.cardContentStack).expand().fill();
 
 	        Table wrapper = new Table();
-	        wrapper.add(this.card).j().b();
+	        wrapper.add(this.card).expand().fill();
 
 	        this.add(wrapper);
 
@@ -1330,7 +1330,7 @@ public class PurchasingScreen extends BaseMenuScreen {
 	        Table button = new Table();
 
 	        button.add(Styles.createTextButton(skin, Strings.QUEST_GO,
-	            Style.Fonts.Klepto_Shadow, 16, ButtonColor.GREEN)).k().c().h()
+	            Style.Fonts.Klepto_Shadow, 16, ButtonColor.GREEN)).expandX().fillX().h()
 	            .q(UIHelper.dp(20)).s(UIHelper.dp(20));
 
 	        BackgroundImage offerImage = new BackgroundImage(
@@ -1341,16 +1341,16 @@ public class PurchasingScreen extends BaseMenuScreen {
 	            Styles.createLabel(Strings.OFFERWALL_SUBTITLE, Style.Fonts.Swanse_Shadow, 16,
 	                "orange"));
 	        this.cardContent.row();
-	        this.cardContent.add(offerImage).j().b();
+	        this.cardContent.add(offerImage).expand().fill();
 	        this.cardContent.row();
-	        this.cardContent.add(pricingInfo).k().c().q(UIHelper.dp(-10f)).s(UIHelper.dp(-10f)).r(UIHelper.dp(5));
+	        this.cardContent.add(pricingInfo).expandX().fillX().q(UIHelper.dp(-10f)).s(UIHelper.dp(-10f)).r(UIHelper.dp(5));
 	        this.cardContent.row();
-	        this.cardContent.add(button).k().c().r(UIHelper.dp(10));
+	        this.cardContent.add(button).expandX().fillX().r(UIHelper.dp(10));
 
 	        Table border = new Table();
 	        border.add(
 	            new Image(skin.getDrawable("base/borders/border_main_small2")))
-	            .a(UIHelper.dp(-10), UIHelper.dp(-10), UIHelper.dp(-10), UIHelper.dp(-10)).j().b();
+	            .pad(UIHelper.dp(-10), UIHelper.dp(-10), UIHelper.dp(-10), UIHelper.dp(-10)).expand().b();
 	        this.card.getStack().add(border);
 	        this.titleTable.setBackground(skin.getDrawable("base/borders/banner"));
 	    }
@@ -1391,11 +1391,11 @@ public class PurchasingScreen extends BaseMenuScreen {
 	private void addCards() {
 		for (AbstractCard<?> card : getCards()) {
 			Table tempCell = new Table();
-			tempCell.add().c(UIHelper.dp(10.0f));
+			tempCell.add().height(UIHelper.dp(10.0f));
 			tempCell.row();
-			tempCell.add(card).j().b().b(getCardWidth()).o();
+			tempCell.add(card).expand().fill().b(getCardWidth()).o();
 			tempCell.row();
-			tempCell.add().c(UIHelper.dp(8));
+			tempCell.add().height(UIHelper.dp(8));
 			scrollContent.add(tempCell);
 		}
 	}
@@ -1403,11 +1403,11 @@ public class PurchasingScreen extends BaseMenuScreen {
 	private void addMonthlyCards() {
 		for (AbstractCard<?> card : getMonthlyCards()) {
 			Table tempCell = new Table();
-			tempCell.add().c(UIHelper.dp(10.0f));
+			tempCell.add().height(UIHelper.dp(10.0f));
 			tempCell.row();
-			tempCell.add(card).j().b().b(getCardWidth()).o();
+			tempCell.add(card).expand().fill().b(getCardWidth()).o();
 			tempCell.row();
-			tempCell.add().c(UIHelper.dp(8));
+			tempCell.add().height(UIHelper.dp(8));
 			scrollContent.add(tempCell);
 		}
 	}
@@ -1456,7 +1456,7 @@ public class PurchasingScreen extends BaseMenuScreen {
     public boolean backButtonPressed() {
         // Only pops when the screen manager allows it. Returning false leaves the back press to
         // default handling.
-        if (game.getStage().d() == null && game.getScreenManager().canPopScreen()) {
+        if (game.getStage().getKeyboardFocus() == null && game.getScreenManager().canPopScreen()) {
             boolean wasOnIAPPackage = isDiamondPackagesScreen;
 
             game.getScreenManager().popScreen();

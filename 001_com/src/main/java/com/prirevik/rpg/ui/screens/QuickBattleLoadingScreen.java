@@ -1,11 +1,11 @@
 package com.prirevik.rpg.ui.screens;
 
-import com.badlogic.gdx.graphics.c_2;
-import com.badlogic.gdx.scenes.scene2d.ui.e_2;
+import com.badlogic.gdx.graphics.Colors;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.m;
+import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
 import com.badlogic.gdx.utils.Timer;
 import com.prirevik.common.gdx.widgets.StyledLabel;
 import com.prirevik.rpg.ServerType;
@@ -78,7 +78,7 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
                     timeOfLastEvent = System.currentTimeMillis();
                     addInfoLine(fightMessage);
                 }
-                com.badlogic.gdx.utils.b.a_2.a.log("QuickBattleDebug", new Timestamp(System.currentTimeMillis()) + " " + fightMessage);
+                com.badlogic.gdx.Gdx.a.log("QuickBattleDebug", new Timestamp(System.currentTimeMillis()) + " " + fightMessage);
             }
         }
     };
@@ -94,7 +94,7 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
                 // event.
                 updateProgress(source, event.getDamageDone(), true);
                 timeOfLastEvent = System.currentTimeMillis();
-                com.badlogic.gdx.utils.b.a_2.a.log("QuickBattleDebug", new Timestamp(timeOfLastEvent) + " " + fightMessage);
+                com.badlogic.gdx.Gdx.a.log("QuickBattleDebug", new Timestamp(timeOfLastEvent) + " " + fightMessage);
                 // Dead units are dropped so filler messages never name them.
                 knownBattleUnits.remove(source);
             }
@@ -113,7 +113,7 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
     private final EventListener<BattleOverEvent> battleOverListener = new EventListener<BattleOverEvent>() {
         @Override
         public void onEvent (BattleOverEvent event) {
-            com.badlogic.gdx.utils.b.a_2.a.log("QuickBattleDebug", new Timestamp(System.currentTimeMillis()) + " Battle Has Ended");
+            com.badlogic.gdx.Gdx.a.log("QuickBattleDebug", new Timestamp(System.currentTimeMillis()) + " Battle Has Ended");
             // Ending the battle hides the screen, which also unregisters every listener and stops
             // the filler timer.
             hide();
@@ -123,7 +123,7 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
     private String progressText;
     private final Table roundNumberWrap;
     @SuppressWarnings("FieldCanBeLocal")
-    private final m infoFeed;
+    private final VerticalGroup infoFeed;
 
     /**
      * Starts at construction so the first filler line waits a full interval.
@@ -138,7 +138,7 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
      */
     public QuickBattleLoadingScreen(RPGSkin skin){
         super(skin);
-        com.badlogic.gdx.utils.b.a_2.a.log("QuickBattleDebug", new Timestamp(timeOfLastEvent) + " Battle Has Begun");
+        com.badlogic.gdx.Gdx.a.log("QuickBattleDebug", new Timestamp(timeOfLastEvent) + " Battle Has Begun");
         // If we haven't received any events for a while, just add filler text into the text feed
         fakeMessageTimer.scheduleTask(new Timer.Task() {
             @Override
@@ -146,7 +146,7 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
                 addFillerTextIfNeeded();
             }
         }, 1f, 1f, -2);
-        fakeMessageTimer.c();
+        fakeMessageTimer.start();
 
 
         // Created before setTitle, which writes into headerLabelWrap.
@@ -159,24 +159,24 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
         headerStack.add(headerLabelWrap);
 
         Table headerTable = new Table();
-        headerTable.add(headerStack).j().f().p(UIHelper.dp(50));
-        progressAreaWrap.add(rootStack).j().f().p(UIHelper.dp(50));
+        headerTable.add(headerStack).expand().top().p(UIHelper.dp(50));
+        progressAreaWrap.add(rootStack).expand().top().p(UIHelper.dp(50));
 
         Stack mainArea = new Stack();
         mainArea.add(headerTable);
         mainArea.add(progressAreaWrap);
 
         rootTable = new Table();
-        rootTable.add(mainArea).j().f().p(UIHelper.dp(15));
+        rootTable.add(mainArea).expand().top().p(UIHelper.dp(15));
         rootTable.setFillParent(true);
         addActor(rootTable);
 
         progressBar = new ProgressBar(null, skin.getDrawable("boot/boot/boot_progress"),false);
         progressBar.setPercent(0f);
         progressBar.setFillPadding(0f,0f);
-        com.badlogic.gdx.scenes.scene2d.b.i progressBGDrawable = skin.getDrawable("base/borders/bg_quick_fight_loading");
+        com.badlogic.gdx.scenes.scene2d.utils.Drawable progressBGDrawable = skin.getDrawable("base/borders/bg_quick_fight_loading");
         Stack progressStack = new Stack();
-        e_2 progressBG = new e_2(progressBGDrawable);
+        Image progressBG = new Image(progressBGDrawable);
         final float ULTRA_AWESOME_MAGIC_NUMBER = 3f;
         // Width follows the background's aspect ratio divided by 3. For example, a 600x200 image
         // gives (600/200)/3 = 1, so the target width equals the target height.
@@ -189,7 +189,7 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
         float normalizedWidthOfProgressBGToSubtract = 0.05f;
         progressBG.setBounds(-(progressBGTargetWidth * normalizedWidthOfProgressBGToSubtract), -(progressBGTargetHeight * 0.028f), progressBGTargetWidth * 0.3f, progressBGTargetHeight * 0.12f);
         progressGroup.addActor(progressBG);
-        progressGroup.add(progressBar).c(progressBGTargetHeight * 0.06f).b(progressBGTargetWidth * 0.22f).f().p(11).j().q(-(progressBGTargetWidth * 0.01f));
+        progressGroup.add(progressBar).height(progressBGTargetHeight * 0.06f).width(progressBGTargetWidth * 0.22f).f().p(11).j().q(-(progressBGTargetWidth * 0.01f));
         progressStack.add(progressGroup);
 
         // The round label starts at round 1 because roundNumber is 0.
@@ -201,9 +201,9 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
 
         Table infoArea = new Table();
         infoArea.bottom();
-        infoArea.add(roundNumberWrap).f().p(90f).j(com.badlogic.gdx.utils.b.a_2.b.getWidth() - UIHelper.dp(45f)).k().c().h().r(UIHelper.dp(5f));
+        infoArea.add(roundNumberWrap).top().padTop(90f).j(com.badlogic.gdx.Gdx.b.getWidth() - UIHelper.dp(45f)).k().c().h().r(UIHelper.dp(5f));
         infoArea.row();
-        infoArea.add(progressStack).r(UIHelper.ph(5f)).b(ServerType.values().length - 1);
+        infoArea.add(progressStack).padBottom(UIHelper.ph(5f)).colspan(ServerType.values().length - 1);
         rootStack.addActor(infoArea);
 
         // Listeners are registered before infoFeed is assigned. addInfoLine relies on infoFeed, so
@@ -213,13 +213,13 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
         EventHelper.addEventListener(EntityHPChangeEvent.class, hpChangeListener);
         EventHelper.addEventListener(BattleOverEvent.class, battleOverListener);
 
-        infoFeed = new m();
+        infoFeed = new VerticalGroup();
         infoFeed.space(UIHelper.dp(8f));
         infoFeed.fill();
         infoFeed.center();
         infoFeed.reverse();
         infoArea.row();
-        infoArea.add(infoFeed).f().p(5f).j(com.badlogic.gdx.utils.b.a_2.b.getWidth() - UIHelper.dp(45f)).k().c().h().r(UIHelper.dp(5f));
+        infoArea.add(infoFeed).f().p(5f).j(com.badlogic.gdx.Gdx.b.getWidth() - UIHelper.dp(45f)).k().c().h().r(UIHelper.dp(5f));
     }
 
     /**
@@ -251,7 +251,7 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
         float localStageProgress = 0;
 
         if (changedUnit.getTeam() == 1) {
-            com.badlogic.gdx.utils.a_2<Unit> attackers = scene.getAttackers();
+            com.badlogic.gdx.utils.Array<Unit> attackers = scene.getAttackers();
 
             // -1 means this team's max HP has not been captured yet this round. It is summed once
             // and then kept for the rest of the round.
@@ -274,7 +274,7 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
             }
             attackersCurrentHealth = unitHPDifference;
         } else {
-            com.badlogic.gdx.utils.a_2<Unit> defenders = scene.getDefenders();
+            com.badlogic.gdx.utils.Array<Unit> defenders = scene.getDefenders();
 
             boolean calculatingTotalHealth = defendersTotalHealth ==-1;
             for (Unit unit : defenders) {
@@ -340,9 +340,9 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
 
         headerLabelWrap.clearChildren();
 
-        Label headerLabel = Styles.createLabel(title, Style.Fonts.Klepto_Shadow, 40, c_2.a("white"));
+        Label headerLabel = Styles.createLabel(title, Style.Fonts.Klepto_Shadow, 40, Colors.a("white"));
         headerLabel.setAlignment(1);
-        headerLabelWrap.add(headerLabel).q(UIHelper.dp(75)).s(UIHelper.dp(75)).p(UIHelper.dp(-15)).r(UIHelper.dp(15));
+        headerLabelWrap.add(headerLabel).padLeft(UIHelper.dp(75)).padRight(UIHelper.dp(75)).p(UIHelper.dp(-15)).r(UIHelper.dp(15));
         return this;
     }
 
@@ -377,7 +377,7 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
         EventHelper.removeEventListener(EntityDeathEvent.class, entityDeathListener);
         EventHelper.removeEventListener(EntityHPChangeEvent.class, hpChangeListener);
         EventHelper.removeEventListener(BattleOverEvent.class, battleOverListener);
-        fakeMessageTimer.d();
+        fakeMessageTimer.clear();
     }
 
     /**

@@ -205,31 +205,31 @@ public class RankingScreen extends BaseMenuScreen {
 		
 		listTable.add(Styles.createLabel(Strings.RANKINGS_TEAM, Style.Fonts.Klepto_Shadow, 18, "soft_orange"));
 		listTable.row();
-		listTable.add(playerTotalPowerBtn).o().b();
+		listTable.add(playerTotalPowerBtn).uniformX().fill();
 		listTable.row();
-		listTable.add(playerTeamPowerBtn).o().b();
+		listTable.add(playerTeamPowerBtn).uniformX().fill();
 		listTable.row();
-		listTable.add(playerTotalStarsBtn).o().b();
+		listTable.add(playerTotalStarsBtn).uniformX().fill();
 		listTable.row();
 		listTable.add(Styles.createLabel(Strings.RANKINGS_LEAGUES, Style.Fonts.Klepto_Shadow, 18, "soft_orange"));
 		listTable.row();
-		listTable.add(fightPitBtn).o().b();
+		listTable.add(fightPitBtn).uniformX().fill();
 		listTable.row();
-		listTable.add(coliseumBtn).o().b();
+		listTable.add(coliseumBtn).uniformX().fill();
 		listTable.row();
 		listTable.add(Styles.createLabel(Strings.RANKINGS_GUILD, Style.Fonts.Klepto_Shadow, 18, "soft_orange"));
 		// The birthday button is only placed in the panel while the event runs. It stays in the
 		// button group either way.
 		if (SpecialEventsHelper.isBirthdayEventRunning()) {
 			listTable.row();
-			listTable.add(guildBirthdayBtn).o().b();
+			listTable.add(guildBirthdayBtn).uniformX().fill();
 		}
 		listTable.row();
-		listTable.add(guildTotalPowerBtn).o().b();
+		listTable.add(guildTotalPowerBtn).uniformX().fill();
 		listTable.row();
-		listTable.add(guildTeamPowerBtn).o().b();
+		listTable.add(guildTeamPowerBtn).uniformX().fill();
 		listTable.row();
-		listTable.add(guildTotalStarsBtn).o().b();
+		listTable.add(guildTotalStarsBtn).uniformX().fill();
 
 		Stack mainStack = new Stack();
 		ScrollPane scrollPane = new ScrollPane(listTable);
@@ -374,20 +374,20 @@ public class RankingScreen extends BaseMenuScreen {
 		this.yourColiseumRow.addListener(arenaRowClickListener);
 
 		this.yourInfoTable = new Table();
-		this.yourInfoTable.add(yourUserRow).j().b();
+		this.yourInfoTable.add(yourUserRow).expand().fill();
 
-		rightSideTable.add(yourInfoTable).k().c();
+		rightSideTable.add(yourInfoTable).expandX().fillX();
 
 		Stack listStack = new Stack();
 		Table tmpTable = new Table();
 		Drawable shadowDraw = skin.getDrawable("base/textures/dropshadow");
 		Image dropShadow = new Image(shadowDraw, Scaling.stretch);
-		tmpTable.add(dropShadow).j().f().c();
+		tmpTable.add(dropShadow).expand().top().c();
 		listStack.add(rankingList);
 		listStack.add(tmpTable);
 		
 		rightSideTable.row();
-		rightSideTable.add(listStack).j().b();
+		rightSideTable.add(listStack).expand().fill();
 		// Brings the pinned row table above the list stack within rightSideTable, so it draws on
 		// top.
 		yourInfoTable.toFront();
@@ -406,9 +406,9 @@ public class RankingScreen extends BaseMenuScreen {
 		rightSideStack.add(Styles.colorImage(skin, 0.0f, 0.0f, 0.0f, 1.0f, false));
 		rightSideStack.add(rightSideTable);
 		
-		mainTable.add(mainStack).l().d();
+		mainTable.add(mainStack).expandY().fillY();
 		mainTable.add(divider).l().d();
-		mainTable.add(rightSideStack).j().b();
+		mainTable.add(rightSideStack).expand().fill();
 
 		this.yourUserRow.toFront();
 		
@@ -577,7 +577,7 @@ public class RankingScreen extends BaseMenuScreen {
 				// The pinned row appears only when your rank is above 4. A rank of 0, which
 				// getGuildRank returns for types it does not handle, keeps it hidden.
 				if (this.getGuildRank() > 4) {
-					this.yourInfoTable.add(this.yourGuildRow).j().b();
+					this.yourInfoTable.add(this.yourGuildRow).expand().fill();
 				}
 			}
 			Table rowsTable = new Table();
@@ -585,10 +585,10 @@ public class RankingScreen extends BaseMenuScreen {
 			// the list shows while getCount is 0. That happens before data arrives, or when the
 			// fetched list is empty.
 			for (int i = 0; i < 5; i++) {
-				rowsTable.add(new RankingScreenGuildRow(this.skin, false)).k().c();
+				rowsTable.add(new RankingScreenGuildRow(this.skin, false)).expandX().fillX();
 				rowsTable.row();
 			}
-			rowsTable.add().j();
+			rowsTable.add().expand();
 			// Placeholder rows with a "Loading..." label over them
 			Label loadingLabel = Styles.createLabel(Strings.LOADING_ELLIPSIS, Style.Fonts.Swanse_Shadow, 20);
 			Table loadingLabelTable = new Table();
@@ -616,7 +616,7 @@ public class RankingScreen extends BaseMenuScreen {
 						}
 					}
 					if (yourRank > 3 || yourRank == -1) {
-						this.yourInfoTable.add(yourFightPitRow).j().b();
+						this.yourInfoTable.add(yourFightPitRow).expand().fill();
 					}
 				}
 				else if (this.isColiseumRanking) {
@@ -628,7 +628,7 @@ public class RankingScreen extends BaseMenuScreen {
 						}
 					}
 					if (yourRank > 3 || yourRank == -1) {
-						this.yourInfoTable.add(yourColiseumRow).j().b();
+						this.yourInfoTable.add(yourColiseumRow).expand().fill();
 					}
 				}
 			}
@@ -637,15 +637,15 @@ public class RankingScreen extends BaseMenuScreen {
 			// of that arena type.
 			for (int i = 0; i < 5; i++) {
 				if (this.isFightPitRanking) {
-					rowsTable.add(new RankingScreenArenaRow(this.skin, false, ArenaType.FIGHT_PIT)).k().c();
+					rowsTable.add(new RankingScreenArenaRow(this.skin, false, ArenaType.FIGHT_PIT)).expandX().fillX();
 					rowsTable.row();
 				}
 				else if (this.isColiseumRanking) {
-					rowsTable.add(new RankingScreenArenaRow(this.skin, false, ArenaType.COLISEUM)).k().c();
+					rowsTable.add(new RankingScreenArenaRow(this.skin, false, ArenaType.COLISEUM)).expandX().fillX();
 					rowsTable.row();
 				}
 			}
-			rowsTable.add().j();
+			rowsTable.add().expand();
 			// Placeholder rows with a "Loading..." label over them
 			Label loadingLabel = Styles.createLabel(Strings.LOADING_ELLIPSIS, Style.Fonts.Swanse_Shadow, 20);
 			Table loadingLabelTable = new Table();
@@ -660,15 +660,15 @@ public class RankingScreen extends BaseMenuScreen {
 			if (RPG.app.getYourUser().getTeamLevel() >= 10) {
 				this.yourUserRow.setPlayerInfo(this.activeRankType, yourRow);
 				if (this.getUserRank(yourRow) > 4) {
-					this.yourInfoTable.add(this.yourUserRow).j().b();
+					this.yourInfoTable.add(this.yourUserRow).expand().fill();
 				}
 			}
 			Table rowsTable = new Table();
 			for (int i = 0; i < 5; i++) {
-				rowsTable.add(new RankingScreenPlayerRow(this.skin, false)).k().c();
+				rowsTable.add(new RankingScreenPlayerRow(this.skin, false)).expandX().fillX();
 				rowsTable.row();
 			}
-			rowsTable.add().j();
+			rowsTable.add().expand();
 			// Placeholder rows with a "Loading..." label over them
 			Label loadingLabel = Styles.createLabel(Strings.LOADING_ELLIPSIS, Style.Fonts.Swanse_Shadow, 20);
 			Table loadingLabelTable = new Table();

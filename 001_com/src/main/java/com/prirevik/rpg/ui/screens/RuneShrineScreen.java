@@ -2,7 +2,7 @@ package com.prirevik.rpg.ui.screens;
 
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.DragAndDrop;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
@@ -150,10 +150,10 @@ public class RuneShrineScreen extends BaseTitleScreen {
         Table middleTable = new Table();
         middleTable.add(screenTitleLabel);
         // The info button sits to the right of the title at 30dp.
-        middleTable.add(infoButton).a(UIHelper.dp(30.0f));
+        middleTable.add(infoButton).size(UIHelper.dp(30.0f));
 
         Table rightTable = new Table();
-        rightTable.add(diamondResourceView).k().i()
+        rightTable.add(diamondResourceView).expandX().i()
                 .b(UIHelper.pw(17.0f)).s(BaseScreenHeader.MENU_WIDTH);
 
         Stack topStack = new Stack();
@@ -203,9 +203,9 @@ public class RuneShrineScreen extends BaseTitleScreen {
         // The offset is computed once, here, from width and height as they stand now, so later
         // icon selections do not move it. With the default 50dp size it comes to (-42.5dp,
         // 42.5dp).
-        dragAndDrop.a(-width * 1.7f / 2, height * 1.7f / 2);
-        dragAndDrop.a(10);
-        dragAndDrop.a(new DragAndDrop.Source(tray) {
+        dragAndDrop.setDragActorPosition(-width * 1.7f / 2, height * 1.7f / 2);
+        dragAndDrop.setTapSquareSize(10);
+        dragAndDrop.addSource(new DragAndDrop.Source(tray) {
             @Override
             public DragAndDrop.Payload dragStart(InputEvent event, float x, float y, int pointer) {
                 // Returning null from dragStart cancels the drag, so pressing on the tray with
@@ -225,8 +225,8 @@ public class RuneShrineScreen extends BaseTitleScreen {
                 dragActor.setSize(width * 1.7f, height * 1.7f);
 
                 DragAndDrop.Payload payload = new DragAndDrop.Payload();
-                payload.a(tray.selectedDragItem);
-                payload.a(dragActor);
+                payload.setObject(tray.selectedDragItem);
+                payload.setObject(dragActor);
 
                 return payload;
             }
@@ -242,7 +242,7 @@ public class RuneShrineScreen extends BaseTitleScreen {
                 tray.updateTray();
             }
         });
-        dragAndDrop.a(new DragAndDrop.Target(woodenShrine) {
+        dragAndDrop.addTarget(new DragAndDrop.Target(woodenShrine) {
             @Override
             public boolean drag(DragAndDrop.Source source, DragAndDrop.Payload payload, float x, float y, int pointer) {
                 // Returning true accepts every payload anywhere over this shrine, so validity is
@@ -258,11 +258,11 @@ public class RuneShrineScreen extends BaseTitleScreen {
             public void drop(DragAndDrop.Source source, DragAndDrop.Payload payload, float x, float y, int pointer) {
                 // The cast relies on the main source storing tray.selectedDragItem, an ItemType,
                 // at line 196.
-                woodenShrine.setSelectedItem((ItemType) payload.b());
-                woodenShrine.addItemToSocket((ItemType) payload.b());
+                woodenShrine.setSelectedItem((ItemType) payload.getObject());
+                woodenShrine.addItemToSocket((ItemType) payload.getObject());
             }
         });
-        dragAndDrop.a(new DragAndDrop.Target(stoneShrine) {
+        dragAndDrop.addTarget(new DragAndDrop.Target(stoneShrine) {
             @Override
             public boolean drag(DragAndDrop.Source source, DragAndDrop.Payload payload, float x, float y, int pointer) {
                 return true;
@@ -274,11 +274,11 @@ public class RuneShrineScreen extends BaseTitleScreen {
 
             @Override
             public void drop(DragAndDrop.Source source, DragAndDrop.Payload payload, float x, float y, int pointer) {
-                stoneShrine.setSelectedItem((ItemType) payload.b());
-                stoneShrine.addItemToSocket((ItemType) payload.b());
+                stoneShrine.setSelectedItem((ItemType) payload.getObject());
+                stoneShrine.addItemToSocket((ItemType) payload.getObject());
             }
         });
-        dragAndDrop.a(new DragAndDrop.Target(crystalShrine) {
+        dragAndDrop.addTarget(new DragAndDrop.Target(crystalShrine) {
             @Override
             public boolean drag(DragAndDrop.Source source, DragAndDrop.Payload payload, float x, float y, int pointer) {
                 return true;
@@ -291,8 +291,8 @@ public class RuneShrineScreen extends BaseTitleScreen {
 
             @Override
             public void drop(DragAndDrop.Source source, DragAndDrop.Payload payload, float x, float y, int pointer) {
-                crystalShrine.setSelectedItem((ItemType) payload.b());
-                crystalShrine.addItemToSocket((ItemType) payload.b());
+                crystalShrine.setSelectedItem((ItemType) payload.getObject());
+                crystalShrine.addItemToSocket((ItemType) payload.getObject());
                 // Only the crystal shrine drop refreshes the tray directly. For the other shrines
                 // the tray is refreshed by the source's dragStop.
                 tray.updateTray();
@@ -301,9 +301,9 @@ public class RuneShrineScreen extends BaseTitleScreen {
 
         // dragging from wooden shrine into tray/shrines
         DragAndDrop woodenDragAndDrop = new DragAndDrop();
-        woodenDragAndDrop.a(-width * 1.7f / 2, height * 1.7f / 2);
-        woodenDragAndDrop.a(10);
-        woodenDragAndDrop.a(new DragAndDrop.Source(woodenShrine.getSocket()) {
+        woodenDragAndDrop.setDragActorPosition(-width * 1.7f / 2, height * 1.7f / 2);
+        woodenDragAndDrop.setTapSquareSize(10);
+        woodenDragAndDrop.addSource(new DragAndDrop.Source(woodenShrine.getSocket()) {
             @Override
             public DragAndDrop.Payload dragStart(InputEvent event, float x, float y, int pointer) {
                 if (woodenShrine.getSocket().isEmpty()) {
@@ -316,8 +316,8 @@ public class RuneShrineScreen extends BaseTitleScreen {
                 DragAndDrop.Payload payload = new DragAndDrop.Payload();
                 // The (Object) cast selects this overload. The socket's own icon and a freshly
                 // built drag copy are stored as two separate parts of the payload.
-                payload.a((Object)woodenShrine.getSocket().getIcon());
-                payload.a(dragActor);
+                payload.setObject((Object)woodenShrine.getSocket().getIcon());
+                payload.setObject(dragActor);
 
                 // The socket visual is cleared as soon as the drag begins. If the drop misses
                 // every target, dragStop is the only place that shows the icon again.
@@ -336,7 +336,7 @@ public class RuneShrineScreen extends BaseTitleScreen {
             }
         });
 
-        woodenDragAndDrop.a(new DragAndDrop.Target(tray) {
+        woodenDragAndDrop.addTarget(new DragAndDrop.Target(tray) {
             @Override
             public boolean drag(DragAndDrop.Source source, DragAndDrop.Payload payload, float x, float y, int pointer) {
                 return true;
@@ -351,8 +351,8 @@ public class RuneShrineScreen extends BaseTitleScreen {
                 // Dropping on the tray passes false, while the shrine targets pass true. The tray
                 // then switches between the set view and the plain view, depending on the offering
                 // type that was dragged.
-                woodenShrine.getSocket().setIconPosition((ItemIcon)payload.a(), false);
-                if (isRuneSet(((ItemIcon)payload.a()).getType())) {
+                woodenShrine.getSocket().setIconPosition((ItemIcon)payload.getDragActor(), false);
+                if (isRuneSet(((ItemIcon)payload.getDragActor()).getType())) {
                     tray.setShowingSets(true);
                 } else {
                     tray.setShowingSets(false);
@@ -360,7 +360,7 @@ public class RuneShrineScreen extends BaseTitleScreen {
             }
         });
 
-        woodenDragAndDrop.a(new DragAndDrop.Target(stoneShrine) {
+        woodenDragAndDrop.addTarget(new DragAndDrop.Target(stoneShrine) {
             @Override
             public boolean drag(DragAndDrop.Source source, DragAndDrop.Payload payload, float x, float y, int pointer) {
                 return true;
@@ -374,13 +374,13 @@ public class RuneShrineScreen extends BaseTitleScreen {
             public void drop(DragAndDrop.Source source, DragAndDrop.Payload payload, float x, float y, int pointer) {
                 // The source socket is updated first, and then the receiving shrine's selection
                 // and socket, so the item leaves one shrine before it enters the other.
-                woodenShrine.getSocket().setIconPosition(((ItemIcon)payload.b()), true);
-                stoneShrine.setSelectedItem(((ItemIcon)payload.b()).getType());
-                stoneShrine.addItemToSocket(((ItemIcon) payload.b()).getType());
+                woodenShrine.getSocket().setIconPosition(((ItemIcon)payload.getObject()), true);
+                stoneShrine.setSelectedItem(((ItemIcon)payload.getObject()).getType());
+                stoneShrine.addItemToSocket(((ItemIcon) payload.getObject()).getType());
             }
         });
 
-        woodenDragAndDrop.a(new DragAndDrop.Target(crystalShrine) {
+        woodenDragAndDrop.addTarget(new DragAndDrop.Target(crystalShrine) {
             @Override
             public boolean drag(DragAndDrop.Source source, DragAndDrop.Payload payload, float x, float y, int pointer) {
                 return true;
@@ -392,17 +392,17 @@ public class RuneShrineScreen extends BaseTitleScreen {
 
             @Override
             public void drop(DragAndDrop.Source source, DragAndDrop.Payload payload, float x, float y, int pointer) {
-                woodenShrine.getSocket().setIconPosition(((ItemIcon)payload.b()), true);
-                crystalShrine.setSelectedItem(((ItemIcon)payload.b()).getType());
-                crystalShrine.addItemToSocket(((ItemIcon) payload.b()).getType());
+                woodenShrine.getSocket().setIconPosition(((ItemIcon)payload.getObject()), true);
+                crystalShrine.setSelectedItem(((ItemIcon)payload.getObject()).getType());
+                crystalShrine.addItemToSocket(((ItemIcon) payload.getObject()).getType());
             }
         });
 
         // dragging from stone shrine into tray/shrines
         DragAndDrop stoneDragAndDrop = new DragAndDrop();
-        stoneDragAndDrop.a(-width * 1.7f / 2, height * 1.7f / 2);
-        stoneDragAndDrop.a(10);
-        stoneDragAndDrop.a(new DragAndDrop.Source(stoneShrine.getSocket()) {
+        stoneDragAndDrop.setDragActorPosition(-width * 1.7f / 2, height * 1.7f / 2);
+        stoneDragAndDrop.setTapSquareSize(10);
+        stoneDragAndDrop.addSource(new DragAndDrop.Source(stoneShrine.getSocket()) {
             @Override
             public DragAndDrop.Payload dragStart(InputEvent event, float x, float y, int pointer) {
                 if (stoneShrine.getSocket().isEmpty()) {
@@ -413,8 +413,8 @@ public class RuneShrineScreen extends BaseTitleScreen {
                 dragActor.setSize(width * 1.7f, height * 1.7f);
 
                 DragAndDrop.Payload payload = new DragAndDrop.Payload();
-                payload.a((Object)stoneShrine.getSocket().getIcon());
-                payload.a(dragActor);
+                payload.setObject((Object)stoneShrine.getSocket().getIcon());
+                payload.setObject(dragActor);
 
                 stoneShrine.getSocket().clearSocketVisual();
 
@@ -429,7 +429,7 @@ public class RuneShrineScreen extends BaseTitleScreen {
             }
         });
 
-        stoneDragAndDrop.a(new DragAndDrop.Target(tray) {
+        stoneDragAndDrop.addTarget(new DragAndDrop.Target(tray) {
             @Override
             public boolean drag(DragAndDrop.Source source, DragAndDrop.Payload payload, float x, float y, int pointer) {
                 return true;
@@ -441,8 +441,8 @@ public class RuneShrineScreen extends BaseTitleScreen {
 
             @Override
             public void drop(DragAndDrop.Source source, DragAndDrop.Payload payload, float x, float y, int pointer) {
-                stoneShrine.getSocket().setIconPosition((ItemIcon)payload.a(), false);
-                if (isRuneSet(((ItemIcon)payload.a()).getType())) {
+                stoneShrine.getSocket().setIconPosition((ItemIcon)payload.getDragActor(), false);
+                if (isRuneSet(((ItemIcon)payload.getDragActor()).getType())) {
                     tray.setShowingSets(true);
                 } else {
                     tray.setShowingSets(false);
@@ -450,7 +450,7 @@ public class RuneShrineScreen extends BaseTitleScreen {
             }
         });
 
-        stoneDragAndDrop.a(new DragAndDrop.Target(woodenShrine) {
+        stoneDragAndDrop.addTarget(new DragAndDrop.Target(woodenShrine) {
             @Override
             public boolean drag(DragAndDrop.Source source, DragAndDrop.Payload payload, float x, float y, int pointer) {
                 return true;
@@ -462,13 +462,13 @@ public class RuneShrineScreen extends BaseTitleScreen {
 
             @Override
             public void drop(DragAndDrop.Source source, DragAndDrop.Payload payload, float x, float y, int pointer) {
-                stoneShrine.getSocket().setIconPosition((ItemIcon)payload.b(), true);
-                woodenShrine.setSelectedItem(((ItemIcon)payload.b()).getType());
-                woodenShrine.addItemToSocket(((ItemIcon) payload.b()).getType());
+                stoneShrine.getSocket().setIconPosition((ItemIcon)payload.getObject(), true);
+                woodenShrine.setSelectedItem(((ItemIcon)payload.getObject()).getType());
+                woodenShrine.addItemToSocket(((ItemIcon) payload.getObject()).getType());
             }
         });
 
-        stoneDragAndDrop.a(new DragAndDrop.Target(crystalShrine) {
+        stoneDragAndDrop.addTarget(new DragAndDrop.Target(crystalShrine) {
             @Override
             public boolean drag(DragAndDrop.Source source, DragAndDrop.Payload payload, float x, float y, int pointer) {
                 return true;
@@ -480,17 +480,17 @@ public class RuneShrineScreen extends BaseTitleScreen {
 
             @Override
             public void drop(DragAndDrop.Source source, DragAndDrop.Payload payload, float x, float y, int pointer) {
-                stoneShrine.getSocket().setIconPosition((ItemIcon)payload.b(), true);
-                crystalShrine.setSelectedItem(((ItemIcon)payload.b()).getType());
-                crystalShrine.addItemToSocket(((ItemIcon) payload.b()).getType());
+                stoneShrine.getSocket().setIconPosition((ItemIcon)payload.getObject(), true);
+                crystalShrine.setSelectedItem(((ItemIcon)payload.getObject()).getType());
+                crystalShrine.addItemToSocket(((ItemIcon) payload.getObject()).getType());
             }
         });
 
         // dragging from crystal shrine set socket into tray/shrines
         DragAndDrop crystalSetDragAndDrop = new DragAndDrop();
-        crystalSetDragAndDrop.a(-width * 1.7f / 2, height * 1.7f / 2);
-        crystalSetDragAndDrop.a(10);
-        crystalSetDragAndDrop.a(new DragAndDrop.Source(crystalShrine.getSetSocket()) {
+        crystalSetDragAndDrop.setDragActorPosition(-width * 1.7f / 2, height * 1.7f / 2);
+        crystalSetDragAndDrop.setTapSquareSize(10);
+        crystalSetDragAndDrop.addSource(new DragAndDrop.Source(crystalShrine.getSetSocket()) {
             @Override
             public DragAndDrop.Payload dragStart(InputEvent event, float x, float y, int pointer) {
                 if (crystalShrine.getSetSocket().isEmpty()) {
@@ -501,8 +501,8 @@ public class RuneShrineScreen extends BaseTitleScreen {
                 dragActor.setSize(width * 1.7f, height * 1.7f);
 
                 DragAndDrop.Payload payload = new DragAndDrop.Payload();
-                payload.a((Object)crystalShrine.getSetSocket().getIcon());
-                payload.a(dragActor);
+                payload.setObject((Object)crystalShrine.getSetSocket().getIcon());
+                payload.setObject(dragActor);
 
                 crystalShrine.getSetSocket().clearSocketVisual();
 
@@ -517,7 +517,7 @@ public class RuneShrineScreen extends BaseTitleScreen {
             }
         });
 
-        crystalSetDragAndDrop.a(new DragAndDrop.Target(tray) {
+        crystalSetDragAndDrop.addTarget(new DragAndDrop.Target(tray) {
             @Override
             public boolean drag(DragAndDrop.Source source, DragAndDrop.Payload payload, float x, float y, int pointer) {
                 return true;
@@ -529,8 +529,8 @@ public class RuneShrineScreen extends BaseTitleScreen {
 
             @Override
             public void drop(DragAndDrop.Source source, DragAndDrop.Payload payload, float x, float y, int pointer) {
-                crystalShrine.getSetSocket().setIconPosition((ItemIcon)payload.a(), false);
-                if (isRuneSet(((ItemIcon)payload.a()).getType())) {
+                crystalShrine.getSetSocket().setIconPosition((ItemIcon)payload.getDragActor(), false);
+                if (isRuneSet(((ItemIcon)payload.getDragActor()).getType())) {
                     tray.setShowingSets(true);
                 } else {
                     tray.setShowingSets(false);
@@ -538,7 +538,7 @@ public class RuneShrineScreen extends BaseTitleScreen {
             }
         });
 
-        crystalSetDragAndDrop.a(new DragAndDrop.Target(woodenShrine) {
+        crystalSetDragAndDrop.addTarget(new DragAndDrop.Target(woodenShrine) {
             @Override
             public boolean drag(DragAndDrop.Source source, DragAndDrop.Payload payload, float x, float y, int pointer) {
                 return true;
@@ -550,13 +550,13 @@ public class RuneShrineScreen extends BaseTitleScreen {
 
             @Override
             public void drop(DragAndDrop.Source source, DragAndDrop.Payload payload, float x, float y, int pointer) {
-                crystalShrine.getSetSocket().setIconPosition(((ItemIcon)payload.b()), true);
-                woodenShrine.setSelectedItem(((ItemIcon)payload.b()).getType());
-                woodenShrine.addItemToSocket(((ItemIcon) payload.b()).getType());
+                crystalShrine.getSetSocket().setIconPosition(((ItemIcon)payload.getObject()), true);
+                woodenShrine.setSelectedItem(((ItemIcon)payload.getObject()).getType());
+                woodenShrine.addItemToSocket(((ItemIcon) payload.getObject()).getType());
             }
         });
 
-        crystalSetDragAndDrop.a(new DragAndDrop.Target(stoneShrine) {
+        crystalSetDragAndDrop.addTarget(new DragAndDrop.Target(stoneShrine) {
             @Override
             public boolean drag(DragAndDrop.Source source, DragAndDrop.Payload payload, float x, float y, int pointer) {
                 return true;
@@ -568,17 +568,17 @@ public class RuneShrineScreen extends BaseTitleScreen {
 
             @Override
             public void drop(DragAndDrop.Source source, DragAndDrop.Payload payload, float x, float y, int pointer) {
-                crystalShrine.getSetSocket().setIconPosition(((ItemIcon)payload.b()), true);
-                stoneShrine.setSelectedItem(((ItemIcon)payload.b()).getType());
-                stoneShrine.addItemToSocket(((ItemIcon) payload.b()).getType());
+                crystalShrine.getSetSocket().setIconPosition(((ItemIcon)payload.getObject()), true);
+                stoneShrine.setSelectedItem(((ItemIcon)payload.getObject()).getType());
+                stoneShrine.addItemToSocket(((ItemIcon) payload.getObject()).getType());
             }
         });
 
         // dragging from crystal shrine slot into tray/shrines
         DragAndDrop crystalSlotDragAndDrop = new DragAndDrop();
-        crystalSlotDragAndDrop.a(-width * 1.7f / 2, height * 1.7f / 2);
-        crystalSlotDragAndDrop.a(10);
-        crystalSlotDragAndDrop.a(new DragAndDrop.Source(crystalShrine.getSlotSocket()) {
+        crystalSlotDragAndDrop.setDragActorPosition(-width * 1.7f / 2, height * 1.7f / 2);
+        crystalSlotDragAndDrop.setTapSquareSize(10);
+        crystalSlotDragAndDrop.addSource(new DragAndDrop.Source(crystalShrine.getSlotSocket()) {
             @Override
             public DragAndDrop.Payload dragStart(InputEvent event, float x, float y, int pointer) {
                 if (crystalShrine.getSlotSocket().isEmpty()) {
@@ -589,8 +589,8 @@ public class RuneShrineScreen extends BaseTitleScreen {
                 dragActor.setSize(width * 1.7f, height * 1.7f);
 
                 DragAndDrop.Payload payload = new DragAndDrop.Payload();
-                payload.a((Object)crystalShrine.getSlotSocket().getIcon());
-                payload.a(dragActor);
+                payload.setObject((Object)crystalShrine.getSlotSocket().getIcon());
+                payload.setObject(dragActor);
 
                 crystalShrine.getSlotSocket().clearSocketVisual();
 
@@ -605,7 +605,7 @@ public class RuneShrineScreen extends BaseTitleScreen {
             }
         });
 
-        crystalSlotDragAndDrop.a(new DragAndDrop.Target(tray) {
+        crystalSlotDragAndDrop.addTarget(new DragAndDrop.Target(tray) {
             @Override
             public boolean drag(DragAndDrop.Source source, DragAndDrop.Payload payload, float x, float y, int pointer) {
                 return true;
@@ -617,8 +617,8 @@ public class RuneShrineScreen extends BaseTitleScreen {
 
             @Override
             public void drop(DragAndDrop.Source source, DragAndDrop.Payload payload, float x, float y, int pointer) {
-                crystalShrine.getSlotSocket().setIconPosition((ItemIcon)payload.a(), false);
-                if (isRuneSet(((ItemIcon)payload.a()).getType())) {
+                crystalShrine.getSlotSocket().setIconPosition((ItemIcon)payload.getDragActor(), false);
+                if (isRuneSet(((ItemIcon)payload.getDragActor()).getType())) {
                     tray.setShowingSets(true);
                 } else {
                     tray.setShowingSets(false);
@@ -626,7 +626,7 @@ public class RuneShrineScreen extends BaseTitleScreen {
             }
         });
 
-        crystalSlotDragAndDrop.a(new DragAndDrop.Target(woodenShrine) {
+        crystalSlotDragAndDrop.addTarget(new DragAndDrop.Target(woodenShrine) {
             @Override
             public boolean drag(DragAndDrop.Source source, DragAndDrop.Payload payload, float x, float y, int pointer) {
                 return true;
@@ -638,13 +638,13 @@ public class RuneShrineScreen extends BaseTitleScreen {
 
             @Override
             public void drop(DragAndDrop.Source source, DragAndDrop.Payload payload, float x, float y, int pointer) {
-                crystalShrine.getSlotSocket().setIconPosition(((ItemIcon)payload.b()), true);
-                woodenShrine.setSelectedItem(((ItemIcon)payload.b()).getType());
-                woodenShrine.addItemToSocket(((ItemIcon) payload.b()).getType());
+                crystalShrine.getSlotSocket().setIconPosition(((ItemIcon)payload.getObject()), true);
+                woodenShrine.setSelectedItem(((ItemIcon)payload.getObject()).getType());
+                woodenShrine.addItemToSocket(((ItemIcon) payload.getObject()).getType());
             }
         });
 
-        crystalSlotDragAndDrop.a(new DragAndDrop.Target(stoneShrine) {
+        crystalSlotDragAndDrop.addTarget(new DragAndDrop.Target(stoneShrine) {
             @Override
             public boolean drag(DragAndDrop.Source source, DragAndDrop.Payload payload, float x, float y, int pointer) {
                 return true;
@@ -656,15 +656,15 @@ public class RuneShrineScreen extends BaseTitleScreen {
 
             @Override
             public void drop(DragAndDrop.Source source, DragAndDrop.Payload payload, float x, float y, int pointer) {
-                crystalShrine.getSlotSocket().setIconPosition(((ItemIcon)payload.b()), true);
-                stoneShrine.setSelectedItem(((ItemIcon)payload.b()).getType());
-                stoneShrine.addItemToSocket(((ItemIcon) payload.b()).getType());
+                crystalShrine.getSlotSocket().setIconPosition(((ItemIcon)payload.getObject()), true);
+                stoneShrine.setSelectedItem(((ItemIcon)payload.getObject()).getType());
+                stoneShrine.addItemToSocket(((ItemIcon) payload.getObject()).getType());
             }
         });
 
         // The safe area insets may be null, for example off iOS. Both paddings then keep their
         // defaults.
-        q sa = RPG.app.getIOSSafeAreaInsets();
+        Vector3 sa = RPG.app.getIOSSafeAreaInsets();
         float safeAreaExtraBottomPadding = 1;
         float safeAreaExtraTopPadding = 0;
         // The larger padding is used only when all three inset values are nonzero. If any of them
@@ -689,7 +689,7 @@ public class RuneShrineScreen extends BaseTitleScreen {
         // rootStack. It starts with one colour component set to 0, and the shrines reach it
         // through getDarkOverlay.
         darkOverlay = new Image(skin.getDrawable("common/common/popup_bg"));
-        darkOverlay.getColor().L = 0;
+        darkOverlay.getColor().a = 0;
         rootStack.add(darkOverlay);
     }
 

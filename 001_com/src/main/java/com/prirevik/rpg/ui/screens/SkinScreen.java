@@ -1,12 +1,12 @@
 package com.prirevik.rpg.ui.screens;
 
-import com.badlogic.gdx.b.c_2;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
-import com.badlogic.gdx.scenes.scene2d.ui.e_2;
-import com.badlogic.gdx.scenes.scene2d.ui.g;
-import com.badlogic.gdx.scenes.scene2d.ui.j;
-import com.badlogic.gdx.utils.ah;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.game.ClientActionHelper;
@@ -44,9 +44,9 @@ import java.util.Map;
 
 public class SkinScreen extends BaseTitleScreen {
     
-    private com.badlogic.gdx.scenes.scene2d.ui.a_2<Button> buttonGroup;
+    private com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup<Button> buttonGroup;
     private HeroSkinCard.IHeroSummaryCardListener cardListener;
-    private j rightSide;
+    private Table rightSide;
     private HeroSort currentTab = HeroSort.POWER;
     private boolean firstShow = true;
     private UnitData tutorialUnitEquipSkin = null;
@@ -54,7 +54,7 @@ public class SkinScreen extends BaseTitleScreen {
     public SkinScreen() {
         super("SkinScreen", Strings.SKIN_SCREEN_TITLE);
         currentTab = UserPref.getPreferredHeroSort();
-        requireAsset(Sounds.got_a_new_hero.getAsset(), c_2.class);
+        requireAsset(Sounds.got_a_new_hero.getAsset(), Sound.class);
         
         // Any change to the user's items can change which skins are owned, so cards are rebuilt.
         this.addManagedEventListener(UserChangeEvent.class, new EventListener<UserChangeEvent>() {
@@ -71,7 +71,7 @@ public class SkinScreen extends BaseTitleScreen {
     public void createUI() {
         super.createUI();
 
-        buttonGroup = new com.badlogic.gdx.scenes.scene2d.ui.a_2<Button>();
+        buttonGroup = new com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup<Button>();
         
         cardListener = new HeroSkinCard.IHeroSummaryCardListener() {
             @Override
@@ -98,7 +98,7 @@ public class SkinScreen extends BaseTitleScreen {
             }
         };
         
-        rightSide = new j();
+        rightSide = new Table();
         rightSide.top().pad(UIHelper.dp(5));
         
         Button powerButton = createFilterButton(HeroSort.POWER, buttonGroup);
@@ -108,7 +108,7 @@ public class SkinScreen extends BaseTitleScreen {
         Button roleButton = createFilterButton(HeroSort.ROLE, buttonGroup);
         Button nameButton = createFilterButton(HeroSort.NAME, buttonGroup);
         
-        j filterTable = new j();
+        Table filterTable = new Table();
         filterTable.setBackground(skin.getDrawable("base/borders/banner"));
         filterTable.defaults().o(UIHelper.dp(5)).p().c().e(UIHelper.dp(75));
         filterTable.add(powerButton);
@@ -125,15 +125,15 @@ public class SkinScreen extends BaseTitleScreen {
         filterTable.row();
         filterTable.add().l();
 
-        j layoutTable = new j();
+        Table layoutTable = new Table();
 
-        g rightScrollPane = new g(rightSide);
+        ScrollPane rightScrollPane = new ScrollPane(rightSide);
         rightScrollPane.setScrollingDisabled(true, false);
         
-        com.badlogic.gdx.scenes.scene2d.ui.c_2<g> rightScroller = new com.badlogic.gdx.scenes.scene2d.ui.c_2<g>(rightScrollPane);
+        com.badlogic.gdx.scenes.scene2d.ui.Container<ScrollPane> rightScroller = new com.badlogic.gdx.scenes.scene2d.ui.Container<ScrollPane>(rightScrollPane);
         rightScroller.fill();
 
-        g filterScrollPane = new g(filterTable);
+        ScrollPane filterScrollPane = new ScrollPane(filterTable);
         filterScrollPane.setScrollingDisabled(true, false);
         
         layoutTable.add(filterScrollPane).l().d().b(UIHelper.dp(85));
@@ -179,7 +179,7 @@ public class SkinScreen extends BaseTitleScreen {
         Map<UnitType, HeroSkinCard> confirmedUnits = new HashMap<UnitType, HeroSkinCard>();
         
         if(!fullRefresh) {
-            for(b_2 actor : rightSide.getChildren()) {
+            for(Actor actor : rightSide.getChildren()) {
                 if(actor instanceof HeroSkinCard) {
                     HeroSkinCard card = (HeroSkinCard)actor;
                     confirmedUnits.put(card.getUnitData().getType(), card);
@@ -200,7 +200,7 @@ public class SkinScreen extends BaseTitleScreen {
                     if(filter != null) {
                         List<UnitData> filteredHeroes = HeroManagementScreen.getFilteredHeroes(filter, Comparators.HERO_ROLE);
                         if(!filteredHeroes.isEmpty()) {
-                            j horizTable = createDividerTable(getHeroRoleString(role), 18);
+                            Table horizTable = createDividerTable(getHeroRoleString(role), 18);
 
                             rightSide.row();
                             rightSide.add(horizTable).k().c().b(2);
@@ -227,7 +227,7 @@ public class SkinScreen extends BaseTitleScreen {
             Comparator<UnitData> comparator = (currentTab == HeroSort.NAME) ? Comparators.getUnitComparator(currentTab) : Comparators.LOCKED_HEROES;
             filteredHeroes = HeroManagementScreen.getFilteredHeroes(Filters.UNIT_LOCKED, comparator);
             if (filteredHeroes.size() > 0) {
-                j unsummoned = createDividerTable(Strings.UNSUMMONED_HEROES_DIVIDER, 14);
+                Table unsummoned = createDividerTable(Strings.UNSUMMONED_HEROES_DIVIDER, 14);
                 rightSide.row();
                 rightSide.add(unsummoned).k().c().b(2).p(UIHelper.dp(10));
                 rightSide.row();
@@ -236,13 +236,13 @@ public class SkinScreen extends BaseTitleScreen {
         }
     }
 
-    private j createDividerTable(CharSequence text, int fontSize) {
-        e_2 divider = new e_2(skin.getDrawable("common/common/unsummoned_left"));
+    private Table createDividerTable(CharSequence text, int fontSize) {
+        Image divider = new Image(skin.getDrawable("common/common/unsummoned_left"));
         divider.setColor(0, 0, 0, 0.6f);
-        e_2 divider2 = new e_2(skin.getDrawable("common/common/unsummoned_right"));
+        Image divider2 = new Image(skin.getDrawable("common/common/unsummoned_right"));
         divider2.setColor(0, 0, 0, 0.6f);
         
-        j horizTable = new j();
+        Table horizTable = new Table();
         horizTable.add(divider).k().c().r(UIHelper.dp(-30)).s(UIHelper.dp(8));
         horizTable.add(Styles.createLabel(text, Style.Fonts.Klepto_Shadow, fontSize, "soft_orange"));
         horizTable.add(divider2).k().c().r(UIHelper.dp(-30)).q(UIHelper.dp(8));
@@ -378,7 +378,7 @@ public class SkinScreen extends BaseTitleScreen {
     
     @Override
     protected void createBackground() {
-        e_2 background = new e_2(skin.getDrawable("base/textures/gold_slate_texture"), ah.fill);
+        Image background = new Image(skin.getDrawable("base/textures/gold_slate_texture"), Scaling.fill);
         background.setFillParent(true);
         rootStack.add(background);
     }
@@ -413,15 +413,15 @@ public class SkinScreen extends BaseTitleScreen {
     /**
      * Convenience method to create a filter button.
      */
-    public Button createFilterButton(final HeroSort tab, com.badlogic.gdx.scenes.scene2d.ui.a_2<Button> group) {
+    public Button createFilterButton(final HeroSort tab, com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup<Button> group) {
         final Button button = Styles.createTextCheckButton(skin, DisplayStringUtil.getHeroSortString(tab), Style.Fonts.Klepto_Shadow, 16,
                 ButtonColor.BLUE);
         group.a(button);
         button.setChecked(tab == currentTab);
 
-        button.addListener(new com.badlogic.gdx.scenes.scene2d.b.c_2() {
+        button.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void changed(com.badlogic.gdx.scenes.scene2d.b.c_2.a_2 event, b_2 actor) {
+            public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, Actor actor) {
                 if (button.isChecked()) {
                     layoutTab(tab, false);
                 }

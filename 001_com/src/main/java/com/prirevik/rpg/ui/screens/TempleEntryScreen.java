@@ -1,16 +1,16 @@
 package com.prirevik.rpg.ui.screens;
 
-import a.a.a.g;
-import a.a.d_2;
+import aurelienribon.tweenengine.equations.Linear;
+import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.b.c_2;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Colors;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
@@ -98,7 +98,7 @@ import java.util.Map;
  * shows one titan with its buffs, minions and fight button. Touch handling is driven by gesture
  * callbacks.
  */
-public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.gdx.d.a_2.b_2, ReplayPlayer.PlayerListener {
+public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.gdx.input.GestureDetector.GestureListener, ReplayPlayer.PlayerListener {
    /**
     * The oval centre and radii are in world units. The front of the oval is at 270°, the lowest
     * point.
@@ -182,11 +182,11 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
    public TempleEntryScreen(long newTempleID) {
       super("CabalSceneScreen");
       this.templeID = newTempleID;
-      this.requireAsset(Sounds.temple_ui_rotate.getAsset(), c_2.class);
-      this.requireAsset(Sounds.temple_ui_coffin.getAsset(), c_2.class);
-      this.requireAsset(Sounds.temple_ui_view_hero.getAsset(), c_2.class);
-      this.requireAsset(Sounds.temple_ui_doors_open.getAsset(), c_2.class);
-      this.requireAsset(Sounds.temple_ui_coffin_open.getAsset(), c_2.class);
+      this.requireAsset(Sounds.temple_ui_rotate.getAsset(), Sound.class);
+      this.requireAsset(Sounds.temple_ui_coffin.getAsset(), Sound.class);
+      this.requireAsset(Sounds.temple_ui_view_hero.getAsset(), Sound.class);
+      this.requireAsset(Sounds.temple_ui_doors_open.getAsset(), Sound.class);
+      this.requireAsset(Sounds.temple_ui_coffin_open.getAsset(), Sound.class);
    }
 
    @Override
@@ -345,7 +345,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
 
       // The title appears only when there are buffs to list.
       if (!heroes.isEmpty()) {
-         table.add(Styles.createLabel(Strings.TEMPLE_BUFFS, Style.Fonts.Klepto_Shadow, 16)).l().f().p(UIHelper.dp(3.0F)).s(UIHelper.dp(5.0F));
+         table.add(Styles.createLabel(Strings.TEMPLE_BUFFS, Style.Fonts.Klepto_Shadow, 16)).expandY().top().p(UIHelper.dp(3.0F)).s(UIHelper.dp(5.0F));
       }
 
       TempleBuffTable buffTable = new TempleBuffTable(this.skin, UIHelper.dp(29.0F), heroes);
@@ -378,14 +378,14 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
       }
 
       Button inviteButton = Styles.createTextButton(this.skin, text, 16, ButtonColor.ORANGE);
-      inviteButton.addListener(new com.badlogic.gdx.scenes.scene2d.b.c_2() {
+      inviteButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
          @Override
-         public void changed(com.badlogic.gdx.scenes.scene2d.b.c_2.a_2 event, Actor actor) {
+         public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, Actor actor) {
             RPG.app.getScreenManager().pushScreen(new TempleInviteScreen(TempleEntryScreen.this.templeID, TempleEntryScreen.this.data.expireTime));
          }
       });
       inviteButton.setTutorialName(UIComponentName.TEMPLE_INVITE_BUTTON.name());
-      table.add(inviteButton).e(UIHelper.pw(20.0F));
+      table.add(inviteButton).minWidth(UIHelper.pw(20.0F));
       // The red dot is shown only for the owner's own temple while free invites remain.
       if (this.isYourTemple() && RPG.app.getTitanTempleSummaries() != null && RPG.app.getTitanTempleSummaries().yourTemple.freeInvitesRemaining > 0) {
          UIHelper.addRedDot(this.skin, inviteButton, false, 0.0F);
@@ -415,11 +415,11 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
       this.infoButton = new RPGButton(this.skin.getDrawable("base/buttons/info"));
       this.infoButton.addListener(new ButtonClickListener() {
          @Override
-         public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+         public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
             (new HowToPlayWindow(TempleEntryScreen.this.getHowToPlayType(), TempleEntryScreen.this.infoButton)).show();
          }
       });
-      infoHeader.add(this.infoButton).a(BaseTitleScreen.INFO_BUTTON_SIZE);
+      infoHeader.add(this.infoButton).size(BaseTitleScreen.INFO_BUTTON_SIZE);
       this.infoButtonHasGlow = false;
       this.header.getContentArea().setActor(infoHeader);
       float contentHeight = UIHelper.ph(100.0F);
@@ -429,7 +429,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
          contentHeight -= Math.max(this.header.getPrefHeight() - UIHelper.dp(5.0F), UIHelper.HEADER_HEIGHT);
       }
 
-      q insets = RPG.app.getIOSSafeAreaInsets();
+      Vector3 insets = RPG.app.getIOSSafeAreaInsets();
       this.scaleSize = 1.0F;
       // The inset layout applies only when the first three inset values are all non-zero. The side
       // padding then comes from the insets and the heroes shrink to 0.85.
@@ -445,7 +445,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
       rightArrow.add(new Image(this.skin.getDrawable("common/common/single_arrow_right"), Scaling.fit));
       rightArrow.addListener(new ButtonClickListener() {
          @Override
-         public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+         public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
             // Arrow direction flips by mode. In the chooser a right arrow turns the oval by -1
             // step, while in details it moves to the next hero.
             if (TempleEntryScreen.this.templeMode == TempleEntryScreen.TempleMode.DETAILS) {
@@ -460,7 +460,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
       leftArrow.add(new Image(this.skin.getDrawable("common/common/single_arrow_left"), Scaling.fit));
       leftArrow.addListener(new ButtonClickListener() {
          @Override
-         public void onClicked(com.badlogic.gdx.scenes.scene2d.f_2 event) {
+         public void onClicked(com.badlogic.gdx.scenes.scene2d.InputEvent event) {
             if (TempleEntryScreen.this.templeMode == TempleEntryScreen.TempleMode.DETAILS) {
                TempleEntryScreen.this.rotate(-1);
             } else {
@@ -472,12 +472,12 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
       this.content = new Table();
       this.contentStack.add(this.content);
       this.arrowWrap = new Table();
-      this.arrowWrap.add(leftArrow).a(UIHelper.dp(50.0F)).j().g().q(UIHelper.dp(-5.0F));
-      this.arrowWrap.add(rightArrow).a(UIHelper.dp(50.0F)).j().i().s(UIHelper.dp(-5.0F));
+      this.arrowWrap.add(leftArrow).size(UIHelper.dp(50.0F)).expand().g().q(UIHelper.dp(-5.0F));
+      this.arrowWrap.add(rightArrow).size(UIHelper.dp(50.0F)).expand().i().s(UIHelper.dp(-5.0F));
       this.arrowWrap.padLeft(this.left).padRight(this.right);
       this.contentStack.add(this.arrowWrap);
       this.promoteBurst = (new ParticleEffectActor(RPG.app.getAssetManager().getParticleEffect(ParticleType.UI_Chest_13642_FLASH), false)).pause();
-      this.promoteBurst.setColor(Colors.a("soft_orange"));
+      this.promoteBurst.setColor(Colors.get("soft_orange"));
       this.promoteBurst.setPosition(UIHelper.pw(50.0F), UIHelper.ph(50.0F));
       this.promoteBurst.setScale(2.5F);
       this.root.addActor(this.promoteBurst);
@@ -506,17 +506,17 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
             StyledLabel label = Styles.createLabel(Strings.LOADING_ELLIPSIS, Style.Fonts.Klepto_Shadow, 24, "bright_blue");
             Image spinner = new Image(this.skin.getDrawable("common/common/icon_loading"));
             Table spinnerTable = new Table();
-            spinnerTable.add(spinner).a(UIHelper.dp(22.0F));
+            spinnerTable.add(spinner).size(UIHelper.dp(22.0F));
             spinnerTable.setTransform(true);
             spinnerTable.setOrigin(UIHelper.dp(11.0F), UIHelper.dp(11.0F));
             // The spinner turns once every 5 s and repeats forever.
-            d_2 loadingSpinAnimation = (d_2)d_2.a(spinnerTable, 1, 5.0F).e(-360.0F).a(g.a).a(-1, 0.0F);
+            Tween loadingSpinAnimation = (Tween)Tween.a(spinnerTable, 1, 5.0F).e(-360.0F).a(g.a).a(-1, 0.0F);
             this.tweenManager.a(loadingSpinAnimation);
             this.doorLoadingTable.add(label).j().i().h().r(UIHelper.ph(10.0F));
-            this.doorLoadingTable.add(spinnerTable).j().g().h().r(UIHelper.ph(10.0F)).q(UIHelper.dp(10.0F));
-            this.doorLoadingTable.getColor().L = 0.0F;
+            this.doorLoadingTable.add(spinnerTable).expand().left().h().r(UIHelper.ph(10.0F)).q(UIHelper.dp(10.0F));
+            this.doorLoadingTable.getColor().a = 0.0F;
             // The loading text fades in over 1 s after a 0.25 s delay.
-            d_2 fadeAnimation = ((d_2)d_2.a(this.doorLoadingTable, 3, 1.0F).a(0.25F)).d(1.0F);
+            Tween fadeAnimation = ((Tween)Tween.a(this.doorLoadingTable, 3, 1.0F).a(0.25F)).d(1.0F);
             this.tweenManager.a(fadeAnimation);
             this.leftDoor.setWidth(this.content.getWidth() + leftOffset);
             this.leftDoor.setHeight(this.content.getHeight());
@@ -534,23 +534,23 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
       if (this.leftDoor != null && this.rightDoor != null) {
          // Existing tweens on the doors are stopped first so that they do not fight the opening
          // slide.
-         this.tweenManager.a(this.leftDoor);
-         this.tweenManager.a(this.rightDoor);
+         this.tweenManager.killTarget(this.leftDoor);
+         this.tweenManager.killTarget(this.rightDoor);
          if (this.doorLoadingTable != null) {
             this.doorLoadingTable.remove();
          }
 
          this.doorLoadingTable = null;
          // The doors slide 60% of the screen width outward in 0.6 s.
-         d_2 leftAnimation = d_2.a(this.leftDoor, 4, 0.6F).d(UIHelper.pw(-60.0F));
+         Tween leftAnimation = Tween.a(this.leftDoor, 4, 0.6F).d(UIHelper.pw(-60.0F));
          this.tweenManager.a(leftAnimation);
-         d_2 rightAnimation = d_2.a(this.rightDoor, 4, 0.6F).d(UIHelper.pw(60.0F));
+         Tween rightAnimation = Tween.a(this.rightDoor, 4, 0.6F).d(UIHelper.pw(60.0F));
          this.tweenManager.a(rightAnimation);
          // The doors are removed after the same 0.6 s. Touch handling stays blocked until both
          // fields are null.
-         d_2 destroyDoors = (d_2)d_2.b(new a.a.f_2() {
+         Tween destroyDoors = (Tween)Tween.b(new aurelienribon.tweenengine.TweenCallback() {
             @Override
-            public void onEvent(int type, a.a.a_2<?> source) {
+            public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
                if (TempleEntryScreen.this.leftDoor != null) {
                   TempleEntryScreen.this.leftDoor.remove();
                }
@@ -598,7 +598,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
          for (Unit unit : this.raidInstance.getDefenders()) {
             if (UnitStats.isHero(unit.getData().getType()) && unit != this.frontUnit) {
                offscreenHeros.add(unit);
-               averagePosition += unit.getPosition().a;
+               averagePosition += unit.getPosition().x;
             }
          }
 
@@ -610,10 +610,10 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
 
          // Heroes left of the average slide off to the left, the rest to the right
          for (Unit unit : offscreenHeros) {
-            if (unit != this.forceMoveLeftUnit && (!(unit.getPosition().a < averagePosition) || unit == this.forceMoveRightUnit)) {
-               this.detailHeroTargets.put(unit, new Vector2(unit.getPosition().a + 2800.0F, unit.getPosition().b));
+            if (unit != this.forceMoveLeftUnit && (!(unit.getPosition().x < averagePosition) || unit == this.forceMoveRightUnit)) {
+               this.detailHeroTargets.put(unit, new Vector2(unit.getPosition().x + 2800.0F, unit.getPosition().y));
             } else {
-               this.detailHeroTargets.put(unit, new Vector2(unit.getPosition().a - 2800.0F, unit.getPosition().b));
+               this.detailHeroTargets.put(unit, new Vector2(unit.getPosition().x - 2800.0F, unit.getPosition().y));
             }
 
             this.detailHeroColorTargets.put(unit.getData().getType(), 0.5F);
@@ -693,7 +693,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
             unit.setInitialized(true);
             // The minions stand 680 units apart from (0, 125), facing the other way, and float at
             // 0.8 of their flying height.
-            unit.setPosition(NPC_BASE_POSITION.b + index * 680.0F, NPC_BASE_POSITION.c, DisplayDataUtil.getFlyingHeight(unitData.getType()) * 0.8F);
+            unit.setPosition(NPC_BASE_POSITION.x + index * 680.0F, NPC_BASE_POSITION.y, DisplayDataUtil.getFlyingHeight(unitData.getType()) * 0.8F);
             unit.setYaw(180.0F);
             this.raidInstance.addUnit(unit);
          }
@@ -730,9 +730,9 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
          break;
       case CHOOSER:
          this.headerLabel.setText(this.isYourTemple() ? Strings.MY_TEMPLE : this.data.owner.name);
-         this.content.add(this.createBuffTable()).k().c().q(UIHelper.dp(10.0F)).s(UIHelper.dp(5.0F)).p(UIHelper.dp(5.0F));
+         this.content.add(this.createBuffTable()).expandX().fillX().q(UIHelper.dp(10.0F)).s(UIHelper.dp(5.0F)).p(UIHelper.dp(5.0F));
          this.content.row();
-         this.content.add(this.createInviteLowerRow()).j().c().h().r(UIHelper.dp(5.0F));
+         this.content.add(this.createInviteLowerRow()).expand().fillX().h().r(UIHelper.dp(5.0F));
          if (this.shouldShowTempleResult()) {
             UIHelper.schedule(new Runnable() {
                @Override
@@ -776,12 +776,12 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
          }
 
          textBlock.row();
-         textBlock.add().j();
+         textBlock.add().expand();
          Stack lowerRow = this.createInviteLowerRow();
          Stack table = new Stack();
          Table npcs = new Table();
          Table row = new Table();
-         row.add().b(UIHelper.pw(4.5F));
+         row.add().width(UIHelper.pw(4.5F));
          List<HeroData> minions = new ArrayList<>();
 
          // Uses the same deduplication and three-minion limit as createNPCUnits, so the tooltips
@@ -806,24 +806,24 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
                   HeroData heroData = minions.get(i);
                   UnitData unitData = ClientNetworkStateConverter.getHero(heroData);
                   NPCToolTip tipInfo = new NPCToolTip(unitData);
-                  row.add(tipInfo).c(UIHelper.dp(110.0F)).b(UIHelper.pw(13.0F)).o(UIHelper.pw(1.0F)).h();
+                  row.add(tipInfo).height(UIHelper.dp(110.0F)).width(UIHelper.pw(13.0F)).o(UIHelper.pw(1.0F)).h();
                }
             }
          }
 
          // The spacer takes the width left over by the info panel. Here INFO_TABLE_WIDTH, already
          // a pixel width, is passed through pw again.
-         npcs.add().b(UIHelper.pw(100.0F) - UIHelper.pw(INFO_TABLE_WIDTH)).j();
-         npcs.add(row).f().c(UIHelper.ph(50.0F) - UIHelper.dp(5.0F)).j();
+         npcs.add().width(UIHelper.pw(100.0F) - UIHelper.pw(INFO_TABLE_WIDTH)).expand();
+         npcs.add(row).top().height(UIHelper.ph(50.0F) - UIHelper.dp(5.0F)).j();
          Table info = new Table();
-         info.add(this.createBuffTable()).k().c().q(UIHelper.dp(10.0F)).s(UIHelper.dp(5.0F)).p(UIHelper.dp(5.0F));
+         info.add(this.createBuffTable()).expandX().fillX().q(UIHelper.dp(10.0F)).s(UIHelper.dp(5.0F)).p(UIHelper.dp(5.0F));
          info.row();
-         info.add(textBlock).b(INFO_TABLE_WIDTH).j().i().h().c(UIHelper.ph(50.0F) - lowerRow.getPrefHeight());
+         info.add(textBlock).width(INFO_TABLE_WIDTH).expand().i().h().c(UIHelper.ph(50.0F) - lowerRow.getPrefHeight());
          info.row();
-         info.add(lowerRow).k().c().r(UIHelper.dp(5.0F));
+         info.add(lowerRow).expandX().fillX().r(UIHelper.dp(5.0F));
          table.add(npcs);
          table.add(info);
-         this.content.add(table).j().b();
+         this.content.add(table).expand().fill();
          break;
       }
       default:
@@ -857,26 +857,26 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
             actionButton.setTutorialName(UIComponentName.TEMPLE_VIEW_TITAN_BUTTON.name());
          }
 
-         actionButton.addListener(new com.badlogic.gdx.scenes.scene2d.b.c_2() {
+         actionButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void changed(com.badlogic.gdx.scenes.scene2d.b.c_2.a_2 event, Actor actor) {
+            public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, Actor actor) {
                TempleEntryScreen.this.handleTapFrontUnit();
             }
          });
       } else if (!this.frontUnit.isCoffin() && !this.getRoundData(this.frontUnit).killed) {
          if (expireTime < TimeUtil.serverTimeNow()) {
             actionButton = Styles.createTextButton(this.skin, Strings.FIGHT, 16, ButtonColor.GRAY);
-            actionButton.addListener(new com.badlogic.gdx.scenes.scene2d.b.c_2() {
+            actionButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
                @Override
-               public void changed(com.badlogic.gdx.scenes.scene2d.b.c_2.a_2 event, Actor actor) {
+               public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, Actor actor) {
                   TempleEntryScreen.this.showInfoNotif(Strings.TEMPLE_HAS_ENDED);
                }
             });
          } else if (attemptsRemaining <= 0) {
             actionButton = Styles.createTextButton(this.skin, Strings.FIGHT, 16, ButtonColor.GRAY);
-            actionButton.addListener(new com.badlogic.gdx.scenes.scene2d.b.c_2() {
+            actionButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
                @Override
-               public void changed(com.badlogic.gdx.scenes.scene2d.b.c_2.a_2 event, Actor actor) {
+               public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, Actor actor) {
                   boolean isMine = false;
 
                   for (TitanTempleRoundData roundData : TempleEntryScreen.this.data.titans) {
@@ -895,17 +895,17 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
             });
          } else if (this.data.attackInProgress) {
             actionButton = Styles.createTextButton(this.skin, Strings.CRYPT_PLAYER_UNDER_ATTACK, 16, ButtonColor.RED);
-            actionButton.addListener(new com.badlogic.gdx.scenes.scene2d.b.c_2() {
+            actionButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
                @Override
-               public void changed(com.badlogic.gdx.scenes.scene2d.b.c_2.a_2 event, Actor actor) {
+               public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, Actor actor) {
                   TempleEntryScreen.this.showErrorNotif(Strings.CRYPT_ANOTHER_ATTACK_IN_PROGRESS_ERROR);
                }
             });
          } else {
             actionButton = Styles.createTextButton(this.skin, Strings.FIGHT, 16, ButtonColor.BLUE);
-            actionButton.addListener(new com.badlogic.gdx.scenes.scene2d.b.c_2() {
+            actionButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
                @Override
-               public void changed(com.badlogic.gdx.scenes.scene2d.b.c_2.a_2 event, Actor actor) {
+               public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, Actor actor) {
                   TempleEntryScreen.this.startBattle(TempleEntryScreen.this.frontUnit);
                }
             });
@@ -913,9 +913,9 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
          }
       } else {
          actionButton = Styles.createTextButton(this.skin, Strings.COMPLETE, 16, ButtonColor.GRAY);
-         actionButton.addListener(new com.badlogic.gdx.scenes.scene2d.b.c_2() {
+         actionButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
             @Override
-            public void changed(com.badlogic.gdx.scenes.scene2d.b.c_2.a_2 event, Actor actor) {
+            public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, Actor actor) {
                TempleEntryScreen.this.showInfoNotif(Strings.TEMPLE_UNIT_IS_DEAD);
             }
          });
@@ -924,7 +924,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
       Table statusTable = new Table();
       String timeStatsFormat;
       if (expireTime < TimeUtil.serverTimeNow()) {
-         statusTable.add(Styles.createLabel(Strings.TEMPLE_COMPLETE, Style.Fonts.Klepto_Shadow, 16)).s(UIHelper.dp(5.0F));
+         statusTable.add(Styles.createLabel(Strings.TEMPLE_COMPLETE, Style.Fonts.Klepto_Shadow, 16)).padRight(UIHelper.dp(5.0F));
       } else {
          // The attempts are shown out of a fixed 3, in green while any remain and in red at zero.
          timeStatsFormat = attemptsRemaining > 0 ? "[bright_green]" + attemptsRemaining + "[]/3" : "[soft_red]" + attemptsRemaining + "[]/3";
@@ -934,18 +934,18 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
          timeCountdown.setPlaces(2);
          timeCountdown.updateTime();
          statusTable.add(timeLabel);
-         statusTable.add(timeCountdown).e(UIHelper.dp(50.0F)).q(UIHelper.dp(3.0F));
+         statusTable.add(timeCountdown).minWidth(UIHelper.dp(50.0F)).padLeft(UIHelper.dp(3.0F));
          statusTable.add(attemptsLabel).s(UIHelper.dp(5.0F));
       }
 
       Table rewardTable = this.createRewardTable(isYourTemple);
       Table actionRow = new Table();
-      actionRow.add(rewardTable).j().g().h().q(UIHelper.dp(10.0F)).r(UIHelper.dp(3.0F));
-      actionRow.add(actionButton).e(UIHelper.pw(20.0F)).s(UIHelper.dp(5.0F));
+      actionRow.add(rewardTable).expand().left().h().q(UIHelper.dp(10.0F)).r(UIHelper.dp(3.0F));
+      actionRow.add(actionButton).minWidth(UIHelper.pw(20.0F)).padRight(UIHelper.dp(5.0F));
       actionRow.padLeft(this.left).padRight(this.right);
       layoutTable.add(actionRow);
       Table statusRow = new Table();
-      statusRow.add(statusTable).j().g().q(UIHelper.pw(100.0F) - INFO_TABLE_WIDTH);
+      statusRow.add(statusTable).expand().left().q(UIHelper.pw(100.0F) - INFO_TABLE_WIDTH);
       layoutTable.add(statusRow);
       return layoutTable;
    }
@@ -956,7 +956,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
          List<ItemType> possibleRewards = this.data.possibleRewards;
          Label winLabel = Styles.createLabel(Strings.TEMPLE_POSSIBLE_REWARDS_FORMAT.format(this.data.winStreak), Style.Fonts.Klepto_Shadow, 16);
          // The title spans one column per possible reward.
-         rewardTable.add(winLabel).b(possibleRewards.size()).k().g().p(-winLabel.getPrefHeight()).r(UIHelper.dp(3.0F));
+         rewardTable.add(winLabel).colspan(possibleRewards.size()).expandX().g().p(-winLabel.getPrefHeight()).r(UIHelper.dp(3.0F));
          rewardTable.row();
 
          for (ItemType itemType : possibleRewards) {
@@ -980,7 +980,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
             RewardIcon rewardIcon = new RewardIcon(this.skin, reward);
             rewardIcon.setShowInfoWindow(true);
             rewardIcon.setDesaturate(totalCollected == 0);
-            rewardTable.add(rewardIcon).a(UIHelper.dp(40.0F)).s(UIHelper.dp(5.0F));
+            rewardTable.add(rewardIcon).size(UIHelper.dp(40.0F)).padRight(UIHelper.dp(5.0F));
             this.rewardIcons.add(rewardIcon);
          }
       } else {
@@ -993,15 +993,15 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
             // Assumes killedByUser is set whenever round data is present for the front unit.
             if (rewardData != null && rewardData.killedByUser.iD.equals(RPG.app.getYourUser().getID())) {
                StyledLabel receivedLabel = Styles.createLabel(Strings.TEMPLE_REWARD_RECEIVED, Style.Fonts.Klepto_Shadow, 18, "green");
-               rewardTable.add(rewardIcon).a(UIHelper.dp(40.0F)).q(UIHelper.dp(-5.0F)).s(UIHelper.dp(-5.0F)).p(UIHelper.dp(-5.0F));
+               rewardTable.add(rewardIcon).size(UIHelper.dp(40.0F)).padLeft(UIHelper.dp(-5.0F)).s(UIHelper.dp(-5.0F)).p(UIHelper.dp(-5.0F));
                rewardTable.add(amount);
                rewardTable.add(receivedLabel).k().g().q(UIHelper.dp(3.0F));
             } else {
-               rewardTable.add(rewardIcon).a(UIHelper.dp(40.0F)).q(UIHelper.dp(-5.0F)).s(UIHelper.dp(-5.0F)).p(UIHelper.dp(-5.0F));
+               rewardTable.add(rewardIcon).size(UIHelper.dp(40.0F)).padLeft(UIHelper.dp(-5.0F)).s(UIHelper.dp(-5.0F)).p(UIHelper.dp(-5.0F));
                rewardTable.add(amount).k().g();
             }
          } else {
-            rewardTable.add(rewardIcon).a(UIHelper.dp(40.0F)).q(UIHelper.dp(-5.0F)).s(UIHelper.dp(-5.0F)).p(UIHelper.dp(-5.0F));
+            rewardTable.add(rewardIcon).size(UIHelper.dp(40.0F)).padLeft(UIHelper.dp(-5.0F)).s(UIHelper.dp(-5.0F)).p(UIHelper.dp(-5.0F));
             rewardTable.add(amount).k().g();
          }
       }
@@ -1033,8 +1033,8 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
       this.raidInstance.addSceneListener(this.repManager);
       SoundUtil.loadRaidInstance(this.raidInstance, this);
       this.raidInstance.addSceneListener(RPG.app.getSoundManager());
-      float worldSize = Math.max(com.badlogic.gdx.utils.b.a_2.b.getWidth(), com.badlogic.gdx.utils.b.a_2.b.getHeight());
-      float screenSize = Math.min(com.badlogic.gdx.utils.b.a_2.b.getWidth(), com.badlogic.gdx.utils.b.a_2.b.getHeight());
+      float worldSize = Math.max(com.badlogic.gdx.Gdx.b.getWidth(), com.badlogic.gdx.Gdx.b.getHeight());
+      float screenSize = Math.min(com.badlogic.gdx.Gdx.b.getWidth(), com.badlogic.gdx.Gdx.b.getHeight());
       this.orthoCam = new RaidCamera2D(worldSize, screenSize);
       // The camera is set to a fixed 4000 by 3000 world.
       this.orthoCam.setWorldSize(4000.0F, 3000.0F);
@@ -1043,16 +1043,16 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
       Image spotlightImage = new Image(this.skin.getDrawable("external_temple/external_temple/spotlight"));
       this.spotlight = new Table();
       this.spotlight.setFillParent(true);
-      this.spotlight.add(spotlightImage).j().f().b(UIHelper.pw(40.0F)).c(UIHelper.ph(50.0F)).p(BaseScreen.HEADER_HEIGHT - UIHelper.dp(10.0F));
-      this.repManager.getBackgroundStage().a(this.spotlight);
+      this.spotlight.add(spotlightImage).expand().top().b(UIHelper.pw(40.0F)).c(UIHelper.ph(50.0F)).p(BaseScreen.HEADER_HEIGHT - UIHelper.dp(10.0F));
+      this.repManager.getBackgroundStage().addActor(this.spotlight);
       // The spotlight starts fully transparent. It fades in once the units are built.
-      this.spotlight.getColor().L = 0.0F;
+      this.spotlight.getColor().a = 0.0F;
       this.loadState = BaseScreen.LoadState.CREATED;
    }
 
    @Override
    public InputProcessor[] getInputProcessors() {
-      return new InputProcessor[]{new com.badlogic.gdx.d.a_2(this)};
+      return new InputProcessor[]{new com.badlogic.gdx.input.GestureDetector(this)};
    }
 
    @Override
@@ -1065,7 +1065,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
       this.player.update(deltaTime);
       // A drag is ended here if no touch is held any longer, which covers a release that panStop
       // never reported.
-      if (this.chooserInteraction == TempleEntryScreen.ChooserInteraction.DRAGGING && !com.badlogic.gdx.utils.b.a_2.d.c()) {
+      if (this.chooserInteraction == TempleEntryScreen.ChooserInteraction.DRAGGING && !com.badlogic.gdx.Gdx.d.c()) {
          this.setChooserInteraction(TempleEntryScreen.ChooserInteraction.NONE);
       }
 
@@ -1082,7 +1082,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
 
       if (this.spotlight != null) {
          // The spotlight lerps toward its target at spotlightLerp per second.
-         this.spotlight.setX(MathUtils.b(this.spotlight.getX(), this.spotlightTarget, this.spotlightLerp * deltaTime));
+         this.spotlight.setX(MathUtils.lerp(this.spotlight.getX(), this.spotlightTarget, this.spotlightLerp * deltaTime));
       }
 
       // Rebuilds the layout once when the temple passes its expiry time, so that the countdown is
@@ -1107,7 +1107,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
          this.raidInstance.removeUnit(unit);
       }
 
-      d_2 fadeAnimation = d_2.a(this.spotlight, 3, 1.0F).d(1.0F);
+      Tween fadeAnimation = Tween.a(this.spotlight, 3, 1.0F).d(1.0F);
       this.tweenManager.a(fadeAnimation);
       this.degreeOffset = 0.0F;
       this.setChooserInteraction(TempleEntryScreen.ChooserInteraction.NONE);
@@ -1179,9 +1179,9 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
     */
    private void animateHeroDefeated(UnitType defeatedType) {
       this.heroDefeatedAnimationPending = true;
-      d_2 deathAnim = (d_2)d_2.b(new a.a.f_2() {
+      Tween deathAnim = (Tween)Tween.b(new aurelienribon.tweenengine.TweenCallback() {
          @Override
-         public void onEvent(int type, a.a.a_2<?> source) {
+         public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
             TempleEntryScreen.this.heroDefeatedAnimationPending = false;
             if (TempleEntryScreen.this.skin != null) {
                Unit defeatedUnit = null;
@@ -1203,8 +1203,8 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
                            TempleEntryScreen.this.promoteBurst.play();
                         }
 
-                        TempleEntryScreen.this.flyTextTable = TempleEntryScreen.this.getFlyText(Strings.TITAN_DEFEATED.format(DisplayStringUtil.getUnitString(defeatedType)).toString(), new Vector2(UIHelper.pw(50.0F), UIHelper.ph(50.0F)), Style.Fonts.Klepto_Shadow, 20, Color.s);
-                        RPG.app.getStage().a(TempleEntryScreen.this.flyTextTable);
+                        TempleEntryScreen.this.flyTextTable = TempleEntryScreen.this.getFlyText(Strings.TITAN_DEFEATED.format(DisplayStringUtil.getUnitString(defeatedType)).toString(), new Vector2(UIHelper.pw(50.0F), UIHelper.ph(50.0F)), Style.Fonts.Klepto_Shadow, 20, Color.YELLOW);
+                        RPG.app.getStage().addActor(TempleEntryScreen.this.flyTextTable);
                      }
                   }
 
@@ -1273,7 +1273,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
       for (Unit unit : this.raidInstance.getDefenders()) {
          Vector2 pos = this.detailHeroTargets.get(unit);
          if (pos != null) {
-            unit.setPosition(MathUtils.b(unit.getPosition().a, pos.b, delta * moveMultiplier), MathUtils.b(unit.getPosition().b, pos.c, delta * moveMultiplier));
+            unit.setPosition(MathUtils.b(unit.getPosition().x, pos.x, delta * moveMultiplier), MathUtils.b(unit.getPosition().y, pos.y, delta * moveMultiplier));
          }
 
          this.updateInterpolatedScale(unit, delta, moveMultiplier);
@@ -1329,7 +1329,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
 
          for (Unit unit : this.raidInstance.getDefenders()) {
             Vector2 v = this.detailHeroTargets.get(unit);
-            if (v != null && (Math.abs(unit.getPosition().a - v.b) > 1.0F || Math.abs(unit.getPosition().b - v.c) > 1.0F)) {
+            if (v != null && (Math.abs(unit.getPosition().x - v.x) > 1.0F || Math.abs(unit.getPosition().y - v.y) > 1.0F)) {
                atTarget = false;
             }
 
@@ -1349,7 +1349,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
       if (this.chooserInteraction == TempleEntryScreen.ChooserInteraction.SNAPPING) {
          // Eases the oval rotation toward the snap target at 2.5 times per second of delta. The
          // snap ends further down, once the gap is within 1°.
-         this.degreeOffset = MathUtils.b(this.degreeOffset, this.chooserSnapDegreeTarget, 2.5F * delta);
+         this.degreeOffset = MathUtils.lerp(this.degreeOffset, this.chooserSnapDegreeTarget, 2.5F * delta);
       }
 
       int heroCount = 0;
@@ -1443,13 +1443,13 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
             // When returning from details, only the targets are recorded here. The units keep
             // their current positions so that the ANIMATING_IN branch can slide them back.
             if (this.chooserInteraction == TempleEntryScreen.ChooserInteraction.SET_TARGETS_FOR_ANIMATE_IN) {
-               this.detailHeroTargets.put(unit, new Vector2(targetPosition.b, targetPosition.c));
+               this.detailHeroTargets.put(unit, new Vector2(targetPosition.x, targetPosition.y));
                this.detailHeroScaleTargets.put(unit.getData().getType(), targetScale);
                this.detailHeroColorTargets.put(unit.getData().getType(), targetColor);
             } else {
                // The height grows with the scale so that flying units stay in proportion. For
                // example, scale 1.2 gives 0.96 times the flying height.
-               unit.setPosition(targetPosition.b, targetPosition.c, 0.8F * targetScale * DisplayDataUtil.getFlyingHeight(unit.getData().getType()));
+               unit.setPosition(targetPosition.x, targetPosition.y, 0.8F * targetScale * DisplayDataUtil.getFlyingHeight(unit.getData().getType()));
                EventHelper.dispatchEvent(EventPool.createTempleUpdateEvent(unit, targetScale, targetColor));
                // The last applied scale and color are stored so that later interpolation starts
                // from what is actually shown.
@@ -1549,7 +1549,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
 
          // Sends the outgoing hero ±5600 units sideways, well past the 2800 offset used for the
          // other heroes, and stops its lerp so that it stays there.
-         this.frontUnit.setPosition(2800.0F * dir * 2.0F, this.frontUnit.getPosition().b);
+         this.frontUnit.setPosition(2800.0F * dir * 2.0F, this.frontUnit.getPosition().y);
          this.detailHeroTargets.remove(this.frontUnit);
          this.detailHeroScaleTargets.remove(this.frontUnit.getData().getType());
          this.detailHeroColorTargets.remove(this.frontUnit.getData().getType());
@@ -1561,7 +1561,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
          EventHelper.dispatchEvent(EventPool.createTempleUpdateEvent(this.frontUnit, scale, 1.0F));
          this.heroPreviousScale.put(this.frontUnit.getData().getType(), scale);
          this.heroPreviousColor.put(this.frontUnit.getData().getType(), 1.0F);
-         this.frontUnit.setPosition(targetPosition.b, targetPosition.c);
+         this.frontUnit.setPosition(targetPosition.x, targetPosition.y);
          this.detailHeroTargets.remove(this.frontUnit);
          this.detailHeroScaleTargets.remove(this.frontUnit.getData().getType());
          this.detailHeroColorTargets.remove(this.frontUnit.getData().getType());
@@ -1581,10 +1581,10 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
    private void pointOnOval(Vector2 target, float horizontalRadius, float verticalRadius, float originX, float originY, float degrees) {
       // Standard ellipse point. For example, 0° gives (horizontalRadius + originX, originY), and
       // 90° gives (originX, verticalRadius + originY).
-      target.b = (float)(horizontalRadius * Math.cos(Math.toRadians(degrees)));
-      target.c = (float)(verticalRadius * Math.sin(Math.toRadians(degrees)));
-      target.b += originX;
-      target.c += originY;
+      target.x = (float)(horizontalRadius * Math.cos(Math.toRadians(degrees)));
+      target.y = (float)(verticalRadius * Math.sin(Math.toRadians(degrees)));
+      target.x += originX;
+      target.y += originY;
    }
 
    @Override
@@ -1699,9 +1699,9 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
       if (drop != null) {
          this.animatingReward = true;
          RPG.app.getSoundManager().playSound(Sounds.temple_ui_coffin_open.getAsset());
-         d_2 addRewardAnimation = (d_2)d_2.b(new a.a.f_2() {
+         Tween addRewardAnimation = (Tween)Tween.b(new aurelienribon.tweenengine.TweenCallback() {
             @Override
-            public void onEvent(int type, a.a.a_2<?> source) {
+            public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
                RewardIcon icon = new RewardIcon(TempleEntryScreen.this.skin, drop);
                final Actor iconFinal = icon;
                float iconSize = UIHelper.dp(40.0F);
@@ -1724,15 +1724,15 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
                   }
                }
 
-               d_2 moveIconYAnimation = d_2.a(icon, 5, 1.0F).d(finalPos.c).a(g.a);
+               Tween moveIconYAnimation = Tween.a(icon, 5, 1.0F).d(finalPos.y).a(g.a);
                TempleEntryScreen.this.tweenManager.a(moveIconYAnimation);
-               d_2 moveIconXAnimation = d_2.a(icon, 4, 1.0F).d(finalPos.b).a(g.a);
+               Tween moveIconXAnimation = Tween.a(icon, 4, 1.0F).d(finalPos.x).a(g.a);
                TempleEntryScreen.this.tweenManager.a(moveIconXAnimation);
-               d_2 fadeIconAnimation = ((d_2)d_2.a(icon, 3, 0.5F).a(0.5F)).d(0.0F);
+               Tween fadeIconAnimation = ((Tween)Tween.a(icon, 3, 0.5F).a(0.5F)).d(0.0F);
                TempleEntryScreen.this.tweenManager.a(fadeIconAnimation);
-               d_2 destroyIcon = (d_2)d_2.b(new a.a.f_2() {
+               Tween destroyIcon = (Tween)Tween.b(new aurelienribon.tweenengine.TweenCallback() {
                   @Override
-                  public void onEvent(int eventType, a.a.a_2<?> eventSource) {
+                  public void onEvent(int eventType, aurelienribon.tweenengine.BaseTween<?> eventSource) {
                      iconFinal.remove();
                   }
                }).a(1.0F);
@@ -1751,9 +1751,9 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
             }
          }).a(0.3F);
          this.tweenManager.a(addRewardAnimation);
-         d_2 unlock = (d_2)d_2.b(new a.a.f_2() {
+         Tween unlock = (Tween)Tween.b(new aurelienribon.tweenengine.TweenCallback() {
             @Override
-            public void onEvent(int type, a.a.a_2<?> source) {
+            public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
                TempleEntryScreen.this.animatingReward = false;
             }
          }).a(1.0F);
@@ -1851,26 +1851,26 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
       // The text starts at scale 0. It fades in, pops to 1.2 and settles at 1.0, then floats up
       // 100 dp while fading out and shrinking to 0.5.
       container.setScale(0.0F);
-      a.a.c_2 floatUpAnimation = a.a.c_2.q();
-      floatUpAnimation.a(d_2.a(container, 5, 2.0F).e(UIHelper.dp(100.0F)));
-      floatUpAnimation.a(d_2.a(container, 3, 2.0F).d(0.0F));
-      floatUpAnimation.a(d_2.a(container, 2, 2.0F).d(0.5F));
+      aurelienribon.tweenengine.Timeline floatUpAnimation = aurelienribon.tweenengine.Timeline.q();
+      floatUpAnimation.a(Tween.a(container, 5, 2.0F).e(UIHelper.dp(100.0F)));
+      floatUpAnimation.a(Tween.a(container, 3, 2.0F).d(0.0F));
+      floatUpAnimation.a(Tween.a(container, 2, 2.0F).d(0.5F));
       floatUpAnimation.a(0.3F);
-      a.a.c_2 scaleAndFadeAnimation = a.a.c_2.q();
-      scaleAndFadeAnimation.a(d_2.a(container, 3, 0.3F).d(1.0F));
-      scaleAndFadeAnimation.a(d_2.a(container, 2, 0.2F).d(1.2F));
-      scaleAndFadeAnimation.a(((d_2)d_2.a(container, 2, 0.2F).a(0.2F)).d(1.0F));
-      a.a.c_2 animateSequence = a.a.c_2.p();
+      aurelienribon.tweenengine.Timeline scaleAndFadeAnimation = aurelienribon.tweenengine.Timeline.q();
+      scaleAndFadeAnimation.a(Tween.a(container, 3, 0.3F).d(1.0F));
+      scaleAndFadeAnimation.a(Tween.a(container, 2, 0.2F).d(1.2F));
+      scaleAndFadeAnimation.a(((Tween)Tween.a(container, 2, 0.2F).a(0.2F)).d(1.0F));
+      aurelienribon.tweenengine.Timeline animateSequence = aurelienribon.tweenengine.Timeline.p();
       animateSequence.a(scaleAndFadeAnimation);
       animateSequence.a(floatUpAnimation);
-      animateSequence.a((d_2)d_2.b(new a.a.f_2() {
+      animateSequence.a((Tween)Tween.b(new aurelienribon.tweenengine.TweenCallback() {
          @Override
-         public void onEvent(int type, a.a.a_2<?> source) {
+         public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
             label.remove();
          }
       }).a(0.5F));
       RPG.app.getTweenManager().a(animateSequence);
-      container.setPosition(startLocation.b, startLocation.c);
+      container.setPosition(startLocation.x, startLocation.y);
       return container;
    }
 
@@ -1915,7 +1915,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
 
       public NPCToolTip(UnitData unitInfo) {
          this.unitInfo = unitInfo;
-         this.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.j.a);
+         this.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.Touchable.a);
       }
 
       @Override

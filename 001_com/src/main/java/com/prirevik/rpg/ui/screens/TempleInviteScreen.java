@@ -225,7 +225,7 @@ public class TempleInviteScreen extends BaseTitleScreen {
         
         this.goldResourceView = new YourResourceView(this.skin, ResourceType.GOLD, true);
         Table goldWrap = new Table();
-        goldWrap.add(this.goldResourceView).b(UIHelper.dp(90)).j().f().p(HEADER_HEIGHT * 0.2f).i().s(INVITES_HEADER_WIDTH + UIHelper.dp(10));
+        goldWrap.add(this.goldResourceView).width(UIHelper.dp(90)).j().f().p(HEADER_HEIGHT * 0.2f).i().s(INVITES_HEADER_WIDTH + UIHelper.dp(10));
         this.header.add(goldWrap);
         
         // The loading placeholder stays until the network data arrives.
@@ -344,9 +344,9 @@ public class TempleInviteScreen extends BaseTitleScreen {
                 }
             });
             joinGuildWrap.add(joinGuildLabel).k().i().s(UIHelper.dp(5.0f));
-            joinGuildWrap.add(joinGuildButton).k().g().o(UIHelper.dp(5.0f));
+            joinGuildWrap.add(joinGuildButton).expandX().left().o(UIHelper.dp(5.0f));
             
-            this.scrollContent.add(joinGuildWrap).k().c().r(UIHelper.dp(3.0f));
+            this.scrollContent.add(joinGuildWrap).expandX().fillX().r(UIHelper.dp(3.0f));
             this.scrollContent.row();
         }
         
@@ -354,11 +354,11 @@ public class TempleInviteScreen extends BaseTitleScreen {
             
             MemberRow memberRow = new MemberRow(this.skin, row);
             
-            this.scrollContent.add(memberRow).k().c().r(UIHelper.dp(3));
+            this.scrollContent.add(memberRow).expandX().fillX().r(UIHelper.dp(3));
             this.scrollContent.row();
         }
         
-        this.scrollContent.add().j();
+        this.scrollContent.add().expand();
     }
     
     class MemberRow extends Stack {
@@ -387,8 +387,8 @@ public class TempleInviteScreen extends BaseTitleScreen {
             Label levelLabel = Styles.createLabel(member.playerRow.info.teamLevel.toString(), Style.Fonts.Swanse_Shadow, 14, "soft_blue");
             
             Table levelWrap = new Table();
-            levelWrap.add(level).a(levelLabel.getPrefHeight() * 1.25f);
-            levelWrap.add(levelLabel).q(UIHelper.dp(3)).s(UIHelper.dp(5));
+            levelWrap.add(level).size(levelLabel.getPrefHeight() * 1.25f);
+            levelWrap.add(levelLabel).padLeft(UIHelper.dp(3)).padRight(UIHelper.dp(5));
             
             Stack levelStack = new Stack();
             levelStack.add(Styles.colorImage(skin, 0f, 0f, 0f, 0.4f, true));
@@ -397,7 +397,7 @@ public class TempleInviteScreen extends BaseTitleScreen {
             Table infoTable = new Table();
             infoTable.add(nameLabel).k().g().r(UIHelper.dp(3));
             infoTable.row();
-            infoTable.add(levelStack).k().g();
+            infoTable.add(levelStack).expandX().left();
             
             int killed = member.titansKilled;
             
@@ -428,8 +428,8 @@ public class TempleInviteScreen extends BaseTitleScreen {
             killedTable.add(Styles.createLabel(UIHelper.formatNumber(killed), Style.Fonts.Swanse_Shadow, 12, "soft_blue")).j().r(UIHelper.dp(5));
             
             Table rowTable = new Table();
-            rowTable.add(unitView).a(UIHelper.dp(60));
-            rowTable.add(infoTable).k().g();
+            rowTable.add(unitView).size(UIHelper.dp(60));
+            rowTable.add(infoTable).expandX().left();
             
             boolean invited = member.invited;
             // Invites cost nothing while any free invites remain. Otherwise the server-provided
@@ -439,7 +439,7 @@ public class TempleInviteScreen extends BaseTitleScreen {
             
             if (invited) {
                 
-                rowTable.add(Styles.createLabel(Strings.TEMPLE_ATTEMPTS, Style.Fonts.Klepto_Shadow, 14, "soft_blue")).s(UIHelper.dp(5));
+                rowTable.add(Styles.createLabel(Strings.TEMPLE_ATTEMPTS, Style.Fonts.Klepto_Shadow, 14, "soft_blue")).padRight(UIHelper.dp(5));
                 
                 // There are always three attempt slots. Slots beyond the recorded attempts stay as
                 // empty unit views, and any attempts past the third are not shown.
@@ -457,11 +457,11 @@ public class TempleInviteScreen extends BaseTitleScreen {
                         Table checkMarkWrap = new Table();
                         // The win or loss mark is overlaid on the titan's unit view rather than
                         // placed beside it.
-                        checkMarkWrap.add(resultImg).j().h().i().a(UIHelper.dp(25)).r(UIHelper.dp(-5));
+                        checkMarkWrap.add(resultImg).expand().bottom().i().a(UIHelper.dp(25)).r(UIHelper.dp(-5));
                         attUV.getUnitStack().add(checkMarkWrap);
                         
                     }
-                    rowTable.add(attUV).a(UIHelper.dp(40)).o(UIHelper.dp(2));
+                    rowTable.add(attUV).size(UIHelper.dp(40)).pad(UIHelper.dp(2));
                 }
                 
                 // Once the temple has ended, the "invited" label is replaced by a small empty
@@ -469,9 +469,9 @@ public class TempleInviteScreen extends BaseTitleScreen {
                 if (!isTempleComplete()) {
                     Label invitedLabel = Styles.createLabel(Strings.INVITED, Style.Fonts.Klepto_Shadow, 16);
                     invitedLabel.setAlignment(1);
-                    rowTable.add(invitedLabel).b(INVITES_HEADER_WIDTH).l().q(UIHelper.dp(5)).s(UIHelper.dp(5));
+                    rowTable.add(invitedLabel).width(INVITES_HEADER_WIDTH).expandY().q(UIHelper.dp(5)).s(UIHelper.dp(5));
                 } else {
-                    rowTable.add().b(UIHelper.dp(5));
+                    rowTable.add().width(UIHelper.dp(5));
                 }
                 
             } else {
@@ -525,9 +525,9 @@ public class TempleInviteScreen extends BaseTitleScreen {
                 // After the temple ends, no invite button is offered; an empty cell of the same
                 // padding takes its place.
                 if (!isTempleComplete()) {
-                    rowTable.add(inviteButtonFinal).b(INVITES_HEADER_WIDTH).l().q(UIHelper.dp(5)).s(UIHelper.dp(5));
+                    rowTable.add(inviteButtonFinal).width(INVITES_HEADER_WIDTH).expandY().q(UIHelper.dp(5)).s(UIHelper.dp(5));
                 } else {
-                    rowTable.add().b(UIHelper.dp(5));
+                    rowTable.add().width(UIHelper.dp(5));
                 }
             }
             

@@ -4,9 +4,9 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
-import com.badlogic.gdx.b.c_2;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -78,7 +78,7 @@ public class TempleLobbyScreen extends BaseTitleScreen {
         super("TempleLobbyScreen", DisplayStringUtil.getGameModeDisplay(GameMode.TITAN_TEMPLE));
         // This sound is played when the doors close, so it must be loaded before the screen is
         // used.
-        this.requireAsset(Sounds.temple_ui_doors_close.getAsset(), c_2.class);
+        this.requireAsset(Sounds.temple_ui_doors_close.getAsset(), Sound.class);
         this.addManagedEventListener(WallClockTickEvent.class, new EventListener<WallClockTickEvent>() {
             @Override
             public void onEvent(WallClockTickEvent event) {
@@ -176,12 +176,12 @@ public class TempleLobbyScreen extends BaseTitleScreen {
 
                 ownTempleTable.add(myTempleLabel).b(2).j().h();
                 ownTempleTable.row();
-                ownTempleTable.add(button).b(2).k().e(UIHelper.pw(20.0F));
+                ownTempleTable.add(button).colspan(2).expandX().e(UIHelper.pw(20.0F));
                 ownTempleTable.row();
                 if(victory) {
-                    ownTempleTable.add(Styles.createLabel(Strings.VICTORY, Style.Fonts.Klepto_Shadow, 14, "green")).k().r(UIHelper.dp(5.0F));
+                    ownTempleTable.add(Styles.createLabel(Strings.VICTORY, Style.Fonts.Klepto_Shadow, 14, "green")).expandX().padBottom(UIHelper.dp(5.0F));
                 } else if(defeat) {
-                    ownTempleTable.add(Styles.createLabel(Strings.DEFEAT, Style.Fonts.Klepto_Shadow, 14, "soft_red")).k().r(UIHelper.dp(5.0F));
+                    ownTempleTable.add(Styles.createLabel(Strings.DEFEAT, Style.Fonts.Klepto_Shadow, 14, "soft_red")).expandX().padBottom(UIHelper.dp(5.0F));
                 } else {
                     // Less than an hour left on the countdown
                     boolean expiringSoon = false;
@@ -194,7 +194,7 @@ public class TempleLobbyScreen extends BaseTitleScreen {
                     CountdownLabel countdownLabel = Styles.createCountdownLabel(expireTime, Style.Fonts.Klepto_Shadow, 14, expiringSoon?"soft_red":"soft_orange");
                     countdownLabel.setPlaces(2);
                     ownTempleTable.add(statsLabel).k().i().r(UIHelper.dp(5.0F));
-                    ownTempleTable.add(countdownLabel).e(UIHelper.dp(50.0F)).k().g().r(UIHelper.dp(5.0F));
+                    ownTempleTable.add(countdownLabel).minWidth(UIHelper.dp(50.0F)).expandX().g().r(UIHelper.dp(5.0F));
                     // This keeps the earliest deadline across this temple and the guild temples.
                     // With a stored 5000 and an expireTime of 3000, it becomes 3000.
                     if(this.nextExpiration == 0L || this.nextExpiration > expireTime) {
@@ -215,7 +215,7 @@ public class TempleLobbyScreen extends BaseTitleScreen {
                 Label wrappedLabel = Styles.createWrappedLabel(Strings.FIND_A_TEMPLE_BY_RAIDING, Style.Fonts.Klepto_Shadow, 14, "soft_orange", 1);
                 ownTempleTable.add(myTempleLabel).j().h();
                 ownTempleTable.row();
-                ownTempleTable.add(button).k().e(UIHelper.pw(20.0F));
+                ownTempleTable.add(button).expandX().minWidth(UIHelper.pw(20.0F));
                 ownTempleTable.row();
                 ownTempleTable.add(wrappedLabel).k().c().r(UIHelper.dp(5.0F));
             }
@@ -226,7 +226,7 @@ public class TempleLobbyScreen extends BaseTitleScreen {
             guildPanel.add(bg);
             Label guildTemplesLabel = Styles.createLabel(Strings.GUILD_TEMPLES, Style.Fonts.Klepto_Shadow, 22);
             Table guildList = new Table();
-            guildList.defaults().r(UIHelper.dp(5.0F));
+            guildList.defaults().padBottom(UIHelper.dp(5.0F));
             guildList.add(guildTemplesLabel).k();
             guildList.row();
             // A guild ID of 0 or less is treated as no guild, and the join prompt replaces the
@@ -242,19 +242,19 @@ public class TempleLobbyScreen extends BaseTitleScreen {
                         RPG.app.getScreenManager().pushScreen(new GuildRecommendationScreen());
                     }
                 });
-                joinGuildContent.add(Styles.createWrappedLabel(Strings.TEMPLE_LOBBY_JOIN_GUILD, Style.Fonts.Klepto_Shadow, 14, "soft_orange", 1)).j().c().o(UIHelper.dp(5.0F));
+                joinGuildContent.add(Styles.createWrappedLabel(Strings.TEMPLE_LOBBY_JOIN_GUILD, Style.Fonts.Klepto_Shadow, 14, "soft_orange", 1)).expand().fillX().o(UIHelper.dp(5.0F));
                 joinGuildContent.row();
-                joinGuildContent.add(joinButton).k();
+                joinGuildContent.add(joinButton).expandX();
                 joinGuildPanel.add(joinGuildContent);
-                guildList.add(joinGuildPanel).k().c();
+                guildList.add(joinGuildPanel).expandX().fillX();
                 guildList.row();
             } else if(summaries.invitedTemples.isEmpty()) {
                 Stack getInvitedPanel = new Stack();
                 getInvitedPanel.add(Styles.colorImage(this.skin, 0.0F, 0.0F, 0.0F, 0.3F, false));
                 Table getInvitedContent = new Table();
-                getInvitedContent.add(Styles.createWrappedLabel(Strings.TEMPLE_LOBBY_GET_INVITED, Style.Fonts.Klepto_Shadow, 14, "soft_orange", 1)).j().c().o(UIHelper.dp(5.0F));
+                getInvitedContent.add(Styles.createWrappedLabel(Strings.TEMPLE_LOBBY_GET_INVITED, Style.Fonts.Klepto_Shadow, 14, "soft_orange", 1)).expand().fillX().o(UIHelper.dp(5.0F));
                 getInvitedPanel.add(getInvitedContent);
-                guildList.add(getInvitedPanel).k().c();
+                guildList.add(getInvitedPanel).expandX().fillX();
                 guildList.row();
             }
 
@@ -266,11 +266,11 @@ public class TempleLobbyScreen extends BaseTitleScreen {
             while(true) {
                 while(true) {
                     if(!templeIterator.hasNext()) {
-                        guildList.add().j();
+                        guildList.add().expand();
                         ScrollPane guildScrollPane = new ScrollPane(guildList);
                         guildScrollPane.setScrollingDisabled(true, false);
                         guildPanel.add(guildScrollPane);
-                        q insets = RPG.app.getIOSSafeAreaInsets();
+                        Vector3 insets = RPG.app.getIOSSafeAreaInsets();
                         // The insets may be null. In that case the earlier left and right values
                         // are kept, and they start at 0.
                         if(insets != null) {
@@ -326,14 +326,14 @@ public class TempleLobbyScreen extends BaseTitleScreen {
                         attemptsTxt = Strings.TEMPLE_ATTEMPTS_LEFT.format("[soft_red]" + templeAttemptsLeft + "[]/3");
                     }
 
-                    infoTable.add(Styles.createLabel(attemptsTxt, Style.Fonts.Klepto_Shadow, 14)).k().g();
+                    infoTable.add(Styles.createLabel(attemptsTxt, Style.Fonts.Klepto_Shadow, 14)).expandX().left();
                     // Finished temples show no countdown or level and do not affect the next
                     // rebuild time.
                     if(!templeVictory && !templeDefeat) {
                         CountdownLabel templeRemainingLabel = Styles.createCountdownLabel(expires, Style.Fonts.Klepto_Shadow, 14, "white");
                         templeRemainingLabel.setPlaces(2);
                         templeRemainingLabel.setPrefix(Strings.TEMPLE_TIME_PREFIX + " ");
-                        infoTable.add(templeRemainingLabel).e(UIHelper.dp(50.0F)).k().g().q(UIHelper.dp(5.0F));
+                        infoTable.add(templeRemainingLabel).minWidth(UIHelper.dp(50.0F)).expandX().g().q(UIHelper.dp(5.0F));
                         infoTable.row();
                         Label levelLabel = Styles.createLabel(Strings.TEMPLE_TITLE_FORMAT.format(summary.level), Style.Fonts.Klepto_Shadow, 14, "white");
                         infoTable.add(levelLabel).k().g().b(2);
@@ -358,12 +358,12 @@ public class TempleLobbyScreen extends BaseTitleScreen {
                     }
 
                     Table rowTable = new Table();
-                    rowTable.add(infoTable).k().g().q(UIHelper.dp(5.0F));
-                    rowTable.add(viewButton).e(UIHelper.pw(15.0F)).l().s(UIHelper.dp(2.0F));
+                    rowTable.add(infoTable).expandX().left().q(UIHelper.dp(5.0F));
+                    rowTable.add(viewButton).minWidth(UIHelper.pw(15.0F)).expandY().s(UIHelper.dp(2.0F));
                     Stack rowPanel = new Stack();
                     rowPanel.add(Styles.colorImage(this.skin, 0.0F, 0.0F, 0.0F, 0.3F, false));
                     rowPanel.add(rowTable);
-                    guildList.add(rowPanel).k().c();
+                    guildList.add(rowPanel).expandX().fillX();
                     guildList.row();
                 }
             }
@@ -401,10 +401,10 @@ public class TempleLobbyScreen extends BaseTitleScreen {
             // The doors start 60% of the screen width off each side and close over 0.6 seconds.
             this.leftDoor.setX(UIHelper.pw(-60.0F));
             this.rightDoor.setX(UIHelper.pw(60.0F));
-            Tween tween = Tween.a(this.leftDoor, 4, 0.6F).d(leftTargetX);
-            this.tweenManager.a(tween);
-            tween = Tween.a(this.rightDoor, 4, 0.6F).d(rightTargetX);
-            this.tweenManager.a(tween);
+            Tween tween = Tween.to(this.leftDoor, 4, 0.6F).target(leftTargetX);
+            this.tweenManager.add(tween);
+            tween = Tween.to(this.rightDoor, 4, 0.6F).target(rightTargetX);
+            this.tweenManager.add(tween);
             RPG.app.getSoundManager().playSound(Sounds.temple_ui_doors_close.getAsset());
             // The callback's 0.6 delay matches the door tween length, so the entry screen is
             // pushed only once the doors have closed.
@@ -413,15 +413,15 @@ public class TempleLobbyScreen extends BaseTitleScreen {
                 public void onEvent(int type, BaseTween<?> source) {
                     // The screen push is posted to run later on the application thread instead of
                     // inside the tween callback.
-                    com.badlogic.gdx.utils.b.a_2.a.postRunnable(new Runnable() {
+                    com.badlogic.gdx.Gdx.a.postRunnable(new Runnable() {
                         @Override
                         public void run() {
                             RPG.app.getScreenManager().pushScreen(new TempleEntryScreen(templeID));
                         }
                     });
                 }
-            }).a(0.6F);
-            this.tweenManager.a(tween);
+            }).delay(0.6F);
+            this.tweenManager.add(tween);
         }
 
     }
@@ -436,7 +436,7 @@ public class TempleLobbyScreen extends BaseTitleScreen {
         // Coming back from the entry screen, the lock is cleared and the closed doors are removed
         // so the lobby is visible again.
         this.layoutDisabled = false;
-        this.tweenManager.a();
+        this.tweenManager.killAll();
         if(this.leftDoor != null) {
             this.leftDoor.remove();
         }
@@ -453,7 +453,7 @@ public class TempleLobbyScreen extends BaseTitleScreen {
         this.showing = false;
         // Hiding also clears the lock and removes the doors, so the next show starts without them.
         this.layoutDisabled = false;
-        this.tweenManager.a();
+        this.tweenManager.killAll();
         if(this.leftDoor != null) {
             this.leftDoor.remove();
         }

@@ -1,11 +1,11 @@
 package com.prirevik.rpg.ui.screens;
 
-import com.badlogic.gdx.b.c_2;
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.i;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Stack;
+import com.badlogic.gdx.utils.Array;
 import com.prirevik.common.random.PickingRandom;
 import com.prirevik.rpg.BuildOptions;
 import com.prirevik.rpg.BuildType;
@@ -42,13 +42,13 @@ public class TutorialAttackScreen extends AttackScreen {
     
     private Table screenHelpTable;
 
-    public TutorialAttackScreen(EnvironmentType envType, a_2<UnitData> attackers, a_2<a_2<UnitData>> stageTeams, PickingRandom pickingRandom) {
+    public TutorialAttackScreen(EnvironmentType envType, Array<UnitData> attackers, Array<Array<UnitData>> stageTeams, PickingRandom pickingRandom) {
         super("TutorialAttackScreen", GameMode.CAMPAIGN, attackers, stageTeams, pickingRandom, false, HeroLineupType.NORMAL_CAMPAIGN);
         
         this.raidInstance.setEnvType(envType);
         this.getRaidInstance().setFlag(SceneFlag.ATTACKERS_ACTIVES_FREEZE, true);
         this.getRaidInstance().setFlag(SceneFlag.DEFENDERS_GREEN_EYES, true);
-        this.requireAsset(Sounds.green_mist.getAsset(), c_2.class);
+        this.requireAsset(Sounds.green_mist.getAsset(), Sound.class);
 
         // Attackers start without full energy; energy is granted on demand through ForceFullEnergy
         // events.
@@ -59,7 +59,7 @@ public class TutorialAttackScreen extends AttackScreen {
         this.addManagedEventListener(ForceFullEnergy.class, new EventListener<ForceFullEnergy>() {
             @Override
             public void onEvent(ForceFullEnergy event) {
-                a_2<Unit> attackers = TutorialAttackScreen.this.raidInstance.getAttackers();
+                Array<Unit> attackers = TutorialAttackScreen.this.raidInstance.getAttackers();
                 for (Unit unit : attackers) {
                     // Matches by hero type, so every attacker of that type is filled, not only the
                     // first one found.
@@ -72,7 +72,7 @@ public class TutorialAttackScreen extends AttackScreen {
         this.addManagedEventListener(ForceFullEnergy.class, new EventListener<ForceFullEnergy>() {
             @Override
             public void onEvent(ForceFullEnergy event) {
-                a_2<Unit> attackers = TutorialAttackScreen.this.raidInstance.getAttackers();
+                Array<Unit> attackers = TutorialAttackScreen.this.raidInstance.getAttackers();
                 for (Unit unit : attackers) {
                     if (unit.getData().getType() == event.getHeroType()) {
                         unit.setEnergy(unit.getMaxEnergy());
@@ -108,9 +108,9 @@ public class TutorialAttackScreen extends AttackScreen {
         
         Button helpButton = Styles.createImageButton(skin, "base/buttons/help", "base/buttons/help");
         helpButton.setTutorialName(UIComponentName.TUTORIAL_HELP_BUTTON.name());
-        helpButton.addListener(new com.badlogic.gdx.scenes.scene2d.b.c_2(){
+        helpButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener(){
             @Override
-            public void changed(com.badlogic.gdx.scenes.scene2d.b.c_2.a_2 arg0, com.badlogic.gdx.scenes.scene2d.b_2 arg1) {
+            public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent arg0, com.badlogic.gdx.scenes.scene2d.Actor arg1) {
                 TutorialAttackScreen.showHelpWindow();
             }
             
@@ -119,27 +119,27 @@ public class TutorialAttackScreen extends AttackScreen {
         // The skip button is only offered when skipping is allowed or in developer builds
         if (RPG.app.showSkipTutorial() || BuildOptions.BUILD_TYPE == BuildType.DEVELOPER) {
             Button skipButton = Styles.createTextButton(skin, Strings.SKIP_TUTORIAL_BUTTON, 12, ButtonColor.BLUE);
-            skipButton.addListener(new com.badlogic.gdx.scenes.scene2d.b.c_2() {
+            skipButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
                 @Override
-                public void changed(com.badlogic.gdx.scenes.scene2d.b.c_2.a_2 event, com.badlogic.gdx.scenes.scene2d.b_2 actor) {
+                public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                     TutorialHelper.finishIntroForced();
                 }
             });
             
             // With a skip button present, it takes the first cell and the help button sits next to
             // it.
-            screenHelpTable.add(skipButton).j().f().i().s(UIHelper.dp(10.0f)).p(UIHelper.dp(5.0f));
+            screenHelpTable.add(skipButton).expand().top().i().s(UIHelper.dp(10.0f)).p(UIHelper.dp(5.0f));
 
-            screenHelpTable.add(helpButton).l().f().b(UIHelper.dp(30.0f)).c(UIHelper.dp(30.0f)).p(UIHelper.dp(10.0f)).s(UIHelper.dp(10.0f));
+            screenHelpTable.add(helpButton).expandY().top().b(UIHelper.dp(30.0f)).c(UIHelper.dp(30.0f)).p(UIHelper.dp(10.0f)).s(UIHelper.dp(10.0f));
             
-            q iosInsets = RPG.app.getIOSSafeAreaInsets();
+            Vector3 iosInsets = RPG.app.getIOSSafeAreaInsets();
 
             // On iOS the right padding follows the safe-area inset; it is 0 when no insets are
             // reported. This applies only in the skip-button layout.
             screenHelpTable.padRight(iosInsets != null ? iosInsets.b : 0.0f);
             
         } else {
-            screenHelpTable.add(helpButton).j().f().i().b(UIHelper.dp(30.0f)).c(UIHelper.dp(30.0f)).p(UIHelper.dp(10.0f)).s(UIHelper.dp(10.0f));
+            screenHelpTable.add(helpButton).expand().top().i().b(UIHelper.dp(30.0f)).c(UIHelper.dp(30.0f)).p(UIHelper.dp(10.0f)).s(UIHelper.dp(10.0f));
         }
 
         return screenHelpTable;
@@ -197,13 +197,13 @@ public class TutorialAttackScreen extends AttackScreen {
             }
 
         }
-        a_2<Unit> dudes = this.raidInstance.getDefenders();
+        Array<Unit> dudes = this.raidInstance.getDefenders();
         // Runs after the base class has built the stage, so it acts on the stage's actual
         // defenders; the shift is applied again on every stage while the delay flag stays set.
         for (Unit unit : dudes) {
             if (shouldDelayDefenders) {
                 // Push the defenders further away so they arrive later
-                unit.setPosition(unit.getPosition().a + 950.0f, unit.getPosition().b);
+                unit.setPosition(unit.getPosition().x + 950.0f, unit.getPosition().y);
             }
             // Dust Devil defenders never cast their active skill on their own, independent of the
             // delay flag.
@@ -221,7 +221,7 @@ public class TutorialAttackScreen extends AttackScreen {
             unit.clearSimActions(false);
             // Moving to x = -100000 at double speed sends attackers far off the left edge; the
             // following pause with Long.MAX_VALUE keeps them from taking any further action.
-            unit.addSimAction(ActionPool.createMoveAction(unit, -100000f, unit.getPosition().b, unit.getPosition().c).setMoveMultiplier(2.0f));
+            unit.addSimAction(ActionPool.createMoveAction(unit, -100000f, unit.getPosition().y, unit.getPosition().z).setMoveMultiplier(2.0f));
             unit.addSimAction(ActionPool.createPauseAction(unit, Long.MAX_VALUE));
             // The buff is added after clearAllBuffs(), otherwise it would be removed again; a
             // duration of -1 is passed so it does not expire during the run.
@@ -229,15 +229,15 @@ public class TutorialAttackScreen extends AttackScreen {
         }
     }
 
-    public static void addHelpButtonOnTop(RPGSkin skin, i stack) {
+    public static void addHelpButtonOnTop(RPGSkin skin, Stack stack) {
         // A help table is only added when a tutorial help button is already present on the stage.
         // The button built just below is not added anywhere; the stack receives a fresh table from
         // createHelpTable().
-        if (RPG.app.getStage().i().findTutorialActor(UIComponentName.TUTORIAL_HELP_BUTTON.name()) != null) {
+        if (RPG.app.getStage().getRoot().findTutorialActor(UIComponentName.TUTORIAL_HELP_BUTTON.name()) != null) {
             Button helpButton = Styles.createImageButton(skin, "base/buttons/help", "base/buttons/help");
-            helpButton.addListener(new com.badlogic.gdx.scenes.scene2d.b.c_2() {
+            helpButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
                 @Override
-                public void changed(com.badlogic.gdx.scenes.scene2d.b.c_2.a_2 event, com.badlogic.gdx.scenes.scene2d.b_2 actor) {
+                public void changed(com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent event, com.badlogic.gdx.scenes.scene2d.Actor actor) {
                     TutorialAttackScreen.showHelpWindow();
                 }
             });

@@ -73,13 +73,13 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
       Table headerTable = new Table();
       headerTable.setBackground(this.skin.getDrawable("base/textures/hud_texture"));
       headerTable.add(titleLabel);
-      headerTable.add(infoButton).a(infoButtonSize).s(UIHelper.dp(-35.0F));
+      headerTable.add(infoButton).size(infoButtonSize).padRight(UIHelper.dp(-35.0F));
       this.header.getContentArea().setActor(headerTable);
       this.footer = new Table();
       this.footer.setBackground(this.getFooterBackground());
-      this.footer.defaults().o(UIHelper.dp(4.0F));
+      this.footer.defaults().pad(UIHelper.dp(4.0F));
       this.scrollContent = new Table();
-      this.scrollContent.defaults().o().l().d().b(this.getCardWidth()).q(UIHelper.dp(10.0F)).s(UIHelper.dp(10.0F));
+      this.scrollContent.defaults().uniformX().expandY().d().b(this.getCardWidth()).q(UIHelper.dp(10.0F)).s(UIHelper.dp(10.0F));
       this.contentScroll = new ScrollPane(this.scrollContent);
       // Only horizontal scrolling is enabled, so the cards sit in a single row.
       this.contentScroll.setScrollingDisabled(false, true);
@@ -90,7 +90,7 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
             // listener. The stage call takes the listener at the scroll pane's index given to c(),
             // so this relies on the order in which listeners were added to contentScroll.
             if(Math.abs(deltaX) >= 2.0F) {
-               RPG.app.getStage().a((EventListener)VIPBenefitsScreen.this.contentScroll.getListeners().c(), VIPBenefitsScreen.this.contentScroll);
+               RPG.app.getStage().cancelTouchFocusExcept((EventListener)VIPBenefitsScreen.this.contentScroll.getListeners().first(), VIPBenefitsScreen.this.contentScroll);
             }
 
          }
@@ -112,7 +112,7 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
       // is the info card, so level N is card index N; subtracting 1 puts the previous level's card
       // first, leaving the current level second. Each step is the card width plus the left and
       // right cell padding from the defaults set on scrollContent.
-      float scrollX = (this.game.getYourUser().getVIPLevel() - 1) * (this.getCardWidth() + this.scrollContent.defaults().r() + this.scrollContent.defaults().s());
+      float scrollX = (this.game.getYourUser().getVIPLevel() - 1) * (this.getCardWidth() + this.scrollContent.defaults().getPadLeft() + this.scrollContent.defaults().getPadRight());
       this.contentScroll.scrollTo(scrollX, 0.0F, this.contentScroll.getWidth(), 0.0F);
       // Passing false sets the meter to its current value without animating it when the screen
       // opens.
@@ -122,11 +122,11 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
    private void addCards() {
       for(AbstractCard<?> card : this.getCards()) {
          Table cardTable = new Table();
-         cardTable.add().c(UIHelper.dp(10.0F));
+         cardTable.add().height(UIHelper.dp(10.0F));
          cardTable.row();
-         cardTable.add(card).j().b().b(this.getCardWidth()).o();
+         cardTable.add(card).expand().fill().b(this.getCardWidth()).o();
          cardTable.row();
-         cardTable.add().c(UIHelper.dp(8.0F));
+         cardTable.add().height(UIHelper.dp(8.0F));
          this.scrollContent.add(cardTable);
       }
 
@@ -286,8 +286,8 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
          }
 
          Table benefitsTable = new Table();
-         benefitsTable.defaults().g().k().q(UIHelper.dp(15.0F)).s(UIHelper.dp(15.0F));
-         benefitsTable.add().c(UIHelper.dp(5.0F));
+         benefitsTable.defaults().left().expandX().q(UIHelper.dp(15.0F)).s(UIHelper.dp(15.0F));
+         benefitsTable.add().height(UIHelper.dp(5.0F));
          benefitsTable.row();
          float headerPadTop = 0.0F;
          // Languages other than English get a smaller header font. This overrides the style set in
@@ -317,11 +317,11 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
                this.addBulletRow(sectionTable, featureLabel);
                if(index + 1 < data.newFeatures.size()) {
                   // Spacing is added only between bullets, not after the last one.
-                  sectionTable.row().p(5.0F);
+                  sectionTable.row().padTop(5.0F);
                }
             }
 
-            benefitsTable.add(sectionTable).k().c().q(0.0F).s(0.0F).p(5.0F);
+            benefitsTable.add(sectionTable).expandX().fillX().q(0.0F).s(0.0F).p(5.0F);
             benefitsTable.row();
             sectionHeader.toFront();
          }
@@ -340,11 +340,11 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
                bonusLabel.setText(bonusText, skin.getDrawable(UIHelper.getResourceIcon(ResourceType.DIAMONDS)));
                this.addBulletRow(sectionTable, bonusLabel);
                if(index + 1 < data.bonusDiamonds.size()) {
-                  sectionTable.row().p(5.0F);
+                  sectionTable.row().padTop(5.0F);
                }
             }
 
-            benefitsTable.add(sectionTable).k().c().q(0.0F).s(0.0F).p(5.0F);
+            benefitsTable.add(sectionTable).expandX().fillX().q(0.0F).s(0.0F).p(5.0F);
             benefitsTable.row();
             sectionHeader.toFront();
          }
@@ -361,25 +361,25 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
                Label perkLabel = this.createBulletPointLabel(perkText);
                this.addBulletRow(sectionTable, perkLabel);
                if(index + 1 < data.dailyPerks.size()) {
-                  sectionTable.row().p(5.0F);
+                  sectionTable.row().padTop(5.0F);
                }
             }
 
-            benefitsTable.add(sectionTable).k().c().q(0.0F).s(0.0F).p(5.0F);
+            benefitsTable.add(sectionTable).expandX().fillX().q(0.0F).s(0.0F).p(5.0F);
             benefitsTable.row();
             sectionHeader.toFront();
          }
 
          benefitsTable.row();
-         benefitsTable.add().l();
+         benefitsTable.add().expandY();
          benefitsTable.padBottom(UIHelper.dp(20.0F));
          final ScrollPane scrolling = new ScrollPane(benefitsTable);
          // The inner scroll pane ignores touches, so dragging pans the outer card row instead. The
          // arrow buttons below are the only way to scroll a card vertically.
          scrolling.setTouchable(Touchable.disabled);
-         this.cardContent.add(scrolling).k(VIPBenefitsScreen.this.getCardHeight()).j().b();
+         this.cardContent.add(scrolling).maxHeight(VIPBenefitsScreen.this.getCardHeight()).expand().b();
          Table borderTable = new Table();
-         borderTable.add(new Image(skin.getDrawable("base/borders/border_main_small2"))).a(UIHelper.dp(-10.0F), UIHelper.dp(-10.0F), UIHelper.dp(-10.0F), UIHelper.dp(-10.0F)).j().b();
+         borderTable.add(new Image(skin.getDrawable("base/borders/border_main_small2"))).pad(UIHelper.dp(-10.0F), UIHelper.dp(-10.0F), UIHelper.dp(-10.0F), UIHelper.dp(-10.0F)).expand().b();
          this.card.getStack().add(borderTable);
          final Image downScrollArrow = new Image(skin.getDrawable("common/common/single_arrow_down"), Scaling.fit);
          final Image upScrollArrow = new Image(skin.getDrawable("common/common/single_arrow_up"), Scaling.fit);
@@ -389,7 +389,7 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
          arrowStack.add(upScrollArrow);
          // The arrows sit just below the visible card height and are shifted up by half an arrow
          // so they overlap the bottom edge.
-         arrowTable.add(arrowStack).a(UIHelper.dp(40.0F)).p(VIPBenefitsScreen.this.getCardHeight() + UIHelper.dp(5.0F)).r(-downScrollArrow.getHeight() / 2.0F);
+         arrowTable.add(arrowStack).size(UIHelper.dp(40.0F)).padTop(VIPBenefitsScreen.this.getCardHeight() + UIHelper.dp(5.0F)).r(-downScrollArrow.getHeight() / 2.0F);
          downScrollArrow.setVisible(true);
          upScrollArrow.setVisible(false);
          // Toggles between scrolling to the top and to the bottom of the card.
@@ -431,8 +431,8 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
       }
 
       private void addBulletRow(Table table, Label label) {
-         table.add(Styles.createLabel("[vip]-", Style.Fonts.Swanse_Shadow, 12, "white")).q(UIHelper.dp(18.0F)).s(UIHelper.dp(3.0F)).f();
-         table.add(label).k().c().s(UIHelper.dp(5.0F));
+         table.add(Styles.createLabel("[vip]-", Style.Fonts.Swanse_Shadow, 12, "white")).padLeft(UIHelper.dp(18.0F)).padRight(UIHelper.dp(3.0F)).f();
+         table.add(label).expandX().fillX().s(UIHelper.dp(5.0F));
       }
 
       /**
@@ -440,8 +440,8 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
        * the bullet.
        */
       private void addBulletRow(Table table, DFFormatLabel label) {
-         table.add(Styles.createLabel("[vip]-", Style.Fonts.Swanse_Shadow, 12, "white")).q(UIHelper.dp(18.0F)).f();
-         table.add(label).k().c().s(UIHelper.dp(7.0F));
+         table.add(Styles.createLabel("[vip]-", Style.Fonts.Swanse_Shadow, 12, "white")).padLeft(UIHelper.dp(18.0F)).top();
+         table.add(label).expandX().fillX().s(UIHelper.dp(7.0F));
       }
 
       @Override
@@ -454,9 +454,9 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
          this.titleLabel.setAlignment(1);
          // Russian titles get 5dp more left padding than other languages.
          if(LanguageHelper.getPreferredLanguage() == Language.RUSSIAN) {
-            this.titleTable.add(this.titleLabel).k().g().q(UIHelper.dp(50.0F)).s(UIHelper.dp(15.0F)).p(UIHelper.dp(5.0F));
+            this.titleTable.add(this.titleLabel).expandX().left().q(UIHelper.dp(50.0F)).s(UIHelper.dp(15.0F)).p(UIHelper.dp(5.0F));
          } else {
-            this.titleTable.add(this.titleLabel).k().g().q(UIHelper.dp(45.0F)).s(UIHelper.dp(15.0F)).p(UIHelper.dp(5.0F));
+            this.titleTable.add(this.titleLabel).expandX().left().q(UIHelper.dp(45.0F)).s(UIHelper.dp(15.0F)).p(UIHelper.dp(5.0F));
          }
 
          this.ticketIcon = new Image(this.skin.getDrawable(UIHelper.getResourceIcon(ResourceType.VIP_TICKETS)), Scaling.fit);
@@ -465,21 +465,21 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
          this.thresholdLabel = Styles.createLabel("600", Style.Fonts.Klepto_Shadow, 16, "soft_orange");
          // The ticket icon is sized relative to the title's preferred height, so it scales with
          // the title font.
-         this.titleTable.add(this.ticketIcon).a(this.titleLabel.getPrefHeight() * 1.5F).p(UIHelper.dp(10.0F));
-         this.titleTable.add(this.thresholdLabel).p(UIHelper.dp(10.0F)).s(UIHelper.dp(10.0F)).q(UIHelper.dp(-5.0F));
+         this.titleTable.add(this.ticketIcon).size(this.titleLabel.getPrefHeight() * 1.5F).padTop(UIHelper.dp(10.0F));
+         this.titleTable.add(this.thresholdLabel).padTop(UIHelper.dp(10.0F)).padRight(UIHelper.dp(10.0F)).q(UIHelper.dp(-5.0F));
          Stack titleStack = new Stack();
          titleStack.add(Styles.colorImage(this.skin, 0.0F, 0.0F, 0.0F, 0.6F, false));
          titleStack.add(this.titleTable);
          this.cardContent = new Table();
          // The negative top and bottom padding, set as fractions of the title height, let the
          // title band overlap the card edges.
-         this.cardContent.add(titleStack).k().c().p(this.titleTable.getPrefHeight() * -0.2F).r(this.titleTable.getPrefHeight() * -0.1F);
+         this.cardContent.add(titleStack).expandX().fillX().p(this.titleTable.getPrefHeight() * -0.2F).r(this.titleTable.getPrefHeight() * -0.1F);
          this.cardContent.row();
          this.cardContentStack = new Stack();
          this.cardContentStack.add(this.cardContent);
-         this.card.getTable().add(this.cardContentStack).j().b().q(UIHelper.dp(-10.0F)).s(UIHelper.dp(-10.0F));
+         this.card.getTable().add(this.cardContentStack).expand().fill().q(UIHelper.dp(-10.0F)).s(UIHelper.dp(-10.0F));
          Table wrapper = new Table();
-         wrapper.add(this.card).j().b();
+         wrapper.add(this.card).expand().fill();
          this.add(wrapper);
          // Using the normal background for the disabled state keeps non-clickable cards looking
          // the same as clickable ones.
@@ -525,18 +525,18 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
          this.titleTable = new Table();
          this.titleLabel = new StyledLabel(Strings.HOW_VIP_WORKS.toString().toUpperCase(Locale.US), this.getTitleStyle(), RPG.app.getUICommon());
          this.titleLabel.setWrap(true);
-         this.titleTable.add(this.titleLabel).k().c().p(UIHelper.dp(3.0F));
+         this.titleTable.add(this.titleLabel).expandX().fillX().p(UIHelper.dp(3.0F));
          this.cardContent = new Table();
          this.cardContentStack = new Stack();
          this.cardContentStack.add(this.cardContent);
          Stack titleStack = new Stack();
          titleStack.add(Styles.colorImage(this.skin, 0.0F, 0.0F, 0.0F, 0.6F, false));
          titleStack.add(this.titleTable);
-         this.card.getTable().add(titleStack).k().c().f(this.titleLabel.getPrefHeight() * 1.5F + UIHelper.dp(5.0F)).p(UIHelper.dp(5.0F));
+         this.card.getTable().add(titleStack).expandX().fillX().f(this.titleLabel.getPrefHeight() * 1.5F + UIHelper.dp(5.0F)).p(UIHelper.dp(5.0F));
          this.card.getTable().row();
-         this.card.getTable().add(this.cardContentStack).j().b().q(UIHelper.dp(10.0F)).s(UIHelper.dp(10.0F));
+         this.card.getTable().add(this.cardContentStack).expand().fill().q(UIHelper.dp(10.0F)).s(UIHelper.dp(10.0F));
          Table wrapper = new Table();
-         wrapper.add(this.card).j().b();
+         wrapper.add(this.card).expand().fill();
          this.add(wrapper);
          this.card.getStyle().disabled = this.card.getStyle().up;
          if(!this.isClickable()) {
@@ -548,7 +548,7 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
       public VIPInfoCard(RPGSkin skin, VIPBenefitData data) {
          super(skin, data);
          Table bulletTable = new Table();
-         bulletTable.defaults().p(UIHelper.dp(5.0F));
+         bulletTable.defaults().padTop(UIHelper.dp(5.0F));
          bulletTable.setBackground(skin.getDrawable("base/textures/text_container"));
          this.titleLabel.setAlignment(1);
 
@@ -569,21 +569,21 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
          }
 
          // This empty cell expands to push the bullets to the top of the box.
-         bulletTable.add().l();
+         bulletTable.add().expandY();
          Image ticketImage = new Image(skin.getDrawable(UIHelper.getResourceIcon(ResourceType.VIP_TICKETS)), Scaling.fit);
          Table promoTable = new Table();
          StyledLabel promoTitleLabel = Styles.createWrappedLabel(this.getTitle(), Style.Fonts.Klepto_Shadow, 14, "white", 8);
-         promoTable.add(ticketImage).a(VIPBenefitsScreen.this.getCardWidth() * 0.4F).q(VIPBenefitsScreen.this.getCardWidth() * -0.05F);
+         promoTable.add(ticketImage).size(VIPBenefitsScreen.this.getCardWidth() * 0.4F).padLeft(VIPBenefitsScreen.this.getCardWidth() * -0.05F);
          promoTable.add(promoTitleLabel).k().c().q(UIHelper.dp(3.0F));
          StyledLabel subHeaderLabel = Styles.createLabel(Strings.VIP_PROMO_SUB_HEADER.toString().toUpperCase(Locale.US), Style.Fonts.Klepto_Shadow, 18, "soft_orange");
-         this.cardContent.add(promoTable).k().c();
+         this.cardContent.add(promoTable).expandX().fillX();
          this.cardContent.row();
          this.cardContent.add(subHeaderLabel).p(UIHelper.dp(5.0F));
          this.cardContent.row();
-         this.cardContent.add(bulletTable).j().c().f().p(UIHelper.dp(-5.0F)).r(UIHelper.dp(15.0F)).q(UIHelper.dp(-7.0F)).s(UIHelper.dp(-7.0F));
+         this.cardContent.add(bulletTable).expand().fillX().f().p(UIHelper.dp(-5.0F)).r(UIHelper.dp(15.0F)).q(UIHelper.dp(-7.0F)).s(UIHelper.dp(-7.0F));
          subHeaderLabel.toFront();
          Table borderTable = new Table();
-         borderTable.add(new Image(skin.getDrawable("base/borders/border_main_small2"))).a(UIHelper.dp(-10.0F), UIHelper.dp(-10.0F), UIHelper.dp(-10.0F), UIHelper.dp(-10.0F)).j().b();
+         borderTable.add(new Image(skin.getDrawable("base/borders/border_main_small2"))).pad(UIHelper.dp(-10.0F), UIHelper.dp(-10.0F), UIHelper.dp(-10.0F), UIHelper.dp(-10.0F)).expand().b();
          this.card.getStack().add(borderTable);
       }
 

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.ui.war;
 
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -69,9 +69,9 @@ public class WarAttackDetailsScreen extends BaseTitleScreen {
         avatarView.setAvatar(this.player.info.avatar);
         Image teamLevelImage = new Image(skin.getDrawable("base/resources/team_level"), Scaling.fit);
         com.prirevik.common.ui.text.Label teamLevelLabel = Styles.createLabel(UIHelper.formatNumber(this.player.info.teamLevel), Style.Fonts.Klepto_Shadow, 18, "soft_blue");
-        titleArea.add(avatarView).a(label.getPrefHeight());
+        titleArea.add(avatarView).size(label.getPrefHeight());
         titleArea.add(label);
-        titleArea.add(teamLevelImage).a(UIHelper.dp(20)).q(UIHelper.dp(10));
+        titleArea.add(teamLevelImage).size(UIHelper.dp(20)).padLeft(UIHelper.dp(10));
         titleArea.add(teamLevelLabel);
     }
 
@@ -145,7 +145,7 @@ public class WarAttackDetailsScreen extends BaseTitleScreen {
                 hasAttackableLineup = true;
             }
 
-            q insets = RPG.app.getIOSSafeAreaInsets();
+            Vector3 insets = RPG.app.getIOSSafeAreaInsets();
             // Rows shrink to 85% height only when the first three inset fields are all nonzero.
             // Any zero, or null insets, keeps full height, e.g. 0.85 × pw(15) versus pw(15).
             float scalingRatio = (insets != null && insets.a != 0f && insets.b != 0f && insets.c != 0f)
@@ -195,7 +195,7 @@ public class WarAttackDetailsScreen extends BaseTitleScreen {
             // Every non-attackable row is greyed out and half transparent.
             if (state != LineupState.ATTACKABLE) {
                 rowBackgroundImage.setDesaturate(true);
-                rowBackgroundImage.getColor().L = 0.5f;
+                rowBackgroundImage.getColor().a = 0.5f;
             }
             add(rowBackgroundImage);
 
@@ -226,33 +226,33 @@ public class WarAttackDetailsScreen extends BaseTitleScreen {
             Label pointsLabel = Styles.createLabel(pointStr, Style.Fonts.Klepto_Shadow, pointsTextSize, pointsColor);
             Table pointsContainer = new Table();
             pointsContainer.add(pointsLabel);
-            pointsContainer.add(pointsImage).a(pointsLabel.getPrefHeight() * 0.8f).r(UIHelper.dp(-2));
+            pointsContainer.add(pointsImage).size(pointsLabel.getPrefHeight() * 0.8f).padBottom(UIHelper.dp(-2));
 
             Table leftContainer = new Table();
-            leftContainer.add(shieldAndRowNumber).j().b();
+            leftContainer.add(shieldAndRowNumber).expand().fill();
             // A defeated row shows the points under its buttons instead, so the points table is
             // added in only one place.
             if (state != LineupState.DEFEATED) {
                 leftContainer.row();
-                leftContainer.add(pointsContainer).k().c();
+                leftContainer.add(pointsContainer).expandX().fillX();
             }
 
             Table teamContainer = new Table();
             teamContainer.add(leftContainer)
-                         .a(ROW_HEIGHT * 0.7f)
-                         .q(ROW_HEIGHT * 0.1f)
+                         .size(ROW_HEIGHT * 0.7f)
+                         .padLeft(ROW_HEIGHT * 0.1f)
                          .s(ROW_HEIGHT * 0.1f);
 
             // Heroes are revealed with the same rule that unlocks a lineup: the first lineup, or
             // one whose predecessor was defeated. Other rows show the unlock hint instead.
             if (lineupIndex == 0 || previousLineupState == LineupState.DEFEATED) {
-                teamContainer.add(createLineupTable(1, lineup.stage1)).j().b().s(UIHelper.dp(10)).r(UIHelper.dp(5));
-                teamContainer.add(createLineupTable(2, lineup.stage2)).j().b().q(UIHelper.dp(10)).r(UIHelper.dp(5));
+                teamContainer.add(createLineupTable(1, lineup.stage1)).expand().fill().s(UIHelper.dp(10)).r(UIHelper.dp(5));
+                teamContainer.add(createLineupTable(2, lineup.stage2)).expand().fill().q(UIHelper.dp(10)).r(UIHelper.dp(5));
             } else {
                 teamContainer.add(Styles.createLabel(
                         Strings.WAR_DETAILS_BEAT_LINEUP_TO_UNLOCK.format(lineupIndex),
                         Style.Fonts.Klepto_Shadow,
-                        16)).j();
+                        16)).expand();
             }
 
             Table buttonTable = new Table();
@@ -308,34 +308,34 @@ public class WarAttackDetailsScreen extends BaseTitleScreen {
             Table buttonContainer = new Table();
             switch (state) {
                 case ATTACKABLE:
-                    buttonTable.add(attackButton).e(buttonWidth);
+                    buttonTable.add(attackButton).minWidth(buttonWidth);
                     break;
                 case LOCKED:
-                    buttonTable.add(lockedButton).e(buttonWidth);
+                    buttonTable.add(lockedButton).minWidth(buttonWidth);
                     break;
                 case DEFEATED:
                     buttonTable.add(pointsContainer);
                     buttonTable.row();
-                    buttonTable.add(linuepClearedLabel).e(buttonWidth);
+                    buttonTable.add(linuepClearedLabel).minWidth(buttonWidth);
                     buttonTable.row();
                     buttonTable.add(defeatedLabel);
                     break;
                 case UNDER_ATTACK:
-                    buttonTable.add(underAttackButton).e(buttonWidth);
+                    buttonTable.add(underAttackButton).minWidth(buttonWidth);
                     break;
                 case NO_MORE_ATTACKS:
-                    buttonTable.add(noMoreAttacksRemainingButton).e(buttonWidth);
+                    buttonTable.add(noMoreAttacksRemainingButton).minWidth(buttonWidth);
                     break;
             }
 
             // Locked rows hide power, matching the hidden hero lineups.
             if (state != LineupState.LOCKED) {
-                buttonContainer.add(powerLabel).p(UIHelper.dp(5));
+                buttonContainer.add(powerLabel).padTop(UIHelper.dp(5));
                 buttonContainer.row();
             }
-            buttonContainer.add(buttonTable).l().d();
+            buttonContainer.add(buttonTable).expandY().fillY();
 
-            teamContainer.add(buttonContainer).d().l().e(buttonWidth).q(UIHelper.dp(5)).s(UIHelper.dp(10));
+            teamContainer.add(buttonContainer).fillY().expandY().e(buttonWidth).q(UIHelper.dp(5)).s(UIHelper.dp(10));
 
             add(teamContainer);
         }
@@ -370,13 +370,13 @@ public class WarAttackDetailsScreen extends BaseTitleScreen {
                         heroView.onUnitDeath();
                     }
                     heroView.setUsedIconVisible(false);
-                    lineupTable.add(heroView).j().b();
+                    lineupTable.add(heroView).expand().fill();
                 }
                 else {
                     UnitView heroView = new UnitView(skin, UnitViewStyle.EXPEDITION);
                     heroView.fillLayout();
                     heroView.setUnitData(null, GameMode.GUILD_WAR);
-                    lineupTable.add(heroView).j().b();
+                    lineupTable.add(heroView).expand().fill();
                 }
             }
 

@@ -391,7 +391,7 @@ public class WarAttackScreen extends AttackScreen {
         recordOutcome(true, false, true);
         WarOpponentInfo opponentInfo = getCachedWarOpponent();
         final int xp = ArenaStats.getHeroEXPGiven(game.getYourUser().getTeamLevel());
-        return new WarFightVictoryWindow(goldMeter.getCurrentValue(), playerLineup.c(), xp,
+        return new WarFightVictoryWindow(goldMeter.getCurrentValue(), playerLineup.first(), xp,
                 stageDefenderInfos, getCurrStage(), attackerUnitDamage, defenderUnitDamage, opponentInfo, defenderLineupNum, stats);
     }
 
@@ -402,7 +402,7 @@ public class WarAttackScreen extends AttackScreen {
         if (!canRetry) {
             recordOutcome(false, false, true);
             WarOpponentInfo opponentInfo = getCachedWarOpponent();
-            return new WarFightFailureWindow(playerLineup.c(), stageDefenderInfos, getCurrStage(), attackerUnitDamage, defenderUnitDamage, opponentInfo, defenderLineupNum, stats);
+            return new WarFightFailureWindow(playerLineup.first(), stageDefenderInfos, getCurrStage(), attackerUnitDamage, defenderUnitDamage, opponentInfo, defenderLineupNum, stats);
         } else {
             WarFightRetryWindow retryWindow = new WarFightRetryWindow(Strings.RETRY_PROMPT.toString(), true);
             retryWindow.setButton1Text(Strings.KEEP_ATTACK);
@@ -417,7 +417,7 @@ public class WarAttackScreen extends AttackScreen {
                         // Keep attack button
                         recordOutcome(false, false, true);
                         WarOpponentInfo opponentInfo = getCachedWarOpponent();
-                        new WarFightFailureWindow(playerLineup.c(), stageDefenderInfos, getCurrStage(), attackerUnitDamage, defenderUnitDamage, opponentInfo, defenderLineupNum, stats).show();
+                        new WarFightFailureWindow(playerLineup.first(), stageDefenderInfos, getCurrStage(), attackerUnitDamage, defenderUnitDamage, opponentInfo, defenderLineupNum, stats).show();
                         break;
                     case BUTTON_2:
                         // Retry button
@@ -449,7 +449,7 @@ public class WarAttackScreen extends AttackScreen {
         if (!canRetry) {
             recordOutcome(false, true, true);
             WarOpponentInfo opponentInfo = getCachedWarOpponent();
-            WarFightFailureWindow window = new WarFightFailureWindow(playerLineup.c(), stageDefenderInfos, getCurrStage(), attackerUnitDamage, defenderUnitDamage, opponentInfo, defenderLineupNum, stats);
+            WarFightFailureWindow window = new WarFightFailureWindow(playerLineup.first(), stageDefenderInfos, getCurrStage(), attackerUnitDamage, defenderUnitDamage, opponentInfo, defenderLineupNum, stats);
             window.show();
         } else {
             // Retreat with retries left rejects the results, so defender damage and the attack are
@@ -529,7 +529,7 @@ public class WarAttackScreen extends AttackScreen {
             }
             reader.close();
         } catch (IOException e) {
-            com.badlogic.gdx.utils.b.a_2.a.error(getScreenName(), "Failed to clone war opponent");
+            com.badlogic.gdx.Gdx.a.error(getScreenName(), "Failed to clone war opponent");
         }
         return copy;
     }

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.ui.war;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -112,7 +112,7 @@ public class WarBattleLogScreen extends BaseTitleScreen {
             this.waitingForLogs = false;
             // Lets the log list take touches again; createUI blocked them while the placeholder
             // rows were showing.
-            this.rightScroll.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.j.a);
+            this.rightScroll.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.Touchable.a);
             // Rebuilds the buttons as enabled; the createLeftButton calls also replace the entries
             // in leftButtons, so the checked state set next lands on the new buttons.
             this.layoutLeftTable(false);
@@ -146,12 +146,12 @@ public class WarBattleLogScreen extends BaseTitleScreen {
         leftStack.add(leftScroll);
 
         Table divider = new Table();
-        divider.add(new Image(skin.getDrawable("base/textures/divider"))).l().d().b(UIHelper.dp(4));
+        divider.add(new Image(skin.getDrawable("base/textures/divider"))).expandY().fillY().b(UIHelper.dp(4));
         Image bar = new Image(skin.getDrawable("common/common/black_border_left"));
-        bar.getColor().L = 0.7f;
-        divider.add(bar).l().d().b(UIHelper.dp(4));
+        bar.getColor().a = 0.7f;
+        divider.add(bar).expandY().fillY().b(UIHelper.dp(4));
         // The expanding empty cell pushes the divider art to the left edge of the right stack.
-        divider.add().j();
+        divider.add().expand();
 
 
         this.rightContent = new Table();
@@ -159,7 +159,7 @@ public class WarBattleLogScreen extends BaseTitleScreen {
         this.rightScroll = new ScrollPane(this.rightContent);
         this.rightScroll.setScrollingDisabled(true, false);
         // Not touchable until the logs have arrived
-        this.rightScroll.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.j.b);
+        this.rightScroll.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.Touchable.b);
 
         Stack rightStack = new Stack();
         rightStack.add(rightScroll);
@@ -194,11 +194,11 @@ public class WarBattleLogScreen extends BaseTitleScreen {
         // Clears the old buttons so a second call, made once the logs arrive, does not add a
         // duplicate set.
         this.leftTable.clearChildren();
-        this.leftTable.setTouchable$7fd68730(enabled ? com.badlogic.gdx.scenes.scene2d.j.b : com.badlogic.gdx.scenes.scene2d.j.a);
+        this.leftTable.setTouchable$7fd68730(enabled ? com.badlogic.gdx.scenes.scene2d.Touchable.b : com.badlogic.gdx.scenes.scene2d.Touchable.a);
         ButtonGroup<Button> radioGroup = new ButtonGroup<>();
         // A fresh group is built each time, so the old buttons are not grouped with the new ones.
-        radioGroup.a(0);
-        radioGroup.b(1);
+        radioGroup.setMinCheckCount(0);
+        radioGroup.setMaxCheckCount(1);
         DFTextButton fightAttacksButton = createLeftButton(radioGroup, enabled, BattleLogType.FIGHTS_ATTACK);
         DFTextButton fightDefensesButton = createLeftButton(radioGroup, enabled, BattleLogType.FIGHTS_DEFENSE);
         DFTextButton thisBattleButton = createLeftButton(radioGroup, enabled, BattleLogType.BATTLES_ATTACK);
@@ -206,21 +206,21 @@ public class WarBattleLogScreen extends BaseTitleScreen {
         DFTextButton allTimeButton = createLeftButton(radioGroup, enabled, BattleLogType.WARS_ALL_TIME);
 
         // Every button row gets the same side padding and fills the column width.
-        this.leftTable.defaults().q(UIHelper.dp(4)).s(UIHelper.dp(3));
-        this.leftTable.add(fightAttacksButton).p().c();
+        this.leftTable.defaults().padLeft(UIHelper.dp(4)).padRight(UIHelper.dp(3));
+        this.leftTable.add(fightAttacksButton).uniform().fillX();
         this.leftTable.row();
-        this.leftTable.add(fightDefensesButton).p().c();
+        this.leftTable.add(fightDefensesButton).uniform().fillX();
         this.leftTable.row();
-        this.leftTable.add(thisBattleButton).p().c();
+        this.leftTable.add(thisBattleButton).uniform().fillX();
         this.leftTable.row();
-        this.leftTable.add(thisWarButton).p().c();
+        this.leftTable.add(thisWarButton).uniform().fillX();
         this.leftTable.row();
-        this.leftTable.add(allTimeButton).p().c();
+        this.leftTable.add(allTimeButton).uniform().fillX();
         this.leftTable.row();
 
         // The expanding empty cell at the bottom keeps the buttons packed at the top of the scroll
         // pane.
-        this.leftTable.add().j();
+        this.leftTable.add().expand();
     }
 
     /**
@@ -237,7 +237,7 @@ public class WarBattleLogScreen extends BaseTitleScreen {
         DFTextButton button = Styles.createTextCheckButton(skin, logType.getButtonText(), Style.Fonts.Klepto_Shadow, 14, enabled ? ButtonColor.GRAY : ButtonColor.BLUE);
         button.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(f_2 actor) {
+            public void onClicked(InputEvent actor) {
                 // Clicks are routed through layoutBattleLog, which ignores every type except
                 // FIGHTS_ATTACK until the logs have arrived.
                 WarBattleLogScreen.this.layoutBattleLog(logType);
@@ -282,7 +282,7 @@ public class WarBattleLogScreen extends BaseTitleScreen {
                     if (this.waitingForLogs) {
 
                         for (int i = 0; i < defaultNumRows; i++) {
-                            this.rightContent.add(new FightRow(null, attack, i)).k().c();
+                            this.rightContent.add(new FightRow(null, attack, i)).expandX().fillX();
                             this.rightContent.row();
                         }
                     } else {
@@ -296,17 +296,17 @@ public class WarBattleLogScreen extends BaseTitleScreen {
                         if (fights.isEmpty()) {
                             // Only the empty-state message differs between attacks and defenses.
                             if (logType == BattleLogType.FIGHTS_ATTACK)
-                                this.rightContent.add(createEmptyNotification(Strings.WAR_ATTACKS_EMPTY)).j();
+                                this.rightContent.add(createEmptyNotification(Strings.WAR_ATTACKS_EMPTY)).expand();
                             else
-                                this.rightContent.add(createEmptyNotification(Strings.WAR_DEFENSES_EMPTY)).j();
+                                this.rightContent.add(createEmptyNotification(Strings.WAR_DEFENSES_EMPTY)).expand();
 
                         } else {
                             for (int i = 0; i < fights.size(); i++) {
                                 WarFight fight = fights.get(i);
-                                this.rightContent.add(new FightRow(fight, attack, i)).k().c();
+                                this.rightContent.add(new FightRow(fight, attack, i)).expandX().fillX();
                                 this.rightContent.row();
                             }
-                            this.rightContent.add().j();
+                            this.rightContent.add().expand();
                         }
                     }
                     break;
@@ -314,40 +314,40 @@ public class WarBattleLogScreen extends BaseTitleScreen {
                     // Uses BattleRow, which shows both players, rather than FightRow, which is
                     // seen from the user's side.
                     if (this.warLogs.battleLog.fights.isEmpty()) {
-                        this.rightContent.add(createEmptyNotification(Strings.WAR_THIS_BATTLE_EMPTY)).j();
+                        this.rightContent.add(createEmptyNotification(Strings.WAR_THIS_BATTLE_EMPTY)).expand();
                     } else {
                         for (int i = 0; i < this.warLogs.battleLog.fights.size(); i++) {
                             WarFight fight = this.warLogs.battleLog.fights.get(i);
-                            this.rightContent.add(new BattleRow(fight, i)).k().c();
+                            this.rightContent.add(new BattleRow(fight, i)).expandX().fillX();
                             this.rightContent.row();
                         }
-                        this.rightContent.add().j();
+                        this.rightContent.add().expand();
                     }
                     break;
                 case WARS_THIS_WEEK:
                     if (this.warLogs.warLog.battles.isEmpty()) {
-                        this.rightContent.add(createEmptyNotification(Strings.WAR_THIS_WAR_EMPTY)).j();
+                        this.rightContent.add(createEmptyNotification(Strings.WAR_THIS_WAR_EMPTY)).expand();
                     } else {
                         for (int i = 0; i < this.warLogs.warLog.battles.size(); i++) {
                             WarBattle battle = this.warLogs.warLog.battles.get(i);
                             WeeklyWarRow weeklyWarRow = new WeeklyWarRow(battle, i);
-                            this.rightContent.add(weeklyWarRow).k().c();
+                            this.rightContent.add(weeklyWarRow).expandX().fillX();
                             this.rightContent.row();
                         }
-                        this.rightContent.add().j();
+                        this.rightContent.add().expand();
                     }
                     break;
                 case WARS_ALL_TIME:
                     if (this.warLogs.allTimeLog.wars.isEmpty()) {
-                        this.rightContent.add(this.createEmptyNotification(Strings.WAR_ALL_TIME_EMPTY)).j();
+                        this.rightContent.add(this.createEmptyNotification(Strings.WAR_ALL_TIME_EMPTY)).expand();
                     } else {
                         // This view has no index, so rows are added in the order the server sends
                         // them.
                         for (WarSummary warSummary : this.warLogs.allTimeLog.wars) {
-                            this.rightContent.add(new AllTimeWarRow(warSummary)).k().c();
+                            this.rightContent.add(new AllTimeWarRow(warSummary)).expandX().fillX();
                             this.rightContent.row();
                         }
-                        this.rightContent.add().j();
+                        this.rightContent.add().expand();
 
                     }
                     break;
@@ -367,7 +367,7 @@ public class WarBattleLogScreen extends BaseTitleScreen {
         Label label = Styles.createWrappedLabel(message, Style.Fonts.Klepto_Shadow, 18, "white", 1);
         Image image = new Image(skin.getDrawable("external_war/external_war/about_guild_war"), Scaling.fit);
         Table table = new Table();
-        table.add(image).a(UIHelper.pw(20));
+        table.add(image).size(UIHelper.pw(20));
         // The label width is a share of the screen width, so wrapping adapts to the screen size.
         table.add(label).e(UIHelper.pw(35)).k().c().o(UIHelper.dp(10)).q(0.0f);
         Stack stack = new Stack();
@@ -384,10 +384,10 @@ public class WarBattleLogScreen extends BaseTitleScreen {
         public LineupInfoWidget(RPGSkin skin, String friendlyName, WarLineupData attackingLineup, String enemyName, WarLineupData defendingLineup) {
             super(skin, true);
             // Makes the content touchable so that the tap-to-dismiss listener receives clicks.
-            this.contentTable.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.j.a);
+            this.contentTable.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.Touchable.a);
             this.contentTable.addListener(new ButtonClickListener() {
                 @Override
-                public void onClicked(f_2 actor) {
+                public void onClicked(InputEvent actor) {
                     RPG.app.getScreenManager().getScreen().clearInfoWidget();
                 }
             });
@@ -402,22 +402,22 @@ public class WarBattleLogScreen extends BaseTitleScreen {
 
         private Table createLineupTable(String username, WarLineupData lineupData, boolean attacking) {
             Table table = new Table();
-            table.add(Styles.createLabel(username, Style.Fonts.Klepto_Shadow, 16)).k().b(5).r(UIHelper.dp(3));
+            table.add(Styles.createLabel(username, Style.Fonts.Klepto_Shadow, 16)).expandX().colspan(5).r(UIHelper.dp(3));
             table.row();
             // An empty stage adds no row at all rather than a blank one.
             if(!lineupData.stage1.lineup.isEmpty()) {
-                table.add(createUnitViews(lineupData.stage1, attacking)).k().c();
+                table.add(createUnitViews(lineupData.stage1, attacking)).expandX().fillX();
                 table.row();
             }
             if(!lineupData.stage2.lineup.isEmpty()) {
-                table.add(createUnitViews(lineupData.stage2, attacking)).k().c();
+                table.add(createUnitViews(lineupData.stage2, attacking)).expandX().fillX();
                 table.row();
             }
             
             // The trailing expanding cell keeps the stages at the top when the two columns differ
             // in height.
             table.row();
-            table.add().j();
+            table.add().expand();
             return table;
         }
 
@@ -447,10 +447,10 @@ public class WarBattleLogScreen extends BaseTitleScreen {
                         UnitData unitData = defendingUnits.get(i);
                         unitView = new UnitView(skin, UnitViewStyle.EXPEDITION);
                         unitView.setUnitData(unitData, GameMode.GUILD_WAR);
-                        table.add(unitView).a(units);
+                        table.add(unitView).size(units);
                     } else {
                         //add blank ones so everything maintains positioning/sizing
-                        table.add(new UnitView(skin)).a(units);
+                        table.add(new UnitView(skin)).size(units);
                     }
                     i++;
                 }
@@ -526,15 +526,15 @@ public class WarBattleLogScreen extends BaseTitleScreen {
             Image rankIcon = new Image(skin.getDrawable("external_war/external_war/war_contribution"), Scaling.fit);
             Label rankLabel = Styles.createLabel(UIHelper.formatNumber(data.attackerInfo.contribution.intValue()), Style.Fonts.Klepto, 14, "white");
             Label pointsLabel = Styles.createLabel(UIHelper.formatNumber(data.attackerInfo.pointsEarned.intValue()), Style.Fonts.Klepto, 14, "white");
-            attackPointsTable.add(pointsIcon).a(UIHelper.dp(18));
+            attackPointsTable.add(pointsIcon).size(UIHelper.dp(18));
             attackPointsTable.add(pointsLabel).q(UIHelper.dp(2));
-            attackRankTable.add(rankIcon).a(UIHelper.dp(18));
+            attackRankTable.add(rankIcon).size(UIHelper.dp(18));
             attackRankTable.add(rankLabel).q(UIHelper.dp(2));
-            attackInfo.add(attackPointsTable).e(UIHelper.dp(35)).s(UIHelper.dp(5));
-            attackInfo.add(attackRankTable).e(UIHelper.dp(35));
+            attackInfo.add(attackPointsTable).minWidth(UIHelper.dp(35)).padRight(UIHelper.dp(5));
+            attackInfo.add(attackRankTable).minWidth(UIHelper.dp(35));
 
 
-            resultTable.add(attackInfo).r(UIHelper.dp(5));
+            resultTable.add(attackInfo).padBottom(UIHelper.dp(5));
 
             Table defenseTable = new Table();
             Table defenseInfoTable = new Table();
@@ -543,9 +543,9 @@ public class WarBattleLogScreen extends BaseTitleScreen {
 
             defenseTable.add(defenderName).k().g();
             defenseTable.row();
-            defenseInfoTable.add(new Image(skin.getDrawable("base/resources/team_level"), Scaling.fit)).a(UIHelper.dp(20));
+            defenseInfoTable.add(new Image(skin.getDrawable("base/resources/team_level"), Scaling.fit)).size(UIHelper.dp(20));
             defenseInfoTable.add(defenderLevel).s(UIHelper.dp(5)).q(UIHelper.dp(2));
-            defenseTable.add(defenseInfoTable).g();
+            defenseTable.add(defenseInfoTable).left();
 
             Table attackTable = new Table();
             Table attackInfoTable = new Table();
@@ -554,9 +554,9 @@ public class WarBattleLogScreen extends BaseTitleScreen {
 
             attackTable.add(attackName).k().g();
             attackTable.row();
-            attackInfoTable.add(new Image(skin.getDrawable("base/resources/team_level"), Scaling.fit)).a(UIHelper.dp(20));
+            attackInfoTable.add(new Image(skin.getDrawable("base/resources/team_level"), Scaling.fit)).size(UIHelper.dp(20));
             attackInfoTable.add(attackLevel).s(UIHelper.dp(5)).q(UIHelper.dp(2));
-            attackTable.add(attackInfoTable).g();
+            attackTable.add(attackInfoTable).left();
 
 
             Table vtable = new Table();
@@ -564,9 +564,9 @@ public class WarBattleLogScreen extends BaseTitleScreen {
 
             Table namesTable = new Table();
 
-            namesTable.add(attackTable).e(UIHelper.dp(88)).s(UIHelper.dp(5));
-            namesTable.add(vtable).s(UIHelper.dp(10)).q(UIHelper.dp(10));
-            namesTable.add(defenseTable).e(UIHelper.dp(88)).q(UIHelper.dp(5));
+            namesTable.add(attackTable).minWidth(UIHelper.dp(88)).padRight(UIHelper.dp(5));
+            namesTable.add(vtable).padRight(UIHelper.dp(10)).padLeft(UIHelper.dp(10));
+            namesTable.add(defenseTable).minWidth(UIHelper.dp(88)).padLeft(UIHelper.dp(5));
 
             Table timeTable = new Table();
             // Elapsed time is server now minus the battle time, formatted to one unit; for
@@ -578,13 +578,13 @@ public class WarBattleLogScreen extends BaseTitleScreen {
             Image viewTeamImage = new Image(skin.getDrawable("base/coliseum/view_team"), Scaling.fit);
             Table viewTeamTable = new Table();
             viewTeamTable.setFillParent(true);
-            viewTeamTable.add(viewTeamImage).j().b().o(UIHelper.dp(3)).r(UIHelper.dp(5));
+            viewTeamTable.add(viewTeamImage).expand().fill().o(UIHelper.dp(3)).r(UIHelper.dp(5));
             this.lineupButton.addActor(viewTeamTable);
-            timeTable.add(this.lineupButton).q(UIHelper.dp(5));
+            timeTable.add(this.lineupButton).padLeft(UIHelper.dp(5));
             // A fixed 80-unit result column keeps the names column aligned from row to row.
-            columns.add(resultTable).e(80.0f).g().q(UIHelper.dp(8)).s(UIHelper.dp(5));
-            columns.add(namesTable).j().d().g().q(UIHelper.dp(5));
-            columns.add(timeTable).j().i().s(UIHelper.dp(8));
+            columns.add(resultTable).minWidth(80.0f).left().q(UIHelper.dp(8)).s(UIHelper.dp(5));
+            columns.add(namesTable).expand().fillY().g().q(UIHelper.dp(5));
+            columns.add(timeTable).expand().right().s(UIHelper.dp(8));
             this.add(columns);
         }
 
@@ -612,7 +612,7 @@ public class WarBattleLogScreen extends BaseTitleScreen {
             // below.
             Label rankLbl = Styles.createLabel("#0,000", Style.Fonts.Klepto_Shadow, 26, "white");
             Table tierTable = new Table();
-            tierTable.add(new Image(skin.getDrawable(UIHelper.getWarRewardTier(summary.rewardTier.intValue())))).a(UIHelper.pw(7.5f));
+            tierTable.add(new Image(skin.getDrawable(UIHelper.getWarRewardTier(summary.rewardTier.intValue())))).size(UIHelper.pw(7.5f));
 
             // Placeholder values size the cells; the real values are set once the row is laid out
             Table offense = new Table();
@@ -631,13 +631,13 @@ public class WarBattleLogScreen extends BaseTitleScreen {
             defense.add(defenseFraction);
 
             Table fractions = new Table();
-            fractions.add(offense).s(UIHelper.dp(15));
+            fractions.add(offense).padRight(UIHelper.dp(15));
             fractions.add(defense);
 
             Table rankTable = new Table();
             Image mmrIcon = new Image(skin.getDrawable("external_war/external_war/icon_guild_rank"), Scaling.fit);
             Label mmrLabel = Styles.createLabel(UIHelper.formatNumber(summary.mMR.intValue()), Style.Fonts.Klepto_Shadow, 18, "white");
-            rankTable.add(mmrIcon).a(UIHelper.dp(25)).g();
+            rankTable.add(mmrIcon).size(UIHelper.dp(25)).left();
             rankTable.add(mmrLabel).g().q(UIHelper.dp(3));
 
             // Sample time text that fixes the time cell's width.
@@ -646,9 +646,9 @@ public class WarBattleLogScreen extends BaseTitleScreen {
             // Cell widths are frozen from the preferred widths of the sample text, so every row
             // lines up whatever its real values are.
             contents.add(rankLbl).e(rankLbl.getPrefWidth()).q(UIHelper.dp(10));
-            contents.add(tierTable).o(UIHelper.dp(5));
-            contents.add(fractions).l().d().g().e(fractions.getPrefWidth());
-            contents.add(rankTable).j().d();
+            contents.add(tierTable).pad(UIHelper.dp(5));
+            contents.add(fractions).expandY().fillY().g().e(fractions.getPrefWidth());
+            contents.add(rankTable).expand().fillY();
             contents.add(timeLabel).l().b().e(timeLabel.getPrefWidth()).s(UIHelper.dp(5));
 
             this.add(contents);
@@ -711,33 +711,33 @@ public class WarBattleLogScreen extends BaseTitleScreen {
             else
                 rankChange = battle.defenderMMRChange;
 
-            rankTable.add(rankIcon).a(UIHelper.dp(22)).g();
+            rankTable.add(rankIcon).size(UIHelper.dp(22)).left();
             // Negative changes show in red with their own minus sign; positive ones get an
             // explicit "+". Zero shows a blank spacer instead of "0".
             if (rankChange < 0) {
-                rankTable.add(Styles.createLabel(UIHelper.formatNumber(rankChange), Style.Fonts.Klepto, 16, "soft_red")).q(UIHelper.dp(3));
+                rankTable.add(Styles.createLabel(UIHelper.formatNumber(rankChange), Style.Fonts.Klepto, 16, "soft_red")).padLeft(UIHelper.dp(3));
             } else if (rankChange > 0) {
-                rankTable.add(Styles.createLabel("+" + UIHelper.formatNumber(rankChange), Style.Fonts.Klepto, 16, "green")).q(UIHelper.dp(3));
+                rankTable.add(Styles.createLabel("+" + UIHelper.formatNumber(rankChange), Style.Fonts.Klepto, 16, "green")).padLeft(UIHelper.dp(3));
             } else {
-                rankTable.add().e(UIHelper.dp(20));
+                rankTable.add().minWidth(UIHelper.dp(20));
             }
             // With no tokens earned, empty cells of the same size keep the column alignment.
             if (rewardAmt > 0) {
                 Label medalLabel = Styles.createLabel(UIHelper.formatNumber(rewardAmt), Style.Fonts.Klepto, 16, "white");
-                medalTable.add(medalIcon).a(UIHelper.dp(22)).g().q(UIHelper.dp(5));
+                medalTable.add(medalIcon).size(UIHelper.dp(22)).left().q(UIHelper.dp(5));
                 medalTable.add(medalLabel).q(UIHelper.dp(3));
             } else {
-                medalTable.add().a(UIHelper.dp(22)).g();
-                medalTable.add().q(UIHelper.dp(3));
+                medalTable.add().size(UIHelper.dp(22)).left();
+                medalTable.add().padLeft(UIHelper.dp(3));
             }
             Label contributionLabel = Styles.createLabel(UIHelper.formatNumber(contributionAmt), Style.Fonts.Klepto, 16, "white");
-            contributionTable.add(contributionIcon).a(UIHelper.dp(22)).g();
+            contributionTable.add(contributionIcon).size(UIHelper.dp(22)).left();
             contributionTable.add(contributionLabel).q(UIHelper.dp(3));
 
-            stats.add(rankTable).g();
+            stats.add(rankTable).left();
             stats.row();
-            stats.add(contributionTable).g();
-            stats.add(medalTable).g();
+            stats.add(contributionTable).left();
+            stats.add(medalTable).left();
 
             Table enemyGuild = new Table();
             SmallGuildEmblem emblem;
@@ -748,13 +748,13 @@ public class WarBattleLogScreen extends BaseTitleScreen {
                 emblem = new SmallGuildEmblem(skin, battle.attackingGuildInfo.emblem, battle.attackingGuildInfo.warBorder);
                 emblem.setFlyoutInfo(battle.attackingGuildInfo, battle.attackerProgress);
             }
-            enemyGuild.add(emblem).a(UIHelper.pw(7));
+            enemyGuild.add(emblem).size(UIHelper.pw(7));
             // Sixteen sample characters fix the name cell's width; the real name is written in at
             // the end of the constructor.
             Label guildName = Styles.createLabel("0000000000000000", Style.Fonts.Klepto_Shadow, 14, "soft_orange");
             enemyGuild.add(guildName).e(guildName.getPrefWidth()).q(UIHelper.dp(5));
             // Makes the guild table touchable so that touches can reach the emblem's flyout.
-            enemyGuild.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.j.a);
+            enemyGuild.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.Touchable.a);
 
             Label versus = Styles.createLabel(Strings.WAR_BATTLE_LOG_VS, Style.Fonts.Klepto_Shadow, 30, "white");
 
@@ -765,10 +765,10 @@ public class WarBattleLogScreen extends BaseTitleScreen {
 
             // The width comes from the LOSS label, whichever label is actually shown.
             contents.add(result).e(resultLbl.getPrefWidth()).g().q(UIHelper.dp(10)).s(UIHelper.dp(5));
-            contents.add(stats).k().g();
+            contents.add(stats).expandX().left();
             contents.add(versus).i();
-            contents.add(enemyGuild).l().d().q(UIHelper.dp(5));
-            contents.add(timeAgoWrap).i().s(UIHelper.dp(15));
+            contents.add(enemyGuild).expandY().fillY().q(UIHelper.dp(5));
+            contents.add(timeAgoWrap).right().padRight(UIHelper.dp(15));
             this.add(contents);
 
             if (attacking) {
@@ -850,14 +850,14 @@ public class WarBattleLogScreen extends BaseTitleScreen {
             Label defendLabel = Styles.createLabel(this.data == null ? "--" : UIHelper.formatNumber(userInfo.pointsEarned.intValue()), Style.Fonts.Klepto_Shadow, 16);
 
             Table attackStats = new Table();
-            attackStats.add(statusIcon).a(UIHelper.dp(18)).p(UIHelper.dp(3));
+            attackStats.add(statusIcon).size(UIHelper.dp(18)).padTop(UIHelper.dp(3));
             attackStats.add(attackLabel).k().g().p(UIHelper.dp(3)).q(UIHelper.dp(2));
             attackStats.row();
-            attackStats.add(specialtyIcon).a(UIHelper.dp(18)).r(UIHelper.dp(3));
+            attackStats.add(specialtyIcon).size(UIHelper.dp(18)).padBottom(UIHelper.dp(3));
             attackStats.add(defendLabel).k().g().r(UIHelper.dp(3)).q(UIHelper.dp(2));
 
             if (offense) {
-                contents.add(attackStats).e(attackStats.getPrefWidth() + UIHelper.dp(5)).g().q(UIHelper.dp(10));
+                contents.add(attackStats).minWidth(attackStats.getPrefWidth() + UIHelper.dp(5)).left().q(UIHelper.dp(10));
             } else {
                 Stack defensePointsWidget = new Stack();
                 Image defenseShield = new Image(skin.getDrawable(UIHelper.getWarShield(false, false)), Scaling.fit);
@@ -869,16 +869,16 @@ public class WarBattleLogScreen extends BaseTitleScreen {
                 defensePointsWidget.add(defenseShield);
                 defensePointsWidget.add(labelTable);
                 Table tempWrap = new Table();
-                tempWrap.add(defensePointsWidget).o(UIHelper.dp(5));
+                tempWrap.add(defensePointsWidget).pad(UIHelper.dp(5));
 
                 // The shield cell is sized to match attackStats, so attack and defense rows share
                 // the same column width.
-                contents.add(tempWrap).c(attackStats.getPrefHeight()).b(attackStats.getPrefWidth() + UIHelper.dp(5)).g().q(UIHelper.dp(10));
+                contents.add(tempWrap).height(attackStats.getPrefHeight()).width(attackStats.getPrefWidth() + UIHelper.dp(5)).g().q(UIHelper.dp(10));
 
             }
 
 
-            contents.add(Styles.createLabel(Strings.WAR_BATTLE_LOG_VS, Style.Fonts.Klepto_Shadow, 30)).s(UIHelper.dp(10)).q(UIHelper.dp(10));
+            contents.add(Styles.createLabel(Strings.WAR_BATTLE_LOG_VS, Style.Fonts.Klepto_Shadow, 30)).padRight(UIHelper.dp(10)).padLeft(UIHelper.dp(10));
 
             Table infoTable = new Table();
             Label enemyName = Styles.createLabel((this.data == null ? "---" : enemyInfo.info.name), Style.Fonts.Klepto_Shadow, 20, "white");
@@ -886,24 +886,24 @@ public class WarBattleLogScreen extends BaseTitleScreen {
             infoTable.add(enemyName).k().g();
             infoTable.row();
             infoTable.add(enemyGuild).k().g();
-            contents.add(infoTable).j().d().g().q(UIHelper.dp(5));
+            contents.add(infoTable).expand().fillY().g().q(UIHelper.dp(5));
 
             Table defenseInfo = new Table();
             Image levelIcon = new Image(skin.getDrawable("base/resources/team_level"), Scaling.fit);
             Label defendLevel = Styles.createLabel((this.data == null ? "--" : UIHelper.formatNumber(enemyInfo.info.teamLevel.intValue())), Style.Fonts.Klepto_Shadow, 16, "soft_blue");
             Image guildIcon = new Image(skin.getDrawable("external_war/external_war/icon_guild_rank"), Scaling.fit);
             Label enemyMMR = Styles.createLabel((this.data == null ? "----" : UIHelper.formatNumber(enemyInfo.guildMMR.intValue())), Style.Fonts.Klepto_Shadow, 16);
-            defenseInfo.add(levelIcon).a(UIHelper.dp(20));
+            defenseInfo.add(levelIcon).size(UIHelper.dp(20));
             defenseInfo.add(defendLevel).k().g().q(UIHelper.dp(2));
             // The enemy guild MMR appears only on defense rows; attack rows show just the team
             // level.
             if (!offense) {
                 defenseInfo.row();
-                defenseInfo.add(guildIcon).a(UIHelper.dp(20));
+                defenseInfo.add(guildIcon).size(UIHelper.dp(20));
                 defenseInfo.add(enemyMMR).k().g().q(UIHelper.dp(2));
             }
 
-            contents.add(defenseInfo).e(UIHelper.dp(50)).q(UIHelper.dp(5));
+            contents.add(defenseInfo).minWidth(UIHelper.dp(50)).padLeft(UIHelper.dp(5));
 
             this.lineupButton = Styles.createInfoWidgetButton(skin, ButtonColor.CHAT);
             this.lineupButton.setInfoWidgetProvider(this.lineupWidgetProvider);
@@ -911,14 +911,14 @@ public class WarBattleLogScreen extends BaseTitleScreen {
             Image viewTeamImage = new Image(skin.getDrawable("base/coliseum/view_team"), Scaling.fit);
             Table viewTeamTable = new Table();
             viewTeamTable.setFillParent(true);
-            viewTeamTable.add(viewTeamImage).j().b().o(UIHelper.dp(3)).r(UIHelper.dp(5));
+            viewTeamTable.add(viewTeamImage).expand().fill().o(UIHelper.dp(3)).r(UIHelper.dp(5));
             this.lineupButton.addActor(viewTeamTable);
             // A placeholder row gets a faint blank square of the same size instead of the lineup
             // button.
             if (this.data == null) {
-                contents.add(Styles.colorImage(skin, 1, 1, 1, 0.15f, false)).a(UIHelper.dp(30)).l().q(UIHelper.dp(10)).s(UIHelper.dp(15));
+                contents.add(Styles.colorImage(skin, 1, 1, 1, 0.15f, false)).size(UIHelper.dp(30)).expandY().q(UIHelper.dp(10)).s(UIHelper.dp(15));
             } else {
-                contents.add(this.lineupButton).l().a(UIHelper.dp(30)).q(UIHelper.dp(10)).s(UIHelper.dp(15));
+                contents.add(this.lineupButton).expandY().size(UIHelper.dp(30)).q(UIHelper.dp(10)).s(UIHelper.dp(15));
             }
             this.add(contents);
         }

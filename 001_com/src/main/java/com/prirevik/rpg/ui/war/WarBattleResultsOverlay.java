@@ -78,7 +78,7 @@ public class WarBattleResultsOverlay extends BaseModalWindow {
         }
 
         Table headerTable = new Table();
-        headerTable.add(bannerIcon).a(UIHelper.ph(120));
+        headerTable.add(bannerIcon).size(UIHelper.ph(120));
 
         // Rank and contribution
         Table rankTable = new Table();
@@ -94,13 +94,13 @@ public class WarBattleResultsOverlay extends BaseModalWindow {
         rankLabel.setText(UIHelper.formatSignedNumber(rankChange));
         StyledLabel contributionLabel = Styles.createLabel(UIHelper.formatNumber(result.contribution.intValue()), Style.Fonts.Klepto_Shadow, 18, "white");
 
-        rankTable.add(rankIcon).a(UIHelper.dp(20));
+        rankTable.add(rankIcon).size(UIHelper.dp(20));
         rankTable.add(rankLabel);
-        contributionTable.add(contributionIcon).a(UIHelper.dp(20));
+        contributionTable.add(contributionIcon).size(UIHelper.dp(20));
         contributionTable.add(contributionLabel);
 
-        statsTable.add(rankTable).e(UIHelper.dp(40)).o(UIHelper.dp(5));
-        statsTable.add(contributionTable).e(UIHelper.dp(40)).o(UIHelper.dp(5));
+        statsTable.add(rankTable).minWidth(UIHelper.dp(40)).pad(UIHelper.dp(5));
+        statsTable.add(contributionTable).minWidth(UIHelper.dp(40)).pad(UIHelper.dp(5));
 
         // Consecutive wins and bonus reward
         int winStreakNeeded = GuildWarStats.getIntConstant(GuildWarStats.GuildWarConstant.BATTLE_WIN_STREAK_COUNT);
@@ -116,38 +116,38 @@ public class WarBattleResultsOverlay extends BaseModalWindow {
         // Once the streak reaches the needed count and no bonus was received, a notice replaces
         // the reward row.
         if (result.consecutiveWins >= winStreakNeeded && !result.receivedWinStreakBonus) {
-            streakTable.add(Styles.createLabel(Strings.WIN_STREAK_OVER_CROWN_LIMIT, Style.Fonts.Klepto_Shadow, 14)).k();
+            streakTable.add(Styles.createLabel(Strings.WIN_STREAK_OVER_CROWN_LIMIT, Style.Fonts.Klepto_Shadow, 14)).expandX();
         }
         else {
             // The icon is sized to the label's preferred height so both sit on one line.
-            streakTable.add(rewardIcon).a(rewardLabel.getPrefHeight());
+            streakTable.add(rewardIcon).size(rewardLabel.getPrefHeight());
             streakTable.add(rewardLabel);
 
             if (result.consecutiveWins < winStreakNeeded) {
                 // Below the needed count the reward row is dimmed to 0.6 alpha as a not-yet-earned
                 // preview.
-                streakTable.getColor().L = 0.6f;
+                streakTable.getColor().a = 0.6f;
             }
         }
 
         // Victory shows the win streak, defeat only the stats
         if (result.won) {
-            contentTable.add(title).k().p(UIHelper.ph(45));
+            contentTable.add(title).expandX().padTop(UIHelper.ph(45));
             contentTable.row();
-            contentTable.add(statsTable).j();
+            contentTable.add(statsTable).expand();
             contentTable.row();
             contentTable.add(consecutiveLabel).k();
             contentTable.row();
-            contentTable.add(streakTable).k().r(UIHelper.ph(38));
+            contentTable.add(streakTable).expandX().padBottom(UIHelper.ph(38));
         }
         else {
             // A defeat skips the streak rows; the empty expanding cell keeps the stats pushed up
             // like the victory layout.
-            contentTable.add(title).k().p(UIHelper.ph(40));
+            contentTable.add(title).expandX().padTop(UIHelper.ph(40));
             contentTable.row();
             contentTable.add(statsTable);
             contentTable.row();
-            contentTable.add().j();
+            contentTable.add().expand();
         }
 
         // The header goes in first so the content table is drawn on top of the banner.

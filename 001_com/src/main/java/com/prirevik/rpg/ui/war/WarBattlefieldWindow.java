@@ -34,11 +34,11 @@ public class WarBattlefieldWindow extends BorderedWindow {
         StyledLabel descLabel = Styles.createWrappedLabel(DisplayStringUtil.getWarModifierSetDescription(warModSet), Style.Fonts.Klepto_Shadow, 14, 8);
         
         Table title = new Table();
-        title.add(batIcon).a(UIHelper.dp(36));
+        title.add(batIcon).size(UIHelper.dp(36));
         title.add(mods).s(UIHelper.dp(2));
         title.add(name).q(UIHelper.dp(2));
         
-        scrollContent.add(title).k();
+        scrollContent.add(title).expandX();
         scrollContent.row();
         
         // The description is wrapped and filled to the scroll width so long text breaks onto new
@@ -62,11 +62,11 @@ public class WarBattlefieldWindow extends BorderedWindow {
             column.row();
             column.add(warModDataDesc).k().c();
             
-            row.add(column).k().c();
+            row.add(column).expandX().fillX();
             
             // Every modifier row is padded on three sides so neighbouring entries stay visibly
             // apart.
-            scrollContent.add(row).k().c().q(UIHelper.dp(10)).s(UIHelper.dp(10)).r(UIHelper.dp(10));
+            scrollContent.add(row).expandX().fillX().q(UIHelper.dp(10)).s(UIHelper.dp(10)).r(UIHelper.dp(10));
             scrollContent.row();
         }
     }

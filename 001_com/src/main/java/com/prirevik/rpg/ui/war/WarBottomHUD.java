@@ -2,7 +2,7 @@ package com.prirevik.rpg.ui.war;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Colors;
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -68,11 +68,11 @@ public class WarBottomHUD extends Stack {
         Table bottomTable = new Table();
         
         Image borderBottom = new Image(skin.getDrawable("common/common/black_border_bottom"));
-        borderBottom.getColor().L = 0.7f;
+        borderBottom.getColor().a = 0.7f;
         
-        bottomTable.add(borderBottom).j().h().c().c(UIHelper.dp(50));
+        bottomTable.add(borderBottom).expand().bottom().c().c(UIHelper.dp(50));
         bottomTable.row();
-        bottomTable.add(new Image(skin.getDrawable("external_war/external_war/hud_bottom"))).k().c().r(UIHelper.dp(-4));
+        bottomTable.add(new Image(skin.getDrawable("external_war/external_war/hud_bottom"))).expandX().fillX().r(UIHelper.dp(-4));
         
         add(bottomTable);
         
@@ -149,7 +149,7 @@ public class WarBottomHUD extends Stack {
         
         // On iOS the safe-area inset pads the bar's bottom so buttons clear the home indicator;
         // elsewhere a small fixed pad is used.
-        q insets = RPG.app.getIOSSafeAreaInsets();
+        Vector3 insets = RPG.app.getIOSSafeAreaInsets();
         float srcPad;
         if (insets != null) {
             srcPad = insets.c;
@@ -160,13 +160,13 @@ public class WarBottomHUD extends Stack {
         // Button bar
         Table buttonBar = new Table();
         // Negative side padding makes neighbouring buttons overlap slightly and sit as one strip.
-        buttonBar.defaults().l().h().r(srcPad).q(UIHelper.pw(-0.4f)).s(UIHelper.pw(-0.4f));
-        buttonBar.add(battlefieldButton).b(BUTTON_WIDTH);
-        buttonBar.add(defenseButton).b(BUTTON_WIDTH);
-        buttonBar.add(battleLogButton).b(BUTTON_WIDTH);
-        buttonBar.add(membersButton).b(BUTTON_WIDTH);
-        buttonBar.add(rankingsButton).b(BUTTON_WIDTH);
-        buttonBar.add(shopButton).b(BUTTON_WIDTH);
+        buttonBar.defaults().expandY().bottom().r(srcPad).q(UIHelper.pw(-0.4f)).s(UIHelper.pw(-0.4f));
+        buttonBar.add(battlefieldButton).width(BUTTON_WIDTH);
+        buttonBar.add(defenseButton).width(BUTTON_WIDTH);
+        buttonBar.add(battleLogButton).width(BUTTON_WIDTH);
+        buttonBar.add(membersButton).width(BUTTON_WIDTH);
+        buttonBar.add(rankingsButton).width(BUTTON_WIDTH);
+        buttonBar.add(shopButton).width(BUTTON_WIDTH);
         
         // Transform is on so the 0.9 scale applies, shrinking around the horizontal screen center
         // at the bottom edge.
@@ -181,7 +181,7 @@ public class WarBottomHUD extends Stack {
      * Loading look: dimmed to 0.4 alpha, text hidden, input off.
      */
     private void modifyButtonForLoading(DFTextButton button) {
-        button.getColor().L = 0.4f;
+        button.getColor().a = 0.4f;
         button.setFontColor(TRANSPARENT);
         button.setTouchable(Touchable.disabled);
     }
@@ -190,13 +190,13 @@ public class WarBottomHUD extends Stack {
      * Tutorial look is dimmer (0.3) than loading so the defense button stands out more.
      */
     private void modifyButtonForTutorial(DFTextButton button) {
-        button.getColor().L = 0.3f;
+        button.getColor().a = 0.3f;
         button.setFontColor(TRANSPARENT);
         button.setTouchable(Touchable.disabled);
     }
     
     private void modifyButtonNormal(DFTextButton button) {
-        button.getColor().L = 1.0f;
+        button.getColor().a = 1.0f;
         button.setFontColor(Colors.get("white"));
         button.setTouchable(Touchable.enabled);
     }

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.ui.war;
 
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -166,7 +166,7 @@ public class WarDefenseScreen extends BaseTitleScreen {
     class LineupRow extends Stack {
 
         public LineupRow(int lineupNumber, int battlePointValue, HeroLineupType type, List<UnitData> defenseLineup, List<UnitData> heroes, boolean isOptedOut) {
-            q info = RPG.app.getIOSSafeAreaInsets();
+            Vector3 info = RPG.app.getIOSSafeAreaInsets();
             float height = ROW_HEIGHT;
             // Devices with safe area insets get a shorter row
             if (info != null && info.a != 0 && info.b != 0 && info.c != 0) {
@@ -177,22 +177,22 @@ public class WarDefenseScreen extends BaseTitleScreen {
             // The lineup number is zero-based, so the first row shows I.
             Label romanNumeralLabel = Styles.createLabel(DisplayStringUtil.toRomanNumeral(lineupNumber + 1), Style.Fonts.Klepto_Shadow, 30, "soft_orange");
             Table table = new Table();
-            table.add(romanNumeralLabel).j();
+            table.add(romanNumeralLabel).expand();
 
             Stack warShieldStack = new Stack();
             Table innerTable = new Table();
-            innerTable.add(new RPGImage(skin.getDrawable(UIHelper.getWarShield(false, false)), Scaling.fit)).a(UIHelper.pw(9));
+            innerTable.add(new RPGImage(skin.getDrawable(UIHelper.getWarShield(false, false)), Scaling.fit)).size(UIHelper.pw(9));
             warShieldStack.add(innerTable);
             warShieldStack.add(table);
 
             Table row = new Table();
             // The shield sizes come from the chosen row height, so the shorter row also shrinks
             // the shield.
-            row.add(warShieldStack).a(height * .7f).q(height * .15f).s(height*.1f);
-            row.add(createLineupTable(1, defenseLineup)).k().c().s(UIHelper.dp(10));
-            row.add(Styles.colorImage(skin, 1, 1, 1, .3f, false)).l().d().b(UIHelper.dp(2))
+            row.add(warShieldStack).size(height * .7f).padLeft(height * .15f).s(height*.1f);
+            row.add(createLineupTable(1, defenseLineup)).expandX().fillX().s(UIHelper.dp(10));
+            row.add(Styles.colorImage(skin, 1, 1, 1, .3f, false)).expandY().fillY().b(UIHelper.dp(2))
                     .p(UIHelper.dp(5)).r(UIHelper.dp(5));
-            row.add(createLineupTable(2, heroes)).k().c().q(UIHelper.dp(5));
+            row.add(createLineupTable(2, heroes)).expandX().fillX().q(UIHelper.dp(5));
 
             // Battle points and edit button
             Table deployTable = new Table();
@@ -226,12 +226,12 @@ public class WarDefenseScreen extends BaseTitleScreen {
                     }
                 });
             }
-            battleContainer.add(new Image(skin.getDrawable("external_war/external_war/icon_battle_points"))).a(UIHelper.dp(25));
-            battleContainer.add(battlePointValueLabel).q(UIHelper.dp(3));
-            deployTable.add(battleContainer).p(UIHelper.dp(5));
+            battleContainer.add(new Image(skin.getDrawable("external_war/external_war/icon_battle_points"))).size(UIHelper.dp(25));
+            battleContainer.add(battlePointValueLabel).padLeft(UIHelper.dp(3));
+            deployTable.add(battleContainer).padTop(UIHelper.dp(5));
             deployTable.row();
-            deployTable.add(editButton).r(UIHelper.dp(5));
-            row.add(deployTable).l().d().q(UIHelper.dp(5)).s(UIHelper.dp(5));
+            deployTable.add(editButton).padBottom(UIHelper.dp(5));
+            row.add(deployTable).expandY().fillY().q(UIHelper.dp(5)).s(UIHelper.dp(5));
 
             add(row);
         }
@@ -250,7 +250,7 @@ public class WarDefenseScreen extends BaseTitleScreen {
             Label powerLabel = Styles.createLabel(Strings.WAR_STAGE_POWER_FORMAT.format(stageNum, UIHelper.formatNumber(powerAmount)), Style.Fonts.Klepto_Shadow, 14);
 
             Table table = new Table();
-            table.add(powerLabel).b(5).k().r(UIHelper.dp(1));
+            table.add(powerLabel).colspan(5).expandX().r(UIHelper.dp(1));
             table.row();
 
             // There are always five slots. Missing units are filled with blank views so rows line
@@ -260,11 +260,11 @@ public class WarDefenseScreen extends BaseTitleScreen {
                     UnitView unitView = new UnitView(skin, UnitViewStyle.SHOW_LEVEL);
                     unitView.setUnitData(lineup.get(i), null);
                     unitView.setShowInfoWindow(true);
-                    table.add(unitView).a(UIHelper.pw(7.5f)).j().b();
+                    table.add(unitView).size(UIHelper.pw(7.5f)).expand().b();
                 } else {
                     UnitView unitView = new UnitView(skin);
                     unitView.setUnitData(null, null);
-                    table.add(unitView).a(UIHelper.pw(7.5f)).j().b();
+                    table.add(unitView).size(UIHelper.pw(7.5f)).expand().b();
                 }
             }
 

@@ -1,13 +1,13 @@
 package com.prirevik.rpg.ui.war;
 
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
-import com.badlogic.gdx.utils.x;
+import com.badlogic.gdx.utils.ObjectFloatMap;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
@@ -50,8 +50,8 @@ public class WarFightFailureWindow extends BorderedWindow {
 
     private DFTextButton continueButton;
 
-    public WarFightFailureWindow(Array<Unit> heroLineup, Array<Array<UnitData>> stageDefenderInfos, int curStage, x<UnitData> oldRatings,
-            x<UnitData> newRatings, WarOpponentInfo opponent, int defenderLineupNum, BattleStats battleStats) {
+    public WarFightFailureWindow(Array<Unit> heroLineup, Array<Array<UnitData>> stageDefenderInfos, int curStage, ObjectFloatMap<UnitData> oldRatings,
+            ObjectFloatMap<UnitData> newRatings, WarOpponentInfo opponent, int defenderLineupNum, BattleStats battleStats) {
         super(WindowStyle.DEFEAT, Strings.PADDED_DEFEAT.toString());
         this.heroLineup = heroLineup;
         this.stageDefenderInfos = stageDefenderInfos;
@@ -66,48 +66,48 @@ public class WarFightFailureWindow extends BorderedWindow {
     }
 
     protected void createUI() {
-        content.add(createInfo()).f().p(UIHelper.dp(10));
+        content.add(createInfo()).top().padTop(UIHelper.dp(10));
         content.row();
-        content.add(createLineupInfo()).r(UIHelper.dp(20)).k().c();
+        content.add(createLineupInfo()).padBottom(UIHelper.dp(20)).expandX().c();
         content.row();
         Table buttonTable = createButtonTable();
-        content.add(buttonTable).k().c();
+        content.add(buttonTable).expandX().fillX();
     }
 
     private Table createInfo() {
         Button info = Styles.createImageButton(skin, "base/buttons/info", "base/buttons/info");
         info.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
                 // Opens battle stats for this attack lineup against the defender entry chosen by
                 // curStage.
-                RPG.app.getScreenManager().pushScreen(new BattleStatsScreen(skin, heroLineup, stageDefenderInfos.a(curStage), battleStats));
+                RPG.app.getScreenManager().pushScreen(new BattleStatsScreen(skin, heroLineup, stageDefenderInfos.get(curStage), battleStats));
             }
         });
         UIHelper.addInfoButtonGlow(info, UIHelper.dp(30), null);
 
         Table topRightTable = new Table();
         topRightTable.right();
-        topRightTable.add(info).b(UIHelper.dp(30)).c(UIHelper.dp(30)).i().s(UIHelper.dp(5));
+        topRightTable.add(info).width(UIHelper.dp(30)).height(UIHelper.dp(30)).i().s(UIHelper.dp(5));
 
         Table infoTable = new Table();
         infoTable.top();
         // Empty cells of the same size on both sides keep the message centred. In the second row
         // the right-hand one holds the info button.
-        infoTable.add().b(UIHelper.dp(75));
-        infoTable.add(Styles.createLabel(Strings.WAR_FAILURE_WINDOW_MESSAGE, Style.Fonts.Klepto_Shadow, 20, "soft_orange")).p(UIHelper.dp(-5)).f();
-        infoTable.add().b(UIHelper.dp(75));
+        infoTable.add().width(UIHelper.dp(75));
+        infoTable.add(Styles.createLabel(Strings.WAR_FAILURE_WINDOW_MESSAGE, Style.Fonts.Klepto_Shadow, 20, "soft_orange")).padTop(UIHelper.dp(-5)).top();
+        infoTable.add().width(UIHelper.dp(75));
         infoTable.row();
-        infoTable.add().b(UIHelper.dp(75));
+        infoTable.add().width(UIHelper.dp(75));
         // The contribution shown depends on which defender lineup was attacked.
         Label bestOrLowestLabel = Styles.createLabel(Strings.WAR_YOU_EARNED.format(GuildWarStats.getAttackerFightLossContribution(defenderLineupNum)), Style.Fonts.Swanse, 14);
         Label legendLabel = Styles.createLabel(Strings.WAR_FOR_YOUR_CONTRIBUTION, Style.Fonts.Swanse, 14);
         Table middleRow = new Table();
-        middleRow.add(bestOrLowestLabel).f().p(UIHelper.dp(2));
-        middleRow.add(new Image(skin.getDrawable("external_war/external_war/war_contribution"), Scaling.fit)).a(UIHelper.dp(20)).o(UIHelper.dp(2)).f().p(UIHelper.dp(-3));
-        middleRow.add(legendLabel).f().p(UIHelper.dp(2));
+        middleRow.add(bestOrLowestLabel).top().padTop(UIHelper.dp(2));
+        middleRow.add(new Image(skin.getDrawable("external_war/external_war/war_contribution"), Scaling.fit)).size(UIHelper.dp(20)).pad(UIHelper.dp(2)).f().p(UIHelper.dp(-3));
+        middleRow.add(legendLabel).top().padTop(UIHelper.dp(2));
         infoTable.add(middleRow);
-        infoTable.add(topRightTable).b(UIHelper.dp(75)).i();
+        infoTable.add(topRightTable).width(UIHelper.dp(75)).right();
 
         return infoTable;
     }
@@ -128,7 +128,7 @@ public class WarFightFailureWindow extends BorderedWindow {
             // Lineup number (roman numeral shield)
             Label romanNumeralLabel = Styles.createLabel(DisplayStringUtil.toRomanNumeral(defenderLineupNum + 1), Style.Fonts.Klepto_Shadow, 26, "white");
             Table table = new Table();
-            table.add(romanNumeralLabel).j();
+            table.add(romanNumeralLabel).expand();
 
             Stack warShieldStack = new Stack();
             warShieldStack.add(new Image(skin.getDrawable(UIHelper.getWarShield(false, opponent.topPlayer)), Scaling.fit));
@@ -155,12 +155,12 @@ public class WarFightFailureWindow extends BorderedWindow {
                     }
                     if (dead) unitView.onUnitDeath();
                     unitView.setUsedIconVisible(false);
-                    stage1Row.add(unitView).j().b().q(UIHelper.dp(2)).s(UIHelper.dp(2));
+                    stage1Row.add(unitView).expand().fill().q(UIHelper.dp(2)).s(UIHelper.dp(2));
                 } else {
                     UnitView unitView = new UnitView(skin, UnitViewStyle.EXPEDITION);
                     unitView.setUnitData(null, GameMode.GUILD_WAR);
                     unitView.fillLayout();
-                    stage1Row.add(unitView).j().b().q(UIHelper.dp(2)).s(UIHelper.dp(2));
+                    stage1Row.add(unitView).expand().fill().q(UIHelper.dp(2)).s(UIHelper.dp(2));
                 }
             }
 
@@ -181,18 +181,18 @@ public class WarFightFailureWindow extends BorderedWindow {
                     }
                     if (dead) unitView.onUnitDeath();
                     unitView.setUsedIconVisible(false);
-                    stage2Row.add(unitView).j().b().q(UIHelper.dp(2)).s(UIHelper.dp(2));
+                    stage2Row.add(unitView).expand().fill().q(UIHelper.dp(2)).s(UIHelper.dp(2));
                 } else {
                     UnitView unitView = new UnitView(skin, UnitViewStyle.EXPEDITION);
                     unitView.setUnitData(null, GameMode.GUILD_WAR);
                     unitView.fillLayout();
-                    stage2Row.add(unitView).j().b().q(UIHelper.dp(2)).s(UIHelper.dp(2));
+                    stage2Row.add(unitView).expand().fill().q(UIHelper.dp(2)).s(UIHelper.dp(2));
                 }
             }
 
-            row.add(warShieldStack).a(UIHelper.pw(8));
-            row.add(stage1Row).c(UIHelper.dp(60)).k().c().s(UIHelper.dp(5));
-            row.add(stage2Row).c(UIHelper.dp(60)).k().c().q(UIHelper.dp(5));
+            row.add(warShieldStack).size(UIHelper.pw(8));
+            row.add(stage1Row).height(UIHelper.dp(60)).expandX().c().s(UIHelper.dp(5));
+            row.add(stage2Row).height(UIHelper.dp(60)).expandX().c().q(UIHelper.dp(5));
 
             // A Stack draws children in the order added, so the background must come before the
             // row to sit behind it.
@@ -230,12 +230,12 @@ public class WarFightFailureWindow extends BorderedWindow {
 
         continueButton.addListener(new ButtonClickListener() {
             @Override
-            public void onClicked(f_2 event) {
+            public void onClicked(InputEvent event) {
                 onBackButtonPressed();
             }
         });
 
-        container.add(continueButton).i().k();
+        container.add(continueButton).right().expandX();
         return container;
     }
 

@@ -20,6 +20,6 @@ public class WarFightRetryWindow extends DecisionPrompt {
         Label retryLabel = Styles.createLabel(Strings.WAR_RETRY_LEFT.format(RPG.app.getYourUser().getCount(UserFlag.WAR_ATTACK_ATTEMPTS)), Style.Fonts.Klepto_Shadow, 16);
         // The count goes in a new row under the prompt's own content.
         content.row();
-        content.add(retryLabel).b(2).i();
+        content.add(retryLabel).colspan(2).right();
     }
 }

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.ui.war;
 
-import a.a.a.g;
+import aurelienribon.tweenengine.equations.Linear;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenManager;
 
@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
-import com.badlogic.gdx.utils.x;
+import com.badlogic.gdx.utils.ObjectFloatMap;
 import com.prirevik.common.ui.text.StyledLabel;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
@@ -50,7 +50,7 @@ public class WarFightVictoryWindow extends LootBattleVictoryWindow {
     private int goldEarned;
     private int lineupAttacked;
 
-	public WarFightVictoryWindow(int goldEarned, Array<Unit> heroes, int heroXP, Array<Array<UnitData>> stageEnemies, int gold, x<UnitData> stageInfos, x<UnitData> bonus, WarOpponentInfo opponent, int lineupAttacked, BattleStats battleStats) {
+	public WarFightVictoryWindow(int goldEarned, Array<Unit> heroes, int heroXP, Array<Array<UnitData>> stageEnemies, int gold, ObjectFloatMap<UnitData> stageInfos, ObjectFloatMap<UnitData> bonus, WarOpponentInfo opponent, int lineupAttacked, BattleStats battleStats) {
 	    
 		// The parent gets a null first argument and zeros for the other counts; this window keeps
 		// its own copies of XP, stats, gold and the lineup index because it builds its own
@@ -70,7 +70,7 @@ public class WarFightVictoryWindow extends LootBattleVictoryWindow {
         contentTable.pad(UIHelper.dp(70), UIHelper.dp(40), UIHelper.dp(85), UIHelper.dp(40));
         
         // Stack showing the resources you gained
-        contentTable.add(createResourceStack()).r(UIHelper.dp(10));
+        contentTable.add(createResourceStack()).padBottom(UIHelper.dp(10));
         contentTable.row();
         
         // Stack showing the opponent's shields
@@ -83,7 +83,7 @@ public class WarFightVictoryWindow extends LootBattleVictoryWindow {
             // and popup are added only when it did.
             UpperLimitWindow.checkLimit(ResourceType.GOLD, goldEarned, null);
             if(UpperLimitWindow.upperLimitWindow != null) {
-                contentTable.add(Styles.createWrappedLabel(Strings.UPPER_LIMIT_COMBAT_INFO, Fonts.Klepto_Shadow, 14, 1)).p(UIHelper.dp(15)).k().c().h();
+                contentTable.add(Styles.createWrappedLabel(Strings.UPPER_LIMIT_COMBAT_INFO, Fonts.Klepto_Shadow, 14, 1)).padTop(UIHelper.dp(15)).expandX().c().h();
                 this.addActor(UpperLimitWindow.upperLimitWindow);
             }
         }
@@ -91,7 +91,7 @@ public class WarFightVictoryWindow extends LootBattleVictoryWindow {
         Stack window = new Stack();
         window.add(contentTable);
         window.add(createButtonTable());
-        this.contentTableAboveBanner.add(window).j().b();
+        this.contentTableAboveBanner.add(window).expand().fill();
     }
 	
 	/** Creates the stack showing resources you gained */
@@ -105,7 +105,7 @@ public class WarFightVictoryWindow extends LootBattleVictoryWindow {
 	    Drawable lawIcon = skin.getDrawable("external_war/external_war/war_contribution");
 	    Image image = new Image(lawIcon);
 	    StyledLabel amount = Styles.createLabel(UIHelper.formatNumber(GuildWarStats.getAttackerFightWinContribution(lineupAttacked)), Fonts.Klepto_Shadow, 16, "white");
-	    lawTable.add(image).a(UIHelper.dp(25));
+	    lawTable.add(image).size(UIHelper.dp(25));
 	    lawTable.add(amount);
 	    
 	    // Awarded gold
@@ -113,7 +113,7 @@ public class WarFightVictoryWindow extends LootBattleVictoryWindow {
 	    Drawable goldIcon = skin.getDrawable(UIHelper.getResourceIcon(ResourceType.GOLD));
 	    Image goldImage = new Image(goldIcon, Scaling.fit);
 	    StyledLabel goldAmount = Styles.createLabel(UIHelper.formatNumber(goldEarned), Fonts.Klepto_Shadow, 16, "white");
-	    goldTable.add(goldImage).a(UIHelper.dp(20));
+	    goldTable.add(goldImage).size(UIHelper.dp(20));
 	    goldTable.add(goldAmount);
 	    
 	    // How much XP your heroes got
@@ -128,8 +128,8 @@ public class WarFightVictoryWindow extends LootBattleVictoryWindow {
             public void onClicked(InputEvent actor) {
               // The stats screen reads the defender infos at curStage, so it is only opened when
               // at least one stage exists.
-              if (stageDefenderInfos.b > 0) {
-                RPG.app.getScreenManager().pushScreen(new BattleStatsScreen(skin, heroLineup, stageDefenderInfos.a(curStage), battleStats));
+              if (stageDefenderInfos.size > 0) {
+                RPG.app.getScreenManager().pushScreen(new BattleStatsScreen(skin, heroLineup, stageDefenderInfos.get(curStage), battleStats));
               }
             }
           });
@@ -137,13 +137,13 @@ public class WarFightVictoryWindow extends LootBattleVictoryWindow {
 
 	    Table infoTable = new Table();
 	    infoTable.left().padLeft(UIHelper.dp(10));
-	    infoTable.add(infoButton).b(UIHelper.dp(28)).c(UIHelper.dp(28)).q(UIHelper.dp(5));
+	    infoTable.add(infoButton).width(UIHelper.dp(28)).height(UIHelper.dp(28)).q(UIHelper.dp(5));
 
 	    // Glue it together
 	    Table innerTable = new Table();
 	    
-	    innerTable.add(lawTable).s(UIHelper.dp(10));
-	    innerTable.add(goldTable).s(UIHelper.dp(10));
+	    innerTable.add(lawTable).padRight(UIHelper.dp(10));
+	    innerTable.add(goldTable).padRight(UIHelper.dp(10));
 	    innerTable.add(xpTable);
 	    innerTable.add(infoTable);
 	    
@@ -171,9 +171,9 @@ public class WarFightVictoryWindow extends LootBattleVictoryWindow {
                 Drawable points = skin.getDrawable("external_war/external_war/icon_battle_points");
                 Image pointImage = new Image(points, Scaling.fit);
                 StyledLabel pointLabel = Styles.createLabel(UIHelper.formatNumber(defenderLineup.points), Fonts.Klepto_Shadow, 22, opponent.topPlayer ? "yellow" : "white");
-                scoreTable.add(pointImage).a(UIHelper.dp(22));
+                scoreTable.add(pointImage).size(UIHelper.dp(22));
                 scoreTable.add(pointLabel).q(UIHelper.dp(3));
-                topShieldTable.add(scoreTable).k().p();
+                topShieldTable.add(scoreTable).expandX().uniform();
                 
                 Stack shieldStack = new Stack();
                 
@@ -186,18 +186,18 @@ public class WarFightVictoryWindow extends LootBattleVictoryWindow {
                     defeatedBy.setAlignment(1);
                     // Shield you attacked (and broke) has slightly larger text
                     if(attackedLineup) {
-                        defenseTable.add(defeatedBy).k().c();
+                        defenseTable.add(defeatedBy).expandX().fillX();
                     } else {
                         // A negative top pad of the label's own height pulls the smaller
                         // non-attacked text up, so it sits level with the larger attacked text.
-                        defenseTable.add(defeatedBy).k().c().p(-defeatedBy.getHeight());
+                        defenseTable.add(defeatedBy).expandX().fillX().p(-defeatedBy.getHeight());
                     }
                 }
                 
                 // Set up the shield; only the attacked lineup animates
                 this.layoutShieldStack(opponent.topPlayer, defenseTable, i, shieldStack, defenderLineup, attackedLineup);
-                bottomTable.add(shieldStack).s(UIHelper.dp(15)).q(UIHelper.dp(15));
-                bottomShieldTable.add(defenseTable).k().c().p();
+                bottomTable.add(shieldStack).padRight(UIHelper.dp(15)).padLeft(UIHelper.dp(15));
+                bottomShieldTable.add(defenseTable).expandX().fillX().p();
 	        }
 	        
 	        // Now we can build the hierachy - score at top, shields in middle, defeat info at bottom
@@ -206,12 +206,12 @@ public class WarFightVictoryWindow extends LootBattleVictoryWindow {
 	        shieldBg.add(bottomTable);
             // Both text rows get the shaded background's preferred width so their per-lineup
             // columns line up with the shields beneath.
-            topTable.add(topShieldTable).k().b(shieldBg.getPrefWidth()).r(UIHelper.dp(2)).p(UIHelper.dp(-5));
+            topTable.add(topShieldTable).expandX().width(shieldBg.getPrefWidth()).r(UIHelper.dp(2)).p(UIHelper.dp(-5));
             topTable.row();
             topTable.add(shieldBg);
             
             topTable.row();
-            topTable.add(bottomShieldTable).k().b(shieldBg.getPrefWidth()).r(UIHelper.dp(-15));
+            topTable.add(bottomShieldTable).expandX().width(shieldBg.getPrefWidth()).r(UIHelper.dp(-15));
             table.add(topTable);
 	    }
         
@@ -253,12 +253,12 @@ public class WarFightVictoryWindow extends LootBattleVictoryWindow {
         if (defenderLineup.defeated && !animate) {
             Drawable shield = skin.getDrawable(UIHelper.getWarShield(true, topPlayer));
             Image shieldImage = new Image(shield, Scaling.fit);
-            shieldHolder.add(shieldImage).a(SHIELD_SIZE);
+            shieldHolder.add(shieldImage).size(SHIELD_SIZE);
             shieldStack.add(shieldHolder);
         } else {
             Drawable shield = skin.getDrawable(UIHelper.getWarShield(false, topPlayer));
             Image shieldImage = new Image(shield, Scaling.fit);
-            shieldHolder.add(shieldImage).a(SHIELD_SIZE);
+            shieldHolder.add(shieldImage).size(SHIELD_SIZE);
             shieldStack.add(shieldHolder);
         }
         
@@ -285,7 +285,7 @@ public class WarFightVictoryWindow extends LootBattleVictoryWindow {
             // Green check box if this is the lineup attacked
             actor = new Table();
             Image green = new Image(skin.getDrawable("common/common/icon_check_large"), Scaling.fit);
-            ((Table)actor).add(green).a(SHIELD_SIZE*0.6f);
+            ((Table)actor).add(green).size(SHIELD_SIZE*0.6f);
         }
         
         numberTable.add(actor);
@@ -305,8 +305,8 @@ public class WarFightVictoryWindow extends LootBattleVictoryWindow {
             numberTable.getColor().a = 0f;
 
             TweenManager tweenManager = RPG.app.getTweenManager();
-            tweenManager.a(Tween.a(numberTable, 3, 0.05f).a(0.6f).d(1).a(g.a));
-            tweenManager.a(Tween.a(numberTable, 2, 0.15f).a(0.6f).d(1).a(g.a));
+            tweenManager.a(Tween.to(numberTable, 3, 0.05f).delay(0.6f).d(1).a(g.a));
+            tweenManager.a(Tween.to(numberTable, 2, 0.15f).delay(0.6f).d(1).a(g.a));
             // We've broken a shield - now add back the 'broken shield' icon
             UIHelper.schedule(new Runnable() {
                 

@@ -53,7 +53,7 @@ public class WarGuildInfoCard extends InfoWidget {
         root.add(background);
         root.add(guildTable);
         
-        guildTable.add(smallGuildEmblem).a(UIHelper.dp(38)).g();
+        guildTable.add(smallGuildEmblem).size(UIHelper.dp(38)).left();
         guildTable.add(guildName).e().o(UIHelper.dp(5));
         
         Button viewGuild = Styles.createButton(skin, ButtonColor.CHAT_MINIMAL_RIGHT);
@@ -70,12 +70,12 @@ public class WarGuildInfoCard extends InfoWidget {
         // Filling the button lets the icon be placed at the button's bottom edge over its
         // background.
         mercenaryTable.setFillParent(true);
-        mercenaryTable.add(mercenaryImage).j().b().o(UIHelper.dp(2));
+        mercenaryTable.add(mercenaryImage).expand().fill().o(UIHelper.dp(2));
         
         viewGuild.addActor(mercenaryTable);
         
         // Here progress and info must be non-null, since their fields are read with no check.
-        guildTable.add(viewGuild).i().a(UIHelper.dp(30)).s(UIHelper.dp(3));
+        guildTable.add(viewGuild).right().size(UIHelper.dp(30)).s(UIHelper.dp(3));
         
         // Standing when the war started - rank and MMR
         Table rankTable = new Table();
@@ -85,9 +85,9 @@ public class WarGuildInfoCard extends InfoWidget {
         rankTable.add(startRank).k().e();
         
         Table mmrTable = new Table();
-        mmrTable.add(mmrImage).a(UIHelper.dp(25));
+        mmrTable.add(mmrImage).size(UIHelper.dp(25));
         mmrTable.add(Styles.createLabel(progress.startingMmr.toString(), Fonts.Klepto_Shadow, 12, "white"));
-        rankTable.add(mmrTable).o(UIHelper.dp(5)).k().e();
+        rankTable.add(mmrTable).pad(UIHelper.dp(5)).expandX().e();
         
         // battle log
         Table battleLogTable = new Table();
@@ -95,18 +95,18 @@ public class WarGuildInfoCard extends InfoWidget {
         battleLogTable.row();
         
         Table battleLogOffense = new Table();
-        battleLogOffense.add(Styles.createLabel(Strings.WAR_BATTLE_LOG_OFFENSE, Fonts.Klepto_Shadow, 14, "white")).k().e();
+        battleLogOffense.add(Styles.createLabel(Strings.WAR_BATTLE_LOG_OFFENSE, Fonts.Klepto_Shadow, 14, "white")).expandX().center();
         battleLogOffense.row();
         // A value of -1 or lower in either count shows N/A rather than a misleading fraction.
         battleLogOffense.add(Styles.createLabel((progress.offensiveWins > -1 && progress.offensiveLosses > -1) ? Strings.WAR_BATTLE_FRACTION.format(progress.offensiveWins, progress.offensiveLosses) : Strings.N_A, Fonts.Klepto_Shadow, 14, "white"));
         
         Table battleLogDefense = new Table();
-        battleLogDefense.add(Styles.createLabel(Strings.WAR_BATTLE_LOG_DEFENSE, Fonts.Klepto_Shadow, 14, "white")).k().e();
+        battleLogDefense.add(Styles.createLabel(Strings.WAR_BATTLE_LOG_DEFENSE, Fonts.Klepto_Shadow, 14, "white")).expandX().center();
         battleLogDefense.row();
         battleLogDefense.add(Styles.createLabel((progress.defensiveWins > -1 && progress.defensiveLosses > -1) ? Strings.WAR_BATTLE_FRACTION.format(progress.defensiveWins, progress.defensiveLosses) : Strings.N_A, Fonts.Klepto_Shadow, 14, "white"));
         
         Table mmrTableFinal = new Table();
-        mmrTableFinal.add(rankImage).a(UIHelper.dp(25));
+        mmrTableFinal.add(rankImage).size(UIHelper.dp(25));
         
         // Zero counts as a gain, so no change is shown as "+ 0" in green; negative values already
         // carry their minus sign.
@@ -116,14 +116,14 @@ public class WarGuildInfoCard extends InfoWidget {
                 mmrTableFinal.add(Styles.createLabel(progress.mmrChange.toString(), Fonts.Klepto_Shadow, 14, "red"));
         }
         
-        battleLogTable.add(battleLogOffense).o(UIHelper.dp(5)).k().e();
-        battleLogTable.add(battleLogDefense).o(UIHelper.dp(5)).k().e();
-        battleLogTable.add(mmrTableFinal).o(UIHelper.dp(5)).k().e();
+        battleLogTable.add(battleLogOffense).pad(UIHelper.dp(5)).expandX().e();
+        battleLogTable.add(battleLogDefense).pad(UIHelper.dp(5)).expandX().e();
+        battleLogTable.add(mmrTableFinal).pad(UIHelper.dp(5)).expandX().e();
         
         // Put it all together
         contentTable.add(root);
         contentTable.row();
-        contentTable.add(rankTable).c();
+        contentTable.add(rankTable).fillX();
         contentTable.row();
         contentTable.add(battleLogTable);
 	}

@@ -1,9 +1,9 @@
 package com.prirevik.rpg.ui.war;
 
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.f_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -108,7 +108,7 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
     public boolean updateFromNetwork(GruntMessage netMessage) {
         boolean hitBottom = false;
         // On devices with no safe-area insets this returns null, and the previous inset is kept.
-        q safeArea = RPG.app.getIOSSafeAreaInsets();
+        Vector3 safeArea = RPG.app.getIOSSafeAreaInsets();
         if (safeArea != null) {
             bottom = safeArea.c;
         }
@@ -165,7 +165,7 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
         // another cell holding the same icon, and scene2d moves an actor out of its old parent
         // when it is added again.
         Table menuInfoTab = new Table();
-        menuInfoTab.add(menuInfoIcon).a(UIHelper.dp(30f)).q(UIHelper.dp(130f));
+        menuInfoTab.add(menuInfoIcon).size(UIHelper.dp(30f)).padLeft(UIHelper.dp(130f));
         header.add(menuInfoTab);
         menuInfoTab.align(2).padTop(UIHelper.dp(8f));
         if (state.equals(RowState.PRIZES)) {
@@ -179,7 +179,7 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
                 List<WarMemberInfo> sorted = new ArrayList<>();
                 for (WarMemberInfo warMember : members.members) {
                     if (warMember.info.iD.longValue() == RPG.app.getYourUser().getID()) {
-                        rightContent.add(new WarMemberRow(warMember, state)).k().c();
+                        rightContent.add(new WarMemberRow(warMember, state)).expandX().fillX();
                         rightContent.row();
                         continue;
                     }
@@ -187,24 +187,24 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
                 }
                 Collections.sort(sorted, Comparators.WAR_MANAGE_TAB_SORT);
                 for (WarMemberInfo warMember : sorted) {
-                    rightContent.add(new WarMemberRow(warMember, state)).k().c();
+                    rightContent.add(new WarMemberRow(warMember, state)).expandX().fillX();
                     rightContent.row();
                 }
             } else {
                 for (WarMemberInfo warMember : members.members) {
-                  rightContent.add(new WarMemberRow(warMember, state)).k().c();
+                  rightContent.add(new WarMemberRow(warMember, state)).expandX().fillX();
                   rightContent.row();
                 }
             }
             // This empty expanding cell takes up the leftover height, so a short list stays at the
             // top of the scroll pane.
-            rightContent.add().j();
+            rightContent.add().expand();
         } else {
             
               // Twelve placeholder rows with null data are shown while the list has not arrived.
               // Each one renders "---" and an empty info area.
               for (int i = 0; i < 12; i++) {
-                rightContent.add(new WarMemberRow(null, state)).k().c();
+                rightContent.add(new WarMemberRow(null, state)).expandX().fillX();
                 rightContent.row();
             }
             
@@ -223,8 +223,8 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
         // a time.
         Table buttonTable = new Table();
         ButtonGroup<Button> group = new ButtonGroup<>();
-        group.a(1);
-        group.b(1);
+        group.setMinCheckCount(1);
+        group.setMaxCheckCount(1);
         
         Button battle = Styles.createTextCheckButton(skin, Strings.WAR_MEMBERS_BUTTON_BATTLE, Style.Fonts.Klepto_Shadow, 14, ButtonColor.BLUE);
         group.a(battle);
@@ -264,10 +264,10 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
         
         buttonTable.top();
         buttonTable.pad(UIHelper.dp(5f));
-        buttonTable.add(battle).o().b(); buttonTable.row();
-        buttonTable.add(war).o().b(); buttonTable.row();
-        buttonTable.add(prizes).o().b(); buttonTable.row();
-        buttonTable.add(manage).o().b();
+        buttonTable.add(battle).uniformX().fill(); buttonTable.row();
+        buttonTable.add(war).uniformX().fill(); buttonTable.row();
+        buttonTable.add(prizes).uniformX().fill(); buttonTable.row();
+        buttonTable.add(manage).uniformX().fill();
         
         // The MANAGE tab is only shown for guild roles that may change war members. The button is
         // hidden, not removed, so its cell still takes space.
@@ -358,8 +358,8 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
                 if (guildRoleIcon != null) {
                     guildIconTable.add(
                             new Image(skin.getDrawable(guildRoleIcon)))
-                        .a(UIHelper.dp(20f))
-                        .r(ROW_HEIGHT * .6f)
+                        .size(UIHelper.dp(20f))
+                        .padBottom(ROW_HEIGHT * .6f)
                         .s(portraitAndGuildRole.getWidth() * .5f);
                 }
             }
@@ -373,16 +373,16 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
             Label teamLevelLabel = Styles.createLabel(data == null ? "---": UIHelper.formatNumber(data.info.teamLevel), Style.Fonts.Klepto, 16, "soft_blue");
             
             Table teamLevelTable = new Table();
-            teamLevelTable.add(new Image(skin.getDrawable("base/resources/team_level"), Scaling.fit)).a(teamLevelLabel.getPrefHeight());
+            teamLevelTable.add(new Image(skin.getDrawable("base/resources/team_level"), Scaling.fit)).size(teamLevelLabel.getPrefHeight());
             teamLevelTable.add(teamLevelLabel);
             
             Table rankLevelTable = new Table();
             rankLevelTable.add(rankLabel).e(UIHelper.dp(65f)).g();
-            rankLevelTable.add(teamLevelTable).q(UIHelper.dp(20f));
+            rankLevelTable.add(teamLevelTable).padLeft(UIHelper.dp(20f));
             
             playerInfoTable.add(playerName).g().r(UIHelper.dp(5f)).e(UIHelper.dp(150f));
             playerInfoTable.row();
-            playerInfoTable.add(rankLevelTable).g().r(UIHelper.dp(5f));
+            playerInfoTable.add(rankLevelTable).left().padBottom(UIHelper.dp(5f));
             
             // Contribution stuff
             Table contributionTable = new Table();
@@ -403,7 +403,7 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
                 // overall war contribution.
                 contributionLabel = Styles.createLabel(UIHelper.formatNumber(state == RowState.BATTLE ? data.battleContribution : data.contribution), Style.Fonts.Klepto_Shadow, 18, "white");
             }
-            contributionTable.add(laurel).a(UIHelper.pw(5f));
+            contributionTable.add(laurel).size(UIHelper.pw(5f));
             contributionTable.add(contributionLabel).e(UIHelper.dp(50f));
             
             // Set up the widget for clicking on the lineup icon.
@@ -416,7 +416,7 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
             labelTable.setFillParent(true);
             
             // Add the lineup icon to a table so we can shift it around.
-            labelTable.add(lineupIcon).j().b().o(UIHelper.dp(3f)).r(UIHelper.dp(5f));
+            labelTable.add(lineupIcon).expand().fill().o(UIHelper.dp(3f)).r(UIHelper.dp(5f));
             
             // Add the lineup icon table to the button.
             lineupButton.addActor(labelTable);
@@ -424,15 +424,15 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
             // Add all the displayed components 
             Table mainTable = new Table();
             
-            mainTable.add(portraitAndGuildRole).a(UIHelper.pw(10f)).g().q(UIHelper.dp(8f));
+            mainTable.add(portraitAndGuildRole).size(UIHelper.pw(10f)).left().q(UIHelper.dp(8f));
           
-            mainTable.add(playerInfoTable).l().d().g();
-            mainTable.add(contributionTable).g();
-            mainTable.add(createAdditionalInfo()).j().b();
+            mainTable.add(playerInfoTable).expandY().fillY().g();
+            mainTable.add(contributionTable).left();
+            mainTable.add(createAdditionalInfo()).expand().fill();
             
             // Only show the lineup button when not on the manage tab.
             if (state != RowState.MANAGE) {
-                mainTable.add(lineupButton).i().s(UIHelper.dp(20f));
+                mainTable.add(lineupButton).right().padRight(UIHelper.dp(20f));
             }
             
             add(mainTable);
@@ -447,7 +447,7 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
             }
             if (state == RowState.BATTLE) {
                 Table attackTable = new Table();
-                attackTable.add(Styles.createLabel(Strings.WAR_MEMBERS_ATTACKS, Style.Fonts.Klepto_Shadow, 12)).j().h().r(UIHelper.dp(3f));
+                attackTable.add(Styles.createLabel(Strings.WAR_MEMBERS_ATTACKS, Style.Fonts.Klepto_Shadow, 12)).expand().bottom().r(UIHelper.dp(3f));
                 Table checkTable = new Table();
                 // One slot per allowed attack in a battle. Slot i shows a check or an X only after
                 // the i-th attack has a result. For example, with 3 attacks allowed and
@@ -459,10 +459,10 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
                     if (buttonResolved) {
                         imageStack.add(new Image(skin.getDrawable(data.battleAttacks.get(i) ? "external_war/external_war/yellow_check" : "base/guild/x_red"), Scaling.fit));
                     }
-                    checkTable.add(imageStack).b(UIHelper.dp(25f)).c(UIHelper.dp(25f)).q(UIHelper.dp(2f)).s(UIHelper.dp(2f));
+                    checkTable.add(imageStack).width(UIHelper.dp(25f)).height(UIHelper.dp(25f)).q(UIHelper.dp(2f)).s(UIHelper.dp(2f));
                 }
                 attackTable.row();
-                attackTable.add(checkTable).j().c().f();
+                attackTable.add(checkTable).expand().fillX().f();
                 return attackTable;
             } else {
                 if (state == RowState.WAR) {
@@ -484,8 +484,8 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
                     // has the same width on every row whatever the real amount is.
                     Label tokenLabel = Styles.createLabel("X,XXX ", Style.Fonts.Swanse_Shadow, 16);
                     Table warTokenTable = new Table();
-                    warTokenTable.add(warTokensIcon).a(tokenLabel.getPrefHeight() * 1.25f);
-                    warTokenTable.add(tokenLabel).e(tokenLabel.getPrefWidth());
+                    warTokenTable.add(warTokensIcon).size(tokenLabel.getPrefHeight() * 1.25f);
+                    warTokenTable.add(tokenLabel).minWidth(tokenLabel.getPrefWidth());
                     
                     // Members who have opted out are shown 0 tokens. Everyone else gets the token
                     // reward for their rank, given the guild's rank and the total number of
@@ -495,7 +495,7 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
                     warTokenBack.add(Styles.colorImage(skin, 0, 0, 0, .5f, true));
                     warTokenBack.add(warTokenTable);
                     Table buffer = new Table();
-                    buffer.add(warTokenBack).j().i().s(UIHelper.dp(10f));
+                    buffer.add(warTokenBack).expand().right().s(UIHelper.dp(10f));
                     return buffer;
                 } else if (state == RowState.MANAGE) {
                     Table stateManageTable = new Table();
@@ -556,9 +556,9 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
                         Table belowTeamTable = new Table();
                         StyledLabel belowTeamLabel = Styles.createLabel(Strings.WAR_TEAM_LEVEL_BELOW, Style.Fonts.Klepto_Shadow, 14, "white");
                         belowTeamTable.add(belowTeamLabel).s(UIHelper.dp(2f));
-                        belowTeamTable.add(new Image(skin.getDrawable("base/resources/team_level"))).a(UIHelper.dp(15f)).s(UIHelper.dp(1f));
+                        belowTeamTable.add(new Image(skin.getDrawable("base/resources/team_level"))).size(UIHelper.dp(15f)).padRight(UIHelper.dp(1f));
                         belowTeamTable.add(Styles.createLabel(UIHelper.formatNumber(Unlockables.getTeamLevelReq(Unlockable.GUILD_WAR)), Style.Fonts.Klepto_Shadow, 14, "white"));
-                        stateManageTable.add(belowTeamTable).b(2).p(UIHelper.dp(2f));
+                        stateManageTable.add(belowTeamTable).colspan(2).padTop(UIHelper.dp(2f));
                     } else if (data.status.equals(GuildWarStatus.JOINED_LATE)) {
                         StyledLabel joinedLateLabel = Styles.createLabel(Strings.WAR_JOINED_LATE, Style.Fonts.Klepto_Shadow, 14, "white");
                         stateManageTable.add(joinedLateLabel).b(2).p(UIHelper.dp(2f));
@@ -613,11 +613,11 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
                             }
                         }
                     });
-                    optOutTable.add(optButton).b(optButtonWidth).b(2).j().i();
+                    optOutTable.add(optButton).width(optButtonWidth).colspan(2).j().i();
                     
                     Table manageTable = new Table();
-                    manageTable.add(stateManageTable).j().g().s(UIHelper.dp(5f));
-                    manageTable.add(optOutTable).s(UIHelper.dp(10f));
+                    manageTable.add(stateManageTable).expand().left().s(UIHelper.dp(5f));
+                    manageTable.add(optOutTable).padRight(UIHelper.dp(10f));
                     return manageTable;
                 }
             }
@@ -661,12 +661,12 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
             super(skin, true);
             // The content table takes touches itself, so a tap on the popup does not fall through
             // to the list behind it.
-            contentTable.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.Touchable.a);     // Let's not get passed this.
+            contentTable.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.Touchable.enabled);     // Let's not get passed this.
 
             // If we click on the content in the area around the lineup, we should still outdate.
             contentTable.addListener(new ButtonClickListener() {
                 @Override
-                public void onClicked(f_2 event) {
+                public void onClicked(InputEvent event) {
                     RPG.app.getScreenManager().getScreen().clearInfoWidget();
                 }
             });
@@ -688,7 +688,7 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
                 shieldWithLabel.add(new Image(skin.getDrawable(UIHelper.getWarShield(false, false)), Scaling.fit));
                 shieldWithLabel.add(labelWrapper);
                 
-                lineupTable.add(shieldWithLabel).a(offset).p().q(UIHelper.dp(5f)).s(UIHelper.dp(5f));
+                lineupTable.add(shieldWithLabel).size(offset).uniform().q(UIHelper.dp(5f)).s(UIHelper.dp(5f));
                 
                 // Always true inside this loop, so the "no hero selected" branch below never runs.
                 if (lineupId < lineups.size()) {
@@ -714,25 +714,25 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
                             UnitData heroData = stage1Data.get(slot);
                             UnitView heroView = new UnitView(skin, UnitViewStyle.SHOW_LEVEL);
                             heroView.setUnitData(heroData, null);
-                            lineupTable.add(heroView).a(offset);
+                            lineupTable.add(heroView).size(offset);
                         } else {
-                            lineupTable.add(new UnitView(skin)).a(offset);
+                            lineupTable.add(new UnitView(skin)).size(offset);
                         }
                     }
                     // A fixed gap separates stage 1 from stage 2.
-                    lineupTable.add().b(UIHelper.dp(5f));
+                    lineupTable.add().width(UIHelper.dp(5f));
                     for (int slot = 0; slot < 5; slot++) {
                         if (slot < stage2Data.size()) {
                             UnitData heroData = stage2Data.get(slot);
                             UnitView heroView = new UnitView(skin, UnitViewStyle.SHOW_LEVEL);
                             heroView.setUnitData(heroData, null);
-                            lineupTable.add(heroView).a(offset);
+                            lineupTable.add(heroView).size(offset);
                         } else {
-                            lineupTable.add(new UnitView(skin)).a(offset);
+                            lineupTable.add(new UnitView(skin)).size(offset);
                         }
                     }                
                 } else {
-                    lineupTable.add(Styles.createLabel(Strings.NO_HERO_SELECTED, Style.Fonts.Swanse_Shadow, 12, "soft_blue")).b(5).k();
+                    lineupTable.add(Styles.createLabel(Strings.NO_HERO_SELECTED, Style.Fonts.Swanse_Shadow, 12, "soft_blue")).colspan(5).expandX();
                 }
                 lineupTable.row();
             }

@@ -1,6 +1,6 @@
 package com.prirevik.rpg.ui.war;
 
-import a.a.a.g;
+import aurelienribon.tweenengine.equations.Linear;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenManager;
 
@@ -31,18 +31,18 @@ public class WarLoadingStack extends Stack {
         Drawable rotateIcon = skin.getDrawable("common/common/icon_loading");
         Image loadingIcon = new Image(rotateIcon);
         Table rotateTable = new Table();
-        rotateTable.add(loadingIcon).a(UIHelper.dp(22));
+        rotateTable.add(loadingIcon).size(UIHelper.dp(22));
         rotateTable.setTransform(true);
         // The origin is half of the 22 dp icon size, so the icon spins around its centre.
         rotateTable.setOrigin(UIHelper.dp(11), UIHelper.dp(11));
         // A full turn every five seconds, repeated with no end; it keeps running on the given
         // manager until that manager drops it.
-        tweenManager.a(Tween.a(rotateTable, 1, 5.0f).e(-360).a(g.a).a(-1, 0));
+        tweenManager.a(Tween.to(rotateTable, 1, 5.0f).targetRelative(-360).a(g.a).a(-1, 0));
         
         Table container = new Table();
         container.add(loadingLabel).j().h();
         container.row();
-        container.add(rotateTable).j().f().p(UIHelper.dp(5));
+        container.add(rotateTable).expand().top().p(UIHelper.dp(5));
         
         this.add(container);
     }

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.ui.war;
 
-import a.a.d_2;
-import a.a.h;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -76,17 +76,17 @@ public class WarMapNode extends Stack {
         
         shieldTable = new Table();
         
-        content.add(labelGroup).j().h();
+        content.add(labelGroup).expand().bottom();
         content.row();
-        content.add(shieldTable).k();
+        content.add(shieldTable).expandX();
         content.row();
-        content.add(playerNameLabel).k().p(UIHelper.ph(-1.5f));
+        content.add(playerNameLabel).expandX().padTop(UIHelper.ph(-1.5f));
         
         add(content);
         
         // Makes the whole stack receive touches, so a click on the castle image also reaches the
         // listener below.
-        setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.j.a);
+        setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.Touchable.a);
         addListener(new ButtonClickListener() {
             
             @Override
@@ -131,7 +131,7 @@ public class WarMapNode extends Stack {
             shieldTable.clearChildren();
             for (int i = 0; i < lineupsCount; i++) {
                 Image shield = new Image(skin.getDrawable(UIHelper.getWarShield(false, player.topPlayer)), Scaling.fit);
-                shieldTable.add(shield).a(UIHelper.ph(7f)).q(UIHelper.ph(-1f)).s(UIHelper.ph(-1f));
+                shieldTable.add(shield).size(UIHelper.ph(7f)).padLeft(UIHelper.ph(-1f)).s(UIHelper.ph(-1f));
             }
             
             // The name is hidden once every lineup is defeated.
@@ -141,7 +141,7 @@ public class WarMapNode extends Stack {
         }
 
         castle.setVisible(true);
-        h tm = RPG.app.getScreenManager().getScreen().getTweenManager();
+        TweenManager tm = RPG.app.getScreenManager().getScreen().getTweenManager();
         // Cancels any pulse left over from an earlier call before a new one may start; without
         // this, repeated updates would stack up tweens on the same actor.
         tm.a(underAttackWrap);
@@ -153,7 +153,7 @@ public class WarMapNode extends Stack {
             // enabled.
             underAttackWrap.setOrigin(underAttackWrap.getPrefWidth() / 2f, underAttackWrap.getPrefHeight() / 2f);
             // Pulse the under-attack label endlessly
-            tm.a(d_2.a(underAttackWrap, 2, 0.5f).d(1.075f).b(-1, 0));
+            tm.a(Tween.a(underAttackWrap, 2, 0.5f).d(1.075f).b(-1, 0));
         } else {
             underAttackLabel.setVisible(false);
         }
@@ -168,7 +168,7 @@ public class WarMapNode extends Stack {
     public void clearPlayerData() {
         content.setVisible(false);
         castle.setVisible(false);
-        RPG.app.getScreenManager().getScreen().getTweenManager().a(underAttackWrap);
+        RPG.app.getScreenManager().getScreen().getTweenManager().killTarget(underAttackWrap);
     }
     
 }

@@ -118,11 +118,11 @@ public class WarMapTile extends WidgetGroup {
         int singleTileHeight = 0;
         // This pass goes over every region in the atlas, with no filter by regionName, unlike the
         // overload below.
-        for (TextureAtlas.AtlasRegion region : atlas.a()) {
-            singleTileWidth = Math.max(singleTileWidth, region.g);
-            singleTileHeight = Math.max(singleTileHeight, region.h);
+        for (TextureAtlas.AtlasRegion region : atlas.getRegions()) {
+            singleTileWidth = Math.max(singleTileWidth, region.originalWidth);
+            singleTileHeight = Math.max(singleTileHeight, region.originalHeight);
             
-            String name = region.b.substring(region.b.lastIndexOf("-")+1, region.b.length());
+            String name = region.name.substring(region.name.lastIndexOf("-")+1, region.name.length());
 
             int column = 0;
 
@@ -138,7 +138,7 @@ public class WarMapTile extends WidgetGroup {
             if (column == 0) {
                 // This field accumulates and is never reset, so a second call would double the
                 // height.
-                originalViewHeight += region.h;
+                originalViewHeight += region.originalHeight;
             }
         }
 
@@ -155,12 +155,12 @@ public class WarMapTile extends WidgetGroup {
 
         Map<Integer, Float> rowSizes = new HashMap<Integer, Float>();
         int maxRow = 0;
-        for (TextureAtlas.AtlasRegion region : atlas.a()) {
-            if (region.b.contains(regionName) == false) {
+        for (TextureAtlas.AtlasRegion region : atlas.getRegions()) {
+            if (region.name.contains(regionName) == false) {
                 continue;
             }
 
-            String name = region.b.substring(region.b.lastIndexOf("-")+1, region.b.length());
+            String name = region.name.substring(region.name.lastIndexOf("-")+1, region.name.length());
 
             int row = 0;
 
@@ -173,20 +173,20 @@ public class WarMapTile extends WidgetGroup {
             }
 
             // Every row needs a size before the second pass, which stacks rows from the top down.
-            rowSizes.put(Integer.valueOf(row), Float.valueOf(region.h * heightScale));
+            rowSizes.put(Integer.valueOf(row), Float.valueOf(region.originalHeight * heightScale));
 
             if (row > maxRow) {
                 maxRow = row;
             }
         }
 
-        for (TextureAtlas.AtlasRegion region : atlas.a()) {
-            if (region.b.contains(regionName) == false) {
+        for (TextureAtlas.AtlasRegion region : atlas.getRegions()) {
+            if (region.name.contains(regionName) == false) {
                 continue;
             }
 
             // Parse column and row from region
-            String name = region.b.substring(region.b.lastIndexOf("-")+1, region.b.length());
+            String name = region.name.substring(region.name.lastIndexOf("-")+1, region.name.length());
 
             int column = 0, row = 0;
 
@@ -222,7 +222,7 @@ public class WarMapTile extends WidgetGroup {
             table.addActor(c);
             c.setPosition(sizeX + xOff, sizeY + yOff);
             // Scale size to the view height
-            c.setSize(region.g * heightScale, region.h * heightScale);
+            c.setSize(region.originalWidth * heightScale, region.originalHeight * heightScale);
 
             c.layout();
 
@@ -262,8 +262,8 @@ public class WarMapTile extends WidgetGroup {
         float ratioX = totalWidth / sourceWidth;
         float ratioY = totalHeight / sourceHeight;
         
-        for (int i = 0; i < nodes.b; i++) {
-            WarMapNode node = nodes.a(i);
+        for (int i = 0; i < nodes.size; i++) {
+            WarMapNode node = nodes.get(i);
             node.setWidth(UIHelper.ph(26));
             node.setHeight(UIHelper.ph(26));
             node.layout();
@@ -297,9 +297,9 @@ public class WarMapTile extends WidgetGroup {
         for (int i = 0; i < players.size(); i++) {
             // Players beyond this tile's node count are left out, and a node past the players list
             // keeps its earlier data.
-            if (i < nodes.b) {
+            if (i < nodes.size) {
                 WarOpponentInfo player = players.get(i);
-                WarMapNode node = nodes.a(i);
+                WarMapNode node = nodes.get(i);
                 node.setPlayerData(player);
 
                 if (player.recommended) {
@@ -323,7 +323,7 @@ public class WarMapTile extends WidgetGroup {
     public void updatePlayer(WarOpponentInfo player) {
         // Players not placed by layoutPlayers are ignored.
         if (nodePlayerIDs.containsKey(player.info.iD.longValue())) {
-            com.badlogic.gdx.utils.b.a_2.a.log("WarMapTile", "Updating opponent " + player.info.name);
+            com.badlogic.gdx.Gdx.a.log("WarMapTile", "Updating opponent " + player.info.name);
             WarMapNode node = nodePlayerIDs.get(player.info.iD.longValue());
             node.setPlayerData(player);
 
@@ -358,7 +358,7 @@ public class WarMapTile extends WidgetGroup {
         }
 
         @Override
-        public void draw$1d738a70(com.badlogic.gdx.b.a_2 batch, float alpha) {
+        public void draw$1d738a70(com.badlogic.gdx.graphics.g2d.Batch batch, float alpha) {
             float x = getX() + getWidth() / 2f;
             float y = getY() + getHeight() / 2f;
             // The sprite is drawn centred on the widget bounds, with the size set in layout.

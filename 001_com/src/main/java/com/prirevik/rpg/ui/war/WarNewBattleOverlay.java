@@ -2,8 +2,8 @@ package com.prirevik.rpg.ui.war;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
-import com.badlogic.gdx.scenes.scene2d.b.c_2;
-import com.badlogic.gdx.scenes.scene2d.b.d_2;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
@@ -37,10 +37,10 @@ public class WarNewBattleOverlay extends BaseModalWindow {
         Label theirLabel = Styles.createLabel(opponentInfo.name, Style.Fonts.Klepto_Shadow, 16);
         
         Button goButton = Styles.createTextButton(skin, Strings.WAR_NEW_BATTLE_GO, 14, ButtonColor.BLUE);
-        goButton.addListener(new c_2() {
+        goButton.addListener(new ChangeListener() {
 
             @Override
-            public void changed(c_2.a_2 event, Actor actor) {
+            public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 hide();
             }
         });
@@ -48,15 +48,15 @@ public class WarNewBattleOverlay extends BaseModalWindow {
         Table topTable = new Table();
         topTable.pad(UIHelper.dp(25f));
         
-        topTable.add(title).k().b(5).r(UIHelper.dp(10f));
+        topTable.add(title).expandX().colspan(5).r(UIHelper.dp(10f));
         topTable.row();
         topTable.add(yourEmblem).a(emblemSize).q(UIHelper.dp(5f));
-        topTable.add(yourLabel).q(UIHelper.dp(5f));
-        topTable.add(vsLabel).q(UIHelper.dp(10f)).s(UIHelper.dp(10f));
-        topTable.add(theirLabel).s(UIHelper.dp(5f));
+        topTable.add(yourLabel).padLeft(UIHelper.dp(5f));
+        topTable.add(vsLabel).padLeft(UIHelper.dp(10f)).padRight(UIHelper.dp(10f));
+        topTable.add(theirLabel).padRight(UIHelper.dp(5f));
         topTable.add(theirEmblem).a(emblemSize).s(UIHelper.dp(5f));
         topTable.row();
-        topTable.add(goButton).e(UIHelper.pw(15)).k().b(5);
+        topTable.add(goButton).minWidth(UIHelper.pw(15)).expandX().b(5);
 
         Stack bottomTable = new Stack();
         bottomTable.add(new Image(skin.getDrawable("external_war/external_war/scroll_panel")));
@@ -64,18 +64,18 @@ public class WarNewBattleOverlay extends BaseModalWindow {
         
         // The empty listener on the panel claims the click, so a tap on the panel is marked
         // handled and does not close the overlay.
-        bottomTable.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.j.a);
-        bottomTable.addListener(new d_2() {});
+        bottomTable.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.Touchable.a);
+        bottomTable.addListener(new ClickListener() {});
 
         Table mainTable = new Table();
-        mainTable.add(bottomTable).j();
+        mainTable.add(bottomTable).expand();
         
-        add(mainTable).j().b();
+        add(mainTable).expand().fill();
         
-        mainTable.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.j.a);
+        mainTable.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.Touchable.a);
         // Only a click that falls outside the panel, and so is not yet handled, dismisses the
         // overlay.
-        mainTable.addListener(new d_2() {
+        mainTable.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 if (event.isHandled() == false) {

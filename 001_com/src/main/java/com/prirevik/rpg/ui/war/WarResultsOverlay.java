@@ -1,7 +1,7 @@
 package com.prirevik.rpg.ui.war;
 
-import a.a.d_2;
-import a.a.a.g;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Linear;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -122,7 +122,7 @@ public class WarResultsOverlay extends BaseModalWindow {
       this.topHUD = topHUD;
       this.warResult = warResult;
       this.darkOverlay = darkOverlay;
-      this.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.j.a);
+      this.setTouchable$7fd68730(com.badlogic.gdx.scenes.scene2d.Touchable.a);
       // Players at or above the VIP unlock level for extra war picks choose two rewards per
       // threshold instead of one. This changes both the heading text and the selection rules in
       // WarRewardsSelector.
@@ -137,7 +137,7 @@ public class WarResultsOverlay extends BaseModalWindow {
       // Continue, pick rewards on each Next/Done. It is sent from handleHide.
       this.rewardClaimMsg.warResultID = warResult.iD;
       this.contentStack = new Stack();
-      this.contentStack.setBounds(0.0F, 0.0F, com.badlogic.gdx.utils.b.a_2.b.getWidth(), com.badlogic.gdx.utils.b.a_2.b.getHeight());
+      this.contentStack.setBounds(0.0F, 0.0F, com.badlogic.gdx.Gdx.b.getWidth(), com.badlogic.gdx.Gdx.b.getHeight());
       this.rewardTier = new Image();
       this.rankLabel = Styles.createLabel("", Style.Fonts.Klepto_Shadow, 20, "white");
       this.rankNumber = Styles.createLabel("", Style.Fonts.Klepto_Shadow, 40, "white");
@@ -149,19 +149,19 @@ public class WarResultsOverlay extends BaseModalWindow {
       this.namePlateRewardTier = new Image(skin.getDrawable(UIHelper.getWarRewardTier(GuildWarStats.getRewardTierIcon(warResult.guildRank.intValue(), warResult.totalGuilds.intValue()))));
       // The tier badge on the name plate starts fully transparent. It becomes visible when the
       // large centre badge has flown onto it in transitionToContributionOverlay.
-      this.namePlateRewardTier.getColor().L = 0.0F;
+      this.namePlateRewardTier.getColor().a = 0.0F;
       this.plate = new Table();
       this.plate.add(this.namePlate);
       this.plate.add(this.namePlateRewardTier);
-      this.add(this.plate).k().g().o(UIHelper.dp(3.0F));
+      this.add(this.plate).expandX().left().o(UIHelper.dp(3.0F));
       this.row();
       // The negative top pad equals the name plate height, which pulls the content stack up under
       // the plate so the overlays are centred on the whole window rather than the space below the
       // plate.
-      this.add(this.contentStack).j().f().p(-this.namePlate.getPrefHeight());
+      this.add(this.contentStack).expand().top().p(-this.namePlate.getPrefHeight());
       switch(this.currState) {
       case CONTRIBUTIONS_OVERLAY:
-         this.namePlateRewardTier.getColor().L = 1.0F;
+         this.namePlateRewardTier.getColor().a = 1.0F;
          this.contributionScrollAnimateIn();
          break;
       case PROGRESS_OVERLAY_REWARDS:
@@ -237,7 +237,7 @@ public class WarResultsOverlay extends BaseModalWindow {
       this.rankLabelTab.add(this.rankLabel);
       String rankImage = UIHelper.getWarRankImage(this.warResult.guildRank.intValue());
       if(rankImage != null) {
-         rankNumberWrap.add(new Image(this.skin.getDrawable(rankImage))).a(UIHelper.pw(7.0F)).p(UIHelper.dp(10.0F));
+         rankNumberWrap.add(new Image(this.skin.getDrawable(rankImage))).size(UIHelper.pw(7.0F)).padTop(UIHelper.dp(10.0F));
       } else {
          this.rankNumber.setText(UIHelper.formatNumber(this.warResult.guildRank.intValue()));
          rankNumberWrap.add(this.rankNumber);
@@ -247,25 +247,25 @@ public class WarResultsOverlay extends BaseModalWindow {
       // Scaled 2x here. The cell is padded and spaced by the unscaled size, and the scale tween in
       // transitionToContributionOverlay brings it back to 1 as it flies to the name plate.
       this.rewardTier.setScale(2.0F);
-      this.rewardTierTable.add(this.rewardTier).p(this.rewardTier.getHeight()).s(this.rewardTier.getWidth());
+      this.rewardTierTable.add(this.rewardTier).padTop(this.rewardTier.getHeight()).padRight(this.rewardTier.getWidth());
       this.rankNumberTable.add(rankNumberWrap);
       this.rewardWrap = new Table();
       this.rewardWrap.setFillParent(true);
-      this.rewardWrap.add(this.rewardTierTable).j();
+      this.rewardWrap.add(this.rewardTierTable).expand();
       ParticleEffectContainer tierEffect = new ParticleEffectContainer(getWarRewardTierEffect(tierIcon));
       tierEffect.setEffectScale(1.5F);
       this.particleRewardWrap = new Table();
       this.particleRewardWrap.setFillParent(true);
-      this.particleRewardWrap.add(tierEffect).j();
+      this.particleRewardWrap.add(tierEffect).expand();
       rankColumn.add(this.rankLabelTab);
       rankColumn.row();
-      rankColumn.add(this.rankNumberTable).p(UIHelper.dp(-12.0F));
+      rankColumn.add(this.rankNumberTable).padTop(UIHelper.dp(-12.0F));
       rankColumn.toFront();
       overlay.add(rankColumn);
       overlay.row();
       // The spacer reserves the badge height under the rank, because the badge itself lives in
       // rewardWrap on top of the overlay, not inside it.
-      overlay.add(spacer).p(this.rewardTier.getHeight());
+      overlay.add(spacer).padTop(this.rewardTier.getHeight());
       return overlay;
    }
 
@@ -314,7 +314,7 @@ public class WarResultsOverlay extends BaseModalWindow {
          // the cell below, fits the full number before it is reset to 0.
          this.contributionPointsLabel = Styles.createLabel(UIHelper.formatNumber(GuildWarStats.getTokens(RPG.app.getYourUser(), this.warResult.guildRank.intValue(), this.warResult.totalGuilds.intValue(), this.warResult.contributionRank.intValue())), Style.Fonts.Klepto_Shadow, 24, "white");
          Table pointsRow = new Table();
-         pointsRow.add(tokenIcon).a(UIHelper.dp(40.0F));
+         pointsRow.add(tokenIcon).size(UIHelper.dp(40.0F));
          // The cell width is fixed to the final number's width, so the count-up from 0 does not
          // shift the row while it animates.
          pointsRow.add(this.contributionPointsLabel).b(this.contributionPointsLabel.getPrefWidth()).q(UIHelper.dp(-2.0F)).s(UIHelper.dp(10.0F));
@@ -322,7 +322,7 @@ public class WarResultsOverlay extends BaseModalWindow {
          this.contributionPointsLabel.setIntValue(0);
          this.infoButton = Styles.createImageInfoWidgetButton(this.skin, "base/buttons/info", "base/buttons/info");
          this.infoButton.setInfoWidgetProvider(this.pointsInfoProvider);
-         pointsRow.add(this.infoButton).a(UIHelper.dp(25.0F));
+         pointsRow.add(this.infoButton).size(UIHelper.dp(25.0F));
          this.contributionInfoTable.add(pointsTitleLabel).k().c().q(UIHelper.pw(20.0F)).s(UIHelper.pw(20.0F)).r(UIHelper.dp(5.0F));
          this.contributionInfoTable.row();
          this.contributionInfoTable.add(pointsRow);
@@ -334,27 +334,27 @@ public class WarResultsOverlay extends BaseModalWindow {
       ParticleEffectContainer leftLaurelEffect = new ParticleEffectContainer(ParticleType.Contribution_laurel_lf);
       leftLaurelEffect.setEffectScale(2.5F);
       Table rightLaurelWrap = new Table();
-      rightLaurelWrap.add(rightLaurelEffect).q(UIHelper.pw(65.0F)).p(UIHelper.ph(10.0F));
+      rightLaurelWrap.add(rightLaurelEffect).padLeft(UIHelper.pw(65.0F)).padTop(UIHelper.ph(10.0F));
       Table leftLaurelWrap = new Table();
-      leftLaurelWrap.add(leftLaurelEffect).s(UIHelper.pw(65.0F)).p(UIHelper.ph(10.0F));
+      leftLaurelWrap.add(leftLaurelEffect).padRight(UIHelper.pw(65.0F)).padTop(UIHelper.ph(10.0F));
       Stack laurelStack = new Stack();
       laurelStack.add(laurels);
       laurelStack.add(rightLaurelWrap);
       laurelStack.add(leftLaurelWrap);
       this.laurelTab = new Table();
-      this.laurelTab.add(laurelStack).p(UIHelper.dp(120.0F)).e(UIHelper.pw(85.0F));
+      this.laurelTab.add(laurelStack).padTop(UIHelper.dp(120.0F)).minWidth(UIHelper.pw(85.0F));
       Image scrollPanel = new Image(this.skin.getDrawable("external_war/external_war/scroll_panel"));
       this.scrollTab = new Table();
       // The negative bottom pad lets the scroll panel overlap the content below it.
-      this.scrollTab.add(scrollPanel).a(UIHelper.pw(60.0F), UIHelper.pw(32.0F)).p(UIHelper.dp(30.0F)).r(UIHelper.dp(-30.0F));
+      this.scrollTab.add(scrollPanel).size(UIHelper.pw(60.0F), UIHelper.pw(32.0F)).padTop(UIHelper.dp(30.0F)).r(UIHelper.dp(-30.0F));
       ParticleEffectContainer firstFlareEffect = new ParticleEffectContainer(ParticleType.Contribution_lensflare);
       firstFlareEffect.setEffectScale(2.5F);
       ParticleEffectContainer secondFlareEffect = new ParticleEffectContainer(ParticleType.Contribution_lensflare);
       secondFlareEffect.setEffectScale(2.5F);
       Table firstFlareWrap = new Table();
-      firstFlareWrap.add(firstFlareEffect).s(UIHelper.pw(70.0F)).r(UIHelper.dp(185.0F));
+      firstFlareWrap.add(firstFlareEffect).padRight(UIHelper.pw(70.0F)).padBottom(UIHelper.dp(185.0F));
       Table secondFlareWrap = new Table();
-      secondFlareWrap.add(secondFlareEffect).q(UIHelper.pw(70.0F)).r(UIHelper.dp(185.0F));
+      secondFlareWrap.add(secondFlareEffect).padLeft(UIHelper.pw(70.0F)).padBottom(UIHelper.dp(185.0F));
       Image spears = new Image(this.skin.getDrawable("external_war/external_war/spears"), Scaling.fill);
       Stack spearsStack = new Stack();
       spearsStack.add(spears);
@@ -362,7 +362,7 @@ public class WarResultsOverlay extends BaseModalWindow {
       spearsStack.add(secondFlareWrap);
       this.spearsTable = new Table();
       this.spearsTable.setFillParent(true);
-      this.spearsTable.add(spearsStack).e(UIHelper.pw(80.0F)).p(UIHelper.dp(65.0F));
+      this.spearsTable.add(spearsStack).minWidth(UIHelper.pw(80.0F)).padTop(UIHelper.dp(65.0F));
       Table buttonWrap = new Table();
       // Not eligible means there is nothing to claim beyond this view, so the button reads Done
       // instead of Continue.
@@ -386,7 +386,7 @@ public class WarResultsOverlay extends BaseModalWindow {
 
          }
       });
-      buttonWrap.add(this.continueButton).p(UIHelper.dp(210.0F));
+      buttonWrap.add(this.continueButton).padTop(UIHelper.dp(210.0F));
       overlayStack.add(this.scrollTab);
       overlayStack.add(this.contributionInfoTable);
       overlayStack.add(this.laurelTab);
@@ -411,20 +411,20 @@ public class WarResultsOverlay extends BaseModalWindow {
       Label guildRankLabel = Styles.createLabel("", Style.Fonts.Klepto_Shadow, 18, "soft_orange");
       String rankImage = UIHelper.getWarRankImage(this.warResult.guildRank.intValue());
       if(rankImage != null) {
-         this.rankTable.add(new Image(this.skin.getDrawable(rankImage))).a(UIHelper.pw(4.0F));
+         this.rankTable.add(new Image(this.skin.getDrawable(rankImage))).size(UIHelper.pw(4.0F));
       } else {
          guildRankLabel.setText(UIHelper.formatNumber(this.warResult.guildRank.intValue()));
          this.rankTable.add(guildRankLabel);
       }
 
-      this.rankTable.getColor().L = 0.0F;
+      this.rankTable.getColor().a = 0.0F;
       Table rankRow = new Table();
-      rankRow.add(rankIcon).a(UIHelper.dp(25.0F));
+      rankRow.add(rankIcon).size(UIHelper.dp(25.0F));
       rankRow.add(contributionRankLabel).q(UIHelper.dp(-3.0F)).s(UIHelper.dp(15.0F));
-      rankRow.add(this.rankTable).s(UIHelper.dp(5.0F));
+      rankRow.add(this.rankTable).padRight(UIHelper.dp(5.0F));
       infoColumn.add(guildNameLabel).s(UIHelper.dp(15.0F));
       infoColumn.row();
-      infoColumn.add(rankRow).g();
+      infoColumn.add(rankRow).left();
       contentRow.add(emblem).a(UIHelper.dp(60.0F)).s(UIHelper.dp(5.0F));
       contentRow.add(infoColumn);
       plateStack.add(new Image(this.skin.getDrawable("external_war/external_war/guild_nameplate")));
@@ -438,14 +438,14 @@ public class WarResultsOverlay extends BaseModalWindow {
       Vector2 tierPos = this.rewardTier.localToStageCoordinates(new Vector2());
       // The offset from the big badge to the name plate badge in stage coordinates, used to move
       // the reward layer onto the plate.
-      float deltaX = plateTierPos.b - tierPos.b;
-      float deltaY = plateTierPos.c - tierPos.c;
+      float deltaX = plateTierPos.x - tierPos.x;
+      float deltaY = plateTierPos.y - tierPos.y;
       // After a 1 second delay the badge has arrived. The plate badge is shown, the flying copy is
       // hidden and the contribution view starts. Doing this in the opposite order would leave a
       // frame with no badge.
-      d_2 revealTween = (d_2)((d_2)d_2.b(new a.a.f_2() {
-         public void onEvent(int type, a.a.a_2<?> source) {
-            WarResultsOverlay.this.namePlateRewardTier.getColor().L = 1.0F;
+      Tween revealTween = (Tween)((Tween)Tween.b(new aurelienribon.tweenengine.TweenCallback() {
+         public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
+            WarResultsOverlay.this.namePlateRewardTier.getColor().a = 1.0F;
             WarResultsOverlay.this.contributionScrollAnimateIn();
             WarResultsOverlay.this.rewardTier.setVisible(false);
          }
@@ -453,27 +453,27 @@ public class WarResultsOverlay extends BaseModalWindow {
       RPG.app.getTweenManager().a(revealTween);
       // The banner sound is delayed a quarter second past the reveal so it lands after the badge
       // has settled.
-      d_2 soundTween = (d_2)d_2.b(new a.a.f_2() {
-         public void onEvent(int type, a.a.a_2<?> source) {
+      Tween soundTween = (Tween)Tween.b(new aurelienribon.tweenengine.TweenCallback() {
+         public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
             RPG.app.getSoundManager().playSound(Sounds.war_reward_banner.getAsset());
          }
       }).a(1.25F);
       RPG.app.getTweenManager().a(soundTween);
-      d_2 moveRewardTween = d_2.a(this.rewardWrap, 8, 1.0F).a(deltaX, deltaY);
+      Tween moveRewardTween = Tween.a(this.rewardWrap, 8, 1.0F).a(deltaX, deltaY);
       RPG.app.getTweenManager().a(moveRewardTween);
-      d_2 scaleRewardTween = d_2.a(this.rewardWrap, 2, 1.0F).d(1.0F);
+      Tween scaleRewardTween = Tween.a(this.rewardWrap, 2, 1.0F).d(1.0F);
       RPG.app.getTweenManager().a(scaleRewardTween);
-      d_2 scaleTierTween = d_2.a(this.rewardTier, 2, 1.0F).d(1.0F);
+      Tween scaleTierTween = Tween.a(this.rewardTier, 2, 1.0F).d(1.0F);
       RPG.app.getTweenManager().a(scaleTierTween);
       // The rank number slides 225 units left while fading out; the copy on the name plate fades
       // in at the same time.
-      d_2 moveRankTween = d_2.a(this.rankNumberTable, 8, 1.0F).a(-225.0F, 0.0F);
+      Tween moveRankTween = Tween.a(this.rankNumberTable, 8, 1.0F).a(-225.0F, 0.0F);
       RPG.app.getTweenManager().a(moveRankTween);
-      d_2 fadeRankTween = d_2.a(this.rankNumberTable, 3, 1.0F).d(0.0F);
+      Tween fadeRankTween = Tween.a(this.rankNumberTable, 3, 1.0F).d(0.0F);
       RPG.app.getTweenManager().a(fadeRankTween);
-      d_2 fadeRankTableTween = d_2.a(this.rankTable, 3, 1.0F).d(1.0F);
+      Tween fadeRankTableTween = Tween.a(this.rankTable, 3, 1.0F).d(1.0F);
       RPG.app.getTweenManager().a(fadeRankTableTween);
-      d_2 fadeRankLabelTween = d_2.a(this.rankLabelTab, 3, 1.0F).d(0.0F);
+      Tween fadeRankLabelTween = Tween.a(this.rankLabelTab, 3, 1.0F).d(0.0F);
       RPG.app.getTweenManager().a(fadeRankLabelTween);
    }
 
@@ -483,21 +483,21 @@ public class WarResultsOverlay extends BaseModalWindow {
     */
    private void contributionScrollAnimateIn() {
       this.currState = WarResultsOverlay.OverlayState.CONTRIBUTIONS_OVERLAY;
-      this.scrollTab.getColor().L = 0.0F;
-      this.contributionInfoTable.getColor().L = 0.0F;
-      this.laurelTab.getColor().L = 0.0F;
-      this.spearsTable.getColor().L = 0.0F;
+      this.scrollTab.getColor().a = 0.0F;
+      this.contributionInfoTable.getColor().a = 0.0F;
+      this.laurelTab.getColor().a = 0.0F;
+      this.spearsTable.getColor().a = 0.0F;
       int tokens = GuildWarStats.getTokens(RPG.app.getYourUser(), this.warResult.guildRank.intValue(), this.warResult.totalGuilds.intValue(), this.warResult.contributionRank.intValue());
       // The label only exists for eligible guilds.
       if(this.contributionPointsLabel != null) {
          this.contributionPointsLabel.setIntValue(tokens, true, 1.5F);
       }
 
-      this.continueButton.getColor().L = 0.0F;
+      this.continueButton.getColor().a = 0.0F;
       // The content swap runs as a tween callback so it happens on the tween manager's update
       // rather than mid-layout.
-      d_2 swapTween = d_2.b(new a.a.f_2() {
-         public void onEvent(int type, a.a.a_2<?> source) {
+      Tween swapTween = Tween.b(new aurelienribon.tweenengine.TweenCallback() {
+         public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
             WarResultsOverlay.this.contentStack.clearChildren();
             // The spears are inserted behind the content stack so the scroll and button draw over
             // them.
@@ -509,21 +509,21 @@ public class WarResultsOverlay extends BaseModalWindow {
          }
       });
       RPG.app.getTweenManager().a(swapTween);
-      d_2 scrollFadeTween = d_2.a(this.scrollTab, 3, 0.5F).d(1.0F);
+      Tween scrollFadeTween = Tween.a(this.scrollTab, 3, 0.5F).d(1.0F);
       RPG.app.getTweenManager().a(scrollFadeTween);
-      d_2 infoFadeTween = d_2.a(this.contributionInfoTable, 3, 0.5F).d(1.0F);
+      Tween infoFadeTween = Tween.a(this.contributionInfoTable, 3, 0.5F).d(1.0F);
       RPG.app.getTweenManager().a(infoFadeTween);
-      d_2 laurelFadeTween = (d_2)d_2.a(this.laurelTab, 3, 0.5F).d(1.0F).a(0.5F);
+      Tween laurelFadeTween = (Tween)Tween.a(this.laurelTab, 3, 0.5F).d(1.0F).a(0.5F);
       RPG.app.getTweenManager().a(laurelFadeTween);
-      d_2 buttonFadeTween = d_2.a(this.continueButton, 3, 0.5F).d(1.0F);
+      Tween buttonFadeTween = Tween.a(this.continueButton, 3, 0.5F).d(1.0F);
       RPG.app.getTweenManager().a(buttonFadeTween);
-      d_2 spearsMoveTween = (d_2)d_2.b(new a.a.f_2() {
-         public void onEvent(int type, a.a.a_2<?> source) {
-            WarResultsOverlay.this.spearsTable.addAction(com.badlogic.gdx.utils.b.a_2.a(0.0F, WarResultsOverlay.this.getHeight(), 0.2F, null));
+      Tween spearsMoveTween = (Tween)Tween.b(new aurelienribon.tweenengine.TweenCallback() {
+         public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
+            WarResultsOverlay.this.spearsTable.addAction(com.badlogic.gdx.Gdx.a(0.0F, WarResultsOverlay.this.getHeight(), 0.2F, null));
          }
       }).a(0.5F);
       RPG.app.getTweenManager().a(spearsMoveTween);
-      d_2 spearsFadeTween = d_2.a(this.spearsTable, 3, 0.3F).d(0.8F);
+      Tween spearsFadeTween = Tween.a(this.spearsTable, 3, 0.3F).d(0.8F);
       RPG.app.getTweenManager().a(spearsFadeTween);
    }
 
@@ -536,29 +536,29 @@ public class WarResultsOverlay extends BaseModalWindow {
       this.cornerRewardTier = new Image(this.skin.getDrawable(UIHelper.getWarRewardTier(GuildWarStats.getRewardTierIcon(this.warResult.guildRank.intValue(), this.warResult.totalGuilds.intValue()))));
       Table cornerWrap = new Table();
       cornerWrap.setFillParent(true);
-      cornerWrap.add(this.cornerRewardTier).j().f().g();
+      cornerWrap.add(this.cornerRewardTier).expand().top().g();
       this.addActor(cornerWrap);
       this.cornerRewardTier.setVisible(false);
       Vector2 cornerPos = this.cornerRewardTier.localToStageCoordinates(new Vector2());
-      d_2 showChooserTween = (d_2)d_2.b(new a.a.f_2() {
-         public void onEvent(int type, a.a.a_2<?> source) {
+      Tween showChooserTween = (Tween)Tween.b(new aurelienribon.tweenengine.TweenCallback() {
+         public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
             WarResultsOverlay.this.currState = WarResultsOverlay.OverlayState.PROGRESS_OVERLAY_REWARDS;
             WarResultsOverlay.this.cornerRewardTier.setVisible(true);
             WarResultsOverlay.this.rewardChooserOverlay();
          }
       }).a(0.5F);
       RPG.app.getTweenManager().a(showChooserTween);
-      d_2 moveOverlayTween = d_2.a(this.contributionOverlay, 8, 0.5F).a(-this.contributionOverlay.getWidth(), 0.0F);
+      Tween moveOverlayTween = Tween.a(this.contributionOverlay, 8, 0.5F).a(-this.contributionOverlay.getWidth(), 0.0F);
       RPG.app.getTweenManager().a(moveOverlayTween);
-      d_2 fadeOverlayTween = d_2.a(this.contributionOverlay, 3, 0.5F).d(0.0F);
+      Tween fadeOverlayTween = Tween.a(this.contributionOverlay, 3, 0.5F).d(0.0F);
       RPG.app.getTweenManager().a(fadeOverlayTween);
       // The plate travels 1.5 times its own width, farther than the overlay, so it fully leaves
       // the screen.
-      d_2 moveNamePlateTween = d_2.a(this.namePlate, 8, 0.5F).a(-this.namePlate.getWidth() * 1.5F, 0.0F);
+      Tween moveNamePlateTween = Tween.a(this.namePlate, 8, 0.5F).a(-this.namePlate.getWidth() * 1.5F, 0.0F);
       RPG.app.getTweenManager().a(moveNamePlateTween);
-      d_2 moveTierTween = d_2.a(this.namePlateRewardTier, 8, 0.5F).a(cornerPos.b - UIHelper.dp(3.0F), cornerPos.c + UIHelper.dp(3.0F));
+      Tween moveTierTween = Tween.a(this.namePlateRewardTier, 8, 0.5F).a(cornerPos.x - UIHelper.dp(3.0F), cornerPos.y + UIHelper.dp(3.0F));
       RPG.app.getTweenManager().a(moveTierTween);
-      d_2 moveSpearsTween = d_2.a(this.spearsTable, 8, 0.5F).a(-this.contributionOverlay.getWidth(), 0.0F);
+      Tween moveSpearsTween = Tween.a(this.spearsTable, 8, 0.5F).a(-this.contributionOverlay.getWidth(), 0.0F);
       RPG.app.getTweenManager().a(moveSpearsTween);
    }
 
@@ -588,12 +588,12 @@ public class WarResultsOverlay extends BaseModalWindow {
       StyledLabel thresholdLabel = Styles.createWrappedLabel(Strings.WAR_DID_NOT_MEET_FIRST_REWARD_THRESHOLD, Style.Fonts.Klepto_Shadow, 16, 1);
       this.doneButtonTab.add(thresholdLabel).p(this.plate.getPrefHeight()).j().h().b(UIHelper.pw(40.0F));
       this.doneButtonTab.row();
-      this.doneButtonTab.add(doneButton).e(UIHelper.pw(20.0F)).j().f().p(UIHelper.dp(10.0F));
-      this.doneButtonTab.getColor().L = 0.0F;
+      this.doneButtonTab.add(doneButton).minWidth(UIHelper.pw(20.0F)).expand().f().p(UIHelper.dp(10.0F));
+      this.doneButtonTab.getColor().a = 0.0F;
       this.contentStack.add(this.doneButtonTab);
       // Without enough wins for the first pick reward only the done button is shown.
       if(this.warResult.offensiveWins.intValue() < GuildWarStats.getPickRewardThreshold(0)) {
-         d_2 fadeTween = (d_2)d_2.a(this.doneButtonTab, 3, 0.5F).d(1.0F).a(1.0F);
+         Tween fadeTween = (Tween)Tween.a(this.doneButtonTab, 3, 0.5F).d(1.0F).a(1.0F);
          RPG.app.getTweenManager().a(fadeTween);
       } else {
          this.nextRewardThreshold();
@@ -610,7 +610,7 @@ public class WarResultsOverlay extends BaseModalWindow {
       Table overlay = new Table();
       Table rewardColumn = new Table();
       rewardColumn.padTop(UIHelper.ph(10.0F));
-      rewardColumn.add(Styles.createLabel(this.numberToChoose > 1?Strings.WAR_CHOOSE_TWO_REWARDS:Strings.WAR_CHOOSE_YOUR_REWARD, Style.Fonts.Klepto_Shadow, 20, "soft_orange")).k().e().o(UIHelper.dp(10.0F));
+      rewardColumn.add(Styles.createLabel(this.numberToChoose > 1?Strings.WAR_CHOOSE_TWO_REWARDS:Strings.WAR_CHOOSE_YOUR_REWARD, Style.Fonts.Klepto_Shadow, 20, "soft_orange")).expandX().center().o(UIHelper.dp(10.0F));
       int pickRewardTier = GuildWarStats.getPickRewardTier(this.warResult.guildRank, this.warResult.totalGuilds, this.rewardIndex);
       // The rewards are rolled on the client each time this is built. The claim sends the chosen
       // drops themselves, not indices.
@@ -682,7 +682,7 @@ public class WarResultsOverlay extends BaseModalWindow {
 
             }
          });
-         buttonWrap.add(this.nextButton).e(UIHelper.pw(20.0F));
+         buttonWrap.add(this.nextButton).minWidth(UIHelper.pw(20.0F));
       } else {
          this.nextButton = Styles.createTextButton(this.skin, Strings.NEXT, ButtonColor.BLUE);
          this.nextButton.setVisible(false);
@@ -711,12 +711,12 @@ public class WarResultsOverlay extends BaseModalWindow {
 
             }
          });
-         buttonWrap.add(this.nextButton).e(UIHelper.pw(20.0F));
+         buttonWrap.add(this.nextButton).minWidth(UIHelper.pw(20.0F));
       }
 
-      overlay.add(rewardColumn).j().e().p(UIHelper.dp(60.0F));
+      overlay.add(rewardColumn).expand().center().p(UIHelper.dp(60.0F));
       overlay.row();
-      overlay.add(buttonWrap).j().h().o(UIHelper.dp(15.0F));
+      overlay.add(buttonWrap).expand().bottom().o(UIHelper.dp(15.0F));
       return overlay;
    }
 
@@ -729,9 +729,9 @@ public class WarResultsOverlay extends BaseModalWindow {
       this.contentStack.clearChildren();
       Table rewardOverlay = new Table();
       rewardOverlay = this.getRewardOverlay();
-      rewardOverlay.getColor().L = 0.0F;
+      rewardOverlay.getColor().a = 0.0F;
       this.contentStack.add(rewardOverlay);
-      d_2 fadeTween = d_2.a(rewardOverlay, 3, 0.25F).d(1.0F);
+      Tween fadeTween = Tween.a(rewardOverlay, 3, 0.25F).d(1.0F);
       RPG.app.getTweenManager().a(fadeTween);
    }
 
@@ -814,24 +814,24 @@ public class WarResultsOverlay extends BaseModalWindow {
          Table tokenRow = new Table();
          Image tokenIcon = new Image(skin.getDrawable(UIHelper.getResourceIcon(ResourceType.WAR_TOKENS)), Scaling.fit);
          StyledLabel tokenLabel = Styles.createLabel(UIHelper.formatNumber(GuildWarStats.getGuildTokenBase(WarResultsOverlay.this.warResult.guildRank.intValue(), WarResultsOverlay.this.warResult.totalGuilds.intValue())), Style.Fonts.Klepto, 16, "white");
-         tokenRow.add(tokenIcon).a(UIHelper.dp(15.0F));
+         tokenRow.add(tokenIcon).size(UIHelper.dp(15.0F));
          tokenRow.add(tokenLabel).q(UIHelper.dp(-2.0F));
          rankRow.add(earnedLabel);
-         rankRow.add(tokenRow).q(UIHelper.dp(5.0F));
+         rankRow.add(tokenRow).padLeft(UIHelper.dp(5.0F));
          Table contributionRow = new Table();
          Table contributionWrap = new Table();
          Image contributionIcon = new Image(skin.getDrawable("external_war/external_war/war_contribution"), Scaling.fit);
          StyledLabel contributionLabel = Styles.createLabel(UIHelper.formatNumber(WarResultsOverlay.this.warResult.contribution.intValue()), Style.Fonts.Klepto, 16, "white");
-         contributionWrap.add(contributionIcon).a(UIHelper.dp(15.0F));
+         contributionWrap.add(contributionIcon).size(UIHelper.dp(15.0F));
          contributionWrap.add(contributionLabel).q(UIHelper.dp(-2.0F));
          StyledLabel yourLabel = Styles.createLabel(Strings.WAR_YOUR, Style.Fonts.Klepto, 16, "white");
          StyledLabel placesLabel = Styles.createLabel(Strings.WAR_CONTRIBUTION_PLACES_YOU.format(new Object[]{DisplayStringUtil.getRankString(WarResultsOverlay.this.warResult.contributionRank.intValue()), Integer.valueOf(GuildWarStats.getContributionRewardsScalar(RPG.app.getYourUser(), WarResultsOverlay.this.warResult.contributionRank.intValue()))}), Style.Fonts.Klepto, 16, "white");
          contributionRow.add(yourLabel);
-         contributionRow.add(contributionWrap).q(UIHelper.dp(3.0F)).s(UIHelper.dp(3.0F));
+         contributionRow.add(contributionWrap).padLeft(UIHelper.dp(3.0F)).padRight(UIHelper.dp(3.0F));
          contributionRow.add(placesLabel);
-         this.contentTable.add(rankRow).o(UIHelper.dp(5.0F));
+         this.contentTable.add(rankRow).pad(UIHelper.dp(5.0F));
          this.contentTable.row();
-         this.contentTable.add(contributionRow).o(UIHelper.dp(5.0F));
+         this.contentTable.add(contributionRow).pad(UIHelper.dp(5.0F));
       }
    }
 
@@ -855,7 +855,7 @@ public class WarResultsOverlay extends BaseModalWindow {
             };
             WarResultsOverlay.WarRewardStack stack = new WarResultsOverlay.WarRewardStack(size, drop, clickListener);
             Table stackWrap = new Table();
-            stackWrap.add(stack).a(size);
+            stackWrap.add(stack).size(size);
             stackWrap.setTransform(true);
             stackWrap.setScale(0.0F);
             // Scale origins are set so the pops grow from the row's inside: the first from its
@@ -873,9 +873,9 @@ public class WarResultsOverlay extends BaseModalWindow {
                stackWrap.setOrigin(0.0F, size);
             }
 
-            d_2 popTween = d_2.a(stackWrap, 2, 0.2F).d(1.0F);
+            Tween popTween = Tween.a(stackWrap, 2, 0.2F).d(1.0F);
             RPG.app.getTweenManager().a(popTween);
-            this.add(stackWrap).o(UIHelper.dp(15.0F));
+            this.add(stackWrap).pad(UIHelper.dp(15.0F));
             this.stacks.add(stack);
          }
 
@@ -933,13 +933,13 @@ public class WarResultsOverlay extends BaseModalWindow {
          RewardIcon icon = new RewardIcon(WarResultsOverlay.this.skin, drop);
          icon.setShowInfoWindow(true);
          Image glow = new Image(WarResultsOverlay.this.skin.getDrawable("base/units/icon_BLUR"), Scaling.fit);
-         glow.setColor(com.badlogic.gdx.graphics.c_2.a("bright_blue"));
+         glow.setColor(com.badlogic.gdx.graphics.Colors.a("bright_blue"));
          Table glowWrap = new Table();
-         glowWrap.add(glow).j().b().o(UIHelper.dp(-5.0F));
+         glowWrap.add(glow).expand().fill().o(UIHelper.dp(-5.0F));
          Image animatedGlow = new Image(WarResultsOverlay.this.skin.getDrawable("base/units/icon_BLUR"), Scaling.fit);
-         animatedGlow.setColor(com.badlogic.gdx.graphics.c_2.a("bright_blue"));
+         animatedGlow.setColor(com.badlogic.gdx.graphics.Colors.a("bright_blue"));
          this.animatedGlowWrap = new Table();
-         this.animatedGlowWrap.add(animatedGlow).j().b().o(UIHelper.dp(-5.0F));
+         this.animatedGlowWrap.add(animatedGlow).expand().fill().o(UIHelper.dp(-5.0F));
          this.animatedGlowWrap.setTransform(true);
          this.animatedGlowWrap.setOrigin(size / 2.0F, size / 2.0F);
          this.stoneGlowWrap = new Table();
@@ -970,12 +970,12 @@ public class WarResultsOverlay extends BaseModalWindow {
          }
 
          this.selectedStack.setVisible(selected);
-         RPG.app.getScreenManager().getScreen().getTweenManager().a(this.animatedGlowWrap);
+         RPG.app.getScreenManager().getScreen().getTweenManager().killTarget(this.animatedGlowWrap);
          this.animatedGlowWrap.setScale(1.0F);
-         this.animatedGlowWrap.getColor().L = 0.8F;
-         d_2 pulseScaleTween = (d_2)d_2.a(this.animatedGlowWrap, 2, 1.5F).d(1.3F).a(g.a).a(-1, 0.0F);
+         this.animatedGlowWrap.getColor().a = 0.8F;
+         Tween pulseScaleTween = (Tween)Tween.a(this.animatedGlowWrap, 2, 1.5F).d(1.3F).a(g.a).a(-1, 0.0F);
          RPG.app.getScreenManager().getScreen().getTweenManager().a(pulseScaleTween);
-         d_2 pulseFadeTween = (d_2)d_2.a(this.animatedGlowWrap, 3, 1.5F).d(0.0F).a(g.a).a(-1, 0.0F);
+         Tween pulseFadeTween = (Tween)Tween.a(this.animatedGlowWrap, 3, 1.5F).d(0.0F).a(g.a).a(-1, 0.0F);
          RPG.app.getScreenManager().getScreen().getTweenManager().a(pulseFadeTween);
          this.stoneGlowWrap.clearChildren();
          // The stone particle glow is rebuilt on each select and cleared on deselect, so it never

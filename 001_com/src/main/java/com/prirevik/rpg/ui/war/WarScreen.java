@@ -5,16 +5,16 @@ import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.q;
+import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.badlogic.gdx.scenes.scene2d.ui.d_2;
-import com.badlogic.gdx.scenes.scene2d.ui.e_2;
+import com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
-import com.badlogic.gdx.utils.x;
+import com.badlogic.gdx.utils.ObjectFloatMap;
 import com.prirevik.grunt.messages.GruntMessage;
 import com.prirevik.common.random.RandomHolder;
 import com.prirevik.rpg.BuildOptions;
@@ -101,13 +101,13 @@ public class WarScreen extends BaseScreen {
     private WarBottomHUD bottomHUD;
     private WarCenterMessage centerMessage;
     private ScrollPane backgroundScroll;
-    private d_2 backgroundWrap;
-    private e_2 resultsDarkOverlay;
+    private HorizontalGroup backgroundWrap;
+    private Image resultsDarkOverlay;
     
     private final float WIDTH_DEFAULT = 1.0f;
     private final float WIDTH_IPHONE_X = 0.85f;
 
-    private com.badlogic.gdx.utils.a_2<WarMapTile> currentMapTiles = new com.badlogic.gdx.utils.a_2<>();
+    private com.badlogic.gdx.utils.Array<WarMapTile> currentMapTiles = new com.badlogic.gdx.utils.Array<>();
 
     private long viewedBattleResultID = 0;
 
@@ -167,7 +167,7 @@ public class WarScreen extends BaseScreen {
     public void createUI() {
         
         // Group holding the map tiles, scrolled horizontally by backgroundScroll
-        backgroundWrap = new d_2();
+        backgroundWrap = new HorizontalGroup();
 
         backgroundWrap.b(UIHelper.ph(-11)).c(UIHelper.ph(-11));
         backgroundWrap.a(false);
@@ -179,14 +179,14 @@ public class WarScreen extends BaseScreen {
         Table baseRoot = new Table();
 
         bottomHUD = new WarBottomHUD(skin);
-        baseRoot.add(bottomHUD).j().h().c();
+        baseRoot.add(bottomHUD).expand().bottom().c();
 
         Table hudRoot = new Table();
 
         topHUD = new WarTopHUD(skin, tweenManager);
         resultsDarkOverlay = Styles.colorImage(skin, 0f, 0f, 0f, 0.85f, false);
         resultsDarkOverlay.setVisible(false);
-        hudRoot.add(topHUD).j().f().c().c(TOP_HUD_HEIGHT);
+        hudRoot.add(topHUD).expand().top().c().c(TOP_HUD_HEIGHT);
 
         loadingStack = new WarLoadingStack(skin, tweenManager);
 
@@ -269,21 +269,21 @@ public class WarScreen extends BaseScreen {
                 }
             });
             
-            c.add(testUI).k().i().p(TOP_HUD_HEIGHT * 0.8f);
+            c.add(testUI).expandX().right().p(TOP_HUD_HEIGHT * 0.8f);
             c.row();
-            c.add(testWarFightVictoryPage).k().i();
+            c.add(testWarFightVictoryPage).expandX().right();
             c.row();
-            c.add(testBattleResultsLose).k().i();
+            c.add(testBattleResultsLose).expandX().right();
             c.row();
-            c.add(testBattleResultsWin).k().i();
+            c.add(testBattleResultsWin).expandX().right();
             c.row();
-            c.add(testWarResultsRewardClaimedOnePage).k().i();
+            c.add(testWarResultsRewardClaimedOnePage).expandX().right();
             c.row();
-            c.add(testWarResultsMultiRewardClaimedOnePage).k().i();
+            c.add(testWarResultsMultiRewardClaimedOnePage).expandX().right();
             c.row();
-            c.add(testWarHeroChooseScreenPage).k().i();
+            c.add(testWarHeroChooseScreenPage).expandX().right();
             c.row();
-            c.add(testWarResultsNotEligiblePage).j().f().i();
+            c.add(testWarResultsNotEligiblePage).expand().top().i();
             c.setTransform(true);
             c.setScale(0.8f);
             c.setOrigin(UIHelper.pw(100), UIHelper.ph(100));
@@ -337,11 +337,11 @@ public class WarScreen extends BaseScreen {
                     if (node != null) {
                         Vector2 tutLoc = node.localToAscendantCoordinates(backgroundWrap, new Vector2());
                         // Offset the scroll a little past the node
-                        float scrollPerc = (tutLoc.b + UIHelper.pw(40)) / backgroundWrap.getWidth();
-                        if (tutLoc.b < UIHelper.pw(100)) {
+                        float scrollPerc = (tutLoc.x + UIHelper.pw(40)) / backgroundWrap.getWidth();
+                        if (tutLoc.x < UIHelper.pw(100)) {
                             scrollPerc = 0;
                         }
-                        if (tutLoc.b > backgroundWrap.getWidth() - UIHelper.pw(100)) {
+                        if (tutLoc.x > backgroundWrap.getWidth() - UIHelper.pw(100)) {
                             scrollPerc = 1;
                         }
                         backgroundScroll.setScrollPercentX(scrollPerc);
@@ -396,7 +396,7 @@ public class WarScreen extends BaseScreen {
     }
 
     private void handleFullNetworkUpdate(String source) {
-        com.badlogic.gdx.utils.b.a_2.a.log(TAG, "handleFullNetworkUpdate from " + source);
+        com.badlogic.gdx.Gdx.a.log(TAG, "handleFullNetworkUpdate from " + source);
         warInfo = RPG.app.getWarInfo();
         // With missing or stale info, the screen requests it from the server and shows loading
         // until a war message arrives.
@@ -411,7 +411,7 @@ public class WarScreen extends BaseScreen {
     }
 
     private void handlePlayerNetworkUpdate(long playerID, String source) {
-        com.badlogic.gdx.utils.b.a_2.a.log(TAG, "handlePlayerNetworkUpdate from " + source);
+        com.badlogic.gdx.Gdx.a.log(TAG, "handlePlayerNetworkUpdate from " + source);
         WarInfo info = RPG.app.getWarInfo();
         if (info == null) {
             handleFullNetworkUpdate("war info null when attempting player network update");
@@ -455,7 +455,7 @@ public class WarScreen extends BaseScreen {
         // Partial updates apply only to a battle map that is already laid out. In any other layout
         // the next full layout picks up the change instead.
         if (!showingBattleActive()) {
-            com.badlogic.gdx.utils.b.a_2.a.log(TAG, "Skipping handling GuildWarFightComplete because not showing active battle");
+            com.badlogic.gdx.Gdx.a.log(TAG, "Skipping handling GuildWarFightComplete because not showing active battle");
         } else {
             handlePlayerNetworkUpdate(message.opponent.info.iD, "handleGuildWarFightComplete");
             WarInfo info = RPG.app.getWarInfo();
@@ -468,7 +468,7 @@ public class WarScreen extends BaseScreen {
 
     private void handleGuildWarOpponentUpdate(GuildWarOpponentUpdate message) {
         if (!showingBattleActive()) {
-            com.badlogic.gdx.utils.b.a_2.a.log(TAG, "Skipping handling GuildWarOpponentUpdate because not showing active battle");
+            com.badlogic.gdx.Gdx.a.log(TAG, "Skipping handling GuildWarOpponentUpdate because not showing active battle");
         } else {
             WarInfo info = RPG.app.getWarInfo();
             if (info != null) {
@@ -480,7 +480,7 @@ public class WarScreen extends BaseScreen {
 
     private void handleGuildWarMMRUpdate(GuildWarMMRUpdate message) {
         if (!showingBattleActive()) {
-            com.badlogic.gdx.utils.b.a_2.a.log(TAG, "Skipping handling GuildWarMMRUpdate because not showing active battle");
+            com.badlogic.gdx.Gdx.a.log(TAG, "Skipping handling GuildWarMMRUpdate because not showing active battle");
         } else {
             WarInfo info = RPG.app.getWarInfo();
             if (info != null) {
@@ -554,7 +554,7 @@ public class WarScreen extends BaseScreen {
                 checkForEndOfWarResults(warInfo);
             }
 
-            com.badlogic.gdx.utils.b.a_2.a.log(TAG, "WarScreen layout with state: " + warInfo.state + " yourStatus: " + warInfo.yourStatus);
+            com.badlogic.gdx.Gdx.a.log(TAG, "WarScreen layout with state: " + warInfo.state + " yourStatus: " + warInfo.yourStatus);
 
             boolean surrenderAvailable = surrenderAvailable();
             boolean finishAvailable = finishAvailable();
@@ -681,13 +681,13 @@ public class WarScreen extends BaseScreen {
 
     private void checkForNewBattleStart(WarInfo warInfo) {
         if (warInfo.state == WarState.BATTLE_ACTIVE && warInfo.yourStatus == GuildWarStatus.GOOD) {
-            Preferences prefs = com.badlogic.gdx.utils.b.a_2.a.getPreferences("rpgPrefs");
+            Preferences prefs = com.badlogic.gdx.Gdx.a.getPreferences("rpgPrefs");
             // The preference key is per user, so each account on a device tracks its own last-seen
             // battle. The overlay shows once for each new opponent guild id.
             long lastViewedBattleID = prefs.getLong(WAR_LAST_NEW_BATTLE_ID + "_" + RPG.app.getYourUser().getID(), 0L);
             if (!warInfo.opponentInfo.info.iD.equals(lastViewedBattleID)) {
                 prefs.putLong(WAR_LAST_NEW_BATTLE_ID + "_" + RPG.app.getYourUser().getID(), warInfo.opponentInfo.info.iD);
-                prefs.a();
+                prefs.flush();
                 new WarNewBattleOverlay(skin, warInfo.opponentInfo.info).show();
             }
         }
@@ -722,9 +722,9 @@ public class WarScreen extends BaseScreen {
     private void updateActiveBattleTopHUD(WarInfo warInfo, String source) {
         // Updates that arrive during the one-second points animation are dropped, not queued.
         if (topHUDAnimating) {
-            com.badlogic.gdx.utils.b.a_2.a.log(TAG, "Skipping top HUD update during animation");
+            com.badlogic.gdx.Gdx.a.log(TAG, "Skipping top HUD update during animation");
         } else {
-            com.badlogic.gdx.utils.b.a_2.a.log(TAG, "updateActiveBattleTopHUD from " + source);
+            com.badlogic.gdx.Gdx.a.log(TAG, "updateActiveBattleTopHUD from " + source);
             int totalAttacks = GuildWarStats.getIntConstant(GuildWarStats.GuildWarConstant.ATTACKS_PER_BATTLE);
             topHUD.setEnemyGuildInfo(warInfo.opponentInfo.info, warInfo.opponentInfo.mMR, warInfo.opponentInfo.progress.mmrChange);
             topHUD.setStatusText(Strings.WAR_HUD_ATTACKS_REMAINING.format(warInfo.redDotInfo.attacksAvailable, totalAttacks));
@@ -736,7 +736,7 @@ public class WarScreen extends BaseScreen {
                     totalPossiblePointsFloat += lineup.points;
                 }
             }
-            Preferences prefs = com.badlogic.gdx.utils.b.a_2.a.getPreferences("rpgPrefs");
+            Preferences prefs = com.badlogic.gdx.Gdx.a.getPreferences("rpgPrefs");
             long yourID = RPG.app.getYourUser().getID();
             int lastViewedPoints = prefs.getInteger(WAR_VIEWED_BATTLE_POINTS_EARNED + "_" + yourID, 0);
             boolean canBattle = warInfo.state == WarState.BATTLE_ACTIVE && warInfo.yourStatus == GuildWarStatus.GOOD;
@@ -758,7 +758,7 @@ public class WarScreen extends BaseScreen {
                         surrenderAvailable(), finishAvailable());
             }
             prefs.putInteger(WAR_VIEWED_BATTLE_POINTS_EARNED + "_" + yourID, warInfo.pointsEarned);
-            prefs.a();
+            prefs.flush();
         }
     }
 
@@ -776,7 +776,7 @@ public class WarScreen extends BaseScreen {
 
     private void createMap(List<WarOpponentInfo> opponents, String source) {
 
-        com.badlogic.gdx.utils.b.a_2.a.log(TAG, "createMap with " + opponents.size() + " players from " + source);
+        com.badlogic.gdx.Gdx.a.log(TAG, "createMap with " + opponents.size() + " players from " + source);
 
         int recommendedIndex = computeRecomendedTarget(opponents);
         for (int i = 0; i < opponents.size(); i++) {
@@ -784,7 +784,7 @@ public class WarScreen extends BaseScreen {
         }
         // At least one tile is always produced, even with no opponents. For example, 30 opponents
         // divided by 14 per tile rounds up to 3 tiles.
-        int tiles = Math.max(1, MathUtils.g(opponents.size() / (float) PLAYERS_PER_TILE));
+        int tiles = Math.max(1, MathUtils.ceil(opponents.size() / (float) PLAYERS_PER_TILE));
 
         List<List<WarOpponentInfo>> opponentGroups = new ArrayList<>();
 
@@ -810,7 +810,7 @@ public class WarScreen extends BaseScreen {
                 List<WarOpponentInfo> group = opponentGroups.get(mapTileIndex);
 
                 // Tiles are scaled down when the device reports safe area insets
-                q safeArea = RPG.app.getIOSSafeAreaInsets();
+                Vector3 safeArea = RPG.app.getIOSSafeAreaInsets();
                 float mapTileYScale;
                 // The default scale is used unless all three checked insets are nonzero.
                 if (safeArea == null || safeArea.a == 0 || safeArea.b == 0 || safeArea.c == 0) {
@@ -823,12 +823,12 @@ public class WarScreen extends BaseScreen {
                     Actor actor = currentMapTiles.a(mapTileIndex);
                     if (actor instanceof WarMapTile) {
                         WarMapTile t = (WarMapTile) actor;
-                        com.badlogic.gdx.utils.b.a_2.a.log(TAG, "Updating players on map tile: " + mapTileIndex);
+                        com.badlogic.gdx.Gdx.a.log(TAG, "Updating players on map tile: " + mapTileIndex);
                         t.layoutPlayers(group);
                         t.setScaleY(mapTileYScale);
                     }
                 } else {
-                    com.badlogic.gdx.utils.b.a_2.a.log(TAG, "Creating new map tile: " + mapTileIndex);
+                    com.badlogic.gdx.Gdx.a.log(TAG, "Creating new map tile: " + mapTileIndex);
                     // The second argument is the index of the tile's first player, for example 28
                     // for tile 2.
                     WarMapTile tile = new WarMapTile(skin, mapTileIndex * PLAYERS_PER_TILE);
@@ -843,11 +843,11 @@ public class WarScreen extends BaseScreen {
                     Actor actor = currentMapTiles.a(mapTileIndex);
                     if (actor instanceof WarMapTile) {
                         WarMapTile t = (WarMapTile) actor;
-                        com.badlogic.gdx.utils.b.a_2.a.log(TAG, "Clearing players on map tile: " + mapTileIndex);
+                        com.badlogic.gdx.Gdx.a.log(TAG, "Clearing players on map tile: " + mapTileIndex);
                         t.clearPlayers();
                     }
                 } else {
-                    com.badlogic.gdx.utils.b.a_2.a.log(TAG, "Creating new blank map tile: " + mapTileIndex);
+                    com.badlogic.gdx.Gdx.a.log(TAG, "Creating new blank map tile: " + mapTileIndex);
                     WarMapTile tile = new WarMapTile(skin, mapTileIndex * PLAYERS_PER_TILE);
                     tile.setFillParent(true);
                     backgroundWrap.addActor(tile);
@@ -861,7 +861,7 @@ public class WarScreen extends BaseScreen {
             Actor actor = currentMapTiles.a(i);
             if (actor instanceof WarMapTile) {
                 WarMapTile t = (WarMapTile) actor;
-                com.badlogic.gdx.utils.b.a_2.a.log(TAG, "Clearing players on map tile: " + i);
+                com.badlogic.gdx.Gdx.a.log(TAG, "Clearing players on map tile: " + i);
                 t.clearPlayers();
             }
         }
@@ -1149,10 +1149,10 @@ public class WarScreen extends BaseScreen {
 
     
     private void testWarFightVictory() {
-        com.badlogic.gdx.utils.a_2<Unit> heroes = new com.badlogic.gdx.utils.a_2<>();
-        com.badlogic.gdx.utils.a_2<com.badlogic.gdx.utils.a_2<UnitData>> enemyLineupsBeforeBattle = new com.badlogic.gdx.utils.a_2<>();
-        x<UnitData> previousYourHeroesBeforeBattle = new x<>();
-        x<UnitData> changingYourHeroesBeforeBattle = new x<>();
+        com.badlogic.gdx.utils.Array<Unit> heroes = new com.badlogic.gdx.utils.Array<>();
+        com.badlogic.gdx.utils.Array<com.badlogic.gdx.utils.Array<UnitData>> enemyLineupsBeforeBattle = new com.badlogic.gdx.utils.Array<>();
+        ObjectFloatMap<UnitData> previousYourHeroesBeforeBattle = new ObjectFloatMap<>();
+        ObjectFloatMap<UnitData> changingYourHeroesBeforeBattle = new ObjectFloatMap<>();
         WarOpponentInfo opponent = new WarOpponentInfo();
         for (int i = 0; i < 3; i++) {
             WarLineupData lineup = new WarLineupData();

@@ -1,0 +1,7 @@
+package com.prirevik.rpg.game.buff;
+
+/**
+ * A blinding debuff. It lasts its duration (-1: until taken off).
+ */
+public class BlindBuff extends SimpleDurationBuff implements IDebuff {
+}

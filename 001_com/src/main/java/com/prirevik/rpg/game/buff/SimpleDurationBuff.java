@@ -1,0 +1,162 @@
+package com.prirevik.rpg.game.buff;
+
+import com.prirevik.rpg.game.objects.Entity;
+import com.prirevik.rpg.simulation.skills.generic.CombatSkill;
+
+/**
+ * A buff that lasts a duration in milliseconds (-1: the whole battle), scaled by the duration
+ * scale. When a buff is added to an entity that has this one, getStackingEffect says what
+ * happens: both stay (KEEP_BOTH), only the old one (KEEP_OLD) or the new one (KEEP_NEW) stays, the
+ * kept one gets the longer of the two times left (MAX_TIME_*), or the old one gets the new one's
+ * time added (ADD_TIME_KEEP_OLD).
+ */
+public class SimpleDurationBuff implements IDurationBuff {
+
+    public enum StackingEffect {
+        KEEP_BOTH,
+        KEEP_OLD,
+        KEEP_NEW,
+        MAX_TIME_KEEP_OLD,
+        MAX_TIME_KEEP_NEW,
+        ADD_TIME_KEEP_OLD
+    }
+
+    protected long duration = -1;
+    protected long elapsed;
+    protected float durationScale = 1f;
+    protected int effectiveLevel;
+    protected Entity source;
+    protected CombatSkill skill;
+    private boolean expired;
+
+    @SuppressWarnings("unchecked")
+    public <T extends SimpleDurationBuff> T initDuration(long duration) {
+        this.duration = duration;
+        this.elapsed = 0;
+        return (T) this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends SimpleDurationBuff> T initEffectiveLevel(int effectiveLevel) {
+        this.effectiveLevel = effectiveLevel;
+        return (T) this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends SimpleDurationBuff> T initSourceSkill(CombatSkill skill) {
+        connectSourceSkill(skill);
+        return (T) this;
+    }
+
+    public int getEffectiveLevel() {
+        return effectiveLevel;
+    }
+
+    @Override
+    public String getBuffName() {
+        return getClass().getSimpleName();
+    }
+
+    public long getDuration() {
+        return duration < 0 ? -1 : (long) (duration * durationScale);
+    }
+
+    public boolean isPermanent() {
+        return duration < 0;
+    }
+
+    @Override
+    public long getTimeLeft() {
+        return duration < 0 ? Long.MAX_VALUE : getDuration() - elapsed;
+    }
+
+    @Override
+    public void setDurationScale(float durationScale) {
+        this.durationScale = durationScale;
+    }
+
+    @Override
+    public float getDurationScale() {
+        return durationScale;
+    }
+
+    @Override
+    public void update(Entity owner, long delta) {
+        elapsed += delta;
+        if (duration >= 0 && elapsed >= getDuration()) {
+            onDurationExpired(owner);
+            expired = true;
+        }
+    }
+
+    protected void onDurationExpired(Entity owner) {
+    }
+
+    @Override
+    public boolean isExpired() {
+        return expired;
+    }
+
+    public void forceExpire() {
+        expired = true;
+    }
+
+    protected StackingEffect getStackingEffect(IBuff buff) {
+        return StackingEffect.KEEP_BOTH;
+    }
+
+    @Override
+    public boolean resolveStacking(Entity owner, IBuff incoming) {
+        if (expired) {
+            return true;
+        }
+        StackingEffect effect = getStackingEffect(incoming);
+        long incomingLeft = incoming instanceof IDurationBuff ? ((IDurationBuff) incoming).getTimeLeft() : 0;
+        switch (effect) {
+            case KEEP_OLD:
+                return false;
+            case KEEP_NEW:
+                forceExpire();
+                return true;
+            case MAX_TIME_KEEP_OLD:
+                if (incomingLeft > getTimeLeft()) {
+                    elapsed = getDuration() - incomingLeft;
+                }
+                return false;
+            case MAX_TIME_KEEP_NEW:
+                if (incoming instanceof SimpleDurationBuff && getTimeLeft() > incomingLeft) {
+                    SimpleDurationBuff other = (SimpleDurationBuff) incoming;
+                    other.elapsed = other.getDuration() - getTimeLeft();
+                }
+                forceExpire();
+                return true;
+            case ADD_TIME_KEEP_OLD:
+                if (duration >= 0) {
+                    elapsed -= incomingLeft;
+                }
+                return false;
+            default:
+                return true;
+        }
+    }
+
+    @Override
+    public void setSource(Entity source) {
+        this.source = source;
+    }
+
+    @Override
+    public Entity getSource() {
+        return source;
+    }
+
+    @Override
+    public void connectSourceSkill(CombatSkill skill) {
+        this.skill = skill;
+    }
+
+    @Override
+    public CombatSkill getSourceSkill() {
+        return skill;
+    }
+}

@@ -1,19 +1,19 @@
 package com.prirevik.rpg.assets;
 
-import com.badlogic.gdx.a.a.d_2;
-import com.badlogic.gdx.a.a.g;
-import com.badlogic.gdx.a.a.h;
-import com.badlogic.gdx.a.a.k;
-import com.badlogic.gdx.a.b_2;
-import com.badlogic.gdx.a.c_2;
-import com.badlogic.gdx.a.e_2;
-import com.badlogic.gdx.graphics.g2d.f_2;
-import com.badlogic.gdx.graphics.glutils.r;
-import com.badlogic.gdx.graphics.glutils.s;
-import com.badlogic.gdx.graphics.n;
-import com.badlogic.gdx.m;
-import com.badlogic.gdx.utils.b.a_2;
-import com.badlogic.gdx.utils.l;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.assets.loaders.MusicLoader;
+import com.badlogic.gdx.assets.loaders.ParticleEffectLoader;
+import com.badlogic.gdx.assets.loaders.SoundLoader;
+import com.badlogic.gdx.assets.AssetErrorListener;
+import com.badlogic.gdx.assets.AssetLoaderParameters;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.glutils.KTXTextureData;
+import com.badlogic.gdx.graphics.glutils.PixmapTextureData;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.esotericsoftware.spine.SkeletonData;
 import com.prirevik.rpg.AssetLoadType;
 import com.prirevik.rpg.BuildOptions;
@@ -44,7 +44,7 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 /** Extension of the asset manager to load our assets properly. */
-public class RPGAssetManager extends e_2 implements b_2 {
+public class RPGAssetManager extends AssetManager implements AssetErrorListener {
     private static final int DEFAULT_SCALE = 20;
     private static String SOUND_PREFIX = "sound/";
     public static String SOUND_EXTENSION = ".ogg";
@@ -52,17 +52,17 @@ public class RPGAssetManager extends e_2 implements b_2 {
     private static Log LOG;
     private static int maxDisplayDataCacheSize;
     private boolean hasWorldAdditional = false;
-    private com.badlogic.gdx.utils.a_2<DisplayData> displayDataCache = new com.badlogic.gdx.utils.a_2<>();
-    private com.badlogic.gdx.utils.a_2<DisplayData> toRemove = new com.badlogic.gdx.utils.a_2<>();
+    private com.badlogic.gdx.utils.Array<DisplayData> displayDataCache = new com.badlogic.gdx.utils.Array<>();
+    private com.badlogic.gdx.utils.Array<DisplayData> toRemove = new com.badlogic.gdx.utils.Array<>();
     private RPGFileHandleResolver resolver;
     private ShaderFactory shaderFactory;
 
     static {
         // Sound files default to .ogg, and one backend type switches them to .mp3. This must run
         // before Sounds.init, which receives the extension.
-        if (a_2.a == null) {
+        if (Gdx.app == null) {
             System.out.println("iOS music extension not initialized properly");
-        } else if (a_2.a.getType$2826c76() == com.badlogic.gdx.a_2.a_3.e) {
+        } else if (a_2.a.getType$2826c76() == com.badlogic.gdx.Application.ApplicationType.iOS) {
             RPGAssetManager.SOUND_EXTENSION = ".mp3";
         }
         Sounds.init(RPGAssetManager.SOUND_PREFIX, RPGAssetManager.SOUND_EXTENSION);
@@ -74,7 +74,7 @@ public class RPGAssetManager extends e_2 implements b_2 {
      * The resolver must be an RPGFileHandleResolver, or the cast throws. With createShaders false,
      * the shaderFactory stays null and every getShader call fails.
      */
-    protected RPGAssetManager(com.badlogic.gdx.a.a.d_2 fileHandleResolver, boolean createShaders) {
+    protected RPGAssetManager(com.badlogic.gdx.assets.loaders.FileHandleResolver fileHandleResolver, boolean createShaders) {
         super(fileHandleResolver);
         this.resolver = (RPGFileHandleResolver) fileHandleResolver;
         this.setErrorListener(this);
@@ -92,7 +92,7 @@ public class RPGAssetManager extends e_2 implements b_2 {
         this(new RPGFileHandleResolver(), true);
     }
 
-    public RPGAssetManager(com.badlogic.gdx.a.a.d_2 fileHandleResolver) {
+    public RPGAssetManager(com.badlogic.gdx.assets.loaders.FileHandleResolver fileHandleResolver) {
         this(fileHandleResolver, true);
     }
 
@@ -101,7 +101,7 @@ public class RPGAssetManager extends e_2 implements b_2 {
     }
 
     @Override
-    public synchronized <T> void load(String fileName, Class<T> type, c_2<T> parameter) {
+    public synchronized <T> void load(String fileName, Class<T> type, AssetLoaderParameters<T> parameter) {
         // Null or empty names are logged with a stack trace and never queued.
         if (fileName != null && !fileName.isEmpty()) {
             super.load(this.resolver.resolveToString(fileName), type, parameter);
@@ -111,22 +111,22 @@ public class RPGAssetManager extends e_2 implements b_2 {
     }
 
     @Override
-    protected void taskFailed(com.badlogic.gdx.a.a_2 task, RuntimeException ex) {
+    protected void taskFailed(com.badlogic.gdx.assets.AssetDescriptor task, RuntimeException ex) {
         RPGAssetManager.LOG.error(ex);
     }
 
     public void loadPreLoadedAssets() {
-        this.load(Sounds.ui_button_tap.getAsset(), com.badlogic.gdx.b.c_2.class);
-        this.load(Sounds.ui_menu_back.getAsset(), com.badlogic.gdx.b.c_2.class);
-        this.load(Sounds.ui_menu_popup_close.getAsset(), com.badlogic.gdx.b.c_2.class);
-        this.load(Sounds.ui_menu_popup_open.getAsset(), com.badlogic.gdx.b.c_2.class);
-        this.load(Sounds.ui_menu_close.getAsset(), com.badlogic.gdx.b.c_2.class);
-        this.load(Sounds.quest_collect.getAsset(), com.badlogic.gdx.b.c_2.class);
-        this.load(Sounds.ui_chat_open.getAsset(), com.badlogic.gdx.b.c_2.class);
-        this.load(Sounds.ui_chat_close.getAsset(), com.badlogic.gdx.b.c_2.class);
-        this.load(Sounds.ui_chat_mini_open.getAsset(), com.badlogic.gdx.b.c_2.class);
-        this.load(Sounds.ui_chat_mini_close.getAsset(), com.badlogic.gdx.b.c_2.class);
-        this.load(Sounds.got_a_new_hero.getAsset(), com.badlogic.gdx.b.c_2.class);
+        this.load(Sounds.ui_button_tap.getAsset(), com.badlogic.gdx.audio.Sound.class);
+        this.load(Sounds.ui_menu_back.getAsset(), com.badlogic.gdx.audio.Sound.class);
+        this.load(Sounds.ui_menu_popup_close.getAsset(), com.badlogic.gdx.audio.Sound.class);
+        this.load(Sounds.ui_menu_popup_open.getAsset(), com.badlogic.gdx.audio.Sound.class);
+        this.load(Sounds.ui_menu_close.getAsset(), com.badlogic.gdx.audio.Sound.class);
+        this.load(Sounds.quest_collect.getAsset(), com.badlogic.gdx.audio.Sound.class);
+        this.load(Sounds.ui_chat_open.getAsset(), com.badlogic.gdx.audio.Sound.class);
+        this.load(Sounds.ui_chat_close.getAsset(), com.badlogic.gdx.audio.Sound.class);
+        this.load(Sounds.ui_chat_mini_open.getAsset(), com.badlogic.gdx.audio.Sound.class);
+        this.load(Sounds.ui_chat_mini_close.getAsset(), com.badlogic.gdx.audio.Sound.class);
+        this.load(Sounds.got_a_new_hero.getAsset(), com.badlogic.gdx.audio.Sound.class);
         // Blocks until these sounds are loaded, unlike asyncPreLoad, which only queues.
         this.finishLoading();
     }
@@ -137,16 +137,16 @@ public class RPGAssetManager extends e_2 implements b_2 {
                 this.loadParticleEffect(type, AssetLoadType.LOAD_ONLY);
             }
         }
-        this.load(Sounds.ui_menu_scroll_close.getAsset(), com.badlogic.gdx.b.c_2.class);
-        this.load(Sounds.ui_menu_scroll_open.getAsset(), com.badlogic.gdx.b.c_2.class);
-        this.load(Sounds.team_level_up.getAsset(), com.badlogic.gdx.b.c_2.class);
-        this.load(Sounds.vip_level_up.getAsset(), com.badlogic.gdx.b.c_2.class);
-        this.load(Sounds.main_screen_music.getAsset(), com.badlogic.gdx.b.b_2.class);
-        this.load(Sounds.diamonds_to_gold.getAsset(), com.badlogic.gdx.b.c_2.class);
-        this.load(Sounds.reward_claim_button.getAsset(), com.badlogic.gdx.b.c_2.class);
+        this.load(Sounds.ui_menu_scroll_close.getAsset(), com.badlogic.gdx.audio.Sound.class);
+        this.load(Sounds.ui_menu_scroll_open.getAsset(), com.badlogic.gdx.audio.Sound.class);
+        this.load(Sounds.team_level_up.getAsset(), com.badlogic.gdx.audio.Sound.class);
+        this.load(Sounds.vip_level_up.getAsset(), com.badlogic.gdx.audio.Sound.class);
+        this.load(Sounds.main_screen_music.getAsset(), com.badlogic.gdx.audio.Music.class);
+        this.load(Sounds.diamonds_to_gold.getAsset(), com.badlogic.gdx.audio.Sound.class);
+        this.load(Sounds.reward_claim_button.getAsset(), com.badlogic.gdx.audio.Sound.class);
     }
 
-    public com.badlogic.gdx.graphics.g2d.b_2 getScaledFont(String name, int size) {
+    public com.badlogic.gdx.graphics.g2d.BitmapFont getScaledFont(String name, int size) {
         return this.getScaledFont(name, size, true);
     }
 
@@ -156,7 +156,7 @@ public class RPGAssetManager extends e_2 implements b_2 {
      * gives a scale of 1.5. The result is cached under a size-specific name so later calls reuse
      * it. The base font must already be loaded, because get is called on it directly.
      */
-    public com.badlogic.gdx.graphics.g2d.b_2 getScaledFont(String name, int size, boolean withOutline) {
+    public com.badlogic.gdx.graphics.g2d.BitmapFont getScaledFont(String name, int size, boolean withOutline) {
         int actualSize = getScaledFontSize(size);
         String normalizedFile = "fonts/" + name + ".fnt";
         String scaledFileName;
@@ -170,16 +170,16 @@ public class RPGAssetManager extends e_2 implements b_2 {
         } else {
             scaledFileName = "fonts/" + name + "." + actualSize + ".nomark.fnt";
         }
-        com.badlogic.gdx.graphics.g2d.b_2 font;
+        com.badlogic.gdx.graphics.g2d.BitmapFont font;
         if (super.isLoaded(scaledFileName)) {
-            font = this.get(scaledFileName, com.badlogic.gdx.graphics.g2d.b_2.class);
+            font = this.get(scaledFileName, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
         } else {
-            font = copyBitmapFont(this.get(normalizedFile, com.badlogic.gdx.graphics.g2d.b_2.class));
-            com.badlogic.gdx.graphics.g2d.b_2.a_2 data = font.l();
+            font = copyBitmapFont(this.get(normalizedFile, com.badlogic.gdx.graphics.g2d.BitmapFont.class));
+            com.badlogic.gdx.graphics.g2d.BitmapFont.BitmapFontData data = font.getData();
             float m = actualSize / 20.0f;
-            data.a(m, m);
-            font.l().m = withOutline;
-            this.addAsset(scaledFileName, com.badlogic.gdx.graphics.g2d.b_2.class, font);
+            data.setScale(m, m);
+            font.getData().Preferences = withOutline;
+            this.addAsset(scaledFileName, com.badlogic.gdx.graphics.g2d.BitmapFont.class, font);
         }
         return font;
     }
@@ -232,7 +232,7 @@ public class RPGAssetManager extends e_2 implements b_2 {
      * This variant ignores density, clamps to at least 12, and always marks the copied data with m
      * = true.
      */
-    public com.badlogic.gdx.graphics.g2d.b_2 getUnScaledFont(String name, int size) {
+    public com.badlogic.gdx.graphics.g2d.BitmapFont getUnScaledFont(String name, int size) {
         int actualSize = Math.max(12, size);
         String normalizedFile = "fonts/" + name + ".fnt";
         String fileName;
@@ -241,44 +241,44 @@ public class RPGAssetManager extends e_2 implements b_2 {
         } else {
             fileName = "fonts/" + name + "." + actualSize + ".fnt";
         }
-        com.badlogic.gdx.graphics.g2d.b_2 font;
+        com.badlogic.gdx.graphics.g2d.BitmapFont font;
         if (super.isLoaded(fileName)) {
-            font = this.get(fileName, com.badlogic.gdx.graphics.g2d.b_2.class);
+            font = this.get(fileName, com.badlogic.gdx.graphics.g2d.BitmapFont.class);
         } else {
-            font = copyBitmapFont(this.get(normalizedFile, com.badlogic.gdx.graphics.g2d.b_2.class));
-            com.badlogic.gdx.graphics.g2d.b_2.a_2 data = font.l();
+            font = copyBitmapFont(this.get(normalizedFile, com.badlogic.gdx.graphics.g2d.BitmapFont.class));
+            com.badlogic.gdx.graphics.g2d.BitmapFont.BitmapFontData data = font.getData();
             float m = actualSize / 20.0f;
-            data.a(m, m);
-            font.l().m = true;
-            this.addAsset(fileName, com.badlogic.gdx.graphics.g2d.b_2.class, font);
+            data.setScale(m, m);
+            font.getData().Preferences = true;
+            this.addAsset(fileName, com.badlogic.gdx.graphics.g2d.BitmapFont.class, font);
         }
         return font;
     }
 
-    public static com.badlogic.gdx.graphics.g2d.b_2 copyBitmapFont(com.badlogic.gdx.graphics.g2d.b_2 font) {
-        return new com.badlogic.gdx.graphics.g2d.b_2(copyBitmapFontData(font.l()), font.e(), font.k());
+    public static com.badlogic.gdx.graphics.g2d.BitmapFont copyBitmapFont(com.badlogic.gdx.graphics.g2d.BitmapFont font) {
+        return new com.badlogic.gdx.graphics.g2d.BitmapFont(copyBitmapFontData(font.getData()), font.getRegions(), font.usesIntegerPositions());
     }
 
     /**
      * Only the first 128 entries of n are copied, and other fields of the data object are left at
      * their defaults.
      */
-    private static com.badlogic.gdx.graphics.g2d.b_2.a_2 copyBitmapFontData(com.badlogic.gdx.graphics.g2d.b_2.a_2 source) {
-        com.badlogic.gdx.graphics.g2d.b_2.a_2 result = new com.badlogic.gdx.graphics.g2d.b_2.a_2();
-        result.h = source.h;
-        result.g = source.g;
-        result.i = source.i;
-        result.j = source.j;
-        result.c = source.c;
-        result.b = source.b;
-        result.a = source.a;
-        result.f = source.f;
-        result.k = source.k;
-        result.l = source.l;
-        result.p = source.p;
-        result.q = source.q;
+    private static com.badlogic.gdx.graphics.g2d.BitmapFont.BitmapFontData copyBitmapFontData(com.badlogic.gdx.graphics.g2d.BitmapFont.BitmapFontData source) {
+        com.badlogic.gdx.graphics.g2d.BitmapFont.BitmapFontData result = new com.badlogic.gdx.graphics.g2d.BitmapFont.BitmapFontData();
+        result.ascent = source.ascent;
+        result.capHeight = source.capHeight;
+        result.descent = source.descent;
+        result.down = source.down;
+        result.flipped = source.flipped;
+        result.fontFile = source.fontFile;
+        result.imagePaths = source.imagePaths;
+        result.lineHeight = source.lineHeight;
+        result.scaleX = source.scaleX;
+        result.scaleY = source.scaleY;
+        result.spaceWidth = source.spaceWidth;
+        result.xHeight = source.xHeight;
         for (int i = 0; i < 128; ++i) {
-            result.n[i] = source.n[i];
+            result.glyphs[i] = source.glyphs[i];
         }
         return result;
     }
@@ -298,50 +298,50 @@ public class RPGAssetManager extends e_2 implements b_2 {
      * Returns null while the sound is not loaded. With a callback, the load is also queued and the
      * callback fires when it completes. Without a callback, nothing is queued.
      */
-    public com.badlogic.gdx.b.c_2 lookupSound(String fileName, c_2.a_2 callback) {
-        if (!this.isLoaded(fileName, com.badlogic.gdx.b.c_2.class)) {
+    public com.badlogic.gdx.audio.Sound lookupSound(String fileName, c_2.a_2 callback) {
+        if (!this.isLoaded(fileName, com.badlogic.gdx.audio.Sound.class)) {
             if (callback != null) {
                 k.a_2 parameters = new k.a_2();
                 parameters.loadedCallback = callback;
-                this.load(fileName, com.badlogic.gdx.b.c_2.class, parameters);
+                this.load(fileName, com.badlogic.gdx.audio.Sound.class, parameters);
             }
             return null;
         }
-        return this.get(fileName, com.badlogic.gdx.b.c_2.class);
+        return this.get(fileName, com.badlogic.gdx.audio.Sound.class);
     }
 
-    public com.badlogic.gdx.b.b_2 lookupMusic(String fileName, c_2.a_2 callback) {
-        if (!this.isLoaded(fileName, com.badlogic.gdx.b.b_2.class)) {
+    public com.badlogic.gdx.audio.Music lookupMusic(String fileName, c_2.a_2 callback) {
+        if (!this.isLoaded(fileName, com.badlogic.gdx.audio.Music.class)) {
             if (callback != null) {
                 g.a_2 parameters = new g.a_2();
                 parameters.loadedCallback = callback;
-                this.load(fileName, com.badlogic.gdx.b.b_2.class, parameters);
+                this.load(fileName, com.badlogic.gdx.audio.Music.class, parameters);
             }
             return null;
         }
-        return this.get(fileName, com.badlogic.gdx.b.b_2.class);
+        return this.get(fileName, com.badlogic.gdx.audio.Music.class);
     }
 
     @Override
-    public void error(com.badlogic.gdx.a.a_2 desc, Throwable t) {
+    public void error(com.badlogic.gdx.assets.AssetDescriptor desc, Throwable t) {
         // Missing assets are handled by category. External sounds, dynamic UI and internal sounds
         // are only logged. A missing world-additional asset flags the additional world data as
         // missing, so it is downloaded again, and requests a restart. Anything else is reported
         // and the app exits.
-        if (RPGFileHandleResolver.isAssetInExternalSound(desc.a)) {
-            RPGAssetManager.LOG.info("Missing external sound: " + desc.a);
-        } else if (RPGFileHandleResolver.isAssetInUIDynamic(desc.a)) {
-            RPGAssetManager.LOG.info("Missing dynamic UI: " + desc.a);
-        } else if (desc.b == com.badlogic.gdx.b.c_2.class) {
-            RPGAssetManager.LOG.info("Missing internal sound: " + desc.a);
-        } else if (RPGFileHandleResolver.isAssetInWorldAdditional(desc.a)) {
-            a_2.a.error("RPGAssetManager", "Setting MISSING_ADDITIONAL flag for: " + desc.a);
+        if (RPGFileHandleResolver.isAssetInExternalSound(desc.fileName)) {
+            RPGAssetManager.LOG.info("Missing external sound: " + desc.fileName);
+        } else if (RPGFileHandleResolver.isAssetInUIDynamic(desc.fileName)) {
+            RPGAssetManager.LOG.info("Missing dynamic UI: " + desc.fileName);
+        } else if (desc.type == com.badlogic.gdx.audio.Sound.class) {
+            RPGAssetManager.LOG.info("Missing internal sound: " + desc.fileName);
+        } else if (RPGFileHandleResolver.isAssetInWorldAdditional(desc.fileName)) {
+            a_2.a.error("RPGAssetManager", "Setting MISSING_ADDITIONAL flag for: " + desc.fileName);
             // Out-of-memory is not taken as proof that the file is missing, so the re-download
             // flag is not persisted for it. The restart is still requested.
             if (!(t instanceof OutOfMemoryError)) {
-                m pref = a_2.a.getPreferences("rpgPrefs");
-                pref.a("missingAdditionalWorld", true);
-                pref.a();
+                Preferences pref = a_2.a.getPreferences("rpgPrefs");
+                pref.putBoolean("missingAdditionalWorld", true);
+                pref.flush();
             }
             RPG.app.getNativeAccess().handleSilentException(t);
             RPG.app.setShouldRestart(true);
@@ -391,13 +391,13 @@ public class RPGAssetManager extends e_2 implements b_2 {
 
     public synchronized String getSortedDiagnostics() {
         StringBuffer buffer = new StringBuffer();
-        com.badlogic.gdx.utils.a_2<String> assets = this.getAssetNames();
+        com.badlogic.gdx.utils.Array<String> assets = this.getAssetNames();
         // Names are sorted so diagnostic output is stable between runs.
-        assets.e();
+        assets.sort();
         for (String asset : assets) {
             buffer.append(asset).append(", ");
             Class type = this.getAssetType(asset);
-            com.badlogic.gdx.utils.a_2<String> deps = this.getDependencies(asset);
+            com.badlogic.gdx.utils.Array<String> deps = this.getDependencies(asset);
             buffer.append(type.getSimpleName());
             buffer.append(", refs: ");
             buffer.append(this.getReferenceCount(asset));
@@ -445,18 +445,18 @@ public class RPGAssetManager extends e_2 implements b_2 {
     public int getUsedTextureMemory() {
         int bytes = 0;
         for (String assetName : this.getAssetNames()) {
-            if (this.getAssetType(assetName) == n.class) {
-                n texture = this.get(assetName, n.class);
+            if (this.getAssetType(assetName) == Texture.class) {
+                Texture texture = this.get(assetName, Texture.class);
                 // compressed textures count half a byte per texel
-                if (texture.d() instanceof com.badlogic.gdx.graphics.glutils.a_2) {
-                    bytes += (texture.b() * texture.c()) * 0.5f;
-                } else if (texture.d() instanceof r) {
-                    bytes += (texture.b() * texture.c()) * 0.5f;
-                } else if (texture.d() instanceof s || texture.d() instanceof com.badlogic.gdx.graphics.glutils.c_2) {
+                if (texture.getTextureData() instanceof com.badlogic.gdx.graphics.glutils.ETC1TextureData) {
+                    bytes += (texture.getWidth() * texture.getHeight()) * 0.5f;
+                } else if (texture.getTextureData() instanceof KTXTextureData) {
+                    bytes += (texture.getWidth() * texture.getHeight()) * 0.5f;
+                } else if (texture.getTextureData() instanceof PixmapTextureData || texture.getTextureData() instanceof com.badlogic.gdx.graphics.glutils.FileTextureData) {
                     final int bytesPerTexel = 4;
-                    bytes += (texture.b() * texture.c()) * (float) bytesPerTexel;
+                    bytes += (texture.getWidth() * texture.getHeight()) * (float) bytesPerTexel;
                 } else {
-                    RPGAssetManager.LOG.debug("Unknown texture file type: " + texture.d());
+                    RPGAssetManager.LOG.debug("Unknown texture file type: " + texture.getTextureData());
                 }
             }
         }
@@ -464,11 +464,11 @@ public class RPGAssetManager extends e_2 implements b_2 {
     }
 
     public boolean assetExists(String fileName) {
-        final com.badlogic.gdx.c.a_2 resolvedFile = this.resolver.resolve(fileName);
-        return resolvedFile.e();
+        final com.badlogic.gdx.files.FileHandle resolvedFile = this.resolver.resolve(fileName);
+        return resolvedFile.exists();
     }
 
-    public com.badlogic.gdx.a.a.d_2 getResolver() {
+    public com.badlogic.gdx.assets.loaders.FileHandleResolver getResolver() {
         return this.resolver;
     }
 
@@ -476,18 +476,18 @@ public class RPGAssetManager extends e_2 implements b_2 {
         this.loadIso(fileName, type, null);
     }
 
-    public void loadIso(com.badlogic.gdx.a.a_2 desc) {
-        this.loadIso(desc.a, desc.b, desc.c);
+    public void loadIso(com.badlogic.gdx.assets.AssetDescriptor desc) {
+        this.loadIso(desc.fileName, desc.type, desc.params);
     }
 
-    public <T> void loadIso(String fileName, Class<T> type, c_2<T> parameter) {
+    public <T> void loadIso(String fileName, Class<T> type, AssetLoaderParameters<T> parameter) {
         // Without the additional world pack, its assets are not loaded at all. The flag is
         // persisted and a restart is requested instead, and getIso serves a placeholder in the
         // meantime.
         if (!this.hasWorldAdditional && RPGFileHandleResolver.isAssetInWorldAdditional(fileName)) {
-            m pref = a_2.a.getPreferences("rpgPrefs");
-            pref.a("missingAdditionalWorld", true);
-            pref.a();
+            Preferences pref = a_2.a.getPreferences("rpgPrefs");
+            pref.putBoolean("missingAdditionalWorld", true);
+            pref.flush();
             RPGAssetManager.LOG.error("Missing asset=" + fileName + ", forcing reboot and re-download");
             RPG.app.setShouldRestart(true);
         } else {
@@ -497,9 +497,9 @@ public class RPGAssetManager extends e_2 implements b_2 {
 
     private <T> String getPlaceholderFilename(Class<T> type) {
         String fileName;
-        if (type == com.badlogic.gdx.graphics.g2d.n.class) {
+        if (type == com.badlogic.gdx.graphics.g2d.TextureAtlas.class) {
             fileName = "world/misc/Placeholder.atlas";
-        } else if (type == n.class) {
+        } else if (type == Texture.class) {
             fileName = "world/misc/Placeholder.etc1";
         } else {
             if (type != SkeletonData.class) {
@@ -515,47 +515,47 @@ public class RPGAssetManager extends e_2 implements b_2 {
         // bare name by loadParticleEffect. Pooled instances are drained before both entries are
         // unloaded.
         if (this.isLoaded(PARTICLES_PREFIX + particleName.getName())) {
-            com.badlogic.gdx.graphics.g2d.g effect = this.get(particleName.getName(), com.badlogic.gdx.graphics.g2d.g.class);
+            com.badlogic.gdx.graphics.g2d.ParticleEffectPool effect = this.get(particleName.getName(), com.badlogic.gdx.graphics.g2d.ParticleEffectPool.class);
             while (effect.getFree() > 0) {
-                effect.a().f();
+                effect.obtain().dispose();
             }
             this.unload(PARTICLES_PREFIX + particleName.getName() + ".pb");
             this.unload(particleName.getName());
         }
     }
 
-    public com.badlogic.gdx.graphics.g2d.g loadParticleEffect(ParticleType particleName) {
+    public com.badlogic.gdx.graphics.g2d.ParticleEffectPool loadParticleEffect(ParticleType particleName) {
         return this.loadParticleEffect(particleName, AssetLoadType.FULL);
     }
 
-    public com.badlogic.gdx.graphics.g2d.g loadParticleEffect(ParticleType particleName, AssetLoadType loadType) {
+    public com.badlogic.gdx.graphics.g2d.ParticleEffectPool loadParticleEffect(ParticleType particleName, AssetLoadType loadType) {
         final String name = particleName.getName();
         if (this.isLoaded(PARTICLES_PREFIX + name)) {
-            return this.get(name, com.badlogic.gdx.graphics.g2d.g.class);
+            return this.get(name, com.badlogic.gdx.graphics.g2d.ParticleEffectPool.class);
         }
-        final com.badlogic.gdx.c.a_2 particleFile = this.resolver.resolve(PARTICLES_PREFIX + name + ".pb");
+        final com.badlogic.gdx.files.FileHandle particleFile = this.resolver.resolve(PARTICLES_PREFIX + name + ".pb");
         // Only in desktop developer builds, a .pb file whose name differs from the particle name
         // only in letter case throws here. A case-insensitive desktop filesystem would accept it,
         // while case-sensitive devices would fail to find it.
-        if (a_2.a.getType$2826c76() == com.badlogic.gdx.a_2.a_3.b && BuildOptions.BUILD_TYPE == BuildType.DEVELOPER) {
-            final com.badlogic.gdx.c.a_2 root = (a_2.a.getType$2826c76() == com.badlogic.gdx.a_2.a_3.b) ? a_2.e.d("./bin/" + this.resolver.resolveToString(PARTICLES_PREFIX)) : this.resolver.resolve(PARTICLES_PREFIX);
-            for (com.badlogic.gdx.c.a_2 file : root.c()) {
-                if (file.j().equalsIgnoreCase(particleFile.j())) {
-                    if (!file.j().equals(particleFile.j())) {
+        if (a_2.a.getType$2826c76() == com.badlogic.gdx.Application.ApplicationType.Desktop && BuildOptions.BUILD_TYPE == BuildType.DEVELOPER) {
+            final com.badlogic.gdx.files.FileHandle root = (a_2.a.getType$2826c76() == com.badlogic.gdx.Application.ApplicationType.Desktop) ? a_2.e.d("./bin/" + this.resolver.resolveToString(PARTICLES_PREFIX)) : this.resolver.resolve(PARTICLES_PREFIX);
+            for (com.badlogic.gdx.files.FileHandle file : root.list()) {
+                if (file.name().equalsIgnoreCase(particleFile.name())) {
+                    if (!file.name().equals(particleFile.name())) {
                         throw new IllegalArgumentException(String.format(Locale.US,
                                 "ParticleType.%s does not have a valid .pb file (incorrect case)", particleName.getName()));
                     }
                 }
             }
         }
-        com.badlogic.gdx.graphics.g2d.g effect = null;
+        com.badlogic.gdx.graphics.g2d.ParticleEffectPool effect = null;
         final String atlasName = PARTICLES_PREFIX + ParticleType.getAtlasName(particleName);
         if (loadType != AssetLoadType.NO_LOAD) {
             h.a_2 params = new h.a_2();
             params.a = this.resolver.resolveToString(atlasName);
             // The .pb file is loaded with its atlas passed as a parameter, so the atlas becomes a
             // dependency of it.
-            this.load(particleFile.i(), f_2.class, params);
+            this.load(particleFile.path(), ParticleEffect.class, params);
         }
         if (loadType == AssetLoadType.LOAD_ONLY) {
             return null;
@@ -564,21 +564,21 @@ public class RPGAssetManager extends e_2 implements b_2 {
             this.finishLoading();
         }
         try {
-            f_2 particleAtlas = this.get(particleFile.i(), f_2.class);
+            ParticleEffect particleAtlas = this.get(particleFile.path(), ParticleEffect.class);
             // The pool is created with 32 initial and 64 maximum instances, and it is registered
             // under the bare particle name.
-            effect = new com.badlogic.gdx.graphics.g2d.g(particleAtlas, 32, 64);
-            this.addAsset(name, com.badlogic.gdx.graphics.g2d.g.class, effect);
+            effect = new com.badlogic.gdx.graphics.g2d.ParticleEffectPool(particleAtlas, 32, 64);
+            this.addAsset(name, com.badlogic.gdx.graphics.g2d.ParticleEffectPool.class, effect);
         } catch (Exception exc) {
             RPGAssetManager.LOG.error("Error loading partcile effect: " + particleFile);
         }
         return effect;
     }
 
-    public com.badlogic.gdx.graphics.g2d.g.a_2 getParticleEffect(ParticleType particleName) {
-        com.badlogic.gdx.graphics.g2d.g effect = loadParticleEffect(particleName);
+    public com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect getParticleEffect(ParticleType particleName) {
+        com.badlogic.gdx.graphics.g2d.ParticleEffectPool effect = loadParticleEffect(particleName);
         if (effect != null) {
-            return effect.a();
+            return effect.obtain();
         }
         return null;
     }
@@ -594,7 +594,7 @@ public class RPGAssetManager extends e_2 implements b_2 {
 
     public RPGSprite loadSprite(String atlasLocator, String regionName, RotationType rot, AssetLoadType loadType) {
         if (loadType != AssetLoadType.NO_LOAD) {
-            this.loadIso(atlasLocator, com.badlogic.gdx.graphics.g2d.n.class);
+            this.loadIso(atlasLocator, com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
             if (loadType == AssetLoadType.FULL) {
                 this.finishLoading();
             }
@@ -602,10 +602,10 @@ public class RPGAssetManager extends e_2 implements b_2 {
         if (loadType == AssetLoadType.LOAD_ONLY) {
             return null;
         }
-        com.badlogic.gdx.graphics.g2d.n atlas = this.getIso(atlasLocator, com.badlogic.gdx.graphics.g2d.n.class);
-        com.badlogic.gdx.graphics.g2d.n.a_2 region = atlas.a(regionName);
+        com.badlogic.gdx.graphics.g2d.TextureAtlas atlas = this.getIso(atlasLocator, com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
+        com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion region = atlas.findRegion(regionName);
         if (region == null) {
-            throw new l("Failed to find region " + regionName + " in atlas " + atlasLocator);
+            throw new GdxRuntimeException("Failed to find region " + regionName + " in atlas " + atlasLocator);
         }
         RPGSprite sprite = new RPGSprite(region);
         sprite.setRotationType(rot);
@@ -616,7 +616,7 @@ public class RPGAssetManager extends e_2 implements b_2 {
     public RPGAnimatedSprite loadAnimation$36df04e3(String atlasLocator, String regionPrefix, RotationType rot, float frameRate,
             int playMode, AssetLoadType loadType) {
         if (loadType != AssetLoadType.NO_LOAD) {
-            this.loadIso(atlasLocator, com.badlogic.gdx.graphics.g2d.n.class);
+            this.loadIso(atlasLocator, com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
             if (loadType == AssetLoadType.FULL) {
                 this.finishLoading();
             }
@@ -624,10 +624,10 @@ public class RPGAssetManager extends e_2 implements b_2 {
         if (loadType == AssetLoadType.LOAD_ONLY) {
             return null;
         }
-        com.badlogic.gdx.graphics.g2d.n atlas = this.getIso(atlasLocator, com.badlogic.gdx.graphics.g2d.n.class);
-        com.badlogic.gdx.utils.a_2<com.badlogic.gdx.graphics.g2d.n.a_2> regions = atlas.b(regionPrefix);
-        com.badlogic.gdx.graphics.g2d.a_2 animation = new com.badlogic.gdx.graphics.g2d.a_2(frameRate, regions);
-        animation.a(playMode);
+        com.badlogic.gdx.graphics.g2d.TextureAtlas atlas = this.getIso(atlasLocator, com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
+        com.badlogic.gdx.utils.Array<com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion> regions = atlas.findRegions(regionPrefix);
+        com.badlogic.gdx.graphics.g2d.Animation animation = new com.badlogic.gdx.graphics.g2d.Animation(frameRate, regions);
+        animation.setPlayMode(playMode);
         RPGAnimatedSprite sprite = new RPGAnimatedSprite(animation);
         sprite.setRotationType(rot);
         sprite.setParentAtlas(atlas);
@@ -776,10 +776,10 @@ public class RPGAssetManager extends e_2 implements b_2 {
                         new SkeletonDataLoader.SkeletonDataParameter(spine.atlasPath, spine.scale));
             } else if (d instanceof StaticDisplayData) {
                 StaticDisplayData staticData = (StaticDisplayData) d;
-                this.loadIso(staticData.atlasPath, com.badlogic.gdx.graphics.g2d.n.class);
+                this.loadIso(staticData.atlasPath, com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
             } else if (d instanceof AnimatedDisplayData) {
                 AnimatedDisplayData animData = (AnimatedDisplayData) d;
-                this.loadIso(animData.atlasPath, com.badlogic.gdx.graphics.g2d.n.class);
+                this.loadIso(animData.atlasPath, com.badlogic.gdx.graphics.g2d.TextureAtlas.class);
             }
         }
     }
@@ -801,21 +801,21 @@ public class RPGAssetManager extends e_2 implements b_2 {
         float dt = 0.016666668f;
         for (ParticleType type : ParticleType.valuesCached()) {
             System.out.println("Testing: ParticleType." + type);
-            com.badlogic.gdx.graphics.g2d.g.a_2 effect = this.getParticleEffect(type);
-            effect.b();
-            Set<com.badlogic.gdx.graphics.g2d.h> doneParts = new HashSet<>();
+            com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect effect = this.getParticleEffect(type);
+            effect.start();
+            Set<com.badlogic.gdx.graphics.g2d.ParticleEmitter> doneParts = new HashSet<>();
             int maxActive = 0;
             int numSteps = 0;
             boolean complete;
             do {
                 complete = true;
                 int activeCount = 0;
-                for (com.badlogic.gdx.graphics.g2d.h part : effect.e()) {
+                for (com.badlogic.gdx.graphics.g2d.ParticleEmitter part : effect.getEmitters()) {
                     if (!doneParts.contains(part)) {
-                        part.a(dt);
-                        activeCount += part.j();
-                        float percentDone = part.i();
-                        if (part.a == 0.0f) {
+                        part.update(dt);
+                        activeCount += part.getActiveCount();
+                        float percentDone = part.getPercentComplete();
+                        if (part.duration == 0.0f) {
                             percentDone = 1.0f;
                         }
                         if (percentDone != 1.0f) {
@@ -835,7 +835,7 @@ public class RPGAssetManager extends e_2 implements b_2 {
                 System.err.println(type + " - maxActive:" + maxActive + ", numSteps" + numSteps);
                 ++errors;
             }
-            effect.j();
+            effect.free();
         }
         String result = "Particle tests complete, " + errors + " particles with high performance demands of "
                 + ParticleType.values().length + " total particles";

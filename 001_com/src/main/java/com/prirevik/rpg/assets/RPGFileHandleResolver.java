@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.ObjectMap;
-import com.badlogic.gdx.utils.ao;
+import com.badlogic.gdx.utils.StringBuilder;
 import com.prirevik.common.util.CommonUtils;
 import com.prirevik.rpg.AssetCategory;
 import com.prirevik.rpg.BuildOptions;
@@ -30,7 +30,7 @@ public class RPGFileHandleResolver implements FileHandleResolver {
      * Shared scratch builder reused by definePrefixes and resolveToString, so neither may run
      * while the other is mid-build on the same instance.
      */
-    ao                                              sb                        = new ao();
+    StringBuilder                                              sb                        = new StringBuilder();
 
     private static final String                     TAG                       = RPGFileHandleResolver.class.toString();
     private static final boolean                    VERBOSE_LOGGING           = false;
@@ -70,23 +70,23 @@ public class RPGFileHandleResolver implements FileHandleResolver {
      * results in resolveToStringCache are not cleared here.
      */
     public void definePrefixes() {
-        sb.a(0);
-        sb.a();
+        sb.setLength(0);
+        sb.trimToSize();
         if (BuildOptions.USE_EXTERNAL_ASSETS) {
-            if (Gdx.app.getType$2826c76() == com.badlogic.gdx.a_2.a_3.b) {
+            if (Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop) {
                 sb.b(CategoryUpdater.getResourceFolder() + "/Assets/");
             } else {
-                sb.b("Assets/");
+                sb.append("Assets/");
             }
         } else {
-            sb.b("assets/");
+            sb.append("assets/");
         }
         externalAssetPrefix = sb.toString();
 
-        sb.a(0);
-        sb.a();
-        sb.b(RPG.app.getCurrentAssetCompression(false).name()).a('/');
-        sb.b(RPG.app.getCurrentAssetDensity(false).name()).a('/');
+        sb.setLength(0);
+        sb.trimToSize();
+        sb.append(RPG.app.getCurrentAssetCompression(false).name()).append('/');
+        sb.append(RPG.app.getCurrentAssetDensity(false).name()).append('/');
         compressionDensityPrefix = sb.toString();
     }
 
@@ -139,33 +139,33 @@ public class RPGFileHandleResolver implements FileHandleResolver {
             // the compression and density prefix in front of "ui/a.atlas".
             if (ret.startsWith("ui") || ret.startsWith("world")) {
                 // Add the prefix of the compression and density folders to the assetPath
-                sb.a(0);
-                sb.a();
-                sb.b(compressionDensityPrefix);
-                sb.b(ret);
+                sb.setLength(0);
+                sb.trimToSize();
+                sb.append(compressionDensityPrefix);
+                sb.append(ret);
                 ret = sb.toString();
             }
 
             // Internal files keep the path built so far with no external prefix.
             boolean isAssetInternal = isAssetInternal(ret);
             if (!isAssetInternal) {
-                sb.a(0);
-                sb.a();
+                sb.setLength(0);
+                sb.trimToSize();
                 // Add the prefix that goes before the assetPath
                 if (BuildOptions.USE_EXTERNAL_ASSETS || !isAssetInExternalSound(assetPath))
-                    sb.b(externalAssetPrefix);
+                    sb.append(externalAssetPrefix);
 
                 if (!BuildOptions.USE_EXTERNAL_ASSETS) {
                     // Add the name of the folder that comes before the assetPath when the asset should load from WORLD_ADDITIONAL
                     if (isAssetInWorldAdditional(assetPath)) {
-                        sb.b(AssetCategory.WORLD_ADDITIONAL.name());
-                        sb.a('/');
+                        sb.append(AssetCategory.WORLD_ADDITIONAL.name());
+                        sb.append('/');
                     }
 
                     // Add the name of the folder that comes before the assetPath when the asset should load from UI_DYNAMIC
                     else if (isAssetInUIDynamic(assetPath)) {
-                        sb.b(AssetCategory.UI_DYNAMIC.name());
-                        sb.a('/');
+                        sb.append(AssetCategory.UI_DYNAMIC.name());
+                        sb.append('/');
                     }
 
                     // External sounds load from the sound_external/ogg/ folder
@@ -174,7 +174,7 @@ public class RPGFileHandleResolver implements FileHandleResolver {
                 }
 
                 // Add the barebones assetPath onto the builder
-                sb.b(ret);
+                sb.append(ret);
                 ret = sb.toString();
             }
 
@@ -192,15 +192,15 @@ public class RPGFileHandleResolver implements FileHandleResolver {
         // Must match the test in resolveToString; it is run on the resolved path, which still
         // contains the folders the checks look for.
         if (isAssetInternal(resolved))
-            return Gdx.files.b(resolved);
+            return Gdx.files.internal(resolved);
         if (BuildOptions.USE_EXTERNAL_ASSETS) {
-            if (Gdx.app.getType$2826c76() == com.badlogic.gdx.a_2.a_3.b) {
-                return Gdx.files.c(resolved);
+            if (Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.Desktop) {
+                return Gdx.files.absolute(resolved);
             } else {
-                return Gdx.files.d(resolved);
+                return Gdx.files.local(resolved);
             }
         }
-        return Gdx.files.d(resolved);
+        return Gdx.files.local(resolved);
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.prirevik.rpg.assetupdate;
 
-import com.badlogic.gdx.m;
-import com.badlogic.gdx.utils.ar;
-import com.badlogic.gdx.utils.b.a_2;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.utils.Timer;
+import com.badlogic.gdx.Gdx;
 import com.prirevik.common.c.b_2;
 import com.prirevik.rpg.AssetCategory;
 import com.prirevik.rpg.BuildOptions;
@@ -49,7 +49,7 @@ public class AssetUpdater {
     private RPGMain game;
 
     private boolean active;
-    private ar finishedTimer;
+    private Timer finishedTimer;
 
     public AssetUpdater() {
         super();
@@ -63,8 +63,8 @@ public class AssetUpdater {
      */
     private List<AssetCategory> getBootCategories(boolean testDownloadOverride) {
         List<AssetCategory> categories = new ArrayList<AssetCategory>();
-        m prefs = a_2.a.getPreferences("rpgPrefs");
-        if (prefs.a(MISSING_ADDITIONAL) || prefs.e(DOWNLOAD_ADDITIONAL_ON_BOOT) || testDownloadOverride) {
+        Preferences prefs = a_2.a.getPreferences("rpgPrefs");
+        if (prefs.getBoolean(MISSING_ADDITIONAL) || prefs.contains(DOWNLOAD_ADDITIONAL_ON_BOOT) || testDownloadOverride) {
             categories.add(AssetCategory.WORLD_ADDITIONAL);
             categories.add(AssetCategory.UI_DYNAMIC);
             categories.add(AssetCategory.SOUND);
@@ -94,11 +94,11 @@ public class AssetUpdater {
      */
     private String getStatsReasonForDownload() {
         String reasonForDownload = "";
-        m prefs = a_2.a.getPreferences("rpgPrefs");
-        if (prefs.a(MISSING_ADDITIONAL)) {
+        Preferences prefs = a_2.a.getPreferences("rpgPrefs");
+        if (prefs.getBoolean(MISSING_ADDITIONAL)) {
             reasonForDownload = "Restart-Backstop";
-        } else if (prefs.e(AssetUpdater.DOWNLOAD_ADDITIONAL_ON_BOOT)) {
-            reasonForDownload = prefs.d(AssetUpdater.DOWNLOAD_ADDITIONAL_ON_BOOT);
+        } else if (prefs.contains(AssetUpdater.DOWNLOAD_ADDITIONAL_ON_BOOT)) {
+            reasonForDownload = prefs.getString(AssetUpdater.DOWNLOAD_ADDITIONAL_ON_BOOT);
         }
         return reasonForDownload;
     }
@@ -111,7 +111,7 @@ public class AssetUpdater {
         // For this application type, the external-asset build option becomes the test toggle. When
         // external assets are off, world additional content counts as present, since nothing will
         // download it.
-        if (a_2.a.getType$2826c76() == com.badlogic.gdx.a_2.a_3.b) {
+        if (a_2.a.getType$2826c76() == com.badlogic.gdx.Application.ApplicationType.Desktop) {
             setTestingContentDownloadEnabled(BuildOptions.USE_EXTERNAL_ASSETS);
             // If we aren't told to use external content then we have to set hasWorldAdditional=true
             if (!BuildOptions.USE_EXTERNAL_ASSETS) {
@@ -127,11 +127,11 @@ public class AssetUpdater {
             a_2.a.log(TAG, "starting sync update from location: " + game.getContentLocation());
             this.active = true;
             // Avoid restarting again if content was already missing after a restart for this location
-            m prefs = a_2.a.getPreferences("rpgPrefs");
+            Preferences prefs = a_2.a.getPreferences("rpgPrefs");
             // Guards against a restart loop. If world content is still flagged missing after a
             // restart already happened for this same content location, the client reports a silent
             // exception and asks the user to quit instead of restarting again.
-            if (prefs.a(MISSING_ADDITIONAL) && game.previouslyRestartedForMissingContent(game.getContentLocation())) {
+            if (prefs.getBoolean(MISSING_ADDITIONAL) && game.previouslyRestartedForMissingContent(game.getContentLocation())) {
                 String message = "Client hit download loop check for " + game.getContentLocation();
                 a_2.a.log(TAG, "Avoiding infinite download loop, external content state is broken");
                 RPG.app.getNativeAccess().handleSilentException(new Throwable(message));
@@ -149,7 +149,7 @@ public class AssetUpdater {
                     }
                 });
             } else {
-                if (prefs.a(MISSING_ADDITIONAL)) {
+                if (prefs.getBoolean(MISSING_ADDITIONAL)) {
                     // We restart for corrupt external content, have to keep track of whether this has happened the first time or not.
                     game.setPreviouslyRestartedForMissingContent(game.getContentLocation());
                 }
@@ -158,7 +158,7 @@ public class AssetUpdater {
                 // Drops any timer left from an earlier finished boot update, so its delayed error
                 // check cannot fire while this new run is in progress.
                 if (this.finishedTimer != null) {
-                    this.finishedTimer.d();
+                    this.finishedTimer.clear();
                     this.finishedTimer = null;
                 }
                 // Look for external content that needs to be downloaded at a later time, to be loaded in the background.
@@ -303,7 +303,7 @@ public class AssetUpdater {
         RPGFileHandleResolver resolver = new RPGFileHandleResolver();
 
         if (category == AssetCategory.TEXT) {
-            missing = !DisplayStringUtil.getTextAssetsLocation().e();
+            missing = !DisplayStringUtil.getTextAssetsLocation().exists();
         } else {
             String fileName = RPGFileHandleResolver.getSingleExternalPath(category);
             if (fileName == null) {
@@ -311,7 +311,7 @@ public class AssetUpdater {
                 a_2.a.log(TAG, "Nothing in " + category);
             } else {
                 a_2.a.log(TAG, "Checking file for " + category + ": " + fileName);
-                missing = resolver.resolve(fileName).e() == false;
+                missing = resolver.resolve(fileName).exists() == false;
                 a_2.a.log(TAG, (missing ? "" : "Not ") + "Missing " + category);
             }
         }
@@ -328,11 +328,11 @@ public class AssetUpdater {
      * @param reason the reason the external content is also being downloaded
      */
     public void enableAdditionalBootDownload(String reason) {
-        m prefs = a_2.a.getPreferences("rpgPrefs");
+        Preferences prefs = a_2.a.getPreferences("rpgPrefs");
         // The reason is stored under the boot-download key, so the next boot adds the additional
         // categories and uses this reason for stats.
-        prefs.a(DOWNLOAD_ADDITIONAL_ON_BOOT, reason);
-        prefs.a();
+        prefs.putString(DOWNLOAD_ADDITIONAL_ON_BOOT, reason);
+        prefs.flush();
     }
 
     public boolean isAdditionalBootDownloadEnabled() {
@@ -364,9 +364,9 @@ public class AssetUpdater {
 
     public void setTestingContentDownloadEnabled(boolean value) {
         BuildOptions.USE_EXTERNAL_ASSETS = value;
-        m prefs = a_2.a.getPreferences("rpgPrefs");
-        prefs.a(TEST_CONTENT_DOWNLOAD_ENABLED, value);
-        prefs.a();
+        Preferences prefs = a_2.a.getPreferences("rpgPrefs");
+        prefs.putBoolean(TEST_CONTENT_DOWNLOAD_ENABLED, value);
+        prefs.flush();
         // Turning the toggle off also cancels any running update.
         if (!value) {
             cancelUpdate();
@@ -404,13 +404,13 @@ public class AssetUpdater {
 
         @Override
         public void onFinished() {
-            m prefs = a_2.a.getPreferences("rpgPrefs");
+            Preferences prefs = a_2.a.getPreferences("rpgPrefs");
             // Both WORLD_ADDITIONAL and UI_DYNAMIC clear the missing flag, so a successful boot
             // download ends the restart backstop.
             if (bootCategories.contains(AssetCategory.WORLD_ADDITIONAL)) {
                 a_2.a.log(TAG, "resetting MISSING_ADDITIONAL to false, downloaded in boot");
-                prefs.a(MISSING_ADDITIONAL, false);
-                prefs.a();
+                prefs.putBoolean(MISSING_ADDITIONAL, false);
+                prefs.flush();
                 try {
                     game.getAssetManager().setHasWorldAdditional(!isMissingExternals(AssetCategory.WORLD_ADDITIONAL));
                 } catch (Exception e) {
@@ -419,8 +419,8 @@ public class AssetUpdater {
             }
             if (bootCategories.contains(AssetCategory.UI_DYNAMIC)) {
                 a_2.a.log(TAG, "resetting MISSING_ADDITIONAL to false, downloaded in boot");
-                prefs.a(MISSING_ADDITIONAL, false);
-                prefs.a();
+                prefs.putBoolean(MISSING_ADDITIONAL, false);
+                prefs.flush();
             }
             // Handle platform externals
             if (bootCategories.contains(AssetCategory.TEXT)) {
@@ -428,11 +428,11 @@ public class AssetUpdater {
             }
             a_2.a.log(TAG, "finished");
             active = false;
-            a_2.a.log(TAG, "MISSING_ADDITIONAL afer update finished: " + prefs.a(AssetUpdater.MISSING_ADDITIONAL));
+            a_2.a.log(TAG, "MISSING_ADDITIONAL afer update finished: " + prefs.getBoolean(AssetUpdater.MISSING_ADDITIONAL));
 
             // Two minutes after the boot update finishes, the game checks for a boot download
             // error. The timer is kept so a later start can drop it.
-            finishedTimer = ar.a();
+            finishedTimer = Timer.instance();
             finishedTimer.a(new ar.a_2() {
 
                 @Override
@@ -440,24 +440,24 @@ public class AssetUpdater {
                     game.checkForBootDownloadError();
                 }
             }, 120.0F);
-            finishedTimer.c();
+            finishedTimer.start();
         }
 
         @Override
         public void onFailed() {
             // Callbacks may arrive when a_2.a is null, so every use of it is guarded, including
             // inside the posted runnable.
-            if (a_2.a != null) {
+            if (Gdx.app != null) {
                 a_2.a.log(TAG, "boot update failed");
-                m prefs = a_2.a.getPreferences("rpgPrefs");
+                Preferences prefs = a_2.a.getPreferences("rpgPrefs");
                 // When the boot download was required, the updater stays active and the loading
                 // screen offers a retry, which starts a fresh boot updater. An optional download
                 // that fails just marks the updater inactive.
-                if (prefs.e(DOWNLOAD_ADDITIONAL_ON_BOOT) || prefs.a(MISSING_ADDITIONAL)) {
+                if (prefs.contains(DOWNLOAD_ADDITIONAL_ON_BOOT) || prefs.getBoolean(MISSING_ADDITIONAL)) {
                     a_2.a.postRunnable(new Runnable() {
                         @Override
                         public void run() {
-                            if (a_2.a != null) {
+                            if (Gdx.app != null) {
                                 if (RPG.app.getScreenManager().getScreen() instanceof LoadingScreen) {
                                     ((LoadingScreen) RPG.app.getScreenManager().getScreen()).setDownloadFailed(new Runnable() {
                                         @Override

@@ -1,14 +1,14 @@
 package com.prirevik.rpg.g2d;
 
-import a.a.BaseTween;
-import a.a.Timeline;
-import a.a.Tween;
-import a.a.TweenCallback;
-import a.a.g;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenEquations;
 
-import com.badlogic.gdx.math.p;
-import com.badlogic.gdx.math.q;
-import com.badlogic.gdx.utils.b.a_2;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.Gdx;
 import com.esotericsoftware.spine.SkeletonData;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.game.event.EntityAlphaEvent;
@@ -52,14 +52,14 @@ public class EnvEntityRenderable extends GenericEntityRenderable {
             case PIE:
                 // Food-type entities start with a 0.25 second tween on property 2 toward 0.25;
                 // onEntityRemoved runs the same property back toward 0.1.
-                t = Tween.b(this, 2, 0.25f).d(0.25f);
-                repMan.getTweenManager().a(t);
+                t = Tween.from(this, 2, 0.25f).target(0.25f);
+                repMan.getTweenManager().add(t);
                 break;
             case COLOSSUS_GOLD_PILE:
                 // The gold pile snaps property 2 straight to 1.5 with a zero-length tween rather
                 // than animating.
-                t = Tween.a(this, 2, 0).d(1.5f);
-                repMan.getTweenManager().a(t);
+                t = Tween.to(this, 2, 0).target(1.5f);
+                repMan.getTweenManager().add(t);
                 break;
             case UNICORGI_RAINBOW:
                 // Start small and hidden
@@ -68,10 +68,10 @@ public class EnvEntityRenderable extends GenericEntityRenderable {
                 // the rainbow at full size.
                 setScale(0);
                 setAlpha(0);
-                Timeline aseq = Timeline.q()
-                        .a(Tween.a(this, 4, 0.2f).a(isPlayer ? -7.5f : 7.5f, 7.5f))
-                        .a(Tween.a(this, 3, 0.25f).d(0.55f));
-                repMan.getTweenManager().a(aseq);
+                Timeline aseq = Timeline.createParallel()
+                        .push(Tween.to(this, 4, 0.2f).target(isPlayer ? -7.5f : 7.5f, 7.5f))
+                        .push(Tween.to(this, 3, 0.25f).target(0.55f));
+                repMan.getTweenManager().add(aseq);
                 break;
 
             case SNIPER_WOLF_WOLF:
@@ -81,13 +81,13 @@ public class EnvEntityRenderable extends GenericEntityRenderable {
                 
                 // Grow and fade-in run in parallel over one sixth of a second, then a 0.5 second
                 // pause, then a 0.4 second fade to zero; total about 1.07 seconds.
-                Timeline aseqWolf = Timeline.p()
-                        .a(Timeline.q()
-                                .a(Tween.a(this, 4, 0.16666667f).a(1, 1))
-                                .a(Tween.a(this, 3, 0.16666667f).d(0.6f)))
+                Timeline aseqWolf = Timeline.createSequence()
+                        .a(Timeline.createParallel()
+                                .push(Tween.to(this, 4, 0.16666667f).target(1, 1))
+                                .push(Tween.to(this, 3, 0.16666667f).target(0.6f)))
                         .d(0.50f)
-                        .a(Tween.a(this, 3, 0.4f).d(0));
-                repMan.getTweenManager().a(aseqWolf);
+                        .a(Tween.to(this, 3, 0.4f).target(0));
+                repMan.getTweenManager().add(aseqWolf);
                 break;
             case SNIPER_WOLF_VICTORY_WOLF:
                 // Start small and hide initially
@@ -96,13 +96,13 @@ public class EnvEntityRenderable extends GenericEntityRenderable {
 
                 // Same shape as the attack wolf but held for 4 seconds before a 0.3 second fade,
                 // so the victory wolf stays visible far longer.
-                Timeline victorySeqWolf = Timeline.p()
-                        .a(Timeline.q()
-                                .a(Tween.a(this, 4, 0.16666667f).a(1, 1))
-                                .a(Tween.a(this, 3, 0.16666667f).d(0.6f)))
+                Timeline victorySeqWolf = Timeline.createSequence()
+                        .a(Timeline.createParallel()
+                                .push(Tween.to(this, 4, 0.16666667f).target(1, 1))
+                                .push(Tween.to(this, 3, 0.16666667f).target(0.6f)))
                         .d(4f)
-                        .a(Tween.a(this, 3, 0.3f).d(0));
-                repMan.getTweenManager().a(victorySeqWolf);
+                        .a(Tween.to(this, 3, 0.3f).target(0));
+                repMan.getTweenManager().add(victorySeqWolf);
                 break;
             default:
                 break;
@@ -117,8 +117,8 @@ public class EnvEntityRenderable extends GenericEntityRenderable {
                     // A zero or negative duration applies the alpha at once instead of queueing a
                     // tween of no length.
                     if (event.getDuration() > 0) {
-                        Tween t = Tween.a(EnvEntityRenderable.this, 3, event.getDuration()).d(event.getAlpha());
-                        repMan.getTweenManager().a(t);
+                        Tween t = Tween.to(EnvEntityRenderable.this, 3, event.getDuration()).target(event.getAlpha());
+                        repMan.getTweenManager().add(t);
                     } else {
                         setAlpha(event.getAlpha());
                     }
@@ -251,7 +251,7 @@ public class EnvEntityRenderable extends GenericEntityRenderable {
                 isAlive = true;
                 // The sequential timeline guarantees the callback fires only after the 0.6 second
                 // fade completes.
-                aseq = Timeline.p().a(Tween.a(this, 3, 0.6f).d(0.0f).a(g.i_2)).a(Tween.b(
+                aseq = Timeline.createSequence().push(Tween.to(this, 3, 0.6f).target(0.0f).ease(TweenEquations.easeOutQuart)).a(Tween.call(
                         new TweenCallback() {
                             @Override
                             public void onEvent(int type, BaseTween<?> source) {
@@ -265,9 +265,9 @@ public class EnvEntityRenderable extends GenericEntityRenderable {
             case JELLO:
             case PIE:
                 isAlive = true;
-                aseq = Timeline.p()
-                    .a(Tween.a(this, 2, 0.15f).d(0.1f))
-                    .a(Tween.b(
+                aseq = Timeline.createSequence()
+                    .push(Tween.to(this, 2, 0.15f).target(0.1f))
+                    .push(Tween.call(
                             new TweenCallback() {
                                 @Override
                                 public void onEvent(int type, BaseTween<?> source) {
@@ -283,7 +283,7 @@ public class EnvEntityRenderable extends GenericEntityRenderable {
                         // The timeline holds only a callback, so the loop effect is replaced by
                         // its end effect and sound on the next tween update rather than
                         // immediately.
-                        aseq = Timeline.p().a(Tween.b(
+                        aseq = Timeline.createSequence().push(Tween.call(
                                 new TweenCallback() {
                                     @Override
                                     public void onEvent(int type, BaseTween<?> source) {
@@ -298,7 +298,7 @@ public class EnvEntityRenderable extends GenericEntityRenderable {
                     break;
                     case "HeroShadowOfSven_skin_shadow_of_sven_mecha_Skill1_Loop_Black":
                         isAlive = true;
-                        aseq = Timeline.p().a(Tween.b(
+                        aseq = Timeline.createSequence().push(Tween.call(
                                 new TweenCallback() {
                                     @Override
                                     public void onEvent(int type, BaseTween<?> source) {
@@ -313,7 +313,7 @@ public class EnvEntityRenderable extends GenericEntityRenderable {
                         break;
                     case "HeroSunSeeker_Skill4_Sun_Loop":
                         isAlive = true;
-                        aseq = Timeline.p().a(Tween.b(
+                        aseq = Timeline.createSequence().push(Tween.call(
                                 new TweenCallback() {
                                     @Override
                                     public void onEvent(int type, BaseTween<?> source) {
@@ -388,12 +388,12 @@ public class EnvEntityRenderable extends GenericEntityRenderable {
     }
     
     @Override
-    protected void preSkeletonRender(p offset, RenderContext2D c) {
+    protected void preSkeletonRender(Vector2 offset, RenderContext2D c) {
         handleScissorStart(c, offset);
     }
     
     @Override
-    protected void postSkeletonRender(p offset, RenderContext2D c) {
+    protected void postSkeletonRender(Vector2 offset, RenderContext2D c) {
         if (scissorTest) {
             // The batch is flushed before disabling scissoring so queued geometry is still
             // clipped.
@@ -403,7 +403,7 @@ public class EnvEntityRenderable extends GenericEntityRenderable {
         }        
     }
     
-    private void handleScissorStart(RenderContext2D c, p offset) {
+    private void handleScissorStart(RenderContext2D c, Vector2 offset) {
         boolean setupScissor = true;
         float yOffset = 0;
         boolean overrideHeight = false;
@@ -433,17 +433,17 @@ public class EnvEntityRenderable extends GenericEntityRenderable {
         if (setupScissor && scissorTest) {
             // Flushing first keeps earlier unclipped draws from being cut by the new scissor box.
             c.getPolyBatch().e();
-            q viewportTopLeft = TempVars.obtainVec3();
+            Vector3 viewportTopLeft = TempVars.obtainVec3();
             // The box's lower edge is the entity offset, shifted by yOffset and the background
             // skew, projected to screen space; the width always spans the whole screen.
-            viewportTopLeft.a(offset.b, offset.c + yOffset, 0);
+            viewportTopLeft.set(offset.x, offset.y + yOffset, 0);
             viewportTopLeft.a(repManager.getBackgroundSkew());
             c.getCamera().project(viewportTopLeft);
             a_2.g.glEnable(3089);
             if (overrideHeight) {
-                a_2.g.glScissor(0, (int)viewportTopLeft.b, a_2.b.getWidth(), height);
+                a_2.g.glScissor(0, (int)viewportTopLeft.y, a_2.b.getWidth(), height);
             } else {
-                a_2.g.glScissor(0, (int)viewportTopLeft.b, a_2.b.getWidth(), a_2.b.getHeight());
+                a_2.g.glScissor(0, (int)viewportTopLeft.y, a_2.b.getWidth(), a_2.b.getHeight());
             }
             // The temporary vector must be returned after use or the shared pool loses it.
             TempVars.free(viewportTopLeft);

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.g2d;
 
 import com.badlogic.gdx.LifecycleListener;
-import com.badlogic.gdx.utils.b.a_2;
+import com.badlogic.gdx.Gdx;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.RPGMain;
 import com.prirevik.rpg.ScreenManager;
@@ -75,7 +75,7 @@ public class FrameRateManager extends Thread {
                 
                 // With continuous rendering off, each loop requests a single frame, so the sleep
                 // length sets the reduced frame rate.
-                if (!maxFPS && a_2.b != null) {
+                if (!maxFPS && Gdx.graphics != null) {
                     a_2.b.requestRendering();
                 }
             }

@@ -1,9 +1,9 @@
 package com.prirevik.rpg.g2d;
 
-import a.a.BaseTween;
-import a.a.Timeline;
-import a.a.Tween;
-import a.a.TweenCallback;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
@@ -37,24 +37,24 @@ public class ProjectileRenderable extends GenericEntityRenderable {
         case CRIMSON_WITCH_WRAITH_0:
         case CRIMSON_WITCH_WRAITH_1:
             Tween t = Tween.b(scale, 4, 0.8f).a(0.4f, 0.4f);
-            manager.getTweenManager().a(t);
+            manager.getTweenManager().add(t);
             break;
         case UNDERSTUDY_0:
-            t = Tween.b(this, 2, 0.25f).d(0.25f);
-            manager.getTweenManager().a(t);
+            t = Tween.from(this, 2, 0.25f).target(0.25f);
+            manager.getTweenManager().add(t);
             break;
         case MEDUSA_3:
             setAlpha(0.f);
-            Timeline timeline = Timeline.p().r()
-                    .a(Tween.a(this, 2, 0.5f).d(4.f))
-                    .a(Tween.a(this, 3, 0.15f).d(1.f)).s()
-                    .r().a((Tween) Tween.a(this, 2, 0.25f).d(0.0f).a(0.25f))
-                    .a((Tween) Tween.a(this, 3, 0.15f).d(0.0f).a(0.45f)).s();
+            Timeline timeline = Timeline.createSequence().beginParallel()
+                    .push(Tween.to(this, 2, 0.5f).target(4.f))
+                    .push(Tween.to(this, 3, 0.15f).target(1.f)).s()
+                    .r().a((Tween) Tween.to(this, 2, 0.25f).target(0.0f).delay(0.25f))
+                    .a((Tween) Tween.to(this, 3, 0.15f).target(0.0f).delay(0.45f)).s();
             // No break here, so MEDUSA_3 also gets the STORM_DRAGON_1 scale tween that follows.
-            manager.getTweenManager().a(timeline);
+            manager.getTweenManager().add(timeline);
         case STORM_DRAGON_1:
             t = Tween.b(scale, 4, 0.5f).a(0.0f, 0.0f);
-            manager.getTweenManager().a(t);
+            manager.getTweenManager().add(t);
             break;
         case SPECTRAL_DRAGON_2_0:
         case SPECTRAL_DRAGON_2_1:
@@ -68,8 +68,8 @@ public class ProjectileRenderable extends GenericEntityRenderable {
         case SPECTRAL_DRAGON_2_1_SKIN_REDDRAGON:
         case SPECTRAL_DRAGON_2_2_SKIN_REDDRAGON:
         case SPECTRAL_DRAGON_2_3_SKIN_REDDRAGON:
-            t = Tween.b(this, 3, 0.75f).d(0.0f);
-            manager.getTweenManager().a(t);
+            t = Tween.from(this, 3, 0.75f).target(0.0f);
+            manager.getTweenManager().add(t);
             break;
         case SPIKEY_DRAGON_1:
         case SPIKEY_DRAGON_2:
@@ -186,7 +186,7 @@ public class ProjectileRenderable extends GenericEntityRenderable {
             repManager.getRenderContext().transformWorldToIso(projectile.getLaunchTarget(), launchTargetIso);
             // Vector from launch point to launch target in iso space; its length and angle stretch
             // and aim the beam sprite.
-            Vector2 direction = TempVars.obtainVec2().a(launchTargetIso).b(launchPointIso);
+            Vector2 direction = TempVars.obtainVec2().set(launchTargetIso).sub(launchPointIso);
             switch (projectile.getType()) {
             case CURSED_STATUE_0:
             case CURSED_STATUE_3:
@@ -196,14 +196,14 @@ public class ProjectileRenderable extends GenericEntityRenderable {
                 // Stretches the sprite along x so its pixel width spans the launch-to-target
                 // distance; for example a 300 px gap on a 100 px wide sprite gives an x scale of
                 // 3. The y scale is fixed at 4 for these beam types.
-                animatedSprite.setScale(direction.b() / animatedSprite.getWidth(), 4f); // Width is pixels, whereas scale is a number compared to 1
+                animatedSprite.setScale(direction.len() / animatedSprite.getWidth(), 4f); // Width is pixels, whereas scale is a number compared to 1
                 break;
             default:
                 // Uniform scale, so the sprite's height grows with the distance as well.
-                animatedSprite.setScale(direction.b() / animatedSprite.getWidth());
+                animatedSprite.setScale(direction.len() / animatedSprite.getWidth());
                 break;
             }
-            animatedSprite.setRotation(direction.d());
+            animatedSprite.setRotation(direction.angle());
 
             TempVars.free(direction);
             TempVars.free(launchPointIso);
@@ -228,17 +228,17 @@ public class ProjectileRenderable extends GenericEntityRenderable {
             // Geometry already batched must be drawn before the scissor is enabled, or it would be
             // clipped too.
             rc.getPolyBatch().e(); // Flush everything to screen
-            Vector3 pos3D = TempVars.obtainVec3().a(position.b, position.c, 0);
+            Vector3 pos3D = TempVars.obtainVec3().set(position.x, position.y, 0);
             pos3D.a(repManager.getBackgroundSkew());
             // Converts to screen pixels; the projected y becomes the bottom edge of the scissor
             // box.
             rc.getCamera().project(pos3D);
-            com.badlogic.gdx.utils.b.a_2.g.glEnable(3089); // GL_SCISSOR_TEST
+            com.badlogic.gdx.Gdx.gl.glEnable(3089); // GL_SCISSOR_TEST
             // The box runs from the projectile's screen y to the full screen height; it is wider
             // and taller than needed, which is harmless because the scissor is clamped by the
             // framebuffer.
-            com.badlogic.gdx.utils.b.a_2.g.glScissor(0, (int)pos3D.b, com.badlogic.gdx.utils.b.a_2.b.getWidth(),
-                    com.badlogic.gdx.utils.b.a_2.b.getHeight());
+            com.badlogic.gdx.Gdx.gl.glScissor(0, (int)pos3D.y, com.badlogic.gdx.Gdx.graphics.getWidth(),
+                    com.badlogic.gdx.Gdx.graphics.getHeight());
             needsScissor = true;
 
             TempVars.free(pos3D);
@@ -254,7 +254,7 @@ public class ProjectileRenderable extends GenericEntityRenderable {
             // Flushes while the scissor is still on so this projectile's geometry is clipped, then
             // disables it so later draws are not.
             rc.getPolyBatch().e(); // Flush everything to screen
-            com.badlogic.gdx.utils.b.a_2.g.glDisable(3089); // GL_SCISSOR_TEST
+            com.badlogic.gdx.Gdx.gl.glDisable(3089); // GL_SCISSOR_TEST
         }
     }
 
@@ -467,9 +467,9 @@ public class ProjectileRenderable extends GenericEntityRenderable {
         case UNDERSTUDY_0:
             // Kept alive until the 0.15 s fade tween finishes, then the callback clears isAlive.
             isAlive = true;
-            Timeline fadeOut = Timeline.p()
-                    .a(Tween.a(this, 2, 0.15f).d(0.1f))
-                    .a(Tween.b(new TweenCallback() {
+            Timeline fadeOut = Timeline.createSequence()
+                    .push(Tween.to(this, 2, 0.15f).target(0.1f))
+                    .push(Tween.call(new TweenCallback() {
                         @Override
                         public void onEvent(int type, BaseTween<?> source) {
                             isAlive = false;

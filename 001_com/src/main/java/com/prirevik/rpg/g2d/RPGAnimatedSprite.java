@@ -13,14 +13,14 @@ public class RPGAnimatedSprite extends RPGSprite {
     private TextureAtlas.AtlasRegion currFrame;
     
     public RPGAnimatedSprite(Animation anim) {
-        super((TextureAtlas.AtlasRegion) anim.a(0f));
+        super((TextureAtlas.AtlasRegion) anim.getKeyFrame(0f));
         this.animation = anim;
-        currFrame = (TextureAtlas.AtlasRegion) animation.a(0f);
+        currFrame = (TextureAtlas.AtlasRegion) animation.getKeyFrame(0f);
     }
 
     public void update(float delta) {
         this.stateTime += delta;
-        TextureAtlas.AtlasRegion newFrame = (TextureAtlas.AtlasRegion) animation.a(stateTime);
+        TextureAtlas.AtlasRegion newFrame = (TextureAtlas.AtlasRegion) animation.getKeyFrame(stateTime);
         // The region is reassigned only when the frame actually changes.
         if (newFrame != currFrame) {
             setAtlasRegion(newFrame);
@@ -38,11 +38,11 @@ public class RPGAnimatedSprite extends RPGSprite {
 
     public boolean isAnimationComplete() {
         // Complete once the frame index reaches the last frame.
-        return this.animation.b(stateTime) >= animation.a().length - 1;
+        return this.animation.getKeyFrameIndex(stateTime) >= animation.getKeyFrames().length - 1;
     }
     
     public float getDuration() {
     	// Frame count times frame duration; 8 frames at 0.1 s give 0.8 s.
-    	return animation.a().length * animation.b();
+    	return animation.getKeyFrames().length * animation.getFrameDuration();
     }
 }

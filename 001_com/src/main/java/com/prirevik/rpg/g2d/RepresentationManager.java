@@ -1,25 +1,25 @@
 package com.prirevik.rpg.g2d;
 
-import a.a.BaseTween;
-import a.a.Timeline;
-import a.a.Tween;
-import a.a.TweenCallback;
-import a.a.TweenManager;
-import a.a.g;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.TweenManager;
+import aurelienribon.tweenengine.TweenEquations;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.badlogic.gdx.scenes.scene2d.ui.o;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.aa;
-import com.badlogic.gdx.utils.h;
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.utils.ObjectSet;
+import com.badlogic.gdx.utils.DelayedRemovalArray;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.esotericsoftware.spine.Bone;
 import com.esotericsoftware.spine.SkeletonData;
 import com.prirevik.common.util.KeyValuePair;
@@ -134,7 +134,7 @@ public class RepresentationManager implements ISceneListener {
 
     // optionally preloaded art for units, enemies, etc...
     private Array<DisplayData> preloadedData    = new Array<>();
-    private aa<ParticleType> preloadedEffects = new aa<ParticleType>();
+    private ObjectSet<ParticleType> preloadedEffects = new ObjectSet<ParticleType>();
 
     // render layers
     private Array<RenderGroup> renderGroups     = new Array<>();
@@ -143,8 +143,8 @@ public class RepresentationManager implements ISceneListener {
     private TweenManager tweenManager      = new TweenManager();
 
     /** Connects scene entities with UI in world space */
-    private h<KeyValuePair<Entity, Actor>> attachedUI;
-    private o                                          uiGroup3D;
+    private DelayedRemovalArray<KeyValuePair<Entity, Actor>> attachedUI;
+    private WidgetGroup                                          uiGroup3D;
 
     private Matrix4 backgroundSkew = new Matrix4();
 
@@ -152,7 +152,7 @@ public class RepresentationManager implements ISceneListener {
     private Stage backgroundStage = null;
 
     // Combat Text Pool...
-    private final z<CombatTextStyle, Array<CombatTextLabel>> combatTextPools = new z<>();
+    private final ObjectMap<CombatTextStyle, Array<CombatTextLabel>> combatTextPools = new ObjectMap<>();
 
     // Tmp Vars...
     private Matrix4 tmpCamAndSkewMat = new Matrix4();
@@ -170,17 +170,17 @@ public class RepresentationManager implements ISceneListener {
                                   RPGSkin skin )
     {
         // Standard init...
-        this.attachedUI = new h<>();
+        this.attachedUI = new DelayedRemovalArray<>();
         this.assetManager = assetManager;
         this.renderContext = renderContext;
         if ( skin == null ) {
-            com.badlogic.gdx.utils.b.a_2.a.error("RepresentationManager", "skin is null", new Exception());
+            com.badlogic.gdx.Gdx.app.error("RepresentationManager", "skin is null", new Exception());
         }
-        this.uiGroup3D = new o();
+        this.uiGroup3D = new WidgetGroup();
         this.uiGroup3D.setFillParent( true );
         this.skin = skin;
         if ( stage.getChildren().size > 0 ) {
-            stage.addActorBefore( (Actor)stage.getChildren().c(), this.uiGroup3D );
+            stage.addActorBefore( (Actor)stage.getChildren().first(), this.uiGroup3D );
         }
         else {
             stage.addActor( this.uiGroup3D );
@@ -219,11 +219,11 @@ public class RepresentationManager implements ISceneListener {
         // The animation tool loads only the attacking units and the environment. It skips the
         // preloading of roster and defender art and the common effects.
         if (BuildOptions.TOOL_MODE != ToolType.ANIMATION) {
-            for (UnitData attackerData : (Array<UnitData>) (Array) raidInstance.getAttackerInfos().c()) {
+            for (UnitData attackerData : (Array<UnitData>) (Array) raidInstance.getAttackerInfos().first()) {
                 preLoadUnit(attackerData.getType(), attackerData.getSkinType(), loadType);
             }
 
-            for (UnitData enemyData : (Array<UnitData>) (Array) raidInstance.getStageDefenderInfos().c()) {
+            for (UnitData enemyData : (Array<UnitData>) (Array) raidInstance.getStageDefenderInfos().first()) {
                 preLoadUnit(enemyData.getType(), enemyData.getSkinType(), loadType);
             }
 
@@ -247,10 +247,10 @@ public class RepresentationManager implements ISceneListener {
     private void createSmokeSlideIn() {
         final EnvEntity smoke = new EnvEntity( EnvEntityType.SMOKE_TEST_RL );
         smoke.setPosition( 2200, 0f );
-        Timeline rl = Timeline.p();
-        rl.a( Tween.a( smoke.getPosition(), 1, 3f ).d( 0f ).a( g.a_5 ) );
-        rl.d( 5f ); // pause for five seconds
-        rl.a( Tween.b( new TweenCallback() {
+        Timeline rl = Timeline.createSequence();
+        rl.a( Tween.a( smoke.getPosition(), 1, 3f ).d( 0f ).a( TweenEquations.easeNone ) );
+        rl.pushPause( 5f ); // pause for five seconds
+        rl.push( Tween.call( new TweenCallback() {
             @Override
             public void onEvent( int arg0, BaseTween<?> arg1 ) {
                 createSmokeSlideOut( smoke.getPosition() );
@@ -267,11 +267,11 @@ public class RepresentationManager implements ISceneListener {
     private void createSmokeSlideOut( Vector3 start ) {
         final EnvEntity smoke = new EnvEntity( EnvEntityType.SMOKE_TEST_LR );
         smoke.setPosition( start );
-        Timeline rl = Timeline.p();
+        Timeline rl = Timeline.createSequence();
         // The slide-out starts from the current position of the previous smoke and moves back to
         // x=2200 over 3 seconds.
-        rl.a( Tween.a( smoke.getPosition(), 1, 3f ).d( 2200 ).a( g.a_5 ) );
-        rl.a( Tween.b( new TweenCallback() {
+        rl.a( Tween.a( smoke.getPosition(), 1, 3f ).d( 2200 ).a( TweenEquations.easeNone ) );
+        rl.push( Tween.call( new TweenCallback() {
             @Override
             public void onEvent( int arg0, BaseTween<?> arg1 ) {
                 createSmokeSlideIn();
@@ -301,9 +301,9 @@ public class RepresentationManager implements ISceneListener {
             }
 
             // The effect may not be available yet. A null result is skipped without an error.
-            com.badlogic.gdx.graphics.g2d.g effect = assetManager.loadParticleEffect( type, AssetLoadType.NO_LOAD );
+            com.badlogic.gdx.graphics.g2d.ParticleEffectPool effect = assetManager.loadParticleEffect( type, AssetLoadType.NO_LOAD );
             if ( effect != null ) {
-                effect.a().j();
+                effect.obtain().free();
             }
         }
     }
@@ -807,12 +807,12 @@ public class RepresentationManager implements ISceneListener {
     private RPGParticleEffect addParticleEffectBase( ParticleType type, long duration, boolean oncePerSimulationStep,
         float customScale ) {
         RPGParticleEffect effect = null;
-        com.badlogic.gdx.graphics.g2d.g.a_2 pooledEffect = assetManager.getParticleEffect( type );
+        com.badlogic.gdx.graphics.g2d.ParticleEffectPool.PooledEffect pooledEffect = assetManager.getParticleEffect( type );
         if ( pooledEffect != null ) {
             // The effect starts at (0,0). The caller then sets it to follow an entity or to sit at
             // a world position. The temporary vector is freed after construction, which relies on
             // RPGParticleEffect not keeping a reference to it.
-            Vector2 zero = TempVars.obtainVec2().b( 0, 0 );
+            Vector2 zero = TempVars.obtainVec2().set( 0, 0 );
             float scale = type.calculateScale( null ) * customScale;
             effect = new RPGParticleEffect( type, pooledEffect, zero, scale, 0, duration, oncePerSimulationStep );
             addParticleEffect( effect );
@@ -880,16 +880,16 @@ public class RepresentationManager implements ISceneListener {
             // becomes the environment's angle.
             if (!scene.isFlagSet( SceneFlag.DONT_SKEW_WORLD )) {
                 float angle = EnvironmentData.getAngle( envType );
-                skew.a = 1.0f;
-                skew.b = 0.0f;
-                skew.c = 0.0f;
-                skew.d = angle;
-                skew.e = 1.0f;
-                skew.f = 0.0f;
+                skew.m00 = 1.0f;
+                skew.m01 = 0.0f;
+                skew.m02 = 0.0f;
+                skew.m10 = angle;
+                skew.m11 = 1.0f;
+                skew.m12 = 0.0f;
             }
             // This skew is applied both to the sheared render groups and to the attached-UI
             // projection in update.
-            this.backgroundSkew.a( skew );
+            this.backgroundSkew.set( skew );
         }
     }
 
@@ -899,9 +899,9 @@ public class RepresentationManager implements ISceneListener {
         // assumes that all full tiles share that size and that only edge tiles are smaller.
         int maxWidth = 0;
         int maxHeight = 0;
-        for ( TextureAtlas.AtlasRegion ar : atlas.a() ) {
-            maxWidth = Math.max( maxWidth, ar.g );
-            maxHeight = Math.max( maxHeight, ar.h );
+        for ( TextureAtlas.AtlasRegion ar : atlas.getRegions() ) {
+            maxWidth = Math.max( maxWidth, ar.originalWidth );
+            maxHeight = Math.max( maxHeight, ar.originalHeight );
         }
         loadLargeSprite( atlas, regionName, width, height, startX, startY, groupType, maxWidth, maxHeight );
     }
@@ -913,7 +913,7 @@ public class RepresentationManager implements ISceneListener {
         // pixel.
         float worldsPerPixelX = width / ((float) maxWidth);
         boolean sprited = false;
-        for ( TextureAtlas.AtlasRegion ar : atlas.a() ) {
+        for ( TextureAtlas.AtlasRegion ar : atlas.getRegions() ) {
             if ( ar.name.contains( regionName ) ) {
                 // tile regions are named "...-x,y"
                 String name = ar.name.substring( ar.name.lastIndexOf( "-" ) + 1, ar.name.length() );
@@ -935,8 +935,8 @@ public class RepresentationManager implements ISceneListener {
                 // sprite origin is its bottom-left corner. For example, tile (1,0) with 1000-pixel
                 // tiles, 500-pixel-tall art and a factor of 4 sits at x=2000 and y=1500-2000=-500.
                 sprite.setPosition( (x * maxWidth) * worldsPerPixelX + startX,
-                    startY - (y * maxHeight) * worldsPerPixelX - ar.h * worldsPerPixelX );
-                sprite.setSize( ar.g * worldsPerPixelX, ar.h * worldsPerPixelX );
+                    startY - (y * maxHeight) * worldsPerPixelX - ar.originalHeight * worldsPerPixelX );
+                sprite.setSize( ar.originalWidth * worldsPerPixelX, ar.originalHeight * worldsPerPixelX );
 
                 SpriteRenderable renderable = new SpriteRenderable( sprite );
                 // Only the first tile is linked to its parent atlas.
@@ -955,9 +955,9 @@ public class RepresentationManager implements ISceneListener {
         PerfStats.start("RepresentationManager.update1");
         // Tweens advance before the render groups update, so that groups see this frame's tweened
         // values.
-        this.tweenManager.a( deltaTime );
+        this.tweenManager.update( deltaTime );
         if ( backgroundStage != null ) {
-            backgroundStage.a( deltaTime );
+            backgroundStage.act( deltaTime );
         }
         PerfStats.end("RepresentationManager.update1");
         PerfStats.start("RepresentationManager.update2");
@@ -977,19 +977,19 @@ public class RepresentationManager implements ISceneListener {
         // Both the camera matrix and the background skew are applied to each attached entity's
         // projection, so the UI lines up with the skewed ground.
         tmpCamAndSkewMat.a( renderContext.getCamera().combined );
-        tmpCamAndSkewMat.b( backgroundSkew );
+        tmpCamAndSkewMat.mul( backgroundSkew );
         for ( int i = 0, n = this.attachedUI.size; i < n; ++i ) {
-            KeyValuePair<Entity, Actor> attached = this.attachedUI.a( i );
+            KeyValuePair<Entity, Actor> attached = this.attachedUI.get( i );
             Entity entity = attached.getKey();
             Actor actor = attached.getValue();
-            world.a( entity.getPosition() );
+            world.set( entity.getPosition() );
             renderContext.transformWorldToIso( entity.getPosition(), screen );
-            screen.a( tmpCamAndSkewMat );
+            screen.mul( tmpCamAndSkewMat );
             // The skewed normalised coordinates are scaled back out before the camera projection.
             // The y scale is 4000 times the screen aspect ratio times 0.5. For example, a 1080 by
             // 1920 screen gives 4000 × 0.5625 × 0.5 = 1125.
             screen.x *= 2000.0f;
-            screen.y *= 4000.0f * (((float) com.badlogic.gdx.utils.b.a_2.b.getHeight()) / ((float) com.badlogic.gdx
+            screen.y *= 4000.0f * (((float) com.badlogic.gdx.Gdx.graphics.getHeight()) / ((float) com.badlogic.gdx
                     .utils.b.a_2.b.getWidth())) * 0.5f;
             renderContext.getCamera().project( screen );
 
@@ -1007,8 +1007,8 @@ public class RepresentationManager implements ISceneListener {
             }
             // Health bars also use the entity's HP offset.
             if (actor instanceof EntityRenderable.HealthAndShieldTable) {
-                xOffset += entity.getHPOffset().b;
-                yOffset += entity.getHPOffset().c;
+                xOffset += entity.getHPOffset().x;
+                yOffset += entity.getHPOffset().y;
             }
 
             actor.setX( screen.x + xOffset);
@@ -1024,8 +1024,8 @@ public class RepresentationManager implements ISceneListener {
         PerfStats.start("RepresentationManager.render");
 
         // 2929 = GL_DEPTH_TEST
-        com.badlogic.gdx.utils.b.a_2.g.glDisable(2929);
-        com.badlogic.gdx.utils.b.a_2.g.glDepthMask(false);
+        com.badlogic.gdx.Gdx.gl.glDisable(2929);
+        com.badlogic.gdx.Gdx.gl.glDepthMask(false);
 
         // The batch's original transform is saved, so it can be restored when leaving a sheared
         // group and again after the last group.
@@ -1052,7 +1052,7 @@ public class RepresentationManager implements ISceneListener {
             // The background stage is drawn once, right after the background group, which puts it
             // beneath shadows and entities.
             if ((null != this.backgroundStage) && !skipped && (group.getRenderGroupType() == RenderGroupType.BACKGROUND)) {
-                this.backgroundStage.a();
+                this.backgroundStage.draw();
                 skipped = true;
             }
             PerfStats.end(PerfStatNames.name("RepresentationManager.render ", group.getRenderGroupType()));
@@ -1064,8 +1064,8 @@ public class RepresentationManager implements ISceneListener {
         }
         PerfStats.end("RepresentationManager.render");
 
-        com.badlogic.gdx.utils.b.a_2.g.glDisable(2929);
-        com.badlogic.gdx.utils.b.a_2.g.glDepthMask(false);
+        com.badlogic.gdx.Gdx.gl.glDisable(2929);
+        com.badlogic.gdx.Gdx.gl.glDepthMask(false);
     }
 
     /**
@@ -1126,7 +1126,7 @@ public class RepresentationManager implements ISceneListener {
             assetManager.unloadParticleEffect( type );
         }
         preloadedEffects.a();
-        this.tweenManager.a();
+        this.tweenManager.killAll();
         this.skin = null;
         if ( this.scene != null ) {
             this.scene.removeSceneListener( this );
@@ -1146,7 +1146,7 @@ public class RepresentationManager implements ISceneListener {
         for ( int i = 0, n = this.renderGroups.size; i < n; ++i ) {
             this.renderGroups.a( i ).dispose( assetManager );
         }
-        this.tweenManager.a();
+        this.tweenManager.killAll();
         if ( this.scene != null ) {
             this.scene.removeSceneListener( this );
             this.scene = null;
@@ -1206,15 +1206,15 @@ public class RepresentationManager implements ISceneListener {
         // The list is iterated between what appear to be the h snapshot's begin and end calls,
         // which lets b(i) remove entries during the loop. Every entry that matches the actor is
         // removed, and each one is given an action.
-        this.attachedUI.g();
+        this.attachedUI.begin();
         for ( int i = 0; i < this.attachedUI.size; i++ ) {
-            KeyValuePair<Entity, Actor> check = this.attachedUI.a( i );
+            KeyValuePair<Entity, Actor> check = this.attachedUI.get( i );
             if ( check.getValue() == actor ) {
-                this.attachedUI.b( i );
-                ((Actor)check.getValue()).addAction( com.badlogic.gdx.utils.b.a_2.a() );
+                this.attachedUI.removeIndex( i );
+                ((Actor)check.getValue()).addAction( com.badlogic.gdx.Gdx.app() );
             }
         }
-        this.attachedUI.h();
+        this.attachedUI.end();
     }
 
     /**
@@ -1336,14 +1336,14 @@ public class RepresentationManager implements ISceneListener {
                         break;
                     case ABYSS_DRAGON:
                     case PCH_ANUBIS_DRAGON:
-                        label.setyOffset( label.getyOffset() + entity.getHPOffset().c );
+                        label.setyOffset( label.getyOffset() + entity.getHPOffset().y );
                         break;
                     case NPC_GOLD_COLOSSUS:
                         label.setyOffset( UIHelper.dp( -30 ) );
                         break;
                     case NPC_UMLAUT_THE_FIFTH_FIRST:
                     case NPC_BOSS_UMLAUT_THE_FIFTH_FIRST:
-                        label.setyOffset( label.getyOffset() + entity.getHPOffset().c );
+                        label.setyOffset( label.getyOffset() + entity.getHPOffset().y );
                         break;
                     case GREED_DRAGON:
                         label.setyOffset( label.getyOffset() + UIHelper.dp( -20 ) );
@@ -1366,7 +1366,7 @@ public class RepresentationManager implements ISceneListener {
             // its index, which stacks older labels upward.
             entity.getLabels().b( 0, label );
             for ( int i = 0; i < entity.getLabels().size(); i++ ) {
-                ((CombatTextLabel)entity.getLabels().a( i )).setSecondYOffset( i * UIHelper.dp( 17 ) );
+                ((CombatTextLabel)entity.getLabels().get( i )).setSecondYOffset( i * UIHelper.dp( 17 ) );
             }
         }
         else {
@@ -1375,36 +1375,36 @@ public class RepresentationManager implements ISceneListener {
         }
 
         // Create the rise sequence
-        Timeline rise = Timeline.q();
+        Timeline rise = Timeline.createParallel();
         // The tweens in rise run in parallel. Assuming Tween.a uses a target, a type and a
         // duration, the 1.1-second rise tweens the label's types 1, 2 and 3. The 0.2 that follows
         // applies to the rise timeline.
         rise.a( Tween.a( label, 1, 1.1f ).e( UIHelper.dp( 100f ) ) );
         rise.a( Tween.a( label, 2, 1.1f ).d( 0.0f ) );
         rise.a( Tween.a( label, 3, 1.1f ).d( 0.5f ) );
-        rise.a( 0.2f );
+        rise.delay( 0.2f );
 
         // Create the fade sequence
-        Timeline fade = Timeline.q();
+        Timeline fade = Timeline.createParallel();
         fade.a( Tween.a( label, 2, 0.3f ).d( 1.0f ) );
         fade.a( Tween.a( label, 3, 0.3f ).d( 1.0f ) );
 
         // Create primary sequence
-        Timeline seq = Timeline.p();
+        Timeline seq = Timeline.createSequence();
         // The fade runs first and the rise second. The final callback runs half a second after the
         // rise and returns the label to its pool after detaching it.
-        seq.a( fade );
-        seq.a( rise );
-        seq.a( (Tween) Tween.b( new TweenCallback() {
+        seq.push( fade );
+        seq.push( rise );
+        seq.push( (Tween) Tween.call( new TweenCallback() {
             @Override
             public void onEvent( int type, BaseTween<?> source ) {
                 entity.getLabels().remove( label );
                 detachUI( label );
                 freeCombatLabel( label );
             }
-        } ).a( 0.5f ) );
+        } ).delay( 0.5f ) );
 
-        tweenManager.a( seq );
+        tweenManager.add( seq );
 
         // attach to renderer
         attachUI( entity, label );
@@ -1421,18 +1421,18 @@ public class RepresentationManager implements ISceneListener {
         addRenderable( renderable, RenderGroupType.FADE_LAYER );
 
         // Create seq
-        Timeline rise = Timeline.p();
+        Timeline rise = Timeline.createSequence();
         // The sprite fades to opaque black over half the duration. The tween's second value is
         // carried as given, and the renderable is removed when the tween ends.
-        rise.a( (Tween) Tween.a( whiteSprite, 1, duration * 0.5f ).d( 1.0f ).b( 1, 0.0f ) );
-        rise.a( Tween.b( new TweenCallback() {
+        rise.push( (Tween) Tween.a( whiteSprite, 1, duration * 0.5f ).d( 1.0f ).b( 1, 0.0f ) );
+        rise.push( Tween.call( new TweenCallback() {
             @Override
             public void onEvent( int type, BaseTween<?> source ) {
                 removeRenderable( renderable, RenderGroupType.FADE_LAYER );
             }
         } ) );
 
-        this.tweenManager.a( rise );
+        this.tweenManager.add( rise );
     }
 
     public Matrix4 getBackgroundSkew() {
@@ -1463,10 +1463,10 @@ public class RepresentationManager implements ISceneListener {
     }
 
     public void createBackgroundStage() {
-        com.badlogic.gdx.utils.c.b_2 viewport = new com.badlogic.gdx.utils.c.b_2();
-        viewport.a( RPGMain.UNITS_PER_PIXEL );
+        com.badlogic.gdx.utils.viewport.ScreenViewport viewport = new com.badlogic.gdx.utils.viewport.ScreenViewport();
+        viewport.setUnitsPerPixel( RPGMain.UNITS_PER_PIXEL );
         // The background stage uses its own viewport and camera, set up with the GUI shader.
-        m camera = new m( 1000, RPG.app.getGUIShader() );
+        SpriteBatch camera = new SpriteBatch( 1000, RPG.app.getGUIShader() );
 
         this.backgroundStage = new Stage( viewport, camera );
     }
@@ -1497,7 +1497,7 @@ public class RepresentationManager implements ISceneListener {
     @Override
     public void entityRemoved( IEntity entity ) {
         // Stop tweens on entity
-        tweenManager.a( entity );
+        tweenManager.killTarget( entity );
     }
 
     @Override

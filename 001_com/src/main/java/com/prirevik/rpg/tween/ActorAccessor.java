@@ -3,7 +3,7 @@ package com.prirevik.rpg.tween;
 import aurelienribon.tweenengine.TweenAccessor;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.ui.o;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 
 /**
  * Tween types are the int constants below. Each must stay unique and match its case label.
@@ -104,8 +104,8 @@ public class ActorAccessor implements TweenAccessor<Actor> {
                 return;
             case HEIGHT:
                 target.setHeight(newValues[0]);
-                if (target.getParent() instanceof o) {
-                    ((o) target.getParent()).invalidate();
+                if (target.getParent() instanceof WidgetGroup) {
+                    ((WidgetGroup) target.getParent()).invalidate();
                     return;
                 }
                 return;

@@ -3,16 +3,16 @@ package com.prirevik.rpg.tween;
 import aurelienribon.tweenengine.TweenAccessor;
 
 import com.badlogic.gdx.graphics.Color;
-import com.prirevik.common.gdx.ui.DFLabel;
+import com.prirevik.common.ui.widgets.Label;
 
-public class DFLabelAccessor implements TweenAccessor<DFLabel> {
+public class DFLabelAccessor implements TweenAccessor<Label> {
     public static final int INT_VALUE = 1;
     public static final int PLUS_INT_VALUE = 2;
     public static final int SET_COLOR = 3;
     public static final int ALPHA = 4;
 
     @Override
-    public int getValues(DFLabel target, int tweenType, float[] returnValues) {
+    public int getValues(Label target, int tweenType, float[] returnValues) {
         Color color;
         switch (tweenType) {
             case INT_VALUE:
@@ -41,7 +41,7 @@ public class DFLabelAccessor implements TweenAccessor<DFLabel> {
     }
 
     @Override
-    public void setValues(DFLabel target, int tweenType, float[] newValues) {
+    public void setValues(Label target, int tweenType, float[] newValues) {
         switch (tweenType) {
             case INT_VALUE:
                 target.setIntValue((int) newValues[0], false, 0.0f);
@@ -54,7 +54,7 @@ public class DFLabelAccessor implements TweenAccessor<DFLabel> {
                 target.getColor().a = newValues[0];
                 return;
             case SET_COLOR:
-                target.getStyle().fontColor.a(newValues[0], newValues[1], newValues[2], newValues[SET_COLOR]);
+                target.getStyle().fontColor.set(newValues[0], newValues[1], newValues[2], newValues[SET_COLOR]);
                 target.setStyle(target.getStyle());
                 return;
             default:

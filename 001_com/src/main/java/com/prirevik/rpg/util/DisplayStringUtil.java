@@ -1,7 +1,7 @@
 package com.prirevik.rpg.util;
 
-import com.badlogic.gdx.c.a_2;
-import com.badlogic.gdx.e_2;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.Files;
 import com.prirevik.common.localization.AlternateBundles;
 import com.prirevik.common.parse.CodeLocation;
 import com.prirevik.common.parse.ParseUtil;
@@ -115,32 +115,32 @@ public class DisplayStringUtil {
     private static final int NAME_COUNT = 165;
     private static final int PREFIX_NAME_COUNT = 100;
 
-    public static a_2 getTextAssetsLocation() {
-        return getTextAssetsLocation(com.badlogic.gdx.utils.b.a_2.e);
+    public static FileHandle getTextAssetsLocation() {
+        return getTextAssetsLocation(com.badlogic.gdx.Gdx.files);
     }
 
-    public static a_2 getTextAssetsLocation(e_2 handle) {
+    public static FileHandle getTextAssetsLocation(Files handle) {
         // Outside the packaged build, text assets are read from the updater's resource folder
         // instead of the internal Assets/text path.
         if (CommonUtils.getCodeLocation() == CodeLocation.EXTERNAL) {
             return handle.c(CategoryUpdater.getResourceFolder() + "/Assets/text/");
         }
-        return handle.d("Assets/text/");
+        return handle.local("Assets/text/");
     }
 
     /**
      * Sets the alternate bundle location.
      */
-    public static void init(e_2 baseDir) throws Exception {
+    public static void init(Files baseDir) throws Exception {
         try {
             CommonUtils.isOnServer();
 
             if (CommonUtils.isOnAndroid()) {
                 // On Android the class loader is passed along so that alternate bundles can be
                 // loaded through it.
-                AlternateBundles.setLocation(getTextAssetsLocation(baseDir).g(), DisplayStringUtil.class.getClassLoader());
+                AlternateBundles.setLocation(getTextAssetsLocation(baseDir).file(), DisplayStringUtil.class.getClassLoader());
             } else {
-                AlternateBundles.setLocation(getTextAssetsLocation(baseDir).g());
+                AlternateBundles.setLocation(getTextAssetsLocation(baseDir).file());
             }
         } catch (Exception e) {
             LOG.log(Level.WARNING, "Failed to set alternate bundle location", e);

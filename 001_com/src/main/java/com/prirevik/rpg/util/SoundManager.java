@@ -1,8 +1,8 @@
 package com.prirevik.rpg.util;
 
-import a.a.a.f_2;
-import a.a.d_2;
-import a.a.h;
+import aurelienribon.tweenengine.equations.Expo;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.assets.AssetLoaderParameters;
 import com.badlogic.gdx.assets.AssetManager;
@@ -83,7 +83,7 @@ public class SoundManager implements ISceneListener {
      * not stay in any entity's list.
      */
     private final Pool<PlayingSound> playingSoundPool = new ReflectionPool<>(PlayingSound.class);
-    private h tweenManager;
+    private TweenManager tweenManager;
     
     private RPGAssetManager assetManager;
     private float effectsVolume;
@@ -100,7 +100,7 @@ public class SoundManager implements ISceneListener {
      * second set and every event is handled twice.
      */
     public SoundManager(RPGMain game) {
-        tweenManager = new h();
+        tweenManager = new TweenManager();
         effectsVolume = 1.0f;
         musicVolume = 1.0f;
         mimeVolume = 1.0f;
@@ -151,7 +151,7 @@ public class SoundManager implements ISceneListener {
         EventHelper.addEventListener(StopAllSoundsEvent.class, new EventListener<StopAllSoundsEvent>() {
             @Override
             public void onEvent(StopAllSoundsEvent event) {
-                com.badlogic.gdx.utils.b.a_2.c.stopAllSounds();
+                com.badlogic.gdx.Gdx.audio.stopAllSounds();
             }
         });
 
@@ -176,7 +176,7 @@ public class SoundManager implements ISceneListener {
      * Must be called every frame with the frame time, or fade and hush tweens never advance.
      */
     public void updateTweenManager(float delta) {
-        tweenManager.a(delta);
+        tweenManager.update(delta);
     }
 
     /** Returns the default music volume for the game */
@@ -252,7 +252,7 @@ public class SoundManager implements ISceneListener {
                 // The sound plays when the random draw is at or below its probability, so a
                 // probability of 1 always plays and 0 plays only on a draw of exactly 0.
                 if (!(probability < RandomHolder.getInstance().nextFloat())) {
-                    if (com.badlogic.gdx.utils.b.a_2.a.getType$2826c76() == com.badlogic.gdx.a_2.a_3.e) {
+                    if (com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.iOS) {
                         sound.play(soundVolume, 1.0f, 0.0f);
                     } else {
                         sound.play(soundVolume);
@@ -292,7 +292,7 @@ public class SoundManager implements ISceneListener {
                 // A skipped sound is never recorded, so a later stop has nothing to act on for it.
                 if (!(probability < RandomHolder.getInstance().nextFloat())) {
                     long soundID;
-                    if (com.badlogic.gdx.utils.b.a_2.a.getType$2826c76() == com.badlogic.gdx.a_2.a_3.e) {
+                    if (com.badlogic.gdx.Gdx.app.getType() == com.badlogic.gdx.Application.ApplicationType.iOS) {
                         soundID = sound.play(soundVolume, 1.0f, 0.0f);
                     } else {
                         soundID = sound.play(soundVolume);
@@ -343,10 +343,10 @@ public class SoundManager implements ISceneListener {
 	                        playingSound.fading = true;
 	                        // Tweens the sound's volume to 0 over 0.1 s. The record stays in the
 	                        // entity's list and is not stopped or freed here.
-	                        d_2 tween = d_2
+	                        Tween tween = Tween
 	                                .a(playingSound, 1, SOUND_FADE_OUT_DURATION).d(0)
-	                                .a(f_2.a);
-	                        tweenManager.a(tween);
+	                                .a(Expo.IN);
+	                        tweenManager.add(tween);
 	                    }
 	                }
 	            }
@@ -369,10 +369,10 @@ public class SoundManager implements ISceneListener {
                     if (!playingSound.fading) {
                         playingSound.fading = true;
                         
-                        d_2 tween = d_2
+                        Tween tween = Tween
                                 .a(playingSound, 1, 0.4f).d(getEffectsVolume() * effects)
-                                .a(a.a.a.h.b);
-                        tweenManager.a(tween);
+                                .a(aurelienribon.tweenengine.equations.Quad.OUT);
+                        tweenManager.add(tween);
                     }
                 }
             }
@@ -380,12 +380,12 @@ public class SoundManager implements ISceneListener {
         
         Music attack = attackMusic.get();
         if (attack != null && attack.isPlaying()) {
-            d_2 tween = d_2
-                    .a(attack, 1, 0.4f)
-                    .d(getMusicVolume() * music)
-                    .a(Music.class)
-                    .a(a.a.a.h.b);
-            tweenManager.a(tween);
+            Tween tween = Tween
+                    .to(attack, 1, 0.4f)
+                    .target(getMusicVolume() * music)
+                    .cast(Music.class)
+                    .ease(aurelienribon.tweenengine.equations.Quad.OUT);
+            tweenManager.add(tween);
         }
         
         // Sounds started later during the hush are scaled by this factor in playEntitySound and
@@ -405,10 +405,10 @@ public class SoundManager implements ISceneListener {
                     if (!playingSound.fading) {
                         playingSound.fading = true;
                         
-                        d_2 tween = d_2
+                        Tween tween = Tween
                                 .a(playingSound, 1, 0.4f).d(getEffectsVolume())
-                                .a(a.a.a.h.a);
-                        tweenManager.a(tween);
+                                .a(aurelienribon.tweenengine.equations.Quad.IN);
+                        tweenManager.add(tween);
                     }
                 }
             }
@@ -416,12 +416,12 @@ public class SoundManager implements ISceneListener {
             // Only attack music is restored; ambient music is never hushed.
             Music attack = attackMusic.get();
             if (attack != null && attack.isPlaying()) {
-                d_2 tween = d_2
-                        .a(attack, 1, 0.4f)
-                        .d(getMusicVolume())
-                        .a(Music.class)
-                        .a(a.a.a.h.a);
-                tweenManager.a(tween);
+                Tween tween = Tween
+                        .to(attack, 1, 0.4f)
+                        .target(getMusicVolume())
+                        .cast(Music.class)
+                        .ease(aurelienribon.tweenengine.equations.Quad.IN);
+                tweenManager.add(tween);
             }
         }
     }
@@ -433,7 +433,7 @@ public class SoundManager implements ISceneListener {
         soundEnabled = enabled;
         if (!soundEnabled) {
             Button.clickSound = null;
-            com.badlogic.gdx.utils.b.a_2.c.stopAllSounds();
+            com.badlogic.gdx.Gdx.audio.stopAllSounds();
         } else {
             Button.clickSound = assetManager.get(Sounds.ui_button_tap.getAsset(), Sound.class);
             Button.clickSoundVolume = getEffectsVolume();
@@ -617,7 +617,7 @@ public class SoundManager implements ISceneListener {
      * Clears tweens first so no running fade touches records after they are returned to the pool.
      */
     public void clear() {
-        tweenManager.a();
+        tweenManager.killAll();
 
         for (Iterator<IEntity> iter = entitySounds.keySet().iterator(); iter.hasNext();) {
             IEntity entity = iter.next();

@@ -1,13 +1,13 @@
 package com.prirevik.rpg.util;
 
 import com.badlogic.gdx.math.Matrix4;
-import com.badlogic.gdx.math.n;
-import com.badlogic.gdx.math.p;
-import com.badlogic.gdx.math.q;
-import com.badlogic.gdx.utils.ac;
-import com.badlogic.gdx.utils.j;
-import com.badlogic.gdx.utils.x;
-import com.badlogic.gdx.utils.z;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.math.Vector3;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.FloatArray;
+import com.badlogic.gdx.utils.ObjectFloatMap;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.prirevik.rpg.g2d.IsoPosition;
 
 /**
@@ -17,70 +17,70 @@ import com.prirevik.rpg.g2d.IsoPosition;
  */
 public class TempVars {
 
-    private static ac<com.badlogic.gdx.math.a.a_2> poolBbx = new ac<com.badlogic.gdx.math.a.a_2>() {
+    private static Pool<com.badlogic.gdx.math.collision.BoundingBox> poolBbx = new Pool<com.badlogic.gdx.math.collision.BoundingBox>() {
         @Override
-        protected com.badlogic.gdx.math.a.a_2 newObject() {
-            return new com.badlogic.gdx.math.a.a_2();
+        protected com.badlogic.gdx.math.collision.BoundingBox newObject() {
+            return new com.badlogic.gdx.math.collision.BoundingBox();
         }
     };
-    private static ac<p> poolVec2 = new ac<p>() {
+    private static Pool<Vector2> poolVec2 = new Pool<Vector2>() {
         @Override
-        protected p newObject() {
-            return new p();
+        protected Vector2 newObject() {
+            return new Vector2();
         }
     };
-    private static ac<q> poolVec3 = new ac<q>() {
+    private static Pool<Vector3> poolVec3 = new Pool<Vector3>() {
         @Override
-        protected q newObject() {
-            return new q();
+        protected Vector3 newObject() {
+            return new Vector3();
         }
     };
-    private static ac<IsoPosition> poolIsoPos = new ac<IsoPosition>() {
+    private static Pool<IsoPosition> poolIsoPos = new Pool<IsoPosition>() {
         @Override
         protected IsoPosition newObject() {
             return new IsoPosition();
         }
     };
-    private static ac<n> poolRect = new ac<n>() {
+    private static Pool<Rectangle> poolRect = new Pool<Rectangle>() {
         @Override
-        protected n newObject() {
-            return new n();
+        protected Rectangle newObject() {
+            return new Rectangle();
         }
     };
-    private static ac<Matrix4> poolMat4 = new ac<Matrix4>() {
+    private static Pool<Matrix4> poolMat4 = new Pool<Matrix4>() {
         @Override
         protected Matrix4 newObject() {
             return new Matrix4();
         }
     };
-    private static ac<j> poolFloatArray = new ac<j>() {
+    private static Pool<FloatArray> poolFloatArray = new Pool<FloatArray>() {
         @Override
-        protected j newObject() {
-            return new j();
+        protected FloatArray newObject() {
+            return new FloatArray();
         }
     };
-    private static ac<com.badlogic.gdx.utils.n> poolIntArray = new ac<com.badlogic.gdx.utils.n>() {
+    private static Pool<com.badlogic.gdx.utils.IntArray> poolIntArray = new Pool<com.badlogic.gdx.utils.IntArray>() {
         @Override
-        protected com.badlogic.gdx.utils.n newObject() {
-            return new com.badlogic.gdx.utils.n();
+        protected com.badlogic.gdx.utils.IntArray newObject() {
+            return new com.badlogic.gdx.utils.IntArray();
         }
     };
-    private static ac<com.badlogic.gdx.utils.a_2<?>> poolArray = new ac<com.badlogic.gdx.utils.a_2<?>>() {
+    private static Pool<com.badlogic.gdx.utils.Array<?>> poolArray = new Pool<com.badlogic.gdx.utils.Array<?>>() {
         @Override
-        protected com.badlogic.gdx.utils.a_2<?> newObject() {
-            return new com.badlogic.gdx.utils.a_2<>();
+        protected com.badlogic.gdx.utils.Array<?> newObject() {
+            return new com.badlogic.gdx.utils.Array<>();
         }
     };
-    private static ac<x<?>> objectFloatMap = new ac<x<?>>() {
+    private static Pool<ObjectFloatMap<?>> objectFloatMap = new Pool<ObjectFloatMap<?>>() {
         @Override
-        protected x<?> newObject() {
-            return new x<>();
+        protected ObjectFloatMap<?> newObject() {
+            return new ObjectFloatMap<>();
         }
     };
-    private static ac<z<?, ?>> objectMap = new ac<z<?, ?>>() {
+    private static Pool<ObjectMap<?, ?>> objectMap = new Pool<ObjectMap<?, ?>>() {
         @Override
-        protected z<?, ?> newObject() {
-            return new z<>();
+        protected ObjectMap<?, ?> newObject() {
+            return new ObjectMap<>();
         }
     };
 
@@ -88,11 +88,11 @@ public class TempVars {
      * The returned object may still hold values from an earlier caller; set every field you read
      * before using it.
      */
-    public static p obtainVec2() {
+    public static Vector2 obtainVec2() {
         return poolVec2.obtain();
     }
 
-    public static q obtainVec3() {
+    public static Vector3 obtainVec3() {
         return poolVec3.obtain();
     }
 
@@ -100,11 +100,11 @@ public class TempVars {
         return poolIsoPos.obtain();
     }
 
-    public static com.badlogic.gdx.math.a.a_2 obtainBbx() {
+    public static com.badlogic.gdx.math.collision.BoundingBox obtainBbx() {
         return poolBbx.obtain();
     }
 
-    public static n obtainRect() {
+    public static Rectangle obtainRect() {
         return poolRect.obtain();
     }
 
@@ -112,11 +112,11 @@ public class TempVars {
         return poolMat4.obtain();
     }
 
-    public static j obtainFloatArray() {
+    public static FloatArray obtainFloatArray() {
         return poolFloatArray.obtain();
     }
 
-    public static com.badlogic.gdx.utils.n obtainIntArray() {
+    public static com.badlogic.gdx.utils.IntArray obtainIntArray() {
         return poolIntArray.obtain();
     }
 
@@ -125,32 +125,32 @@ public class TempVars {
      * keep references of another element type in it.
      */
     @SuppressWarnings("unchecked")
-    public static <T> com.badlogic.gdx.utils.a_2<T> obtainArray() {
-        return (com.badlogic.gdx.utils.a_2<T>) poolArray.obtain();
+    public static <T> com.badlogic.gdx.utils.Array<T> obtainArray() {
+        return (com.badlogic.gdx.utils.Array<T>) poolArray.obtain();
     }
 
     @SuppressWarnings("unchecked")
-    public static <K> x<K> obtainObjectFloatMap() {
-        return (x<K>)objectFloatMap.obtain();
+    public static <K> ObjectFloatMap<K> obtainObjectFloatMap() {
+        return (ObjectFloatMap<K>)objectFloatMap.obtain();
     }
 
     @SuppressWarnings("unchecked")
-    public static <K, V> z<K, V> obtainObjectMap() {
-        return (z<K, V>)objectMap.obtain();
+    public static <K, V> ObjectMap<K, V> obtainObjectMap() {
+        return (ObjectMap<K, V>)objectMap.obtain();
     }
 
     /**
      * The object is put back in the pool before it is zeroed, so a caller still holding it after
      * free sees its values reset.
      */
-    public static void free(p vec2) {
+    public static void free(Vector2 vec2) {
         poolVec2.free(vec2);
-        vec2.b(0.0F, 0.0F);
+        vec2.set(0.0F, 0.0F);
     }
 
-    public static void free(q vec3) {
+    public static void free(Vector3 vec3) {
         poolVec3.free(vec3);
-        vec3.a(0.0F, 0.0F, 0.0F);
+        vec3.set(0.0F, 0.0F, 0.0F);
     }
 
     public static void free(IsoPosition pos) {
@@ -158,32 +158,32 @@ public class TempVars {
         pos.set(0.0F, 0.0F, 0.0F);
     }
 
-    public static void free(com.badlogic.gdx.math.a.a_2 bbx) {
+    public static void free(com.badlogic.gdx.math.collision.BoundingBox bbx) {
         poolBbx.free(bbx);
-        bbx.e();
+        bbx.inf();
     }
 
-    public static void free(n rect) {
+    public static void free(Rectangle rect) {
         poolRect.free(rect);
-        rect.a(0.0F, 0.0F, 0.0F, 0.0F);
+        rect.set(0.0F, 0.0F, 0.0F, 0.0F);
     }
 
     public static void free(Matrix4 mat4) {
         poolMat4.free(mat4);
-        mat4.a();
+        mat4.idt();
     }
 
     /**
      * Setting the size to zero lets the backing storage be reused without reallocation. This is
      * done before free, unlike the math types above.
      */
-    public static void free(j floatArray) {
-        floatArray.b = 0;
+    public static void free(FloatArray floatArray) {
+        floatArray.size = 0;
         poolFloatArray.free(floatArray);
     }
 
-    public static void free(com.badlogic.gdx.utils.n intArray) {
-        intArray.b = 0;
+    public static void free(com.badlogic.gdx.utils.IntArray intArray) {
+        intArray.size = 0;
         poolIntArray.free(intArray);
     }
 
@@ -191,18 +191,18 @@ public class TempVars {
      * Clearing before pooling means a later obtainArray starts empty and does not keep the
      * previous contents reachable.
      */
-    public static void free(com.badlogic.gdx.utils.a_2<?> array) {
+    public static void free(com.badlogic.gdx.utils.Array<?> array) {
         array.clear();
         poolArray.free(array);
     }
 
-    public static void free(x<?> map) {
-        map.a();
+    public static void free(ObjectFloatMap<?> map) {
+        map.clear();
         objectFloatMap.free(map);
     }
 
-    public static void free(z<?, ?> map) {
-        map.a();
+    public static void free(ObjectMap<?, ?> map) {
+        map.clear();
         objectMap.free(map);
     }
 }

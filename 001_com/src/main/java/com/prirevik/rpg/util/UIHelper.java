@@ -2760,9 +2760,9 @@ public class UIHelper {
 
         // The timeline is registered first and the actor is placed and added to the stage after,
         // all in the same call. Nothing should be drawn before the tween manager next updates.
-        RPG.app.getTweenManager().a(seq);
+        RPG.app.getTweenManager().add(seq);
         wrapper.setPosition(position.x, position.y);
-        RPG.app.getStage().a(wrapper);
+        RPG.app.getStage().addActor(wrapper);
     }
 
     public static void showRewards(final RPGSkin skin, Collection<RewardDrop> rewards, Vector2 position) {
@@ -2856,9 +2856,9 @@ public class UIHelper {
 
         }).delay(0.5f));
 
-        RPG.app.getTweenManager().a(seq);
+        RPG.app.getTweenManager().add(seq);
         labelWrap.setPosition(position.x, position.y);
-        RPG.app.getStage().a(labelWrap);
+        RPG.app.getStage().addActor(labelWrap);
     }
 
     public static String getDifficultyModeIcon(GameMode mode, ModeDifficulty difficulty) {
@@ -3097,7 +3097,7 @@ public class UIHelper {
 			@Override
 			public void onEvent(int type, BaseTween<?> source) { runnable.run(); }
 		}).delay(dt);
-        RPG.app.getTweenManager().a(tween);
+        RPG.app.getTweenManager().add(tween);
     }
 
     // Convenience method: run a Runnable after firstDt seconds and then every
@@ -3109,7 +3109,7 @@ public class UIHelper {
                 r.run();
             }
         }).delay(firstDt).target(-1, subDt);
-        RPG.app.getTweenManager().a(tween);
+        RPG.app.getTweenManager().add(tween);
     }
 
     public static BaseScreen getParentScreen(Actor actor) {
@@ -3406,7 +3406,7 @@ public class UIHelper {
                 Tween tween = Tween.to(glowWrap, 2, 1.5f).target(1.8f).ease(Linear.INOUT).target(-1, 0.0f);
                 // Uses the tween manager of whichever screen is current when the delay ends, while
                 // the delay itself runs on the app-wide manager.
-                RPG.app.getScreenManager().getScreen().getTweenManager().a(tween);
+                RPG.app.getScreenManager().getScreen().getTweenManager().add(tween);
                 
                 // Alpha becomes 1 only after the first looping tween is registered and before the
                 // second one starts, so the glow appears in the same frame the animation begins.
@@ -3415,7 +3415,7 @@ public class UIHelper {
                 // This second tween repeats forever like the first. It only ends when the table is
                 // removed from the button.
                 tween = Tween.to(glowWrap, 3, 1.5f).target(0).ease(Linear.INOUT).target(-1, 0.0f);
-                RPG.app.getScreenManager().getScreen().getTweenManager().a(tween);
+                RPG.app.getScreenManager().getScreen().getTweenManager().add(tween);
             }
         }, 0.2F);
     }
@@ -4118,7 +4118,7 @@ public class UIHelper {
 
         Tween tween = Tween.to(spinnerCont, 1, 5.0f).targetRelative(-360.0f).ease(Linear.INOUT).target(-1, 0.0f);
         // The tween is registered with whichever screen is current when this runs.
-        RPG.app.getScreenManager().getScreen().getTweenManager().a(tween);
+        RPG.app.getScreenManager().getScreen().getTweenManager().add(tween);
 
         parentCell.add(spinnerCont);
     }
@@ -4426,7 +4426,7 @@ public class UIHelper {
         // The pulse is registered on the current screen's tween manager, so it is tied to that
         // screen.
         Tween pulseGlow = Tween.to(root, 3, 1.0f).target(0.3f).repeatYoyo(-1, 0f);
-        RPG.app.getScreenManager().getScreen().getTweenManager().a(pulseGlow);
+        RPG.app.getScreenManager().getScreen().getTweenManager().add(pulseGlow);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.prirevik.rpg.util;
 
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.utils.b.a_2;
+import com.badlogic.gdx.Gdx;
 import com.prirevik.common.util.CommonUtils;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.RPGMain;

@@ -1,5 +1,6 @@
 package com.prirevik.rpg.game.data.display;
 
+import com.esotericsoftware.spine.AnimationState;
 import com.esotericsoftware.spine.AnimationState.AnimationStateAdapter;
 import com.esotericsoftware.spine.AnimationState.AnimationStateListener;
 import com.esotericsoftware.spine.Bone;

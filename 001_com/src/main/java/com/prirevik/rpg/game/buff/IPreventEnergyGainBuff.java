@@ -1,0 +1,7 @@
+package com.prirevik.rpg.game.buff;
+
+/**
+ * Marks a buff kind that other code tests for with hasBuff / instanceof.
+ */
+public interface IPreventEnergyGainBuff extends IBuff {
+}

@@ -1,0 +1,8 @@
+package com.prirevik.rpg.game.buff;
+
+/**
+ * Hears that its owner was staggered by a hit.
+ */
+public interface IStaggerAwareBuff extends IBuff {
+    void onStaggered();
+}

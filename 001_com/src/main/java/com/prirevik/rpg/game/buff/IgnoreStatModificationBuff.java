@@ -1,0 +1,7 @@
+package com.prirevik.rpg.game.buff;
+
+/**
+ * A buff that lasts its duration (what SimpleDurationBuff does).
+ */
+public class IgnoreStatModificationBuff extends SimpleDurationBuff {
+}

@@ -1,0 +1,10 @@
+package com.prirevik.rpg.game.objects;
+
+import com.badlogic.gdx.math.Rectangle;
+
+/**
+ * The combat field: attackers stand at negative x, defenders at positive x.
+ */
+public class Environment {
+    public static final Rectangle PLAYABLE_BOUNDS = new Rectangle(-4000.0f, -1250.0f, 8000.0f, 1000.0f);
+}

@@ -1,0 +1,302 @@
+/*
+ * Stand-in for the game server's rules of answering: the hello gets the BootData of a new player,
+ * each Action a success (or the reply its command waits for), each feature's request its reply
+ * class carrying what the client sent. Nothing is kept between messages but the player ids.
+ */
+package com.prirevik.stubserver;
+
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.rpg.game.ClientNetworkStateConverter;
+import com.prirevik.rpg.game.data.unit.UnitStats;
+import com.prirevik.rpg.game.logic.HeroHelper;
+import com.prirevik.rpg.game.objects.UnitData;
+import com.prirevik.rpg.network.messages.Action;
+import com.prirevik.rpg.network.messages.ActivateRuneShrine;
+import com.prirevik.rpg.network.messages.BootData;
+import com.prirevik.rpg.network.messages.BossBattlesResponse;
+import com.prirevik.rpg.network.messages.BuyChests;
+import com.prirevik.rpg.network.messages.ChestAcknowledgement;
+import com.prirevik.rpg.network.messages.ClientInfo;
+import com.prirevik.rpg.network.messages.CryptRaidData;
+import com.prirevik.rpg.network.messages.DiscourseAuthToken;
+import com.prirevik.rpg.network.messages.ErrorResponse;
+import com.prirevik.rpg.network.messages.ExistingUserInfos;
+import com.prirevik.rpg.network.messages.GenerateDiscourseAuthToken;
+import com.prirevik.rpg.network.messages.GetBossBattles;
+import com.prirevik.rpg.network.messages.GetCryptRaid;
+import com.prirevik.rpg.network.messages.GetExistingUsers;
+import com.prirevik.rpg.network.messages.HeroData;
+import com.prirevik.rpg.network.messages.HeroesForHire;
+import com.prirevik.rpg.network.messages.IAPProduct;
+import com.prirevik.rpg.network.messages.ListRecGuildsResponse;
+import com.prirevik.rpg.network.messages.ListRecommendedGuilds;
+import com.prirevik.rpg.network.messages.Ping;
+import com.prirevik.rpg.network.messages.Rarity;
+import com.prirevik.rpg.network.messages.ReconnectionComplete;
+import com.prirevik.rpg.network.messages.RequestResync;
+import com.prirevik.rpg.network.messages.ResourceType;
+import com.prirevik.rpg.network.messages.ResyncData;
+import com.prirevik.rpg.network.messages.RuneShrineActivationResults;
+import com.prirevik.rpg.network.messages.StartArenaAttackResponse;
+import com.prirevik.rpg.network.messages.StartColiseumAttackResponse;
+import com.prirevik.rpg.network.messages.StartTempleAttackResponse;
+import com.prirevik.rpg.network.messages.SuccessResponse;
+import com.prirevik.rpg.network.messages.UnitType;
+import com.prirevik.rpg.purchasing.IPurchasing;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.net.JarURLConnection;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Enumeration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+
+/**
+ * What the stand-in server answers to each message.
+ */
+public class Answers {
+
+    /**
+     * The stats tables the client reads, which the server serves in the BootData.
+     */
+    private static final String STATS_FOLDER = "com/prirevik/rpg/game/data/";
+    private static final int SHARD_ID = 1;
+    private static final UnitType[] STARTING_HEROES = { UnitType.DRAGON_LADY, UnitType.UNSTABLE_UNDERSTUDY,
+            UnitType.CRIMSON_WITCH };
+    private static final int STARTING_GOLD = 1000;
+    private static final int STARTING_STAMINA = 60;
+    private static final int STARTING_DIAMONDS = 100;
+
+    /**
+     * Requests whose reply class is not named after them.
+     */
+    private static final Map<Class<?>, Class<? extends GruntMessage>> REPLIES = new HashMap<>();
+
+    static {
+        REPLIES.put(GetCryptRaid.class, CryptRaidData.class);
+        REPLIES.put(GetBossBattles.class, BossBattlesResponse.class);
+        REPLIES.put(GetExistingUsers.class, ExistingUserInfos.class);
+        REPLIES.put(GenerateDiscourseAuthToken.class, DiscourseAuthToken.class);
+        REPLIES.put(ListRecommendedGuilds.class, ListRecGuildsResponse.class);
+        REPLIES.put(BuyChests.class, ChestAcknowledgement.class);
+        REPLIES.put(ActivateRuneShrine.class, RuneShrineActivationResults.class);
+        REPLIES.put(RequestResync.class, ResyncData.class);
+        REPLIES.put(Ping.class, Ping.class);
+    }
+
+    private final AtomicLong nextUserID = new AtomicLong(1);
+    private final Map<String, Long> userIDs = new ConcurrentHashMap<>();
+    private Map<String, String> statData;
+
+    public GruntMessage answer(GruntMessage message) {
+        try {
+            if (message instanceof ClientInfo) {
+                ClientInfo hello = (ClientInfo) message;
+                if (Boolean.TRUE.equals(hello.reconnect)) {
+                    return new ReconnectionComplete();
+                }
+                return newPlayer(hello);
+            }
+            if (message instanceof Action) {
+                return answerAction((Action) message);
+            }
+            Class<? extends GruntMessage> replyClass = getReplyClass(message.getClass());
+            if (replyClass == null) {
+                return new SuccessResponse();
+            }
+            GruntMessage reply = replyClass.getDeclaredConstructor().newInstance();
+            copyFields(message, reply);
+            return reply;
+        } catch (Exception e) {
+            ErrorResponse error = new ErrorResponse();
+            error.errorMessage = e.toString();
+            return error;
+        }
+    }
+
+    /**
+     * The commands whose screens wait for a reply of their own; every other command succeeds.
+     */
+    private GruntMessage answerAction(Action action) {
+        switch (action.command) {
+            case START_FIGHT_PIT_ATTACK:
+                return new StartArenaAttackResponse();
+            case START_COLISEUM_ATTACK:
+                return new StartColiseumAttackResponse();
+            case START_TITAN_TEMPLE_ATTACK:
+                return new StartTempleAttackResponse();
+            case GET_HEROES_FOR_HIRE:
+                return new HeroesForHire();
+            default:
+                return new SuccessResponse();
+        }
+    }
+
+    /**
+     * X answers XResponse, XRequest answers XResponse, GetX and RequestX answer X; the others are
+     * in REPLIES.
+     */
+    @SuppressWarnings("unchecked")
+    static Class<? extends GruntMessage> getReplyClass(Class<?> requestClass) {
+        Class<? extends GruntMessage> reply = REPLIES.get(requestClass);
+        if (reply != null) {
+            return reply;
+        }
+        String name = requestClass.getSimpleName();
+        String[] candidates = { name + "Response",
+                name.endsWith("Request") ? name.substring(0, name.length() - "Request".length()) + "Response" : null,
+                name.startsWith("Get") ? name.substring("Get".length()) : null,
+                name.startsWith("Request") ? name.substring("Request".length()) : null };
+        for (String candidate : candidates) {
+            if (candidate != null && !candidate.isEmpty()) {
+                try {
+                    Class<?> found = Class.forName(requestClass.getPackage().getName() + "." + candidate);
+                    if (GruntMessage.class.isAssignableFrom(found)) {
+                        return (Class<? extends GruntMessage>) found;
+                    }
+                } catch (ClassNotFoundException e) {
+                    // not this one
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The reply carries what the client sent: each public field of the reply takes the request's
+     * field of the same name and type.
+     */
+    static void copyFields(GruntMessage from, GruntMessage to) throws IllegalAccessException {
+        for (Field field : to.getClass().getFields()) {
+            if (Modifier.isStatic(field.getModifiers()) || Modifier.isFinal(field.getModifiers())) {
+                continue;
+            }
+            try {
+                Field source = from.getClass().getField(field.getName());
+                if (field.getType().isAssignableFrom(source.getType()) && source.get(from) != null) {
+                    field.set(to, source.get(from));
+                }
+            } catch (NoSuchFieldException e) {
+                // the request has no such field
+            }
+        }
+    }
+
+    /**
+     * A new player (or the same player again when the client names its id): a few heroes from the
+     * stats tables, the starting resources, the store's products and the stats text the server
+     * serves.
+     */
+    private BootData newPlayer(ClientInfo hello) throws IOException {
+        long userID = hello.userID != null && hello.userID > 0 ? hello.userID : getUserID(hello.deviceID);
+        long now = System.currentTimeMillis();
+        BootData boot = new BootData();
+        boot.serverTime = now;
+        boot.firstBoot = true;
+        boot.currentServer.shardID = SHARD_ID;
+        boot.userInfo.basicInfo.iD = userID;
+        boot.userInfo.basicInfo.name = "Player" + userID;
+        boot.userInfo.basicInfo.teamLevel = 1;
+        boot.userInfo.diamonds = STARTING_DIAMONDS;
+        boot.userInfo.creationTime = now;
+        boot.userInfo.lastLoginTime = now;
+        boot.userInfo.shardID = SHARD_ID;
+        boot.userExtra.resources.put(ResourceType.GOLD, STARTING_GOLD);
+        boot.userExtra.resources.put(ResourceType.STAMINA, STARTING_STAMINA);
+        int heroNum = 1;
+        for (UnitType type : STARTING_HEROES) {
+            UnitData hero = new UnitData();
+            hero.setType(type);
+            hero.setRarity(Rarity.WHITE);
+            hero.setStars(UnitStats.getStartingStars(type));
+            hero.setLevel(1);
+            hero.setID(heroNum++);
+            HeroHelper.initSkills(hero, false);
+            HeroData heroData = ClientNetworkStateConverter.getHeroData(hero);
+            boot.userExtra.heroes.put(type, heroData);
+        }
+        for (IPurchasing.Product product : IPurchasing.Product.values()) {
+            IAPProduct iap = new IAPProduct();
+            iap.productID = product.getProductID();
+            iap.baseDiamonds = product.getDefaultCostCents() / 10;
+            iap.baseVIPTickets = product.getDefaultCostCents() / 100;
+            boot.iAPProducts.products.add(iap);
+        }
+        boot.statData.putAll(getStatData());
+        return boot;
+    }
+
+    private long getUserID(String deviceID) {
+        Long id = userIDs.get(deviceID);
+        if (id == null) {
+            id = nextUserID.getAndIncrement();
+            userIDs.put(deviceID, id);
+        }
+        return id;
+    }
+
+    /**
+     * Every .tab file of the stats folder on the class path, by file name.
+     */
+    private synchronized Map<String, String> getStatData() throws IOException {
+        if (statData == null) {
+            statData = new HashMap<>();
+            Enumeration<URL> folders = Answers.class.getClassLoader().getResources(STATS_FOLDER);
+            while (folders.hasMoreElements()) {
+                URL folder = folders.nextElement();
+                if ("jar".equals(folder.getProtocol())) {
+                    JarFile jar = ((JarURLConnection) folder.openConnection()).getJarFile();
+                    for (Enumeration<JarEntry> entries = jar.entries(); entries.hasMoreElements();) {
+                        JarEntry entry = entries.nextElement();
+                        if (entry.getName().startsWith(STATS_FOLDER) && entry.getName().endsWith(".tab")) {
+                            statData.put(entry.getName().substring(entry.getName().lastIndexOf('/') + 1),
+                                    read(jar.getInputStream(entry)));
+                        }
+                    }
+                } else {
+                    addFiles(new File(URLDecoder.decode(folder.getPath(), "UTF-8")));
+                }
+            }
+        }
+        return statData;
+    }
+
+    private void addFiles(File folder) throws IOException {
+        File[] files = folder.listFiles();
+        if (files == null) {
+            return;
+        }
+        for (File file : files) {
+            if (file.isDirectory()) {
+                addFiles(file);
+            } else if (file.getName().endsWith(".tab")) {
+                statData.put(file.getName(), read(file.toURI().toURL().openStream()));
+            }
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                bytes.write(buffer, 0, n);
+            }
+            return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+        } finally {
+            in.close();
+        }
+    }
+}

@@ -102,6 +102,7 @@ import com.prirevik.rpg.tween.SkeletonAccessor;
 import com.prirevik.rpg.tween.SpriteAccessor;
 import com.prirevik.rpg.tween.Vector2Accessor;
 import com.prirevik.rpg.tween.Vector3Accessor;
+import com.prirevik.rpg.ui.ButtonClickSound;
 import com.prirevik.rpg.ui.DropShadowShader;
 import com.prirevik.rpg.ui.Style;
 import com.prirevik.rpg.ui.screens.BaseScreen;
@@ -291,6 +292,7 @@ public class RPGMain implements ApplicationListener, GameApplicationListener {
         ScreenViewport viewport = new ScreenViewport();
         viewport.setUnitsPerPixel(UNITS_PER_PIXEL);
         stage = new Stage(viewport, new SpriteBatch(1000, guiShader));
+        stage.addCaptureListener(ButtonClickSound.LISTENER);
 
         soundManager = new SoundManager(this);
         soundManager.setDeviceInfo(deviceInfo);

@@ -189,7 +189,7 @@ public class BossPitStats {
     /**
      * Return the {@link BossPitBattleRow#SKILLS} field for the given UnitType, and phase.
      */
-    public static Collection<SkillType> getSkills(UnitType type, int phase) {
+    public static Array<SkillType> getSkills(UnitType type, int phase) {
         return BATTLE_STATS.skills.get(type).get(phase);
     }
     

@@ -6,6 +6,7 @@ import com.prirevik.common.behavior.Variable;
 import com.prirevik.common.behavior.Result;
 import com.prirevik.common.keys.EnumKeys;
 import com.prirevik.common.convert.Converter;
+import com.prirevik.common.keys.IntegerKeys;
 import com.prirevik.common.random.RandomHolder;
 import com.prirevik.common.parse.ParseUtil;
 import com.prirevik.common.util.CommonUtils;
@@ -375,7 +376,7 @@ public class CampaignStats {
         INSTANCE.itemLootSources = null;
     }
     
-    private Map<ItemType, Array<CampaignLevel>> itemLootSources = null;
+    private Map<ItemType, List<CampaignLevel>> itemLootSources = null;
     private Array<RuneSource> runeLootSources = null;
     
     private void initItemLootSources() {
@@ -404,9 +405,9 @@ public class CampaignStats {
                     if (loot != null) {
                         // Passing null adds no soul stone, so only the base loot is indexed.
                         for (ItemType item : loot.getItems(null)) {
-                            Array<CampaignLevel> sources = itemLootSources.get(item);
+                            List<CampaignLevel> sources = itemLootSources.get(item);
                             if (sources == null) {
-                                sources = new Array<>();
+                                sources = new ArrayList<>();
                                 sources.add(key);
                                 itemLootSources.put(item, sources);
                             } else {
@@ -419,9 +420,9 @@ public class CampaignStats {
                     if (RPG.app.getYourUser() != null) {
                         for (RewardDrop reward : getPossibleExtraLoot(RPG.app.getYourUser(), currentChapter, level, CampaignType.NORMAL)) {
                             if (reward.itemType != null && reward.itemType != ItemType.DEFAULT) {
-                                Array<CampaignLevel> dropSources = itemLootSources.get(reward.itemType);
+                                List<CampaignLevel> dropSources = itemLootSources.get(reward.itemType);
                                 if (dropSources == null) {
-                                    dropSources = new Array<>();
+                                    dropSources = new ArrayList<>();
                                     itemLootSources.put(reward.itemType, dropSources);
                                 }
                                 dropSources.add(key);
@@ -436,9 +437,9 @@ public class CampaignStats {
 
                             for (RewardDrop reward : getPossibleExtraLoot(RPG.app.getYourUser(), currentChapter, level, CampaignType.EXPERT)) {
                                 if (reward.itemType != null && reward.itemType != ItemType.DEFAULT) {
-                                    Array<CampaignLevel> dropSources = itemLootSources.get(reward.itemType);
+                                    List<CampaignLevel> dropSources = itemLootSources.get(reward.itemType);
                                     if (dropSources == null) {
-                                        dropSources = new Array<>();
+                                        dropSources = new ArrayList<>();
                                         itemLootSources.put(reward.itemType, dropSources);
                                     }
                                     dropSources.add(new CampaignLevel(GameMode.EXPERT_CAMPAIGN, currentChapter, level));
@@ -479,9 +480,9 @@ public class CampaignStats {
                                 continue;
                             }
                             
-                            Array<CampaignLevel> sources = itemLootSources.get(item);
+                            List<CampaignLevel> sources = itemLootSources.get(item);
                             if (sources == null) {
-                                sources = new Array<>();
+                                sources = new ArrayList<>();
                                 sources.add(key);
                                 itemLootSources.put(item, sources);
                             } else {
@@ -516,9 +517,9 @@ public class CampaignStats {
                         for (ItemType item : loot.getItems(null)) {
                             
 
-                            Array<CampaignLevel> sources = itemLootSources.get(item);
+                            List<CampaignLevel> sources = itemLootSources.get(item);
                             if (sources == null) {
-                                sources = new Array<>();
+                                sources = new ArrayList<>();
                                 sources.add(key);
                                 itemLootSources.put(item, sources);
                             } else {

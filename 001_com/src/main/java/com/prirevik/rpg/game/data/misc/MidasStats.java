@@ -1,6 +1,6 @@
 package com.prirevik.rpg.game.data.misc;
 
-import com.prirevik.common.util.WeightedRandomMap;
+import com.prirevik.common.collections.WeightedRandom;
 import com.prirevik.common.keys.EnumKeys;
 import com.prirevik.common.keys.IntegerKeys;
 import com.prirevik.common.parse.ParseUtil;
@@ -107,7 +107,7 @@ public class MidasStats{
         enum Col {
             CHANCE;
         }
-        protected WeightedRandomMap<Integer> chances;
+        protected WeightedRandom<Integer> chances;
         
         protected CritStats() {
             super(new EnumKeys<>(Level.class), new EnumKeys<>(Col.class));
@@ -115,14 +115,14 @@ public class MidasStats{
         }
         @Override
         protected void initStats(int entries, int cols) {
-            chances = new WeightedRandomMap<>();
+            chances = new WeightedRandom<>();
         }
 
         @Override
         protected void saveStat(Level key, Col col, String value) {
             // The level's value is the multiplier and the cell is its weight. A non-integer cell
             // throws.
-            chances.put(key.getVal(), Integer.parseInt(value));
+            chances.add(key.getVal(), Integer.parseInt(value));
         }
         
         @Override

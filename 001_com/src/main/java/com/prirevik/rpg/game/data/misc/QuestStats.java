@@ -1,7 +1,7 @@
 package com.prirevik.rpg.game.data.misc;
 
 import com.badlogic.gdx.utils.IntMap;
-import com.prirevik.common.MoonPhase;
+import com.prirevik.common.MoonPhaseUtil;
 import com.prirevik.common.util.CommonUtils;
 import com.prirevik.common.log.LogHelper;
 import com.prirevik.common.stats.GeneralStats;
@@ -2505,7 +2505,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
 
             @Override
             protected long getProperty(IUser<?> user, int questID) {
-                return MoonPhase.getPhase(TimeUtil.getUserDayCalendar(user));
+                return MoonPhaseUtil.getMoonPhase(TimeUtil.getUserDayCalendar(user));
             }
 
             @Override
@@ -3030,7 +3030,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
                     }
                 }
                 if (level > 0 && levelToCheck > 0) {
-                    for (IHero hero : user.getHeroes()) {
+                    for (IHero<?> hero : user.getHeroes()) {
                         int skillsAtLevel = 0;
                         for (Map.Entry<SkillType, ?> entry : hero.getSkills()) {
                             int skillLevel = hero.getSkillLevel(entry.getKey());
@@ -3058,7 +3058,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
             protected long getProperty(IUser<?> user, int questID) {
                 UnitType uniqueHeroType = getUnitType(questID);
                 if (uniqueHeroType != null) {
-                    IHero uniqueHero = user.getHero(uniqueHeroType);
+                    IHero<?> uniqueHero = user.getHero(uniqueHeroType);
                     if (uniqueHero != null) {
                         return uniqueHero.getLevel();
                     }
@@ -3077,7 +3077,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
             protected long getProperty(IUser<?> user, int questID) {
                 UnitType uniqueHeroType = getUnitType(questID);
                 if (uniqueHeroType != null) {
-                    IHero uniqueHero = user.getHero(uniqueHeroType);
+                    IHero<?> uniqueHero = user.getHero(uniqueHeroType);
                     if (uniqueHero != null) {
                         return uniqueHero.getStars();
                     }
@@ -3114,7 +3114,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
                 if (rarity != null) {
                     UnitType uniqueHeroType = getUnitType(questID);
                     if (uniqueHeroType != null) {
-                        IHero uniqueHero = user.getHero(uniqueHeroType);
+                        IHero<?> uniqueHero = user.getHero(uniqueHeroType);
                         if (uniqueHero != null) {
                             return uniqueHero.getRarity().ordinal() >= rarity.ordinal();
                         }
@@ -3155,7 +3155,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
 
                 UnitType uniqueHeroType = getUnitType(questID);
                 if (uniqueHeroType != null) {
-                    IHero uniqueHero = user.getHero(uniqueHeroType);
+                    IHero<?> uniqueHero = user.getHero(uniqueHeroType);
                     int opt = 0;
                     for (Map.Entry<SkillType, ?> entry : uniqueHero.getSkills()) {
                         int skillLevel = uniqueHero.getSkillLevel(entry.getKey());
@@ -3193,7 +3193,7 @@ public class QuestStats extends GeneralStats<String, QuestStats.Col> {
                 if (type != null) {
                     UnitType uniqueHeroType = getUnitType(questID);
                     if (uniqueHeroType != null) {
-                        IHero uniqueHero = user.getHero(uniqueHeroType);
+                        IHero<?> uniqueHero = user.getHero(uniqueHeroType);
                         return uniqueHero.getSkillLevel(type);
                     }
                 }

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.game.data.rune;
 
 import com.prirevik.common.util.CommonUtils;
-import com.prirevik.common.util.WeightedChances;
+import com.prirevik.common.collections.WeightedRandom;
 import com.prirevik.common.behavior.BehaviorParams;
 import com.prirevik.common.behavior.CustomNode;
 import com.prirevik.common.behavior.Execution;
@@ -1536,7 +1536,7 @@ public class RuneStats {
 
     public static class RuniciteCritStats extends GeneralStats<Level, RuniciteCritStats.Col> {
 
-        protected WeightedChances<Integer> chances;
+        protected WeightedRandom<Integer> chances;
 
         protected RuniciteCritStats() {
             super(new EnumKeys<>(Level.class), new EnumKeys<>(Col.class));
@@ -1545,7 +1545,7 @@ public class RuneStats {
 
         @Override
         protected void initStats(int x, int y) {
-            chances = new WeightedChances<>();
+            chances = new WeightedRandom<>();
         }
 
         @Override
@@ -1830,11 +1830,11 @@ public class RuneStats {
                         // Fails if a rolled bonus repeats a bonus already on the rune or another
                         // result in the same roll.
                         if (!names.add(r.getName())) {
-                            return Status.FAILURE;
+                            return Status.FAIL;
                         }
                     }
 
-                    return Status.SUCCESS;
+                    return Status.PASS;
                 }
 
             });

@@ -591,7 +591,7 @@ public class SocialDataManager {
         Preferences pref = Gdx.app.getPreferences("rpgPrefs");
         // These preferences are stored per user ID, so several accounts on one device keep
         // separate last rooms.
-        pref.putInt(LAST_CHAT_ROOM + allianceID, roomType.ordinal());
+        pref.putInteger(LAST_CHAT_ROOM + allianceID, roomType.ordinal());
         pref.putLong(LAST_MESSAGE_USER_ID + allianceID, userID);
         pref.flush();
     }
@@ -604,7 +604,7 @@ public class SocialDataManager {
             for (ChatRoomType type : ChatRoomType.valuesCached()) {
                 // The stored ordinal is matched against the enum values. An ordinal that is no
                 // longer present leaves GLOBAL in place.
-                roomType = type.ordinal() == pref.getInt(LAST_CHAT_ROOM + allianceID) ? type : roomType;
+                roomType = type.ordinal() == pref.getInteger(LAST_CHAT_ROOM + allianceID) ? type : roomType;
             }
         }
 

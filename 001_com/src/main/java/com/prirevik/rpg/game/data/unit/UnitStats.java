@@ -1213,7 +1213,7 @@ public class UnitStats {
         protected int[] unlockCost;
 
         protected HeroStoneStats() {
-            super(com.prirevik.common.keys.IntKeys.INSTANCE,
+            super(com.prirevik.common.keys.IntegerKeys.INSTANCE,
             new EnumKeys<Col>(Col.class));
             parseStats("herostonestats.tab");
         }
@@ -1257,7 +1257,7 @@ public class UnitStats {
         protected int maxLevel;
 
         protected HeroEXPStats() {
-            super(com.prirevik.common.keys.IntKeys.INSTANCE,
+            super(com.prirevik.common.keys.IntegerKeys.INSTANCE,
             new EnumKeys<Col>(Col.class));
             parseStats("heroexpstats.tab");
         }

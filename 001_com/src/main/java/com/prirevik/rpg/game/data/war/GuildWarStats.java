@@ -883,7 +883,7 @@ public abstract class GuildWarStats {
             addBehavior("PickWarModifier", new Behavior<WarContext>() {
                 @Override
                 public int preCheck(WarContext context, BehaviorParams params) {
-                    return Status.SUCCESS;
+                    return Status.PASS;
                 }
 
                 @Override
@@ -899,7 +899,7 @@ public abstract class GuildWarStats {
                         returnValues.clear();
                         returnValues.add(selected);
                     }
-                    return Status.SUCCESS;
+                    return Status.PASS;
                 }
 
                 @Override

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the game server's rules of answering: the hello gets the BootData of a new player,
  * each Action a success (or the reply its command waits for), each feature's request its reply
- * class carrying what the client sent. Nothing is kept between messages but the player ids.
+ * class carrying what the client sent. Nothing is kept between messages but the player ids and
+ * their tutorial steps (so that a skipped intro stays skipped when the client boots again).
  */
 package com.prirevik.stubserver;
 
@@ -10,11 +11,14 @@ import com.prirevik.rpg.game.ClientNetworkStateConverter;
 import com.prirevik.rpg.game.data.unit.UnitStats;
 import com.prirevik.rpg.game.logic.HeroHelper;
 import com.prirevik.rpg.game.objects.UnitData;
+import com.prirevik.rpg.game.objects.UserTutorialAct;
+import com.prirevik.rpg.game.tutorial.TutorialHelper;
 import com.prirevik.rpg.network.messages.Action;
 import com.prirevik.rpg.network.messages.ActivateRuneShrine;
 import com.prirevik.rpg.network.messages.BootData;
 import com.prirevik.rpg.network.messages.BossBattlesResponse;
 import com.prirevik.rpg.network.messages.BuyChests;
+import com.prirevik.rpg.network.messages.ChangeTutorialStep;
 import com.prirevik.rpg.network.messages.ChestAcknowledgement;
 import com.prirevik.rpg.network.messages.ClientInfo;
 import com.prirevik.rpg.network.messages.CryptRaidData;
@@ -41,6 +45,8 @@ import com.prirevik.rpg.network.messages.StartArenaAttackResponse;
 import com.prirevik.rpg.network.messages.StartColiseumAttackResponse;
 import com.prirevik.rpg.network.messages.StartTempleAttackResponse;
 import com.prirevik.rpg.network.messages.SuccessResponse;
+import com.prirevik.rpg.network.messages.TutorialAct;
+import com.prirevik.rpg.network.messages.TutorialActType;
 import com.prirevik.rpg.network.messages.UnitType;
 import com.prirevik.rpg.purchasing.IPurchasing;
 
@@ -97,16 +103,30 @@ public class Answers {
 
     private final AtomicLong nextUserID = new AtomicLong(1);
     private final Map<String, Long> userIDs = new ConcurrentHashMap<>();
+    private final Map<Long, Map<TutorialActType, Integer>> tutorialSteps = new ConcurrentHashMap<>();
     private Map<String, String> statData;
 
-    public GruntMessage answer(GruntMessage message) {
+    /**
+     * The player of one connection, known from its hello.
+     */
+    public static class Session {
+        long userID;
+    }
+
+    public GruntMessage answer(GruntMessage message, Session session) {
         try {
             if (message instanceof ClientInfo) {
                 ClientInfo hello = (ClientInfo) message;
+                session.userID = hello.userID != null && hello.userID > 0 ? hello.userID : getUserID(hello.deviceID);
                 if (Boolean.TRUE.equals(hello.reconnect)) {
                     return new ReconnectionComplete();
                 }
-                return newPlayer(hello);
+                return newPlayer(session.userID);
+            }
+            if (message instanceof ChangeTutorialStep) {
+                ChangeTutorialStep change = (ChangeTutorialStep) message;
+                getTutorialSteps(session.userID).put(change.type, change.step);
+                return new SuccessResponse();
             }
             if (message instanceof Action) {
                 return answerAction((Action) message);
@@ -198,8 +218,7 @@ public class Answers {
      * stats tables, the starting resources, the store's products and the stats text the server
      * serves.
      */
-    private BootData newPlayer(ClientInfo hello) throws IOException {
-        long userID = hello.userID != null && hello.userID > 0 ? hello.userID : getUserID(hello.deviceID);
+    private BootData newPlayer(long userID) throws IOException {
         long now = System.currentTimeMillis();
         BootData boot = new BootData();
         boot.serverTime = now;
@@ -233,8 +252,32 @@ public class Answers {
             iap.baseVIPTickets = product.getDefaultCostCents() / 100;
             boot.iAPProducts.products.add(iap);
         }
+        for (Map.Entry<TutorialActType, Integer> step : getTutorialSteps(userID).entrySet()) {
+            UserTutorialAct userAct = new UserTutorialAct();
+            userAct.setType(step.getKey());
+            userAct.setVersion(TutorialHelper.getMaxVersion(step.getKey()));
+            TutorialAct act = new TutorialAct();
+            act.type = step.getKey();
+            act.version = userAct.getVersion();
+            act.step = step.getValue();
+            act.maxStep = TutorialHelper.getMaxStep(userAct);
+            boot.userExtra.tutorialActs.add(act);
+        }
         boot.statData.putAll(getStatData());
         return boot;
+    }
+
+    /**
+     * A new player starts the intro at its first step.
+     */
+    private Map<TutorialActType, Integer> getTutorialSteps(long userID) {
+        Map<TutorialActType, Integer> steps = tutorialSteps.get(userID);
+        if (steps == null) {
+            steps = new ConcurrentHashMap<>();
+            steps.put(TutorialActType.INTRO, 0);
+            tutorialSteps.put(userID, steps);
+        }
+        return steps;
     }
 
     private long getUserID(String deviceID) {

@@ -16,6 +16,8 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Listens on the "host:port" given as the first argument (or the system property rpg.server) and
@@ -25,6 +27,7 @@ public class StandInServer {
 
     private final Answers answers = new Answers();
     private final ServerSocket serverSocket;
+    private final Set<Socket> clients = ConcurrentHashMap.newKeySet();
 
     public StandInServer(String host, int port) throws IOException {
         serverSocket = new ServerSocket(port, 50, InetAddress.getByName(host));
@@ -52,6 +55,7 @@ public class StandInServer {
         while (!serverSocket.isClosed()) {
             try {
                 final Socket socket = serverSocket.accept();
+                clients.add(socket);
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -68,19 +72,26 @@ public class StandInServer {
         }
     }
 
+    /**
+     * Stops listening and drops the clients' connections.
+     */
     public void close() throws IOException {
         serverSocket.close();
+        for (Socket socket : clients) {
+            socket.close();
+        }
     }
 
     private void serve(Socket socket) {
         try {
             DataInputStream in = new DataInputStream(socket.getInputStream());
             DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+            Answers.Session session = new Answers.Session();
             while (true) {
                 byte[] bytes = new byte[in.readInt()];
                 in.readFully(bytes);
                 GruntMessage message = MessageFactory.getInstance().readMessage(new PacketReader(bytes));
-                GruntMessage answer = answers.answer(message);
+                GruntMessage answer = answers.answer(message, session);
                 PacketWriter writer = new PacketWriter();
                 answer.writeAll(writer);
                 byte[] reply = writer.toByteArray();
@@ -92,6 +103,7 @@ public class StandInServer {
         } catch (IOException e) {
             // The client went away.
         } finally {
+            clients.remove(socket);
             try {
                 socket.close();
             } catch (IOException e) {

@@ -19,7 +19,7 @@ import com.badlogic.gdx.utils.JsonWriter.OutputType;
 import com.badlogic.gdx.utils.ObjectSet;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.ui.widgets.Label;
-import com.prirevik.common.ui.widgets.TextField;
+import com.prirevik.common.gdx.ui.DFTextField;
 import com.prirevik.common.random.PickingRandom;
 import com.prirevik.rpg.BuildOptions;
 import com.prirevik.rpg.RPG;
@@ -758,7 +758,7 @@ public class CombatSimulatorScreen extends BaseScreen {
         public SeedWindow(long seed, final SeedSelectListener listener) {
             super("Choose Seed");
             Label seedLabel = Styles.createLabel("Seed:", Fonts.Klepto_Shadow, 18, Colors.get("white"));
-            final TextField seedField = Styles.createTextField(skin, Long.toString(seed));
+            final DFTextField seedField = Styles.createTextField(skin, Long.toString(seed));
 
             content.add(seedLabel);
             content.add(seedField).e(UIHelper.dp(225));
@@ -803,7 +803,7 @@ public class CombatSimulatorScreen extends BaseScreen {
             super("File Operations");
 
             Label filenameLabel = Styles.createLabel("File Name:", Fonts.Klepto_Shadow, 18, Colors.get("white"));
-            final TextField filenameField = Styles.createTextField(skin, "");
+            final DFTextField filenameField = Styles.createTextField(skin, "");
 
             DFTextButton fileSelect = Styles.createTextButton(skin, "...", 16, ButtonColor.BLUE);
             fileSelect.addListener(new ChangeListener() {

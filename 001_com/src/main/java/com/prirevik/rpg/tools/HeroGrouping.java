@@ -8,9 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.ObjectMap;
-import com.prirevik.common.ui.widgets.BaseTextField;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.prirevik.common.ui.widgets.Label;
-import com.prirevik.common.ui.widgets.TextField;
+import com.prirevik.common.gdx.ui.DFTextField;
 import com.prirevik.common.util.CommonUtils;
 import com.prirevik.rpg.game.data.item.ItemStats;
 import com.prirevik.rpg.game.data.item.StatType;
@@ -243,9 +243,9 @@ public class HeroGrouping extends Table {
 
         private Label unitTypeLabel;
         private Label rarityLabel;
-        private TextField levelTextField;
-        private TextField starsTextField;
-        private TextField enchantLevelTextField;
+        private DFTextField levelTextField;
+        private DFTextField starsTextField;
+        private DFTextField enchantLevelTextField;
         private DFTextButton addHeroButtonForInnerRef;
         private DFTextButton cancelHeroButtonForInnerRef;
 
@@ -311,10 +311,10 @@ public class HeroGrouping extends Table {
             // Empty spacer row
             unitInfoTable.row();
 
-            levelTextField.a( new BaseTextField.TextFieldListener() {
+            levelTextField.setTextFieldListener( new TextField.TextFieldListener() {
 
                 @Override
-                public void keyTyped( BaseTextField textField, char key ) {
+                public void keyTyped( TextField textField, char key ) {
 
                 }
 
@@ -351,11 +351,11 @@ public class HeroGrouping extends Table {
                     // Text is parsed as a float and floored, so "3.7" becomes 3; level is not
                     // range-checked here, and a non-numeric field throws out of this listener
                     // before the unit is changed.
-                    int level = (int) Math.floor( Float.parseFloat( levelTextField.l() ) );
+                    int level = (int) Math.floor( Float.parseFloat( levelTextField.getText() ) );
                     // Stars and enchant level are clamped to 0..5, so "9" becomes 5 and "-2"
                     // becomes 0.
-                    int stars = Math.max( 0, Math.min( (int) Math.floor( Float.parseFloat( starsTextField.l() ) ), 5 ) );
-                    int enchantLevel = Math.max( 0, Math.min( (int) Math.floor( Float.parseFloat( enchantLevelTextField.l() ) ), 5 ) );
+                    int stars = Math.max( 0, Math.min( (int) Math.floor( Float.parseFloat( starsTextField.getText() ) ), 5 ) );
+                    int enchantLevel = Math.max( 0, Math.min( (int) Math.floor( Float.parseFloat( enchantLevelTextField.getText() ) ), 5 ) );
 
                     unit.level = level;
                     unit.stars = stars;
@@ -444,9 +444,9 @@ public class HeroGrouping extends Table {
                 unitTypeLabel.setText( unit.type.name() );
                 unit.rarity = oldUnitData.rarity;
                 rarityLabel.setText( unit.rarity.name() );
-                levelTextField.a( Integer.toString( unit.level ) );
-                starsTextField.a( Integer.toString( unit.stars ) );
-                enchantLevelTextField.a( Integer.toString( unit.enchantLevel ) );
+                levelTextField.setText( Integer.toString( unit.level ) );
+                starsTextField.setText( Integer.toString( unit.stars ) );
+                enchantLevelTextField.setText( Integer.toString( unit.enchantLevel ) );
             }
 
         }
@@ -587,10 +587,10 @@ public class HeroGrouping extends Table {
         }
 
         private Label createLabel( String text ) {
-            return Styles.createLabel( text, Style.Fonts.Klepto_Shadow, 16, com.badlogic.gdx.graphics.Colors.a( "white" ) );
+            return Styles.createLabel( text, Style.Fonts.Klepto_Shadow, 16, com.badlogic.gdx.graphics.Colors.get( "white" ) );
         }
 
-        private TextField createTextField( String text ) {
+        private DFTextField createTextField( String text ) {
             return Styles.createTextField( skin, text );
         }
 
@@ -837,8 +837,8 @@ public class HeroGrouping extends Table {
             public StatWindow() {
                 super( "Stats Modifications" );
 
-                Label valueLabel = Styles.createLabel( "Value: ", Style.Fonts.Klepto_Shadow, 16, com.badlogic.gdx.graphics.Colors.a( "white" ) );
-                final TextField valueTextField = Styles.createTextField( skin, "0" );
+                Label valueLabel = Styles.createLabel( "Value: ", Style.Fonts.Klepto_Shadow, 16, com.badlogic.gdx.graphics.Colors.get( "white" ) );
+                final DFTextField valueTextField = Styles.createTextField( skin, "0" );
 
                 final DFTextButton statButton = Styles.createTextButton( skin, "Stat", 16, ButtonColor.BLUE );
                 DFTextButton plusButton = Styles.createTextButton( skin, "+", 16, ButtonColor.BLUE );
@@ -868,7 +868,7 @@ public class HeroGrouping extends Table {
                     @Override
                     public void onClicked( InputEvent event ) {
                         StatType type = CommonUtils.tryValueOf( StatType.class, statButton.getText().toString(), null );
-                        float value = Float.valueOf( valueTextField.l() );
+                        float value = Float.valueOf( valueTextField.getText() );
                         // Only a positive value with a stat name that is a valid StatType is
                         // applied; a non-numeric value makes Float.valueOf throw before this
                         // check.
@@ -928,7 +928,7 @@ public class HeroGrouping extends Table {
             }
 
             private void addStat( final String stat, float value ) {
-                Label valueLabel = Styles.createLabel( stat + ": " + value, Style.Fonts.Klepto_Shadow, 16, com.badlogic.gdx.graphics.Colors.a( "white" ) );
+                Label valueLabel = Styles.createLabel( stat + ": " + value, Style.Fonts.Klepto_Shadow, 16, com.badlogic.gdx.graphics.Colors.get( "white" ) );
 
                 DFTextButton removeButton = Styles.createTextButton( skin, "X", 16, ButtonColor.RED );
                 removeButton.addListener( new ButtonClickListener() {

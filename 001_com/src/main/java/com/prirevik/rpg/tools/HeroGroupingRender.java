@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.prirevik.common.ui.widgets.Label;
-import com.prirevik.common.ui.widgets.TextField;
+import com.prirevik.common.gdx.ui.DFTextField;
 import com.prirevik.rpg.game.data.unit.skill.SkillStats;
 import com.prirevik.rpg.game.objects.CombatRenderSkill;
 import com.prirevik.rpg.game.objects.UnitData;
@@ -222,7 +222,7 @@ public class HeroGroupingRender extends Table
 		public ActionOptionsWindow(final ActionSelectListener selectionListener)
 		{
 			super("Choose Options");
-		       Label killLabel = Styles.createLabel("Instant Kill?", Style.Fonts.Klepto_Shadow, 18, com.badlogic.gdx.graphics.Colors.a("white"));
+		       Label killLabel = Styles.createLabel("Instant Kill?", Style.Fonts.Klepto_Shadow, 18, com.badlogic.gdx.graphics.Colors.get("white"));
 		       ToggleButton killToggle = new ToggleButton(skin, false);
 		       killToggle.setToggleListener(new ToggleButton.ToggleListener()
 		       {
@@ -262,8 +262,8 @@ public class HeroGroupingRender extends Table
 		public ActionPauseWindow(final PauseSelectListener selectionListener)
 		{
 			super("Choose Options");
-			final Label pauseLabel = Styles.createLabel("Pause length (in Milliseconds):", Style.Fonts.Klepto_Shadow, 18, com.badlogic.gdx.graphics.Colors.a("white"));
-		       final TextField pauseField = Styles.createTextField(skin, Long.toString(1000));
+			final Label pauseLabel = Styles.createLabel("Pause length (in Milliseconds):", Style.Fonts.Klepto_Shadow, 18, com.badlogic.gdx.graphics.Colors.get("white"));
+		       final DFTextField pauseField = Styles.createTextField(skin, Long.toString(1000));
 		       
 		       content.add(pauseLabel);
 		       content.add(pauseField).e(UIHelper.dp(165f));
@@ -704,7 +704,7 @@ public class HeroGroupingRender extends Table
         
         private Label createLabel(String text)
         {
-            return Styles.createLabel(text, Style.Fonts.Klepto_Shadow, 18, com.badlogic.gdx.graphics.Colors.a("white"));
+            return Styles.createLabel(text, Style.Fonts.Klepto_Shadow, 18, com.badlogic.gdx.graphics.Colors.get("white"));
         }
         
         private void onSelectUnit()

@@ -6,7 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Array;
 import com.prirevik.common.random.PickingRandom;
 import com.prirevik.common.ui.widgets.Label;
-import com.prirevik.common.ui.widgets.TextField;
+import com.prirevik.common.gdx.ui.DFTextField;
 import com.prirevik.rpg.BuildOptions;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.ToolType;
@@ -593,9 +593,9 @@ public class RandomCombatScreen extends BaseScreen {
     public static class SeedWindow extends BorderedWindow {
         public SeedWindow(final SeedSelectListener selectionListener) {
             super("Choose Seed");
-            Label seedLabel = Styles.createLabel("Seed:", Style.Fonts.Klepto_Shadow, 18, com.badlogic.gdx.graphics.Colors.a("white"));
+            Label seedLabel = Styles.createLabel("Seed:", Style.Fonts.Klepto_Shadow, 18, com.badlogic.gdx.graphics.Colors.get("white"));
             // Starts from the current static seed. -1 means the default per-run seed.
-            final TextField seedField = Styles.createTextField(skin, Long.toString(seed));
+            final DFTextField seedField = Styles.createTextField(skin, Long.toString(seed));
             content.add(seedLabel);
             content.add(seedField).e(UIHelper.dp(225));
             content.row();

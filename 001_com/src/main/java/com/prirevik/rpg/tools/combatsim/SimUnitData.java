@@ -1,7 +1,7 @@
 package com.prirevik.rpg.tools.combatsim;
 
 import com.badlogic.gdx.utils.ObjectMap;
-import com.prirevik.common.util.EnumUtil;
+import com.prirevik.common.util.EnumUtils;
 import com.prirevik.rpg.game.data.item.ItemStats;
 import com.prirevik.rpg.game.data.item.StatType;
 import com.prirevik.rpg.game.data.item.enchanting.EnchantingStats;
@@ -118,7 +118,7 @@ public class SimUnitData {
         while (stat_iter.hasNext()) {
             ObjectMap.Entry<String, Float> stat = (ObjectMap.Entry) stat_iter.next();
             // Keys that are not StatType names are skipped.
-            StatType stat_type = (StatType) EnumUtil.tryValueOf(StatType.class, (String) stat.key, null);
+            StatType stat_type = (StatType) EnumUtils.tryValueOf(StatType.class, (String) stat.key, null);
             if (stat_type != null) {
                 data.stats.a(stat_type, (Float) stat.value);
             }

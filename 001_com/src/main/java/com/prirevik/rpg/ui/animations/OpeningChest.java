@@ -74,7 +74,7 @@ public class OpeningChest extends Stack {
 
             // The delay action runs first, and the three particle effects start only after it
             // completes.
-            addAction(Gdx.a(Gdx.b(delay), Gdx.a(new Runnable() {
+            addAction(Gdx.app(Gdx.graphics(delay), Gdx.app(new Runnable() {
                 @Override
                 public void run() {
                     bg.play();
@@ -85,14 +85,14 @@ public class OpeningChest extends Stack {
 
             // After the delay the closed chest image is faded over 0.1 seconds, which gives way to
             // the two halves.
-            fullChest.addAction(Gdx.a(Gdx.b(delay), Gdx.b(0.0f, 0.1f , null)));
+            fullChest.addAction(Gdx.app(Gdx.graphics(delay), Gdx.graphics(0.0f, 0.1f , null)));
             // The bottom half is shown at the same moment the delay ends.
-            chestBottom.addAction(Gdx.a(Gdx.b(delay + 0.0f), Gdx.a(true)));
+            chestBottom.addAction(Gdx.app(Gdx.graphics(delay + 0.0f), Gdx.app(true)));
 
             // The lid rotates and scales around its bottom-right corner.
             this.chestTop.setOrigin(chestTop.getWidth(), 0.0f);
             // The listener is read when the callback runs, and a null listener is skipped.
-            RunnableAction openCallback = Gdx.a(new Runnable() {
+            RunnableAction openCallback = Gdx.app(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null) {
@@ -102,13 +102,13 @@ public class OpeningChest extends Stack {
             });
             // The open action is taken from the action pool, and it runs the open callback as its
             // child action.
-            ParallelAction openAction = Gdx.d(ParallelAction.class);
+            ParallelAction openAction = Gdx.input(ParallelAction.class);
             openAction.a(openCallback);
-            VisibleAction showTop = Gdx.a(true);
+            VisibleAction showTop = Gdx.app(true);
             // Once the delay ends the lid is shown, then the open action runs, so onChestOpen
             // fires after the lid appears.
             this.chestTop.addAction(
-                    Gdx.a(Gdx.b(delay + 0.0f),
+                    Gdx.app(Gdx.graphics(delay + 0.0f),
                             showTop,
                             openAction));
         }

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.gdx.ui.Label;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.ClientActionHelper;
 import com.prirevik.rpg.game.data.arena.ArenaStats;
@@ -676,13 +676,13 @@ public class HowToPlayWindow extends BorderedWindow {
                 } else {
                     window.setOrigin(window.getWidth() / 2.0F, window.getHeight() / 2.0F);
                 }
-                window.addAction(com.badlogic.gdx.Gdx.a(PBActions.transform(true),
-                        com.badlogic.gdx.Gdx.b(1.1F, 1.1F, 0.075F, null),
-                        com.badlogic.gdx.Gdx.b(0.1F, 0.1F, 0.2F, null), PBActions.transform(false)));
+                window.addAction(com.badlogic.gdx.Gdx.app(PBActions.transform(true),
+                        com.badlogic.gdx.Gdx.graphics(1.1F, 1.1F, 0.075F, null),
+                        com.badlogic.gdx.Gdx.graphics(0.1F, 0.1F, 0.2F, null), PBActions.transform(false)));
             }
         }
-        this.addAction(com.badlogic.gdx.Gdx.a(com.badlogic.gdx.Gdx.b(0.275F),
-                com.badlogic.gdx.Gdx.a(new Runnable() {
+        this.addAction(com.badlogic.gdx.Gdx.app(com.badlogic.gdx.Gdx.graphics(0.275F),
+                com.badlogic.gdx.Gdx.app(new Runnable() {
                     @Override
                     public void run() {
                         HowToPlayWindow.this.removeWindow();
@@ -693,10 +693,10 @@ public class HowToPlayWindow extends BorderedWindow {
         if (this.infoButton != null) {
             this.infoButton.setVisible(true);
             this.infoButton.setOrigin(this.infoButton.getWidth() / 2.0F, this.infoButton.getHeight() / 2.0F);
-            this.infoButton.addAction(com.badlogic.gdx.Gdx.a(com.badlogic.gdx.Gdx.b(0.275F),
+            this.infoButton.addAction(com.badlogic.gdx.Gdx.app(com.badlogic.gdx.Gdx.graphics(0.275F),
                     PBActions.transform(true),
-                    com.badlogic.gdx.Gdx.b(1.15F, 1.15F, 0.15F, null),
-                    com.badlogic.gdx.Gdx.b(1.0F, 1.0F, 0.15F, null),
+                    com.badlogic.gdx.Gdx.graphics(1.15F, 1.15F, 0.15F, null),
+                    com.badlogic.gdx.Gdx.graphics(1.0F, 1.0F, 0.15F, null),
                     PBActions.transform(false)));
         }
 

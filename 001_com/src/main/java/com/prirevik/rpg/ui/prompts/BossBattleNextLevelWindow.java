@@ -131,13 +131,13 @@ public class BossBattleNextLevelWindow extends BaseModalWindow {
         tweenManager.a(aurelienribon.tweenengine.Tween.a(vortexB, 3, 0.75f).d(0));
 
         // A
-        tweenManager.a(aurelienribon.tweenengine.Tween.a(vortexA, 1, 0.4f).a(0.75f).a(-1, 0).a(g.a).e(360));
-        tweenManager.a(aurelienribon.tweenengine.Tween.a(iconWrap, 1, 0.4f).a(0.35f).a(-1, 0).a(g.a).e(360));
+        tweenManager.a(aurelienribon.tweenengine.Tween.a(vortexA, 1, 0.4f).a(0.75f).a(-1, 0).a(Linear.INOUT).e(360));
+        tweenManager.a(aurelienribon.tweenengine.Tween.a(iconWrap, 1, 0.4f).a(0.35f).a(-1, 0).a(Linear.INOUT).e(360));
         tweenManager.a(aurelienribon.tweenengine.Tween.a(iconWrap, 2, 1f).a(0.35f).d(0).a(Cubic.b));
         // fade in C
         tweenManager.a(aurelienribon.tweenengine.Tween.a(vortexC, 3, 0.25f).a(0.75f).d(1));
         // rotate
-        tweenManager.a(aurelienribon.tweenengine.Tween.a(vortexC, 1, 0.4f).a(0.75f).a(-1, 0).a(g.a).e(360));
+        tweenManager.a(aurelienribon.tweenengine.Tween.a(vortexC, 1, 0.4f).a(0.75f).a(-1, 0).a(Linear.INOUT).e(360));
         // shrink out
         tweenManager.a(aurelienribon.tweenengine.Tween.a(vortexC, 2, 0.2f).a(0.75f).d(0.8f));
         // flash

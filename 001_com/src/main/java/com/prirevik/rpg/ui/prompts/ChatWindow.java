@@ -19,9 +19,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.gdx.ui.DFTextField;
-import com.prirevik.common.gdx.ui.Label;
-import com.prirevik.common.gdx.ui.TextField;
-import com.prirevik.common.gdx.ui.TextField.TextFieldListener;
+import com.prirevik.common.ui.widgets.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.game.ClientActionHelper;
@@ -162,14 +161,14 @@ public class ChatWindow extends BaseModalWindow implements SocialDataManager.Soc
         Image colorImage = Styles.colorImage(skin, 0, 0, 0, 0.8f, false);
 
         Table mainContainer = new Table();
-        DFTextFieldStyle textFieldStyle = new DFTextFieldStyle(LanguageHelper.modifyFontForLanguage(null, Style.Fonts.Swanse_Shadow).getFontName(), 16, "white", Label.LabelStyle.DEFAULT,
+        DFTextFieldStyle textFieldStyle = new DFTextFieldStyle(LanguageHelper.modifyFontForLanguage(null, Style.Fonts.Swanse_Shadow).getFontName(), 16, "white", Label.FontStyle.PLAIN,
                 skin.getDrawable("common/common/chat_cursor"), null);
         textFieldStyle.cursorColor = Color.valueOf("white");
         textFieldStyle.messageFontColor = Color.valueOf("gray");
         textInput = new DFTextField("", textFieldStyle, RPG.app.getTweenManager(), Styles.getShader(textFieldStyle.fontStyle));
         // Input is capped at 500 characters. The edit field uses the same limit.
         textInput.setMaxLength(500);
-        textInput.setTextFieldListener( new TextFieldListener() {
+        textInput.setTextFieldListener( new TextField.TextFieldListener() {
             @Override
             public void keyTyped( TextField textField, char c ) {
                 // Enter, whether CR or LF, sends to the current room and partner and then clears
@@ -713,7 +712,7 @@ public class ChatWindow extends BaseModalWindow implements SocialDataManager.Soc
         
         final DFTextField editTextInput = Styles.createTextField(skin, chat.chat.message);
         editTextInput.setMaxLength(500);
-        editTextInput.setTextFieldListener( new TextFieldListener() {
+        editTextInput.setTextFieldListener( new TextField.TextFieldListener() {
             @Override
             public void keyTyped( TextField textField, char c ) {
                 // Enter or Save sends the edit and updates the local copy, then restores the
@@ -759,7 +758,7 @@ public class ChatWindow extends BaseModalWindow implements SocialDataManager.Soc
         topRowContainer.clearChildren();
         topRowContainer.add(table).expandX().fillX();
         RPG.app.getStage().c(editTextInput);
-        com.badlogic.gdx.Gdx.d.a(true);
+        com.badlogic.gdx.Gdx.input.setOnscreenKeyboardVisible(true);
     }
     
     public void addWidgetToDisableDuringShow(Disableable widget) {

@@ -178,7 +178,7 @@ public class EventsWindow extends BorderedWindow {
         addManagedEventListener(SpecialEventsChangeEvent.class, new EventListener<SpecialEventsChangeEvent>() {
             @Override
             public void onEvent(SpecialEventsChangeEvent event) {
-                com.badlogic.gdx.Gdx.a.postRunnable(new Runnable() {
+                com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
                         updateLayout();
@@ -226,7 +226,7 @@ public class EventsWindow extends BorderedWindow {
                     public void run() {
                         // The TimerTask runs on the Timer's background thread, so the layout work
                         // is posted back to the render thread.
-                        com.badlogic.gdx.Gdx.a.postRunnable(new Runnable() {
+                        com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
                             @Override
                             public void run() {
                                 updateLayout();
@@ -576,13 +576,13 @@ public class EventsWindow extends BorderedWindow {
             // end time. The first branch that matches decides the label.
             if(now > event.end) {
                 timeLabel.setUpdating(false);
-                timeLabel.setColor(com.badlogic.gdx.graphics.Colors.a("soft_blue"));
+                timeLabel.setColor(com.badlogic.gdx.graphics.Colors.get("soft_blue"));
                 timeLabel.setPrefix("");
                 timeLabel.setText(Strings.EVENT_CARD_COMPLETE);
             }
             else if(now < event.begin) { // Event hasn't started yet
                 timeLabel.setUpdating(true);
-                timeLabel.setColor(com.badlogic.gdx.graphics.Colors.a("red"));
+                timeLabel.setColor(com.badlogic.gdx.graphics.Colors.get("red"));
                 timeLabel.setPrefix(Strings.STARTS_IN_PREFIX.toString() + " ");
                 timeLabel.setPlaces(2);
                 timeLabel.setEndTime(event.begin);
@@ -593,14 +593,14 @@ public class EventsWindow extends BorderedWindow {
                 long userAge = now - you.getCreationTime();
                 long remainingUserAge = event.maxUserAge - userAge;
                 timeLabel.setUpdating(true);
-                timeLabel.setColor(com.badlogic.gdx.graphics.Colors.a("soft_blue"));
+                timeLabel.setColor(com.badlogic.gdx.graphics.Colors.get("soft_blue"));
                 timeLabel.setPrefix(Strings.ENDS_IN_PREFIX.toString() + " ");
                 timeLabel.setPlaces(2);
                 timeLabel.setEndTime(now + remainingUserAge);
             }
             else if(timeBeforeExpire < TimeUnit.DAYS.toMillis(60)) { // Only show presence if less than 60 days left
                 timeLabel.setUpdating(true);
-                timeLabel.setColor(com.badlogic.gdx.graphics.Colors.a("bright_green"));
+                timeLabel.setColor(com.badlogic.gdx.graphics.Colors.get("bright_green"));
                 timeLabel.setPrefix(Strings.ENDS_IN_PREFIX.toString() + " ");
                 timeLabel.setPlaces(2);
                 timeLabel.setEndTime(event.end);
@@ -776,13 +776,13 @@ public class EventsWindow extends BorderedWindow {
             
             if(now > event.end) {
                 timeLabel.setUpdating(false);
-                timeLabel.setColor(com.badlogic.gdx.graphics.Colors.a("soft_blue"));
+                timeLabel.setColor(com.badlogic.gdx.graphics.Colors.get("soft_blue"));
                 timeLabel.setPrefix("");
                 timeLabel.setText(Strings.EVENT_CARD_COMPLETE);
             }
             else if(now < event.begin) { // Event hasn't started yet
                 timeLabel.setUpdating(true);
-                timeLabel.setColor(com.badlogic.gdx.graphics.Colors.a("red"));
+                timeLabel.setColor(com.badlogic.gdx.graphics.Colors.get("red"));
                 timeLabel.setPrefix(Strings.STARTS_IN_PREFIX.toString() + " ");
                 timeLabel.setPlaces(2);
                 timeLabel.setEndTime(event.begin);
@@ -793,14 +793,14 @@ public class EventsWindow extends BorderedWindow {
                 long userAge = now - you.getCreationTime();
                 long remainingUserAge = event.maxUserAge - userAge;
                 timeLabel.setUpdating(true);
-                timeLabel.setColor(com.badlogic.gdx.graphics.Colors.a("soft_blue"));
+                timeLabel.setColor(com.badlogic.gdx.graphics.Colors.get("soft_blue"));
                 timeLabel.setPrefix(Strings.ENDS_IN_PREFIX.toString() + " ");
                 timeLabel.setPlaces(2);
                 timeLabel.setEndTime(now + remainingUserAge);
             }
             else if(timeBeforeExpire < TimeUnit.DAYS.toMillis(60)) { // Only show presence if less than 60 days left
                 timeLabel.setUpdating(true);
-                timeLabel.setColor(com.badlogic.gdx.graphics.Colors.a("bright_green"));
+                timeLabel.setColor(com.badlogic.gdx.graphics.Colors.get("bright_green"));
                 timeLabel.setPrefix(Strings.ENDS_IN_PREFIX.toString() + " ");
                 timeLabel.setPlaces(2);
                 timeLabel.setEndTime(event.end);
@@ -1141,10 +1141,10 @@ public class EventsWindow extends BorderedWindow {
                 public void run() {
                     // The tweens repeat without end (-1). They only stop affecting the screen once
                     // holder is removed after the info button is tapped.
-                    Tween scaleUp = Tween.a(holder, 2, 1.5f).d(1.8f).a(g.a).a(-1, 0f);
+                    Tween scaleUp = Tween.a(holder, 2, 1.5f).d(1.8f).a(Linear.INOUT).a(-1, 0f);
                     RPG.app.getScreenManager().getScreen().getTweenManager().a(scaleUp);
                     holder.getColor().a = 1.0f;
-                    Tween fadeOutTween = Tween.a(holder, 3, 1.5f).d(0f).a(g.a).a(-1, 0f);
+                    Tween fadeOutTween = Tween.a(holder, 3, 1.5f).d(0f).a(Linear.INOUT).a(-1, 0f);
                     RPG.app.getScreenManager().getScreen().getTweenManager().a(fadeOutTween);
                 }
             }, 0.2f);

@@ -4,12 +4,11 @@ import com.badlogic.gdx.graphics.Colors;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.ui.widgets.StyledLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.ActionListener;
 import com.prirevik.rpg.game.ClientActionHelper;
@@ -143,7 +142,7 @@ public class HireHeroPickerWindow extends BorderedWindow {
 
     private void layoutLoading() {
         scrollContent.clearChildren();
-        StyledLabel loadingLabel = Styles.createLabel(Strings.LOADING_ELLIPSIS, Fonts.Klepto_Shadow, 16, "white");
+        Label loadingLabel = Styles.createLabel(Strings.LOADING_ELLIPSIS, Fonts.Klepto_Shadow, 16, "white");
         scrollContent.add(loadingLabel).j();
     }
 
@@ -290,7 +289,7 @@ public class HireHeroPickerWindow extends BorderedWindow {
 
         private void doLayout() {
             content.clearChildren();
-            StyledLabel name = Styles.createLabel(hire.mercenaryData.ownerName, Fonts.Klepto_Shadow, 16, "white");
+            Label name = Styles.createLabel(hire.mercenaryData.ownerName, Fonts.Klepto_Shadow, 16, "white");
             UnitView unit = new UnitView(skin, UnitViewStyle.SHOW_LEVEL);
             unit.setUnitData(hire.unitData, null);
 
@@ -372,7 +371,7 @@ public class HireHeroPickerWindow extends BorderedWindow {
                 pressEnabled = false;
                 unit.setDesaturated(true);
 
-                StyledLabel costText = Styles.createLabel(Strings.HIRE_HERO_PICKER_FREE_IN, Fonts.Klepto_Shadow, 16, "white");
+                Label costText = Styles.createLabel(Strings.HIRE_HERO_PICKER_FREE_IN, Fonts.Klepto_Shadow, 16, "white");
                 CountdownLabel timeLeft = Styles.createCountdownLabel(hire.activeEndTime, Fonts.Klepto_Shadow, 16, "green");
                 timeLeft.setPlaces(2);
 

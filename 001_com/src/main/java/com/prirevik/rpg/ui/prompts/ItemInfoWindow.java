@@ -3,7 +3,7 @@ package com.prirevik.rpg.ui.prompts;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
-import com.prirevik.common.ui.widgets.StyledLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.common.util.KeyValuePair;
 import com.prirevik.rpg.game.data.content.ContentHelper;
 import com.prirevik.rpg.game.data.item.CraftingStats;
@@ -38,14 +38,14 @@ public class ItemInfoWindow extends BorderedWindow {
     public ItemInfoWindow(final ItemType item) {
         super(DisplayStringUtil.getItemString(item));
         ItemIcon icon = new ItemIcon(skin, item, 0);
-        StyledLabel desc = Styles.createWrappedLabel(DisplayStringUtil.getItemDescriptionString(item), Fonts.Klepto_Shadow, 14, 8);
+        Label desc = Styles.createWrappedLabel(DisplayStringUtil.getItemDescriptionString(item), Fonts.Klepto_Shadow, 14, 8);
 
         TitleTable tagsTable = new TitleTable(skin, Strings.ITEM_USES_IN_HERO_GEAR);
         List<KeyValuePair<UnitType, Rarity>> unitTypes = getHeroUses(item);
         List<ItemType> recipeTypes = getMaterialUses(item);
 
         if (unitTypes.isEmpty()) {
-            StyledLabel textLabel = Styles.createWrappedLabel(Strings.ITEM_NOT_USED_IN_HERO_GEAR, Fonts.Klepto_Shadow, 14, Align.center);
+            Label textLabel = Styles.createWrappedLabel(Strings.ITEM_NOT_USED_IN_HERO_GEAR, Fonts.Klepto_Shadow, 14, Align.center);
             tagsTable.add(textLabel).j().c().o(UIHelper.dp(5f));
         } else {
             Table row = new Table();
@@ -70,7 +70,7 @@ public class ItemInfoWindow extends BorderedWindow {
 
         TitleTable recipeTable = new TitleTable(skin, Strings.ITEM_MATERIAL_USES);
         if (recipeTypes.isEmpty()) {
-            StyledLabel textLabel = Styles.createWrappedLabel(Strings.ITEM_NOT_A_CRAFTING_MATERIAL, Fonts.Klepto_Shadow, 14, Align.center);
+            Label textLabel = Styles.createWrappedLabel(Strings.ITEM_NOT_A_CRAFTING_MATERIAL, Fonts.Klepto_Shadow, 14, Align.center);
             recipeTable.add(textLabel).j().c().o(UIHelper.dp(5f));
         } else {
             Table row = new Table();

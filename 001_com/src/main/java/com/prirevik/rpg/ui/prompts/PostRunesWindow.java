@@ -11,8 +11,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.ui.widgets.TextField;
-import com.prirevik.common.ui.widgets.TextFieldBase;
+import com.prirevik.common.gdx.ui.DFTextField;
+import com.badlogic.gdx.scenes.scene2d.ui.TextField;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.game.ClientNetworkStateConverter;
@@ -68,8 +68,8 @@ public class PostRunesWindow extends BorderedWindow {
     private long toUserID;
     private UnitType heroWallType;
     
-    private TextField normalChatField;
-    private TextField textInput;
+    private DFTextField normalChatField;
+    private DFTextField textInput;
 
     private RuneCircle circle;
     private RuneCollectionBox collectionBox;
@@ -80,7 +80,7 @@ public class PostRunesWindow extends BorderedWindow {
     private Button postDisabled;
     private Button post;
     
-    public PostRunesWindow(TextField normalChatField, ChatRoomType room, UnitType heroWallType, long toUserID) {
+    public PostRunesWindow(DFTextField normalChatField, ChatRoomType room, UnitType heroWallType, long toUserID) {
         super(Strings.CHOOSE_RUNES_TITLE);
         
         this.room = room;
@@ -93,13 +93,13 @@ public class PostRunesWindow extends BorderedWindow {
         textInput = Styles.createTextField(skin, normalChatField.getText());
         textInput.setMaxLength(500);
         textInput.setMessageText(Strings.POST_HEROES_WINDOW_ENTER_MESSAGE);
-        textInput.setTextFieldListener(new TextFieldBase.TextFieldListener() {
+        textInput.setTextFieldListener(new TextField.TextFieldListener() {
             @Override
             public void textChanged(String newText) {
             }
 
             @Override
-            public void keyTyped(TextFieldBase widget, char key) {            
+            public void keyTyped(TextField widget, char key) {            
                 // Enter sends only when at least one rune is chosen, matching the Post button,
                 // which is shown only once a rune has been added.
                 if (key  == '\r' || key == '\n') {
@@ -107,7 +107,7 @@ public class PostRunesWindow extends BorderedWindow {
                         sendChat();
                         hide();   
                     } else {
-                        com.badlogic.gdx.Gdx.d.a(false);
+                        com.badlogic.gdx.Gdx.input.setOnscreenKeyboardVisible(false);
                     }
                 }
             }        

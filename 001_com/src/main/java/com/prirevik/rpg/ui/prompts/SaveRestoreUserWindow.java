@@ -12,11 +12,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.Gdx;
 import com.prirevik.common.ui.widgets.Label;
-import com.prirevik.common.ui.widgets.TextField;
-import com.prirevik.net.messaging.MessageListener;
-import com.prirevik.net.messaging.NetworkEvent;
-import com.prirevik.net.messaging.io.PacketReader;
-import com.prirevik.net.messaging.io.PacketWriter;
+import com.prirevik.common.gdx.ui.DFTextField;
+import com.prirevik.grunt.network.MessageListener;
+import com.prirevik.grunt.network.NetworkEvent;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.network.messages.GetUserSaveData;
 import com.prirevik.rpg.network.messages.MessageFactory;
@@ -47,8 +47,8 @@ public class SaveRestoreUserWindow extends BorderedWindow {
     public SaveRestoreUserWindow() {
         super("Save/Restore User");
 
-        Label titleLabel = Styles.createLabel("File Name:", Style.Fonts.Klepto_Shadow, 18, Colors.a("white"));
-        final TextField fileField = Styles.createTextField(skin, "");
+        Label titleLabel = Styles.createLabel("File Name:", Style.Fonts.Klepto_Shadow, 18, Colors.get("white"));
+        final DFTextField fileField = Styles.createTextField(skin, "");
         
         DFTextButton browseButton = Styles.createTextButton(skin, "...", 16, ButtonColor.BLUE);
         browseButton.addListener(new ChangeListener() {
@@ -56,8 +56,8 @@ public class SaveRestoreUserWindow extends BorderedWindow {
             @Override
             public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 // Called before listing, on the same "users/" handle that is listed next.
-                Gdx.e.d("users/").p();
-                FileHandle[] files = Gdx.e.d("users/").list();
+                Gdx.files.local("users/").mkdirs();
+                FileHandle[] files = Gdx.files.local("users/").list();
 
                 new SelectPopup<FileHandle>("Select File", new Array<FileHandle>(files), new SelectPopupListener<FileHandle>() {
                     @Override
@@ -78,7 +78,7 @@ public class SaveRestoreUserWindow extends BorderedWindow {
             @Override
             public void changed(ChangeListener.ChangeEvent event, Actor actor) {
                 final String filename = fileField.getText();
-                final FileHandle file = Gdx.e.d("users/" + filename + ".user");
+                final FileHandle file = Gdx.files.local("users/" + filename + ".user");
 
                 final GetUserSaveData msg = new GetUserSaveData();
                 msg.setListener(UserSaveData.class, new MessageListener<UserSaveData>() {
@@ -88,11 +88,11 @@ public class SaveRestoreUserWindow extends BorderedWindow {
                         // The file is written in a posted Runnable rather than directly inside the
                         // network callback. The filename is the text captured when Save was
                         // pressed, not whatever the field holds when the reply arrives.
-                        Gdx.a.postRunnable(new Runnable() {
+                        Gdx.app.postRunnable(new Runnable() {
                             
                             @Override
                             public void run() {
-                                FileHandle file = Gdx.e.d("users/" + filename + ".user");
+                                FileHandle file = Gdx.files.local("users/" + filename + ".user");
                                 
                                 if (saveUser(message, file)) {
                                     RPG.app.getScreenManager().getScreen().showInfoNotif("User saved!");
@@ -134,7 +134,7 @@ public class SaveRestoreUserWindow extends BorderedWindow {
             
             @Override
             public void changed(ChangeListener.ChangeEvent event, Actor actor) {
-                FileHandle file = Gdx.e.d("users/" + fileField.getText() + ".user");
+                FileHandle file = Gdx.files.local("users/" + fileField.getText() + ".user");
 
                 if (!file.exists()) {
                     RPG.app.getScreenManager().getScreen().showInfoNotif("File not found!");
@@ -177,7 +177,7 @@ public class SaveRestoreUserWindow extends BorderedWindow {
             
             @Override
             public void changed(ChangeListener.ChangeEvent event, Actor actor) {
-                final FileHandle file = Gdx.e.d("users/" + fileField.getText() + ".user");
+                final FileHandle file = Gdx.files.local("users/" + fileField.getText() + ".user");
 
                 if (!file.exists()) {
                     RPG.app.getScreenManager().getScreen().showInfoNotif("File not found!");

@@ -10,13 +10,12 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.ui.widgets.StyledLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.g2d.ParticleType;
@@ -222,7 +221,7 @@ public class EmpowerRuneWindow extends BorderedWindow {
             upgradedRune.setLevel(upgradedRune.getLevel() + 1);
         }
         
-        StyledLabel runeName = Styles.createLabel(DisplayStringUtil.getRuneName(rune), Fonts.Klepto_Shadow, 16, "soft_orange");
+        Label runeName = Styles.createLabel(DisplayStringUtil.getRuneName(rune), Fonts.Klepto_Shadow, 16, "soft_orange");
         
         icon = new RuneIcon(this.skin, rune);
         
@@ -241,10 +240,10 @@ public class EmpowerRuneWindow extends BorderedWindow {
         statTable.row();
         for (IRuneBonus bonus : rune.getPrimaryBonuses()) {
             
-            StyledLabel header = Styles.createLabel(Strings.RUNE_PRIMARY_BONUS, Fonts.Swanse_Shadow, 13);
-            StyledLabel label = Styles.createLabel(getStatName(bonus.getStatType()), Fonts.Swanse_Shadow, 13);
-            StyledLabel value = Styles.createLabel(DisplayStringUtil.getRuneBonusValue(rune, bonus), Fonts.Swanse_Shadow, 13);
-            StyledLabel valuePost = null;
+            Label header = Styles.createLabel(Strings.RUNE_PRIMARY_BONUS, Fonts.Swanse_Shadow, 13);
+            Label label = Styles.createLabel(getStatName(bonus.getStatType()), Fonts.Swanse_Shadow, 13);
+            Label value = Styles.createLabel(DisplayStringUtil.getRuneBonusValue(rune, bonus), Fonts.Swanse_Shadow, 13);
+            Label valuePost = null;
             if (canEmpower) {
                 valuePost = Styles.createLabel(DisplayStringUtil.getRuneBonusValue(upgradedRune, bonus), Fonts.Swanse_Shadow, 13, "green");
             }
@@ -258,9 +257,9 @@ public class EmpowerRuneWindow extends BorderedWindow {
         IRuneBonus secondaryBonus = rune.getSecondaryBonus();
         
         if (secondaryBonus != null) {
-            StyledLabel header = Styles.createLabel(Strings.RUNE_SECONDARY_BONUS, Fonts.Swanse_Shadow, 13);
-            StyledLabel label = Styles.createLabel(getStatName(secondaryBonus.getStatType()), Fonts.Swanse_Shadow, 13);
-            StyledLabel value = Styles.createLabel(DisplayStringUtil.getRuneBonusValue(rune, secondaryBonus), Fonts.Swanse_Shadow, 13);
+            Label header = Styles.createLabel(Strings.RUNE_SECONDARY_BONUS, Fonts.Swanse_Shadow, 13);
+            Label label = Styles.createLabel(getStatName(secondaryBonus.getStatType()), Fonts.Swanse_Shadow, 13);
+            Label value = Styles.createLabel(DisplayStringUtil.getRuneBonusValue(rune, secondaryBonus), Fonts.Swanse_Shadow, 13);
             
             // The secondary bonus row never shows a post-empower value, so it is shown as
             // unchanged by empowering.
@@ -269,11 +268,11 @@ public class EmpowerRuneWindow extends BorderedWindow {
         }
         
         for (IRuneBonus bonus : rune.getTertiaryBonuses()) {
-            StyledLabel header = Styles.createLabel(Strings.RUNE_TERTIARY_BONUS, Fonts.Swanse_Shadow, 13);
-            StyledLabel label = Styles.createLabel(getStatName(bonus.getStatType()), Fonts.Swanse_Shadow, 13);
-            StyledLabel value = Styles.createLabel(DisplayStringUtil.getRuneBonusValue(rune, bonus), Fonts.Swanse_Shadow, 13);
+            Label header = Styles.createLabel(Strings.RUNE_TERTIARY_BONUS, Fonts.Swanse_Shadow, 13);
+            Label label = Styles.createLabel(getStatName(bonus.getStatType()), Fonts.Swanse_Shadow, 13);
+            Label value = Styles.createLabel(DisplayStringUtil.getRuneBonusValue(rune, bonus), Fonts.Swanse_Shadow, 13);
             
-            StyledLabel valuePost = null;
+            Label valuePost = null;
             if (canEmpower) {
                 // When the next level upgrades a tertiary bonus, its result is not known ahead of
                 // time, so a "?" is shown. Otherwise the current value is repeated as the after
@@ -291,7 +290,7 @@ public class EmpowerRuneWindow extends BorderedWindow {
         
         if (runeGainsTertiaryBonusAfterEmpower) {
             Table innerTable = new Table();
-            StyledLabel runeAdds = Styles.createLabel(Strings.RUNE_NEW_TERTIARY_BONUS, Fonts.Swanse_Shadow, 13, "green");
+            Label runeAdds = Styles.createLabel(Strings.RUNE_NEW_TERTIARY_BONUS, Fonts.Swanse_Shadow, 13, "green");
             innerTable.add(runeAdds).k().i().s(UIHelper.dp(3));
 
             statTable.add(createStatsRow(false, innerTable)).expandX().fillX();
@@ -444,7 +443,7 @@ public class EmpowerRuneWindow extends BorderedWindow {
         
         content.row();
         
-        Label purcahseHistoryLabel = Styles.createLabel(Strings.PURCHASE_HISTORY, Fonts.Klepto_Shadow, 18, Colors.a("soft_orange"));
+        Label purcahseHistoryLabel = Styles.createLabel(Strings.PURCHASE_HISTORY, Fonts.Klepto_Shadow, 18, Colors.get("soft_orange"));
         
         Table historyLabelTable = new Table();
         // The negative offset of 0.6 times the label height lifts the history title partly above
@@ -585,7 +584,7 @@ public class EmpowerRuneWindow extends BorderedWindow {
                         
                         Vector2 glPos = icon.localToStageCoordinates(new Vector2(icon.getWidth() / 2, icon.getHeight() / 2));
                         
-                        UIHelper.showFlyText(UIHelper.formatSignedNumber(rune.getLevel()), glPos, Fonts.Klepto_Shadow, 20, Colors.a("soft_blue"));
+                        UIHelper.showFlyText(UIHelper.formatSignedNumber(rune.getLevel()), glPos, Fonts.Klepto_Shadow, 20, Colors.get("soft_blue"));
                         
                         RPG.app.getSoundManager().playSound(Sounds.ui_rune_empower10_success.getAsset());
                         
@@ -641,7 +640,7 @@ public class EmpowerRuneWindow extends BorderedWindow {
                 
                 Vector2 glPos = icon.localToStageCoordinates(new Vector2(icon.getWidth() / 2, icon.getHeight() / 2));
                 
-                UIHelper.showFlyText(UIHelper.formatSignedNumber(rune.getLevel()), glPos, Fonts.Klepto_Shadow, 20, Colors.a("soft_blue"));
+                UIHelper.showFlyText(UIHelper.formatSignedNumber(rune.getLevel()), glPos, Fonts.Klepto_Shadow, 20, Colors.get("soft_blue"));
                 
                 RPG.app.getSoundManager().playSound(Sounds.ui_rune_empower10_success.getAsset());
                 

@@ -146,7 +146,7 @@ public class FusionRuneWindow extends BorderedWindow {
 				public void draw(Batch batch, float parentAlpha) {
 					// Moves the shown fill toward the target by lerp * frame delta each frame, so
 					// point changes animate instead of jumping.
-					LargeStar.this.visualStarPercent = MathUtils.b(LargeStar.this.visualStarPercent, LargeStar.this.starPercent, LargeStar.this.lerp * com.badlogic.gdx.Gdx.b.getDeltaTime());
+					LargeStar.this.visualStarPercent = MathUtils.b(LargeStar.this.visualStarPercent, LargeStar.this.starPercent, LargeStar.this.lerp * com.badlogic.gdx.Gdx.graphics.getDeltaTime());
 					// An empty star draws no fill at all.
 					if (LargeStar.this.visualStarPercent <= 0.0F) {
 						return;

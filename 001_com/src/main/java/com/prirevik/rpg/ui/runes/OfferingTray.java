@@ -11,12 +11,11 @@ import com.badlogic.gdx.scenes.scene2d.utils.DragListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.gdx.widgets.StyledLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.game.data.campaign.CampaignStats;
@@ -401,7 +400,7 @@ public class OfferingTray extends Stack implements ShrineListener {
             // teamLevel holds the required level of the locked set, not the user's current level.
             // The null check has no effect here, because the user was already dereferenced above.
             Label levelLabel = Styles.createLabel(RPG.app.getYourUser() == null ? "---" : UIHelper.formatNumber(teamLevel), Style.Fonts.Klepto, 13, "white");
-            StyledLabel requiresLabel = Styles.createLabel(Strings.REQUIRES, Style.Fonts.Klepto, 10, "white");
+            Label requiresLabel = Styles.createLabel(Strings.REQUIRES, Style.Fonts.Klepto, 10, "white");
             Image teamLevelIcon = new Image(this.skin.getDrawable("base/resources/team_level"), Scaling.fit);
             Table requirementTable = new Table();
             requirementTable.add(requiresLabel).b(2);
@@ -562,7 +561,7 @@ public class OfferingTray extends Stack implements ShrineListener {
         } else {
             // A removal for an unknown type is logged, and only the layout is refreshed. The
             // counts are left unchanged.
-            com.badlogic.gdx.Gdx.a.error("OfferingTray", "Attempting to remove " + previousItem + " but not in socketed items list");
+            com.badlogic.gdx.Gdx.app.error("OfferingTray", "Attempting to remove " + previousItem + " but not in socketed items list");
             this.updateLayout();
         }
 

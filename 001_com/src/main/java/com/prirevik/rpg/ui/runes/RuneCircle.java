@@ -295,11 +295,11 @@ public class RuneCircle extends Stack {
             // after the callback.
             Tween outerFadeIn = Tween.a(RuneCircle.this.circleGlowWrapOuter, 3, 0.1F).d(1.0F);
             RPG.app.getTweenManager().a(outerFadeIn);
-            Tween outerRotate = Tween.a(RuneCircle.this.circleGlowWrapOuter, 1, 1.5F).a(g.a).e(-500.0F);
+            Tween outerRotate = Tween.a(RuneCircle.this.circleGlowWrapOuter, 1, 1.5F).a(Linear.INOUT).e(-500.0F);
             RPG.app.getTweenManager().a(outerRotate);
             Tween outerFadeOut = ((Tween)Tween.a(RuneCircle.this.circleGlowWrapOuter, 3, 1.0F).a(0.5F)).d(0.0F);
             RPG.app.getTweenManager().a(outerFadeOut);
-            Tween outerShrink = Tween.a(RuneCircle.this.circleGlowWrapOuter, 2, 1.5F).d(0.5F).a(g.a);
+            Tween outerShrink = Tween.a(RuneCircle.this.circleGlowWrapOuter, 2, 1.5F).d(0.5F).a(Linear.INOUT);
             RPG.app.getTweenManager().a(outerShrink);
             RuneCircle.this.circleGlowWrapInner.setTransform(true);
             RuneCircle.this.circleGlowWrapInner.setOrigin(RuneCircle.this.getWidth() / 2.0F, RuneCircle.this.getHeight() / 2.0F);
@@ -309,18 +309,18 @@ public class RuneCircle extends Stack {
             RPG.app.getTweenManager().a(innerFadeIn);
             // The inner glow uses the same timing but starts at 0.8 scale and spins to -900
             // degrees. It turns faster than the outer ring, and the two appear to counter-shear.
-            Tween innerRotate = Tween.a(RuneCircle.this.circleGlowWrapInner, 1, 1.5F).a(g.a).e(-900.0F);
+            Tween innerRotate = Tween.a(RuneCircle.this.circleGlowWrapInner, 1, 1.5F).a(Linear.INOUT).e(-900.0F);
             RPG.app.getTweenManager().a(innerRotate);
             Tween innerFadeOut = ((Tween)Tween.a(RuneCircle.this.circleGlowWrapInner, 3, 1.0F).a(0.5F)).d(0.0F);
             RPG.app.getTweenManager().a(innerFadeOut);
-            Tween innerShrink = Tween.a(RuneCircle.this.circleGlowWrapInner, 2, 1.5F).d(0.5F).a(g.a);
+            Tween innerShrink = Tween.a(RuneCircle.this.circleGlowWrapInner, 2, 1.5F).d(0.5F).a(Linear.INOUT);
             RPG.app.getTweenManager().a(innerShrink);
          }
       }).a(0.4F);
       RPG.app.getTweenManager().a(glowCallback);
       Tween iconFadeIn = ((Tween)Tween.a(icon, 3, 0.05F).a(0.25F)).d(1.0F);
       RPG.app.getTweenManager().a(iconFadeIn);
-      Tween iconScale = ((Tween)Tween.a(icon, 2, 0.15F).a(0.25F)).a(g.a).d(1.0F);
+      Tween iconScale = ((Tween)Tween.a(icon, 2, 0.15F).a(0.25F)).a(Linear.INOUT).d(1.0F);
       RPG.app.getTweenManager().a(iconScale);
       final ParticleEffectContainer effect = new ParticleEffectContainer(ParticleType.newHero_whoosh);
       effect.setEffectScale(1.1F);

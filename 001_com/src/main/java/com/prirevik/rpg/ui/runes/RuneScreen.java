@@ -349,7 +349,7 @@ public class RuneScreen extends BaseTitleScreen {
         slotBox = new RuneSlotBox(skin, new RuneCircleListener() {
             @Override
             public void onRuneSlotSelected(RuneEquipSlot type, IRune rune) {
-                Gdx.a.log("RuneScreen", "selecting rune slot: " + type);
+                Gdx.app.log("RuneScreen", "selecting rune slot: " + type);
                 collectionBox.setSelectedSlot(type);
                 UnitData unit = RPG.app.getYourUser().getHero(RuneScreen.this.selectedUnitType);
                 IRune runeInSlot = unit.getRune(type);
@@ -677,7 +677,7 @@ public class RuneScreen extends BaseTitleScreen {
                 yShake = -yShake;
             }
 
-            anim.a(Tween.a(content, 8, 0.05f).a(xShake, yShake).a(g.a));
+            anim.a(Tween.a(content, 8, 0.05f).a(xShake, yShake).a(Linear.INOUT));
 
             amount *= 0.8f;
             ++shakeStep;

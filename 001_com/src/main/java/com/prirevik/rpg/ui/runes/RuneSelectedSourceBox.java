@@ -6,13 +6,12 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.gdx.ui.WrappedLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.RPGAssetManager;
 import com.prirevik.rpg.game.data.rune.RuneStats;
@@ -77,7 +76,7 @@ public class RuneSelectedSourceBox extends Stack {
       
       int fontSize = getBaseFontSize();
       
-      WrappedLabel titleLabel = Styles.createWrappedLabel(DisplayStringUtil.getRuneName(rune), Style.Fonts.Klepto_Shadow, fontSize, "soft_orange", Align.center);
+      Label titleLabel = Styles.createWrappedLabel(DisplayStringUtil.getRuneName(rune), Style.Fonts.Klepto_Shadow, fontSize, "soft_orange", Align.center);
       
       // Buttons
       
@@ -186,7 +185,7 @@ public class RuneSelectedSourceBox extends Stack {
     * truncated and capped at 16.
     */
    public static int getBaseFontSize() {
-      float screenWidth = com.badlogic.gdx.Gdx.b.getWidth() / 85;
+      float screenWidth = com.badlogic.gdx.Gdx.graphics.getWidth() / 85;
       int fontSize = 1000;
       float scaledAdjustent = fontSize / (float) RPGAssetManager.getScaledFontSize(fontSize);
    
@@ -370,7 +369,7 @@ return setLabel;
             // accept a missing selection.
             if (RuneSelectedSourceBox.this.selectedUnitType == null)
             {
-               com.badlogic.gdx.Gdx.a.error("RuneSelectedSourceBox", "Selected Unit Type is null");
+               com.badlogic.gdx.Gdx.app.error("RuneSelectedSourceBox", "Selected Unit Type is null");
                return;
             }
             if (rune.getSlot() == RuneEquipSlot.KEYSTONE)

@@ -2,12 +2,11 @@ package com.prirevik.rpg.ui.runes;
 
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.gdx.ui.WrappedLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.data.rune.RuneStats;
 import com.prirevik.rpg.game.objects.IRune;
@@ -96,7 +95,7 @@ public class RuneSlotBox extends Stack {
       // Darkened box updates
       
       int heroLevelReq = RuneStats.getHeroLevelReq(RPG.app.getYourUser().getShardID());
-      WrappedLabel requiresLabel = Styles.createWrappedLabel(Strings.REQUIRES_HERO_LEVEL_X_TO_EQUIP_RUNES.format(heroLevelReq), Style.Fonts.Klepto_Shadow, 14, Align.center);
+      Label requiresLabel = Styles.createWrappedLabel(Strings.REQUIRES_HERO_LEVEL_X_TO_EQUIP_RUNES.format(heroLevelReq), Style.Fonts.Klepto_Shadow, 14, Align.center);
       requiresLabelWrap = new Table();
       requiresLabelWrap.add(requiresLabel).b(RuneScreen.COLLECTION_BOX_WIDTH*0.4f).j();
       add(requiresLabelWrap);
@@ -185,7 +184,7 @@ public class RuneSlotBox extends Stack {
             
             String formatting = numEquipped >= setCount ? "soft_blue" : "gray";
             
-            WrappedLabel textLabel = Styles.createWrappedLabel(statA, Style.Fonts.Klepto_Shadow, 12, formatting, Align.left);
+            Label textLabel = Styles.createWrappedLabel(statA, Style.Fonts.Klepto_Shadow, 12, formatting, Align.left);
             
             // Add the icon and text
             
@@ -200,7 +199,7 @@ public class RuneSlotBox extends Stack {
             // Show second stat if we have enough
             
             if (numEquipped >= setCount) {
-               WrappedLabel statBLabel = Styles.createWrappedLabel(
+               Label statBLabel = Styles.createWrappedLabel(
                   DisplayStringUtil.getRuneSetStatTwoLineB(entry.getKey(), numEquipped),
                   Style.Fonts.Klepto_Shadow, 12, "soft_blue", Align.left);
                // The 17 dp left pad lines line B up under the text of line A: the 15 dp icon plus
@@ -216,7 +215,7 @@ public class RuneSlotBox extends Stack {
       // If no runes at all give the notice
       
       if (noRunes) {
-         WrappedLabel noBonusLabel = Styles.createWrappedLabel(Strings.RUNE_NO_SET_BONUS, Style.Fonts.Klepto_Shadow, 12, "gray", Align.left);
+         Label noBonusLabel = Styles.createWrappedLabel(Strings.RUNE_NO_SET_BONUS, Style.Fonts.Klepto_Shadow, 12, "gray", Align.left);
          runeSetBonusTable.add(noBonusLabel).k().c();
       }
    }

@@ -8,10 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.b.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.ui.widgets.StyledLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.game.data.rune.RuneStats;
@@ -85,12 +84,12 @@ public class ShrineResultsWindow extends BaseModalWindow {
       // been laid out yet.
       this.powWrap2
          .setOrigin(
-            com.badlogic.gdx.Gdx.b.getWidth() / 2,
-            com.badlogic.gdx.Gdx.b.getHeight() / 2
+            com.badlogic.gdx.Gdx.graphics.getWidth() / 2,
+            com.badlogic.gdx.Gdx.graphics.getHeight() / 2
          );
       this.addActor(this.powWrap2);
       // Keeps the starburst turning behind the results for as long as the window is open
-      Tween spin = (Tween) Tween.a(this.powWrap2, 1, 180.0F).e(-360.0F).ease(g.a).a(-1, 0.0F);
+      Tween spin = (Tween) Tween.a(this.powWrap2, 1, 180.0F).e(-360.0F).ease(Linear.INOUT).a(-1, 0.0F);
       this.tweenManager.add(spin);
       this.content = new Table();
       this.content.setFillParent(true);
@@ -125,7 +124,7 @@ public class ShrineResultsWindow extends BaseModalWindow {
       if (this.index < this.createdRunes.size()) {
          IRune rune = this.createdRunes.get(this.index);
          this.content.clearChildren();
-         StyledLabel nameLabel = Styles.createLabel(
+         Label nameLabel = Styles.createLabel(
             DisplayStringUtil.getRuneName(rune), Style.Fonts.Klepto_Shadow, 28
          );
          Table runeInfo = RuneSelectedSourceBox.createContentLeftSide(this.skin, rune, true, 20, false);
@@ -287,7 +286,7 @@ public class ShrineResultsWindow extends BaseModalWindow {
          // The "n of m" counter is shown only when the activation produced more than one rune. It
          // is 1-based, so the first rune reads 1.
          if (this.createdRunes.size() > 1) {
-            StyledLabel countLabel = Styles.createLabel(
+            Label countLabel = Styles.createLabel(
                Strings.RUNE_SHRINE_RESULTS_COUNT.format(this.index + 1, this.createdRunes.size()), Style.Fonts.Klepto_Shadow, 16, "soft_orange"
             );
             this.content.add(countLabel).k();

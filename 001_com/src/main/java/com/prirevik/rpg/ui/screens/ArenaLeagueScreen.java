@@ -10,16 +10,15 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Cell;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.list.ui.ListAdapter;
-import com.prirevik.common.list.ui.ListView;
-import com.prirevik.common.text.ui.StyledLabel;
+import com.prirevik.common.listview.WidgetAdapter;
+import com.prirevik.common.listview.AdapterScrollView;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.common.util.KeyValuePair;
-import com.prirevik.net.message.GruntMessage;
+import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.game.ClientActionHelper;
@@ -105,7 +104,7 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
     private Label badTimerTime;
 
     
-    private ListView leagueRanks;
+    private AdapterScrollView leagueRanks;
 
     private ArenaInfo arenaInfo;
 
@@ -415,8 +414,8 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
     public void createUI() {
         super.createUI();
         
-        this.placeLabel = new StyledLabel("", Styles.makeStyle(Style.Fonts.Klepto_Shadow, 26, "white"), RPG.app.getUICommon());
-        this.leagueLabel = new StyledLabel("", Styles.makeStyle(Style.Fonts.Klepto_Shadow, 20, "white"), RPG.app.getUICommon());
+        this.placeLabel = new Label("", Styles.makeStyle(Style.Fonts.Klepto_Shadow, 26, "white"), RPG.app.getUICommon());
+        this.leagueLabel = new Label("", Styles.makeStyle(Style.Fonts.Klepto_Shadow, 20, "white"), RPG.app.getUICommon());
         this.leagueIcon = new Image(this.skin.getDrawable(UIHelper.getLeagueIcon(ArenaTier.SILVER)), Scaling.fit);
         // Half opacity marks the icon as a placeholder until real league data sets the tier icon.
         this.leagueIcon.getColor().a = 0.5F;
@@ -587,7 +586,7 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
             }
         };
 
-	    leagueRanks = new ListView(new ListAdapter() {
+	    leagueRanks = new AdapterScrollView(new WidgetAdapter() {
 			
 			@Override
 			public int getCount() {
@@ -706,7 +705,7 @@ public class ArenaLeagueScreen extends BaseTitleScreen {
 	    	dummyList.row();
 	    }
 	    dummyList.add().expand();
-	    StyledLabel loading = Styles.createLabel(Strings.LOADING_ELLIPSIS, Style.Fonts.Swanse_Shadow, 20);
+	    Label loading = Styles.createLabel(Strings.LOADING_ELLIPSIS, Style.Fonts.Swanse_Shadow, 20);
 	    Table loadingTable = new Table();
 	    loadingTable.setFillParent(true);
 	    loadingTable.add(loading).j();

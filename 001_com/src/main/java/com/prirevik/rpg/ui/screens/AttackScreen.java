@@ -26,7 +26,7 @@ import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.IntIntMap;
 import com.esotericsoftware.spine.Bone;
-import com.prirevik.common.gdx.ui.Label;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.common.random.PickingRandom;
 import com.prirevik.common.util.CommonUtils;
 import com.prirevik.rpg.BuildOptions;
@@ -1418,8 +1418,8 @@ public class AttackScreen extends CoreAttackScreen {
 
         nextStageButton = Styles.createImageButton(skin, "common/common/double_arrow_right_glow", "common/common/double_arrow_right_glow");
         // bounce the arrow back and forth
-        nextStageButton.addAction(com.badlogic.gdx.Gdx.a(com.badlogic.gdx.Gdx.a(com.badlogic.gdx.Gdx.a(UIHelper.dp(10.0F),
-                0.0F, 0.5F, null), com.badlogic.gdx.Gdx.a(UIHelper.dp(-10.0F), 0.0F, 0.5F, null))));
+        nextStageButton.addAction(com.badlogic.gdx.Gdx.app(com.badlogic.gdx.Gdx.app(com.badlogic.gdx.Gdx.app(UIHelper.dp(10.0F),
+                0.0F, 0.5F, null), com.badlogic.gdx.Gdx.app(UIHelper.dp(-10.0F), 0.0F, 0.5F, null))));
         ButtonClickListener buttonClickListener = new ButtonClickListener() {
 
             @Override
@@ -1469,7 +1469,7 @@ public class AttackScreen extends CoreAttackScreen {
         Table manualTable = new Table();
         // The manual speed buttons exist only in developer builds and only on some app types. Each
         // speed applies while held, and releasing the press sets the speed back to 0.
-        if ((com.badlogic.gdx.Gdx.a.getType$2826c76() != com.badlogic.gdx.Application.ApplicationType.b) && (BuildOptions.BUILD_TYPE == BuildType.DEVELOPER)) {
+        if ((com.badlogic.gdx.Gdx.app.getType$2826c76() != com.badlogic.gdx.Application.ApplicationType.b) && (BuildOptions.BUILD_TYPE == BuildType.DEVELOPER)) {
             DFTextButton pauseToggle = Styles.createTextButton(skin, "||>", Style.Fonts.Swanse_Shadow, 14, ButtonColor.BLUE);
             DFTextButton pt25 = Styles.createTextButton(skin, "0.25x", Style.Fonts.Swanse_Shadow, 14, ButtonColor.BLUE);
             DFTextButton pt5 = Styles.createTextButton(skin, "0.5x", Style.Fonts.Swanse_Shadow, 14, ButtonColor.BLUE);
@@ -2131,7 +2131,7 @@ public class AttackScreen extends CoreAttackScreen {
             nextStageTable.setScale(0.0f);
             nextStageTable.setTransform(true);
             // Scales from the right edge, at mid-height.
-            nextStageTable.setOrigin(com.badlogic.gdx.Gdx.b.getWidth(), com.badlogic.gdx.Gdx.b.getHeight() / 2);
+            nextStageTable.setOrigin(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight() / 2);
 
             Tween scaleTween = Tween.to(nextStageTable, 3, 0.2f).target(1.0f);
             tweenManager.add(scaleTween);
@@ -2173,8 +2173,8 @@ public class AttackScreen extends CoreAttackScreen {
 
         nextStageTable.invalidate();
         nextStageButton.clearActions();
-        nextStageButton.addAction(com.badlogic.gdx.Gdx.a(com.badlogic.gdx.Gdx.a(com.badlogic.gdx.Gdx.a(UIHelper.dp(10.0F),
-                0.0F, 0.5F, null), com.badlogic.gdx.Gdx.a(UIHelper.dp(-10.0F), 0.0F, 0.5F, null))));
+        nextStageButton.addAction(com.badlogic.gdx.Gdx.app(com.badlogic.gdx.Gdx.app(com.badlogic.gdx.Gdx.app(UIHelper.dp(10.0F),
+                0.0F, 0.5F, null), com.badlogic.gdx.Gdx.app(UIHelper.dp(-10.0F), 0.0F, 0.5F, null))));
 
         // The wake lock is kept on only while the next-stage prompt is hidden.
         if (nextStageTable.getColor().a <= 0.0f)
@@ -2281,34 +2281,34 @@ public class AttackScreen extends CoreAttackScreen {
                         playSpeed = (playSpeed == 0.0f ? currentSpeed : 0);
                     }
 
-                    if (com.badlogic.gdx.Gdx.d.c(8)) { // 1
+                    if (com.badlogic.gdx.Gdx.input.isKeyPressed(8)) { // 1
                         playSpeed = 0.1f;
                     }
-                    if (com.badlogic.gdx.Gdx.d.c(9)) { // 2
+                    if (com.badlogic.gdx.Gdx.input.isKeyPressed(9)) { // 2
                         playSpeed = 0.2f;
                     }
-                    if (com.badlogic.gdx.Gdx.d.c(10)) { // 3
+                    if (com.badlogic.gdx.Gdx.input.isKeyPressed(10)) { // 3
                         playSpeed = 0.3f;
                     }
-                    if (com.badlogic.gdx.Gdx.d.c(11)) { // 4
+                    if (com.badlogic.gdx.Gdx.input.isKeyPressed(11)) { // 4
                         playSpeed = 0.5f;
                     }
-                    if (com.badlogic.gdx.Gdx.d.c(12)) { // 5
+                    if (com.badlogic.gdx.Gdx.input.isKeyPressed(12)) { // 5
                         playSpeed = 1.0f;
                     }
-                    if (com.badlogic.gdx.Gdx.d.c(13)) { // 6
+                    if (com.badlogic.gdx.Gdx.input.isKeyPressed(13)) { // 6
                         playSpeed = 2.0f;
                     }
-                    if (com.badlogic.gdx.Gdx.d.c(14)) { // 7
+                    if (com.badlogic.gdx.Gdx.input.isKeyPressed(14)) { // 7
                         playSpeed = 3.0f;
                     }
-                    if (com.badlogic.gdx.Gdx.d.c(15)) { // 8
+                    if (com.badlogic.gdx.Gdx.input.isKeyPressed(15)) { // 8
                         playSpeed = 5.0f;
                     }
-                    if (com.badlogic.gdx.Gdx.d.c(16)) { // 9
+                    if (com.badlogic.gdx.Gdx.input.isKeyPressed(16)) { // 9
                         playSpeed = 10.0f;
                     }
-                    if (com.badlogic.gdx.Gdx.d.c(7)) { // 0
+                    if (com.badlogic.gdx.Gdx.input.isKeyPressed(7)) { // 0
                         playSpeed = 20.0f;
                     }
                     return true;
@@ -2328,9 +2328,9 @@ public class AttackScreen extends CoreAttackScreen {
                 public boolean touchDown(int screenX, int screenY, int pointer, int button) {
                     // Maps the screen touch to a coordinate range of -2000 to 2000 across and
                     // -1125 to 1125 up, with y flipped. Example: the centre maps to (0, 0).
-                    float x = (float) screenX / (float) com.badlogic.gdx.Gdx.b.getWidth();
+                    float x = (float) screenX / (float) com.badlogic.gdx.Gdx.graphics.getWidth();
                     x = 4000 * x - 2000;
-                    float y = (float) screenY / (float) com.badlogic.gdx.Gdx.b.getHeight();
+                    float y = (float) screenY / (float) com.badlogic.gdx.Gdx.graphics.getHeight();
                     y = (1 - y) * 3000 - 1500;
                     y = y * 0.75f;
                     lastTouchLocation = new Vector2(x, y);

@@ -157,7 +157,7 @@ public class BaseTitleScreen extends BaseScreen
     protected Image getGenericWindowBackground(float opacity)
     {
         Image windowBacking = new BackgroundImage(skin.getDrawable("common/common/generic_bg"));
-        Color blackColor = com.badlogic.gdx.graphics.Colors.a("black");
+        Color blackColor = com.badlogic.gdx.graphics.Colors.get("black");
         // Keeps black's RGB but uses the given opacity.
         windowBacking.setColor(blackColor.I, blackColor.J, blackColor.K, opacity);
         return windowBacking;

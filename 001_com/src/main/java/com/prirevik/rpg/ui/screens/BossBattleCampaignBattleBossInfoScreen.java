@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Array;
-import com.prirevik.common.gdx.ui.Label;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.common.random.PickingRandom;
 import com.prirevik.rpg.AssetLoadType;
 import com.prirevik.rpg.BuildOptions;
@@ -120,8 +120,8 @@ public class BossBattleCampaignBattleBossInfoScreen extends BaseSceneScreen impl
 
         // The larger display side is always taken as width and the smaller as height, so the
         // camera is landscape whatever the reported orientation.
-        float screenWidth = Math.max(com.badlogic.gdx.Gdx.b.getWidth(), com.badlogic.gdx.Gdx.b.getHeight());
-        float screenHeight = Math.min(com.badlogic.gdx.Gdx.b.getWidth(), com.badlogic.gdx.Gdx.b.getHeight());
+        float screenWidth = Math.max(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
+        float screenHeight = Math.min(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
         orthoCam = new RaidCamera2D(screenWidth, screenHeight);
         orthoCam.setWorldSize(4000.0f, 3000.0f);
         repManager.loadRaidInstance(raidInstance, AssetLoadType.FULL);

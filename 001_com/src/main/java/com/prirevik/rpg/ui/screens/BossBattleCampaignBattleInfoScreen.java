@@ -4,13 +4,12 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
-import com.prirevik.common.ui.text.StyledLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.BuildOptions;
 import com.prirevik.rpg.BuildType;
 import com.prirevik.rpg.RPG;
@@ -181,7 +180,7 @@ public class BossBattleCampaignBattleInfoScreen extends BaseTitleScreen {
             flavorTable.add(flavorText).expandY().top().c().q(UIHelper.pw(1.6f)).p(UIHelper.dp(5));
 
             final Table enemiesTable = new Table();
-            final StyledLabel enemiesTitle = Styles.createLabel(Strings.ENEMIES, Style.Fonts.Klepto_Shadow, 26, "campaign_heading_gold");
+            final Label enemiesTitle = Styles.createLabel(Strings.ENEMIES, Style.Fonts.Klepto_Shadow, 26, "campaign_heading_gold");
 
             Stack timeLeft = new Stack();
             timeLeft.add(Styles.colorImage(skin, 0, 0, 0, .4f, true));

@@ -2,7 +2,7 @@ package com.prirevik.rpg.ui.screens;
 
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.math.Vector3;
-import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.game.data.campaign.CampaignLevel;
@@ -100,7 +100,7 @@ public class BossBattleCampaignChooserScreen extends BaseMenuScreen {
         campaignNavView.updateMapNodes();
         campaignNavView.updateChapterDisplay();
         // Loading maps is posted to run later, after the current frame's work finishes.
-        com.badlogic.gdx.Gdx.a.postRunnable(new Runnable() {
+        com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 campaignNavView.loadMaps();

@@ -12,7 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.ui.widgets.Label;
-import com.prirevik.grunt.message.GruntMessage;
+import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.game.data.campaign.CampaignLevel;
@@ -249,7 +249,7 @@ public class BossBattleEntryScreen extends BaseTitleScreen {
 
                 // While this condition holds, tweens on the scroll pane are cancelled so they
                 // don't fight with the user's input.
-                if(com.badlogic.gdx.Gdx.d.c()) {
+                if(com.badlogic.gdx.Gdx.input.isTouched()) {
                     BossBattleEntryScreen.this.tweenManager.killTarget(BossBattleEntryScreen.this.scroll, 1);
                 }
             }
@@ -311,7 +311,7 @@ public class BossBattleEntryScreen extends BaseTitleScreen {
                     spineTable.add(spineWidget).j().b().o(BossBattleEntryScreen.HERO_WIDTH * 0.2F).r(UIHelper.ph(25.0F));
                     this.add(spineTable);
                 } catch (Exception e) {
-                    com.badlogic.gdx.Gdx.a.error(BossBattleEntryScreen.this.getScreenName(), "Could not load SpineWidget for " + this.bossType, e);
+                    com.badlogic.gdx.Gdx.app.error(BossBattleEntryScreen.this.getScreenName(), "Could not load SpineWidget for " + this.bossType, e);
                 }
 
                 // Both the button and the large invisible hit area in the panel share this

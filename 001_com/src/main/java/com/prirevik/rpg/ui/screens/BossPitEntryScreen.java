@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.ui.text.Label;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.BuildOptions;
 import com.prirevik.rpg.BuildType;
 import com.prirevik.rpg.RPG;
@@ -117,7 +117,7 @@ public class BossPitEntryScreen extends BaseTitleScreen {
             this.tweenManager.a(tween);
         }
         // cancel the intro scroll tween
-        if (com.badlogic.gdx.Gdx.d.c()) {
+        if (com.badlogic.gdx.Gdx.input.isTouched()) {
             // Any touch kills the running scroll tween on the pane, so the player's drag isn't
             // fought by the animation.
             this.tweenManager.killTarget(this.scroll, 1);
@@ -357,7 +357,7 @@ public class BossPitEntryScreen extends BaseTitleScreen {
                     add(spineTable);
                     spineWidget.setDesaturate(!canEnterStageScreen(state));
                 } catch (Exception e) {
-                    com.badlogic.gdx.Gdx.a.error(getScreenName(), "Could not load SpineWidget for " + bossType, e);
+                    com.badlogic.gdx.Gdx.app.error(getScreenName(), "Could not load SpineWidget for " + bossType, e);
                 }
             }
 

@@ -17,7 +17,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.random.PickingRandom;
-import com.prirevik.common.ui.text.Label;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.AssetLoadType;
 import com.prirevik.rpg.BuildOptions;
 import com.prirevik.rpg.BuildType;
@@ -142,8 +142,8 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 
 		// The camera is built landscape no matter how the device is held, using the longer side as
 		// the width.
-		float longDim = Math.max(com.badlogic.gdx.Gdx.b.getWidth(), com.badlogic.gdx.Gdx.b.getHeight());
-		float shortDim = Math.min(com.badlogic.gdx.Gdx.b.getWidth(), com.badlogic.gdx.Gdx.b.getHeight());
+		float longDim = Math.max(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
+		float shortDim = Math.min(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
 		orthoCam = new RaidCamera2D(longDim, shortDim);
 		orthoCam.setWorldSize(4000, 3000);
 		
@@ -271,7 +271,7 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		repManager.getBackgroundStage().clear();
 		
 		// Cycle through the available difficulties to see if the player qualifies for any of them, reload the previous difficulty the user had chosen
-		prefs = com.badlogic.gdx.Gdx.a.getPreferences("rpgPrefs");
+		prefs = com.badlogic.gdx.Gdx.app.getPreferences("rpgPrefs");
 		hasNewDifficulty = false;
 		
 		difficulty = UserPref.getDifficulty(GameMode.BOSS_PIT, bossType);
@@ -395,11 +395,11 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		
 		DFTextButton.DFTextButtonStyle redStyle = new DFTextButton.DFTextButtonStyle(
 				skin.getDrawable(ButtonColor.GRAY.up), skin.getDrawable(ButtonColor.GRAY.down),
-				Style.Fonts.Klepto_Shadow.getFontName(), 16, Label.TextStyle.DEFAULT);
+				Style.Fonts.Klepto_Shadow.getFontName(), 16, Label.FontStyle.PLAIN);
 		
 		DFTextButton.DFTextButtonStyle blueStyle = new DFTextButton.DFTextButtonStyle(
 				skin.getDrawable(ButtonColor.ORANGE.up), skin.getDrawable(ButtonColor.ORANGE.down),
-				Style.Fonts.Klepto_Shadow.getFontName(), 16, Label.TextStyle.DEFAULT);
+				Style.Fonts.Klepto_Shadow.getFontName(), 16, Label.FontStyle.PLAIN);
 		
 		Button raidButton = Styles.createTextButton(skin, Strings.RAID_X.format(Integer.valueOf(1)), Style.Fonts.Klepto_Shadow, 14, ButtonColor.ORANGE);
 		raidButton.addListener(new ButtonClickListener() {
@@ -498,7 +498,7 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 			Array<Image> stars = new Array<>();
 			// Each star is a placeholder with a filled star on top; the filled stars are then
 			// shown only up to the user's star count for this difficulty and stage.
-			for (int i = 0; Stack < 3; i++) {
+			for (int i = 0; i < 3; i++) {
 				Stack starContainer = new Stack();
 				Image foreground = new Image(skin.getDrawable("base/icons_test/star"));
 				stars.add(foreground);
@@ -531,7 +531,7 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		// Developer-only buttons to jump to a specific stage
 		if (BuildOptions.BUILD_TYPE == BuildType.DEVELOPER) {
 			Table testStageButtons = new Table();
-			for (int i = 0; Stack < 3; i++) {
+			for (int i = 0; i < 3; i++) {
 				Button testStageButton = Styles.createTextButton(skin, "Test Stage " + (i + 1), 14, ButtonColor.ORANGE);
 				final int stageI = i;
 				testStageButton.addListener(new com.badlogic.gdx.scenes.scene2d.utils.ChangeListener() {
@@ -743,7 +743,7 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 				// The stamp is drawn at four times size and shrinks to normal over 0.15 seconds;
 				// transform must be on and the origin at its centre or the scale would not shrink
 				// around the middle.
-				Tween expandAnimation = Tween.a(stamp, 2, .15f).d(1).a(g.a);
+				Tween expandAnimation = Tween.a(stamp, 2, .15f).d(1).a(Linear.INOUT);
 				tweenManager.a(expandAnimation);
 
 				final Table fullStamp = new Table();
@@ -916,7 +916,7 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 					// visualPercent eases toward percent a little each frame, scaled by frame
 					// time, so a setPercent call animates the fill instead of jumping;
 					// updateFillInstantly skips the easing by copying percent over.
-					visualPercent = h.b(visualPercent, percent, lerp * com.badlogic.gdx.Gdx.b.getDeltaTime());
+					visualPercent = MathUtils.lerp(visualPercent, percent, lerp * com.badlogic.gdx.Gdx.graphics.getDeltaTime());
 
 					boolean noContent = visualPercent <= 0;
 
@@ -989,19 +989,19 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 			glowWrapperTwo.add(pulseGlowTwo).b(content.getPrefWidth() * .37f).j().d().i().s(padding);
 			
 			// Grow and fade out the second glow
-			Tween scaleTween = Tween.a(glowWrapperTwo, 6, 2f).d(2f).a(g.a);
+			Tween scaleTween = Tween.a(glowWrapperTwo, 6, 2f).d(2f).a(Linear.INOUT);
 			tweenManager.a(scaleTween);
 
-			Tween alphaTween = Tween.a(glowWrapperTwo, 9, 2f).d(1.3f).a(g.a);
+			Tween alphaTween = Tween.a(glowWrapperTwo, 9, 2f).d(1.3f).a(Linear.INOUT);
 			tweenManager.a(alphaTween);
 
-			Tween dismissalTween = Tween.a(glowWrapperTwo, 3, 2f).d(0f).a(g.a);
+			Tween dismissalTween = Tween.a(glowWrapperTwo, 3, 2f).d(0f).a(Linear.INOUT);
 			tweenManager.a(dismissalTween);
 			
 			// FX for particle burst
 			final ParticleEffectContainer chestFx = new ParticleEffectContainer(ParticleType.newHero_starCircle, false);
 			chestFx.setEffectScale(.8f);
-			chestFx.getEffectActor().setColor(com.badlogic.gdx.graphics.Colors.a("blue"));
+			chestFx.getEffectActor().setColor(com.badlogic.gdx.graphics.Colors.get("blue"));
 			
 			Table chestWrapper = new Table();
 			chestWrapper.add(chestFx).j().i().s((content.getPrefWidth()*.2f + padding));
@@ -1040,23 +1040,23 @@ public class BossPitStageScreen extends BaseSceneScreen implements ReplayPlayer.
 		 * value outside 0–2 leaves them all dimmed.
 		 */
 		public void setCurrentStage(int stage) {
-			stage1Label.setColor(com.badlogic.gdx.graphics.Colors.a("white"));
+			stage1Label.setColor(com.badlogic.gdx.graphics.Colors.get("white"));
 			stage1Label.getColor().L = .4f;
-			stage2Label.setColor(com.badlogic.gdx.graphics.Colors.a("white"));
+			stage2Label.setColor(com.badlogic.gdx.graphics.Colors.get("white"));
 			stage2Label.getColor().L = .4f;
-			stage3Label.setColor(com.badlogic.gdx.graphics.Colors.a("white"));
+			stage3Label.setColor(com.badlogic.gdx.graphics.Colors.get("white"));
 			stage3Label.getColor().L = .4f;
 
 			if (stage == 0) {
-				stage1Label.setColor(com.badlogic.gdx.graphics.Colors.a("bright_blue"));
+				stage1Label.setColor(com.badlogic.gdx.graphics.Colors.get("bright_blue"));
 				stage1Label.getColor().L = 1f;
 			}
 			if (stage == 1) {
-				stage2Label.setColor(com.badlogic.gdx.graphics.Colors.a("bright_blue"));
+				stage2Label.setColor(com.badlogic.gdx.graphics.Colors.get("bright_blue"));
 				stage2Label.getColor().L = 1f;
 			}
 			if (stage == 2) {
-				stage3Label.setColor(com.badlogic.gdx.graphics.Colors.a("bright_blue"));
+				stage3Label.setColor(com.badlogic.gdx.graphics.Colors.get("bright_blue"));
 				stage3Label.getColor().L = 1f;
 			}
 		}

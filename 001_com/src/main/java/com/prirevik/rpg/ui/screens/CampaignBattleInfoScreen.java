@@ -4,14 +4,13 @@ import aurelienribon.tweenengine.Tween;
 
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.ui.widgets.DFLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.ClientErrorCodeException;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
@@ -385,8 +384,8 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
                 }
             });
             attackResourceIcon = new Image(skin.getDrawable(UIHelper.getResourceIcon(ResourceType.STAMINA)), Scaling.fit);
-            attackCostLabel = Styles.createLabel(UIHelper.formatNumber(CampaignStats.getStaminaCost(type, chapter, level)), Style.Fonts.Klepto_Shadow, 22, com.badlogic.gdx.graphics.Colors.a("white"));
-            nextLabel = Styles.createLabel(Strings.NEXT, Style.Fonts.Klepto_Shadow, 24, com.badlogic.gdx.graphics.Colors.a("white"));
+            attackCostLabel = Styles.createLabel(UIHelper.formatNumber(CampaignStats.getStaminaCost(type, chapter, level)), Style.Fonts.Klepto_Shadow, 22, com.badlogic.gdx.graphics.Colors.get("white"));
+            nextLabel = Styles.createLabel(Strings.NEXT, Style.Fonts.Klepto_Shadow, 24, com.badlogic.gdx.graphics.Colors.get("white"));
             // The stamina icon is sized to the cost text height so the two sit on one line.
             attackResourceIcon.setSize(attackCostLabel.getPrefHeight(), attackCostLabel.getPrefHeight());
             attackResourceIcon.layout();
@@ -421,17 +420,17 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
 
             disabledRaidStyle = new DFTextButton.DFTextButtonStyle(
                     skin.getDrawable(ButtonColor.GRAY.up), skin.getDrawable(ButtonColor.GRAY.down),
-                    Style.Fonts.Klepto_Shadow.getFontName(), 16, DFLabel.FontStyle.DEFAULT);
+                    Style.Fonts.Klepto_Shadow.getFontName(), 16, Label.FontStyle.PLAIN);
             
             enabledRaidStyle = new DFTextButton.DFTextButtonStyle(
                     skin.getDrawable(ButtonColor.ORANGE.up), skin.getDrawable(ButtonColor.ORANGE.down),
-                    Style.Fonts.Klepto_Shadow.getFontName(), 16, DFLabel.FontStyle.DEFAULT);
+                    Style.Fonts.Klepto_Shadow.getFontName(), 16, Label.FontStyle.PLAIN);
 
             resetChancesStyle = new DFTextButton.DFTextButtonStyle(skin.getDrawable(ButtonColor.GREEN.up),
-                    skin.getDrawable(ButtonColor.GREEN.down), Style.Fonts.Klepto_Shadow.getFontName(), 20, DFLabel.FontStyle.DEFAULT);
+                    skin.getDrawable(ButtonColor.GREEN.down), Style.Fonts.Klepto_Shadow.getFontName(), 20, Label.FontStyle.PLAIN);
 
             nextStyle = new DFTextButton.DFTextButtonStyle(skin.getDrawable(ButtonColor.BLUE.up),
-                    skin.getDrawable(ButtonColor.BLUE.down), Style.Fonts.Klepto_Shadow.getFontName(), 20, DFLabel.FontStyle.DEFAULT);
+                    skin.getDrawable(ButtonColor.BLUE.down), Style.Fonts.Klepto_Shadow.getFontName(), 20, Label.FontStyle.PLAIN);
 
             lowerRow = new Table();
 
@@ -584,8 +583,8 @@ public class CampaignBattleInfoScreen extends BaseMenuScreen {
             starDescriptionTable.add(starDescriptionLabel).expandY().top().c().q(UIHelper.pw(1.6F)).p(UIHelper.dp(5.0F));
 
             Table maidensTable = new Table();
-            DFLabel maidensLabel = Styles.createLabel(Strings.ENEMIES, Style.Fonts.Klepto_Shadow, 26, "campaign_heading_gold");
-            DFLabel potentialGearLabel = Styles.createLabel(Strings.LOOT, Style.Fonts.Klepto_Shadow, 26, "campaign_heading_gold");
+            Label maidensLabel = Styles.createLabel(Strings.ENEMIES, Style.Fonts.Klepto_Shadow, 26, "campaign_heading_gold");
+            Label potentialGearLabel = Styles.createLabel(Strings.LOOT, Style.Fonts.Klepto_Shadow, 26, "campaign_heading_gold");
             
             Stack maidenBox = new Stack();
             

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.ui.screens;
 
 import com.badlogic.gdx.math.Vector3;
-import com.prirevik.grunt.network.GruntMessage;
+import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.data.campaign.CampaignLevel;
 import com.prirevik.rpg.game.logic.CampaignHelper;
@@ -129,7 +129,7 @@ public class CampaignChooserScreen extends BaseMenuScreen {
         campaignNavView.updateChapterDisplay();
         
         // Map loading is deferred to a later frame so the screen can show first.
-        com.badlogic.gdx.Gdx.a.postRunnable(new Runnable() {
+        com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 campaignNavView.loadMaps();

@@ -6,7 +6,6 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
@@ -14,8 +13,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener.ChangeEvent;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.grunt.message.GruntMessage;
-import com.prirevik.common.ui.widgets.StyledLabel;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.common.parse.ParseUtil;
 import com.prirevik.rpg.ClientErrorCodeException;
 import com.prirevik.rpg.RPG;
@@ -502,7 +501,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
                 final int freeChances = ChestHelper.getChestChances(RPG.app.getYourUser(), type);
                 final boolean isFree = isOneFree(type);
 
-                StyledLabel chancesLabel = Styles.createLabel(Strings.CHANCES_LEFT.format(ChestHelper.getChestChances(user, type), maxChances), Fonts.Swanse_Shadow, 14, Colors.get("bright_green"));
+                Label chancesLabel = Styles.createLabel(Strings.CHANCES_LEFT.format(ChestHelper.getChestChances(user, type), maxChances), Fonts.Swanse_Shadow, 14, Colors.get("bright_green"));
 
                 Table noteTable = new Table();
                 // With chances left, a free chest shows the count (unless the maximum is -1),
@@ -528,7 +527,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
                 // createBuyButtonTable show the free label.
                 final int singleCostFinal = isFree ? 0 : singleCost;
 
-                StyledLabel extraText = Styles.createLabel(getExtraText(type), Fonts.Swanse_Shadow, 14, Colors.get("campaign_heading_gold"));
+                Label extraText = Styles.createLabel(getExtraText(type), Fonts.Swanse_Shadow, 14, Colors.get("campaign_heading_gold"));
                 Table extraTextTable = new Table();
                 extraTextTable.add(extraText);
 
@@ -580,7 +579,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
                             final Stack stackTable = new Stack();
                             saleTagTable.setFillParent(true);
 
-                            StyledLabel saleLabel = Styles.createLabel(String.valueOf(discount) + "%\nOFF!", Fonts.Klepto_Shadow, 9, "white");
+                            Label saleLabel = Styles.createLabel(String.valueOf(discount) + "%\nOFF!", Fonts.Klepto_Shadow, 9, "white");
                             Table labelTable = new Table();
                             labelTable.add(saleLabel).e();
 
@@ -597,7 +596,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
                         final Table saleTagTable = new Table();
                         final Stack stackTable = new Stack();
                         saleTagTable.setFillParent(true);
-                        StyledLabel saleLabel = Styles.createLabel(String.valueOf(ten) + "%\nOFF!", Fonts.Klepto_Shadow, 9, "white");
+                        Label saleLabel = Styles.createLabel(String.valueOf(ten) + "%\nOFF!", Fonts.Klepto_Shadow, 9, "white");
                         Table labelTable = new Table();
                         labelTable.add(saleLabel).e();
 
@@ -783,7 +782,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
                 final Stack stackTable = new Stack();
                 saleTagTable.setFillParent(true);
 
-                StyledLabel saleLabel = Styles.createLabel(String.valueOf(discount) + "%\nOFF!", Fonts.Klepto_Shadow, 9, "white");
+                Label saleLabel = Styles.createLabel(String.valueOf(discount) + "%\nOFF!", Fonts.Klepto_Shadow, 9, "white");
                 Table labelTable = new Table();
                 labelTable.add(saleLabel).e();
 
@@ -860,7 +859,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
 
             if (cost > 0) {
                 final Image icon = new Image(skin.getDrawable(UIHelper.getResourceIcon(currency)), Scaling.fit);
-                final StyledLabel costLabel = Styles.createLabel(UIHelper.formatNumber(cost), Fonts.Klepto_Shadow, 16, Style.color.white());
+                final Label costLabel = Styles.createLabel(UIHelper.formatNumber(cost), Fonts.Klepto_Shadow, 16, Style.color.white());
 
                 labelTable.add(icon).size(UIHelper.dp(25f)).expandX().i();
                 labelTable.add(costLabel).k().g();
@@ -918,7 +917,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
             ResourceType currency = ChestHelper.getPurchaseCurrency(type);
 
             final Table endsTable = new Table();
-            StyledLabel endsInPrefix = Styles.createLabel(Strings.EVENT_ENDS_IN_PREFIX, Style.Fonts.Swanse_Shadow, 14, "soft_orange");
+            Label endsInPrefix = Styles.createLabel(Strings.EVENT_ENDS_IN_PREFIX, Style.Fonts.Swanse_Shadow, 14, "soft_orange");
             CountdownLabel endsInTimer = Styles.createCountdownLabel(SpecialEventsHelper.getEventEndTime(RPG.app.getYourUser(), SpecialEventType.EXTRA_CHEST), Style.Fonts.Swanse_Shadow, 14, "green");
             endsTable.add(endsInPrefix).k();
             endsTable.row();
@@ -940,7 +939,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
                 lootGrid.add(Styles.createLabel(Strings.ENCHANTING_NO_MATERIALS, Fonts.Klepto_Shadow, 16, "white")).size(UIHelper.pw(14)).expandX();
             }
 
-            StyledLabel extraText = Styles.createLabel(getExtraText(type), Fonts.Swanse_Shadow, 14, Colors.get("campaign_heading_gold"));
+            Label extraText = Styles.createLabel(getExtraText(type), Fonts.Swanse_Shadow, 14, Colors.get("campaign_heading_gold"));
             Table extraTextTable = new Table();
             extraTextTable.add(extraText);
 
@@ -984,7 +983,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
                 final Stack stackTable = new Stack();
                 saleTagTable.setFillParent(true);
 
-                StyledLabel saleLabel = Styles.createLabel(String.valueOf(discount) + "%\nOFF!", Fonts.Klepto_Shadow, 9, "white");
+                Label saleLabel = Styles.createLabel(String.valueOf(discount) + "%\nOFF!", Fonts.Klepto_Shadow, 9, "white");
                 Table labelTable = new Table();
                 labelTable.add(saleLabel).e();
 
@@ -1001,7 +1000,7 @@ public class ChestDetailScreen extends BaseMenuScreen {
                 final Stack stackTable10 = new Stack();
                 saleTagTable10.setFillParent(true);
 
-                StyledLabel saleLabel10 = Styles.createLabel(String.valueOf(ten) + "%\nOFF!", Fonts.Klepto_Shadow, 9, "white");
+                Label saleLabel10 = Styles.createLabel(String.valueOf(ten) + "%\nOFF!", Fonts.Klepto_Shadow, 9, "white");
                 Table labelTable10 = new Table();
                 labelTable10.add(saleLabel10).e();
 

@@ -1,7 +1,7 @@
 package com.prirevik.rpg.ui.screens;
 
 import com.badlogic.gdx.utils.Array;
-import com.prirevik.grunt.messages.GruntMessage;
+import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.ClientActionHelper;
 import com.prirevik.rpg.game.ClientNetworkStateConverter;

@@ -6,15 +6,14 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.grunt.messages.GruntMessage;
+import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.common.util.CommonUtils;
-import com.prirevik.common.ui.text.StyledLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.ClientErrorCodeException;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
@@ -382,7 +381,7 @@ public class ContestsScreen extends BaseTitleScreen {
     	}
     	
         rightTable.clearChildren();
-		com.badlogic.gdx.Gdx.a.log("ContestsScreen", "overview");
+		com.badlogic.gdx.Gdx.app.log("ContestsScreen", "overview");
 
         ClientContestData data = RPG.app.getYourUser().getContestData(contestID);
         /// progress bar -- start
@@ -406,7 +405,7 @@ public class ContestsScreen extends BaseTitleScreen {
         tierTable.add(tierImage).padBottom(tierImage.getHeight() / 3.0f).padRight(UIHelper.dp(30f)).size(UIHelper.dp(38));
         // Argument [1] from getProgressThresholdNumbers is the total count of progress rewards, so
         // the label reads as tier out of total.
-        StyledLabel tierLabel = Styles.createLabel(Strings.CONTESTS_MY_REWARD_THRESHOLDS.format(tier, thresholds_shard_score[1]), Style.Fonts.Klepto_Shadow, 14, "white");
+        Label tierLabel = Styles.createLabel(Strings.CONTESTS_MY_REWARD_THRESHOLDS.format(tier, thresholds_shard_score[1]), Style.Fonts.Klepto_Shadow, 14, "white");
         tierTable.add(tierLabel).g().f().r(tierImage.getHeight() / 3.0f).a(UIHelper.dp(38));
         
         // progress bar
@@ -428,7 +427,7 @@ public class ContestsScreen extends BaseTitleScreen {
 		
 		
 		// tournament info
-		StyledLabel summaryStr = Styles.createWrappedLabel(contest.eventInfo.getContestSummary(), Style.Fonts.Klepto_Shadow, 14, "white", 8);
+		Label summaryStr = Styles.createWrappedLabel(contest.eventInfo.getContestSummary(), Style.Fonts.Klepto_Shadow, 14, "white", 8);
 		String scoreStr;
     	if (data != null) {
     		scoreStr = Strings.CONTESTS_MY_SCORE.format(UIHelper.formatNumber(data.getPoints()));
@@ -437,12 +436,12 @@ public class ContestsScreen extends BaseTitleScreen {
     		scoreStr = "---";
     	}
     	
-        StyledLabel scoreLabel =  Styles.createLabel(scoreStr, Style.Fonts.Klepto_Shadow, 14, "soft_orange");
+        Label scoreLabel =  Styles.createLabel(scoreStr, Style.Fonts.Klepto_Shadow, 14, "soft_orange");
         // Bullets of rewards
         Label topRewardsTitle = Styles.createLabel(Strings.ARENA_TOP_REWARDS, Style.Fonts.Klepto_Shadow, 14, "white");
 		
-        StyledLabel progressRewardsTitle = Styles.createLabel(Strings.CONTESTS_PROGRESS_REWARDS, Style.Fonts.Klepto_Shadow, 12, "soft_orange");
-        StyledLabel rankRewardsTitle = Styles.createLabel(Strings.CONTESTS_RANK_REWARDS, Style.Fonts.Klepto_Shadow, 12, "soft_orange");
+        Label progressRewardsTitle = Styles.createLabel(Strings.CONTESTS_PROGRESS_REWARDS, Style.Fonts.Klepto_Shadow, 12, "soft_orange");
+        Label rankRewardsTitle = Styles.createLabel(Strings.CONTESTS_RANK_REWARDS, Style.Fonts.Klepto_Shadow, 12, "soft_orange");
         // remaining time
         CountdownLabel timer = Styles.createCountdownLabel(contest.eventInfo.end, Style.Fonts.Klepto_Shadow, 14, "bright_green");
         timer.setFinishedText("");
@@ -483,7 +482,7 @@ public class ContestsScreen extends BaseTitleScreen {
 	        int rewardsToLoop = rewardInfo.rewards.size() >= 3 ? 3 : rewardInfo.rewards.size();
 	        for (int i = 0; i < rewardsToLoop; i++) {
 	        	RewardDrop reward = rewardInfo.rewards.get(i);
-	        	StyledLabel quantity = Styles.createLabel(UIHelper.formatNumber(rewardInfo.rewards.get(i).quantity.intValue()), Style.Fonts.Klepto_Shadow, 12, "white");
+	        	Label quantity = Styles.createLabel(UIHelper.formatNumber(rewardInfo.rewards.get(i).quantity.intValue()), Style.Fonts.Klepto_Shadow, 12, "white");
 	        	
 	        	// A reward with neither an item nor a resource type gets only its quantity label,
 	        	// with no icon.
@@ -510,7 +509,7 @@ public class ContestsScreen extends BaseTitleScreen {
 	       
 	        for (int i = 0; i < topRewardsToLoop; i++) {
 	        	RewardDrop reward =  contest.rankRewards.rewardInfo.get(0).rewards.get(i);
-	        	StyledLabel quantity = Styles.createLabel(UIHelper.formatNumber(contest.rankRewards.rewardInfo.get(0).rewards.get(i).quantity.intValue()), Style.Fonts.Klepto_Shadow, 12, "white");
+	        	Label quantity = Styles.createLabel(UIHelper.formatNumber(contest.rankRewards.rewardInfo.get(0).rewards.get(i).quantity.intValue()), Style.Fonts.Klepto_Shadow, 12, "white");
 	        	if (!reward.itemType.equals(ItemType.DEFAULT)) {
 	        		RewardIcon rewardIcon = new RewardIcon(skin, reward);
 	    			rewardIcon.setShowInfoWindow(true);
@@ -563,7 +562,7 @@ public class ContestsScreen extends BaseTitleScreen {
         		DisplayStringUtil.formatNumber(RPG.app.getYourUser().getContestData(contestID).getRank())
         		: Strings.N_A.toString();
     	String rankStatsStr = Strings.CONTESTS_MY_RANK_STATS.format(rankStr);
-    	StyledLabel rankStats = Styles.createLabel(rankStatsStr, Style.Fonts.Klepto_Shadow, 14, "white");
+    	Label rankStats = Styles.createLabel(rankStatsStr, Style.Fonts.Klepto_Shadow, 14, "white");
     	Label rankLabel = Styles.createLabel(getRankString(), Style.Fonts.Klepto_Shadow, 14, "white");
     	
     	Table rankStatsTable = new Table();
@@ -631,18 +630,18 @@ public class ContestsScreen extends BaseTitleScreen {
     private void layoutPoints() {
 
         rightTable.clearChildren();		
-		com.badlogic.gdx.Gdx.a.log("ContestsScreen", "points");
+		com.badlogic.gdx.Gdx.app.log("ContestsScreen", "points");
 
         ContestTasks tasks = contest.tasks;
-        StyledLabel summaryStr = Styles.createLabel(Strings.CONTESTS_TASK_INFO, Style.Fonts.Klepto_Shadow,18, "soft_orange");
+        Label summaryStr = Styles.createLabel(Strings.CONTESTS_TASK_INFO, Style.Fonts.Klepto_Shadow,18, "soft_orange");
         
-        StyledLabel taskStr = Styles.createLabel(Strings.CONTESTS_TASK, Style.Fonts.Klepto_Shadow, 16, "soft_orange");
-        StyledLabel pointsStr = Styles.createLabel(Strings.CONTESTS_POINTS, Style.Fonts.Klepto_Shadow, 16, "soft_orange");
-        StyledLabel doneStr = Styles.createLabel(Strings.CONTESTS_DONE_MAX, Style.Fonts.Klepto_Shadow, 16, "soft_orange");
-        StyledLabel earnedStr = Styles.createLabel(Strings.CONTESTS_TOTAL_EARNED, Style.Fonts.Klepto_Shadow, 16, "soft_orange");
+        Label taskStr = Styles.createLabel(Strings.CONTESTS_TASK, Style.Fonts.Klepto_Shadow, 16, "soft_orange");
+        Label pointsStr = Styles.createLabel(Strings.CONTESTS_POINTS, Style.Fonts.Klepto_Shadow, 16, "soft_orange");
+        Label doneStr = Styles.createLabel(Strings.CONTESTS_DONE_MAX, Style.Fonts.Klepto_Shadow, 16, "soft_orange");
+        Label earnedStr = Styles.createLabel(Strings.CONTESTS_TOTAL_EARNED, Style.Fonts.Klepto_Shadow, 16, "soft_orange");
 
         // myscore
-        StyledLabel myScoreStr = Styles.createLabel(Strings.CONTESTS_MY_SCORE.format(UIHelper.formatNumber(RPG.app.getYourUser().getContestData(contestID).getPoints())),
+        Label myScoreStr = Styles.createLabel(Strings.CONTESTS_MY_SCORE.format(UIHelper.formatNumber(RPG.app.getYourUser().getContestData(contestID).getPoints())),
         		Style.Fonts.Klepto_Shadow, 15, "soft_orange");
 
         Table myScoreTable = new Table();
@@ -724,7 +723,7 @@ public class ContestsScreen extends BaseTitleScreen {
     		} else {
     			maxStr = taskInfo.maxTimes.toString();
     		}
-    		StyledLabel doneMaxStr = Styles.createLabel(currentStr + "/" + maxStr, Style.Fonts.Klepto_Shadow, 14, "white");
+    		Label doneMaxStr = Styles.createLabel(currentStr + "/" + maxStr, Style.Fonts.Klepto_Shadow, 14, "white");
     		doneMaxTable.add(doneMaxStr).k().g();
     		
     		// total earned
@@ -732,7 +731,7 @@ public class ContestsScreen extends BaseTitleScreen {
     		int totalTimesEaarned = contestData.getCompletedCount(taskInfo.taskIndex);
     		// Total is points per completion times completed count, in int. For example, 50 points
     		// done 7 times gives 350.
-    		StyledLabel totalPointsStr = Styles.createLabel(UIHelper.formatNumber(taskInfo.pointsEarned.intValue() *totalTimesEaarned), 
+    		Label totalPointsStr = Styles.createLabel(UIHelper.formatNumber(taskInfo.pointsEarned.intValue() *totalTimesEaarned), 
     				Style.Fonts.Klepto_Shadow, 14, "white");
     		totalEarnedTable.add(totalPointsStr).k().g();
     		
@@ -769,7 +768,7 @@ public class ContestsScreen extends BaseTitleScreen {
      */
     private void layoutRankings() {
     	rightTable.clearChildren();
-    	com.badlogic.gdx.Gdx.a.log("ContestsScreen", "rankings");
+    	com.badlogic.gdx.Gdx.app.log("ContestsScreen", "rankings");
 
 		// options, all and clan
 		Table optionsTable = new Table();
@@ -812,8 +811,8 @@ public class ContestsScreen extends BaseTitleScreen {
 		radioButtonsForStatus.a(guildPlayersRadioBtn);
 		guildPlayersRadioBtn.setChecked(justGuildPlayersShown);
 		
-		StyledLabel allPlayerLabel = Styles.createLabel(Strings.SHOW_ALL_PLAYERS, Style.Fonts.Klepto_Shadow, 12, "light_gray");
-		StyledLabel guildPlayersLabel = Styles.createLabel(Strings.SHOW_ONLY_GUILD_MEMBERS, Style.Fonts.Klepto_Shadow, 12, "light_gray");
+		Label allPlayerLabel = Styles.createLabel(Strings.SHOW_ALL_PLAYERS, Style.Fonts.Klepto_Shadow, 12, "light_gray");
+		Label guildPlayersLabel = Styles.createLabel(Strings.SHOW_ONLY_GUILD_MEMBERS, Style.Fonts.Klepto_Shadow, 12, "light_gray");
 		
 		Table allPlayersTable = new Table();
 		allPlayersTable.add(allPlayersRadioBtn).size(UIHelper.dp(20)).padRight(UIHelper.dp(5));
@@ -896,13 +895,13 @@ public class ContestsScreen extends BaseTitleScreen {
      */
     private void layoutProgress() {
         rightTable.clearChildren();
-		com.badlogic.gdx.Gdx.a.log("ContestsScreen", "progress");
+		com.badlogic.gdx.Gdx.app.log("ContestsScreen", "progress");
 
         int[] thresholds_shard_score = getProgressThresholdNumbers();
         // [0] is the count of rewards already reached and [1] is the total; [2] is used below as
         // the points to the next reward.
-        StyledLabel summaryStr = Styles.createLabel(Strings.CONTESTS_PROGRESS_PRIZE_DETAILS.format(thresholds_shard_score[0], thresholds_shard_score[1]), Style.Fonts.Klepto_Shadow, 14, "white");
-        StyledLabel myScoreStr = Styles.createLabel(Strings.CONTESTS_MY_CURRENT_SCORE.format(UIHelper.formatNumber(thresholds_shard_score[2])), Style.Fonts.Klepto_Shadow, 14, "white");
+        Label summaryStr = Styles.createLabel(Strings.CONTESTS_PROGRESS_PRIZE_DETAILS.format(thresholds_shard_score[0], thresholds_shard_score[1]), Style.Fonts.Klepto_Shadow, 14, "white");
+        Label myScoreStr = Styles.createLabel(Strings.CONTESTS_MY_CURRENT_SCORE.format(UIHelper.formatNumber(thresholds_shard_score[2])), Style.Fonts.Klepto_Shadow, 14, "white");
         
         Stack rewardHeader = new Stack();
         Image rewardsHeaderImg = new Image(skin.getDrawable("base/textures/list_panel_smalll"));
@@ -955,10 +954,10 @@ public class ContestsScreen extends BaseTitleScreen {
      */
     private void layoutRank() {
     	rightTable.clearChildren();
-		com.badlogic.gdx.Gdx.a.log("ContestsScreen", "rank");
+		com.badlogic.gdx.Gdx.app.log("ContestsScreen", "rank");
 		
 		String rankStr = getRankString();
-		StyledLabel myScoreStr = Styles.createLabel(RPG.app.getYourUser().getContestData(contestID).getPoints() > 0 ? Strings.CONTESTS_RANK_PRIZE_DETAILS.format(rankStr)
+		Label myScoreStr = Styles.createLabel(RPG.app.getYourUser().getContestData(contestID).getPoints() > 0 ? Strings.CONTESTS_RANK_PRIZE_DETAILS.format(rankStr)
 				: Strings.CONTESTS_CURRENT_RANK_NA.format(Strings.N_A), Style.Fonts.Klepto_Shadow, 14, "white");
         
         Stack rewardHeader = new Stack();
@@ -1005,12 +1004,12 @@ public class ContestsScreen extends BaseTitleScreen {
         Stack rewardsInfoPanel = new Stack();
         
         Image yellowTickImage = new Image(skin.getDrawable("external_war/external_war/yellow_check"), Scaling.fit);
-        StyledLabel nextLabel = Styles.createLabel("Next: ", Style.Fonts.Klepto_Shadow, 16, "bright_blue");
+        Label nextLabel = Styles.createLabel("Next: ", Style.Fonts.Klepto_Shadow, 16, "bright_blue");
         
         Table rewardsInfoLeft = new Table();
         Table rewardsInfoRight = new Table();
         
-        StyledLabel infoLabel = Styles.createLabel(UIHelper.formatNumber(info.requiredPoints.intValue()) + " " + Strings.CONTESTS_POINTS, 
+        Label infoLabel = Styles.createLabel(UIHelper.formatNumber(info.requiredPoints.intValue()) + " " + Strings.CONTESTS_POINTS, 
         		Style.Fonts.Klepto_Shadow, 16, "white");
 
         if (RPG.app.getYourUser().getContestData(contestID).getPoints() >= info.requiredPoints.intValue()) {
@@ -1089,7 +1088,7 @@ public class ContestsScreen extends BaseTitleScreen {
         	// -1 selects the copper trophy, the rank <= 0 branch.
         	trophyImage = getTrophyIcon(-1);
         }
-        StyledLabel trophyLabel = Styles.createLabel(rankRangeStr, Style.Fonts.Klepto_Shadow, 16, "white");
+        Label trophyLabel = Styles.createLabel(rankRangeStr, Style.Fonts.Klepto_Shadow, 16, "white");
 
         rewardsInfo.add(trophyImage).size(UIHelper.dp(23)).left().padTop(UIHelper.dp(2)).padLeft(UIHelper.dp(5));
         rewardsInfo.add(trophyLabel).j().g().r(UIHelper.dp(2)).q(UIHelper.dp(8));
@@ -1211,9 +1210,9 @@ public class ContestsScreen extends BaseTitleScreen {
 			// the values that go inside the containers
 			// rank
 			Table rankTable = new Table();
-			StyledLabel rankTextLabel = Styles.createLabel("Rank", Style.Fonts.Klepto_Shadow, 18, "white");
+			Label rankTextLabel = Styles.createLabel("Rank", Style.Fonts.Klepto_Shadow, 18, "white");
 			// Zero points or a non-positive rank shows N/A instead of a number.
-			StyledLabel rankNumberLabel = Styles.createLabel((info == null ? Strings.N_A
+			Label rankNumberLabel = Styles.createLabel((info == null ? Strings.N_A
 					: (info.points.longValue() == 0 || info.rank <= 0) ? Strings.N_A : UIHelper.formatNumber(info.rank.intValue())),
 					Style.Fonts.Klepto_Shadow, 22, "white");
 			
@@ -1236,8 +1235,8 @@ public class ContestsScreen extends BaseTitleScreen {
 				playerGuildName = (info.playerRow.guildInfo.name.length() > MAX_CHARACTER_GUILD_NAME) ? info.playerRow.guildInfo.name.substring(0, (int) MAX_CHARACTER_GUILD_NAME) + "..." : info.playerRow.guildInfo.name;
 			}
 			
-			StyledLabel playerNameLabel = Styles.createLabel(info != null ? info.playerRow.info.name : "-------", Style.Fonts.Klepto_Shadow, 18, "white");
-			StyledLabel guildNameLabel = Styles.createLabel(info != null ? info.playerRow.guildInfo.name : "----", Style.Fonts.Klepto_Shadow, 14, "gray_blue");
+			Label playerNameLabel = Styles.createLabel(info != null ? info.playerRow.info.name : "-------", Style.Fonts.Klepto_Shadow, 18, "white");
+			Label guildNameLabel = Styles.createLabel(info != null ? info.playerRow.guildInfo.name : "----", Style.Fonts.Klepto_Shadow, 14, "gray_blue");
 			Table guildInfo = new Table();
 			guildInfo.add(emblemIcon).size(UIHelper.dp(25));
 			guildInfo.add(guildNameLabel).q(UIHelper.dp(3));
@@ -1249,11 +1248,11 @@ public class ContestsScreen extends BaseTitleScreen {
 			// points
 			Table pointsTable = new Table();
 			
-			StyledLabel pointsLabel = Styles.createLabel(Strings.CONTESTS_POINTS, Style.Fonts.Klepto_Shadow, 20, "soft_orange");
+			Label pointsLabel = Styles.createLabel(Strings.CONTESTS_POINTS, Style.Fonts.Klepto_Shadow, 20, "soft_orange");
 			
 			// Rows built with isYou must carry a non-null info, because the points are read
 			// without a check.
-			StyledLabel pointsNumber = isYou ?
+			Label pointsNumber = isYou ?
 					Styles.createLabel(UIHelper.formatNumber(info.points.longValue()), Style.Fonts.Klepto_Shadow, 16, "bright_blue") :
 					Styles.createLabel(UIHelper.formatNumber(info != null ? info.points.longValue() : 0.0f), Style.Fonts.Klepto_Shadow, 16, "white");
 			pointsTable.add(pointsLabel).e();

@@ -346,8 +346,8 @@ public class CoreAttackScreen extends BaseSceneScreen implements ReplayPlayer.Pl
         super.create();
         // The larger screen side is always used as the width, so the camera stays landscape
         // whatever the reported orientation.
-        float width = Math.max(com.badlogic.gdx.Gdx.b.getWidth(), com.badlogic.gdx.Gdx.b.getHeight());
-        float height = Math.min(com.badlogic.gdx.Gdx.b.getWidth(), com.badlogic.gdx.Gdx.b.getHeight());
+        float width = Math.max(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
+        float height = Math.min(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
         orthoCam = new RaidCamera2D(width, height);
         orthoCam.setWorldSize(4000, 3000);
 

@@ -9,7 +9,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
@@ -18,8 +17,8 @@ import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.parse.ParseUtil;
-import com.prirevik.common.ui.widgets.CommonLabel;
-import com.prirevik.grunt.messages.GruntMessage;
+import com.prirevik.common.ui.widgets.Label;
+import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.game.ClientActionHelper;
@@ -446,7 +445,7 @@ public class CryptScreen extends BaseMenuScreen {
             table2.setOrigin(imgSize / 2, imgSize / 2);
             table2.setRotation(-15);
 
-            CommonLabel label = Styles.createLabel(Strings.LOADING_ELLIPSIS, Style.Fonts.Klepto_Shadow, 20, "soft_orange");
+            Label label = Styles.createLabel(Strings.LOADING_ELLIPSIS, Style.Fonts.Klepto_Shadow, 20, "soft_orange");
 
             Table contentTable = new Table();
             contentTable.add(table1).pad(UIHelper.dp(2));
@@ -682,7 +681,7 @@ public class CryptScreen extends BaseMenuScreen {
                     for (int i = 0; i < extraCells; i++) {
                         UnitView unitView = new UnitView(CryptScreen.this.skin);
 
-                        CommonLabel emptyLabel = Styles.createLabel(Strings.CRYPT_HERO_EMPTY, Style.Fonts.Swanse, 12, "white");
+                        Label emptyLabel = Styles.createLabel(Strings.CRYPT_HERO_EMPTY, Style.Fonts.Swanse, 12, "white");
 
                         Table tmp = new Table();
                         tmp.add(emptyLabel).j();
@@ -888,18 +887,18 @@ public class CryptScreen extends BaseMenuScreen {
 
                 skullTable.add().height(0.15f * skullSize);
 
-                CommonLabel nameLabel = Styles.createLabel(player.user.name, Style.Fonts.Klepto_Shadow, 24, "white");
+                Label nameLabel = Styles.createLabel(player.user.name, Style.Fonts.Klepto_Shadow, 24, "white");
 
                 Label rankLabel = Styles.createLabel(DisplayStringUtil.getRankString(index + 1), Style.Fonts.Klepto_Shadow, 16, "white");
                 Image rankIcon = new Image(skin.getDrawable("base/arena/icon_rank_star"), Scaling.fit);
 
-                CommonLabel heroLeftLabel = Styles.createLabel(Strings.CRYPT_HEROES_LEFT_ONELINE.toString().toUpperCase(Locale.US), Style.Fonts.Klepto_Shadow, 12, "soft_orange");
-                CommonLabel heroLeftValue = Styles.createLabel(player.heroesLeft + "/" + player.totalHeroes, Style.Fonts.Klepto_Shadow, 16, "white");
+                Label heroLeftLabel = Styles.createLabel(Strings.CRYPT_HEROES_LEFT_ONELINE.toString().toUpperCase(Locale.US), Style.Fonts.Klepto_Shadow, 12, "soft_orange");
+                Label heroLeftValue = Styles.createLabel(player.heroesLeft + "/" + player.totalHeroes, Style.Fonts.Klepto_Shadow, 16, "white");
                 Label powerLeftLabel = Styles.createLabel(Strings.CRYPT_POWER_LEFT.toString().toUpperCase(Locale.US), Style.Fonts.Klepto_Shadow, 12, "soft_orange");
-                CommonLabel powerLeftValue = Styles.createLabel(UIHelper.formatNumber(player.powerLeft), Style.Fonts.Klepto_Shadow, 16, "white");
+                Label powerLeftValue = Styles.createLabel(UIHelper.formatNumber(player.powerLeft), Style.Fonts.Klepto_Shadow, 16, "white");
 
-                CommonLabel powerDefeatedLabel = Styles.createLabel(Strings.CRYPT_POWER_DEFEATED.toString().toUpperCase(Locale.US), Style.Fonts.Klepto_Shadow, 14, "soft_orange");
-                CommonLabel powerDefeatedValue = Styles.createLabel(UIHelper.formatNumber(player.enemyPowerDefeated), Style.Fonts.Klepto_Shadow, 24, "white");
+                Label powerDefeatedLabel = Styles.createLabel(Strings.CRYPT_POWER_DEFEATED.toString().toUpperCase(Locale.US), Style.Fonts.Klepto_Shadow, 14, "soft_orange");
+                Label powerDefeatedValue = Styles.createLabel(UIHelper.formatNumber(player.enemyPowerDefeated), Style.Fonts.Klepto_Shadow, 24, "white");
 
                 Table statTable = new Table();
                 statTable.add(heroLeftLabel).i();
@@ -1267,7 +1266,7 @@ public class CryptScreen extends BaseMenuScreen {
                 this.heroesLeftValue.setText(CryptScreen.this.cryptRaidData.yourHeroesLeft + "/" + CryptScreen.this.cryptRaidData.yourTotalHeroes);
                 int completionPoints = CryptScreen.this.cryptRaidData.cryptRaidScoringInfo.completionSkulls;
                 this.completionBonusLabel.setText(Strings.CRYPT_COMPLETION_BONUS.format(completionPoints));
-                this.completionBonusLabel.setColor(CryptScreen.this.allEnemiesDefeated() ? com.badlogic.gdx.graphics.Colors.a("white") : com.badlogic.gdx.graphics.Colors.a("gray"));
+                this.completionBonusLabel.setColor(CryptScreen.this.allEnemiesDefeated() ? com.badlogic.gdx.graphics.Colors.get("white") : com.badlogic.gdx.graphics.Colors.get("gray"));
 
                 this.timeLabel.setVisible(true);
                 this.timeLabel.setEndTime(CryptScreen.this.cryptRaidData.raidEndTime);
@@ -1321,7 +1320,7 @@ public class CryptScreen extends BaseMenuScreen {
             Tween glowOut = (Tween) Tween.to(this.skullGlow, 3, 0.1F).target(0.0F).a(0.3F);
             RPG.app.getTweenManager().add(glowOut);
 
-            this.scoreValue.setColor(com.badlogic.gdx.graphics.Colors.a("yellow"));
+            this.scoreValue.setColor(com.badlogic.gdx.graphics.Colors.get("yellow"));
 
             // The new score appears after 0.5 seconds, once the glow has faded in and back out.
             UIHelper.schedule(new Runnable() {
@@ -1330,7 +1329,7 @@ public class CryptScreen extends BaseMenuScreen {
                 public void run() {
                     // Reads maxScore when the task runs, not when it is scheduled.
                     LeftSide.this.scoreValue.setText(newScore + "/" + CryptScreen.this.cryptRaidData.maxScore);
-                    LeftSide.this.scoreValue.setColor(com.badlogic.gdx.graphics.Colors.a("white"));
+                    LeftSide.this.scoreValue.setColor(com.badlogic.gdx.graphics.Colors.get("white"));
                     LeftSide.this.animatingScore = false;
                 }
             }, 0.5f);

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.grunt.messages.GruntMessage;
+import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
@@ -256,7 +256,7 @@ public class DebugBossBattleEntryScreen extends BaseTitleScreen {
         		introScrollComplete = true;
         	}
 
-        	if (com.badlogic.gdx.Gdx.d.c()) {
+        	if (com.badlogic.gdx.Gdx.input.isTouched()) {
         		tweenManager.killTarget(scroll, 1);
         	}
         }
@@ -308,7 +308,7 @@ public class DebugBossBattleEntryScreen extends BaseTitleScreen {
         			unitContainer1.add(unitSpine).j().b().o(HERO_WIDTH * 0.2f).r(UIHelper.ph(25));
         			add(unitContainer1);
         		} catch (Exception ex) {
-        			com.badlogic.gdx.Gdx.a.error(DebugBossBattleEntryScreen.this.getScreenName(), "Could not load SpineWidget for " + bossType, ex);
+        			com.badlogic.gdx.Gdx.app.error(DebugBossBattleEntryScreen.this.getScreenName(), "Could not load SpineWidget for " + bossType, ex);
         		}
         		
         		// Shared by the View button and the invisible touch surface, so tapping either

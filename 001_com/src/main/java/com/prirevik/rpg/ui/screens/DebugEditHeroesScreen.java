@@ -6,14 +6,13 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.text.widgets.StyledLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.ClientErrorCodeException;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.ClientDebugActionHelper;
@@ -22,7 +21,7 @@ import com.prirevik.rpg.network.messages.DebugEditHeroes;
 import com.prirevik.rpg.network.messages.Rarity;
 import com.prirevik.rpg.network.messages.UnitType;
 import com.prirevik.rpg.tools.HeroGrouping;
-import com.prirevik.rpg.tools.SelectPopup;
+import com.prirevik.rpg.tools.CombatSimulatorScreen;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.DFTextButton;
@@ -78,7 +77,7 @@ public class DebugEditHeroesScreen extends BaseTitleScreen {
                 // popup never holds onto a shared list.
                 Array<Rarity> rarities = new Array<Rarity>();
                 rarities.addAll(Rarity.valuesCached());
-                new SelectPopup<Rarity>("Select Rarity", rarities, new HeroGrouping.SelectPopupListener<Rarity>() {
+                new CombatSimulatorScreen.SelectPopup<Rarity>("Select Rarity", rarities, new HeroGrouping.SelectPopupListener<Rarity>() {
                     @Override
                     public void onSelected(Rarity rarity) {
                         config.rarity = rarity;
@@ -111,7 +110,7 @@ public class DebugEditHeroesScreen extends BaseTitleScreen {
             rarityRow.add(rightTable).padLeft(UIHelper.dp(5));
         }
 
-        StyledLabel levelTitle = Styles.createLabel("Level:", Style.Fonts.Klepto_Shadow, 14);
+        Label levelTitle = Styles.createLabel("Level:", Style.Fonts.Klepto_Shadow, 14);
         Stack levelStack = new Stack();
         levelStack.add(new Image(skin.getDrawable("base/chat/chat_textfield_patch")));
         final Label levelValue = Styles.createLabel(String.valueOf(config.level), Style.Fonts.Swanse_Shadow, 14);
@@ -145,7 +144,7 @@ public class DebugEditHeroesScreen extends BaseTitleScreen {
             });
         }
 
-        StyledLabel starTitle = Styles.createLabel("Stars:", Style.Fonts.Klepto_Shadow, 14);
+        Label starTitle = Styles.createLabel("Stars:", Style.Fonts.Klepto_Shadow, 14);
         Stack starStack = new Stack();
         starStack.add(new Image(skin.getDrawable("base/chat/chat_textfield_patch")));
         final Label starValue = Styles.createLabel(String.valueOf(config.stars), Style.Fonts.Swanse_Shadow, 14);
@@ -178,7 +177,7 @@ public class DebugEditHeroesScreen extends BaseTitleScreen {
             });
         }
 
-        StyledLabel maxSkillsLabel = Styles.createLabel("Max Skills:", Style.Fonts.Klepto_Shadow, 14);
+        Label maxSkillsLabel = Styles.createLabel("Max Skills:", Style.Fonts.Klepto_Shadow, 14);
         ToggleButton maxSkillsToggle = new ToggleButton(skin, config.maxSkills);
         maxSkillsToggle.setToggleListener(new ToggleButton.ToggleListener() {
             @Override
@@ -187,7 +186,7 @@ public class DebugEditHeroesScreen extends BaseTitleScreen {
             }
         });
 
-        StyledLabel maxGearLabel = Styles.createLabel("Max Gear:", Style.Fonts.Klepto_Shadow, 14);
+        Label maxGearLabel = Styles.createLabel("Max Gear:", Style.Fonts.Klepto_Shadow, 14);
         ToggleButton maxGearToggle = new ToggleButton(skin, config.maxGear);
         maxGearToggle.setToggleListener(new ToggleButton.ToggleListener() {
             @Override
@@ -196,7 +195,7 @@ public class DebugEditHeroesScreen extends BaseTitleScreen {
             }
         });
 
-        StyledLabel maxEnchantLabel = Styles.createLabel("Max Enchant:", Style.Fonts.Klepto_Shadow, 14);
+        Label maxEnchantLabel = Styles.createLabel("Max Enchant:", Style.Fonts.Klepto_Shadow, 14);
         ToggleButton maxEnchantToggle = new ToggleButton(skin, config.maxEnchant);
         maxEnchantToggle.setToggleListener(new ToggleButton.ToggleListener() {
             @Override
@@ -205,7 +204,7 @@ public class DebugEditHeroesScreen extends BaseTitleScreen {
             }
         });
 
-        StyledLabel randomRunesLabel = Styles.createLabel("Random Runes:", Style.Fonts.Klepto_Shadow, 14);
+        Label randomRunesLabel = Styles.createLabel("Random Runes:", Style.Fonts.Klepto_Shadow, 14);
         ToggleButton randomRunesToggle = new ToggleButton(skin, config.randomRunes);
         randomRunesToggle.setToggleListener(new ToggleButton.ToggleListener() {
             @Override
@@ -388,11 +387,11 @@ public class DebugEditHeroesScreen extends BaseTitleScreen {
         actor.setMaxLength(maxLength);
         actor.setTextInputListener(listener);
         textInputContainer.setVisible(true);
-        com.badlogic.gdx.Gdx.d.a(true);
+        com.badlogic.gdx.Gdx.input.setOnscreenKeyboardVisible(true);
     }
 
     private void hideTextInput() {
         textInputContainer.setVisible(false);
-        com.badlogic.gdx.Gdx.d.a(false);
+        com.badlogic.gdx.Gdx.input.setOnscreenKeyboardVisible(false);
     }
 }

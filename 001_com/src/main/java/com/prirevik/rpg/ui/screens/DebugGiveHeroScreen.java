@@ -8,9 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Array;
 import com.prirevik.common.Filter;
-import com.prirevik.common.text.widgets.StyledLabel;
-import com.prirevik.common.ui.grid.GridWidgetFactory;
-import com.prirevik.common.ui.grid.WidgetGrid;
+import com.prirevik.common.ui.widgets.Label;
+import com.prirevik.common.listview.WidgetPool;
+import com.prirevik.common.listview.GridView;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.ClientDebugActionHelper;
 import com.prirevik.rpg.game.data.item.ItemStats;
@@ -24,7 +24,7 @@ import com.prirevik.rpg.network.messages.ItemType;
 import com.prirevik.rpg.network.messages.Rarity;
 import com.prirevik.rpg.network.messages.UnitType;
 import com.prirevik.rpg.tools.HeroGrouping;
-import com.prirevik.rpg.tools.SelectPopup;
+import com.prirevik.rpg.tools.CombatSimulatorScreen;
 import com.prirevik.rpg.ui.ButtonClickListener;
 import com.prirevik.rpg.ui.ButtonColor;
 import com.prirevik.rpg.ui.Style;
@@ -47,12 +47,12 @@ public class DebugGiveHeroScreen extends BaseMenuScreen {
 		LEVEL
 	}
 
-	private WidgetGrid<UnitType> heroes;
+	private GridView<UnitType> heroes;
 	private ButtonClickListener btnListener;
 	private Rarity rarity;
 	private int level;
-	private StyledLabel levelLabel;
-	private StyledLabel rarityLabel;
+	private Label levelLabel;
+	private Label rarityLabel;
 	private Mode mode;
 
 	DebugGiveHeroScreen(Mode mode) {
@@ -111,7 +111,7 @@ public class DebugGiveHeroScreen extends BaseMenuScreen {
 			content.row();
 		}
 
-		heroes = new WidgetGrid<UnitType>(new GridWidgetFactory<UnitType>() {
+		heroes = new GridView<UnitType>(new WidgetPool<UnitType>() {
 			@Override
 			public WidgetGroup newWidget() {
 				UnitView widget = new UnitView(skin, UnitViewStyle.DEFAULT);
@@ -195,7 +195,7 @@ public class DebugGiveHeroScreen extends BaseMenuScreen {
 	private void onSelectRarity() {
 		Array<Rarity> rarities = new Array<Rarity>();
 		rarities.addAll(Rarity.valuesCached());
-		new SelectPopup<Rarity>("Select Rarity", rarities, new HeroGrouping.SelectPopupListener<Rarity>() {
+		new CombatSimulatorScreen.SelectPopup<Rarity>("Select Rarity", rarities, new HeroGrouping.SelectPopupListener<Rarity>() {
 			@Override
 			public void onSelected(Rarity option) {
 				rarity = option;
@@ -213,7 +213,7 @@ public class DebugGiveHeroScreen extends BaseMenuScreen {
 		for (int level = 1; level <= TeamLevelStats.getMaxHeroLevel(RPG.app.getYourUser().getTeamLevel()); ++level) {
 			rarities.add(level);
 		}
-		new SelectPopup<Integer>("Select Level", rarities, new HeroGrouping.SelectPopupListener<Integer>() {
+		new CombatSimulatorScreen.SelectPopup<Integer>("Select Level", rarities, new HeroGrouping.SelectPopupListener<Integer>() {
 			@Override
 			public void onSelected(Integer option) {
 				level = option;

@@ -19,7 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.ui.text.Label;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.g2d.ParticleType;
@@ -1147,7 +1147,7 @@ public class EnchantingScreen extends BaseMenuScreen {
                             
                             if (displayedPointChange > 0) {
                                 Vector2 pos = itemIcon.localToStageCoordinates(new Vector2(itemIcon.getWidth()/2.0f, itemIcon.getHeight()/2.0f));
-                                UIHelper.showFlyText(Strings.ENCHANT_POINTS_FLY_TEXT.format(UIHelper.formatSignedNumber(displayedPointChange)), pos, Style.Fonts.Klepto_Shadow, 16, com.badlogic.gdx.graphics.Colors.a("bright_blue"));
+                                UIHelper.showFlyText(Strings.ENCHANT_POINTS_FLY_TEXT.format(UIHelper.formatSignedNumber(displayedPointChange)), pos, Style.Fonts.Klepto_Shadow, 16, com.badlogic.gdx.graphics.Colors.get("bright_blue"));
                             }
                             Vector2 statStart = itemIcon.localToStageCoordinates(new Vector2(itemIcon.getWidth()/2.0f, itemIcon.getHeight() + UIHelper.dp(10.0f)));
                         
@@ -1735,7 +1735,7 @@ public class EnchantingScreen extends BaseMenuScreen {
                 public void draw(com.badlogic.gdx.graphics.g2d.Batch batch, float parentAlpha) {
                     // Eases the shown fill toward percent every draw, at a rate of lerp times the
                     // frame time.
-                    visualPercent = MathUtils.b(visualPercent, percent, lerp * com.badlogic.gdx.Gdx.b.getDeltaTime());
+                    visualPercent = MathUtils.b(visualPercent, percent, lerp * com.badlogic.gdx.Gdx.graphics.getDeltaTime());
 
                     if (visualPercent <= 0) return;
                     
@@ -1817,9 +1817,9 @@ public class EnchantingScreen extends BaseMenuScreen {
             }
                 
             if (currentPoints > maxPoints) {
-                currentPointsLabel.setColor(com.badlogic.gdx.graphics.Colors.a("soft_red"));
+                currentPointsLabel.setColor(com.badlogic.gdx.graphics.Colors.get("soft_red"));
             } else {
-                currentPointsLabel.setColor(com.badlogic.gdx.graphics.Colors.a("bright_blue"));
+                currentPointsLabel.setColor(com.badlogic.gdx.graphics.Colors.get("bright_blue"));
             }
         }
         

@@ -13,13 +13,12 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.ui.widgets.StyledLabel;
-import com.prirevik.grunt.messages.GruntMessage;
+import com.prirevik.common.ui.widgets.Label;
+import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.g2d.ParticleType;
@@ -383,10 +382,10 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			spinPanel.setOrigin(LOADING_ICON_SIZE / 2, LOADING_ICON_SIZE / 2);
 			// The spinner tween repeats indefinitely and is only dropped when the tween manager
 			// clears it.
-			final Tween rotationTween = Tween.a(spinPanel, 1, 5).e(-360).a(g.a).a(-1, 0);
+			final Tween rotationTween = Tween.a(spinPanel, 1, 5).e(-360).a(Linear.INOUT).a(-1, 0);
 			tweenManager.a(rotationTween);
 			
-			StyledLabel loadingLabel = Styles.createLabel(Strings.LOADING_ELLIPSIS, Style.Fonts.Klepto_Shadow, 20, Style.color.white());
+			Label loadingLabel = Styles.createLabel(Strings.LOADING_ELLIPSIS, Style.Fonts.Klepto_Shadow, 20, Style.color.white());
 
 			Table panel = new Table();
 			panel.add(spinPanel);
@@ -492,8 +491,8 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			
 			// These labels use colour names, while layoutExpedition's loading label uses a Style
 			// colour.
-			StyledLabel titleLabel = Styles.createLabel(Strings.EXPEDITION_COMPLETE, Style.Fonts.Klepto_Shadow, 20, "white");
-			StyledLabel descLabel = Styles.createLabel(Strings.EXPEDITION_COMPLETE_INFO, Style.Fonts.Klepto_Shadow, 14, "white");
+			Label titleLabel = Styles.createLabel(Strings.EXPEDITION_COMPLETE, Style.Fonts.Klepto_Shadow, 20, "white");
+			Label descLabel = Styles.createLabel(Strings.EXPEDITION_COMPLETE_INFO, Style.Fonts.Klepto_Shadow, 14, "white");
 			
 			Image icon = new Image(ExpeditionMainScreen.this.skin.getDrawable("common/common/icon_check_large"), Scaling.fit);
 			
@@ -506,7 +505,7 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			int prevDiff = RPG.app.getExpeditionData().difficulty;
 			ExpeditionHelper.enableDifficulty(you, prevDiff + 1);
 			if (prevDiff < ExpeditionHelper.getMaxDifficulty(you)) {
-				StyledLabel diffLabel = Styles.createLabel(DisplayStringUtil.getExpeditionString(prevDiff+1,  ExpeditionHelper.ExpeditionStringType.AVAILABLE),
+				Label diffLabel = Styles.createLabel(DisplayStringUtil.getExpeditionString(prevDiff+1,  ExpeditionHelper.ExpeditionStringType.AVAILABLE),
 						Style.Fonts.Klepto_Shadow, 18, "bright_green");
 				panel.row();
 				panel.add(diffLabel).b(2).k();
@@ -649,7 +648,7 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 				final boolean shouldSelect3 = showGlow3;
 				// Deferred to the next frame so the stacks have been laid out. pointAt reads the
 				// stack's X, which is not valid until layout has run.
-				com.badlogic.gdx.Gdx.a.postRunnable(new Runnable() {
+				com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
 					
 					@Override
 					public void run() {
@@ -810,7 +809,7 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 						public void onEvent(int type, BaseTween<?> source) {
 							ParticleEffectContainer particleEffectBottom = new ParticleEffectContainer(ParticleType.chests_open_GOLD_FX_BG, true);
 							particleEffectBottom.setEffectScale(1.5f);
-							particleEffectBottom.getEffectActor().setColor(com.badlogic.gdx.graphics.Colors.a("soft_red"));
+							particleEffectBottom.getEffectActor().setColor(com.badlogic.gdx.graphics.Colors.get("soft_red"));
 							
 							Container<ParticleEffectContainer> effectBottomActor = new Container<ParticleEffectContainer>(particleEffectBottom);
 							chestStack.add(effectBottomActor);
@@ -1110,9 +1109,9 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			checkWrap.setScale(5);
 			checkWrap.getColor().a = 0;
 			
-			Tween x = Tween.a(checkWrap, 2, 0.2f).a(0.25f).d(1).a(g.a);
+			Tween x = Tween.a(checkWrap, 2, 0.2f).a(0.25f).d(1).a(Linear.INOUT);
 			tweenManager.a(x);
-			Tween y = Tween.a(checkWrap, 3, 0.2f).a(0.25f).d(1).a(g.a);
+			Tween y = Tween.a(checkWrap, 3, 0.2f).a(0.25f).d(1).a(Linear.INOUT);
 			tweenManager.a(y);
 			
 			setOrigin(circleSize / 2, circleSize / 2);
@@ -1166,9 +1165,9 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 			indicatorWrap.setScale(0.6f);
 			indicatorWrap.setOrigin(circleSize / 2, circleSize / 2);
 
-			Tween p1 = Tween.a(indicatorWrap, 2, 2f).d(1.5f).a(g.a).a(-1, 0);
+			Tween p1 = Tween.a(indicatorWrap, 2, 2f).d(1.5f).a(Linear.INOUT).a(-1, 0);
 			tweenManager.a(p1);
-			Tween p2 = Tween.a(indicatorWrap, 3, 2f).d(0f).a(g.a).a(-1, 0);
+			Tween p2 = Tween.a(indicatorWrap, 3, 2f).d(0f).a(Linear.INOUT).a(-1, 0);
 			tweenManager.a(p2);
 		}
 		
@@ -1210,8 +1209,8 @@ public class ExpeditionMainScreen extends BaseTitleScreen {
 				heroWrap.add(new UnitViewWidget(hero)).size(UIHelper.pw(10));
 			}
 			
-			StyledLabel nameLabel = Styles.createLabel(player.info.name, Style.Fonts.Klepto_Shadow, 16, com.badlogic.gdx.graphics.Colors.a("soft_orange"));
-			StyledLabel levelLabel = Styles.createLabel(Strings.LEVEL_FORMAT.format(player.info.teamLevel), Style.Fonts.Klepto_Shadow, 14, com.badlogic.gdx.graphics.Colors.a("bright_blue"));
+			Label nameLabel = Styles.createLabel(player.info.name, Style.Fonts.Klepto_Shadow, 16, com.badlogic.gdx.graphics.Colors.get("soft_orange"));
+			Label levelLabel = Styles.createLabel(Strings.LEVEL_FORMAT.format(player.info.teamLevel), Style.Fonts.Klepto_Shadow, 14, com.badlogic.gdx.graphics.Colors.get("bright_blue"));
 			
 			Table infoPanel = new Table();
 			infoPanel.add(nameLabel);

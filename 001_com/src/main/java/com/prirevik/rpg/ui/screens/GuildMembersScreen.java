@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
-import com.prirevik.net.messaging.GruntMessage;
+import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.logic.GuildHelper;
 import com.prirevik.rpg.network.messages.ClaimInactiveGuild;

@@ -8,9 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.ui.widgets.Label;
-import com.prirevik.common.ui.widgets.TextInputField;
-import com.prirevik.net.messaging.MessageListener;
-import com.prirevik.net.messaging.NetworkEvent;
+import com.prirevik.common.gdx.ui.DFTextField;
+import com.prirevik.grunt.network.MessageListener;
+import com.prirevik.grunt.network.NetworkEvent;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.data.misc.Unlockable;
 import com.prirevik.rpg.game.data.misc.Unlockables;
@@ -99,7 +99,7 @@ public class GuildRecommendationScreen extends BaseTitleScreen {
 					}
 				}
 			});
-			final TextInputField searchField = Styles.createTextField(this.skin, "");
+			final DFTextField searchField = Styles.createTextField(this.skin, "");
 			searchField.setPadding(UIHelper.dp(12f));
 			searchField.setHintText(Strings.SEARCH_GUILDS_HINT);
 			searchField.setColor(0f, 0f, 0f, 1f);
@@ -149,7 +149,7 @@ public class GuildRecommendationScreen extends BaseTitleScreen {
 				public void onReceive(NetworkEvent event, final ListRecGuildsResponse response) {
 					// Network replies arrive off the render thread. Posting the work to the app
 					// thread keeps the scene changes on the thread that draws.
-					com.badlogic.gdx.Gdx.a.postRunnable(new Runnable() {
+					com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
 						@Override
 						public void run() {
 							GuildRecommendationScreen.this.data = response;

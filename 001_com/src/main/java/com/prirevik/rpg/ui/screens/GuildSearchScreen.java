@@ -7,9 +7,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
-import com.prirevik.common.ui.widgets.TextInputField;
-import com.prirevik.network.messaging.MessageListener;
-import com.prirevik.network.messaging.NetworkEvent;
+import com.prirevik.common.gdx.ui.DFTextField;
+import com.prirevik.grunt.network.MessageListener;
+import com.prirevik.grunt.network.NetworkEvent;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.network.messages.GuildRow;
 import com.prirevik.rpg.network.messages.SearchGuilds;
@@ -56,7 +56,7 @@ public class GuildSearchScreen extends BaseTitleScreen {
 		stack.add(scrollPane);
 		stack.add(new Container<Image>(new Image(skin.getDrawable("base/textures/dropshadow"))).fillX().top());
 		
-		final TextInputField searchField = Styles.createTextField(skin, "");
+		final DFTextField searchField = Styles.createTextField(skin, "");
 		searchField.setPadding(UIHelper.dp(12));
 		searchField.setMessageText(Strings.SEARCH_GUILDS_HINT);
 		searchField.setColor(0, 0, 0, 1);

@@ -147,12 +147,12 @@ public class GuildSettingsScreen extends BaseTitleScreen {
 		textInputContainer.setVisible(true);
 		// Paired with the same call with false in hideTextInput; each show should be followed by a
 		// hide.
-		Gdx.d.a(true);
+		Gdx.input.setOnscreenKeyboardVisible(true);
 	}
 	
 	private void hideTextInput() {
 		textInputContainer.setVisible(false);
-		Gdx.d.a(false);
+		Gdx.input.setOnscreenKeyboardVisible(false);
 	}
 	
 	private void updateGuild() {

@@ -193,7 +193,7 @@ public class HeroManagementScreen extends BaseTitleScreen {
     @Override
     protected void createBackground() {
         Image guildHallBackground = new Image(skin.getDrawable("common/common/generic_bg"), Scaling.fill);
-        guildHallBackground.setColor(com.badlogic.gdx.graphics.Colors.a("black"));
+        guildHallBackground.setColor(com.badlogic.gdx.graphics.Colors.get("black"));
         guildHallBackground.setFillParent(true);
         rootStack.add(guildHallBackground);
     }

@@ -15,9 +15,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.ui.text.Label;
-import com.prirevik.grunt.net.GruntException;
-import com.prirevik.grunt.net.GruntMessage;
+import com.prirevik.common.ui.widgets.Label;
+import com.prirevik.grunt.network.GruntException;
+import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.rpg.BuildOptions;
 import com.prirevik.rpg.BuildType;
 import com.prirevik.rpg.RPG;
@@ -483,7 +483,7 @@ public class PurchasingScreen extends BaseMenuScreen {
                 return false;
             }
 
-            com.badlogic.gdx.Gdx.a.log("PurchasingScreen", "doPurchase");
+            com.badlogic.gdx.Gdx.app.log("PurchasingScreen", "doPurchase");
             lastPurchaseStartTime = System.currentTimeMillis();
 
             Map<ActionExtraType, String> extras = new HashMap<ActionExtraType, String>();
@@ -509,7 +509,7 @@ public class PurchasingScreen extends BaseMenuScreen {
             // A purchasing service that exists but is not set up gets a platform-dependent error
             // message instead of a purchase attempt.
             if (!purchasing.isSetup()) {
-                if (com.badlogic.gdx.Gdx.a.getType$2826c76() == com.badlogic.gdx.Application.ApplicationType.e) {
+                if (com.badlogic.gdx.Gdx.app.getType$2826c76() == com.badlogic.gdx.Application.ApplicationType.e) {
                     screen.showErrorNotif(Strings.PURCHASING_NOT_SETUP);
                 } else {
                     screen.showErrorNotif(Strings.CONNECT_GOOGLE_PLAY_TO_PURCHASE);

@@ -2,12 +2,11 @@ package com.prirevik.rpg.ui.screens;
 
 import com.badlogic.gdx.graphics.Colors;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
 import com.badlogic.gdx.utils.Timer;
-import com.prirevik.common.gdx.widgets.StyledLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.ServerType;
 import com.prirevik.rpg.game.data.unit.skill.SkillStats;
 import com.prirevik.rpg.game.event.BattleOverEvent;
@@ -78,7 +77,7 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
                     timeOfLastEvent = System.currentTimeMillis();
                     addInfoLine(fightMessage);
                 }
-                com.badlogic.gdx.Gdx.a.log("QuickBattleDebug", new Timestamp(System.currentTimeMillis()) + " " + fightMessage);
+                com.badlogic.gdx.Gdx.app.log("QuickBattleDebug", new Timestamp(System.currentTimeMillis()) + " " + fightMessage);
             }
         }
     };
@@ -94,7 +93,7 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
                 // event.
                 updateProgress(source, event.getDamageDone(), true);
                 timeOfLastEvent = System.currentTimeMillis();
-                com.badlogic.gdx.Gdx.a.log("QuickBattleDebug", new Timestamp(timeOfLastEvent) + " " + fightMessage);
+                com.badlogic.gdx.Gdx.app.log("QuickBattleDebug", new Timestamp(timeOfLastEvent) + " " + fightMessage);
                 // Dead units are dropped so filler messages never name them.
                 knownBattleUnits.remove(source);
             }
@@ -113,7 +112,7 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
     private final EventListener<BattleOverEvent> battleOverListener = new EventListener<BattleOverEvent>() {
         @Override
         public void onEvent (BattleOverEvent event) {
-            com.badlogic.gdx.Gdx.a.log("QuickBattleDebug", new Timestamp(System.currentTimeMillis()) + " Battle Has Ended");
+            com.badlogic.gdx.Gdx.app.log("QuickBattleDebug", new Timestamp(System.currentTimeMillis()) + " Battle Has Ended");
             // Ending the battle hides the screen, which also unregisters every listener and stops
             // the filler timer.
             hide();
@@ -138,7 +137,7 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
      */
     public QuickBattleLoadingScreen(RPGSkin skin){
         super(skin);
-        com.badlogic.gdx.Gdx.a.log("QuickBattleDebug", new Timestamp(timeOfLastEvent) + " Battle Has Begun");
+        com.badlogic.gdx.Gdx.app.log("QuickBattleDebug", new Timestamp(timeOfLastEvent) + " Battle Has Begun");
         // If we haven't received any events for a while, just add filler text into the text feed
         fakeMessageTimer.scheduleTask(new Timer.Task() {
             @Override
@@ -194,14 +193,14 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
 
         // The round label starts at round 1 because roundNumber is 0.
         progressText = Strings.FAST_FIGHT_ROUND_TEXT.format(roundNumber + 1).toString();
-        StyledLabel progressLabel = Styles.createLabel(progressText, Style.Fonts.Klepto_Shadow, 16);
+        Label progressLabel = Styles.createLabel(progressText, Style.Fonts.Klepto_Shadow, 16);
         roundNumberWrap = new Table();
         progressLabel.setAlignment(1, 1);
         roundNumberWrap.add(progressLabel).k().c();
 
         Table infoArea = new Table();
         infoArea.bottom();
-        infoArea.add(roundNumberWrap).top().padTop(90f).j(com.badlogic.gdx.Gdx.b.getWidth() - UIHelper.dp(45f)).k().c().h().r(UIHelper.dp(5f));
+        infoArea.add(roundNumberWrap).top().padTop(90f).j(com.badlogic.gdx.Gdx.graphics.getWidth() - UIHelper.dp(45f)).k().c().h().r(UIHelper.dp(5f));
         infoArea.row();
         infoArea.add(progressStack).padBottom(UIHelper.ph(5f)).colspan(ServerType.values().length - 1);
         rootStack.addActor(infoArea);
@@ -219,7 +218,7 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
         infoFeed.center();
         infoFeed.reverse();
         infoArea.row();
-        infoArea.add(infoFeed).f().p(5f).j(com.badlogic.gdx.Gdx.b.getWidth() - UIHelper.dp(45f)).k().c().h().r(UIHelper.dp(5f));
+        infoArea.add(infoFeed).f().p(5f).j(com.badlogic.gdx.Gdx.graphics.getWidth() - UIHelper.dp(45f)).k().c().h().r(UIHelper.dp(5f));
     }
 
     /**
@@ -317,7 +316,7 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
     }
 
     private void addInfoLine(String text) {
-        StyledLabel progressLabel = Styles.createLabel(text, Style.Fonts.Klepto_Shadow, 16);
+        Label progressLabel = Styles.createLabel(text, Style.Fonts.Klepto_Shadow, 16);
         progressLabel.setAlignment(1, 1);
         Table labelWrap = new Table();
         labelWrap.add(progressLabel).k().c();
@@ -340,7 +339,7 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
 
         headerLabelWrap.clearChildren();
 
-        Label headerLabel = Styles.createLabel(title, Style.Fonts.Klepto_Shadow, 40, Colors.a("white"));
+        Label headerLabel = Styles.createLabel(title, Style.Fonts.Klepto_Shadow, 40, Colors.get("white"));
         headerLabel.setAlignment(1);
         headerLabelWrap.add(headerLabel).padLeft(UIHelper.dp(75)).padRight(UIHelper.dp(75)).p(UIHelper.dp(-15)).r(UIHelper.dp(15));
         return this;
@@ -359,7 +358,7 @@ public class QuickBattleLoadingScreen extends BaseModalWindow {
         roundNumber++;
         // roundNumber is zero-based, while the label is shown one-based.
         progressText = Strings.FAST_FIGHT_ROUND_TEXT.format(roundNumber + 1).toString();
-        StyledLabel progressLabel = Styles.createLabel(progressText, Style.Fonts.Klepto_Shadow, 16);
+        Label progressLabel = Styles.createLabel(progressText, Style.Fonts.Klepto_Shadow, 16);
         roundNumberWrap.clearChildren();
         progressLabel.setAlignment(1, 1);
         roundNumberWrap.add(progressLabel).k().c();

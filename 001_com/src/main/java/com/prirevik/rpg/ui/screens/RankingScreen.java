@@ -13,9 +13,9 @@ import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.text.widgets.Label;
-import com.prirevik.common.list.widgets.ListAdapter;
-import com.prirevik.common.list.widgets.ListView;
+import com.prirevik.common.ui.widgets.Label;
+import com.prirevik.common.listview.WidgetAdapter;
+import com.prirevik.common.listview.AdapterScrollView;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.ClientActionHelper;
 import com.prirevik.rpg.game.event.EventListener;
@@ -52,7 +52,7 @@ public class RankingScreen extends BaseMenuScreen {
 	private List<PlayerRow> playerRankingData;
 	private List<GuildRow> guildRankingData;
 	private List<ArenaRankingRow> arenaRankingData;
-	private ListView rankingList;
+	private AdapterScrollView rankingList;
 	private RankType activeRankType;
 	private boolean isGuildRanking;
 	private boolean isFightPitRanking;
@@ -249,7 +249,7 @@ public class RankingScreen extends BaseMenuScreen {
 		this.yourFightPitRow = new RankingScreenArenaRow(this.skin, true, ArenaType.FIGHT_PIT);
 		this.yourColiseumRow = new RankingScreenArenaRow(this.skin, true, ArenaType.COLISEUM);
 
-		this.rankingList = new ListView(new ListAdapter() {
+		this.rankingList = new AdapterScrollView(new WidgetAdapter() {
 			private static final int PLAYER_RANKING = 0;
 			private static final int GUILD_RANKING = 1;
 			private static final int FIGHT_PIT_RANKING = 2;

@@ -15,14 +15,13 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
 import com.prirevik.common.random.PickingRandom;
-import com.prirevik.common.ui.text.StyledLabel;
-import com.prirevik.grunt.core.GruntMessage;
+import com.prirevik.common.ui.widgets.Label;
+import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.rpg.AssetLoadType;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
@@ -503,14 +502,14 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
             this.rightDoor = UIHelper.createRightTempleDoor(this.skin);
             this.doorLoadingTable = new Table();
             this.doorLoadingTable.setFillParent(true);
-            StyledLabel label = Styles.createLabel(Strings.LOADING_ELLIPSIS, Style.Fonts.Klepto_Shadow, 24, "bright_blue");
+            Label label = Styles.createLabel(Strings.LOADING_ELLIPSIS, Style.Fonts.Klepto_Shadow, 24, "bright_blue");
             Image spinner = new Image(this.skin.getDrawable("common/common/icon_loading"));
             Table spinnerTable = new Table();
             spinnerTable.add(spinner).size(UIHelper.dp(22.0F));
             spinnerTable.setTransform(true);
             spinnerTable.setOrigin(UIHelper.dp(11.0F), UIHelper.dp(11.0F));
             // The spinner turns once every 5 s and repeats forever.
-            Tween loadingSpinAnimation = (Tween)Tween.a(spinnerTable, 1, 5.0F).e(-360.0F).a(g.a).a(-1, 0.0F);
+            Tween loadingSpinAnimation = (Tween)Tween.a(spinnerTable, 1, 5.0F).e(-360.0F).a(Linear.INOUT).a(-1, 0.0F);
             this.tweenManager.a(loadingSpinAnimation);
             this.doorLoadingTable.add(label).j().i().h().r(UIHelper.ph(10.0F));
             this.doorLoadingTable.add(spinnerTable).expand().left().h().r(UIHelper.ph(10.0F)).q(UIHelper.dp(10.0F));
@@ -754,14 +753,14 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
       case DETAILS: {
          this.headerLabel.setText(this.isYourTemple() ? Strings.MY_TEMPLE : this.data.owner.name);
          UnitType unitType = this.frontUnit.getData().getType();
-         StyledLabel title = Styles.createLabel(Strings.TEMPLE_HERO_LEVEL_FORMAT.format(DisplayStringUtil.getUnitString(unitType), this.data.level), Style.Fonts.Klepto_Shadow, 24, "soft_blue");
+         Label title = Styles.createLabel(Strings.TEMPLE_HERO_LEVEL_FORMAT.format(DisplayStringUtil.getUnitString(unitType), this.data.level), Style.Fonts.Klepto_Shadow, 24, "soft_blue");
          UnitData buffData = new UnitData();
          SkillType skillToDraw = TitanTempleHelper.getBuffSkillForTitan(unitType);
          buffData.setLevel(this.data.level);
          buffData.setSkillLevel(skillToDraw, this.data.level);
          String buffDescription = SkillTextHelper.addValuesToDescription(DisplayStringUtil.getTempleBuffString(unitType), buffData, skillToDraw);
-         StyledLabel flavor = Styles.createWrappedLabel(DisplayStringUtil.getTempleFlavorString(unitType, this.templeID), Style.Fonts.Klepto_Shadow, 16, "soft_blue", 8);
-         StyledLabel buffText = Styles.createWrappedLabel(buffDescription, Style.Fonts.Klepto_Shadow, 16, 8);
+         Label flavor = Styles.createWrappedLabel(DisplayStringUtil.getTempleFlavorString(unitType, this.templeID), Style.Fonts.Klepto_Shadow, 16, "soft_blue", 8);
+         Label buffText = Styles.createWrappedLabel(buffDescription, Style.Fonts.Klepto_Shadow, 16, 8);
          Table textBlock = new Table();
          textBlock.add(title).k().g();
          textBlock.row();
@@ -770,7 +769,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
          textBlock.add(buffText).k().c().f().s(UIHelper.dp(55.0F));
          if (this.frontUnit.isCoffin()) {
             // Assumes a coffin front unit has round data with a killer set.
-            StyledLabel defeated = Styles.createLabel(Strings.TEMPLE_DEFEATED_BY.format(this.getRoundData(this.frontUnit).killedByUser.name), Style.Fonts.Klepto_Shadow, 16, "soft_blue");
+            Label defeated = Styles.createLabel(Strings.TEMPLE_DEFEATED_BY.format(this.getRoundData(this.frontUnit).killedByUser.name), Style.Fonts.Klepto_Shadow, 16, "soft_blue");
             textBlock.row();
             textBlock.add(defeated).k().g();
          }
@@ -928,8 +927,8 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
       } else {
          // The attempts are shown out of a fixed 3, in green while any remain and in red at zero.
          timeStatsFormat = attemptsRemaining > 0 ? "[bright_green]" + attemptsRemaining + "[]/3" : "[soft_red]" + attemptsRemaining + "[]/3";
-         StyledLabel attemptsLabel = Styles.createLabel(Strings.TEMPLE_ATTEMPTS_LEFT.format(timeStatsFormat), Style.Fonts.Klepto_Shadow, 16);
-         StyledLabel timeLabel = Styles.createLabel(Strings.TEMPLE_TIME_PREFIX, Style.Fonts.Klepto_Shadow, 16);
+         Label attemptsLabel = Styles.createLabel(Strings.TEMPLE_ATTEMPTS_LEFT.format(timeStatsFormat), Style.Fonts.Klepto_Shadow, 16);
+         Label timeLabel = Styles.createLabel(Strings.TEMPLE_TIME_PREFIX, Style.Fonts.Klepto_Shadow, 16);
          CountdownLabel timeCountdown = Styles.createCountdownLabel(expireTime, Style.Fonts.Klepto_Shadow, 16, "bright_green");
          timeCountdown.setPlaces(2);
          timeCountdown.updateTime();
@@ -987,12 +986,12 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
          // Visitors see the guild token reward. The text marks it as received when they killed the
          // current front titan.
          Image rewardIcon = new Image(this.skin.getDrawable(UIHelper.getResourceIcon(ResourceType.GUILD_TOKENS)), Scaling.fit);
-         StyledLabel amount = Styles.createLabel(Strings.TEMPLE_GUILD_REWARD_FORMAT.format(this.data.guildTokenReward), Style.Fonts.Klepto_Shadow, 18, "white");
+         Label amount = Styles.createLabel(Strings.TEMPLE_GUILD_REWARD_FORMAT.format(this.data.guildTokenReward), Style.Fonts.Klepto_Shadow, 18, "white");
          if (this.frontUnit != null) {
             TitanTempleRoundData rewardData = this.getRoundData(this.frontUnit);
             // Assumes killedByUser is set whenever round data is present for the front unit.
             if (rewardData != null && rewardData.killedByUser.iD.equals(RPG.app.getYourUser().getID())) {
-               StyledLabel receivedLabel = Styles.createLabel(Strings.TEMPLE_REWARD_RECEIVED, Style.Fonts.Klepto_Shadow, 18, "green");
+               Label receivedLabel = Styles.createLabel(Strings.TEMPLE_REWARD_RECEIVED, Style.Fonts.Klepto_Shadow, 18, "green");
                rewardTable.add(rewardIcon).size(UIHelper.dp(40.0F)).padLeft(UIHelper.dp(-5.0F)).s(UIHelper.dp(-5.0F)).p(UIHelper.dp(-5.0F));
                rewardTable.add(amount);
                rewardTable.add(receivedLabel).k().g().q(UIHelper.dp(3.0F));
@@ -1033,8 +1032,8 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
       this.raidInstance.addSceneListener(this.repManager);
       SoundUtil.loadRaidInstance(this.raidInstance, this);
       this.raidInstance.addSceneListener(RPG.app.getSoundManager());
-      float worldSize = Math.max(com.badlogic.gdx.Gdx.b.getWidth(), com.badlogic.gdx.Gdx.b.getHeight());
-      float screenSize = Math.min(com.badlogic.gdx.Gdx.b.getWidth(), com.badlogic.gdx.Gdx.b.getHeight());
+      float worldSize = Math.max(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
+      float screenSize = Math.min(com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
       this.orthoCam = new RaidCamera2D(worldSize, screenSize);
       // The camera is set to a fixed 4000 by 3000 world.
       this.orthoCam.setWorldSize(4000.0F, 3000.0F);
@@ -1065,7 +1064,7 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
       this.player.update(deltaTime);
       // A drag is ended here if no touch is held any longer, which covers a release that panStop
       // never reported.
-      if (this.chooserInteraction == TempleEntryScreen.ChooserInteraction.DRAGGING && !com.badlogic.gdx.Gdx.d.c()) {
+      if (this.chooserInteraction == TempleEntryScreen.ChooserInteraction.DRAGGING && !com.badlogic.gdx.Gdx.input.isTouched()) {
          this.setChooserInteraction(TempleEntryScreen.ChooserInteraction.NONE);
       }
 
@@ -1724,9 +1723,9 @@ public class TempleEntryScreen extends BaseSceneScreen implements com.badlogic.g
                   }
                }
 
-               Tween moveIconYAnimation = Tween.a(icon, 5, 1.0F).d(finalPos.y).a(g.a);
+               Tween moveIconYAnimation = Tween.a(icon, 5, 1.0F).d(finalPos.y).a(Linear.INOUT);
                TempleEntryScreen.this.tweenManager.a(moveIconYAnimation);
-               Tween moveIconXAnimation = Tween.a(icon, 4, 1.0F).d(finalPos.x).a(g.a);
+               Tween moveIconXAnimation = Tween.a(icon, 4, 1.0F).d(finalPos.x).a(Linear.INOUT);
                TempleEntryScreen.this.tweenManager.a(moveIconXAnimation);
                Tween fadeIconAnimation = ((Tween)Tween.a(icon, 3, 0.5F).a(0.5F)).d(0.0F);
                TempleEntryScreen.this.tweenManager.a(fadeIconAnimation);

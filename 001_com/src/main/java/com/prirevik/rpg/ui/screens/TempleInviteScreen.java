@@ -5,13 +5,12 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.grunt.message.GruntMessage;
-import com.prirevik.common.gdx.ui.BaseLabel;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.ActionListener;
 import com.prirevik.rpg.game.ClientActionHelper;
@@ -234,7 +233,7 @@ public class TempleInviteScreen extends BaseTitleScreen {
     
     private void layoutLoading() {
         this.scrollContent.clearChildren();
-        BaseLabel loadingLabel = Styles.createLabel(Strings.LOADING_ELLIPSIS, Style.Fonts.Klepto_Shadow, 24);
+        Label loadingLabel = Styles.createLabel(Strings.LOADING_ELLIPSIS, Style.Fonts.Klepto_Shadow, 24);
         this.scrollContent.add(loadingLabel).j();
     }
     
@@ -305,7 +304,7 @@ public class TempleInviteScreen extends BaseTitleScreen {
         // A count above zero shows how many free invites are left. Zero or less shows the "none
         // left" text.
         int freeLeft = this.data.freeInvitesRemaining;
-        BaseLabel freeLabel = freeLeft > 0 ? 
+        Label freeLabel = freeLeft > 0 ? 
                 Styles.createWrappedLabel(Strings.TEMPLE_FREE_INVITES_LEFT.format(freeLeft), Style.Fonts.Klepto_Shadow, 14, 1) :
                     Styles.createWrappedLabel(Strings.TEMPLE_NO_FREE_INVITES_LEFT, Style.Fonts.Klepto_Shadow, 14, 1);
         this.freeInvitesWrap.add(freeLabel).b(INVITES_HEADER_WIDTH).j().i().s(UIHelper.dp(5)).r(UIHelper.dp(7));
@@ -335,7 +334,7 @@ public class TempleInviteScreen extends BaseTitleScreen {
         if (RPG.app.getYourUser().getGuildID() <= 0) {
             Table joinGuildWrap = new Table();
             
-            BaseLabel joinGuildLabel = Styles.createLabel(Strings.TEMPLE_INVITE_JOIN_GUILD, Style.Fonts.Klepto_Shadow, 16, "soft_orange");
+            Label joinGuildLabel = Styles.createLabel(Strings.TEMPLE_INVITE_JOIN_GUILD, Style.Fonts.Klepto_Shadow, 16, "soft_orange");
             Button joinGuildButton = Styles.createTextButton(this.skin, Strings.JOIN_A_GUILD, 14, ButtonColor.ORANGE);
             joinGuildButton.addListener(new ChangeListener() {
                 @Override
@@ -381,7 +380,7 @@ public class TempleInviteScreen extends BaseTitleScreen {
             UnitView unitView = new UnitView(skin);
             unitView.setAvatar(member.playerRow.info.avatar);
             
-            BaseLabel nameLabel = Styles.createLabel(member.playerRow.info.name, Style.Fonts.Klepto_Shadow, 18);
+            Label nameLabel = Styles.createLabel(member.playerRow.info.name, Style.Fonts.Klepto_Shadow, 18);
             
             Image level = new Image(skin.getDrawable("base/resources/team_level"), Scaling.fit);
             Label levelLabel = Styles.createLabel(member.playerRow.info.teamLevel.toString(), Style.Fonts.Swanse_Shadow, 14, "soft_blue");
@@ -409,7 +408,7 @@ public class TempleInviteScreen extends BaseTitleScreen {
             boolean reallyNeverOnline = lastOnlineTime < 0;
             
             TitleTable onlineTable = new TitleTable(skin, Strings.LAST_ONLINE, Style.Fonts.Klepto_Shadow, 14, "soft_blue");
-            BaseLabel onlineLabel;
+            Label onlineLabel;
             if (reallyNeverOnline) {
                 onlineLabel = Styles.createLabel(Strings.TEMPLE_NEVER_ONLINE, Style.Fonts.Swanse_Shadow, 12, "soft_blue");
             } else if (neverOnline) {

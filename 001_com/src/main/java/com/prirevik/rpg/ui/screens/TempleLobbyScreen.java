@@ -15,8 +15,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.grunt.messages.GruntMessage;
-import com.prirevik.common.gdx.ui.Label;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.game.event.EventListener;
@@ -413,7 +413,7 @@ public class TempleLobbyScreen extends BaseTitleScreen {
                 public void onEvent(int type, BaseTween<?> source) {
                     // The screen push is posted to run later on the application thread instead of
                     // inside the tween callback.
-                    com.badlogic.gdx.Gdx.a.postRunnable(new Runnable() {
+                    com.badlogic.gdx.Gdx.app.postRunnable(new Runnable() {
                         @Override
                         public void run() {
                             RPG.app.getScreenManager().pushScreen(new TempleEntryScreen(templeID));

@@ -7,14 +7,13 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Container;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.gdx.ui.StyledLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.data.misc.VIPFeature;
 import com.prirevik.rpg.game.data.misc.VIPStats;
@@ -50,7 +49,7 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
    private ScrollPane contentScroll;
    private Table footer;
    private FractionResourceMeter ticketMeter;
-   private StyledLabel vipLevelLabel;
+   private Label vipLevelLabel;
    private Table scrollContent;
 
    public VIPBenefitsScreen() {
@@ -69,7 +68,7 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
          }
       });
       UIHelper.addInfoButtonGlow(infoButton, infoButtonSize, HowToPlayDeckType.VIP);
-      StyledLabel titleLabel = Styles.createLabel(this.getTitleText(), Style.Fonts.Klepto_Shadow, 30, "white");
+      Label titleLabel = Styles.createLabel(this.getTitleText(), Style.Fonts.Klepto_Shadow, 30, "white");
       Table headerTable = new Table();
       headerTable.setBackground(this.skin.getDrawable("base/textures/hud_texture"));
       headerTable.add(titleLabel);
@@ -104,7 +103,7 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
       // skips the update.
       PurchasingScreen.createFooter(this.skin, this.footer, true);
       this.ticketMeter = (FractionResourceMeter)this.footer.findActor(UIComponentName.TICKETS_METER.name());
-      this.vipLevelLabel = (StyledLabel)this.footer.findActor(UIComponentName.VIP_LEVEL_LABEL.name());
+      this.vipLevelLabel = (Label)this.footer.findActor(UIComponentName.VIP_LEVEL_LABEL.name());
       // The scroll pane has no size until layout runs, so scrollTo below would work with zero
       // widths without this validate.
       this.rootStack.validate();
@@ -270,7 +269,7 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
    class VIPBenefitCard extends AbstractCard<VIPBenefitData> {
       private Label thresholdLabel;
       private Image ticketIcon;
-      private StyledLabel.StyledLabelStyle benefitHeaderStyle;
+      private Label.LabelStyle benefitHeaderStyle;
 
       public VIPBenefitCard(RPGSkin skin, VIPBenefitData data) {
          super(skin, data);
@@ -298,9 +297,9 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
 
          int index;
          Table sectionTable;
-         StyledLabel sectionHeader;
+         Label sectionHeader;
          if(!data.newFeatures.isEmpty()) {
-            sectionHeader = new StyledLabel(Strings.NEW_FEATURES.toString().toUpperCase(Locale.US), this.benefitHeaderStyle, RPG.app.getUICommon());
+            sectionHeader = new Label(Strings.NEW_FEATURES.toString().toUpperCase(Locale.US), this.benefitHeaderStyle, RPG.app.getUICommon());
             // The negative bottom padding makes the header overlap its section box. The toFront
             // call after the section is added keeps the header drawn on top.
             benefitsTable.add(sectionHeader).r(UIHelper.dp(-5.0F));
@@ -327,7 +326,7 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
          }
 
          if(!data.bonusDiamonds.isEmpty()) {
-            sectionHeader = new StyledLabel(Strings.BONUS_DIAMONDS.toString().toUpperCase(Locale.US), this.benefitHeaderStyle, RPG.app.getUICommon());
+            sectionHeader = new Label(Strings.BONUS_DIAMONDS.toString().toUpperCase(Locale.US), this.benefitHeaderStyle, RPG.app.getUICommon());
             benefitsTable.add(sectionHeader).p(headerPadTop).r(-5.0F);
             headerPadTop = UIHelper.dp(4.0F);
             benefitsTable.row();
@@ -350,7 +349,7 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
          }
 
          if(!data.dailyPerks.isEmpty()) {
-            sectionHeader = new StyledLabel(Strings.DAILY_PERKS.toString().toUpperCase(Locale.US), this.benefitHeaderStyle, RPG.app.getUICommon());
+            sectionHeader = new Label(Strings.DAILY_PERKS.toString().toUpperCase(Locale.US), this.benefitHeaderStyle, RPG.app.getUICommon());
             benefitsTable.add(sectionHeader).p(headerPadTop).r(UIHelper.dp(-5.0F));
             benefitsTable.row();
             sectionTable = new Table();
@@ -449,7 +448,7 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
          this.card = new RPGTableButton(this.getCardBackground());
          this.card.getTable().pad(UIHelper.dp(8.0F));
          this.titleTable = new Table();
-         this.titleLabel = new StyledLabel(this.getTitle(), this.getTitleStyle(), RPG.app.getUICommon());
+         this.titleLabel = new Label(this.getTitle(), this.getTitleStyle(), RPG.app.getUICommon());
          this.titleLabel.setWrap(true);
          this.titleLabel.setAlignment(1);
          // Russian titles get 5dp more left padding than other languages.
@@ -504,7 +503,7 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
       }
 
       @Override
-      protected StyledLabel.StyledLabelStyle getTitleStyle() {
+      protected Label.LabelStyle getTitleStyle() {
          return Styles.makeStyle(Style.Fonts.Klepto_Shadow, 18, "white");
       }
 
@@ -523,7 +522,7 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
       protected void createAbstractCardUI() {
          this.card = new RPGTableButton(this.getCardBackground());
          this.titleTable = new Table();
-         this.titleLabel = new StyledLabel(Strings.HOW_VIP_WORKS.toString().toUpperCase(Locale.US), this.getTitleStyle(), RPG.app.getUICommon());
+         this.titleLabel = new Label(Strings.HOW_VIP_WORKS.toString().toUpperCase(Locale.US), this.getTitleStyle(), RPG.app.getUICommon());
          this.titleLabel.setWrap(true);
          this.titleTable.add(this.titleLabel).expandX().fillX().p(UIHelper.dp(3.0F));
          this.cardContent = new Table();
@@ -556,7 +555,7 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
          // exist for the user's locale.
          for(int bullet = 1; bullet <= 3; ++bullet) {
             String bulletText = DisplayStringUtil.getGenericString("VIP_PROMO_BULLET_" + bullet, DisplayStringUtil.getuserLocale());
-            StyledLabel bulletLabel = Styles.createLabel(bulletText, Style.Fonts.Klepto_Shadow, 16, "soft_blue");
+            Label bulletLabel = Styles.createLabel(bulletText, Style.Fonts.Klepto_Shadow, 16, "soft_blue");
             if(LanguageHelper.getPreferredLanguage() != Language.ENGLISH) {
                bulletLabel = Styles.createLabel(bulletText, Style.Fonts.Klepto_Shadow, 12, "soft_blue");
             }
@@ -572,10 +571,10 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
          bulletTable.add().expandY();
          Image ticketImage = new Image(skin.getDrawable(UIHelper.getResourceIcon(ResourceType.VIP_TICKETS)), Scaling.fit);
          Table promoTable = new Table();
-         StyledLabel promoTitleLabel = Styles.createWrappedLabel(this.getTitle(), Style.Fonts.Klepto_Shadow, 14, "white", 8);
+         Label promoTitleLabel = Styles.createWrappedLabel(this.getTitle(), Style.Fonts.Klepto_Shadow, 14, "white", 8);
          promoTable.add(ticketImage).size(VIPBenefitsScreen.this.getCardWidth() * 0.4F).padLeft(VIPBenefitsScreen.this.getCardWidth() * -0.05F);
          promoTable.add(promoTitleLabel).k().c().q(UIHelper.dp(3.0F));
-         StyledLabel subHeaderLabel = Styles.createLabel(Strings.VIP_PROMO_SUB_HEADER.toString().toUpperCase(Locale.US), Style.Fonts.Klepto_Shadow, 18, "soft_orange");
+         Label subHeaderLabel = Styles.createLabel(Strings.VIP_PROMO_SUB_HEADER.toString().toUpperCase(Locale.US), Style.Fonts.Klepto_Shadow, 18, "soft_orange");
          this.cardContent.add(promoTable).expandX().fillX();
          this.cardContent.row();
          this.cardContent.add(subHeaderLabel).p(UIHelper.dp(5.0F));
@@ -593,7 +592,7 @@ public class VIPBenefitsScreen extends BaseMenuScreen {
       }
 
       @Override
-      protected StyledLabel.StyledLabelStyle getTitleStyle() {
+      protected Label.LabelStyle getTitleStyle() {
          return Styles.makeStyle(Style.Fonts.Klepto_Shadow, 18, "white");
       }
 

@@ -3,9 +3,9 @@ package com.prirevik.rpg.ui.war;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.utils.Array;
-import com.prirevik.messaging.core.GruntMessage;
-import com.prirevik.messaging.core.io.PacketReader;
-import com.prirevik.messaging.core.io.PacketWriter;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.grunt.translate.io.PacketReader;
+import com.prirevik.grunt.translate.io.PacketWriter;
 import com.prirevik.rpg.ClientErrorCodeException;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
@@ -529,7 +529,7 @@ public class WarAttackScreen extends AttackScreen {
             }
             reader.close();
         } catch (IOException e) {
-            com.badlogic.gdx.Gdx.a.error(getScreenName(), "Failed to clone war opponent");
+            com.badlogic.gdx.Gdx.app.error(getScreenName(), "Failed to clone war opponent");
         }
         return copy;
     }

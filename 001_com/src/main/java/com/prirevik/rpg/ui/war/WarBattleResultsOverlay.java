@@ -4,11 +4,10 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.ui.widgets.StyledLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.game.data.war.GuildWarStats;
@@ -92,7 +91,7 @@ public class WarBattleResultsOverlay extends BaseModalWindow {
         // formatSignedNumber.
         int rankChange = result.mMRChange.intValue();
         rankLabel.setText(UIHelper.formatSignedNumber(rankChange));
-        StyledLabel contributionLabel = Styles.createLabel(UIHelper.formatNumber(result.contribution.intValue()), Style.Fonts.Klepto_Shadow, 18, "white");
+        Label contributionLabel = Styles.createLabel(UIHelper.formatNumber(result.contribution.intValue()), Style.Fonts.Klepto_Shadow, 18, "white");
 
         rankTable.add(rankIcon).size(UIHelper.dp(20));
         rankTable.add(rankLabel);
@@ -106,7 +105,7 @@ public class WarBattleResultsOverlay extends BaseModalWindow {
         int winStreakNeeded = GuildWarStats.getIntConstant(GuildWarStats.GuildWarConstant.BATTLE_WIN_STREAK_COUNT);
         int winStreakRewardAmount = GuildWarStats.getIntConstant(GuildWarStats.GuildWarConstant.BATTLE_WIN_STREAK_REWARD);
 
-        StyledLabel consecutiveLabel = Styles.createLabel(Strings.WAR_CONSECUTIVE_WINS.format(result.consecutiveWins, winStreakNeeded), Style.Fonts.Klepto_Shadow, 14);
+        Label consecutiveLabel = Styles.createLabel(Strings.WAR_CONSECUTIVE_WINS.format(result.consecutiveWins, winStreakNeeded), Style.Fonts.Klepto_Shadow, 14);
 
         Image rewardIcon = new Image(skin.getDrawable("external_war/external_war/icon_guild_rank"));
         Label rewardLabel = Styles.createLabel(UIHelper.formatSignedNumber(winStreakRewardAmount), Style.Fonts.Klepto_Shadow, 16);

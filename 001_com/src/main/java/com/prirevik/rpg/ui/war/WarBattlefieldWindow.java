@@ -3,7 +3,7 @@ package com.prirevik.rpg.ui.war;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.ui.widgets.StyledLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.game.data.war.GuildWarStats;
 import com.prirevik.rpg.game.data.war.WarModifierData;
 import com.prirevik.rpg.game.data.war.WarModifierSetType;
@@ -28,10 +28,10 @@ public class WarBattlefieldWindow extends BorderedWindow {
         
         Image batIcon = new Image(skin.getDrawable("common/common/icon_heroes"), Scaling.fit);
         
-        StyledLabel mods = Styles.createLabel(Strings.WAR_MODIFIER_PREFIX, Style.Fonts.Klepto_Shadow, 20);
-        StyledLabel name = Styles.createLabel(DisplayStringUtil.getWarModifierSetName(warModSet), Style.Fonts.Klepto_Shadow, 20, "soft_orange");
+        Label mods = Styles.createLabel(Strings.WAR_MODIFIER_PREFIX, Style.Fonts.Klepto_Shadow, 20);
+        Label name = Styles.createLabel(DisplayStringUtil.getWarModifierSetName(warModSet), Style.Fonts.Klepto_Shadow, 20, "soft_orange");
         
-        StyledLabel descLabel = Styles.createWrappedLabel(DisplayStringUtil.getWarModifierSetDescription(warModSet), Style.Fonts.Klepto_Shadow, 14, 8);
+        Label descLabel = Styles.createWrappedLabel(DisplayStringUtil.getWarModifierSetDescription(warModSet), Style.Fonts.Klepto_Shadow, 14, 8);
         
         Table title = new Table();
         title.add(batIcon).size(UIHelper.dp(36));
@@ -55,8 +55,8 @@ public class WarBattlefieldWindow extends BorderedWindow {
             
             Table column = new Table();
             
-            StyledLabel warModDataName = Styles.createLabel(DisplayStringUtil.getWarModifierName(warModData.getType()), Style.Fonts.Klepto_Shadow, 16);
-            StyledLabel warModDataDesc = Styles.createWrappedLabel(DisplayStringUtil.getWarModifierDescription(warModData.getType()), Style.Fonts.Swanse_Shadow, 14, 8);
+            Label warModDataName = Styles.createLabel(DisplayStringUtil.getWarModifierName(warModData.getType()), Style.Fonts.Klepto_Shadow, 16);
+            Label warModDataDesc = Styles.createWrappedLabel(DisplayStringUtil.getWarModifierDescription(warModData.getType()), Style.Fonts.Swanse_Shadow, 14, 8);
             
             column.add(warModDataName).k().g();
             column.row();

@@ -8,14 +8,13 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Scaling;
 import com.badlogic.gdx.utils.ObjectFloatMap;
-import com.prirevik.common.ui.text.StyledLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.g2d.ParticleType;
@@ -104,7 +103,7 @@ public class WarFightVictoryWindow extends LootBattleVictoryWindow {
 	    Table lawTable = new Table();
 	    Drawable lawIcon = skin.getDrawable("external_war/external_war/war_contribution");
 	    Image image = new Image(lawIcon);
-	    StyledLabel amount = Styles.createLabel(UIHelper.formatNumber(GuildWarStats.getAttackerFightWinContribution(lineupAttacked)), Fonts.Klepto_Shadow, 16, "white");
+	    Label amount = Styles.createLabel(UIHelper.formatNumber(GuildWarStats.getAttackerFightWinContribution(lineupAttacked)), Fonts.Klepto_Shadow, 16, "white");
 	    lawTable.add(image).size(UIHelper.dp(25));
 	    lawTable.add(amount);
 	    
@@ -112,13 +111,13 @@ public class WarFightVictoryWindow extends LootBattleVictoryWindow {
 	    Table goldTable = new Table();
 	    Drawable goldIcon = skin.getDrawable(UIHelper.getResourceIcon(ResourceType.GOLD));
 	    Image goldImage = new Image(goldIcon, Scaling.fit);
-	    StyledLabel goldAmount = Styles.createLabel(UIHelper.formatNumber(goldEarned), Fonts.Klepto_Shadow, 16, "white");
+	    Label goldAmount = Styles.createLabel(UIHelper.formatNumber(goldEarned), Fonts.Klepto_Shadow, 16, "white");
 	    goldTable.add(goldImage).size(UIHelper.dp(20));
 	    goldTable.add(goldAmount);
 	    
 	    // How much XP your heroes got
 	    Table xpTable = new Table();
-	    StyledLabel xpLabel = Styles.createLabel(Strings.WAR_HEROES_GOT_XP.format(heroXP), Fonts.Swanse_Shadow, 16, "white");
+	    Label xpLabel = Styles.createLabel(Strings.WAR_HEROES_GOT_XP.format(heroXP), Fonts.Swanse_Shadow, 16, "white");
 	    xpTable.add(xpLabel);
 	    
 	    // Also a button to view the battle stats
@@ -170,7 +169,7 @@ public class WarFightVictoryWindow extends LootBattleVictoryWindow {
                 // Battle point value
                 Drawable points = skin.getDrawable("external_war/external_war/icon_battle_points");
                 Image pointImage = new Image(points, Scaling.fit);
-                StyledLabel pointLabel = Styles.createLabel(UIHelper.formatNumber(defenderLineup.points), Fonts.Klepto_Shadow, 22, opponent.topPlayer ? "yellow" : "white");
+                Label pointLabel = Styles.createLabel(UIHelper.formatNumber(defenderLineup.points), Fonts.Klepto_Shadow, 22, opponent.topPlayer ? "yellow" : "white");
                 scoreTable.add(pointImage).size(UIHelper.dp(22));
                 scoreTable.add(pointLabel).q(UIHelper.dp(3));
                 topShieldTable.add(scoreTable).expandX().uniform();
@@ -305,8 +304,8 @@ public class WarFightVictoryWindow extends LootBattleVictoryWindow {
             numberTable.getColor().a = 0f;
 
             TweenManager tweenManager = RPG.app.getTweenManager();
-            tweenManager.a(Tween.to(numberTable, 3, 0.05f).delay(0.6f).d(1).a(g.a));
-            tweenManager.a(Tween.to(numberTable, 2, 0.15f).delay(0.6f).d(1).a(g.a));
+            tweenManager.a(Tween.to(numberTable, 3, 0.05f).delay(0.6f).d(1).a(Linear.INOUT));
+            tweenManager.a(Tween.to(numberTable, 2, 0.15f).delay(0.6f).d(1).a(Linear.INOUT));
             // We've broken a shield - now add back the 'broken shield' icon
             UIHelper.schedule(new Runnable() {
                 

@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.ui.text.StyledLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.network.messages.BasicGuildInfo;
 import com.prirevik.rpg.network.messages.WarGuildProgress;
@@ -31,10 +31,10 @@ public class WarGuildInfoCard extends InfoWidget {
 	    	
 		super(skin, selectable);
 		
-		StyledLabel guildName = Styles.createLabel(info.name, Fonts.Klepto_Shadow, 14, "soft_orange");
-		StyledLabel startLabel = Styles.createLabel(Strings.WAR_START_LABEL, Fonts.Klepto_Shadow, 14, "bright_blue");
-		StyledLabel battleLogLabel = Styles.createLabel(Strings.WAR_BATTLE_LOG_THIS_WAR, Fonts.Klepto_Shadow, 14, "bright_blue");
-		StyledLabel startRank = Styles.createLabel(Strings.WAR_RANK_NUMBER.format(progress.startingRank), Fonts.Klepto_Shadow, 14, "white");
+		Label guildName = Styles.createLabel(info.name, Fonts.Klepto_Shadow, 14, "soft_orange");
+		Label startLabel = Styles.createLabel(Strings.WAR_START_LABEL, Fonts.Klepto_Shadow, 14, "bright_blue");
+		Label battleLogLabel = Styles.createLabel(Strings.WAR_BATTLE_LOG_THIS_WAR, Fonts.Klepto_Shadow, 14, "bright_blue");
+		Label startRank = Styles.createLabel(Strings.WAR_RANK_NUMBER.format(progress.startingRank), Fonts.Klepto_Shadow, 14, "white");
 		
 		// Ranks
 		Drawable rankIcon = skin.getDrawable("external_war/external_war/icon_guild_rank");

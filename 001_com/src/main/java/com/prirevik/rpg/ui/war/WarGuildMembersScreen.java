@@ -7,14 +7,13 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.ButtonGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.grunt.message.GruntMessage;
-import com.prirevik.common.ui.text.StyledLabel;
+import com.prirevik.grunt.translate.GruntMessage;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.ClientActionHelper;
 import com.prirevik.rpg.game.ClientNetworkStateConverter;
@@ -368,8 +367,8 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
             // Player info stuff
             Table playerInfoTable = new Table();
             // Placeholder rows show "---" in every text field.
-            StyledLabel playerName = Styles.createLabel(data == null ? "---" : data.info.name, Style.Fonts.Klepto_Shadow, 18, "white");
-            StyledLabel rankLabel = Styles.createLabel(data == null ? "---": DisplayStringUtil.getRankString(data.rank), Style.Fonts.Klepto, 16, "white");
+            Label playerName = Styles.createLabel(data == null ? "---" : data.info.name, Style.Fonts.Klepto_Shadow, 18, "white");
+            Label rankLabel = Styles.createLabel(data == null ? "---": DisplayStringUtil.getRankString(data.rank), Style.Fonts.Klepto, 16, "white");
             Label teamLevelLabel = Styles.createLabel(data == null ? "---": UIHelper.formatNumber(data.info.teamLevel), Style.Fonts.Klepto, 16, "soft_blue");
             
             Table teamLevelTable = new Table();
@@ -389,7 +388,7 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
             
             
             laurel = new RPGImage(skin.getDrawable("external_war/external_war/war_contribution"), Scaling.fit);
-            StyledLabel contributionLabel;
+            Label contributionLabel;
             if (data == null) {
                 laurel.setDesaturate(true);
                 contributionLabel = Styles.createLabel("---", Style.Fonts.Klepto_Shadow, 18, "white");
@@ -470,9 +469,9 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
                     int warLosses = data.offensiveLoses;
                     int lineupWins = data.defensiveWins;
                     Table lineupResultsTable = new Table();
-                    StyledLabel warWinLossLabel = Styles.createLabel(
+                    Label warWinLossLabel = Styles.createLabel(
                             Strings.WAR_MEMBERS_WIN_LOSS.format(warWins, warLosses), Style.Fonts.Swanse_Shadow, 14); 
-                    StyledLabel lineupLabel = Styles.createLabel(
+                    Label lineupLabel = Styles.createLabel(
                             Strings.WAR_MEMBERS_SURVIVING_LINEUPS.format(lineupWins), Style.Fonts.Swanse_Shadow, 14); 
                     lineupResultsTable.add(warWinLossLabel).j().h().r(UIHelper.dp(2f));
                     lineupResultsTable.row();
@@ -542,7 +541,7 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
                             fiColor = "gray";
                             break;
                     }
-                    StyledLabel stateSubHeader = Styles.createLabel(Strings.WAR_STATE, Style.Fonts.Klepto_Shadow, 15, "white");
+                    Label stateSubHeader = Styles.createLabel(Strings.WAR_STATE, Style.Fonts.Klepto_Shadow, 15, "white");
 
                     stateLabel = Styles.createLabel(currentState, Style.Fonts.Klepto_Shadow, 15, fiColor);
                     
@@ -554,16 +553,16 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
                     // joined-late, and joined-late takes priority over no-defense.
                     if (data.info.teamLevel < Unlockables.getTeamLevelReq(Unlockable.GUILD_WAR)) {
                         Table belowTeamTable = new Table();
-                        StyledLabel belowTeamLabel = Styles.createLabel(Strings.WAR_TEAM_LEVEL_BELOW, Style.Fonts.Klepto_Shadow, 14, "white");
+                        Label belowTeamLabel = Styles.createLabel(Strings.WAR_TEAM_LEVEL_BELOW, Style.Fonts.Klepto_Shadow, 14, "white");
                         belowTeamTable.add(belowTeamLabel).s(UIHelper.dp(2f));
                         belowTeamTable.add(new Image(skin.getDrawable("base/resources/team_level"))).size(UIHelper.dp(15f)).padRight(UIHelper.dp(1f));
                         belowTeamTable.add(Styles.createLabel(UIHelper.formatNumber(Unlockables.getTeamLevelReq(Unlockable.GUILD_WAR)), Style.Fonts.Klepto_Shadow, 14, "white"));
                         stateManageTable.add(belowTeamTable).colspan(2).padTop(UIHelper.dp(2f));
                     } else if (data.status.equals(GuildWarStatus.JOINED_LATE)) {
-                        StyledLabel joinedLateLabel = Styles.createLabel(Strings.WAR_JOINED_LATE, Style.Fonts.Klepto_Shadow, 14, "white");
+                        Label joinedLateLabel = Styles.createLabel(Strings.WAR_JOINED_LATE, Style.Fonts.Klepto_Shadow, 14, "white");
                         stateManageTable.add(joinedLateLabel).b(2).p(UIHelper.dp(2f));
                     } else if (data.status.equals(GuildWarStatus.NO_DEFENSE)) {
-                        StyledLabel defenseNotSet = Styles.createLabel(Strings.WAR_DEFENSES_NOT_SET, Style.Fonts.Klepto_Shadow, 14, "white");
+                        Label defenseNotSet = Styles.createLabel(Strings.WAR_DEFENSES_NOT_SET, Style.Fonts.Klepto_Shadow, 14, "white");
                         stateManageTable.add(defenseNotSet).b(2).p(UIHelper.dp(2f));
                     }
 
@@ -681,7 +680,7 @@ public class WarGuildMembersScreen extends BaseTitleScreen {
             Table lineupTable = new Table();
             // Lineups are numbered from 1 in Roman numerals, in the order the server sent them.
             for (int lineupId = 0; lineupId < lineups.size(); lineupId++) {
-                StyledLabel lineupLabel = Styles.createLabel(DisplayStringUtil.toRomanNumeral(lineupId+1), Style.Fonts.Klepto_Shadow, 16, "soft_orange");
+                Label lineupLabel = Styles.createLabel(DisplayStringUtil.toRomanNumeral(lineupId+1), Style.Fonts.Klepto_Shadow, 16, "soft_orange");
                 Table labelWrapper = new Table();
                 labelWrapper.add(lineupLabel).j();
                 Stack shieldWithLabel = new Stack();

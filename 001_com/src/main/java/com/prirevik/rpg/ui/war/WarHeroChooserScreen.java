@@ -1,6 +1,6 @@
 package com.prirevik.rpg.ui.war;
 
-import com.prirevik.network.messages.GruntMessage;
+import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.game.ClientNetworkStateConverter;
 import com.prirevik.rpg.game.data.misc.Unlockable;

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
-import com.prirevik.common.ui.text.StyledLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.ui.RPGSkin;
 import com.prirevik.rpg.ui.Style.Fonts;
 import com.prirevik.rpg.ui.Styles;
@@ -27,7 +27,7 @@ public class WarLoadingStack extends Stack {
         this.setTouchable(Touchable.enabled);
         this.add(Styles.colorImage(skin, 0, 0, 0, 0.7f, false));
         
-        StyledLabel loadingLabel = Styles.createLabel(Strings.LOADING_ELLIPSIS, Fonts.Klepto_Shadow, 24);
+        Label loadingLabel = Styles.createLabel(Strings.LOADING_ELLIPSIS, Fonts.Klepto_Shadow, 24);
         Drawable rotateIcon = skin.getDrawable("common/common/icon_loading");
         Image loadingIcon = new Image(rotateIcon);
         Table rotateTable = new Table();
@@ -37,7 +37,7 @@ public class WarLoadingStack extends Stack {
         rotateTable.setOrigin(UIHelper.dp(11), UIHelper.dp(11));
         // A full turn every five seconds, repeated with no end; it keeps running on the given
         // manager until that manager drops it.
-        tweenManager.a(Tween.to(rotateTable, 1, 5.0f).targetRelative(-360).a(g.a).a(-1, 0));
+        tweenManager.a(Tween.to(rotateTable, 1, 5.0f).targetRelative(-360).a(Linear.INOUT).a(-1, 0));
         
         Table container = new Table();
         container.add(loadingLabel).j().h();

@@ -323,7 +323,7 @@ public class WarMapTile extends WidgetGroup {
     public void updatePlayer(WarOpponentInfo player) {
         // Players not placed by layoutPlayers are ignored.
         if (nodePlayerIDs.containsKey(player.info.iD.longValue())) {
-            com.badlogic.gdx.Gdx.a.log("WarMapTile", "Updating opponent " + player.info.name);
+            com.badlogic.gdx.Gdx.app.log("WarMapTile", "Updating opponent " + player.info.name);
             WarMapNode node = nodePlayerIDs.get(player.info.iD.longValue());
             node.setPlayerData(player);
 

@@ -7,12 +7,11 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.gdx.ui.StyledLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.ClientErrorCodeException;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
@@ -71,7 +70,7 @@ public class WarResultsOverlay extends BaseModalWindow {
    private WarTopHUD topHUD;
    private DFTextButton nextButton;
    private ClaimGuildWarRewards rewardClaimMsg;
-   private StyledLabel contributionPointsLabel;
+   private Label contributionPointsLabel;
    private Table plate;
    private Table rewardTierTable;
    private Image rewardTier;
@@ -137,7 +136,7 @@ public class WarResultsOverlay extends BaseModalWindow {
       // Continue, pick rewards on each Next/Done. It is sent from handleHide.
       this.rewardClaimMsg.warResultID = warResult.iD;
       this.contentStack = new Stack();
-      this.contentStack.setBounds(0.0F, 0.0F, com.badlogic.gdx.Gdx.b.getWidth(), com.badlogic.gdx.Gdx.b.getHeight());
+      this.contentStack.setBounds(0.0F, 0.0F, com.badlogic.gdx.Gdx.graphics.getWidth(), com.badlogic.gdx.Gdx.graphics.getHeight());
       this.rewardTier = new Image();
       this.rankLabel = Styles.createLabel("", Style.Fonts.Klepto_Shadow, 20, "white");
       this.rankNumber = Styles.createLabel("", Style.Fonts.Klepto_Shadow, 40, "white");
@@ -305,10 +304,10 @@ public class WarResultsOverlay extends BaseModalWindow {
       Table overlay = new Table();
       this.contributionInfoTable = new Table();
       if(this.warResult.claimStatus == GuildWarRewardClaimStatus.NOT_ELIGIBLE) {
-         StyledLabel notEligibleLabel = Styles.createWrappedLabel(Strings.WAR_RESULTS_NOT_ELIGIBLE, Style.Fonts.Klepto_Shadow, 20, "white", 1);
+         Label notEligibleLabel = Styles.createWrappedLabel(Strings.WAR_RESULTS_NOT_ELIGIBLE, Style.Fonts.Klepto_Shadow, 20, "white", 1);
          this.contributionInfoTable.add(notEligibleLabel).k().c().q(UIHelper.pw(20.0F)).s(UIHelper.pw(20.0F));
       } else {
-         StyledLabel pointsTitleLabel = Styles.createWrappedLabel(Strings.WAR_RESULTS_CONTRIBUTION_POINTS, Style.Fonts.Klepto_Shadow, 20, "white", 1);
+         Label pointsTitleLabel = Styles.createWrappedLabel(Strings.WAR_RESULTS_CONTRIBUTION_POINTS, Style.Fonts.Klepto_Shadow, 20, "white", 1);
          Image tokenIcon = new Image(this.skin.getDrawable(UIHelper.getResourceIcon(ResourceType.WAR_TOKENS)), Scaling.fit);
          // The label is first created with the final token value so its preferred width, used for
          // the cell below, fits the full number before it is reset to 0.
@@ -404,8 +403,8 @@ public class WarResultsOverlay extends BaseModalWindow {
       Stack plateStack = new Stack();
       Table infoColumn = new Table();
       Table contentRow = new Table();
-      StyledLabel guildNameLabel = Styles.createLabel(RPG.app.getYourGuildInfo().basicInfo.name, Style.Fonts.Klepto_Shadow, 22, "white");
-      StyledLabel contributionRankLabel = Styles.createLabel(UIHelper.formatNumber(this.warResult.contributionRank.intValue()), Style.Fonts.Klepto_Shadow, 18, "white");
+      Label guildNameLabel = Styles.createLabel(RPG.app.getYourGuildInfo().basicInfo.name, Style.Fonts.Klepto_Shadow, 22, "white");
+      Label contributionRankLabel = Styles.createLabel(UIHelper.formatNumber(this.warResult.contributionRank.intValue()), Style.Fonts.Klepto_Shadow, 18, "white");
       Image rankIcon = new Image(this.skin.getDrawable("external_war/external_war/icon_guild_rank"), Scaling.fit);
       GuildEmblemIcon emblem = new GuildEmblemIcon(this.skin, RPG.app.getYourGuildInfo().basicInfo.emblem, RPG.app.getYourGuildInfo().basicInfo.warBorder.intValue());
       Label guildRankLabel = Styles.createLabel("", Style.Fonts.Klepto_Shadow, 18, "soft_orange");
@@ -519,7 +518,7 @@ public class WarResultsOverlay extends BaseModalWindow {
       RPG.app.getTweenManager().a(buttonFadeTween);
       Tween spearsMoveTween = (Tween)Tween.b(new aurelienribon.tweenengine.TweenCallback() {
          public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> source) {
-            WarResultsOverlay.this.spearsTable.addAction(com.badlogic.gdx.Gdx.a(0.0F, WarResultsOverlay.this.getHeight(), 0.2F, null));
+            WarResultsOverlay.this.spearsTable.addAction(com.badlogic.gdx.Gdx.app(0.0F, WarResultsOverlay.this.getHeight(), 0.2F, null));
          }
       }).a(0.5F);
       RPG.app.getTweenManager().a(spearsMoveTween);
@@ -585,7 +584,7 @@ public class WarResultsOverlay extends BaseModalWindow {
             WarResultsOverlay.this.hide();
          }
       });
-      StyledLabel thresholdLabel = Styles.createWrappedLabel(Strings.WAR_DID_NOT_MEET_FIRST_REWARD_THRESHOLD, Style.Fonts.Klepto_Shadow, 16, 1);
+      Label thresholdLabel = Styles.createWrappedLabel(Strings.WAR_DID_NOT_MEET_FIRST_REWARD_THRESHOLD, Style.Fonts.Klepto_Shadow, 16, 1);
       this.doneButtonTab.add(thresholdLabel).p(this.plate.getPrefHeight()).j().h().b(UIHelper.pw(40.0F));
       this.doneButtonTab.row();
       this.doneButtonTab.add(doneButton).minWidth(UIHelper.pw(20.0F)).expand().f().p(UIHelper.dp(10.0F));
@@ -810,10 +809,10 @@ public class WarResultsOverlay extends BaseModalWindow {
       public PointsInfoWidget(RPGSkin skin) {
          super(skin);
          Table rankRow = new Table();
-         StyledLabel earnedLabel = Styles.createLabel(Strings.WAR_GUILD_RANK_EARNED_YOU, Style.Fonts.Klepto, 16, "white");
+         Label earnedLabel = Styles.createLabel(Strings.WAR_GUILD_RANK_EARNED_YOU, Style.Fonts.Klepto, 16, "white");
          Table tokenRow = new Table();
          Image tokenIcon = new Image(skin.getDrawable(UIHelper.getResourceIcon(ResourceType.WAR_TOKENS)), Scaling.fit);
-         StyledLabel tokenLabel = Styles.createLabel(UIHelper.formatNumber(GuildWarStats.getGuildTokenBase(WarResultsOverlay.this.warResult.guildRank.intValue(), WarResultsOverlay.this.warResult.totalGuilds.intValue())), Style.Fonts.Klepto, 16, "white");
+         Label tokenLabel = Styles.createLabel(UIHelper.formatNumber(GuildWarStats.getGuildTokenBase(WarResultsOverlay.this.warResult.guildRank.intValue(), WarResultsOverlay.this.warResult.totalGuilds.intValue())), Style.Fonts.Klepto, 16, "white");
          tokenRow.add(tokenIcon).size(UIHelper.dp(15.0F));
          tokenRow.add(tokenLabel).q(UIHelper.dp(-2.0F));
          rankRow.add(earnedLabel);
@@ -821,11 +820,11 @@ public class WarResultsOverlay extends BaseModalWindow {
          Table contributionRow = new Table();
          Table contributionWrap = new Table();
          Image contributionIcon = new Image(skin.getDrawable("external_war/external_war/war_contribution"), Scaling.fit);
-         StyledLabel contributionLabel = Styles.createLabel(UIHelper.formatNumber(WarResultsOverlay.this.warResult.contribution.intValue()), Style.Fonts.Klepto, 16, "white");
+         Label contributionLabel = Styles.createLabel(UIHelper.formatNumber(WarResultsOverlay.this.warResult.contribution.intValue()), Style.Fonts.Klepto, 16, "white");
          contributionWrap.add(contributionIcon).size(UIHelper.dp(15.0F));
          contributionWrap.add(contributionLabel).q(UIHelper.dp(-2.0F));
-         StyledLabel yourLabel = Styles.createLabel(Strings.WAR_YOUR, Style.Fonts.Klepto, 16, "white");
-         StyledLabel placesLabel = Styles.createLabel(Strings.WAR_CONTRIBUTION_PLACES_YOU.format(new Object[]{DisplayStringUtil.getRankString(WarResultsOverlay.this.warResult.contributionRank.intValue()), Integer.valueOf(GuildWarStats.getContributionRewardsScalar(RPG.app.getYourUser(), WarResultsOverlay.this.warResult.contributionRank.intValue()))}), Style.Fonts.Klepto, 16, "white");
+         Label yourLabel = Styles.createLabel(Strings.WAR_YOUR, Style.Fonts.Klepto, 16, "white");
+         Label placesLabel = Styles.createLabel(Strings.WAR_CONTRIBUTION_PLACES_YOU.format(new Object[]{DisplayStringUtil.getRankString(WarResultsOverlay.this.warResult.contributionRank.intValue()), Integer.valueOf(GuildWarStats.getContributionRewardsScalar(RPG.app.getYourUser(), WarResultsOverlay.this.warResult.contributionRank.intValue()))}), Style.Fonts.Klepto, 16, "white");
          contributionRow.add(yourLabel);
          contributionRow.add(contributionWrap).padLeft(UIHelper.dp(3.0F)).padRight(UIHelper.dp(3.0F));
          contributionRow.add(placesLabel);
@@ -933,11 +932,11 @@ public class WarResultsOverlay extends BaseModalWindow {
          RewardIcon icon = new RewardIcon(WarResultsOverlay.this.skin, drop);
          icon.setShowInfoWindow(true);
          Image glow = new Image(WarResultsOverlay.this.skin.getDrawable("base/units/icon_BLUR"), Scaling.fit);
-         glow.setColor(com.badlogic.gdx.graphics.Colors.a("bright_blue"));
+         glow.setColor(com.badlogic.gdx.graphics.Colors.get("bright_blue"));
          Table glowWrap = new Table();
          glowWrap.add(glow).expand().fill().o(UIHelper.dp(-5.0F));
          Image animatedGlow = new Image(WarResultsOverlay.this.skin.getDrawable("base/units/icon_BLUR"), Scaling.fit);
-         animatedGlow.setColor(com.badlogic.gdx.graphics.Colors.a("bright_blue"));
+         animatedGlow.setColor(com.badlogic.gdx.graphics.Colors.get("bright_blue"));
          this.animatedGlowWrap = new Table();
          this.animatedGlowWrap.add(animatedGlow).expand().fill().o(UIHelper.dp(-5.0F));
          this.animatedGlowWrap.setTransform(true);
@@ -973,9 +972,9 @@ public class WarResultsOverlay extends BaseModalWindow {
          RPG.app.getScreenManager().getScreen().getTweenManager().killTarget(this.animatedGlowWrap);
          this.animatedGlowWrap.setScale(1.0F);
          this.animatedGlowWrap.getColor().a = 0.8F;
-         Tween pulseScaleTween = (Tween)Tween.a(this.animatedGlowWrap, 2, 1.5F).d(1.3F).a(g.a).a(-1, 0.0F);
+         Tween pulseScaleTween = (Tween)Tween.a(this.animatedGlowWrap, 2, 1.5F).d(1.3F).a(Linear.INOUT).a(-1, 0.0F);
          RPG.app.getScreenManager().getScreen().getTweenManager().a(pulseScaleTween);
-         Tween pulseFadeTween = (Tween)Tween.a(this.animatedGlowWrap, 3, 1.5F).d(0.0F).a(g.a).a(-1, 0.0F);
+         Tween pulseFadeTween = (Tween)Tween.a(this.animatedGlowWrap, 3, 1.5F).d(0.0F).a(Linear.INOUT).a(-1, 0.0F);
          RPG.app.getScreenManager().getScreen().getTweenManager().a(pulseFadeTween);
          this.stoneGlowWrap.clearChildren();
          // The stone particle glow is rebuilt on each select and cleared on deselect, so it never

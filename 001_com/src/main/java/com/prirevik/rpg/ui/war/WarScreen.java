@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 import com.badlogic.gdx.utils.ObjectFloatMap;
-import com.prirevik.grunt.messages.GruntMessage;
+import com.prirevik.grunt.translate.GruntMessage;
 import com.prirevik.common.random.RandomHolder;
 import com.prirevik.rpg.BuildOptions;
 import com.prirevik.rpg.BuildType;
@@ -396,7 +396,7 @@ public class WarScreen extends BaseScreen {
     }
 
     private void handleFullNetworkUpdate(String source) {
-        com.badlogic.gdx.Gdx.a.log(TAG, "handleFullNetworkUpdate from " + source);
+        com.badlogic.gdx.Gdx.app.log(TAG, "handleFullNetworkUpdate from " + source);
         warInfo = RPG.app.getWarInfo();
         // With missing or stale info, the screen requests it from the server and shows loading
         // until a war message arrives.
@@ -411,7 +411,7 @@ public class WarScreen extends BaseScreen {
     }
 
     private void handlePlayerNetworkUpdate(long playerID, String source) {
-        com.badlogic.gdx.Gdx.a.log(TAG, "handlePlayerNetworkUpdate from " + source);
+        com.badlogic.gdx.Gdx.app.log(TAG, "handlePlayerNetworkUpdate from " + source);
         WarInfo info = RPG.app.getWarInfo();
         if (info == null) {
             handleFullNetworkUpdate("war info null when attempting player network update");
@@ -455,7 +455,7 @@ public class WarScreen extends BaseScreen {
         // Partial updates apply only to a battle map that is already laid out. In any other layout
         // the next full layout picks up the change instead.
         if (!showingBattleActive()) {
-            com.badlogic.gdx.Gdx.a.log(TAG, "Skipping handling GuildWarFightComplete because not showing active battle");
+            com.badlogic.gdx.Gdx.app.log(TAG, "Skipping handling GuildWarFightComplete because not showing active battle");
         } else {
             handlePlayerNetworkUpdate(message.opponent.info.iD, "handleGuildWarFightComplete");
             WarInfo info = RPG.app.getWarInfo();
@@ -468,7 +468,7 @@ public class WarScreen extends BaseScreen {
 
     private void handleGuildWarOpponentUpdate(GuildWarOpponentUpdate message) {
         if (!showingBattleActive()) {
-            com.badlogic.gdx.Gdx.a.log(TAG, "Skipping handling GuildWarOpponentUpdate because not showing active battle");
+            com.badlogic.gdx.Gdx.app.log(TAG, "Skipping handling GuildWarOpponentUpdate because not showing active battle");
         } else {
             WarInfo info = RPG.app.getWarInfo();
             if (info != null) {
@@ -480,7 +480,7 @@ public class WarScreen extends BaseScreen {
 
     private void handleGuildWarMMRUpdate(GuildWarMMRUpdate message) {
         if (!showingBattleActive()) {
-            com.badlogic.gdx.Gdx.a.log(TAG, "Skipping handling GuildWarMMRUpdate because not showing active battle");
+            com.badlogic.gdx.Gdx.app.log(TAG, "Skipping handling GuildWarMMRUpdate because not showing active battle");
         } else {
             WarInfo info = RPG.app.getWarInfo();
             if (info != null) {
@@ -554,7 +554,7 @@ public class WarScreen extends BaseScreen {
                 checkForEndOfWarResults(warInfo);
             }
 
-            com.badlogic.gdx.Gdx.a.log(TAG, "WarScreen layout with state: " + warInfo.state + " yourStatus: " + warInfo.yourStatus);
+            com.badlogic.gdx.Gdx.app.log(TAG, "WarScreen layout with state: " + warInfo.state + " yourStatus: " + warInfo.yourStatus);
 
             boolean surrenderAvailable = surrenderAvailable();
             boolean finishAvailable = finishAvailable();
@@ -681,7 +681,7 @@ public class WarScreen extends BaseScreen {
 
     private void checkForNewBattleStart(WarInfo warInfo) {
         if (warInfo.state == WarState.BATTLE_ACTIVE && warInfo.yourStatus == GuildWarStatus.GOOD) {
-            Preferences prefs = com.badlogic.gdx.Gdx.a.getPreferences("rpgPrefs");
+            Preferences prefs = com.badlogic.gdx.Gdx.app.getPreferences("rpgPrefs");
             // The preference key is per user, so each account on a device tracks its own last-seen
             // battle. The overlay shows once for each new opponent guild id.
             long lastViewedBattleID = prefs.getLong(WAR_LAST_NEW_BATTLE_ID + "_" + RPG.app.getYourUser().getID(), 0L);
@@ -722,9 +722,9 @@ public class WarScreen extends BaseScreen {
     private void updateActiveBattleTopHUD(WarInfo warInfo, String source) {
         // Updates that arrive during the one-second points animation are dropped, not queued.
         if (topHUDAnimating) {
-            com.badlogic.gdx.Gdx.a.log(TAG, "Skipping top HUD update during animation");
+            com.badlogic.gdx.Gdx.app.log(TAG, "Skipping top HUD update during animation");
         } else {
-            com.badlogic.gdx.Gdx.a.log(TAG, "updateActiveBattleTopHUD from " + source);
+            com.badlogic.gdx.Gdx.app.log(TAG, "updateActiveBattleTopHUD from " + source);
             int totalAttacks = GuildWarStats.getIntConstant(GuildWarStats.GuildWarConstant.ATTACKS_PER_BATTLE);
             topHUD.setEnemyGuildInfo(warInfo.opponentInfo.info, warInfo.opponentInfo.mMR, warInfo.opponentInfo.progress.mmrChange);
             topHUD.setStatusText(Strings.WAR_HUD_ATTACKS_REMAINING.format(warInfo.redDotInfo.attacksAvailable, totalAttacks));
@@ -736,7 +736,7 @@ public class WarScreen extends BaseScreen {
                     totalPossiblePointsFloat += lineup.points;
                 }
             }
-            Preferences prefs = com.badlogic.gdx.Gdx.a.getPreferences("rpgPrefs");
+            Preferences prefs = com.badlogic.gdx.Gdx.app.getPreferences("rpgPrefs");
             long yourID = RPG.app.getYourUser().getID();
             int lastViewedPoints = prefs.getInteger(WAR_VIEWED_BATTLE_POINTS_EARNED + "_" + yourID, 0);
             boolean canBattle = warInfo.state == WarState.BATTLE_ACTIVE && warInfo.yourStatus == GuildWarStatus.GOOD;
@@ -776,7 +776,7 @@ public class WarScreen extends BaseScreen {
 
     private void createMap(List<WarOpponentInfo> opponents, String source) {
 
-        com.badlogic.gdx.Gdx.a.log(TAG, "createMap with " + opponents.size() + " players from " + source);
+        com.badlogic.gdx.Gdx.app.log(TAG, "createMap with " + opponents.size() + " players from " + source);
 
         int recommendedIndex = computeRecomendedTarget(opponents);
         for (int i = 0; i < opponents.size(); i++) {
@@ -823,12 +823,12 @@ public class WarScreen extends BaseScreen {
                     Actor actor = currentMapTiles.a(mapTileIndex);
                     if (actor instanceof WarMapTile) {
                         WarMapTile t = (WarMapTile) actor;
-                        com.badlogic.gdx.Gdx.a.log(TAG, "Updating players on map tile: " + mapTileIndex);
+                        com.badlogic.gdx.Gdx.app.log(TAG, "Updating players on map tile: " + mapTileIndex);
                         t.layoutPlayers(group);
                         t.setScaleY(mapTileYScale);
                     }
                 } else {
-                    com.badlogic.gdx.Gdx.a.log(TAG, "Creating new map tile: " + mapTileIndex);
+                    com.badlogic.gdx.Gdx.app.log(TAG, "Creating new map tile: " + mapTileIndex);
                     // The second argument is the index of the tile's first player, for example 28
                     // for tile 2.
                     WarMapTile tile = new WarMapTile(skin, mapTileIndex * PLAYERS_PER_TILE);
@@ -843,11 +843,11 @@ public class WarScreen extends BaseScreen {
                     Actor actor = currentMapTiles.a(mapTileIndex);
                     if (actor instanceof WarMapTile) {
                         WarMapTile t = (WarMapTile) actor;
-                        com.badlogic.gdx.Gdx.a.log(TAG, "Clearing players on map tile: " + mapTileIndex);
+                        com.badlogic.gdx.Gdx.app.log(TAG, "Clearing players on map tile: " + mapTileIndex);
                         t.clearPlayers();
                     }
                 } else {
-                    com.badlogic.gdx.Gdx.a.log(TAG, "Creating new blank map tile: " + mapTileIndex);
+                    com.badlogic.gdx.Gdx.app.log(TAG, "Creating new blank map tile: " + mapTileIndex);
                     WarMapTile tile = new WarMapTile(skin, mapTileIndex * PLAYERS_PER_TILE);
                     tile.setFillParent(true);
                     backgroundWrap.addActor(tile);
@@ -861,7 +861,7 @@ public class WarScreen extends BaseScreen {
             Actor actor = currentMapTiles.a(i);
             if (actor instanceof WarMapTile) {
                 WarMapTile t = (WarMapTile) actor;
-                com.badlogic.gdx.Gdx.a.log(TAG, "Clearing players on map tile: " + i);
+                com.badlogic.gdx.Gdx.app.log(TAG, "Clearing players on map tile: " + i);
                 t.clearPlayers();
             }
         }

@@ -9,12 +9,11 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Stack;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.utils.Align;
 import com.badlogic.gdx.utils.Scaling;
-import com.prirevik.common.gdx.ui.StyledLabel;
+import com.prirevik.common.ui.widgets.Label;
 import com.prirevik.rpg.RPG;
 import com.prirevik.rpg.assets.Sounds;
 import com.prirevik.rpg.game.ClientActionHelper;
@@ -87,9 +86,9 @@ public class WarTopHUD extends Stack {
     
     private Table pointsTable;
     private Table pointsTable2;
-    private StyledLabel currentPointsLabel;
-    private StyledLabel goalPointsLabel;
-    private StyledLabel extraPointsLabel;
+    private Label currentPointsLabel;
+    private Label goalPointsLabel;
+    private Label extraPointsLabel;
     private Stack progressStack;
     
     private Label yourGuildRankLabel;
@@ -141,7 +140,7 @@ public class WarTopHUD extends Stack {
         yourEmblem.setVisible(false);
         enemyEmblem = new SmallGuildEmblem(skin, null, 0);
         enemyEmblem.setVisible(false);
-        StyledLabel yourGuildNameLabel = Styles.createLabel(yourGuildInfo.basicInfo.name, Fonts.Klepto_Shadow, 12);
+        Label yourGuildNameLabel = Styles.createLabel(yourGuildInfo.basicInfo.name, Fonts.Klepto_Shadow, 12);
         
         // Make progress bar
         blueProgressBar = new ProgressBar(null, skin.getDrawable("external_war/external_war/blue_progress"));
@@ -338,7 +337,7 @@ public class WarTopHUD extends Stack {
         
         float topBonus = GuildWarStats.getFloatConstant(GuildWarConstant.TOP_LINEUP_BONUS_AMOUNT);
         Image shieldIcon = new Image(skin.getDrawable(UIHelper.getWarShield(false, true)), Scaling.fit);
-        StyledLabel equalLabel = Styles.createLabel("=", Fonts.Klepto_Shadow, 18, "yellow");
+        Label equalLabel = Styles.createLabel("=", Fonts.Klepto_Shadow, 18, "yellow");
         Image pointsIcon = new Image(skin.getDrawable("external_war/external_war/icon_battle_points"), Scaling.fit);
         Label multValueLabel = Styles.createLabel("x" + UIHelper.formatNumber(topBonus), Fonts.Klepto_Shadow, 18, "yellow");
         topPlayerTable.add(shieldIcon).size(multValueLabel.getPrefHeight());
@@ -418,7 +417,7 @@ public class WarTopHUD extends Stack {
         enemyGuildID = guildInfo.iD;
         enemyGuildNameCrownTable.clearChildren();
         
-        StyledLabel enemyGuildNameLabel = Styles.createLabel(guildInfo.name, Fonts.Klepto_Shadow, 12);
+        Label enemyGuildNameLabel = Styles.createLabel(guildInfo.name, Fonts.Klepto_Shadow, 12);
         Label enemyGuildRankLabel = Styles.createLabel(UIHelper.formatNumber(position), Fonts.Klepto_Shadow, 12);
         Table enemyGuildRankChangeTable = new Table();
         
@@ -639,7 +638,7 @@ public class WarTopHUD extends Stack {
             warWin.setFillParent(true);
             
             Image pointerImage = new Image(skin.getDrawable("external_war/external_war/goal_pointer"), Scaling.fit);
-            StyledLabel winNumberLabel = Styles.createLabel(String.valueOf(num), Fonts.Klepto_Shadow, 16);
+            Label winNumberLabel = Styles.createLabel(String.valueOf(num), Fonts.Klepto_Shadow, 16);
             Table warWinNumberTable = new Table();
             warWinNumberTable.add(winNumberLabel).expand().pad(UIHelper.dp(3)).padBottom(UIHelper.dp(6));
             Stack warWinPointerStack = new Stack();
